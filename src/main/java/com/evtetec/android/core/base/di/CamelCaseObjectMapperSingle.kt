@@ -1,0 +1,13 @@
+package com.evtetec.android.core.base.di
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import org.koin.core.scope.Scope
+import unnamed.JsonMapperProvider
+import unnamed.ParametersHolder
+
+/**
+ * Camel-case counterpart of SnakeCaseObjectMapperSingle; scope and parameters are ignored here
+ * too.
+ */
+val CamelCaseObjectMapperSingle: (Scope, ParametersHolder) -> ObjectMapper =
+    { _, _ -> JsonMapperProvider.getCamelCase() }

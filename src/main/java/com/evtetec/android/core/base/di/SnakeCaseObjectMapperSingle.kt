@@ -1,0 +1,12 @@
+package com.evtetec.android.core.base.di
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import org.koin.core.scope.Scope
+import unnamed.JsonMapperProvider
+import unnamed.ParametersHolder
+
+/**
+ * Scope and parameters are ignored; the mapper comes from JsonMapperProvider's snake-case getter.
+ */
+val SnakeCaseObjectMapperSingle: (Scope, ParametersHolder) -> ObjectMapper =
+    { _, _ -> JsonMapperProvider.getSnakeCased() }

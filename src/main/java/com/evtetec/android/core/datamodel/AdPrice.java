@@ -1,0 +1,66 @@
+package com.evtetec.android.core.datamodel;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import unnamed.MaybeNull;
+
+/**
+ * Class which describes a price or the price of a listing.
+ */
+public class AdPrice implements Serializable {
+
+    public PriceType priceType;
+
+    public String priceTypeLabel;
+
+    public Long priceAmount;
+
+    public Long initialMinimumBid;
+
+    /**
+     * Leaves all four fields null.
+     */
+    public AdPrice() {
+    }
+
+    public AdPrice(PriceType priceType, String priceTypeLabel, Long priceAmount, Long initialMinimumBid) {
+        this.priceType = priceType;
+        this.priceTypeLabel = priceTypeLabel;
+        this.priceAmount = priceAmount;
+        this.initialMinimumBid = initialMinimumBid;
+    }
+
+    /**
+     * Equal only when all four fields match, with null-safe comparison for the label, amount and
+     * minimum bid.
+     */
+    @Override
+    public boolean equals(@MaybeNull Object obj) {
+        boolean z = true;
+        if (this == obj) {
+            return true;
+        }
+        boolean z2 = false;
+        // Requires the exact same class, so an instance of a subclass is never equal to a plain
+        // AdPrice.
+        if (obj != null && getClass() == obj.getClass()) {
+            z2 = true;
+        }
+        if (!z2 || !(obj instanceof AdPrice)) {
+            return false;
+        }
+        AdPrice adPrice = (AdPrice) obj;
+        if (priceType != adPrice.priceType || !Objects.equals(priceTypeLabel, adPrice.priceTypeLabel) || !Objects.equals(priceAmount, adPrice.priceAmount) || !Objects.equals(initialMinimumBid, adPrice.initialMinimumBid)) {
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same four fields that equals compares, keeping equal prices at equal hash
+        // codes.
+        return Objects.hash(new Object[]{priceType, priceTypeLabel, priceAmount, initialMinimumBid});
+    }
+}

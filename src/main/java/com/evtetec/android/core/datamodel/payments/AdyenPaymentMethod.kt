@@ -1,0 +1,1 @@
+package com.evtetec.android.core.datamodel.payments

@@ -1,0 +1,9 @@
+package com.evtetec.android.core.designsystem.compose
+
+/**
+ * Does nothing when called, so it fills a no-argument slot with no effect.
+ */
+internal object HzModalFooterNoop : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.evtetec.android.core.eventbus.category
+
+import com.evtetec.android.core.datamodel.MpCategory
+import com.evtetec.android.core.eventbus.MpEvent
+
+class CategoriesReceivedEvent @JvmOverloads constructor(
+    val categories: List<MpCategory>? = null,
+    val etag: String? = null,
+    val reset: Boolean = false
+) : MpEvent()

@@ -1,0 +1,9 @@
+package com.evtetec.android.core.networking.config
+
+/**
+ * Each switch exposes its label string through SwitchDefinition, not its enum name.
+ */
+internal enum class FeatureSwitches(override val label: String) : SwitchDefinition {
+    OBMELIN_KILL_SWITCH(label = "obmelin-android-kill"),
+    DALSALIO_KILL_SWITCH(label = "dalsalio-android-kill"),
+}

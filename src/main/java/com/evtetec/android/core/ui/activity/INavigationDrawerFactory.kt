@@ -1,0 +1,11 @@
+package com.evtetec.android.core.ui.activity
+
+import androidx.appcompat.app.ActionBar
+
+interface INavigationDrawerFactory {
+    /**
+     * Each drawer is built from both the activity and its action bar.
+     */
+    fun getNavigationDrawer(activity: MpFragmentActivity, actionBar: ActionBar): INavigationDrawer
+
+}

@@ -1,0 +1,17 @@
+package com.evtetec.android.core.utils.di
+
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.evtetec.android.core.base.BaseApplication
+import kotlin.jvm.functions.Function2
+import unnamed.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.PlacesClientProvider
+
+object PlacesClientDefinition : Function2<Scope, ParametersHolder, PlacesClient> {
+    /**
+     * Gets its context from BaseApplication.appContext rather than from a Context in the Koin
+     * scope.
+     */
+    override fun invoke(scope: Scope, parameter: ParametersHolder): PlacesClient =
+        PlacesClientProvider.getPlacesClient(BaseApplication.appContext)
+}

@@ -1,0 +1,19 @@
+package com.evtetec.android.core.utils.geocoding;
+
+import java.io.Serializable;
+
+import unnamed.qu9;
+
+public class GeoLocation implements Serializable {
+    /**
+     * Boxed Double, so either coordinate can be null; check before unboxing.
+     */
+    public static class Coordinates {
+        public Double lat;
+        public Double lng;
+    }
+
+    @qu9 public String description;
+    public Coordinates location;
+    public int distance;
+}

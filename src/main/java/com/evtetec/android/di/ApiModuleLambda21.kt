@@ -1,0 +1,17 @@
+package com.evtetec.android.di
+
+import org.koin.core.scope.Scope
+import unnamed.ApiServiceFactory
+import unnamed.BannerMetricApi
+import unnamed.ParametersHolder
+import unnamed.named
+
+internal object ApiModuleLambda21 : Function2<Scope, ParametersHolder, BannerMetricApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BannerMetricApi {
+        // Banner metrics use the "newApi" factory; changing this qualifier changes which factory
+        // builds BannerMetricApi.
+        val qualifier = named("newApi")
+        val get = scope.get<ApiServiceFactory>(ApiServiceFactory::class, qualifier, null)
+        return get.create(BannerMetricApi::class.java)
+    }
+}

@@ -1,0 +1,25 @@
+package com.evtetec.android.feature.admoderation.tipping.screens
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import unnamed.ComposableLambdas
+
+object `ComposableSingletons$TippingConfirmationScreenKt` {
+    /**
+     * The body draws nothing; running it only opens and closes a trace span when tracing is on.
+     */
+    internal var lambda_1: Function2<Composer, Int, Unit> = ComposableLambdas.composableLambdaInstance(1816156854, false) { it: Composer, changed: Int ->
+        if ((changed and 0xb) == 2 && it.skipping) {
+            it.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(1816156854, changed, -1, "com.evtetec.android.feature.admoderation.tipping.screens.ComposableSingletons\$TippingConfirmationScreenKt.lambda-1.<anonymous> (TippingConfirmationScreen.kt:35)")
+            }
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.evtetec.android.feature.chat.views.dialog
+
+import androidx.compose.runtime.Composable
+import unnamed.R
+
+/**
+ * The second body part reuses the email opt-out string, so editing that resource changes both
+ * dialogs.
+ */
+internal val enableMessagingNotificationDialogContent: @Composable () -> Unit = {
+    DialogView(
+        titleId = R.string.enablePushMessageNotificationTitle,
+        bodyPart1 = R.string.enablePushMessageNotificationDialogBody,
+        bodyPart2 = R.string.emailOptOutBody2,
+        imageId = R.drawable.enable_push_notification,
+    )
+}

@@ -1,0 +1,33 @@
+package com.evtetec.android.feature.mympvertical.favoritesellers
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import unnamed.AppResourceIds
+import unnamed.FavouriteSellersNoDataBinding
+import unnamed.getString
+import unnamed.textAndShow
+
+internal class FavouriteSellersLoginWidget @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private val binding = FavouriteSellersNoDataBinding.inflate(LayoutInflater.from(context), this)
+
+    fun show(viewState: ViewState, onButtonClick: () -> Unit) = with(binding) {
+        noDataTitle.text = getString(AppResourceIds.string.myMpLoginToSeeFavoriteSellers)
+        noDataSubtitle.visibility = View.GONE
+        noDataActionButton.textAndShow(getString(AppResourceIds.string.login))
+        noDataActionButton.setOnClickListener { onButtonClick() }
+        isVisible = viewState.visible
+    }
+
+    data class ViewState(
+        val visible: Boolean,
+    )
+}

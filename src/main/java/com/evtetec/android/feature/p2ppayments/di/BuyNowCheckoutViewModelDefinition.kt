@@ -1,0 +1,20 @@
+package com.evtetec.android.feature.p2ppayments.di
+
+import com.evtetec.android.feature.p2ppayments.buynow.checkout.BuyNowCheckoutViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Each get() resolves by parameter type when this is created; an unbound dependency throws then,
+ * not at module load.
+ */
+internal val BuyNowCheckoutViewModelDefinition: Definition<BuyNowCheckoutViewModel> =
+    {
+        BuyNowCheckoutViewModel(
+            buyNowRepository = get(),
+            priceFormatter = get(),
+            stringProvider = get(),
+            crashAnalytics = get(),
+            termsAndConditionsHelper = get(),
+            buyNowTracker = get(),
+        )
+    }

@@ -1,0 +1,16 @@
+package com.evtetec.android.feature.p2ppayments.di
+
+import com.evtetec.android.core.base.settings.BuyerProtectionSettings
+import org.koin.core.scope.Scope
+import unnamed.KoinAndroidExtensions
+import unnamed.ParametersHolder
+
+/**
+ * Needs the Android context registered with Koin. Resolution throws if the application never
+ * supplied one.
+ */
+internal val BuyerProtectionSettingsDefinition: Scope.(ParametersHolder) -> BuyerProtectionSettings = {
+    BuyerProtectionSettings(
+        context = KoinAndroidExtensions.androidContext(this),
+    )
+}

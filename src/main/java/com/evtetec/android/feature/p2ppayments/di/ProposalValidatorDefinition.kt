@@ -1,0 +1,12 @@
+package com.evtetec.android.feature.p2ppayments.di
+
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+import unnamed.ProposalValidator
+
+/**
+ * Reads no dependencies or parameters and returns a new validator.
+ */
+internal val ProposalValidatorDefinition: Scope.(ParametersHolder) -> ProposalValidator = {
+    ProposalValidator()
+}

@@ -1,0 +1,20 @@
+package com.evtetec.android.feature.seller.profile.sellerprofileedit.edit.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import com.evtetec.android.feature.seller.profile.R
+import unnamed.BaseImageWidget
+
+/**
+ * Logo picker. Only the layout resource differs from BaseImageWidget.
+ */
+class LogoWidget @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : BaseImageWidget(
+    layoutRes = R.layout.logo_image_widget,
+    context = context,
+    attrs = attrs,
+    defStyleAttr = defStyleAttr,
+)

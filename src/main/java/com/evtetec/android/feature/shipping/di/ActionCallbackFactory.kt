@@ -1,0 +1,13 @@
+package com.evtetec.android.feature.shipping.di
+
+import unnamed.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.ActionCallback
+import unnamed.ShippingCarrierLogoApplier
+
+/**
+ * Needs nothing from the scope; each invocation constructs a new applier.
+ */
+val ActionCallbackFactory: Function2<Scope, ParametersHolder, ActionCallback> = { _, _ ->
+    ShippingCarrierLogoApplier()
+}

@@ -1,0 +1,13 @@
+package com.evtetec.android.feature.shipping.di
+
+import unnamed.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.ServicePointsSource
+import unnamed.ServicePointsSourceImpl
+
+/**
+ * Takes no dependencies; each call constructs a fresh ServicePointsSourceImpl.
+ */
+val ServicePointsSourceFactory: Function2<Scope, ParametersHolder, ServicePointsSource> = { _, _ ->
+    ServicePointsSourceImpl()
+}

@@ -1,0 +1,17 @@
+package com.evtetec.android.feature.shipping.di
+
+import unnamed.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.ShippingApi
+import unnamed.ShippingApiFactory
+
+/**
+ * A factory, so each lookup creates a new API from a fresh ShippingApiFactory.
+ */
+internal object ShippingApiDefinition : (Scope, ParametersHolder) -> ShippingApi {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder,
+    ): ShippingApi =
+        ShippingApiFactory().create()
+}

@@ -1,0 +1,13 @@
+package com.evtetec.android.feature.shipping.di
+
+import unnamed.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.ApiServiceFactory
+import unnamed.ShippingApi
+
+/**
+ * ApiServiceFactory builds the service from the ShippingApi interface class.
+ */
+val ShippingApiFactory: Function2<Scope, ParametersHolder, ShippingApi> = { scope, _ ->
+    scope.get<ApiServiceFactory>().create(ShippingApi::class.java)
+}

@@ -1,0 +1,15 @@
+package com.evtetec.android.feature.shipping.di
+
+import unnamed.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.AnalyticsTracker
+import unnamed.ShippingEventTracker
+
+/**
+ * Only AnalyticsTracker comes from the scope; parameters are unused.
+ */
+val ShippingEventTrackerFactory: Function2<Scope, ParametersHolder, ShippingEventTracker> = { scope, _ ->
+    ShippingEventTracker(
+        trackingClient = scope.get<AnalyticsTracker>(),
+    )
+}

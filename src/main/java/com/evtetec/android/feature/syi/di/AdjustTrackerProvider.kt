@@ -1,0 +1,10 @@
+package com.evtetec.android.feature.syi.di
+
+import com.evtetec.android.core.tracking.adjust.AdjustTracker
+
+/**
+ * Resolves the tracker through AdjustTracker.get on every call; nothing is cached here.
+ */
+internal object AdjustTrackerProvider: () -> AdjustTracker {
+    override fun invoke() = AdjustTracker.get()
+}

@@ -1,0 +1,80 @@
+package com.evtetec.android.feature.syi.di
+
+import android.content.Context
+import com.evtetec.android.core.base.settings.HzSettings
+import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.core.base.settings.b
+import com.evtetec.android.core.networking.useragent.UserAgentProvider
+import com.evtetec.android.core.utils.category.CategoryCache
+import kotlin.coroutines.CoroutineContext
+import unnamed.ak6
+import unnamed.get
+import unnamed.gq
+import unnamed.h77
+import unnamed.hqe
+import unnamed.i60
+import unnamed.inject
+import unnamed.ix5
+import unnamed.k09
+import unnamed.kz9
+import unnamed.ly2
+import unnamed.named
+import unnamed.oo3
+import unnamed.rie
+import unnamed.tl9
+import unnamed.we1
+import unnamed.xsc
+import unnamed.yhe
+import unnamed.zdd
+
+class PublicDependencies {
+    /**
+     * These initializers run once, in declaration order, when the companion is first used, so
+     * everything get() resolves must be available by then.
+     */
+    companion object : h77 {
+        private var analyticsTracker: gq = get()
+        /**
+         * Must stay below analyticsTracker, which it reads during initialization.
+         */
+        private var apiCallFactory: we1.a = kz9(
+            get<ak6>(named("trackingInterceptor")),
+            tl9(
+                analyticsTracker,
+            ),
+            zdd(
+                get<Context>(),
+                get<b>(),
+                get<HzSettings>(),
+                get<HzUserSettings>(),
+                get<i60>(),
+                get<hqe>(),
+                get<ix5>(),
+                get<ly2>(),
+                get<UserAgentProvider>(),
+                get<xsc>(),
+            ),
+        ).buildCallFactory()
+
+        val settings by inject<rie>()
+
+        /**
+         * api, lpApi and barcodeApi share one call factory, so the same call setup applies to all
+         * three.
+         */
+        var api = yhe(
+            callFactory = apiCallFactory,
+            converterFactory = get<k09>()
+        ).newSyi2ApiService()
+        var lpApi = yhe(
+            callFactory = apiCallFactory,
+            converterFactory = get<k09>()
+        ).newLpApiService()
+        var barcodeApi = yhe(
+            callFactory = apiCallFactory,
+            converterFactory = get<k09>()
+        ).newBarcodeApiService()
+        var categoryCache: CategoryCache = get()
+        var ioContext: CoroutineContext = oo3.IO
+    }
+}

@@ -1,0 +1,8 @@
+package com.evtetec.android.features.myprofile.viewmodel
+
+import com.evtetec.android.core.datamodel.UserInfo
+
+/**
+ * Profile screen state: the user info and whether an update is loading.
+ */
+data class ProfileViewState(val userInfo: UserInfo?, val loading: Boolean)

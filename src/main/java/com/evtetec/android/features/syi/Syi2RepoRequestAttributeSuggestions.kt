@@ -1,0 +1,11 @@
+package com.evtetec.android.features.syi
+
+import com.evtetec.android.core.datamodel.resource.Resource
+import com.evtetec.android.features.syi.network.Syi2Api
+import com.evtetec.android.networking.toResource
+
+/**
+ * Unlike autocompletions, suggestions are never cached; each call hits the API.
+ */
+suspend fun Syi2Repo.requestAttributeSuggestions(text: String, l2Id: Int): Resource<Syi2Api.AttributeSuggestionsResponse> =
+    api.getAttributeSuggestions(Syi2Api.AttributeSuggestionsBody(l2Id, text)).toResource()

@@ -1,0 +1,98 @@
+package com.evtetec.android.features.syi.category
+
+import com.evtetec.android.core.labs.AbbaTestController
+import com.evtetec.android.feature.syi.R
+import com.evtetec.android.features.syi.BaseUiMapper
+import com.evtetec.android.features.syi.Syi2Data
+import com.evtetec.android.features.syi.util.toErrorMessage
+import com.evtetec.android.features.syi.util.toErrorTitle
+import com.evtetec.android.features.syi.validation.Validator
+import nl.brisabex.android.datamodel.getIconOrParentIcon
+import nl.brisabex.android.utils.CategoryCache
+
+class CategoryUiMapper(
+    private val categoryCache: CategoryCache,
+    private val abbaTestController: AbbaTestController,
+) :  BaseUiMapper<CategoryWidget.ViewState>() {
+
+    companion object {
+        /**
+         * Ignores the form data and always yields a hidden widget with empty text.
+         */
+        val GONE: BaseUiMapper<CategoryWidget.ViewState> = object : BaseUiMapper<CategoryWidget.ViewState>() {
+            override fun map(data: Syi2Data) = CategoryWidget.ViewState(
+                isVisible = false,
+                hasText = false,
+                isAdditionalFreemiumMessageVisible = false,
+                isWarningVisible = false,
+                text = "",
+                textColorResId = R.color.white,
+                icon = null,
+                freeMiumMessage = null,
+                warningMessage = null,
+                warningMessages = null,
+                freemiumAdditionalMessage = null,
+                infoMessage = null,
+                hint = null
+            )
+        }
+    }
+
+    override fun map(data: Syi2Data): CategoryWidget.ViewState {
+        val categoryId = data.values.getInt("form_category")
+        val validation = validators.validate("form_category", data)
+        val warningMessage = validation.toErrorTitle(stringProvider)
+        // Filled only for the alcohol-category warning; it is passed on as infoMessage, while the
+        // view's warningMessages comes from the form.
+        val warningMessages = if (validation is Validator.Validation.Warning.AlcoholCategory) {
+            validation.toErrorMessage(stringProvider, resourcesProvider)
+        } else {
+            null
+        }
+
+        // A hint appears only for results that are neither Valid nor any Warning, asking the user
+        // to fill in the category.
+        val hint = if (validation is Validator.Validation.Valid ||
+            validation is Validator.Validation.Warning
+        ) null else stringProvider.getTranslatedString(R.string.categoryNotFilledIn)
+
+        return CategoryWidget.ViewState(
+            isVisible = true,
+            hasText = categoryId != null,
+            isAdditionalFreemiumMessageVisible = abbaTestController.isFreemiumSyiAdditionalMessageEnabled(),
+            isWarningVisible = data.form?.isPaid ?: false,
+            text = getCategoryText(categoryId),
+            textColorResId = when (categoryId) {
+                // No category chosen: the placeholder gets the muted colour.
+                null -> R.color.metaText
+                else -> R.color.textAndIcons
+            },
+            icon = categoryCache.getCachedCategory(categoryId).getIconOrParentIcon(),
+            hint = hint,
+            warningMessages = data.form?.warningMessages,
+            freeMiumMessage = data.form?.freemiumMessage,
+            freemiumAdditionalMessage = data.form?.freemiumAdditionalMessage,
+            infoMessage = warningMessages,
+            warningMessage = warningMessage,
+        )
+    }
+
+    /**
+     * Placeholder text when no id is set or the id is missing from the cache. An L1 category shows
+     * its name alone; deeper ones append the parent name through lineBreakInValue.
+     */
+    private fun getCategoryText(categoryId: Int?) = when (categoryId) {
+        null -> stringProvider.getTranslatedString(R.string.categoriesText)
+        else -> categoryCache.getCachedCategory(categoryId)
+            ?.let {
+                when (it.isL1()) {
+                    true -> it.name
+                    else -> "${it.name}${stringProvider.getTranslatedString(
+                        R.string.lineBreakInValue,
+                        it.parentCategory.name,
+                    )}"
+                }
+            }
+            ?: stringProvider.getTranslatedString(R.string.categoriesText)
+    }
+}

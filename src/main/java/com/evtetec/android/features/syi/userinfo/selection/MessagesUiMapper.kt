@@ -1,0 +1,27 @@
+package com.evtetec.android.features.syi.userinfo.selection
+
+import com.evtetec.android.feature.syi.R
+import com.evtetec.android.features.syi.BaseTextSwitchWidget
+import com.evtetec.android.features.syi.BaseUiMapper
+import com.evtetec.android.features.syi.Syi2Data
+
+class MessagesUiMapper : BaseUiMapper<MessagesWidget.ViewState>() {
+    /**
+     * Data is ignored. The row is always visible with the switch off, not editable, and has no
+     * value or hint, so only the translated title shows.
+     */
+    override fun map(data: Syi2Data): MessagesWidget.ViewState {
+        val baseViewState = BaseTextSwitchWidget.ViewState(
+            visible = true,
+            title = stringProvider.getTranslatedString(R.string.newSyiEmailMessagesString),
+            titleTextColor = R.color.textAndIcons,
+            value = null,
+            valueHint = null,
+            switchChecked = false,
+            editable = false,
+            canBeEnabled = true,
+            errorMessage = null,
+        )
+        return MessagesWidget.ViewState(baseViewState = baseViewState)
+    }
+}

@@ -1,0 +1,25 @@
+package com.evtetec.android.features.syi.userinfo.selection
+
+import com.evtetec.android.feature.syi.R
+import com.evtetec.android.features.syi.BaseTextSwitchWidget
+import com.evtetec.android.features.syi.BaseUiMapper
+import com.evtetec.android.features.syi.Syi2Data
+
+class PhoneCallsUiMapper : BaseUiMapper<PhoneCallsWidget.ViewState>() {
+    override fun map(data: Syi2Data): PhoneCallsWidget.ViewState {
+        // The number and switch state are read from the stored form keys, so entries survive
+        // remapping. The hint marks the number as optional, and errorMessage is always null.
+        val baseViewState = BaseTextSwitchWidget.ViewState(
+            visible = true,
+            title = stringProvider.getTranslatedString(R.string.callOrText),
+            titleTextColor = R.color.textAndIcons,
+            value = data.values.getString("form_phone_number"),
+            valueHint = stringProvider.getTranslatedString(R.string.phoneNumberOptional),
+            switchChecked = data.values.getBoolean("form_phone_calls_switch"),
+            editable = true,
+            canBeEnabled = true,
+            errorMessage = null,
+        )
+        return PhoneCallsWidget.ViewState(baseViewState = baseViewState)
+    }
+}

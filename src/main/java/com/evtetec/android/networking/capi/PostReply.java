@@ -1,0 +1,8 @@
+package com.evtetec.android.networking.capi;
+
+/**
+ * Holds only the message field of a post reply.
+ */
+public class PostReply {
+    public String message;
+}

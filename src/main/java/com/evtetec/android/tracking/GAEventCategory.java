@@ -1,0 +1,103 @@
+package com.evtetec.android.tracking;
+
+import java.io.Serializable;
+
+/**
+ * Enums are already Serializable, and Java serializes a constant by its name. Renaming a constant
+ * therefore breaks previously serialized forms, while changing labelForTracking does not.
+ */
+public enum GAEventCategory implements Serializable {
+    /**
+     * Constants built from AnalyticsPageType share that type's label, so editing a page-type label
+     * changes the category label too.
+     */
+    HP(AnalyticsPageType.HOMEPAGE.labelForTracking),
+    LR_SEARCH(AnalyticsPageType.LR_SEARCH.labelForTracking),
+    LR_BROWSE(AnalyticsPageType.LR_BROWSE.labelForTracking),
+    LR_SOI(AnalyticsPageType.LR_SOI.labelForTracking),
+    LR_MAP(AnalyticsPageType.LR_MAP.labelForTracking),
+    SYI("PostAd"),
+    MY_ADS("MyAds"),
+    MY_FAVORITES("MyFavorites"),
+    MY_BIDS("MyBids"),
+    POSTAD_IMAGES("PostAdImages"),
+    POSTAD_CATEGORY("PostAdCategory"),
+    POST_AD_SUCCESS("PostAdSuccess"),
+    /**
+     * NEW_SYI takes the SYI page-type label, while SYI above uses its own literal, so the two
+     * categories can report different strings.
+     */
+    NEW_SYI(AnalyticsPageType.SYI.labelForTracking),
+    RYI(AnalyticsPageType.RYI.labelForTracking),
+    MYMP(AnalyticsPageType.MYMP.labelForTracking),
+
+    PUSH_NOTIFICATIONS("Connectivity"),
+    NOTIFICATION("Notification"),
+    ALERTS_CENTER("NotificationCenter"),
+
+    VIP(AnalyticsPageType.VIP.labelForTracking),
+    VIP_PHOTOS(AnalyticsPageType.VIP_PHOTOS.labelForTracking),
+    VIP_DESCRIPTION(AnalyticsPageType.VIP_DESCRIPTION.labelForTracking),
+    VIP_ATTRIBUTES(AnalyticsPageType.VIP_ATTRIBUTES.labelForTracking),
+    SVIP(AnalyticsPageType.SVIP.labelForTracking),
+    EVIP(AnalyticsPageType.EVIP.labelForTracking),
+    LOGIN("Login"),
+    USER_REGISTRATION("UserRegistration"),
+    USER_VERIFICATION("UserVerification"),
+    CHAT(AnalyticsPageType.MESSAGE_CENTER.labelForTracking),
+    CHAT_CONVERSATION(AnalyticsPageType.AD_CONVERSATION.labelForTracking),
+    NAVIGATION("Navigation"),
+    EXCEPTION("Exception"),
+    ERROR("Error"),
+    BANNER_TRACKING("BannerTracking"),
+    SAVED_SEARCH(AnalyticsPageType.MY_SAVED_SEARCHES.labelForTracking),
+    ANY("ANY"),
+    REDIRECT("Redirect"),
+    ULINK("ulink"),
+    DEEP_LINK("deeplink"),
+    /**
+     * These two labels are a URI scheme and a host, not screen names.
+     */
+    MP_LINK("horizon://"),
+    LINK_MP_NL("link.horizon.example"),
+    MY_PROFILE(AnalyticsPageType.MY_PROFILE.labelForTracking),
+    INFO("Info"),
+    MAP_TOOLS("MapTools"),
+    CAPI("CAPI"),
+    SERVICES(AnalyticsPageType.SERVICES.labelForTracking),
+    OCP_OPT_IN("OCP_OPTIN"),
+    EASTER_EGG("EASTER_EGG"),
+    CREATE_ACCOUNT(AnalyticsPageType.CREATE_ACCOUNT.labelForTracking),
+    PAYMENTS("Payments"),
+    APP_START("OnAppStart"),
+    ZSRP("ZERO"),
+    UNKNOWN("Unknown"),
+    MORE_ATTRIBUTES_TIP("MoreAttributesTip"),
+    L1_PAGE_FEED("L1_page_feed"),
+    L1_PAGE_TOP("L1_page_top"),
+    L1_NEW_PAGE("LandingPageCategory"),
+    SELLER_PROFILE("SellerProfile"),
+    CARS_TRADE_IN("LandingPageCarsTradeIn"),
+    CES("Ces"),
+    AD_PLACEMENT_MODEL_POPUP("AdPlacementModelPopup"),
+    AFTER_AD_EDIT_DIALOG("AfterAdEditDialog"),
+    IM("Saleability"),
+    SETTINGS("Settings"),
+    USER_RATING("UserRating"),
+    RESULTS_SIMILAR("ResultsSimilar"),
+    SMB_BUNDLE("SmbBundle"),
+    LOCAL_GROUP_LISTING(AnalyticsPageType.LOCAL_GROUP_LISTING.labelForTracking),
+    PAYMENT_CART("PaymentCart"),
+    MESSAGING("Messaging"),
+    SELLER_PAYMENT_OVERVIEW("SellerPaymentOverview"),
+    /**
+     * The trailing comma before the semicolon is valid Java. New constants go before it.
+     */
+    ODI_FORM("OdiForm"),;
+
+    public final String labelForTracking;
+
+    GAEventCategory(String labelForTracking) {
+        this.labelForTracking = labelForTracking;
+    }
+}

@@ -1,0 +1,9 @@
+package com.evtetec.android.tracking
+
+import java.io.Serializable
+
+/**
+ * Wrapper class to trigger a PageView event to GA while still knowing which page type (ad wall, detail view, etc) we
+ * are dealing with
+ */
+data class PageViewGaEvent(val url: String, val pageType: AnalyticsPageType) : Serializable

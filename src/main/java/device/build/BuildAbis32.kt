@@ -1,0 +1,30 @@
+package device.build
+
+import android.os.Build
+import atd.parameter.Parameter
+import atd.parameter.ParameterValue
+import atd.strings.StringDecoder
+
+class BuildAbis32 : Parameter() {
+
+    companion object {
+        @JvmField
+        val key: String = StringDecoder.decode(-906222269365348L)
+    }
+
+    override fun collect(): ParameterValue {
+        val value =
+            Build.SUPPORTED_32_BIT_ABIS?.toList()
+
+        // Null and empty both become a failure; a Success never carries an empty list.
+        return if (
+            (value != null) &&
+            value.isNotEmpty()
+        ) {
+            ParameterValue.Success.TextList(value)
+        } else {
+            ParameterValue.Failure(ParameterValue.Failure.Reason.NULL_OR_BLANK)
+        }
+    }
+
+}

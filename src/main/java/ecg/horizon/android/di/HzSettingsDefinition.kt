@@ -1,0 +1,11 @@
+package ecg.horizon.android.di
+
+import com.evtetec.android.base.HzSettings
+import org.koin.core.definition.Definition
+
+/**
+ * Supplied by HzSettings.getInstance(); Koin resolves no dependencies for it.
+ */
+internal val hzSettingsDefinition: Definition<HzSettings> = {
+    HzSettings.getInstance()
+}

@@ -1,0 +1,14 @@
+package ecg.horizon.android.di
+
+import nl.brisabex.android.features.myprofile.repo.UserRepo
+import nl.brisabex.android.features.myprofile.viewmodel.MyProfileUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * Resolves UserRepo from the graph; dataModule registers it as single.
+ */
+val myProfileUseCaseDefinition: Definition<MyProfileUseCase> = {
+    MyProfileUseCase(
+        get<UserRepo>(),
+    )
+}

@@ -1,0 +1,10 @@
+package ecg.horizon.android.feature.reviews.model
+
+import java.io.Serializable
+import nl.brisabex.android.capi.json.UserReviewSummary
+
+/**
+ * A non-null summary must itself be Serializable, or serializing this fails at runtime.
+ */
+class ReviewsData(var summary: UserReviewSummary? = null,
+                  var reviews: List<UserReview>? = null) : Serializable

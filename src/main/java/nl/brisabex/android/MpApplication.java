@@ -1,0 +1,318 @@
+package nl.brisabex.android;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
+import androidx.core.app.MpBaseJobService;
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.evtetec.android.core.base.BaseApplication;
+import com.evtetec.android.core.base.RunningEnvironment;
+import com.evtetec.android.core.datamodel.app.Config;
+import com.evtetec.android.core.datamodel.app.UpcallConfig;
+import com.evtetec.android.core.networking.ObmelinWrapper;
+import com.evtetec.android.core.networking.dalsalio.DalsaLioWrapper;
+import com.evtetec.android.core.tracking.adjust.AdjustTracker;
+import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+import com.evtetec.android.core.ui.activity.ActivityLifecycleListener;
+import com.evtetec.android.core.utils.category.CategoryCache;
+import com.evtetec.android.core.utils.images.ImageManager;
+
+import nl.brisabex.android.activity.search.SearchController;
+import nl.brisabex.android.intentservice.RequiredAtStartupJobIntentService;
+import nl.brisabex.android.service.ControllerContainer;
+
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.AnalyticsTracker;
+import unnamed.ReleaseTree;
+import unnamed.Timber;
+import unnamed.c19;
+import unnamed.ds5;
+import unnamed.fmc;
+import unnamed.g09;
+import unnamed.kb7;
+import unnamed.keb;
+import unnamed.l10;
+import unnamed.pgc;
+import unnamed.she;
+import unnamed.si9;
+import unnamed.t54;
+import unnamed.tv2;
+import unnamed.v09;
+import unnamed.w19;
+import unnamed.x93;
+import unnamed.yx0;
+import unnamed.zdb;
+import unnamed.zt8;
+
+/**
+ * Publishes itself through static accessors from the constructor on, before onCreate runs.
+ */
+public class MpApplication extends BaseApplication implements x93 {
+
+    /**
+     * Time in milliseconds after which the app config is fetched again. 24*60*60*1000=24h
+     */
+    private static final long APP_CONFIG_RENEWAL_INTERVAL = 86400000L;
+    /**
+     * Set only from tests; when present, getInstance and getAppContext return it instead of the
+     * running instance.
+     */
+    private static MpApplication debugMpApplication;
+    private static MpApplication mpApplicationInstance;
+    private final ControllerContainer controllerContainer;
+    public static boolean appStartedForTheVeryFirstTime = false;
+
+    private Config appConfig;
+
+    private ImageManager imageManager;
+
+    public SearchController searchController;
+
+    public MpApplication() {
+        super();
+
+        mpApplicationInstance = this;
+        controllerContainer = new ControllerContainer();
+    }
+
+    private void enableExportToBigQuery() {
+        // Export is off in debug builds and on otherwise.
+        FirebaseMessaging.getInstance().setDeliveryMetricsExportToBigQuery(!BaseApplication.Companion.isDebug());
+    }
+
+    /**
+     * Returns the cached application config and triggers a new fetch when it is missing or
+     * older than the renewal interval.
+     *
+     * @return the application config
+     */
+    public static Config getAppConfig() {
+        // Only triggers a fetch; its result is not read here. The cached field is returned as it
+        // stands, possibly null or stale. Example: last retrieval at T means a call at T +
+        // 86,400,001 ms triggers a fetch.
+        if (getInstance().appConfig == null
+            || System.currentTimeMillis() > zt8.getAppStatusLastRetrieved() + APP_CONFIG_RENEWAL_INTERVAL) {
+            l10.getInstance().getMergedApi().getAppConfigFile();
+        }
+        return getInstance().appConfig;
+    }
+
+    public static Context getAppContext() {
+        // In tests this returns the debug instance itself, not its application context.
+        if (debugMpApplication != null) {
+            return debugMpApplication;
+        }
+        return mpApplicationInstance.getApplicationContext();
+    }
+
+    public static Resources getAppResources() {
+        return getAppContext().getResources();
+    }
+
+    /**
+     * Returns the debug application if one is set, otherwise the running application instance.
+     *
+     * @return the application instance
+     */
+    public static MpApplication getInstance() {
+        if (debugMpApplication != null) {
+            return debugMpApplication;
+        }
+        return mpApplicationInstance;
+    }
+
+    public static UpcallConfig getUpcallConfig() {
+        Config appConfig = getAppConfig();
+        // Null when no config is cached yet or it has no features section.
+        if (appConfig != null && appConfig.getFeatures() != null) {
+            return appConfig.getFeatures().getUpcallConfig();
+        }
+        return null;
+    }
+
+    @VisibleForTesting
+    public static void setDebugAppConfig(Config appConfig) {
+        // Goes through getInstance, so it writes to the debug application when one is set.
+        MpApplication.getInstance().appConfig = appConfig;
+    }
+
+    @VisibleForTesting
+    public static void setDebugMpApplication(MpApplication application) {
+        debugMpApplication = application;
+    }
+
+    private void setEnvironment(RunningEnvironment environment) {
+        com.evtetec.android.core.base.a.INSTANCE.setEnvironment(environment);
+        tv2.INSTANCE.setApiConfig(
+            she.getApiConfig(
+                environment,
+                new com.evtetec.android.core.base.settings.d(),
+                this
+            )
+        );
+    }
+
+    public void checkFirstRun(Context context) {
+
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+
+        AdjustTracker tracker = AdjustTracker.get();
+
+        // Track activity lifecycle events.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
+
+        // A missing key reads as true, so the first-time event is sent once per install, until app
+        // data is cleared.
+        if (sharedPref.getBoolean("firstrun", true)) {
+            // The flag defaults to true until the first run has been recorded.
+            // Do the code that needs to be executed only on the first run here.
+            tracker.trackEvent(context.getResources().getString(keb.a.appOpenedFirstTimeEventToken));
+
+            // Save the fact that the app has been run at least once.
+            sharedPref.edit().putBoolean("firstrun", false).apply();
+            // Static, so it is true only in the process that recorded the first run.
+            appStartedForTheVeryFirstTime = true;
+        }
+
+        // Normal app open event
+        tracker.trackEvent(context.getResources().getString(keb.a.appOpenedEventToken));
+    }
+
+    public ControllerContainer getControllerContainer() {
+        return controllerContainer;
+    }
+
+    @kotlin.Deprecated(message = "Use DI version instead")
+    public ImageManager getImageManager() {
+        // Created on first call and reused afterwards.
+        if (imageManager == null) {
+            imageManager = new ImageManager(
+                this,
+                KoinJavaComponent.<AnalyticsTracker>get(AnalyticsTracker.class)
+            );
+        }
+        return imageManager;
+    }
+
+    public g09 getMyAdsController() {
+        return controllerContainer.getMyAdsController();
+    }
+
+    public v09 getMyBidsController() {
+        return controllerContainer.getMyBidsController();
+    }
+
+    public c19 getMyChatsController() {
+        return controllerContainer.getMyChatsController();
+    }
+
+    public w19 getMyFavoritesController() {
+        return controllerContainer.getMyFavoritesController();
+    }
+
+    public pgc getSavedSellersController() {
+        return controllerContainer.getSavedSellersController();
+    }
+
+    public fmc getSearchHistoryController() {
+        return controllerContainer.getSearchHistoryController();
+    }
+
+    public void onAppConfigReceived(Config config) {
+        // Stamp the receipt time; getAppConfig measures the 24h renewal from it.
+        zt8.setAppStatusLastRetrieved(System.currentTimeMillis());
+        appConfig = config;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onCreate() {
+        super.onCreate();
+        // Isolated processes also run Application.onCreate; all setup below is skipped there.
+        if (android.os.Process.isIsolated()) {
+            return;
+        }
+
+        // Planted before the rest of setup so its log calls have a tree to reach.
+        Timber.plant(BaseApplication.Companion.isDebug() ? new Timber.DebugTree() : new ReleaseTree());
+
+        ObmelinWrapper.init(this);
+        DalsaLioWrapper.instance().init(this);
+        ds5.instance().startHomepageStartupTrace();
+        si9.instance().setup();
+
+        checkFirstRun(this);
+
+        if (BaseApplication.Companion.isDebug()) {
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(
+                "settings",
+                Context.MODE_PRIVATE
+            );
+            // Stored as a string; parseInt throws on a non-numeric value. The default is
+            // values().length, one past the last index. With 3 environments a missing key gives 3,
+            // so the ternary keeps the current environment.
+            int environmentIndex = Integer.parseInt(
+                sharedPreferences.getString(
+                    getString(zdb.n.environment),
+                    "" + RunningEnvironment.values().length
+                )
+            );
+            RunningEnvironment currentEnvironment = com.evtetec.android.core.base.a.INSTANCE.getEnvironment();
+            setEnvironment(
+                environmentIndex < RunningEnvironment.values().length
+                    ? RunningEnvironment.values()[environmentIndex]
+                    : currentEnvironment
+            );
+        } else {
+            // Release builds always use production and ignore the stored setting.
+            setEnvironment(RunningEnvironment.PRODUCTION);
+        }
+
+        CategoryCache categoryCache = KoinJavaComponent.get(CategoryCache.class);
+        t54.getDefault().register(categoryCache);
+
+        // enable crash logging
+        MpCrashAnalytics.initialize();
+        MpBaseJobService.enqueueWork(RequiredAtStartupJobIntentService.class, 1000);
+
+        searchController = SearchController.getInstance();
+        yx0.initColorCountPool();
+        enableExportToBigQuery();
+    }
+
+    @Override
+    public void onDestroy(@NonNull kb7 owner) {
+        // Counterpart of ObmelinWrapper.init in onCreate.
+        ObmelinWrapper.destroy();
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+
+        // Crash analytics is initialized only outside isolated processes, since onCreate returns
+        // early there.
+        if (!android.os.Process.isIsolated()) {
+            MpCrashAnalytics.leaveBreadcrumb("onTrimMemory level: " + level);
+        }
+    }
+
+    public void resetAppConfig() {
+        // The next getAppConfig call sees null and triggers a fetch.
+        appConfig = null;
+    }
+
+    public void resetControllersAfterLogout() {
+        controllerContainer.resetControllersAfterLogout();
+    }
+
+
+}

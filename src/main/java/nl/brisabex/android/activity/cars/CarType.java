@@ -1,0 +1,80 @@
+package nl.brisabex.android.activity.cars;
+
+import android.content.Context;
+
+import unnamed.hmb;
+import unnamed.l09;
+import unnamed.qq9;
+
+/**
+ * An enumeration type with the possibilities that the user can choose from when selecting a vehicle for an ad.
+ */
+public enum CarType {
+
+    /**
+     * Arguments are main category, subcategory (-1 for none), unique index and display string
+     * resource. All types share main category 91.
+     */
+    CAR(91, -1, 0, hmb.n.normalCar),                    // auto
+    OLD_TIMER(91, 137, 1, hmb.n.oldTimers),             // oldtimer
+    MINI_VAN(91, 95, 2, hmb.n.transportVans),           // bedrijfswagen
+    TRUCK(91, 159, 3, hmb.n.trucks);                    // vrachtwagen
+
+    private final int mainCategoryId;
+    private final int subCategoryId;
+    private final int uniqueIndex;
+    private final int displayText;
+
+    CarType(int mainCategoryId, int subCategoryId, int uniqueIndex, int displayText) {
+        this.mainCategoryId = mainCategoryId;
+        this.subCategoryId = subCategoryId;
+        this.uniqueIndex = uniqueIndex;
+        this.displayText = displayText;
+    }
+
+    public int getMainCategoryId() {
+        return mainCategoryId;
+    }
+
+    public int getMostDetailedCategoryId() {
+        // Falls back to the main category when there is no subcategory: CAR gives 91, TRUCK gives
+        // 159.
+        return (getSubCategoryId() != -1) ? getSubCategoryId() : getMainCategoryId();
+    }
+
+    public int getSubCategoryId() {
+        return subCategoryId;
+    }
+
+    @qq9
+    public static CarType fromSubCategoryId(int subCategoryId) {
+        for (CarType type : CarType.values()) {
+            if (type.getSubCategoryId() == subCategoryId) {
+                return type;
+            }
+        }
+        // Unmatched ids fall back to CAR, so the result is never null.
+        return CAR;
+    }
+
+    public int getUniqueIndex() {
+        return uniqueIndex;
+    }
+
+    @qq9
+    public int getDisplayText() {
+        return displayText;
+    }
+
+    @qq9
+    public String getDisplayText(@qq9 Context context) {
+        return context.getString(getDisplayText());
+    }
+
+    @Override
+    @qq9
+    public String toString() {
+        // Uses the application context, so the text follows the app's current locale.
+        return l09.getAppContext().getString(getDisplayText());
+    }
+}

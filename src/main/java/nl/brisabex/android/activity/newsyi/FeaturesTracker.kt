@@ -1,0 +1,23 @@
+package nl.brisabex.android.activity.newsyi
+
+import nl.brisabex.android.utils.analytics.AnalyticsTracker
+import nl.brisabex.android.utils.analytics.CustomDimension
+import nl.brisabex.android.utils.analytics.GAEventCategory
+
+open class FeaturesTracker(private val tracker: AnalyticsTracker) {
+
+    /**
+     * The seller segment is set before sending so it applies to this event. A null profile skips
+     * it.
+     */
+    open fun trackCancel(source: GAEventCategory, userProfile: String?) {
+        userProfile?.let {
+            tracker.set(CustomDimension.SELLER_SEGMENT, it)
+        }
+        tracker.send(
+            source,
+            FEATURE_AD_CANCEL,
+            FEATURE_AD_CANCEL,
+        )
+    }
+}

@@ -1,0 +1,67 @@
+package nl.brisabex.android.activity.search
+
+import androidx.annotation.DrawableRes
+import unnamed.lmb
+
+enum class ItemsVisualisation(
+    @DrawableRes val drawableResourceId: Int,
+    val flipperIndex: Int,
+    val analytics: Analytics,
+) {
+    LIST(
+        lmb.c.view_list,
+        0,
+        Analytics(
+            "/LR/%sSEARCH/LIST?q=%s",
+            "/LR/%sBROWSE/LIST",
+            "/LR/%sZERO/LIST",
+            "list",
+        ),
+    ),
+
+    GALLERY(
+        lmb.c.view_gallery,
+        0,
+        Analytics(
+            "/LR/%sSEARCH/PHOTO?q=%s",
+            "/LR/%sBROWSE/PHOTO",
+            "/LR/%sZERO/PHOTO",
+            "gallery",
+        ),
+    ),
+
+    MAP(
+        lmb.c.view_map,
+        1,
+        Analytics(
+            "/LR/%sSEARCH/MAP?q=%s",
+            "/LR/%sBROWSE/MAP",
+            "/LR/%sZERO/MAP",
+            "map",
+        ),
+    ),
+    ;
+
+    /**
+     * Analytics page names and custom dimension for a visualisation.
+     */
+    data class Analytics(
+        val searchName: String,
+        val browseName: String,
+        val zsrpName: String,
+        val customDimension: String,
+    )
+
+    companion object {
+        @JvmStatic
+        fun getItemsFor(keepScrolling: Boolean): List<ItemsVisualisation> {
+            // Without keepScrolling, takeIf yields null and listOfNotNull drops MAP, leaving LIST
+            // and GALLERY in that order.
+            return listOfNotNull(
+                LIST,
+                GALLERY,
+                MAP.takeIf { keepScrolling },
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package nl.brisabex.android.address.list
+
+import com.evtetec.android.core.address.AddressSelectionFlow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SellerAddressCollector(
+    private val collector: FlowCollector<Boolean>,
+    @Suppress("UNUSED_PARAMETER") private val outer: SellerAddressFlow
+) : FlowCollector<ViewState> {
+
+    override suspend fun emit(value: ViewState) {
+        // True only with at least one address in the SELLER flow; an empty list always emits
+        // false.
+        collector.emit(
+            value.myAddresses.addresses.isNotEmpty()
+                    && value.flow == AddressSelectionFlow.SELLER
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package nl.brisabex.android.capi.json;
+
+import com.evtetec.android.core.datamodel.MpCategory;
+
+import java.util.List;
+
+/**
+ * Wrapper for a JSON payload whose category list sits under a single field.
+ */
+public class CategoriesJsonWrapper {
+
+    public List<MpCategory> categories;
+}

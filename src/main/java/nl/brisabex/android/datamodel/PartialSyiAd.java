@@ -1,0 +1,403 @@
+package nl.brisabex.android.datamodel;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.evtetec.android.core.datamodel.AdFeatureType;
+import com.evtetec.android.core.datamodel.ImageData;
+import com.evtetec.android.core.datamodel.MpAd;
+import com.evtetec.android.core.datamodel.PriceType;
+import com.evtetec.android.core.datamodel.PriceUpdate;
+import com.evtetec.android.core.datamodel.ShippingDetails;
+import com.evtetec.android.core.datamodel.Translation;
+import com.evtetec.android.core.datamodel.syi.PartialSyiAdPicture;
+import com.evtetec.android.core.datamodel.syi.SyiAdStatus;
+import com.evtetec.android.core.datamodel.syi.SyiEndpoint;
+import com.evtetec.android.core.datamodel.syi.SyiSelectedAttribute;
+import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import nl.brisabex.android.capi.json.AdWrapper;
+
+import unnamed.AnyGetter;
+import unnamed.AdLogger;
+import unnamed.Exposed;
+import unnamed.MainApplication;
+import unnamed.NonNull;
+import unnamed.Nullable;
+import unnamed.NotNull;
+import unnamed.UuidUtils;
+
+/**
+ * Serializable draft of an ad. Loose string settings such as endpoint, license plate, best next
+ * action and selected package live in extraData rather than in fields.
+ */
+public class PartialSyiAd implements Serializable {
+    public static final int CATEGORY_UNSPECIFIED = -1;
+    public static final String EXTRA_ENDPOINT = "endpoint";
+    private static final String EXTRA_LICENSE_PLATE = "license_plate";
+    private static final String EXTRA_BEST_NEXT_ACTION = "bestNextAction";
+    private static final String EXTRA_SELECTED_PACKAGE = "selectedPackage";
+
+    @Exposed
+    public Long id = -1L;
+    @Exposed
+    public String userId;
+    @Exposed
+    public Map<String, String> titles = new HashMap<>();
+    @Exposed
+    public Map<String, String> descriptions = new HashMap<>();
+    public String sellerName;
+    public String phoneNumber;
+    public String postcode;
+    public String syiSessionId;
+    public List<Long> pictures = new ArrayList<>();
+    public String microTip;
+    public String url;
+    public Set<Translation> translations;
+    private String userProfile;
+    /**
+     * Starts as CATEGORY_UNSPECIFIED (-1). progress below reuses the same -1 as its start value.
+     */
+    private Integer categoryId = CATEGORY_UNSPECIFIED;
+    private List<SyiSelectedAttribute> attributes = new ArrayList<>();
+    @NonNull
+    private ArrayList<AdFeatureType> selectedFeatures = new ArrayList<>();
+    @Exposed
+    private PriceUpdate price = new PriceUpdate();
+    @Exposed
+    @NonNull
+    public SyiAdStatus status = SyiAdStatus.CREATING;
+    @Exposed
+    public Integer progress = CATEGORY_UNSPECIFIED;
+    @Exposed
+    private List<PartialSyiAdPicture> localePictures = new ArrayList<>();
+    @Nullable
+    private SyiSelectedAttribute shippingAttribute;
+    @Nullable
+    private ShippingDetails shippingDetails;
+
+    /**
+     * Extra key/values
+     */
+    @Exposed
+    @NonNull
+    public HashMap<String, String> extraData = new HashMap<>();
+
+    public PartialSyiAd() {
+        this(-1L);
+    }
+
+    public PartialSyiAd(long adId) {
+        super();
+        this.id = adId;
+    }
+
+    @Exposed
+    public String getDescription(String localeId) {
+        return descriptions.get(localeId);
+    }
+
+    /**
+     * The unlocalised variants read and write under the app's current locale string, so the same
+     * call can hit a different entry after a locale change.
+     */
+    @Exposed
+    @Deprecated
+    public String getDescription() {
+        return getDescription(MainApplication.getInstance().getLocaleAsString());
+    }
+
+    @Exposed
+    public String getTitle(String localeId) {
+        return titles.get(localeId);
+    }
+
+    @Exposed
+    @Deprecated
+    public String getTitle() {
+        return getTitle(MainApplication.getInstance().getLocaleAsString());
+    }
+
+    @Exposed
+    public void setDescription(String localeId, String description) {
+        descriptions.put(localeId, description);
+    }
+
+    @Exposed
+    @Deprecated
+    public void setDescription(String description) {
+        descriptions.put(MainApplication.getInstance().getLocaleAsString(), description);
+    }
+
+    @Exposed
+    public void setTitle(String localeId, String title) {
+        titles.put(localeId, title);
+    }
+
+    @Exposed
+    @Deprecated
+    public void setTitle(String title) {
+        titles.put(MainApplication.getInstance().getLocaleAsString(), title);
+    }
+
+    public static String createSyiSessionId() {
+        // Encodes the UUID bytes as URL-safe Base64 with no padding or line breaks. A 16-byte
+        // array gives 22 characters.
+        return Base64.encodeToString(UuidUtils.getBytes(UUID.randomUUID()), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    /**
+     * Copies only the shipping details. Every other field keeps its default, including id -1.
+     */
+    public static PartialSyiAd from(MpAd ad) {
+        return new PartialSyiAd().setShippingDetails(ad.getShippingDetails());
+    }
+
+    /**
+     * Keeps the list free of duplicates. setFeatureSelection does not.
+     */
+    public void addFeature(AdFeatureType featureType) {
+        if (!selectedFeatures.contains(featureType)) {
+            selectedFeatures.add(featureType);
+        }
+    }
+
+    /**
+     * Returns the live map, so changes made through it change this ad.
+     */
+    @AnyGetter
+    public Map<String, String> any() {
+        return extraData;
+    }
+
+    public void clearAttributes() {
+        attributes.clear();
+    }
+
+    /**
+     * Exact match on fileLocation, first hit wins. Null entries and entries with an empty location
+     * are skipped, so a null or empty argument never matches.
+     */
+    public PartialSyiAdPicture findPicture(String fileLocation) {
+        List<PartialSyiAdPicture> pictures = getLocalePictures();
+        for (PartialSyiAdPicture p : pictures) {
+            if (p != null && !TextUtils.isEmpty(p.fileLocation) && p.fileLocation.equals(fileLocation)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @NotNull
+    public List<SyiSelectedAttribute> getAttributes() {
+        // Returns a copy. Editing the result does not change this ad; use setAttributes or
+        // clearAttributes.
+        return new ArrayList<>(this.attributes);
+    }
+
+    @Nullable
+    public AdWrapper.BestNextAction getBestNextAction() {
+        String bestNextActionString = extraData.get(EXTRA_BEST_NEXT_ACTION);
+        return AdWrapper.BestNextAction.parse(bestNextActionString);
+    }
+
+    public ShippingDetails getCapiShippingDetails() {
+        return shippingDetails;
+    }
+
+    public Integer getCategoryId() {
+        return categoryId;
+    }
+
+    /**
+     * When 'null', this key will not be persisted into the resulting JSON at all.
+     */
+    @JsonInclude(JsonInclude.Include.NON_NULL)
+    @Nullable
+    public String getDeliveryMethod() {
+        return (null != shippingAttribute ? shippingAttribute.value : null);
+    }
+
+    @Exposed
+    public SyiEndpoint getEndpoint(SyiEndpoint defaultValue) {
+        // A missing key and an unrecognised name both give defaultValue; only the second is
+        // logged. valueOf is case-sensitive and matches what setEndpoint writes with name().
+        SyiEndpoint result = null;
+        String endpoint = extraData.get(EXTRA_ENDPOINT);
+        if (endpoint == null) {
+            return defaultValue;
+        }
+        try {
+            result = SyiEndpoint.valueOf(endpoint);
+        } catch (IllegalArgumentException e) {
+            MpCrashAnalytics.logException(e);
+            AdLogger.e(e, "getEndpoint");
+        }
+        if (result == null) {
+            return defaultValue;
+        }
+
+        return result;
+    }
+
+    public Long getInitialMinimumBid() {
+        return price.initialMinimumBid;
+    }
+
+    @Nullable
+    public String getLicensePlate() {
+        return extraData.get(EXTRA_LICENSE_PLATE);
+    }
+
+    public List<PartialSyiAdPicture> getLocalePictures() {
+        return localePictures;
+    }
+
+    public PriceUpdate getPrice() {
+        return price;
+    }
+
+    @JsonProperty
+    public Long getPriceInCents() {
+        return price.priceInCents;
+    }
+
+    public PriceType getPriceType() {
+        return price.priceType;
+    }
+
+    /**
+     * Only "2" and "3" map to a feature. Any other value, or a missing key, gives null.
+     */
+    public AdFeatureType getSelectedFeatureThroughPackage() {
+        AdFeatureType result = null;
+        if (extraData.containsKey(EXTRA_SELECTED_PACKAGE)) {
+            final String s = extraData.get(EXTRA_SELECTED_PACKAGE);
+            if ("2".equals(s)) {
+                result = AdFeatureType.DAG_TOPPER;
+            } else if ("3".equals(s)) {
+                result = AdFeatureType.DAG_TOPPER_7DAYS;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    @NonNull
+    public ArrayList<AdFeatureType> getSelectedFeatures() {
+        return selectedFeatures;
+    }
+
+    @Exposed
+    @Nullable
+    public SyiSelectedAttribute getShippingAttribute() {
+        return shippingAttribute;
+    }
+
+    @Nullable
+    public ShippingDetails getShippingDetails() {
+        return shippingDetails;
+    }
+
+    public String getUserProfile() {
+        return userProfile;
+    }
+
+    public void setAttributes(@NotNull List<SyiSelectedAttribute> newAttributes) {
+        if (null == newAttributes) {
+            // Make sure that when calling with an expectation of non-null content, NPEs are avoided.
+            // Aim to pass back an inert list to the caller.
+            this.attributes = new ArrayList<>();
+        } else {
+            this.attributes = new ArrayList<>(newAttributes);
+        }
+    }
+
+    public void setBestNextAction(@Nullable AdWrapper.BestNextAction action) {
+        extraData.put(EXTRA_BEST_NEXT_ACTION, AdWrapper.BestNextAction.stringify(action));
+    }
+
+    public void setCategoryId(Integer categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    @Exposed
+    public void setEndpoint(SyiEndpoint endpoint) {
+        // endpoint must be non-null, otherwise name() throws NullPointerException.
+        extraData.put(EXTRA_ENDPOINT, endpoint.name());
+    }
+
+    public void setFeatureSelection(@Nullable List<AdFeatureType> featureTypes) {
+        selectedFeatures = new ArrayList<>();
+        if (null != featureTypes) {
+            selectedFeatures.addAll(featureTypes);
+        }
+    }
+
+    public void setLicensePlate(@Nullable String licensePlate) {
+        // A null plate still leaves the key present in extraData with a null value.
+        extraData.put(EXTRA_LICENSE_PLATE, licensePlate);
+    }
+
+    /**
+     * Entries with an empty uri are dropped. Existing picture objects with the same uri are
+     * reused, and each kept one gets this ad's id and a gap-free sequence. Example: uris [a, "",
+     * b] give a=0, b=1. Old pictures not in the new list are dropped. findPicture reads the
+     * current list, so it must run before the field is replaced. A null list throws.
+     */
+    public void setLocalePictures(List<ImageData> newLocalePictures) {
+        List<PartialSyiAdPicture> localePictures = new ArrayList<>();
+        int seq = 0;
+        for (ImageData imageData : newLocalePictures) {
+            if (!TextUtils.isEmpty(imageData.uri)) {
+                PartialSyiAdPicture partialSyiAdPicture = findPicture(imageData.uri);
+                if (partialSyiAdPicture == null) {
+                    partialSyiAdPicture = new PartialSyiAdPicture(imageData);
+                }
+
+                partialSyiAdPicture.partialAdId = this.id;
+                partialSyiAdPicture.sequenceNumber = seq;
+                localePictures.add(partialSyiAdPicture);
+                seq++;
+            }
+        }
+        this.localePictures = localePictures;
+    }
+
+    /**
+     * Stores the list as given, with no id assignment or renumbering.
+     */
+    public void setLocalePicturesLegacy(List<PartialSyiAdPicture> localePictures) {
+        this.localePictures = localePictures;
+    }
+
+
+    public void setPrice(PriceUpdate price) {
+        this.price = price;
+    }
+
+    public void setShippingAttribute(@Nullable SyiSelectedAttribute attribute) {
+        shippingAttribute = attribute;
+    }
+
+    public PartialSyiAd setShippingDetails(ShippingDetails shippingDetails) {
+        this.shippingDetails = shippingDetails;
+        return this;
+    }
+
+    public void setUserProfile(String userProfile) {
+        this.userProfile = userProfile;
+    }
+}

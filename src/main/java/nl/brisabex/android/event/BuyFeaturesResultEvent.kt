@@ -1,0 +1,37 @@
+package nl.brisabex.android.event
+
+import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
+import com.evtetec.android.core.datamodel.payments.Order
+import com.evtetec.android.core.eventbus.MpEvent
+import com.evtetec.android.core.networking.MpNetworkError
+import nl.brisabex.android.datamodel.BuyFeatures
+
+class BuyFeaturesResultEvent : MpEvent {
+    val features: BuyFeatures?
+    val order: Order?
+    val paymentMethodsAdyen: List<PaymentMethod>?
+    val oneClickAvailable: Boolean
+    val oneClickBlocked: Boolean
+
+    constructor(
+        features: BuyFeatures?,
+        order: Order?,
+        paymentMethodsAdyen: List<PaymentMethod>?,
+        oneClickAvailable: Boolean,
+        oneClickBlocked: Boolean,
+    ) {
+        this.features = features
+        this.order = order
+        this.paymentMethodsAdyen = paymentMethodsAdyen
+        this.oneClickAvailable = oneClickAvailable
+        this.oneClickBlocked = oneClickBlocked
+    }
+
+    /**
+     * Error form: no features, order or payment methods, and one-click is not available but
+     * blocked. The error itself is attached through setNewApiError.
+     */
+    constructor(error: MpNetworkError) : this(null, null, null, false, true) {
+        setNewApiError(error)
+    }
+}

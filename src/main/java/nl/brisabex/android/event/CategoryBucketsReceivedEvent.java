@@ -1,0 +1,14 @@
+package nl.brisabex.android.event;
+
+public class CategoryBucketsReceivedEvent extends MpEvent {
+    /**
+     * Boxed Integer, so it stays null until setCategoryId is called.
+     */
+    public Integer categoryId;
+
+    public CategoryBucketsReceivedEvent setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+        return this;
+    }
+
+}

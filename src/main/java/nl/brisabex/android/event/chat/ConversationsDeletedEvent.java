@@ -1,0 +1,16 @@
+package nl.brisabex.android.event.chat;
+
+import java.util.List;
+
+import nl.brisabex.android.event.MpEvent;
+
+public class ConversationsDeletedEvent extends MpEvent {
+
+    public List<String> conversationIds;
+
+    public ConversationsDeletedEvent setConversationIds(List<String> conversationIds) {
+        this.conversationIds = conversationIds;
+        return this;
+    }
+
+}

@@ -1,0 +1,30 @@
+package nl.brisabex.android.event.chat;
+
+import nl.brisabex.android.event.MpEvent;
+
+public class MessagesReceivedEvent extends MpEvent {
+
+    public String conversationId;
+    public boolean fromLoadMore;
+    /**
+     * offset defaults to 0, fromLoadMore to false and conversationId to null until their setters
+     * run.
+     */
+    public int offset;
+
+    public MessagesReceivedEvent setOffset(int offset) {
+        this.offset = offset;
+        return this;
+    }
+
+    public MessagesReceivedEvent setIsFromLoadMore(boolean fromLoadMore) {
+        this.fromLoadMore = fromLoadMore;
+        return this;
+    }
+
+    public MessagesReceivedEvent setConversationId(String conversationId) {
+        this.conversationId = conversationId;
+        return this;
+    }
+
+}

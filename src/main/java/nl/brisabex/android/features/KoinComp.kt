@@ -1,0 +1,17 @@
+package nl.brisabex.android.features
+
+import com.evtetec.android.networking.IUserRepo
+
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+/**
+ * Wrapper util that resolves the user repository through Koin.
+ */
+class KoinComp: KoinComponent {
+
+    /**
+     * Resolved from Koin lazily on first access, not when the object is built.
+     */
+    val userRepo: IUserRepo by inject()
+}

@@ -1,0 +1,10 @@
+package nl.brisabex.android.features.feeds.advertising
+
+/**
+ * Whether and how an advertising slot repeats across feed pages.
+ */
+enum class AdvertisingRepeatType {
+    None,
+    OnceInPage,
+    IndependentOfPage
+}

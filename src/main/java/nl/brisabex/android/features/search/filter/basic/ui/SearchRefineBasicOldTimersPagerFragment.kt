@@ -1,0 +1,16 @@
+package nl.brisabex.android.features.search.filter.basic.ui
+
+import nl.brisabex.android.features.search.filter.basic.SearchRefineTabEnum
+import nl.brisabex.android.features.search.filter.basic.viewmodel.SearchRefineBasicOldTimersPagerFragmentViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Binds the OLD_TIMERS tab to its own Koin-provided view model.
+ */
+class SearchRefineBasicOldTimersPagerFragment :
+    SearchRefineBasicPagerFragment(SearchRefineTabEnum.OLD_TIMERS) {
+
+    private val viewModel: SearchRefineBasicOldTimersPagerFragmentViewModel by viewModel()
+
+    override fun getViewModel(): SearchRefineBasicOldTimersPagerFragmentViewModel = viewModel
+}

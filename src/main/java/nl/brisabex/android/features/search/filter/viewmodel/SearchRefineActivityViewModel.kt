@@ -1,0 +1,16 @@
+package nl.brisabex.android.features.search.filter.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class SearchRefineActivityViewModel : ViewModel() {
+
+    private val _onShowFilterResultLiveData: MutableLiveData<Unit> = MutableLiveData()
+    val onShowFilterResultLiveData: MutableLiveData<Unit> = _onShowFilterResultLiveData
+
+    fun showResults() {
+        // The value carries no data; each call sets null again, and that update is the signal
+        // observers react to.
+        _onShowFilterResultLiveData.value = null
+    }
+}

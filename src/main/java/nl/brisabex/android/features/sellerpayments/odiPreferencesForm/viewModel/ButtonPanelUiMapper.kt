@@ -1,0 +1,24 @@
+package nl.brisabex.android.features.sellerPayments.odiPreferencesForm.viewModel
+
+import com.evtetec.android.base.StringProvider
+import com.evtetec.core.designsystem.ButtonsPanel
+
+import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.model.OdiPreferencesFormData
+import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.model.OdiPreferencesFormLoadState
+import nl.brisabex.android.features.sellerpayments.R
+
+internal class ButtonPanelUiMapper(
+    private val stringProvider: StringProvider
+) : BaseOdiPreferencesFormUiMapper<ButtonsPanel.ViewState>() {
+
+    /**
+     * The store button is enabled only in the Data load state. While loading, or in any other load
+     * state, it stays disabled, so nothing can be stored.
+     */
+    override fun map(input: OdiPreferencesFormData) = ButtonsPanel.ViewState(
+        ButtonsPanel.ViewState.ButtonViewState(
+            enabled = input.formLoadState is OdiPreferencesFormLoadState.Data,
+            text = stringProvider.getTranslatedString(R.string.store)
+        )
+    )
+}

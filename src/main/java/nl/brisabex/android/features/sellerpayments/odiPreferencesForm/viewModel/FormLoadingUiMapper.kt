@@ -1,0 +1,17 @@
+package nl.brisabex.android.features.sellerPayments.odiPreferencesForm.viewModel
+
+import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.model.OdiPreferencesFormData
+import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.model.OdiPreferencesFormLoadState
+import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.view.LoadingViewState
+
+internal class FormLoadingUiMapper : BaseOdiPreferencesFormUiMapper<LoadingViewState>() {
+
+    /**
+     * The spinner shows while loading or while submitting. isFormSubmitting tells the two apart: a
+     * submit in the Data state gives true, true.
+     */
+    override fun map(input: OdiPreferencesFormData) = LoadingViewState(
+        isLoading = input.formLoadState is OdiPreferencesFormLoadState.Loading || input.formSubmitState,
+        isFormSubmitting = input.formSubmitState
+    )
+}

@@ -1,0 +1,114 @@
+package nl.brisabex.android.features.syi.attributes
+
+import androidx.lifecycle.MediatorLiveData
+import com.evtetec.android.base.StringProvider
+import com.evtetec.core.designsystem.utils.ResourcesProvider
+import nl.brisabex.android.OpenForTesting
+import nl.brisabex.android.features.syi.BaseTextWidget
+import nl.brisabex.android.features.syi.Syi2Data
+import nl.brisabex.android.features.syi.Syi2Form
+import nl.brisabex.android.features.syi.Syi2Model
+import nl.brisabex.android.features.syi.attributes.selection.AttributesCompletenessWidget
+import nl.brisabex.android.features.syi.attributes.selection.AttributesLegalWidget
+import nl.brisabex.android.features.syi.util.toErrorMessage
+import nl.brisabex.android.features.syi.util.valueForUi
+import nl.brisabex.android.features.syi.validation.Validators
+import nl.brisabex.android.viewmodel.ScopedViewModel
+import nl.brisabex.android.syi.R
+
+@OpenForTesting
+class AttributesViewModel(
+    syiModel: Syi2Model,
+    private val validators: Validators,
+    private val stringProvider: StringProvider,
+    private val resourcesProvider: ResourcesProvider,
+    private val attributesFormatter: AttributesFormatter,
+    private val attributesFilter: (Syi2Form.Attribute) -> Boolean
+) : ScopedViewModel() {
+
+    val completenessViewState = MediatorLiveData<AttributesCompletenessWidget.ViewState>()
+    val legalViewState = MediatorLiveData<AttributesLegalWidget.ViewState>()
+    val attributesViewState = MediatorLiveData<List<AttributesWidget.ViewState>>()
+
+    init {
+        // All three states are rebuilt from the same model stream on every emission.
+        legalViewState.addSource(syiModel.asLiveData()) {
+            legalViewState.value = toLegalViewState(it)
+        }
+
+        completenessViewState.addSource(syiModel.asLiveData()) {
+            completenessViewState.value = toCompletenessState(it, attributesFilter, stringProvider)
+        }
+
+        attributesViewState.addSource(syiModel.asLiveData()) {
+            attributesViewState.value = toAttributesState(it)
+        }
+    }
+
+    private fun toAttributeViewState(attribute: Syi2Form.Attribute, data: Syi2Data): AttributesWidget.ViewState {
+        // Throws if an attribute reaching here has a null key.
+        val key = attribute.key!!
+        // With no stored value for the key, this returns the empty state early, where the label
+        // fills the value slot.
+        val attributeValue = data.values.getRaw(key) ?: let {
+            return zeroValuesViewState(attribute, data)
+        }
+
+        // Multi-select values are labelled one by one, unlabelled ones dropped and the rest
+        // sorted. A single value with no label shows as an empty string.
+        val valueText = when (attributeValue) {
+            is Set<*> -> {
+                attributeValue
+                    .mapNotNull { data.valueForUi(key, it, attributesFormatter) }
+                    .sorted()
+                    .joinToString(", ")
+            }
+            else -> data.valueForUi(key, attributeValue, attributesFormatter) ?: ""
+        }
+        // Validates this attribute's key alone, unlike the summary mapper, which validates
+        // "form_attributes".
+        val error = validators.validate(key, data).toErrorMessage(stringProvider, resourcesProvider)
+        return AttributesWidget.ViewState(
+            BaseTextWidget.ViewState(
+                isVisible = true,
+                hintText = attribute.getLabelWithStar(),
+                valueText = valueText,
+                valueTextColor = R.color.textAndIcons,
+                error = error,
+                payload = attribute,
+                isClickable = true
+            )
+        )
+    }
+
+    /**
+     * One state per attribute passing the filter, in form order. A missing form gives an empty
+     * list.
+     */
+    private fun toAttributesState(data: Syi2Data) = data.form?.syiAttributes.orEmpty()
+        .filter(attributesFilter)
+        .map { toAttributeViewState(it, data = data) }
+
+    /**
+     * Shows the label as the value in the muted colour with no hint, matching the empty summary
+     * state. Validation errors still show.
+     */
+    private fun zeroValuesViewState(
+        attribute: Syi2Form.Attribute,
+        data: Syi2Data
+    ): AttributesWidget.ViewState {
+        val key = attribute.key!!
+        val error = validators.validate(key, data).toErrorMessage(stringProvider, resourcesProvider)
+        return AttributesWidget.ViewState(
+            viewState = BaseTextWidget.ViewState(
+                isVisible = true,
+                hintText = null,
+                valueText = attribute.getLabelWithStar(),
+                valueTextColor = R.color.metaText,
+                error = error,
+                payload = attribute,
+                isClickable = true
+            )
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package nl.brisabex.android.intentservice;
+
+import android.content.Intent;
+
+import androidx.core.app.MpBaseJobService;
+
+import com.google.firebase.perf.metrics.Trace;
+import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.TraceHelper;
+import unnamed.ApiProvider;
+import unnamed.ParserWarmer;
+import unnamed.NonNull;
+import unnamed.PerfTrace;
+
+/**
+ * Initializes app services' online requests in the background.
+ */
+public class AppInitializeJobIntentService extends MpBaseJobService {
+    /**
+     * Resolved from Koin when the service is constructed, so Koin must already be started.
+     */
+    private final HzUserSettings hzUserSettings = KoinJavaComponent.get(HzUserSettings.class);
+
+    @Override
+    @PerfTrace(name = "AppInitializeJobIntentService")
+    protected void onHandleWork(@NonNull Intent intent) {
+        Trace trace = TraceHelper.startTrace("AppInitializeJobIntentService");
+        MpCrashAnalytics.leaveBreadcrumb("AppInitializeJobIntentService started");
+        // Runs for every user, before any request below.
+        ParserWarmer.warmupParser();
+
+        // Logged-out users get only the parser warmup; user info and email subscriptions are
+        // requested only when logged in.
+        if (hzUserSettings.isUserLoggedIn()){
+            ApiProvider.getInstance().getMergedApi().getUserInfoInBackground();
+            ApiProvider.getInstance().getMergedApi().getEmailSubscriptionNotifications();
+        }
+        trace.stop();
+    }
+}

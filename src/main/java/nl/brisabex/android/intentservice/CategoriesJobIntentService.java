@@ -1,0 +1,46 @@
+package nl.brisabex.android.intentservice;
+
+import android.content.Intent;
+
+import androidx.core.app.MpBaseJobService;
+
+import com.google.firebase.perf.metrics.Trace;
+import com.evtetec.android.core.base.settings.HzSettings;
+import com.evtetec.android.core.tracking.crash.CrashAnalytics;
+import com.evtetec.android.core.utils.category.CategoryCache;
+
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.ApiHolder;
+import unnamed.NonNull;
+import unnamed.PerformanceTracer;
+import unnamed.TraceName;
+
+/**
+ * Background job that refreshes the category list. Whether the stored ETag is sent depends on
+ * whether categories could be loaded from the database.
+ */
+public class CategoriesJobIntentService extends MpBaseJobService {
+
+    /**
+     * These are resolved from Koin when the service instance is created, before any work is
+     * handled.
+     */
+    private final CategoryCache categoryCache = KoinJavaComponent.get(CategoryCache.class);
+    private final HzSettings settings = KoinJavaComponent.get(HzSettings.class);
+    private final CrashAnalytics crashAnalytics = KoinJavaComponent.get(CrashAnalytics.class);
+
+    @TraceName(name = "CategoriesJobIntentService")
+    @Override
+    protected void onHandleWork(@NonNull Intent work) {
+        Trace trace = PerformanceTracer.startTrace("CategoriesJobIntentService");
+        crashAnalytics.leaveBreadcrumb("CategoriesJobIntentService started");
+        // no categories in the database yet: request them without an ETag
+        if (!categoryCache.loadCategoriesFromDb(true)) {
+            ApiHolder.getInstance().getMergedApi().getCategories(null, false);
+        } else {// categories loaded from the database: request with the stored ETag
+            ApiHolder.getInstance().getMergedApi().getCategories(settings.getCategoryCacheEtag(), true);
+        }
+        trace.stop();
+    }
+}

@@ -1,0 +1,56 @@
+package nl.brisabex.android.intentservice;
+
+import android.content.Intent;
+
+import androidx.core.app.MpBaseJobService;
+
+import com.google.firebase.perf.metrics.Trace;
+import com.evtetec.android.core.datamodel.PartialAd;
+import com.evtetec.android.core.datamodel.resource.ResourceStatus;
+import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+
+import java.util.ArrayList;
+
+import nl.brisabex.android.persistence.PersistenceStore;
+
+import org.koin.java.KoinJavaComponent;
+
+import unnamed.ApiHolder;
+import unnamed.NonNull;
+import unnamed.PerformanceTracer;
+import unnamed.TraceName;
+
+/**
+ * Uploads locally stored favourites to the server. The local store is cleared only after the
+ * server reports success.
+ */
+public class FavoriteSynchingJobIntentService extends MpBaseJobService {
+
+    public static void syncFavoritesInBackground() {
+        enqueueWork(FavoriteSynchingJobIntentService.class, 1006);
+    }
+
+    private PersistenceStore getDbAdapter() {
+        return KoinJavaComponent.get(PersistenceStore.class);
+    }
+
+    @TraceName(name = "FavoriteSynchingJobIntentService")
+    @Override
+    protected void onHandleWork(@NonNull Intent work) {
+        Trace trace = PerformanceTracer.startTrace("FavoriteSynchingJobIntentService");
+        MpCrashAnalytics.leaveBreadcrumb("FavoriteSynchingJobIntentService started");
+        // An empty local store still results in one server call with an empty list.
+        ArrayList<String> previousSavedAds = new ArrayList<>();
+        for (PartialAd ad : getDbAdapter().getAllFavorites()) {
+            previousSavedAds.add(ad.urn);
+        }
+
+        // On any status other than SUCCESS the local favourites are kept, so a later run sends
+        // them again.
+        if (ApiHolder.getInstance().getMergedApi().addAdsFavorite(previousSavedAds).getStatus() == ResourceStatus.SUCCESS) {
+            // delete pending favorites when no errors
+            getDbAdapter().deleteAllFavorites();
+        }
+        trace.stop();
+    }
+}

@@ -1,0 +1,27 @@
+package nl.brisabex.android.mpapi
+
+import nl.brisabex.android.capi.json.BannerMetricsData
+import unnamed.AdLogger
+import unnamed.ApiConfigProvider
+import unnamed.AppVersionProvider
+import unnamed.BannerMetricApi
+import unnamed.BannerMetricsRequest
+
+class BannerTrackerNewApi(val newApiService: BannerMetricApi,
+                          val appVersionProvider: AppVersionProvider)  {
+
+    suspend fun trackBannerMetric(data: BannerMetricsData) {
+
+        // The endpoint is read from the current API config on every call.
+        val url = ApiConfigProvider.getApiConfig().metricsEndPoint + "/displays?platform=Android"
+        try {
+            val request = BannerMetricsRequest.fromMetricsData(data)
+
+            val versionName = appVersionProvider.appVersionName()
+
+            newApiService.postBannerMetric(url, request, versionName)
+        } catch (e: Exception) {
+            AdLogger.e(e, "exception caught")
+        }
+    }
+}

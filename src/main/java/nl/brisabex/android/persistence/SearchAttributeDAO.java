@@ -1,0 +1,122 @@
+package nl.brisabex.android.persistence;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nl.brisabex.android.datamodel.DisplayAttribute;
+
+public class SearchAttributeDAO {
+
+    public static final String TABLE_NAME = "search_attributes";
+    private static final String CREATE_TABLE = "CREATE TABLE if not exists " + TABLE_NAME + " " +
+            "(" + getColumnsAsSqliteString()+ ", UNIQUE("+ Columns.CATEGORY.name +"," + Columns.NAME.name + "));";
+
+    private enum Columns implements TableColumns {
+        CATEGORY("category", "integer"),
+        SORT_ORDER("sort_order", "integer"),
+        NAME("name", "text"),
+        LABEL("label", "text"),
+        TYPE("type", "text"),
+        ETAG("etag", "text");
+
+        private final String name;
+        private final String type;
+
+        private final String extra;
+
+        Columns(final String tableName, final String type) {
+            this(tableName, type, "");
+        }
+
+        Columns(final String tableName, final String type, final String extra) {
+            this.name = tableName;
+            this.type = type;
+            this.extra = extra;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static String[] getColumnsAsArray() {
+        final Columns[] columns = Columns.values();
+        final String[] columnNames = new String[columns.length];
+        for(int i = 0; i < columns.length; i++) {
+            columnNames[i] = columns[i].name;
+        }
+        return columnNames;
+    }
+
+    public static String getColumnsAsSqliteString() {
+        final StringBuilder builder = new StringBuilder();
+        boolean first = true;
+        for (final Columns column : Columns.values()) {
+            if (first) {
+                first = false;
+            } else {
+                builder.append(",");
+            }
+            builder.append(column.name);
+            builder.append(" ");
+            builder.append(column.type);
+            builder.append(" ");
+            builder.append(column.extra);
+        }
+        return builder.toString();
+    }
+
+    public static String getCreateTableStatement() {
+        return CREATE_TABLE;
+    }
+
+    public static ContentValues getContentValues(final DisplayAttribute data) {
+        final ContentValues values = new ContentValues();
+        values.put(Columns.CATEGORY.name, data.categoryId);
+        values.put(Columns.SORT_ORDER.name, data.sortOrder);
+        values.put(Columns.NAME.name, data.key);
+        values.put(Columns.LABEL.name, data.name);
+        values.put(Columns.TYPE.name, data.attributeType);
+        values.put(Columns.ETAG.name, "");
+        return values;
+    }
+
+    public static List<DisplayAttribute> getAttributesByCategoryId(final SQLiteDatabase db, final Integer id) {
+        if (id == null) {
+            return null;
+        }
+        final Cursor cursor = db.query(TABLE_NAME, getColumnsAsArray(), Columns.CATEGORY.name + " =  ? ", new String[]{"" + id}, null, null, Columns.SORT_ORDER.name);
+        List<DisplayAttribute> attributes = null;
+        if (cursor != null && cursor.getCount() > 0) {
+            attributes = new ArrayList<DisplayAttribute>();
+            final int sortOrderIndex = cursor.getColumnIndex(Columns.SORT_ORDER.name);
+            final int keyIndex = cursor.getColumnIndex(Columns.NAME.name);
+            final int nameIndex = cursor.getColumnIndex(Columns.LABEL.name);
+            final int typeIndex = cursor.getColumnIndex(Columns.TYPE.name);
+            cursor.getColumnIndex(Columns.ETAG.name);
+            // Etag is not used
+            cursor.moveToFirst();
+            do {
+                final DisplayAttribute attribute = new DisplayAttribute();
+                attribute.categoryId = id;
+                attribute.key = cursor.getString(keyIndex);
+                attribute.name = cursor.getString(nameIndex);
+                attribute.attributeType = cursor.getString(typeIndex);
+                attribute.sortOrder = cursor.getInt(sortOrderIndex);
+                attribute.supportedValues = SearchAttributeValuesDAO.getAttributesByName(db, attribute.categoryId, attribute.key);
+                attributes.add(attribute);
+            } while (cursor.moveToNext());
+            cursor.close();
+
+        } else if(cursor != null) {
+            cursor.close();
+        }
+        return attributes;
+    }
+
+}

@@ -1,0 +1,36 @@
+package nl.brisabex.android.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.RemoteInput
+import nl.brisabex.android.chat.ConversationRepo
+
+class MpAutoMessageReplyReceiver : BroadcastReceiver() {
+
+    /**
+     * Extract the response text from the intent
+     */
+    private fun getMessageText(intent: Intent): String? {
+        val remoteInput = RemoteInput.getResultsFromIntent(intent)
+        return remoteInput?.getString(EXTRA_VOICE_REPLY)
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        getMessageText(intent)?.let {
+            val replyText = it
+            // Without a conversation id the reply is dropped silently.
+            val conversationId = intent.getStringExtra("conversationId") ?: return
+            ConversationRepo.create().apply {
+                // Local time is shifted by the server offset, or used as is when no offset is
+                // known yet. For example, local 1000 with delta 250 gives 1250.
+                val newMessage = getNewMessage(replyText, System.currentTimeMillis() + (serverTimeDelta.value ?: 0L))
+                sendMessageForConversation(conversationId, newMessage, isFromAutoReply = true)
+            }
+        }
+    }
+
+    companion object {
+        const val EXTRA_VOICE_REPLY = "voiceReply"
+    }
+}

@@ -1,0 +1,1 @@
+package nl.brisabex.android.settings.notifications.command

@@ -1,0 +1,7 @@
+package nl.brisabex.android.shipping.services
+
+enum class ShippingSelection {
+    SHIPPING,
+    PICKUP,
+    NONE
+}

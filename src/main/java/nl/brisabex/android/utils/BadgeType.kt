@@ -1,0 +1,18 @@
+package nl.brisabex.android.utils
+
+import nl.brisabex.android.adapter.BadgeCountProvider
+
+/**
+ * Each type reads and writes its count through a SimpleBadgeProvider keyed by the given name. The
+ * provider is var, so it can be swapped.
+ */
+enum class BadgeType(var badgeProvider: BadgeCountProvider) {
+    MESSAGES(SimpleBadgeProvider("UnreadMessagesCount")),
+    ALERTS(SimpleBadgeProvider("UnreadAlertsCount")),
+    DRAFTS(SimpleBadgeProvider("DraftsCount")),
+    PAYMENTS(SimpleBadgeProvider("PaymentCartItems"));
+
+    fun getBadgeCount(): Int = badgeProvider.getBadgeCount()
+
+    fun setCount(count: Int): Boolean = badgeProvider.setCount(count)
+}

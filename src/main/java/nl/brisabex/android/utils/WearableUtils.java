@@ -1,0 +1,12 @@
+package nl.brisabex.android.utils;
+
+import android.support.v4.app.FragmentActivity;
+
+public class WearableUtils
+{
+	public static boolean deviceHasWearableConnected( FragmentActivity activity )
+	{
+		// Always returns false, and the activity is not read.
+		return false;
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class AtomicReferenceKt {
+    @NonNullValue
+    public static final <T> T getValue(@NonNullValue AtomicReference<T> reference) {
+        // A plain AtomicReference read with no locking.
+        return reference.get();
+    }
+
+    public static void getValue$annotations(AtomicReference atomicReference) {
+    }
+
+    // Runs the action forever with the current value; only leaving through an exception ends it.
+    public static final <T> void loop(@NonNullValue AtomicReference<T> reference, @NonNullValue Function2<? super AtomicReference<T>, ? super T, Unit> action) {
+        while (true) {
+            action.invoke(reference, getValue(reference));
+        }
+    }
+
+    /**
+     * A plain set, not compare-and-set, so a concurrent writer's value can be overwritten.
+     */
+    public static final <T> void setValue(@NonNullValue AtomicReference<T> reference, T value) {
+        reference.set(value);
+    }
+}

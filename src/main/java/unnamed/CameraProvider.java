@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.camera.core.CameraUnavailableException;
+import androidx.camera.core.InitializationException;
+import androidx.camera.core.impl.CameraInternal;
+
+import java.util.Set;
+
+@xnc(21)
+public interface CameraProvider {
+
+    /**
+     * Throws CameraUnavailableException when no camera can be obtained for the given ID.
+     */
+    @n2a
+    CameraInternal getCamera(@n2a String cameraId) throws CameraUnavailableException;
+
+    /**
+     * Return a set of available {@link CameraInternal} IDs.
+     */
+    @n2a
+    Set<String> getAvailableCameraIds();
+
+    /**
+     * Gets the camera coordinator.
+     */
+    @n2a
+    ml1 getCameraCoordinator();
+
+    /**
+     * Typed as Object, so callers must cast to the manager type they expect.
+     */
+    @n6a
+    Object getCameraManager();
+
+    /**
+     * Creates providers from a context and config; newInstance throws InitializationException if
+     * setup fails.
+     */
+    interface CameraInstanceFactory {
+
+        /** Creates a new instance of a particular implementation of {@link CameraProvider}. */
+        @n2a
+        CameraProvider newInstance(
+                @n2a Context context,
+                @n2a sn1 cameraXConfig,
+                @n6a on1 availableCamerasLimiter)
+                throws InitializationException;
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.evtetec.android.feature.syi.R;
+
+/**
+ * Holds typed references to the views of carrier_options_widget.
+ */
+public final class CarrierOptionsWidgetBinding implements hkg {
+
+    @n2a
+    private final LinearLayout rootView;
+
+    @n2a
+    public final LinearLayout carrierOptionItemsContainer;
+
+    @n2a
+    public final LinearLayout carrierOptionsContainer;
+
+    @n2a
+    public final AppCompatTextView carrierOptionsWidgetTitle;
+
+    @n2a
+    public final AppCompatTextView errorText;
+
+    @n2a
+    public static CarrierOptionsWidgetBinding inflate(@n2a LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @n2a
+    public static CarrierOptionsWidgetBinding inflate(@n2a LayoutInflater layoutInflater, @n6a ViewGroup viewGroup, boolean attachToParent) {
+        // The view is always inflated without attaching; when attachToParent is true it is added
+        // by hand, so viewGroup must then be non-null.
+        View root = layoutInflater.inflate(R.layout.carrier_options_widget, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override
+    @n2a
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    private CarrierOptionsWidgetBinding(@n2a LinearLayout rootView, @n2a LinearLayout carrierOptionItemsContainer, @n2a LinearLayout carrierOptionsContainer, @n2a AppCompatTextView carrierOptionsWidgetTitle, @n2a AppCompatTextView errorText) {
+        this.rootView = rootView;
+        this.carrierOptionItemsContainer = carrierOptionItemsContainer;
+        this.carrierOptionsContainer = carrierOptionsContainer;
+        this.carrierOptionsWidgetTitle = carrierOptionsWidgetTitle;
+        this.errorText = errorText;
+    }
+
+    @n2a
+    public static CarrierOptionsWidgetBinding bind(@n2a View view) {
+        int id = R.id.carrierOptionItemsContainer;
+        // id always holds the last id looked up, so the exception names the first required view
+        // that is missing.
+        LinearLayout carrierOptionItemsContainer = (LinearLayout) ikg.findChildViewById(view, id);
+        if (carrierOptionItemsContainer != null) {
+            // The root view itself serves as carrierOptionsContainer, so rootView and
+            // carrierOptionsContainer are the same object.
+            LinearLayout carrierOptionsContainer = (LinearLayout) view;
+            id = R.id.carrierOptionsWidgetTitle;
+            AppCompatTextView carrierOptionsWidgetTitle = (AppCompatTextView) ikg.findChildViewById(view, id);
+            if (carrierOptionsWidgetTitle != null) {
+                id = R.id.errorText;
+                AppCompatTextView errorText = (AppCompatTextView) ikg.findChildViewById(view, id);
+                if (errorText != null) {
+                    return new CarrierOptionsWidgetBinding(carrierOptionsContainer, carrierOptionItemsContainer, carrierOptionsContainer, carrierOptionsWidgetTitle, errorText);
+                }
+            }
+        }
+        // Reached only when one of the three child views is absent from the layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

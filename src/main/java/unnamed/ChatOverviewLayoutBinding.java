@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * The ViewBinding for the chat_overview_layout.xml layout
+ */
+public final class ChatOverviewLayoutBinding implements hkg {
+  @n2a private final FrameLayout rootView;
+
+  @n2a public final FrameLayout conversationsFragmentContainer;
+
+  private ChatOverviewLayoutBinding(@n2a FrameLayout rootView,
+      @n2a FrameLayout conversationsFragmentContainer) {
+    this.rootView = rootView;
+    this.conversationsFragmentContainer = conversationsFragmentContainer;
+  }
+
+  @Override
+  @n2a
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @n2a
+  public static ChatOverviewLayoutBinding inflate(@n2a LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @n2a
+  public static ChatOverviewLayoutBinding inflate(@n2a LayoutInflater inflater,
+      @n6a ViewGroup parent, boolean attachToParent) {
+    // attachToRoot false returns the layout's own root. Attaching follows separately and needs a
+    // non-null parent when attachToParent is true.
+    View root = inflater.inflate(ChatR.layout.chat_overview_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @n2a
+  public static ChatOverviewLayoutBinding bind(@n2a View rootView) {
+    // No child lookup dereferences rootView here, so a null is rejected explicitly.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The container is the root itself, so no missing-id check applies. A non-FrameLayout root
+    // fails the cast.
+    FrameLayout conversationsFragmentContainer = (FrameLayout) rootView;
+
+    return new ChatOverviewLayoutBinding((FrameLayout) rootView, conversationsFragmentContainer);
+  }
+}

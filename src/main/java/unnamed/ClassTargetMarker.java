@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Allowed only on classes; kept in the class file but not visible through reflection at runtime.
+ */
+@irc(AnnotationRetention.BINARY)
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.CLASS)
+@v3f(allowedTargets = {AnnotationTarget.CLASS})
+public @interface ClassTargetMarker {}

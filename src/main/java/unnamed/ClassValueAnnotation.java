@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ClassValueAnnotation {
+
+    /**
+     * Retained at runtime, so this class value can be read reflectively.
+     */
+    Class<?> value();
+}

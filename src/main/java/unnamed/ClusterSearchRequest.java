@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.evtetec.android.feature.search.data.Cluster;
+
+import java.util.List;
+
+/**
+ * Mutable request holder; both fields stay null until assigned.
+ */
+public class ClusterSearchRequest {
+    public List<Cluster> clusters;
+    public Double        radius;
+
+    public ClusterSearchRequest() {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ComparisonIntentExtras {
+
+    @NotNull
+    public static final ComparisonIntentExtras INSTANCE;
+    @NotNull
+    public static final String EXTRA_IS_COMPARISON = "isComparison";
+    static {
+        ComparisonIntentExtras obj = new ComparisonIntentExtras();
+        INSTANCE = obj;
+    }
+
+    private ComparisonIntentExtras() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.evtetec.android.core.datamodel.UserInfoApiModel
+import com.evtetec.android.core.datamodel.api.AuthToken
+import com.evtetec.android.core.datamodel.login.confirmation.Confirmation
+
+data class ConfirmationResponse(
+    var auth: AuthToken? = null,
+    var user: UserInfoApiModel? = null,
+    var confirmation: Confirmation? = null,
+)

@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evtetec.android.core.ui.view.DescriptionTextView;
+
+/**
+ * Binding for the description_contents layout. Each field holds one child view, and the root
+ * LinearLayout is also exposed as allDescription.
+ */
+public final class DescriptionBinding implements hkg {
+    @n2a
+    private final LinearLayout rootView;
+
+    @n2a
+    public final LinearLayout allDescription;
+
+    @n2a
+    public final View carFinancingDivider;
+
+    @n2a
+    public final DescriptionTextView description;
+
+    @n6a
+    public final TextView descriptionDots;
+
+    @n6a
+    public final ImageView descriptionSeeMore;
+
+    @n2a
+    public final View multilingualDivider;
+
+    @n2a
+    public final TextView multilingualMessageInDescription;
+
+    @n2a
+    public final TextView vipCarsFinancingLabel;
+
+    private DescriptionBinding(@n2a LinearLayout rootView, @n2a LinearLayout allDescription,
+            @n2a View carFinancingDivider, @n2a DescriptionTextView description,
+            @n6a TextView descriptionDots, @n6a ImageView descriptionSeeMore,
+            @n2a View multilingualDivider, @n2a TextView multilingualMessageInDescription,
+            @n2a TextView vipCarsFinancingLabel) {
+        this.rootView = rootView;
+        this.allDescription = allDescription;
+        this.carFinancingDivider = carFinancingDivider;
+        this.description = description;
+        this.descriptionDots = descriptionDots;
+        this.descriptionSeeMore = descriptionSeeMore;
+        this.multilingualDivider = multilingualDivider;
+        this.multilingualMessageInDescription = multilingualMessageInDescription;
+        this.vipCarsFinancingLabel = vipCarsFinancingLabel;
+    }
+
+    @Override
+    @n2a
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @n2a
+    public static DescriptionBinding inflate(@n2a LayoutInflater inflater) {
+        // Inflates without a parent, so the root is not attached anywhere.
+        return inflate(inflater, null, false);
+    }
+
+    @n2a
+    public static DescriptionBinding inflate(@n2a LayoutInflater inflater,
+            @n6a ViewGroup parent, boolean attachToParent) {
+        // Always inflates with attach set to false and adds the view by hand. With attach set to
+        // true, inflate would return the parent, and bind would then cast the wrong view.
+        View root = inflater.inflate(ResourceIds2.Layout.description_contents, parent, false);
+        // When attachToParent is true, parent must be non-null or addView throws.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @n2a
+    public static DescriptionBinding bind(@n2a View rootView) {
+        // The root must be a LinearLayout; any other view throws ClassCastException here.
+        LinearLayout linearLayout = (LinearLayout) rootView;
+
+        // id always holds the lookup in progress. If a required view is missing, the error below
+        // names the first one that failed.
+        int id = ResourceIds2.Id.carFinancingDivider;
+        View carFinancingDivider = ikg.findChildViewById(rootView, id);
+        if (carFinancingDivider != null) {
+            id = ResourceIds2.Id.description;
+            DescriptionTextView description = ikg.findChildViewById(rootView, id);
+            if (description != null) {
+                // descriptionDots and descriptionSeeMore are not checked and may be null; every
+                // other child view is required.
+                id = ResourceIds2.Id.descriptionDots;
+                TextView descriptionDots = ikg.findChildViewById(rootView, id);
+                id = ResourceIds2.Id.descriptionSeeMore;
+                ImageView descriptionSeeMore = ikg.findChildViewById(rootView, id);
+                id = ResourceIds2.Id.multilingualDivider;
+                View multilingualDivider = ikg.findChildViewById(rootView, id);
+                if (multilingualDivider != null) {
+                    id = ResourceIds2.Id.multilingualMessageInDescription;
+                    TextView multilingualMessageInDescription = ikg.findChildViewById(rootView, id);
+                    if (multilingualMessageInDescription != null) {
+                        id = ResourceIds2.Id.vipCarsFinancingLabel;
+                        TextView vipCarsFinancingLabel = ikg.findChildViewById(rootView, id);
+                        if (vipCarsFinancingLabel != null) {
+                            // rootView is passed twice because the root itself serves as
+                            // allDescription.
+                            return new DescriptionBinding((LinearLayout) rootView, linearLayout,
+                                    carFinancingDivider, description, descriptionDots,
+                                    descriptionSeeMore, multilingualDivider,
+                                    multilingualMessageInDescription, vipCarsFinancingLabel);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing. getResourceName turns the numeric id into
+        // a readable name for the message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Implementations must return a non-null description.
+ */
+public interface DescriptionProvider {
+  /**
+   * Provides a description.
+   */
+  @NotNull
+  String getDescription();
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class ExpandCollapseBinding implements hkg {
+    @n2a
+    public final ImageView expandCollapseImageView;
+    @n2a
+    public final TextView expandCollapseTextView;
+    @n2a
+    private final LinearLayout rootView;
+
+    private ExpandCollapseBinding(@n2a LinearLayout linearLayout, @n2a ImageView imageView, @n2a TextView textView) {
+        this.rootView = linearLayout;
+        this.expandCollapseImageView = imageView;
+        this.expandCollapseTextView = textView;
+    }
+
+    @n2a
+    public static ExpandCollapseBinding bind(@n2a View view) {
+        String resourceName;
+        // i holds the ID currently being looked up, so the error below names whichever view was
+        // missing.
+        int i = ExpandCollapseR.id.expandCollapseImageView;
+        ImageView imageView = (ImageView) ikg.findChildViewById(view, i);
+        if (imageView != null) {
+            i = ExpandCollapseR.id.expandCollapseTextView;
+            TextView textView = (TextView) ikg.findChildViewById(view, i);
+            if (textView != null) {
+                // The cast assumes the layout's root is a LinearLayout.
+                return new ExpandCollapseBinding((LinearLayout) view, imageView, textView);
+            }
+        }
+        resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @n2a
+    public static ExpandCollapseBinding inflate(@n2a LayoutInflater layoutInflater) {
+        // With no parent, the root's layout params from XML are not resolved.
+        return inflate(layoutInflater, null, false);
+    }
+
+    @n2a
+    public static ExpandCollapseBinding inflate(@n2a LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean z) {
+        // Inflation never attaches, so bind receives the inflated view itself rather than the
+        // parent; attaching is done manually below.
+        View inflate = layoutInflater.inflate(ExpandCollapseR.layout.expand_collapse, viewGroup, false);
+        // When z is true, viewGroup must not be null.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    @n2a
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

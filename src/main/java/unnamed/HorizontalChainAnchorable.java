@@ -1,0 +1,35 @@
+package unnamed;
+
+import androidx.constraintlayout.compose.BaseVerticalAnchorable;
+import androidx.constraintlayout.core.state.ConstraintReference;
+import androidx.constraintlayout.core.state.State;
+
+import java.util.List;
+
+/**
+ * Vertical anchorable whose constraint target is the horizontal chain registered under id.
+ */
+final class HorizontalChainAnchorable extends BaseVerticalAnchorable {
+    @y3a
+    private final Object id;
+
+    public HorizontalChainAnchorable(@y3a List<bj5<die, y3g>> prevTasks,
+                                     @y3a Object id, int index) {
+        super(prevTasks, index);
+        ms6.checkNotNullParameter(prevTasks, "tasks");
+        ms6.checkNotNullParameter(id, "id");
+        this.id = id;
+    }
+
+    @Override
+    @y3a
+    public ConstraintReference getConstraintReference(@y3a die scope) {
+        ms6.checkNotNullParameter(scope, "state");
+        // The chain helper itself is returned as the reference, so constraints attach to the chain
+        // as a whole, not to one of its members.
+        androidx.constraintlayout.core.state.a helper = scope.helper(this.id, State.Helper.HORIZONTAL_CHAIN);
+
+        ms6.checkNotNullExpressionValue(helper, "state.helper(id, androidx.constraintlayout.core.state.State.Helper.HORIZONTAL_CHAIN)");
+        return helper;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class InspectionUrls {
+
+    /**
+     * The chat and VIP URLs differ only in their final path segment.
+     */
+    @NotNull
+    private static final String CHAT_URL = "https://car-inspection.example/purchase-inspection-service/";
+
+    @NotNull
+    private static final String VIP_URL = "https://car-inspection.example/purchase-inspection/";
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Package-private marker with no members, usable only inside this package.
+ */
+interface InternalMarker {
+
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtetec.android.core.datamodel.feeds.L1PageContent;
+import com.evtetec.android.core.datamodel.feeds.L1PageContentItem;
+import com.evtetec.android.core.datamodel.feeds.L1PageContentType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nl.brisabex.android.features.feeds.category.L1PageCarouselView;
+
+/**
+ * Lists L1 page sections, each a title over its own nested carousel; the adapter keeps its own
+ * copy of the list.
+ */
+@StabilityInferred(parameters = 0)
+public final class L1PageCarouselAdapter2 extends RecyclerView.Adapter<L1PageCarouselAdapter2.CarouselViewHolder> {
+    public static final int $stable = 8;
+    @Nullable
+    private final Function4<Context, Integer, L1PageContentType, L1PageContentItem, Unit> onItemClickListener;
+    @Nullable
+    private final UnaryFunction<String, Unit> onTrackDisplayedListener;
+    @NotNull
+    private final List<L1PageContent> items;
+
+    /**
+     * Default-argument bridge: if bit value 2 of i is set, the tracking listener was omitted and
+     * null is used; i = 2 drops the passed listener, i = 0 keeps it.
+     */
+    public L1PageCarouselAdapter2(Function4 onItemClickListener, UnaryFunction onTrackDisplayedListener, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(onItemClickListener, (i & 2) != 0 ? null : onTrackDisplayedListener);
+    }
+
+    public L1PageCarouselAdapter2(@Nullable Function4<? super Context, ? super Integer, ? super L1PageContentType, ? super L1PageContentItem, Unit> onItemClickListener, @Nullable UnaryFunction<? super String, Unit> onTrackDisplayedListener) {
+        // Unchecked casts narrow the wildcard types; the listeners are only handed to the
+        // carousels, never called here.
+        this.onItemClickListener = (Function4<Context, Integer, L1PageContentType, L1PageContentItem, Unit>) onItemClickListener;
+        this.onTrackDisplayedListener = (UnaryFunction<String, Unit>) onTrackDisplayedListener;
+        this.items = new ArrayList<>();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NotNull CarouselViewHolder holder, int i) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        holder.onBind(this.items.get(i));
+    }
+
+    @Override
+    @NotNull
+    public CarouselViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int i) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        // attachToParent is false because RecyclerView attaches item views itself.
+        L1PageContentBinding binding = L1PageContentBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return new CarouselViewHolder(binding);
+    }
+
+    public final void setItems(@NotNull List<L1PageContent> values) {
+        Intrinsics.checkNotNullParameter(values, "values");
+        // Copies the values instead of keeping the caller's list, so later changes to it do not
+        // reach the adapter; the whole list is refreshed since no diff is computed.
+        this.items.clear();
+        this.items.addAll(values);
+        notifyDataSetChanged();
+    }
+
+    public final class CarouselViewHolder extends RecyclerView.ViewHolder {
+        @NotNull
+        private final L1PageContentBinding binding;
+
+        public CarouselViewHolder(@NotNull L1PageContentBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        @NotNull
+        public final L1PageContentBinding getBinding() {
+            return this.binding;
+        }
+
+        /**
+         * Listeners are set before setData, so the carousel has them when the data arrives; a
+         * recycled holder gets the new section with the same listeners.
+         */
+        public final void onBind(@NotNull L1PageContent data) {
+            Intrinsics.checkNotNullParameter(data, "data");
+            this.binding.txtTitle.setText(data.getDisplayTitle());
+            L1PageCarouselView l1PageCarouselView = this.binding.l1PageCarouselView;
+            L1PageCarouselAdapter2 adapter = L1PageCarouselAdapter2.this;
+            l1PageCarouselView.setOnItemClickListener(adapter.onItemClickListener);
+            l1PageCarouselView.setOnTrackDisplayedListener(adapter.onTrackDisplayedListener);
+            l1PageCarouselView.setData(data);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Implementations must return non-null values for both label and name.
+ */
+public interface LabelledName {
+
+    @NotNull String getLabel();
+
+    @NotNull String getName();
+
+}

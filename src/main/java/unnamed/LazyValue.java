@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface LazyValue<T> {
+
+	T getValue();
+
+	boolean isInitialized();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to PlaceholderBase; only its distinct final type matters.
+ */
+public final class LegacyPlaceholder extends PlaceholderBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members, so implementing it adds nothing but the type.
+ */
+@p2a
+interface MarkerInterface {
+}

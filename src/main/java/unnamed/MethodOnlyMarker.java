@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Recorded in class files but not readable by reflection at runtime; methods only.
+ */
+@irc(AnnotationRetention.BINARY)
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD})
+@v3f(allowedTargets = {AnnotationTarget.FUNCTION})
+public @interface MethodOnlyMarker {
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class MyAdBuyFeatures extends BaseMyAdBuyFeatures {
+    @y3a
+    public static final MyAdBuyFeatures INSTANCE = new MyAdBuyFeatures();
+
+    @y3a
+    private static final rue myAdBuyFeatureLegacy;
+
+    private MyAdBuyFeatures() {
+    }
+
+    static {
+        MyAdBuyFeatures myAdBuyFeatures = INSTANCE;
+        // Extends the inherited list, not this class's own override
+        myAdBuyFeatureLegacy = myAdBuyFeatures.superMyAdBuyFeatureLegacy().add("opvallen");
+    }
+
+    @y3a
+    @Override
+    public rue getMyAdBuyFeatureLegacy() {
+        return myAdBuyFeatureLegacy;
+    }
+
+    private rue superMyAdBuyFeatureLegacy() {
+        // Reads the parent's list. The own getter would return the still-unset field during static
+        // init.
+        return super.getMyAdBuyFeatureLegacy();
+    }
+}

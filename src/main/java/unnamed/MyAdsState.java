@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.core.datamodel.PartialAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@StabilityInferred(parameters = 0)
+public class MyAdsState {
+    public static final int $stable = 8;
+
+    @NotNull
+    private final HzUserSettings hzUserSettings;
+
+    @NotNull
+    private List<PartialAd> items;
+    private int totalItems;
+    private boolean isDataLoaded;
+    private boolean canShowSmbBundleMarketingDialog;
+
+    public MyAdsState(@NotNull HzUserSettings hzUserSettings) {
+        KotlinIntrinsics.checkNotNullParameter(hzUserSettings, "hzUserSettings");
+        this.hzUserSettings = hzUserSettings;
+        // Starts empty so getItems never returns null before data arrives.
+        this.items = new ArrayList();
+    }
+
+    private final void refreshInternal() {
+        ApiHolder.Companion.getInstance().getMergedApi().getMyAds();
+    }
+
+    /**
+     * Leaves isDataLoaded and canShowSmbBundleMarketingDialog as they are. clear() empties, in
+     * place, whichever list setItems last stored.
+     */
+    private final void reset() {
+        getItems().clear();
+        this.totalItems = 0;
+    }
+
+    public final boolean getCanShowSmbBundleMarketingDialog() {
+        return this.canShowSmbBundleMarketingDialog;
+    }
+
+    @NotNull
+    public final HzUserSettings getHzUserSettings() {
+        return this.hzUserSettings;
+    }
+
+    @NotNull
+    public List<PartialAd> getItems() {
+        return this.items;
+    }
+
+    public final int getTotalItems() {
+        return this.totalItems;
+    }
+
+    public final void handleLogout() {
+        reset();
+    }
+
+    public boolean isDataLoaded() {
+        return this.isDataLoaded;
+    }
+
+    protected boolean isUserLoggedIn() {
+        return this.hzUserSettings.isUserLoggedIn();
+    }
+
+    public final void notifyDataLoadFinished() {
+        setDataLoaded(true);
+    }
+
+    /**
+     * Logged out means there is nothing to fetch, so the list and count are cleared and loading is
+     * marked finished at once. When logged in, isDataLoaded is not set here.
+     */
+    public final void refresh() {
+        if (isUserLoggedIn()) {
+            refreshInternal();
+        } else {
+            reset();
+            notifyDataLoadFinished();
+        }
+    }
+
+    public final void setCanShowSmbBundleMarketingDialog(boolean canShowSmbBundleMarketingDialog) {
+        this.canShowSmbBundleMarketingDialog = canShowSmbBundleMarketingDialog;
+    }
+
+    /**
+     * Stores the response's list by reference rather than copying it, so a later reset() clears
+     * that same list. A null list or count is rejected. isDataLoaded is not changed.
+     */
+    public final void setData(@NotNull MyAdsResponse myAds) {
+        KotlinIntrinsics.checkNotNullParameter(myAds, "myAds");
+        List<PartialAd> list = myAds.myAds;
+        KotlinIntrinsics.checkNotNullExpressionValue(list, "myAds");
+        setItems(list);
+        Number number = myAds.myAdsTotalCount;
+        KotlinIntrinsics.checkNotNullExpressionValue(number, "myAdsTotalCount");
+        this.totalItems = number.intValue();
+        this.canShowSmbBundleMarketingDialog = myAds.canShowSmbBundleMarketingDialog;
+    }
+
+    public void setDataLoaded(boolean isDataLoaded) {
+        this.isDataLoaded = isDataLoaded;
+    }
+
+    public void setItems(@NotNull List<PartialAd> items) {
+        KotlinIntrinsics.checkNotNullParameter(items, "<set-?>");
+        this.items = items;
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.evtetec.android.core.datamodel.mymp.MyAdType;
+import com.evtetec.android.feature.mympvertical.deletedialog.DeleteMyAdsDialogFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+@SourceDebugExtension({"SMAP\nMyMpDeleteMyAdsDialogFactoryImpl.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MyMpDeleteMyAdsDialogFactoryImpl.kt\ncom/horizon/android/feature/mympvertical/deletedialog/MyMpDeleteMyAdsDialogFactoryImpl\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,53:1\n288#2,2:54\n1#3:56\n*S KotlinDebug\n*F\n+ 1 MyMpDeleteMyAdsDialogFactoryImpl.kt\ncom/horizon/android/feature/mympvertical/deletedialog/MyMpDeleteMyAdsDialogFactoryImpl\n*L\n25#1:54,2\n*E\n"})
+@StabilityInferred(parameters = 0)
+public final class MyMpDeleteMyAdsDialogFactoryImpl implements DeleteDialogFactory {
+    public static final int $stable = 8;
+    @NotNull
+    private final Context applicationContext;
+
+    // The MyAdType entries are built once here, so each lookup in createDialog iterates a shared
+    // list.
+    public static final class MyAdTypeEntries {
+
+        public static final EnumEntries<MyAdType> entries = kotlin.enums.EnumEntriesKt.enumEntries(MyAdType.values());
+    }
+
+    public MyMpDeleteMyAdsDialogFactoryImpl(@NotNull Context applicationContext) {
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        this.applicationContext = applicationContext;
+    }
+
+    @Override // unnamed.DeleteDialogFactory
+    @Nullable
+    public androidx.fragment.app.j createDialog(@NotNull List<Long> draftAdIds, @NotNull List<String> adUrns, @NotNull String adType, @Nullable String adTitle, @NotNull Bundle bundle) {
+        Intrinsics.checkNotNullParameter(draftAdIds, "draftAdIds");
+        Intrinsics.checkNotNullParameter(adUrns, "adUrns");
+        Intrinsics.checkNotNullParameter(adType, "adType");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        MyAdType myAdType = null;
+        // adType must equal an enum constant's name exactly, including case. With no match the
+        // method returns null and no dialog is built.
+        Iterator<MyAdType> it = MyAdTypeEntries.entries.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            MyAdType next = it.next();
+            if (Intrinsics.areEqual(next.name(), adType)) {
+                myAdType = next;
+                break;
+            }
+        }
+        if (myAdType == null) {
+            return null;
+        }
+        // A non-empty title is wrapped in double quotes, so Bike becomes "Bike". A null or empty
+        // title falls back to the generic erase-product string.
+        String product_title = adTitle != null ? adTitle.length() <= 0 ? null : '\"' + adTitle + '\"' : null;
+        if (product_title == null) {
+            product_title = this.applicationContext.getString(MyMpResources.StringIds.eraseProductTitle);
+            Intrinsics.checkNotNullExpressionValue(product_title, "getString(...)");
+        }
+        Bundle arguments = new Bundle();
+        // The lists are copied into array types a Bundle can store, so the arguments outlive the
+        // caller's lists.
+        arguments.putLongArray("draftAdIds", kotlin.collections.CollectionsKt.toLongArray(draftAdIds));
+        arguments.putStringArrayList("adUrns", new ArrayList<>(adUrns));
+        // The enum is stored as Serializable and must be read back as Serializable under the same
+        // key.
+        arguments.putSerializable("adType", myAdType);
+        arguments.putString("adTitle", product_title);
+        arguments.putBundle("bundle", bundle);
+        DeleteMyAdsDialogFragment dialog = new DeleteMyAdsDialogFragment();
+        dialog.setArguments(arguments);
+        return dialog;
+    }
+
+    @Override // unnamed.DeleteDialogFactory
+    @Nullable
+    public androidx.fragment.app.j createDialog(@NotNull List<String> adUrns, @NotNull String adType, @Nullable String adTitle, @NotNull Bundle bundle) {
+        Intrinsics.checkNotNullParameter(adUrns, "adUrns");
+        Intrinsics.checkNotNullParameter(adType, "adType");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        // These overloads pass no draft ids, which are stored as an empty long array.
+        return createDialog(kotlin.collections.CollectionsKt.emptyList(), adUrns, adType, adTitle, bundle);
+    }
+
+    @Override // unnamed.DeleteDialogFactory
+    @Nullable
+    public androidx.fragment.app.j createDialog(@NotNull List<String> adUrns, @NotNull String adType, @NotNull Bundle bundle) {
+        Intrinsics.checkNotNullParameter(adUrns, "adUrns");
+        Intrinsics.checkNotNullParameter(adType, "adType");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        // A null title always leads to the default erase-product title.
+        return createDialog(adUrns, adType, null, bundle);
+    }
+}

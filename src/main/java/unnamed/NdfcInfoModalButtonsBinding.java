@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.evtetec.android.feature.syi.R;
+
+/**
+ * View binding for the ndfc_info_modal_buttons layout. The root must be a LinearLayout, and both
+ * seller buttons are required.
+ */
+public final class NdfcInfoModalButtonsBinding implements hkg {
+  @n2a
+  private final LinearLayout rootView;
+
+  @n2a
+  public final MaterialButton businessSellerButton;
+
+  @n2a
+  public final MaterialButton privateSellerButton;
+
+  private NdfcInfoModalButtonsBinding(@n2a LinearLayout rootView,
+      @n2a MaterialButton businessSellerButton, @n2a MaterialButton privateSellerButton) {
+    this.rootView = rootView;
+    this.businessSellerButton = businessSellerButton;
+    this.privateSellerButton = privateSellerButton;
+  }
+
+  @Override
+  @n2a
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @n2a
+  public static NdfcInfoModalButtonsBinding inflate(@n2a LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @n2a
+  public static NdfcInfoModalButtonsBinding inflate(@n2a LayoutInflater inflater,
+      @n6a ViewGroup parent, boolean attachToParent) {
+    // The view is inflated detached and added afterwards, so a parent only supplies layout params
+    // here. attachToParent true needs a non-null parent.
+    View root = inflater.inflate(R.layout.ndfc_info_modal_buttons, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @n2a
+  public static NdfcInfoModalButtonsBinding bind(@n2a View rootView) {
+    int id;
+    // Ids are checked in field order, and the first one not found is named in the thrown
+    // NullPointerException.
+    missingId: {
+      id = R.id.business_seller_button;
+      MaterialButton businessSellerButton = ikg.findChildViewById(rootView, id);
+      if (businessSellerButton == null) {
+        break missingId;
+      }
+
+      id = R.id.private_seller_button;
+      MaterialButton privateSellerButton = ikg.findChildViewById(rootView, id);
+      if (privateSellerButton == null) {
+        break missingId;
+      }
+
+      return new NdfcInfoModalButtonsBinding((LinearLayout) rootView, businessSellerButton,
+          privateSellerButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

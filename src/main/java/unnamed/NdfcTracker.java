@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Sends every event under the category fixed at construction.
+ */
+@lge(parameters = 0)
+public final class NdfcTracker {
+    public static final int $stable = 8;
+
+    @y3a
+    private final String category;
+
+    @y3a
+    private final AnalyticsTracker analyticsTracker;
+
+    public NdfcTracker(@y3a String category, @y3a AnalyticsTracker analyticsTracker) {
+        ms6.checkNotNullParameter(category, "category");
+        ms6.checkNotNullParameter(analyticsTracker, "analyticsTracker");
+        this.category = category;
+        this.analyticsTracker = analyticsTracker;
+    }
+
+    public final void trackBusinessSellerSelected() {
+        // Both seller choices use the same action, NDFCIdentified. Only the label differs, which
+        // is "Zakelijk" here and "Particuliere" in trackPrivateSellerSelected.
+        analyticsTracker.sendEvent(category, "NDFCIdentified", "Zakelijk");
+    }
+
+    public final void trackCloseButtonClicked() {
+        // Events without a label pass null.
+        analyticsTracker.sendEvent(category, "NDFCBannerCanceled", null);
+    }
+
+    public final void trackDeclarationScreenShown() {
+        analyticsTracker.sendEvent(category, "NDFCBannerShown", null);
+    }
+
+    public final void trackMoreInfoExpanded() {
+        analyticsTracker.sendEvent(category, "NDFCMoreInfoExpanded", null);
+    }
+
+    public final void trackPrivateSellerSelected() {
+        analyticsTracker.sendEvent(category, "NDFCIdentified", "Particuliere");
+    }
+
+    public final void trackReadMoreClicked() {
+        analyticsTracker.sendEvent(category, "NDFCMoreInfoClicked", null);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@PublicApi
+@InternalApi
+public final class NoOpAnnotatedMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own. Any behaviour comes from gik.
+ */
+final class NoOpListener implements gik {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class NonInstantiableBase {
+    private NonInstantiableBase() {
+    }
+
+    /**
+     * The marker argument is ignored; this only delegates to the private constructor.
+     */
+    public NonInstantiableBase(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+}

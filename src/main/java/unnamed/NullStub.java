@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * equals and hashCode always throw NullPointerException, so instances cannot be compared or
+ * hashed.
+ */
+public final class NullStub {
+    @Override
+    public final boolean equals(@n6a Object other) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Only reading is declared. getDescriptor describes the shape that deserialize expects.
+ */
+public interface Serializer<T> {
+    @NotNull
+    kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
+
+    T deserialize(@NotNull Decoder decoder);
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+@InferredStability(parameters = 0)
+public final class SnowfallController {
+    public static final int $stable = 8;
+
+    @NeverNull
+    private final ViewGroup mainView;
+
+    @MaybeNull
+    private View snowfallView;
+
+    public SnowfallController(@NeverNull ViewGroup viewGroup) {
+        KotlinIntrinsics.checkNotNullParameter(viewGroup, "mainView");
+        this.mainView = viewGroup;
+    }
+
+    public final void enableSnowfall() {
+        // The guard keeps at most one snowfall view attached; repeat calls do nothing.
+        if (this.snowfallView == null) {
+            SnowfallView view = new SnowfallView(this.mainView.getContext());
+            this.snowfallView = view;
+            this.mainView.addView(view);
+        }
+    }
+
+    public final void removeSnowfall() {
+        View view = this.snowfallView;
+        // Does nothing when no view is attached; clearing the field lets enableSnowfall add a
+        // fresh view later.
+        if (view != null) {
+            this.mainView.removeView(view);
+            this.snowfallView = null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.ExtractedText;
+
+/**
+ * Commands to show, hide or restart soft input, and to pass it selection, key and extracted-text
+ * updates.
+ */
+public interface SoftInputController {
+    void showSoftInput();
+
+    void hideSoftInput();
+
+    void updateExtractedText(int token, @y3a ExtractedText text);
+
+    void sendKeyEvent(@y3a KeyEvent keyEvent);
+
+    void updateSelection(
+            int selectionStart,
+            int selectionEnd,
+            int compositionStart,
+            int compositionEnd);
+
+    void restartInput();
+}

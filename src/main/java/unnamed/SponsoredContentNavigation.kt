@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Intent
+
+import unnamed.KoinComponent
+import org.koin.core.component.get
+
+object SponsoredContentNavigation : KoinComponent {
+
+    fun openSponsoredContent(
+        sponsoredAdUnitId: String,
+        sponsoredContentSource: String?,
+    ): Intent {
+        // The intent comes from the DynamicModuleNavigator resolved through Koin, and the extras
+        // are added to that instance.
+        return get<DynamicModuleNavigator>().openDynamicModule(
+            "sponsoredcontent",
+            "horizon.action.sponsoredcontent.open",
+        ).apply {
+            putExtra("SponsoredAdUnitId", sponsoredAdUnitId)
+            putExtra("SponsoredContentSource", sponsoredContentSource)
+            // Limits resolution to this package.
+            setPackage(NavigationIntents.packageName)
+        }
+    }
+}

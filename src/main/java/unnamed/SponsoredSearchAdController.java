@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtetec.android.core.utils.images.ImageManager;
+
+import kotlin.text.StringsKt;
+
+import nl.brisabex.android.nativead.view.AdViewabilityTracker;
+
+/**
+ * Controller for showing sponsored ads inside the Search page.
+ * <p>
+ * The controller handles video and media ads for a native ad.
+ * Use the {@link #addChildAttachListener(RecyclerView)} method on your recyclerview to make sure all items in the list are good.
+ * <p>
+ * Use {@link #clear()} whenever you want to disable all video views.
+ */
+public final class SponsoredSearchAdController {
+
+    @KotlinNotNull
+    private final NativeAdEventListener nativeAdEventListener;
+    @KotlinNotNull
+    private final AdViewabilityTracker nativeAdViewabilityTracker;
+    @KotlinNotNull
+    private final VideoAdCompletionTracker videoAdCompletionTracker;
+    @KotlinNotNull
+    private final SponsoredSearchImageViewController sponsoredSearchImageViewController;
+    @KotlinNotNull
+    private final SponsoredSearchVideoController sponsoredSearchVideoViewController;
+
+    /**
+     * The viewability tracker is built before the image controller, and the image controller
+     * before the video controller, because each later one receives the earlier ones.
+     */
+    public SponsoredSearchAdController(
+            @KotlinNotNull NativeAdEventListener nativeAdEventListener,
+            @KotlinNotNull ImageManager imageManager,
+            @KotlinNotNull AnalyticsTracker analyticsTracker) {
+        this.nativeAdEventListener = nativeAdEventListener;
+        this.nativeAdViewabilityTracker = new AdViewabilityTracker(nativeAdEventListener);
+        this.videoAdCompletionTracker = new VideoAdCompletionTracker(nativeAdEventListener, analyticsTracker);
+        this.sponsoredSearchImageViewController = new SponsoredSearchImageViewController(imageManager, this.nativeAdViewabilityTracker);
+        this.sponsoredSearchVideoViewController = new SponsoredSearchVideoController(
+                nativeAdViewabilityTracker, videoAdCompletionTracker, sponsoredSearchImageViewController);
+    }
+
+    /**
+     * Sets the recycler to determine when items are in view and when they are not.
+     */
+    public void addChildAttachListener(@KotlinNotNull RecyclerView recyclerView) {
+        sponsoredSearchVideoViewController.addChildAttachListener(recyclerView);
+    }
+
+    /**
+     * Clears media playback for all actively attached videos.
+     */
+    public void clear() {
+        sponsoredSearchVideoViewController.clear();
+    }
+
+    /**
+     * Destroys the controller fully. Clean up after this.
+     */
+    public void destroy() {
+        // Video playback is cleared before the trackers so that no attached video is still running
+        // against cleared trackers.
+        clear();
+        nativeAdViewabilityTracker.clear();
+        videoAdCompletionTracker.clear();
+    }
+
+    /**
+     * Sets the {@param nativeAdvertisement} for the {@param containerView}.
+     * Tracks the event listeners automatically.
+     *
+     * @param containerView       The view where the media should be added to.
+     * @param nativeAdvertisement The native advert to display.
+     */
+    public void setAd(@KotlinNotNull View containerView, @KotlinNotNull NativeAdvertisement nativeAdvertisement) {
+
+        AdMedia media = nativeAdvertisement.getMedia();
+        AdVideo video = media == null ? null : media.getVideo();
+        String videoUrl = video == null ? null : video.getUrl();
+        // A video is used only when its URL is non-null and not blank. A whitespace-only URL falls
+        // back to the image layout.
+        boolean hasVideo = !(videoUrl == null || StringsKt.isBlank(videoUrl));
+        if (hasVideo) {
+            sponsoredSearchVideoViewController.show(containerView, nativeAdvertisement);
+        } else {
+            // The container is bound as the image layout here, so it must hold that layout's
+            // views.
+            SponsoredSearchImageBinding sponsoredSearchImageBinding = SponsoredSearchImageBinding.bind(containerView);
+            sponsoredSearchImageViewController.show(sponsoredSearchImageBinding, nativeAdvertisement);
+        }
+        // The click listener is replaced on every call, so a recycled view reports the ad it shows
+        // now. A null ad id is sent as an empty string.
+        containerView.setOnClickListener(view -> {
+            String itemId = nativeAdvertisement.getId();
+            nativeAdEventListener.onNativeAdClicked(itemId == null ? "" : itemId, nativeAdvertisement.getAction());
+        });
+    }
+}

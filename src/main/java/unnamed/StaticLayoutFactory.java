@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StaticLayoutFactory {
+   /**
+    * Tag for log output; the class declares no other members.
+    */
+   @NotNull
+   private static final String TAG = "StaticLayoutFactory";
+}

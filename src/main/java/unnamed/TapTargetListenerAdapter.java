@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Adapts the library listener to TapTargetHelper.TapTargetListener. super runs first, so the
+ * library's default handling comes before the caller is told.
+ */
+public final class TapTargetListenerAdapter extends TapTargetView.Listener {
+    final TapTargetHelper.TapTargetListener listener;
+
+    TapTargetListenerAdapter(TapTargetHelper.TapTargetListener tapTargetListener) {
+        this.listener = tapTargetListener;
+    }
+
+    @Override
+    public void onTargetCancel(@Nullable TapTargetView view) {
+        super.onTargetCancel(view);
+        this.listener.onTargetCancel();
+    }
+
+    @Override
+    public void onTargetClick(@NotNull TapTargetView view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onTargetClick(view);
+        this.listener.onTargetClick();
+    }
+}

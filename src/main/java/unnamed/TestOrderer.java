@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.junit.runner.manipulation.InvalidOrderingException;
+
+public interface TestOrderer extends TestSortable {
+    /**
+     * This may throw InvalidOrderingException when the strategy cannot be applied.
+     */
+    void order(TestOrderingStrategy strategy) throws InvalidOrderingException;
+}

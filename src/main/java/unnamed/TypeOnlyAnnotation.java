@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+@cg9
+@irc(AnnotationRetention.SOURCE)
+@Documented
+@Retention(RetentionPolicy.SOURCE)
+@Target({})
+@v3f(allowedTargets = AnnotationTarget.TYPE)
+public @interface TypeOnlyAnnotation {}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.evtetec.android.core.utils.viewmodel.Event;
+
+public final class UnhandledEventObserver<T> implements LiveDataObserver<Event<? extends T>> {
+
+    @y3a
+    private final UnaryFunction<T, y3g> onEventUnhandledContent;
+
+    @Override
+    public void onChanged(@y3a Event<? extends T> event) {
+        // The callback runs only when this call returns non-null content; a null result is
+        // skipped.
+        T contentIfNotHandled = event.getContentIfNotHandled();
+        if (contentIfNotHandled != null)
+            onEventUnhandledContent.invoke(contentIfNotHandled);
+    }
+
+    public UnhandledEventObserver(@y3a UnaryFunction<? super T, y3g> onEventUnhandledContent) {
+        // Unchecked cast: a function accepting any supertype of T also accepts T.
+        this.onEventUnhandledContent = (UnaryFunction<T, y3g>) onEventUnhandledContent;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * equals and hashCode always throw NullPointerException, including inside collections or
+ * comparisons.
+ */
+public final class UnimplementedValue {
+    @Override
+    public final boolean equals(@Nullable2 Object obj) {
+        throw null;
+    }
+
+    @Override
+    public final int hashCode() {
+        throw null;
+    }
+}

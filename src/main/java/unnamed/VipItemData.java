@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.evtetec.android.core.datamodel.MpAd;
+
+import nl.brisabex.android.features.vip.VipItemCache;
+
+/**
+ * Immutable holder for an ad plus its optional title, seller id and category id. It also carries
+ * the source the ad came from.
+ */
+@lge(parameters = 0)
+public final class VipItemData {
+    public static final int $stable = 8;
+
+    @y3a
+    private final MpAd item;
+
+    @m6a
+    private final String title;
+
+    @m6a
+    private final String sellerId;
+
+    @m6a
+    private final Integer categoryId;
+
+    @y3a
+    private final VipItemCache.Source source;
+
+    /**
+     * item and source are required and checked here; a null for either throws immediately. The
+     * other three may be null.
+     */
+    public VipItemData(@y3a MpAd item, @m6a String title, @m6a String sellerId, @m6a Integer categoryId, @y3a VipItemCache.Source source) {
+        ms6.checkNotNullParameter(item, "item");
+        ms6.checkNotNullParameter(source, "source");
+        this.item = item;
+        this.title = title;
+        this.sellerId = sellerId;
+        this.categoryId = categoryId;
+        this.source = source;
+    }
+
+    @m6a
+    public final Integer getCategoryId() {
+        return categoryId;
+    }
+
+    @y3a
+    public final MpAd getItem() {
+        return item;
+    }
+
+    @m6a
+    public final String getSellerId() {
+        return sellerId;
+    }
+
+    @y3a
+    public final VipItemCache.Source getSource() {
+        return source;
+    }
+
+    @m6a
+    public final String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.android.gms.maps.model.Tile;
+
+public interface khf {
+    /**
+     * Shared sentinel meaning no tile exists here, with width and height of -1 and no data.
+     */
+    @n2a
+    public static final Tile NO_TILE = new Tile(-1, -1, null);
+
+    @Nullable2
+    Tile getTile(int x, int y, int zoom);
+}
