@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Prepares the app module's sources before the compilers run.
 
-1. Copies the sources that build-list.txt names (a file or folder under src/main/java a line; '#' starts a
+1. Copies the stand-ins under stubs/android and the sources that build-list.txt names (a file or folder under src/main/java a line; '#' starts a
    comment) to target/listed-src, so that the build compiles only what is on the list.
 2. Links src/main/res with the libraries' resources through Debian's aapt (v1): writes the R classes of the
    packages in build/r-packages.txt to target/generated-sources/r, R classes for each library package holding
@@ -32,8 +32,10 @@ def copy_sources():
     out = os.path.join(target, "listed-src")
     shutil.rmtree(out, ignore_errors=True)
     count = 0
-    for entry in read_list(os.path.join(root, "build-list.txt")):
-        src = os.path.join(java_root, entry)
+    # The stand-ins for libraries that no registry serves (stubs/android) are always compiled.
+    for base, entry in [(os.path.join(root, "stubs/android"), ".")] + \
+            [(java_root, e) for e in read_list(os.path.join(root, "build-list.txt"))]:
+        src = os.path.join(base, entry)
         if os.path.isdir(src):
             files = [os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs]
         elif os.path.isfile(src):
@@ -43,7 +45,7 @@ def copy_sources():
         for f in files:
             if not f.endswith((".kt", ".java")):
                 continue
-            dest = os.path.join(out, os.path.relpath(f, java_root))
+            dest = os.path.join(out, os.path.relpath(f, base))
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             shutil.copyfile(f, dest)
             count += 1

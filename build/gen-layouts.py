@@ -1,0 +1,98 @@
+#!/usr/bin/env python3
+"""Writes the layout of each given view-binding class: the root view and the views that bind() looks up,
+with their ids and types, as src/main/res/layout/<name>.xml. A layout that exists already is left alone.
+
+Usage (from the project root): build/gen-layouts.py src/main/java/a/b/databinding/FooBinding.java ...
+"""
+import os
+import re
+import sys
+
+ANDROID_WIDGETS = ("android.widget.", "android.view.", "android.webkit.")
+SCROLLERS = {"ScrollView", "HorizontalScrollView", "androidx.core.widget.NestedScrollView"}
+NO_CHILDREN = {"androidx.recyclerview.widget.RecyclerView", "ListView", "GridView", "Spinner"}
+
+
+def tag_of(simple, imports, package):
+    full = imports.get(simple)
+    if full is None:
+        full = f"{package}.{simple}" if simple[0].isupper() and simple not in ("View", "ViewGroup") else simple
+        if simple in ("View", "ViewGroup", "ViewStub"):
+            return simple
+    for prefix in ANDROID_WIDGETS:
+        if full.startswith(prefix) and full.count(".") == 2:
+            return full[len(prefix):]
+    return full
+
+
+def generate(path):
+    src = open(path, encoding="utf-8").read()
+    package = re.search(r"^package\s+([\w.]+);", src, re.M).group(1)
+    imports = {m.group(1).rsplit(".", 1)[1]: m.group(1) for m in re.finditer(r"^import\s+([\w.]+);", src, re.M)}
+    layout = re.search(r"R\.layout\.(\w+)", src)
+    if not layout:
+        return None
+    name = layout.group(1)
+    out = os.path.join("src/main/res/layout", name + ".xml")
+    if os.path.exists(out):
+        return None
+    root_type = re.search(r"private final (\w+) rootView;", src).group(1)
+    merge = "attachToParent" not in src and "parent == null" in src
+    bind = src[src.find(" bind("):]
+    children, root_id = [], None
+    for m in re.finditer(r"id = R\.id\.(\w+);\s*(\w+) (\w+) = (?:\((\w+)\) )?(?:ViewBindings\.findChildViewById\(rootView, id\)|rootView\.findViewById\(id\))", bind):
+        rid, vtype, var = m.group(1), m.group(2), m.group(3)
+        inc = re.search(rf"(\w+)Binding \w+ = \1Binding\.bind\({var}\);", bind)
+        if inc:
+            children.append(("include", rid, inc.group(1)))
+        else:
+            children.append((tag_of(vtype, imports, package), rid, None))
+    # A field that is the root view itself: "Root name = (Root) rootView;".
+    m = re.search(r"\w+ (\w+) = \(\w+\) rootView;", bind)
+    if m:
+        root_id = m.group(1)
+    root_tag = "merge" if merge else tag_of(root_type, imports, package)
+    ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+    lines = ['<?xml version="1.0" encoding="utf-8"?>']
+    size = 'android:layout_width="match_parent" android:layout_height="wrap_content"'
+    attrs = "" if merge else f" {size}"
+    if root_id:
+        attrs += f' android:id="@+id/{root_id}"'
+    if root_tag in ("LinearLayout",):
+        attrs += ' android:orientation="vertical"'
+    lines.append(f"<{root_tag} {ns}{attrs}>")
+    indent = "    "
+    wrap = root_tag in SCROLLERS and len(children) > 1
+    if wrap:
+        lines.append(f'{indent}<LinearLayout {size} android:orientation="vertical">')
+        indent += "    "
+    if root_tag not in NO_CHILDREN:
+        for tag, rid, inc in children:
+            if inc:
+                inc_layout = LAYOUTS.get(inc + "Binding") or re.sub(r"(?<!^)([A-Z])", r"_\1", inc).lower()
+                lines.append(f'{indent}<include android:id="@+id/{rid}" layout="@layout/{inc_layout}"'
+                             f' android:layout_width="match_parent" android:layout_height="wrap_content" />')
+            else:
+                extra = ' android:orientation="vertical"' if tag == "LinearLayout" else ""
+                lines.append(f'{indent}<{tag} android:id="@+id/{rid}" android:layout_width="wrap_content"'
+                             f' android:layout_height="wrap_content"{extra} />')
+    if wrap:
+        lines.append("    </LinearLayout>")
+    lines.append(f"</{root_tag}>")
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    open(out, "w", encoding="utf-8").write("\n".join(lines) + "\n")
+    return out
+
+
+LAYOUTS = {}
+for d, _, fs in os.walk("src/main/java"):
+    for f in fs:
+        if f.endswith("Binding.java"):
+            m = re.search(r"R\.layout\.(\w+)", open(os.path.join(d, f), encoding="utf-8").read())
+            if m:
+                LAYOUTS.setdefault(f[:-5], m.group(1))
+
+for p in sys.argv[1:]:
+    written = generate(p)
+    if written:
+        print(written)
