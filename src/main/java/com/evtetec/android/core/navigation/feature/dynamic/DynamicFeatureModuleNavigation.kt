@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
-import com.evtetec.android.core.base.ExternalIntent
+import com.evtetec.android.base.ExternalIntent
 import com.evtetec.android.core.navigation.HzActionIntent
 import com.evtetec.android.core.navigation.config.ModuleConfig
 

@@ -2,6 +2,7 @@ package com.evtetec.android.core.navigation.feature.shipping
 
 import android.content.Intent
 import com.evtetec.android.core.navigation.HzActionIntent
+import com.evtetec.android.core.navigation.ShippingLabel
 
 object NavigationActionsShipping {
 
