@@ -159,8 +159,8 @@ fun HzDropdown(
         // The error message and the error border both depend on errorText being non-empty.
         if (hasError) {
             FeedbackInline(
-                message = errorText,
-                inline = TypeInline.ERROR,
+                text = errorText,
+                type = TypeInline.ERROR,
                 modifier = Modifier.padding(top = spacingXxxs),
             )
         }
@@ -246,8 +246,8 @@ fun HzTextField(
         }
         if (hasError) {
             FeedbackInline(
-                message = errorText,
-                inline = TypeInline.ERROR,
+                text = errorText,
+                type = TypeInline.ERROR,
             )
         }
     }

@@ -151,7 +151,7 @@ open class FeedbackNotificationView @JvmOverloads constructor(
                 // so a later setType does not recolor it.
                 MpTextUtils.processLinkAnnotations(
                     binding.description,
-                    object : ColorClickableSpan(binding.description.currentTextColor, isUnderline = true) {
+                    object : ColorClickableSpan(binding.description.currentTextColor, underline = true) {
                         override fun onClick(v: View) {
                             linkClickedListener()
                         }

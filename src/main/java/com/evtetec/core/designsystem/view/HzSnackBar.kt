@@ -15,7 +15,7 @@ import com.evtetec.android.core.designsystem.R
 class HzSnackBar(
     parent: ViewGroup,
     content: View,
-    contentViewCallback: ContentViewCallback,
+    contentViewCallback: com.google.android.material.snackbar.ContentViewCallback,
 ) : BaseTransientBottomBar<HzSnackBar>(parent, content, contentViewCallback) {
 
     companion object {

@@ -212,7 +212,7 @@ open class HzEditText @JvmOverloads constructor(
     }
 
     private fun setErrorState() {
-        binding.inputLayout.setHasError(hasError)
+        binding.inputLayout.hasError = hasError
         binding.error.isVisible = hasError
     }
 

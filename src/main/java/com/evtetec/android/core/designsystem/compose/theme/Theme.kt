@@ -5,11 +5,6 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.CompositionLocalProvider
-import unnamed.HzColors
-import unnamed.darkColorPalette
-import unnamed.horizonShapes
-import unnamed.horizonShapes3
-import unnamed.lightColorPalette
 
 /**
  * Falls back to the light palette when read outside HorizonTheme; a changed value recomposes the

@@ -5,10 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
-import unnamed.HorizonColors
-import unnamed.HorizonShapes3
-import unnamed.darkColorPalette
-import unnamed.lightColorPalette
 
 /**
  * The default is the light palette, so reading hzColors3 outside HorizonTheme3 gives light colors
@@ -33,13 +29,13 @@ fun HorizonTheme3(
     ) {
         MaterialTheme(
             colorScheme = colors.material3,
-            shapes = HorizonShapes3,
+            shapes = horizonShapes3,
             content = content,
         )
     }
 }
 
-val hzColors3: HorizonColors
+val hzColors3: HzColors
     @Composable
     @ReadOnlyComposable
     get() {
