@@ -82,8 +82,13 @@ open class BaseApplication : Application(), StringProvider {
 
         val lastResumedActivity: FragmentActivity? get() = application.lastResumedActivity
 
+        @get:JvmName("appContext")
         val appContext: Context get() = application
 
+        @JvmStatic
+        fun getAppContext(): Context = application
+
+        @JvmStatic
         val stringProvider: StringProvider get() = application
     }
 }

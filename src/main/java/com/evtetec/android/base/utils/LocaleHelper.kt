@@ -15,7 +15,7 @@ class LocaleHelper @JvmOverloads constructor(
      * Read on every access, so a changed selection is picked up without recreating the helper.
      */
     private val language
-        get() = languageSettings.selectedLanguage
+        get() = languageSettings.getSelectedLanguage()
 
     private val country
         get() = context.getString(R.string.localeCountry)

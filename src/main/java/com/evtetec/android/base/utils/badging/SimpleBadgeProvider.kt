@@ -17,7 +17,7 @@ class SimpleBadgeProvider(private val storageKey: String) : BadgeCountProvider {
 
     override fun getBadgeCount(): Int {
         // Without a signed-in user the count is always 0 and the cache is left untouched.
-        if (HzUserSettings.getCurrentUserId().isNullOrEmpty()) return 0
+        if (HzUserSettings(BaseApplication.appContext).getCurrentUserId().isNullOrEmpty()) return 0
 
         if (cachedCount < 0) {
             cachedCount = settings.getCountForKey(storageKey)
