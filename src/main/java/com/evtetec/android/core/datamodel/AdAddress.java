@@ -2,7 +2,7 @@ package com.evtetec.android.core.datamodel;
 
 import java.io.Serializable;
 
-import unnamed.MaybeNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * City is the only field not marked MaybeNull. Coordinates and zip code may be null.
@@ -10,12 +10,12 @@ import unnamed.MaybeNull;
 public class AdAddress implements Serializable {
     public String city;
 
-    @MaybeNull
+    @Nullable
     public Double latitude;
 
-    @MaybeNull
+    @Nullable
     public Double longitude;
 
-    @MaybeNull
+    @Nullable
     public String zipCode;
 }

@@ -2,8 +2,8 @@ package com.evtetec.android.core.datamodel;
 
 import java.io.Serializable;
 
-import unnamed.EnumEntryMarker;
-import unnamed.Experimental2;
+import androidx.annotation.Keep;
+import org.jetbrains.annotations.Nullable;
 
 public enum AdFeatureType implements Serializable {
     DAG_TOPPER_7DAYS,
@@ -14,14 +14,14 @@ public enum AdFeatureType implements Serializable {
     EXTRA_IMAGES_SNIPPET,
     URGENCY,
     ADVERTISEMENT_BOOSTER,
-    @EnumEntryMarker BUMP_UP,
-    @EnumEntryMarker BLIKVANGER;
+    @Keep BUMP_UP,
+    @Keep BLIKVANGER;
 
     /**
      * Case-sensitive match on the constant name. Returns null for an unknown or null string
      * instead of throwing.
      */
-    @Experimental2
+    @Nullable
     public static AdFeatureType forString(String str) {
         for (AdFeatureType adFeatureType : values()) {
             if (adFeatureType.name().equals(str)) {

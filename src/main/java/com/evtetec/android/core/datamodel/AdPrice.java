@@ -3,7 +3,7 @@ package com.evtetec.android.core.datamodel;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.MaybeNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Class which describes a price or the price of a listing.
@@ -36,7 +36,7 @@ public class AdPrice implements Serializable {
      * minimum bid.
      */
     @Override
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         boolean z = true;
         if (this == obj) {
             return true;

@@ -1,5 +1,6 @@
 package com.evtetec.android.core.datamodel.syi
 
+import com.evtetec.android.core.datamodel.shipping.WeightInfo
 import java.io.Serializable
 
 /**
