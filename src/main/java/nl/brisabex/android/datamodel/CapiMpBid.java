@@ -1,11 +1,11 @@
 package nl.brisabex.android.datamodel;
 
-import com.evtetec.android.core.datamodel.MpUser;
+import nl.brisabex.android.datamodel.MpUser;
 
 import java.io.Serializable;
 import java.util.Date;
 
-import unnamed.PriceUtils;
+import nl.brisabex.android.utils.PriceUtils;
 
 public class CapiMpBid implements Serializable {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evtetec.android.core.datamodel.AdAddress;
 import com.evtetec.android.core.datamodel.KycState;
 import com.evtetec.android.core.datamodel.MpPicture;
-import com.evtetec.android.core.datamodel.MpUser;
+import nl.brisabex.android.datamodel.MpUser;
 
 import java.io.Serializable;
 

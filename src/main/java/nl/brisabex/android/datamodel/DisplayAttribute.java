@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class DisplayAttribute implements Serializable {

@@ -1,15 +1,15 @@
 package nl.brisabex.android.datamodel;
 
 import com.evtetec.android.core.datamodel.AdFeatureType;
-import com.evtetec.android.core.datamodel.FeatureFees;
-import com.evtetec.android.core.datamodel.FeatureFlags;
+import nl.brisabex.android.datamodel.FeatureFees;
+import nl.brisabex.android.datamodel.FeatureFlags;
 import com.evtetec.android.core.datamodel.FeatureProperties;
 
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.KeepMember;
-import unnamed.Nullable;
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
 
 public class Features implements Serializable {
 
@@ -22,7 +22,7 @@ public class Features implements Serializable {
     public FeatureFlags activeFeatures;
     public List<String> userProfiles;
 
-    @KeepMember
+    @Keep
     public int countFeaturesForSale() {
         // Returns 0 when no flags are present, instead of failing.
         return featuresForSale == null ? 0 : featuresForSale.countEnabledFlags();
@@ -33,7 +33,7 @@ public class Features implements Serializable {
         return featureProperties;
     }
 
-    @KeepMember
+    @Keep
     public AdFeatureType getFirstAvailableFeatureType() {
         // Unlike countFeaturesForSale, this has no null check, so a null featuresForSale throws
         // NullPointerException.
@@ -49,7 +49,7 @@ public class Features implements Serializable {
         }
     }
 
-    @KeepMember
+    @Keep
     public boolean hasSingleDiscount() {
         // True only when exactly one feature is for sale and its current price is strictly below
         // the original. For example, 500 against 750 cents gives true, and equal prices give

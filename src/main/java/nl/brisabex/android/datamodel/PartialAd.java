@@ -2,7 +2,7 @@ package nl.brisabex.android.datamodel;
 
 import android.text.TextUtils;
 
-import com.evtetec.android.core.datamodel.MpCategory;
+import nl.brisabex.android.datamodel.MpCategory;
 import com.evtetec.android.core.datamodel.MpPicture;
 import com.evtetec.android.core.datamodel.PriceType;
 import com.evtetec.android.core.datamodel.ShippingDetails;
@@ -19,7 +19,7 @@ import org.koin.java.KoinJavaComponent;
 import unnamed.NullableField;
 import unnamed.PartialAdFeature;
 import unnamed.PartialAdFeatures;
-import unnamed.PriceUtils;
+import nl.brisabex.android.utils.PriceUtils;
 
 /**
  * Equality and hash use the urn alone. Ads with the same urn but different bids or prices count as

@@ -7,15 +7,15 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.evtetec.android.core.datamodel.AdFeatureType;
 import com.evtetec.android.core.datamodel.ImageData;
-import com.evtetec.android.core.datamodel.MpAd;
+import nl.brisabex.android.datamodel.MpAd;
 import com.evtetec.android.core.datamodel.PriceType;
 import com.evtetec.android.core.datamodel.PriceUpdate;
 import com.evtetec.android.core.datamodel.ShippingDetails;
 import com.evtetec.android.core.datamodel.Translation;
-import com.evtetec.android.core.datamodel.syi.PartialSyiAdPicture;
+import nl.brisabex.android.datamodel.PartialSyiAdPicture;
 import com.evtetec.android.core.datamodel.syi.SyiAdStatus;
 import com.evtetec.android.core.datamodel.syi.SyiEndpoint;
-import com.evtetec.android.core.datamodel.syi.SyiSelectedAttribute;
+import nl.brisabex.android.datamodel.SyiSelectedAttribute;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 
 import java.io.Serializable;
@@ -28,13 +28,13 @@ import java.util.UUID;
 
 import nl.brisabex.android.capi.json.AdWrapper;
 
-import unnamed.AnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import unnamed.AdLogger;
-import unnamed.Exposed;
-import unnamed.MainApplication;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.NotNull;
+import com.google.gson.annotations.Expose;
+import nl.brisabex.android.MpApplication;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 import unnamed.UuidUtils;
 
 /**
@@ -48,13 +48,13 @@ public class PartialSyiAd implements Serializable {
     private static final String EXTRA_BEST_NEXT_ACTION = "bestNextAction";
     private static final String EXTRA_SELECTED_PACKAGE = "selectedPackage";
 
-    @Exposed
+    @Expose
     public Long id = -1L;
-    @Exposed
+    @Expose
     public String userId;
-    @Exposed
+    @Expose
     public Map<String, String> titles = new HashMap<>();
-    @Exposed
+    @Expose
     public Map<String, String> descriptions = new HashMap<>();
     public String sellerName;
     public String phoneNumber;
@@ -72,14 +72,14 @@ public class PartialSyiAd implements Serializable {
     private List<SyiSelectedAttribute> attributes = new ArrayList<>();
     @NonNull
     private ArrayList<AdFeatureType> selectedFeatures = new ArrayList<>();
-    @Exposed
+    @Expose
     private PriceUpdate price = new PriceUpdate();
-    @Exposed
+    @Expose
     @NonNull
     public SyiAdStatus status = SyiAdStatus.CREATING;
-    @Exposed
+    @Expose
     public Integer progress = CATEGORY_UNSPECIFIED;
-    @Exposed
+    @Expose
     private List<PartialSyiAdPicture> localePictures = new ArrayList<>();
     @Nullable
     private SyiSelectedAttribute shippingAttribute;
@@ -89,7 +89,7 @@ public class PartialSyiAd implements Serializable {
     /**
      * Extra key/values
      */
-    @Exposed
+    @Expose
     @NonNull
     public HashMap<String, String> extraData = new HashMap<>();
 
@@ -102,7 +102,7 @@ public class PartialSyiAd implements Serializable {
         this.id = adId;
     }
 
-    @Exposed
+    @Expose
     public String getDescription(String localeId) {
         return descriptions.get(localeId);
     }
@@ -111,43 +111,43 @@ public class PartialSyiAd implements Serializable {
      * The unlocalised variants read and write under the app's current locale string, so the same
      * call can hit a different entry after a locale change.
      */
-    @Exposed
+    @Expose
     @Deprecated
     public String getDescription() {
-        return getDescription(MainApplication.getInstance().getLocaleAsString());
+        return getDescription(MpApplication.getInstance().getLocaleAsString());
     }
 
-    @Exposed
+    @Expose
     public String getTitle(String localeId) {
         return titles.get(localeId);
     }
 
-    @Exposed
+    @Expose
     @Deprecated
     public String getTitle() {
-        return getTitle(MainApplication.getInstance().getLocaleAsString());
+        return getTitle(MpApplication.getInstance().getLocaleAsString());
     }
 
-    @Exposed
+    @Expose
     public void setDescription(String localeId, String description) {
         descriptions.put(localeId, description);
     }
 
-    @Exposed
+    @Expose
     @Deprecated
     public void setDescription(String description) {
-        descriptions.put(MainApplication.getInstance().getLocaleAsString(), description);
+        descriptions.put(MpApplication.getInstance().getLocaleAsString(), description);
     }
 
-    @Exposed
+    @Expose
     public void setTitle(String localeId, String title) {
         titles.put(localeId, title);
     }
 
-    @Exposed
+    @Expose
     @Deprecated
     public void setTitle(String title) {
-        titles.put(MainApplication.getInstance().getLocaleAsString(), title);
+        titles.put(MpApplication.getInstance().getLocaleAsString(), title);
     }
 
     public static String createSyiSessionId() {
@@ -175,7 +175,7 @@ public class PartialSyiAd implements Serializable {
     /**
      * Returns the live map, so changes made through it change this ad.
      */
-    @AnyGetter
+    @JsonAnyGetter
     public Map<String, String> any() {
         return extraData;
     }
@@ -228,7 +228,7 @@ public class PartialSyiAd implements Serializable {
         return (null != shippingAttribute ? shippingAttribute.value : null);
     }
 
-    @Exposed
+    @Expose
     public SyiEndpoint getEndpoint(SyiEndpoint defaultValue) {
         // A missing key and an unrecognised name both give defaultValue; only the second is
         // logged. valueOf is case-sensitive and matches what setEndpoint writes with name().
@@ -300,7 +300,7 @@ public class PartialSyiAd implements Serializable {
         return selectedFeatures;
     }
 
-    @Exposed
+    @Expose
     @Nullable
     public SyiSelectedAttribute getShippingAttribute() {
         return shippingAttribute;
@@ -333,7 +333,7 @@ public class PartialSyiAd implements Serializable {
         this.categoryId = categoryId;
     }
 
-    @Exposed
+    @Expose
     public void setEndpoint(SyiEndpoint endpoint) {
         // endpoint must be non-null, otherwise name() throws NullPointerException.
         extraData.put(EXTRA_ENDPOINT, endpoint.name());

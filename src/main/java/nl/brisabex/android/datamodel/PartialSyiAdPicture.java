@@ -4,7 +4,7 @@ import com.evtetec.android.core.datamodel.ImageData;
 
 import java.io.Serializable;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.SyiPicture;
 
 /**

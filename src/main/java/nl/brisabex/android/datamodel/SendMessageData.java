@@ -1,6 +1,6 @@
 package nl.brisabex.android.datamodel;
 
-import com.evtetec.android.core.datamodel.MpAd;
+import nl.brisabex.android.datamodel.MpAd;
 import com.evtetec.android.core.datamodel.TradeInRequest;
 
 import java.io.Serializable;
@@ -9,8 +9,8 @@ import nl.brisabex.android.config.AppConfig;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Used to store data to send in a message to a recipient

@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 import nl.brisabex.android.features.placing.newsyi.bundles.SyiFormDataRepo;
 
-import unnamed.KeepType;
+import androidx.annotation.Keep;
 
 /**
  * Contains the SyiFormDataResponse for a certain CategoryId.
  */
-@KeepType
+@Keep
 public class SyiCategoryData implements Serializable {
     /**
      * Both fields are final, so the category and form data of an instance never change.

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.io.Serializable;
 import java.util.function.Predicate;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils;
 
 /**
