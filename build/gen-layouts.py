@@ -27,6 +27,7 @@ def tag_of(simple, imports, package):
 
 def generate(path):
     src = open(path, encoding="utf-8").read()
+    src = re.sub(r"^\s*//.*\n", "", src, flags=re.M)
     package = re.search(r"^package\s+([\w.]+);", src, re.M).group(1)
     imports = {m.group(1).rsplit(".", 1)[1]: m.group(1) for m in re.finditer(r"^import\s+([\w.]+);", src, re.M)}
     layout = re.search(r"R\.layout\.(\w+)", src)
@@ -37,7 +38,7 @@ def generate(path):
     if os.path.exists(out):
         return None
     root_type = re.search(r"private final (\w+) rootView;", src).group(1)
-    merge = "attachToParent" not in src and "parent == null" in src
+    merge = "attachToParent" not in src and ("parent == null" in src or "requireNonNull(parent" in src)
     bind = src[src.find(" bind("):]
     children, root_id = [], None
     for m in re.finditer(r"id = R\.id\.(\w+);\s*(\w+) (\w+) = (?:\((\w+)\) )?(?:ViewBindings\.findChildViewById\(rootView, id\)|rootView\.findViewById\(id\))", bind):
@@ -47,11 +48,16 @@ def generate(path):
             children.append(("include", rid, inc.group(1)))
         else:
             children.append((tag_of(vtype, imports, package), rid, None))
+    for m in re.finditer(r"(\w+) (\w+) = (?:\((\w+)\) )?ViewBindings\.findChildViewById\(rootView,\s*R\.id\.(\w+)\)", bind):
+        children.append((tag_of(m.group(1), imports, package), m.group(4), None))
     # A field that is the root view itself: "Root name = (Root) rootView;".
     m = re.search(r"\w+ (\w+) = \(\w+\) rootView;", bind)
     if m:
         root_id = m.group(1)
     root_tag = "merge" if merge else tag_of(root_type, imports, package)
+    if root_tag == "View" and children:
+        helpers = any(t.startswith("androidx.constraintlayout.widget.") for t, _, _ in children)
+        root_tag = "androidx.constraintlayout.widget.ConstraintLayout" if helpers else "LinearLayout"
     ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
     lines = ['<?xml version="1.0" encoding="utf-8"?>']
     size = 'android:layout_width="match_parent" android:layout_height="wrap_content"'
