@@ -1,4 +1,4 @@
-package unnamed
+package nl.brisabex.android.datamodel.chat.payment
 
 import com.evtetec.android.core.datamodel.MerchantAccountState
 

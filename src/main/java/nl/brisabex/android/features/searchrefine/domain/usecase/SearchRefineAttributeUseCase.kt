@@ -1,4 +1,4 @@
-package unnamed
+package nl.brisabex.android.features.searchrefine.domain.usecase
 
 import com.evtetec.android.core.datamodel.SearchNonAttributeEnum
 import com.evtetec.android.core.datamodel.search.RangeAttributeBody

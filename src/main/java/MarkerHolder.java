@@ -1,7 +1,9 @@
-package unnamed;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
 
 public abstract class MarkerHolder {
-    private MarkerHolder() {
+    protected MarkerHolder() {
     }
 
     @NotNull

@@ -1,4 +1,4 @@
-package unnamed;
+package nl.brisabex.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +8,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import nl.brisabex.android.R;
 
 /**
  * Binds the fragment_search_refine_basic layout. The root view is cast to LinearLayoutCompat, so
@@ -30,10 +36,10 @@ public final class FragmentSearchRefineBasicBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentSearchRefineBasicBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean attachToParent) {
+    public static FragmentSearchRefineBasicBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated unattached so the parent still supplies layout params, then added
         // by hand only when attachToParent is set.
-        View viewInflate = layoutInflater.inflate(ResourceIds2.Layout.fragment_search_refine_basic, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.fragment_search_refine_basic, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
@@ -55,10 +61,10 @@ public final class FragmentSearchRefineBasicBinding implements ViewBinding {
     @NonNull
     public static FragmentSearchRefineBasicBinding bind(@NonNull View view) {
         // holds the id looked up last, so the error names the missing view
-        int id = ResourceIds2.Id.tab_layout;
+        int id = R.id.tab_layout;
         TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
         if (tabLayout != null) {
-            id = ResourceIds2.Id.viewPager;
+            id = R.id.viewPager;
             ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
             if (viewPager2 != null) {
                 return new FragmentSearchRefineBasicBinding((LinearLayoutCompat) view, tabLayout, viewPager2);

@@ -1,10 +1,16 @@
-package unnamed;
+package nl.brisabex.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import nl.brisabex.android.R;
 
 /**
  * View binding for start_conversation_canned_messages: three required TextViews under a
@@ -34,7 +40,7 @@ public final class StartConversationCannedMessagesBinding implements ViewBinding
             @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Inflated unattached so bind receives the inflated view itself. root only provides layout
         // params, and it must be non-null when attachToRoot is true.
-        View view = inflater.inflate(ResourceIds2.Layout.start_conversation_canned_messages, root, false);
+        View view = inflater.inflate(R.layout.start_conversation_canned_messages, root, false);
 
         if (attachToRoot) {
             root.addView(view);
@@ -64,13 +70,13 @@ public final class StartConversationCannedMessagesBinding implements ViewBinding
         // Views are looked up in the order One, Three, Two. id always holds the last id tried, so
         // the exception names the first view that is missing.
         missingId: {
-            id = ResourceIds2.Id.cannedMessageViewOne;
+            id = R.id.cannedMessageViewOne;
             TextView cannedMessageViewOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cannedMessageViewOne != null) {
-                id = ResourceIds2.Id.cannedMessageViewThree;
+                id = R.id.cannedMessageViewThree;
                 TextView cannedMessageViewThree = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (cannedMessageViewThree != null) {
-                    id = ResourceIds2.Id.cannedMessageViewTwo;
+                    id = R.id.cannedMessageViewTwo;
                     TextView cannedMessageViewTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (cannedMessageViewTwo != null) {
                         // The argument order One, Three, Two must match the constructor. All three

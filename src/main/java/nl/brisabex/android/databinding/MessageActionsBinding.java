@@ -1,10 +1,16 @@
-package unnamed;
+package nl.brisabex.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import nl.brisabex.android.R;
 
 public final class MessageActionsBinding implements ViewBinding {
    @NonNull
@@ -23,7 +29,7 @@ public final class MessageActionsBinding implements ViewBinding {
    public static MessageActionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflate without attaching so the returned view is the layout root rather than parent;
       // attaching is done by hand below.
-      View root = inflater.inflate(MessagingResources.Layout.message_actions, parent, false);
+      View root = inflater.inflate(R.layout.message_actions, parent, false);
       // parent must be non-null when attachToParent is true, or addView throws.
       if (attachToParent) {
          parent.addView(root);
@@ -48,10 +54,10 @@ public final class MessageActionsBinding implements ViewBinding {
    public static MessageActionsBinding bind(@NonNull View rootView) {
       // id is updated before each lookup, so on failure it names the first required child that was
       // not found.
-      int id = MessagingResources.Id.actionView1;
+      int id = R.id.actionView1;
       TextView actionView1 = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (actionView1 != null) {
-         id = MessagingResources.Id.actionView2;
+         id = R.id.actionView2;
          TextView actionView2 = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (actionView2 != null) {
             return new MessageActionsBinding((LinearLayout)rootView, actionView1, actionView2);

@@ -1,20 +1,25 @@
-package unnamed;
+package nl.brisabex.android.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-public final class VipLoadingBinding implements BindingRoot {
-    @NonNullValue
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import nl.brisabex.android.R;
+
+public final class VipLoadingBinding implements ViewBinding {
+    @NonNull
     private final LinearLayout rootView;
 
-    private VipLoadingBinding(@NonNullValue LinearLayout linearLayout) {
+    private VipLoadingBinding(@NonNull LinearLayout linearLayout) {
         this.rootView = linearLayout;
     }
 
-    @NonNullValue
-    public static VipLoadingBinding bind(@NonNullValue View view) {
+    @NonNull
+    public static VipLoadingBinding bind(@NonNull View view) {
         // This layout has no child views to look up, so only the root is checked; it must be a
         // LinearLayout or the cast throws.
         if (view != null) {
@@ -23,15 +28,15 @@ public final class VipLoadingBinding implements BindingRoot {
         throw new NullPointerException("rootView");
     }
 
-    @NonNullValue
-    public static VipLoadingBinding inflate(@NonNullValue LayoutInflater layoutInflater) {
+    @NonNull
+    public static VipLoadingBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @NonNullValue
-    public static VipLoadingBinding inflate(@NonNullValue LayoutInflater layoutInflater, @NullableValue ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static VipLoadingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The parent supplies layout params only; attachToParent true needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(ResourceIds2.Layout.vip_loading, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.vip_loading, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
@@ -39,7 +44,7 @@ public final class VipLoadingBinding implements BindingRoot {
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }

@@ -1,4 +1,4 @@
-package unnamed;
+package nl.brisabex.android.features.search.viewholder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +13,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.text.StringsKt;
+import unnamed.SponsoredSearchAdController;
+import unnamed.UnaryFunction;
 
 @StabilityInferred(parameters = 0)
 @SourceDebugExtension({"SMAP\nSponsoredHeaderViewHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SponsoredHeaderViewHolder.kt\nnl/brisabex/android/features/search/viewholder/SponsoredHeaderViewHolder\n+ 2 ViewExtensions.kt\ncom/horizon/android/core/ui/ext/ViewExtensionsKt\n*L\n1#1,57:1\n82#2,2:58\n*S KotlinDebug\n*F\n+ 1 SponsoredHeaderViewHolder.kt\nnl/brisabex/android/features/search/viewholder/SponsoredHeaderViewHolder\n*L\n33#1:58,2\n*E\n"})

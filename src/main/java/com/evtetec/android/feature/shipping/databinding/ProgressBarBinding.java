@@ -1,10 +1,15 @@
-package unnamed;
+package com.evtetec.android.feature.shipping.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.evtetec.android.core.ui.view.ButteryProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.evtetec.android.feature.shipping.R;
 
 public final class ProgressBarBinding implements ViewBinding {
   @NonNull
@@ -23,7 +28,7 @@ public final class ProgressBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, then added by hand. parent must be non-null when attachToParent is
     // true.
-    View root = inflater.inflate(ShippingLabelResources.layout.progress_bar, parent, false);
+    View root = inflater.inflate(R.layout.progress_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

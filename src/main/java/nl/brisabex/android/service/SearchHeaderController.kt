@@ -1,4 +1,4 @@
-package unnamed
+package nl.brisabex.android.service
 
 import android.content.Context
 import android.content.Intent
@@ -18,6 +18,7 @@ import com.evtetec.android.core.ui.view.CollapsableMaxLinesTextView
 
 import unnamed.KoinComponent
 import org.koin.core.component.get
+import unnamed.AnalyticsTracker
 
 /**
  * Binds the header views for a search result or a seller profile. It keeps the description and DSA

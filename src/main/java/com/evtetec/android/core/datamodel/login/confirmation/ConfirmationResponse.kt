@@ -1,4 +1,4 @@
-package unnamed
+package com.evtetec.android.core.datamodel.login.confirmation
 
 import com.evtetec.android.core.datamodel.UserInfoApiModel
 import com.evtetec.android.core.datamodel.api.AuthToken

@@ -1,4 +1,4 @@
-package unnamed;
+package nl.brisabex.android.chat.views.singleconversation;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 

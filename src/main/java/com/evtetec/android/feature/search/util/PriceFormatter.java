@@ -1,20 +1,30 @@
-package unnamed;
+package com.evtetec.android.feature.search.util;
 
 import android.content.Context;
 
 import java.text.NumberFormat;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import unnamed.LocaleConstants;
+import unnamed.SearchStringResources;
 
 /* compiled from: PriceFormatter.kt */
 @StabilityInferred(parameters = 0)
-public final class PriceFormatter2 {
+public final class PriceFormatter {
     public static final int $stable = 8;
     @NotNull
     private final Context context;
     private final NumberFormat currencyInstance;
 
-    public PriceFormatter2(@NotNull Context context) {
+    public PriceFormatter(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.currencyInstance = NumberFormat.getCurrencyInstance(LocaleConstants.INSTANCE.getLOCALE_DUTCH());
