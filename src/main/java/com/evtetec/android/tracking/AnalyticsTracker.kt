@@ -2,8 +2,8 @@ package com.evtetec.android.tracking
 
 import android.app.Activity
 import android.net.Uri
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Tracker interface that contains all the methods we will use to track in

@@ -1,7 +1,7 @@
 package com.evtetec.android.core.base;
 
 import unnamed.Intrinsics;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Singleton holding the current [RunningEnvironment] of the app.

@@ -3,7 +3,7 @@ package com.evtetec.android.core.eventbus
 import com.adyen.checkout.components.core.PaymentMethod
 import com.evtetec.android.core.datamodel.BuyFeatures
 import com.evtetec.android.core.datamodel.payments.Order
-import com.evtetec.android.core.networking.MpNetworkError
+import com.evtetec.android.networking.MpNetworkError
 
 class BuyFeaturesResultEvent(
     val features: BuyFeatures?,

@@ -1,10 +1,10 @@
 package com.evtetec.android.core.eventbus
 
 import android.text.TextUtils
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.networking.MpNetworkError
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.networking.MpNetworkError
 import java.io.Serializable
-import unnamed.NewApiErrorUtils
+import com.evtetec.android.networking.NetworkErrorsUtils
 
 /**
  * EventBus Base Event class useable for all kinds of events
@@ -46,7 +46,7 @@ open class MpEvent : Serializable {
      */
     fun setError(error: MpNetworkError): MpEvent {
         lastHttpStatusCode = error.statusCode
-        return setError(NewApiErrorUtils.getError(error).message)
+        return setError(NetworkErrorsUtils.getError(error).message)
     }
 
     /**
@@ -79,7 +79,7 @@ open class MpEvent : Serializable {
         // Sets the status code and errorCode before setError, which stores the message and raises
         // hasError.
         lastHttpStatusCode = error.statusCode
-        val newApiError = NewApiErrorUtils.getNewApiError(error)
+        val newApiError = NetworkErrorsUtils.getNewApiError(error)
         errorCode = newApiError.code
         return setError(newApiError.message)
     }

@@ -1,10 +1,10 @@
 package com.evtetec.android.core.networking
 
 import android.content.Context
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.core.base.settings.DebugSettings
-import com.evtetec.android.core.base.settings.HzSettings
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.settings.HzSettings
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.networking.useragent.UserAgentProvider
 import okhttp3.HttpUrl
 import okhttp3.Interceptor

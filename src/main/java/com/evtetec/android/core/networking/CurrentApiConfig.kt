@@ -1,8 +1,8 @@
 package com.evtetec.android.core.networking
 
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.core.base.CurrentRunningEnvironment
-import com.evtetec.android.core.base.settings.HzNetworkSettingsImpl
+import com.evtetec.android.base.settings.HzNetworkSettingsImpl
 
 /**
  * Holds a reference to the current api config.

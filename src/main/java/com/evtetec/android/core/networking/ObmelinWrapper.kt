@@ -2,11 +2,11 @@ package com.evtetec.android.core.networking
 
 import android.app.Activity
 import android.content.Context
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.base.settings.HzSettings
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.core.networking.config.ObmelinConfig
 import com.obmelin.sdk.obmelin
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import unnamed.ApiConfig

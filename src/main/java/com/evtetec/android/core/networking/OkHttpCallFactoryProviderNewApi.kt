@@ -1,9 +1,9 @@
 package com.evtetec.android.core.networking
 
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.base.settings.HzNetworkSettings
-import com.evtetec.android.core.base.settings.HzNetworkSettingsImpl
-import com.evtetec.android.core.base.settings.HzSettings
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.settings.HzNetworkSettings
+import com.evtetec.android.base.settings.HzNetworkSettingsImpl
+import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.core.networking.mpapi.NewApiInterceptor
 import com.evtetec.android.core.networking.util.CurlInterceptorUtil
 import com.evtetec.android.core.networking.util.HzToggleableInterceptorInstances

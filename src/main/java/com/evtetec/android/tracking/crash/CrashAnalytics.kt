@@ -1,7 +1,7 @@
 package com.evtetec.android.tracking.crash
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 interface CrashAnalytics {
     fun initialize()

@@ -3,7 +3,7 @@ package com.evtetec.android.core.base.di
 import com.fasterxml.jackson.databind.ObjectMapper
 import org.koin.core.scope.Scope
 import unnamed.JsonMapperProvider
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Camel-case counterpart of SnakeCaseObjectMapperSingle; scope and parameters are ignored here

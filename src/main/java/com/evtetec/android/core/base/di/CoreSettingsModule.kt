@@ -4,10 +4,10 @@ import android.content.SharedPreferences
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.evtetec.android.core.base.settings.DebugSettings
 import com.evtetec.android.core.base.settings.DebugSettings2
-import com.evtetec.android.core.base.settings.HzLanguageSettings
-import com.evtetec.android.core.base.settings.HzSettings
+import com.evtetec.android.base.settings.HzLanguageSettings
+import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.core.base.settings.HzUserPaymentSettings
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.base.settings.SettingsStoreImpl
 import unnamed.Module
 import org.koin.core.qualifier.named

@@ -3,7 +3,7 @@ package com.evtetec.android.core.base.di
 import android.content.Context
 import org.koin.core.scope.Scope
 import unnamed.DeviceInfoProvider
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Parameters are ignored; the provider gets the Context resolved from this scope.

@@ -1,9 +1,9 @@
 package com.evtetec.android.core.base.di
 
-import com.evtetec.android.core.base.settings.HzLanguageSettings
+import com.evtetec.android.base.settings.HzLanguageSettings
 import org.koin.core.scope.Scope
 import unnamed.LanguageContextWrapper
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.androidContext
 
 /**

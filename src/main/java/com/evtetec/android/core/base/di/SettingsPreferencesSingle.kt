@@ -1,9 +1,9 @@
 package com.evtetec.android.core.base.di
 
 import android.content.SharedPreferences
-import com.evtetec.android.core.base.settings.HzSettings
+import com.evtetec.android.base.settings.HzSettings
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Definition for the `single` that resolves the settings [SharedPreferences] from [HzSettings].

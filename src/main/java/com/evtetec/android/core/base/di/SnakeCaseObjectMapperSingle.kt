@@ -3,7 +3,7 @@ package com.evtetec.android.core.base.di
 import com.fasterxml.jackson.databind.ObjectMapper
 import org.koin.core.scope.Scope
 import unnamed.JsonMapperProvider
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Scope and parameters are ignored; the mapper comes from JsonMapperProvider's snake-case getter.

@@ -9,7 +9,7 @@ import kotlin.collections.SetsKt;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Experimental2;
 import unnamed.Intrinsics;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds buyer protection related settings.

@@ -2,7 +2,7 @@ package com.evtetec.android.core.base.settings;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.Experimental2;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A set of settings that are intended to be used in a development or quality assurance context.

@@ -2,7 +2,7 @@ package com.evtetec.android.core.base.settings;
 
 import android.content.Context;
 
-import com.evtetec.android.core.base.BaseApplication;
+import com.evtetec.android.base.BaseApplication;
 
 import java.util.List;
 import java.util.Set;
@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Deprecated;
 import unnamed.HzSearchLanguageHelper;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.ReplaceWith;
 import unnamed.JsonMapperProvider;
 import unnamed.Intrinsics;

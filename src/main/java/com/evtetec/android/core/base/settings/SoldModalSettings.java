@@ -8,7 +8,7 @@ import kotlin.collections.SetsKt;
 
 import unnamed.DefaultConstructorMarker;
 import unnamed.Intrinsics;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Stores whether the sold modal onboarding was seen and the payment request ids

@@ -1,9 +1,9 @@
 package com.evtetec.android.core.networking.datadog
 
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.base.RunningEnvironment
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.RunningEnvironment
 import java.net.URI
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 /**

@@ -1,8 +1,8 @@
 package com.evtetec.android.core.tracking.adjust
 
 import android.net.Uri
-import com.evtetec.android.core.base.BaseApplication
-import unnamed.KoinComponent
+import com.evtetec.android.base.BaseApplication
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
 import unnamed.CategorySettings

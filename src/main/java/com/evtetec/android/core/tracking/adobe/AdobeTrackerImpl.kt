@@ -6,7 +6,7 @@ import com.adobe.mobile.AudienceManager
 import com.adobe.mobile.Config
 import com.adobe.mobile.Visitor
 import com.adobe.mobile.VisitorID
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.settings.HzUserSettings
 import java.util.HashMap
 import kotlin.jvm.JvmStatic
 import org.koin.core.component.KoinComponent

@@ -3,7 +3,7 @@ package com.evtetec.android.core.tracking.analytics
 import android.annotation.SuppressLint
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.core.tracking.R
 
 @SuppressLint("MissingPermission")

@@ -8,14 +8,14 @@ import android.text.TextUtils
 import androidx.core.app.NotificationManagerCompat
 import unnamed.HitBuilders
 import unnamed.Tracker
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.labs.LabsController
 import com.evtetec.android.core.tracking.adjust.AdjustTracker
 import com.evtetec.android.core.tracking.config.TrackingConfig
 import com.evtetec.android.core.tracking.crash.CrashAnalytics
 import java.util.concurrent.ConcurrentHashMap
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import timber.log.Timber.Forest

@@ -1,7 +1,7 @@
 package com.evtetec.android.core.tracking.config;
 
 import unnamed.KillSwitch;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Singleton kill switch read under the remote flag name given to the super constructor.

@@ -1,6 +1,6 @@
 package com.evtetec.android.core.tracking.crash
 
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object MpCrashAnalytics : KoinComponent {

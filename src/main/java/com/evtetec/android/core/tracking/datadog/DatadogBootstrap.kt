@@ -10,7 +10,7 @@ import com.datadog.android.privacy.TrackingConsent
 import com.datadog.android.rum.GlobalRum
 import com.datadog.android.rum.RumMonitor
 import com.datadog.android.rum.tracking.MixedViewTrackingStrategy
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.core.base.BaseBootstrap
 import com.evtetec.android.core.tracking.R
 import com.evtetec.android.core.tracking.config.ModuleConfig

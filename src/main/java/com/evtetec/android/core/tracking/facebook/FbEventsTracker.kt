@@ -6,8 +6,8 @@ import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.AppEventsLogger
 import com.evtetec.android.core.appresources.R
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.base.settings.HzDebugSettings
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.settings.HzDebugSettings
 import timber.log.Timber
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.VisibleForTesting
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import timber.log.Timber
 
 class NoboTrackerImpl(

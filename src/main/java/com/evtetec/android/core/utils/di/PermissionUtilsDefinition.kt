@@ -2,7 +2,7 @@ package com.evtetec.android.core.utils.di
 
 import android.content.Context
 import kotlin.jvm.functions.Function2
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.PermissionUtils
 

@@ -1,9 +1,9 @@
 package com.evtetec.android.core.utils.di
 
 import com.google.android.libraries.places.api.net.PlacesClient
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import kotlin.jvm.functions.Function2
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.PlacesClientProvider
 

@@ -1,7 +1,7 @@
 package com.evtetec.android.core.utils.di
 
 import kotlin.jvm.functions.Function2
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.PriceFormatter
 

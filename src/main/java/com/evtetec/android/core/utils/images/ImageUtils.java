@@ -1,7 +1,7 @@
 package com.evtetec.android.core.utils.images;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import org.jetbrains.annotations.Nullable;
 
 public class ImageUtils {
     public static String getImageUrl(@Nullable String url, @NonNull EpsImageSize epsImageSize) {

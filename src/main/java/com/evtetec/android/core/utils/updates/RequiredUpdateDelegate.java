@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AppUpdateManager;
 import unnamed.KotlinIntrinsics;
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.UpdateConditions;
 
 /**

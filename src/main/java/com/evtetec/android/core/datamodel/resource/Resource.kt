@@ -1,6 +1,7 @@
-package com.evtetec.android.networking
+package com.evtetec.android.core.datamodel.resource
 
-import com.evtetec.android.networking.mpapi.ResourceStatus
+import com.evtetec.android.networking.parseBffError
+import com.evtetec.android.networking.parseCapiError
 import retrofit2.Response
 
 data class Resource<out T>(
@@ -44,7 +45,7 @@ data class Resource<out T>(
             if (isBffErrorFormat) {
                 // With no error body, message and errorCode stay null but the HTTP code is still
                 // kept.
-                val apiError = response.errorBody()?.run { parseBffError(this) }
+                val apiError = response.errorBody()?.run { parseBffError() }
 
                 error(
                     msg = apiError?.message,
@@ -55,7 +56,7 @@ data class Resource<out T>(
             } else {
                 // This error format gives only a message, so errorCode is always null here.
                 error(
-                    msg = response.errorBody()?.run { parseCapiError(this) },
+                    msg = response.errorBody()?.run { parseCapiError() },
                     data = null,
                     httpStatusCode = response.code(),
                     errorCode = null

@@ -1,4 +1,4 @@
-package com.evtetec.android.networking.mpapi
+package com.evtetec.android.core.datamodel.resource
 
 /**
  * Load state of a resource: finished, failed, or still in flight.

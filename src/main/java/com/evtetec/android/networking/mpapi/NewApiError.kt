@@ -1,0 +1,13 @@
+package com.evtetec.android.networking.mpapi
+
+import java.io.Serializable
+
+/**
+ * The error body of the marketplace and BFF APIs: an error code and a message, or an error description where the
+ * message is missing.
+ */
+data class NewApiError(
+    val code: String? = null,
+    val message: String? = null,
+    val errorDescription: String? = null,
+) : Serializable
