@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class AlertsConfig {
 
     /**
      * Relative path of the notification-center service, version 1.
      */
-    @NeverNull
+    @NotNull
     private static final String ALERTS_CENTER_BFF = "notification-center/v1";
 
 }

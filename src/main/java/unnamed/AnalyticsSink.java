@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Page names and advertising ids passed to this sink must not be null.
  */
@@ -7,9 +9,9 @@ public interface AnalyticsSink {
 
     void setup();
 
-    void trackForPageview(@KotlinNotNull String pageName, boolean advertising);
+    void trackForPageview(@NotNull String pageName, boolean advertising);
 
-    void trackAdvertisingId(@KotlinNotNull String advertisingId);
+    void trackAdvertisingId(@NotNull String advertisingId);
 
     void notifyEnterForeground();
 

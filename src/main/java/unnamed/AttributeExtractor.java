@@ -3,10 +3,11 @@ package unnamed;
 import android.view.View;
 
 import java.util.Map;
+import androidx.annotation.NonNull;
 
 public interface AttributeExtractor {
     /**
      * Takes a non-null view and a non-null String-keyed map, and returns nothing.
      */
-    void extractAttributes(@NonNullValue View view, @NonNullValue Map<String, Object> map);
+    void extractAttributes(@NonNull View view, @NonNull Map<String, Object> map);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable pair of an optional Intent and whether the home page is kept in the back stack.

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import org.jetbrains.annotations.NotNull;
 
 public final class BitmapExtensionsKt {
     @NotNull

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Rect;
 
 import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.runtime.internal.StabilityInferred;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Pairs a semantics node with a separately held Rect; the node itself is never modified.

@@ -2,18 +2,19 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import androidx.annotation.Nullable;
 
 /**
  * Tint for a button drawable; null is accepted and returned for both.
  */
 public interface ButtonTintable {
-   @Nullable2
+   @Nullable
    ColorStateList getSupportButtonTintList();
 
-   void setSupportButtonTintList(@Nullable2 ColorStateList tint);
+   void setSupportButtonTintList(@Nullable ColorStateList tint);
 
-   @Nullable2
+   @Nullable
    PorterDuff.Mode getSupportButtonTintMode();
 
-   void setSupportButtonTintMode(@Nullable2 PorterDuff.Mode tintMode);
+   void setSupportButtonTintMode(@Nullable PorterDuff.Mode tintMode);
 }

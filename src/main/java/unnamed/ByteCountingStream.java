@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.OutputStream;
+import androidx.annotation.NonNull;
 
 // Discards written data and only counts the bytes.
 final class ByteCountingStream extends OutputStream {
@@ -18,7 +19,7 @@ final class ByteCountingStream extends OutputStream {
     }
 
     @Override
-    public final void write(@n2a byte[] bytes, int offset, int length) {
+    public final void write(@NonNull byte[] bytes, int offset, int length) {
         // The last check catches int overflow. For example, offset 1 and length Integer.MAX_VALUE
         // sum to a negative number that would pass the other checks.
         if (offset < 0 || offset > bytes.length || length < 0 || offset + length > bytes.length || offset + length < 0) {

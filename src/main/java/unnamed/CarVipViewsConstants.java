@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Holds private constants only; they are compile-time constants and are inlined where used.
  */

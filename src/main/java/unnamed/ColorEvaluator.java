@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.TypeEvaluator;
+import androidx.annotation.NonNull;
 
 public class ColorEvaluator implements TypeEvaluator<Integer> {
 

@@ -2,18 +2,19 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import androidx.annotation.Nullable;
 
 /**
  * Tint list and mode for compound drawables; both may be null.
  */
 public interface CompoundDrawableTint {
-    @Nullable2
+    @Nullable
     ColorStateList getSupportCompoundDrawablesTintList();
 
-    @Nullable2
+    @Nullable
     PorterDuff.Mode getSupportCompoundDrawablesTintMode();
 
-    void setSupportCompoundDrawablesTintList(@Nullable2 ColorStateList colorStateList);
+    void setSupportCompoundDrawablesTintList(@Nullable ColorStateList colorStateList);
 
-    void setSupportCompoundDrawablesTintMode(@Nullable2 PorterDuff.Mode mode);
+    void setSupportCompoundDrawablesTintMode(@Nullable PorterDuff.Mode mode);
 }

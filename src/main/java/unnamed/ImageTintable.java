@@ -4,19 +4,20 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 
 import androidx.annotation.RestrictTo;
+import androidx.annotation.Nullable;
 
 /**
  * Both getters may return null, and both setters accept null for the tint list and the tint mode.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
 public interface ImageTintable {
-    @Nullable2
+    @Nullable
     ColorStateList getSupportImageTintList();
 
-    @Nullable2
+    @Nullable
     PorterDuff.Mode getSupportImageTintMode();
 
-    void setSupportImageTintList(@Nullable2 ColorStateList colorStateList);
+    void setSupportImageTintList(@Nullable ColorStateList colorStateList);
 
-    void setSupportImageTintMode(@Nullable2 PorterDuff.Mode mode);
+    void setSupportImageTintMode(@Nullable PorterDuff.Mode mode);
 }

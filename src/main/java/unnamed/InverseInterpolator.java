@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.TimeInterpolator;
 
 import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public class InverseInterpolator implements TimeInterpolator {

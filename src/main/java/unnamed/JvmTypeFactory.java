@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Creates and renders JVM types in representation T; every method must return non-null.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * A single shared monitor; blocks that synchronize on it run one at a time.
  */

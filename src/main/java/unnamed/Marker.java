@@ -4,5 +4,6 @@ package unnamed;
  * Has no members; implementing it adds only the type itself.
  */
 @Hidden
+@p2a
 interface Marker {
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import org.jetbrains.annotations.NotNull;
 
 public interface NotificationCloser {
     /**

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public final class OpaqueValue
 {
     /**
      * Always throws NullPointerException, as does hashCode, so instances cannot serve as map keys.
      */
     @Override
-    public final boolean equals(@Nullable2 Object other) {
+    public final boolean equals(@Nullable Object other) {
         throw null;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.internal.StabilityInferred;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 @StabilityInferred(parameters = 1)
 public final class PlaybackOptions {
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
 @RequiresApi(21)
 public interface ResultCallback6<V> {
     /**
@@ -7,5 +11,5 @@ public interface ResultCallback6<V> {
      */
     void onFailure(@NonNull Throwable th);
 
-    void onSuccess(@Nullable2 V v);
+    void onSuccess(@Nullable V v);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import org.jetbrains.annotations.NotNull;
 
 public interface ReviewItemView {
 
@@ -9,6 +10,6 @@ public interface ReviewItemView {
      */
     void release();
 
-    @y3a
+    @NotNull
     View getView();
 }

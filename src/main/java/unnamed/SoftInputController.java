@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.KeyEvent;
 import android.view.inputmethod.ExtractedText;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Commands to show, hide or restart soft input, and to pass it selection, key and extracted-text
@@ -12,9 +13,9 @@ public interface SoftInputController {
 
     void hideSoftInput();
 
-    void updateExtractedText(int token, @y3a ExtractedText text);
+    void updateExtractedText(int token, @NotNull ExtractedText text);
 
-    void sendKeyEvent(@y3a KeyEvent keyEvent);
+    void sendKeyEvent(@NotNull KeyEvent keyEvent);
 
     void updateSelection(
             int selectionStart,

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.database.sqlite.SQLiteCursor;
 import android.os.Build;
+import androidx.annotation.DoNotInline;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 public final class SqliteCursorCompat {
   private SqliteCursorCompat() {}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.internal.StabilityInferred;
+
 /**
  * Compose stability metadata; $stable 0 marks this field-less class as stable.
  */

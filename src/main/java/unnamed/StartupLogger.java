@@ -3,6 +3,8 @@ package unnamed;
 import android.util.Log;
 
 import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class StartupLogger {
@@ -17,15 +19,15 @@ public final class StartupLogger {
     private StartupLogger() {
     }
 
-    public static void e(@n2a String message, @n6a Throwable throwable) {
+    public static void e(@NonNull String message, @Nullable Throwable throwable) {
         Log.e(TAG, message, throwable);
     }
 
-    public static void i(@n2a String message) {
+    public static void i(@NonNull String message) {
         Log.i(TAG, message);
     }
 
-    public static void w(@n2a String message) {
+    public static void w(@NonNull String message) {
         Log.w(TAG, message);
     }
 }

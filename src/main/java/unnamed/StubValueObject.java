@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public final class StubValueObject {
 
     @Override
-    public final boolean equals(@NullableValue Object object) {
+    public final boolean equals(@Nullable Object object) {
         throw null;
     }
 

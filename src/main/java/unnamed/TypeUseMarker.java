@@ -13,4 +13,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @AnnotationLink(LinkedAnnotation.class)
+@wse({})
 public @interface TypeUseMarker {}

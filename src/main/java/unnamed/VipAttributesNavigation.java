@@ -1,22 +1,24 @@
 package unnamed;
 
 import com.evtetec.android.core.navigation.HzActionIntent;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class VipAttributesNavigation {
 
-    @y3a
+    @NotNull
     public static final VipAttributesNavigation INSTANCE = new VipAttributesNavigation();
 
-    @y3a
+    @NotNull
     private static final String ACTION = "horizon.action.vip.attributes.open";
-    @y3a
+    @NotNull
     public static final String EXTRA_PAGE_LOCATION = "pageLocation";
 
     private VipAttributesNavigation() {
     }
 
-    @y3a
-    public final HzActionIntent getIntentForVipAttributes(@m6a String pageLocation, boolean isComparison) {
+    @NotNull
+    public final HzActionIntent getIntentForVipAttributes(@Nullable String pageLocation, boolean isComparison) {
         HzActionIntent intent = new HzActionIntent(ACTION);
         // A null or empty location leaves the extra absent, so receivers must handle it missing.
         if (pageLocation != null && pageLocation.length() != 0) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.PowerManager;
 
 import java.util.WeakHashMap;
+import org.jetbrains.annotations.NotNull;
 
 final class WakeLockRegistry {
    @NotNull

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Marker interface.
- */
-@Hidden
-interface HiddenMarker {}
