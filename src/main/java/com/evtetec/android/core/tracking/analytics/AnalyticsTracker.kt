@@ -1,14 +1,8 @@
-package unnamed
+package com.evtetec.android.core.tracking.analytics
 
 import android.app.Activity
 import android.net.Uri
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
-import com.evtetec.android.core.tracking.analytics.CustomDimension
-import com.evtetec.android.core.tracking.analytics.CustomMetric
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
-import com.evtetec.android.core.tracking.analytics.SendEventCommand
-import com.evtetec.android.core.tracking.analytics.SendPageViewCommand
-import com.evtetec.android.core.tracking.analytics.SetCustomDimensionsCommand
+import unnamed.GoogleConsentMode
 
 /**
  * Use this class to:

@@ -1,0 +1,12 @@
+package com.evtetec.android.core.tracking.analytics
+
+/**
+ * One analytics event with the custom dimensions that are set before it is sent.
+ */
+data class SendEventCommand @JvmOverloads constructor(
+    val gaEventCategory: GAEventCategory,
+    val action: String,
+    val label: String?,
+    val value: Int? = null,
+    val customDimensions: Map<CustomDimension, String?> = emptyMap(),
+)
