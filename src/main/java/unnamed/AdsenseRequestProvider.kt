@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.evtetec.android.core.advertising.adsense.AdsensePosition
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.core.base.settings.DebugSettings
 import com.evtetec.android.core.datamodel.MpCategory
 import com.evtetec.android.core.datamodel.search.SearchParams

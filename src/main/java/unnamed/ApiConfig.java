@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class ApiConfig {
    /**
     * Relative path segment for the API version, with no leading slash.

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.evtetec.android.core.navigation.HzActionIntent;
+import kotlin.jvm.JvmStatic;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Builds HzActionIntent objects from fixed action strings; each call creates a new intent rather
@@ -8,26 +10,26 @@ import com.evtetec.android.core.navigation.HzActionIntent;
  */
 public final class AppActions {
 
-    @KotlinNotNull
+    @NotNull
     public static final AppActions INSTANCE = new AppActions();
 
     private AppActions() {
     }
 
-    @JvmStaticMarker
-    @KotlinNotNull
+    @JvmStatic
+    @NotNull
     public static final HzActionIntent openAbout() {
         return new HzActionIntent("horizon.action.about.open");
     }
 
-    @JvmStaticMarker
-    @KotlinNotNull
+    @JvmStatic
+    @NotNull
     public static final HzActionIntent openNotificationSettings() {
         return new HzActionIntent("horizon.action.notificationsettings.open");
     }
 
-    @JvmStaticMarker
-    @KotlinNotNull
+    @JvmStatic
+    @NotNull
     public static final HzActionIntent openSettings() {
         return new HzActionIntent("horizon.action.settings.open");
     }

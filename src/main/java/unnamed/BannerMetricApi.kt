@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.Body
+import retrofit2.http.Body
 import retrofit2.http.Header
-import unnamed.POST
+import retrofit2.http.POST
 import retrofit2.http.Url
 
 interface BannerMetricApi {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.PartialAd;
 import com.evtetec.android.core.eventbus.BidsReceivedEvent;
 import com.evtetec.android.core.networking.MpNetworkError;
@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.koin.java.KoinJavaComponent;
+import de.greenrobot.event.EventBus;
 
 public class BidsDataStore {
     private String etag;

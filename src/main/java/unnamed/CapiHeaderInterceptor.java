@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.evtetec.android.core.base.settings.DebugSettings;
-import com.evtetec.android.core.base.settings.HzSettings;
-import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.base.settings.HzSettings;
+import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.networking.BaseInterceptor;
 import com.evtetec.android.core.networking.dalsalio.DalsaLioWrapper;
 import com.evtetec.android.core.networking.useragent.UserAgentProvider;

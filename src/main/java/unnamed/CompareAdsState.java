@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.HashSet;
+import androidx.compose.runtime.internal.StabilityInferred;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class CompareAdsState {
@@ -22,7 +26,7 @@ public final class CompareAdsState {
     }
 
     public final boolean hasAdForCompare(@NotNull String adUrn) {
-        KotlinIntrinsics.checkNotNullParameter(adUrn, "adUrn");
+        Intrinsics.checkNotNullParameter(adUrn, "adUrn");
         return this.selectedCompareAds.contains(adUrn);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 
 object GooglePlayServicesChecker {
 

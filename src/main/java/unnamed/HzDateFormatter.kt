@@ -1,6 +1,6 @@
 package unnamed
 
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar

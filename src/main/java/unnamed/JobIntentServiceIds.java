@@ -1,6 +1,10 @@
 package unnamed;
 
-@InferredStability(parameters = 1)
+import androidx.compose.runtime.internal.StabilityInferred;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
+
+@StabilityInferred(parameters = 1)
 public final class JobIntentServiceIds {
 
 	public static final int $stable = 0;
@@ -15,11 +19,11 @@ public final class JobIntentServiceIds {
 	public static final int FAVORITE_SYNCING_JOB_INTENT_SERVICE = 1006;
 	public static final int DELETE_SEARCHES_JOB_INTENT_SERVICE = 1007;
 
-	@KotlinNotNull
+	@NotNull
 	public static final Companion Companion = new Companion(null);
 
 	public static final class Companion {
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 

@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.evtetec.android.core.datamodel.KycState;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Every check returns false for a null state, so callers need no null handling of their own.

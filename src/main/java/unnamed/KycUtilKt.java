@@ -5,7 +5,7 @@ import com.evtetec.android.core.datamodel.KycState;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 import org.jetbrains.annotations.NotNull;
-import unnamed.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Kotlin extension helpers over KycState. Each public getter that checks "<this>" throws

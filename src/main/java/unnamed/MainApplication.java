@@ -9,10 +9,10 @@ import android.os.Process;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.evtetec.android.core.base.BaseApplication;
+import com.evtetec.android.base.BaseApplication;
 import com.evtetec.android.core.base.EnvironmentHolder;
-import com.evtetec.android.core.base.RunningEnvironment;
-import com.evtetec.android.core.base.settings.HzSettings;
+import com.evtetec.android.base.RunningEnvironment;
+import com.evtetec.android.base.settings.HzSettings;
 import com.evtetec.android.core.base.settings.SettingsStoreImpl;
 import com.evtetec.android.core.datamodel.app.Config;
 import com.evtetec.android.core.datamodel.app.UpcallConfig;

@@ -1,10 +1,13 @@
 package unnamed;
 
-import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.PartialAd;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.compose.runtime.internal.StabilityInferred;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public class MyAdsState {
@@ -20,7 +23,7 @@ public class MyAdsState {
     private boolean canShowSmbBundleMarketingDialog;
 
     public MyAdsState(@NotNull HzUserSettings hzUserSettings) {
-        KotlinIntrinsics.checkNotNullParameter(hzUserSettings, "hzUserSettings");
+        Intrinsics.checkNotNullParameter(hzUserSettings, "hzUserSettings");
         this.hzUserSettings = hzUserSettings;
         // Starts empty so getItems never returns null before data arrives.
         this.items = new ArrayList();
@@ -95,12 +98,12 @@ public class MyAdsState {
      * that same list. A null list or count is rejected. isDataLoaded is not changed.
      */
     public final void setData(@NotNull MyAdsResponse myAds) {
-        KotlinIntrinsics.checkNotNullParameter(myAds, "myAds");
+        Intrinsics.checkNotNullParameter(myAds, "myAds");
         List<PartialAd> list = myAds.myAds;
-        KotlinIntrinsics.checkNotNullExpressionValue(list, "myAds");
+        Intrinsics.checkNotNullExpressionValue(list, "myAds");
         setItems(list);
         Number number = myAds.myAdsTotalCount;
-        KotlinIntrinsics.checkNotNullExpressionValue(number, "myAdsTotalCount");
+        Intrinsics.checkNotNullExpressionValue(number, "myAdsTotalCount");
         this.totalItems = number.intValue();
         this.canShowSmbBundleMarketingDialog = myAds.canShowSmbBundleMarketingDialog;
     }
@@ -110,7 +113,7 @@ public class MyAdsState {
     }
 
     public void setItems(@NotNull List<PartialAd> items) {
-        KotlinIntrinsics.checkNotNullParameter(items, "<set-?>");
+        Intrinsics.checkNotNullParameter(items, "<set-?>");
         this.items = items;
     }
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
-import com.evtetec.android.core.base.settings.HzSettings;
+import com.evtetec.android.base.settings.HzSettings;
+import androidx.compose.runtime.internal.StabilityInferred;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
-@InferredStability(parameters = 0)
+@StabilityInferred(parameters = 0)
 public class OnboardingPreferences {
 
-    @NonNullValue
+    @NotNull
     public static final Companion Companion = new Companion(null);
     /**
      * This equals the literal 3 used below, so change both together.
@@ -13,7 +17,7 @@ public class OnboardingPreferences {
     private static final int MAX_TIMES_TO_SHOW_ON_BOARDING = 3;
     public static final int $stable = 8;
 
-    @NonNullValue
+    @NotNull
     private final HzSettings settings;
 
     public static final class Companion {
@@ -25,8 +29,8 @@ public class OnboardingPreferences {
         }
     }
 
-    public OnboardingPreferences(@NonNullValue HzSettings hzSettings) {
-        NullChecks.checkNotNullParameter(hzSettings, "settings");
+    public OnboardingPreferences(@NotNull HzSettings hzSettings) {
+        Intrinsics.checkNotNullParameter(hzSettings, "settings");
         this.settings = hzSettings;
     }
 
@@ -37,14 +41,14 @@ public class OnboardingPreferences {
         return currentTime - this.settings.getLongCountForKey(prefForTime);
     }
 
-    public final boolean isOnBoardingShownLessThanMaxTime(@NonNullValue String prefForCount) {
-        NullChecks.checkNotNullParameter(prefForCount, "prefForCount");
+    public final boolean isOnBoardingShownLessThanMaxTime(@NotNull String prefForCount) {
+        Intrinsics.checkNotNullParameter(prefForCount, "prefForCount");
         // The check is strict, so onboarding stops after exactly three recorded showings.
         return this.settings.getCountForKey(prefForCount) < 3;
     }
 
-    public final boolean isOnBoardingShownMoreThanOneDayBack(long currentTime, @NonNullValue String prefForTime) {
-        NullChecks.checkNotNullParameter(prefForTime, "prefForTime");
+    public final boolean isOnBoardingShownMoreThanOneDayBack(long currentTime, @NotNull String prefForTime) {
+        Intrinsics.checkNotNullParameter(prefForTime, "prefForTime");
         // 86400000 ms is 24 hours, and the comparison is strict. For example, stored 1000 with
         // currentTime 86401001 gives 86400001, which is true; exactly 24 hours gives false.
         return getTimeDifferenceSinceLastTimeQuickStartShown(currentTime, prefForTime) > 86400000;
@@ -53,18 +57,18 @@ public class OnboardingPreferences {
     /**
      * The time is checked only while the count is still below 3.
      */
-    public final boolean shouldShowOnBoarding(long currentTime, @NonNullValue String prefForCount, @NonNullValue String prefForTime) {
-        NullChecks.checkNotNullParameter(prefForCount, "prefForCount");
-        NullChecks.checkNotNullParameter(prefForTime, "prefForTime");
+    public final boolean shouldShowOnBoarding(long currentTime, @NotNull String prefForCount, @NotNull String prefForTime) {
+        Intrinsics.checkNotNullParameter(prefForCount, "prefForCount");
+        Intrinsics.checkNotNullParameter(prefForTime, "prefForTime");
         if (isOnBoardingShownLessThanMaxTime(prefForCount)) {
             return isOnBoardingShownMoreThanOneDayBack(currentTime, prefForTime);
         }
         return false;
     }
 
-    public final void updatePreferencesForOnBoarding(long currentTime, @NonNullValue String prefForCount, @NonNullValue String prefForTime) {
-        NullChecks.checkNotNullParameter(prefForCount, "prefForCount");
-        NullChecks.checkNotNullParameter(prefForTime, "prefForTime");
+    public final void updatePreferencesForOnBoarding(long currentTime, @NotNull String prefForCount, @NotNull String prefForTime) {
+        Intrinsics.checkNotNullParameter(prefForCount, "prefForCount");
+        Intrinsics.checkNotNullParameter(prefForTime, "prefForTime");
         // Call this after each showing. It adds 1 to the count and overwrites the stored time with
         // currentTime.
         this.settings.incrementCountForKey(prefForCount, 1);

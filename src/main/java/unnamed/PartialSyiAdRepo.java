@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.syi.SyiEndpoint;
 import com.evtetec.android.core.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.utils.category.CategoryCache;

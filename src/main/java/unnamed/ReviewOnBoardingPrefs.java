@@ -2,7 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-import com.evtetec.android.core.base.settings.HzSettings;
+import com.evtetec.android.base.settings.HzSettings;
+import androidx.compose.runtime.internal.StabilityInferred;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class ReviewOnBoardingPrefs extends OnboardingPreferences {
@@ -26,8 +30,8 @@ public final class ReviewOnBoardingPrefs extends OnboardingPreferences {
 
     public ReviewOnBoardingPrefs(boolean isOtherParticipantReviewable, @NotNull Context context, @NotNull HzSettings settings) {
         super(settings);
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.isOtherParticipantReviewable = isOtherParticipantReviewable;
         this.context = context;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtetec.android.core.base.TenantType;
+import org.jetbrains.annotations.NotNull;
 
 public final class TenantInfoProvider2 implements TenantInfoProvider {
 
