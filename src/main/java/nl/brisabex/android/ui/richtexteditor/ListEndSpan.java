@@ -1,0 +1,7 @@
+package nl.brisabex.android.ui.richtexteditor;
+
+/**
+ * Zero-length marker on the last character of an unordered list.
+ */
+public class ListEndSpan {
+}
