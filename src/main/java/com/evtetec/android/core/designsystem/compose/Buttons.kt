@@ -24,14 +24,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
-import unnamed.ButtonSizes
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.ButtonSizes
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.R
 import unnamed.ThemeTypographyStyles
 
@@ -155,8 +156,8 @@ private fun HzButtonComp(
     }
 
     val myButtonColors = ButtonDefaults.buttonColors(
-        containerColor = backgroundColor(hzColors),
-        contentColor = type.textColor(hzColors),
+        containerColor = backgroundColor(hzColors) ?: Color.Unspecified,
+        contentColor = type.textColor(hzColors) ?: Color.Unspecified,
     )
     // Make sure the button is at least as large as its height in both dimensions
     val myModifier = Modifier
@@ -202,7 +203,7 @@ private fun HzButtonComp(
                             ButtonSizes.defaultIconSize
                         },
                     ),
-                    tint = type.textColor(hzColors),
+                    tint = type.textColor(hzColors) ?: Color.Unspecified,
                 )
                 // The gap is added only when an icon and text are both shown.
                 if (!text.isNullOrEmpty()) {
@@ -214,7 +215,7 @@ private fun HzButtonComp(
                 val textStyle = if (isSmall) ThemeTypographyStyles.typographyBodyLarge else ThemeTypographyStyles.typographyAction
                 Text(
                     text = text,
-                    color = type.textColor(hzColors),
+                    color = type.textColor(hzColors) ?: Color.Unspecified,
                     style = textStyle,
                 )
             }

@@ -26,9 +26,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
-import unnamed.ColorIds
-import unnamed.Dimens
-import unnamed.Sizes
+import com.evtetec.android.core.designsystemtokens.R as ColorIds
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Sizes
 import unnamed.ThemeTypographyStyles
 
 @Composable

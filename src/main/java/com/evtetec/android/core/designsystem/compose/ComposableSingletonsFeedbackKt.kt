@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 
 internal object ComposableSingletonsFeedbackKt {
     internal val `lambda-1`: @Composable () -> Unit = @Composable {

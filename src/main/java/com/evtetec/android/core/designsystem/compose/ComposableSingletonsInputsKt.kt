@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 
 internal object ComposableSingletonsInputsKt {
     internal val `lambda-1`: @Composable () -> Unit = @Composable {

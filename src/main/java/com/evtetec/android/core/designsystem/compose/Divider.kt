@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.evtetec.android.core.designsystem.compose.theme.getHzColors
-import unnamed.BorderDimens
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.BorderDimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 
 /**
  * Horizontal divider.

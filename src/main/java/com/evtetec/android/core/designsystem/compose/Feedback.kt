@@ -18,11 +18,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
-import unnamed.HCoreDesignSystemR
-import unnamed.HorizonBorders
-import unnamed.HorizonSpacing
-import unnamed.HorizonTypography
-import unnamed.MultiThemePreview
+import com.evtetec.android.core.designsystem.R as HCoreDesignSystemR
+import com.evtetec.android.core.designsystem.compose.theme.HorizonBorders
+import com.evtetec.android.core.designsystem.compose.theme.HorizonSpacing
+import com.evtetec.android.core.designsystem.compose.theme.HorizonTypography
+import com.evtetec.android.core.designsystem.compose.MultiThemePreview
 
 /**
  * Feedback badge

@@ -36,7 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.evtetec.android.core.designsystem.R
 import com.evtetec.android.core.designsystem.compose.theme.ComponentSizes
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 import unnamed.ThemeTypographyStyles
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
@@ -169,8 +169,8 @@ fun HzTextField(
         // appears or clears.
         if (hasError) {
             FeedbackInline(
-                feedback = errorText,
-                inline = TypeInline.ERROR,
+                text = errorText,
+                type = TypeInline.ERROR,
             )
         }
     }
@@ -451,8 +451,8 @@ fun HzDropdown(
         if (hasError) {
             FeedbackInline(
                 modifier = Modifier.padding(top = Dimens.spacingXxxs),
-                feedback = errorText,
-                inline = TypeInline.ERROR,
+                text = errorText,
+                type = TypeInline.ERROR,
             )
         }
     }

@@ -48,10 +48,10 @@ import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.core.designsystem.compose.util.WindowSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.Dimens
-import unnamed.RowDimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.RowDimens
 import unnamed.ThemeTypographyStyles
-import unnamed.rememberWindowSizeClass
+import com.evtetec.android.core.designsystem.compose.util.rememberWindowSizeClass
 
 @Composable
 private fun BottomSheetWrapper(
@@ -208,7 +208,7 @@ fun HzModal(
                     actions = headerActions,
                 )
             },
-            snackbarHost = snackBarHost,
+            snackBarHost = snackBarHost,
         ) {
             // The footer is emitted after the content inside the scaffold body.
             content()

@@ -22,12 +22,12 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.semantics
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
-import unnamed.ColorIds
-import unnamed.DayNightPreview
-import unnamed.Dimens
-import unnamed.NavigationRowDimens
-import unnamed.TypographyTokens
-import unnamed.drawableId
+import com.evtetec.android.core.designsystemtokens.R as ColorIds
+import com.evtetec.android.core.designsystem.compose.DayNightPreview
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.NavigationRowDimens
+import com.evtetec.android.core.designsystem.compose.theme.TypographyTokens
+import com.evtetec.android.core.designsystem.compose.drawableId
 
 @Composable
 private fun HzBareNavigationRow(
@@ -197,7 +197,7 @@ fun HzNavigationRowWithBadge(
         onClick = onClick,
         extraContent = {
             FeedbackBadge(
-                label = badgeText,
+                text = badgeText,
                 type = badgeType,
             )
         },

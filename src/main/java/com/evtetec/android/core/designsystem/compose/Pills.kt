@@ -25,6 +25,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import com.evtetec.android.core.designsystem.R
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
@@ -34,10 +35,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 
-import unnamed.ComponentSizes
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.ComponentSizes
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.ThemeTypographyStyles
-import unnamed.horizonShapes3
+import com.evtetec.android.core.designsystem.compose.theme.horizonShapes3
 
 @Composable
 fun HzActionPill(

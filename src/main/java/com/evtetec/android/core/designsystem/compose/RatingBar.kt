@@ -17,9 +17,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
-import unnamed.IconSizes
+import com.evtetec.android.core.designsystem.compose.theme.IconSizes
 import unnamed.R
-import unnamed.setDrawableId
+import com.evtetec.android.core.designsystem.compose.setDrawableId
 
 @Composable
 fun HzRatingBar(

@@ -1,7 +1,7 @@
 package com.evtetec.android.core.designsystem.compose
 
 import androidx.compose.ui.graphics.Color
-import unnamed.SemanticColors
+import com.evtetec.android.core.designsystem.compose.theme.SemanticColors
 
 /**
  * Semantic badge types. Each maps to a color + background color pair

@@ -1,7 +1,7 @@
 package com.evtetec.android.core.designsystem.compose
 
 import androidx.compose.ui.graphics.Color
-import unnamed.ColorScheme
+import com.evtetec.android.core.designsystem.compose.theme.ColorScheme
 
 /**
  * Each color is a function of the ColorScheme, so one constant resolves against whichever scheme

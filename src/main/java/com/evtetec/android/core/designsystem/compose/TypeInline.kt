@@ -2,8 +2,8 @@ package com.evtetec.android.core.designsystem.compose
 
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
-import unnamed.ColorIds
-import unnamed.ColorScheme
+import com.evtetec.android.core.designsystemtokens.R as ColorIds
+import com.evtetec.android.core.designsystem.compose.theme.ColorScheme
 
 /**
  * Pairs a drawable resource id with a color. Unlike TypeButton, color is non-null, so every

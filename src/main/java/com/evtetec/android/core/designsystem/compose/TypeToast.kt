@@ -2,8 +2,8 @@ package com.evtetec.android.core.designsystem.compose
 
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
-import unnamed.ColorIds
-import unnamed.SignalColors
+import com.evtetec.android.core.designsystemtokens.R as ColorIds
+import com.evtetec.android.core.designsystem.compose.theme.SignalColors
 
 /**
  * Only SUCCESS and ERROR, each identical to its TypeInpage namesake; edit both enums together to

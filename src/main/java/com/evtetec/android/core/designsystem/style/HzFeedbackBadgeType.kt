@@ -1,7 +1,7 @@
 package com.evtetec.android.core.designsystem.style
 
 import androidx.annotation.ColorRes
-import unnamed.ColorResources.ColorIds
+import com.evtetec.android.core.designsystemtokens.R.color as ColorIds
 
 /**
  * Represents the different types of badges that can be used for feedback in the design system.
