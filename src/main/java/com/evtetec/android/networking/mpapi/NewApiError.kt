@@ -7,7 +7,7 @@ import java.io.Serializable
  * message is missing.
  */
 data class NewApiError(
-    val code: String? = null,
-    val message: String? = null,
-    val errorDescription: String? = null,
+    val code: String = "",
+    val message: String = "",
+    val errorDescription: String = "",
 ) : Serializable
