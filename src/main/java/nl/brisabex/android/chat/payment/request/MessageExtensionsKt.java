@@ -1,4 +1,4 @@
-package unnamed;
+package nl.brisabex.android.chat.payment.request;
 
 import com.evtetec.android.core.datamodel.p2ppayments.Escrow;
 import com.evtetec.android.core.datamodel.p2ppayments.PaymentCosts;
@@ -10,7 +10,7 @@ import nl.brisabex.android.datamodel.chat.Attachment;
 import nl.brisabex.android.datamodel.chat.Message;
 
 @SourceDebugExtension({"SMAP\nMessageExtensions.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MessageExtensions.kt\nnl/brisabex/android/chat/payment/request/MessageExtensionsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,46:1\n1#2:47\n*E\n"})
-public final class MessagePaymentExtensionsKt {
+public final class MessageExtensionsKt {
     @Nullable
     public static final Escrow getBuyerProtection(@NotNull Message message) {
         PaymentRequest paymentRequest;

@@ -1,4 +1,4 @@
-package unnamed;
+package nl.brisabex.android.activity.vip;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,9 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.evtetec.android.core.datamodel.app.UpcallConfig;
+import unnamed.MainApplication;
 
-public class MapSnippetHelper {
+public class VipFragmentUtils {
 
     /**
      * Null when no upcall config is available.

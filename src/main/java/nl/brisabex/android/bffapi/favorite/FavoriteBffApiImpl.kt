@@ -1,4 +1,4 @@
-package unnamed
+package nl.brisabex.android.bffapi.favorite
 
 import nl.brisabex.android.bffapi.favorite.FavoriteBffApi
 

@@ -1,4 +1,4 @@
-package unnamed;
+package nl.brisabex.android.uielements;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class CarAttributesDisplayer {
+public class CarsInfoController {
     /**
      * The year string is shown as given, without formatting.
      */
@@ -84,7 +84,7 @@ public class CarAttributesDisplayer {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CarAttributesDisplayer.openNapDescription(licensePlate, carPassUrl, view);
+                CarsInfoController.openNapDescription(licensePlate, carPassUrl, view);
             }
         };
         textView.setOnClickListener(onClickListener);

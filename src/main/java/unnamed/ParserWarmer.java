@@ -19,7 +19,7 @@ import nl.brisabex.android.features.search.model.SearchResultItemType;
 /**
  * Warms up the JSON parser by writing and reading back a sample search result.
  */
-public class JsonParserWarmer {
+public class ParserWarmer {
 
     /**
      * Builds a one-item flexible result, with the same ad in all three ad slots, and round-trips
