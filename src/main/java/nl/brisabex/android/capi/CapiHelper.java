@@ -1,5 +1,6 @@
 package nl.brisabex.android.capi;
 
+import com.evtetec.android.core.datamodel.MpPicture;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -39,7 +40,7 @@ import nl.brisabex.android.capi.json.RelevantItemsWrapper;
 import nl.brisabex.android.capi.json.UpdateAdData;
 import nl.brisabex.android.capi.json.UserUpdateJson;
 import nl.brisabex.android.datamodel.AdAddress;
-import nl.brisabex.android.datamodel.AdPicture;
+import nl.brisabex.android.datamodel.MpPicture;
 import nl.brisabex.android.datamodel.AdPrice;
 import nl.brisabex.android.datamodel.AdProxy;
 import nl.brisabex.android.datamodel.BuyFeatures;
@@ -1042,7 +1043,7 @@ public class CapiHelper implements MpApi {
    * part "file", and both 200 and 201 are accepted.
    */
   @Override
-  public AdPicture postPhoto(final String imageUri) throws CapiException {
+  public MpPicture postPhoto(final String imageUri) throws CapiException {
 
     final HttpPost httpPost = mpHttpRequest.getHttpPostRequestForUrl(capiUrls.getImagePostUrl());
     try {
@@ -1062,7 +1063,7 @@ public class CapiHelper implements MpApi {
         handleApiErrorAndThrowException(response, "postPhoto");
       }
 
-      final AdPicture adpicture = mapper.readValue(response.getEntity().getContent(), AdPicture.class);
+      final MpPicture adpicture = mapper.readValue(response.getEntity().getContent(), MpPicture.class);
       return adpicture;
     } catch (IOException e) {
       throw new CapiException(e);

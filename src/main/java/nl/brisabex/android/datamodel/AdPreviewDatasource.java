@@ -1,5 +1,6 @@
 package nl.brisabex.android.datamodel;
 
+import com.evtetec.android.core.datamodel.MpPicture;
 import java.util.Date;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  */
 public interface AdPreviewDatasource {
 
-    List<AdPicture> getPhotos();
+    List<MpPicture> getPhotos();
 
     MpLocation getLocation();
 

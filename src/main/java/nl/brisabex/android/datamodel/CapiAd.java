@@ -1,5 +1,6 @@
 package nl.brisabex.android.datamodel;
 
+import com.evtetec.android.core.datamodel.MpPicture;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -136,8 +137,8 @@ public class CapiAd implements MpAd {
     public boolean complete;
     public AdPrice price;
     public AdAddress address;
-    public List<AdPicture> pictures;
-    public List<AdPicture> extraImages;
+    public List<MpPicture> pictures;
+    public List<MpPicture> extraImages;
     public List<CapiMpAttribute> attributes;
     public List<CapiMpAttribute> listingAttributes;
     public List<AttributeMetadata> attributesMetadata;
@@ -357,12 +358,12 @@ public class CapiAd implements MpAd {
     }
 
     @Override
-    public void setPictures(List<AdPicture> photos) {
+    public void setPictures(List<MpPicture> photos) {
         this.pictures = photos;
     }
 
     @Override
-    public List<AdPicture> getPictures() {
+    public List<MpPicture> getPictures() {
         return pictures;
     }
 
@@ -880,12 +881,12 @@ public class CapiAd implements MpAd {
     }
 
     @Override
-    public List<AdPicture> getExtraImages() {
+    public List<MpPicture> getExtraImages() {
         return extraImages;
     }
 
     @Override
-    public void setExtraImages(List<AdPicture> extraImages) {
+    public void setExtraImages(List<MpPicture> extraImages) {
         this.extraImages = extraImages;
     }
 

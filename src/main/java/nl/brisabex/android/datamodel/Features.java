@@ -1,6 +1,5 @@
 package nl.brisabex.android.datamodel;
 
-import com.evtetec.android.core.datamodel.AdFeatureType;
 import nl.brisabex.android.datamodel.FeatureFees;
 import nl.brisabex.android.datamodel.FeatureFlags;
 import com.evtetec.android.core.datamodel.FeatureProperties;

@@ -1,5 +1,6 @@
 package nl.brisabex.android.datamodel;
 
+import com.evtetec.android.core.datamodel.MpPicture;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,9 +73,9 @@ public interface MpAd extends Serializable {
 
     void setUrl(String url);
 
-    void setPictures(List<AdPicture> photos);
+    void setPictures(List<MpPicture> photos);
 
-    List<AdPicture> getPictures();
+    List<MpPicture> getPictures();
 
     boolean isForSale();
 
@@ -268,9 +269,9 @@ public interface MpAd extends Serializable {
 
     void setCurrentMinimumBid(Long minimumBid);
 
-    List<AdPicture> getExtraImages();
+    List<MpPicture> getExtraImages();
 
-    void setExtraImages(List<AdPicture> extraImages);
+    void setExtraImages(List<MpPicture> extraImages);
 
     String getVideoUrl();
 

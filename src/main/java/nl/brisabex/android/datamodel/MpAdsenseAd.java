@@ -1,5 +1,6 @@
 package nl.brisabex.android.datamodel;
 
+import com.evtetec.android.core.datamodel.MpPicture;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -172,13 +173,13 @@ public class MpAdsenseAd implements MpAd {
     }
 
     @Override
-	public void setPictures(final List<AdPicture> photos) {
+	public void setPictures(final List<MpPicture> photos) {
 		
 	}
 
 
 	@Override
-	public List<AdPicture> getPictures() {
+	public List<MpPicture> getPictures() {
 		// Returns null rather than an empty list, so callers that iterate must check for null
 		// first.
 		return null;
@@ -726,12 +727,12 @@ public class MpAdsenseAd implements MpAd {
 	}
 
     @Override
-    public List<AdPicture> getExtraImages() {
+    public List<MpPicture> getExtraImages() {
         return null;
     }
 
     @Override
-    public void setExtraImages(final List<AdPicture> extraImages) {
+    public void setExtraImages(final List<MpPicture> extraImages) {
 
     }
 

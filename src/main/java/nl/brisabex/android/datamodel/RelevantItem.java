@@ -1,5 +1,6 @@
 package nl.brisabex.android.datamodel;
 
+import com.evtetec.android.core.datamodel.MpPicture;
 import java.io.Serializable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -11,7 +12,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 public class RelevantItem implements Serializable {
 
     public CapiAd.AdCore adCore = new CapiAd.AdCore();
-    public AdPicture picture;
+    public MpPicture picture;
     public String displayPrice;
     public String locationDescription;
     public String pageLocation;
@@ -32,7 +33,7 @@ public class RelevantItem implements Serializable {
         return adCore.url;
     }
 
-    public AdPicture getPicture() {
+    public MpPicture getPicture() {
         return picture;
     }
 

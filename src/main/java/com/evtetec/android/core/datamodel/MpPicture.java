@@ -1,4 +1,4 @@
-package nl.brisabex.android.datamodel;
+package com.evtetec.android.core.datamodel;
 
 import java.io.Serializable;
 
@@ -7,7 +7,7 @@ import nl.brisabex.android.uielements.BackgroundColorListener;
 /**
  * Fields are public. The setters return this so calls can be chained.
  */
-public class AdPicture implements Serializable, BackgroundColorListener {
+public class MpPicture implements Serializable, BackgroundColorListener {
     public String id;
     public String medium;
     public String large;
@@ -20,10 +20,10 @@ public class AdPicture implements Serializable, BackgroundColorListener {
      */
     private Integer backgroundColor;
 
-    public AdPicture() {
+    public MpPicture() {
     }
 
-    public AdPicture(String id) {
+    public MpPicture(String id) {
         this.id = id;
     }
 
@@ -49,17 +49,17 @@ public class AdPicture implements Serializable, BackgroundColorListener {
         return scrubbedFromHttps(extraExtraLarge);
     }
 
-    public AdPicture setUrlMedium(String medium) {
+    public MpPicture setUrlMedium(String medium) {
         this.medium = medium;
         return this;
     }
 
-    public AdPicture setUrlFull(String url) {
+    public MpPicture setUrlFull(String url) {
         this.large = url;
         return this;
     }
 
-    public AdPicture setUrlXXL(String xxl) {
+    public MpPicture setUrlXXL(String xxl) {
         this.extraExtraLarge = xxl;
         return this;
     }
