@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evtetec.android.core.ui.view.ImageViewWithAspectRatio;
+import nl.brisabex.android.uielements.ImageViewWithAspectRatio;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.features.placing.syi.im.widgets.AdsWidget;

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evtetec.android.core.ui.view.ImageViewWithMatchingBackground;
+import nl.brisabex.android.uielements.ImageViewWithMatchingBackground;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.uielements.DescriptionTextView;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evtetec.android.core.ui.layout.MaxWidthLinearLayout;
-import com.evtetec.android.core.ui.view.ImageViewWithMatchingBackground;
+import nl.brisabex.android.uielements.ImageViewWithMatchingBackground;
 
 import nl.brisabex.android.R;
 

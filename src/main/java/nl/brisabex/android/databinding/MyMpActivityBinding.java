@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.PagerTabStrip;
 
-import com.evtetec.android.core.ui.view.CustomViewPager;
+import nl.brisabex.android.uielements.CustomViewPager;
 
 import nl.brisabex.android.R;
 

@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evtetec.android.core.ui.view.CustomViewPager;
-import com.evtetec.android.core.ui.view.ImageViewWithAspectRatio;
+import nl.brisabex.android.uielements.CustomViewPager;
+import nl.brisabex.android.uielements.ImageViewWithAspectRatio;
 
 import nl.brisabex.android.R;
 

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evtetec.android.core.ui.layout.MaxWidthLinearLayout;
-import com.evtetec.android.core.ui.view.ImageViewWithAspectRatio;
+import nl.brisabex.android.uielements.ImageViewWithAspectRatio;
 
 import nl.brisabex.android.R;
 

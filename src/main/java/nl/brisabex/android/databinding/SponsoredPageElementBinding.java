@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.evtetec.android.core.ui.view.ImageViewWithAspectRatio;
+import nl.brisabex.android.uielements.ImageViewWithAspectRatio;
 
 import nl.brisabex.android.R;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evtetec.android.core.ui.view.LoadingDotsView;
+import nl.brisabex.android.uielements.LoadingDotsView;
 
 import nl.brisabex.android.R;
 

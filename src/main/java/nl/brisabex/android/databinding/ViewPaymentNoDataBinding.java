@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evtetec.android.core.ui.view.LoadingDotsView;
+import nl.brisabex.android.uielements.LoadingDotsView;
 
 import java.util.Objects;
 
