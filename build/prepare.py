@@ -205,3 +205,5 @@ def link_resources():
 
 copy_sources()
 link_resources()
+# R classes under the other names that the code uses (build/r-aliases.txt)
+subprocess.run([sys.executable, os.path.join(root, "build/r-aliases.py"), root, target], check=True)

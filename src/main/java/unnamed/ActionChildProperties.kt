@@ -5,6 +5,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
+import kotlin.jvm.JvmStatic
 
 /** Properties holding the optional [Action] of a child event. */
 data class ActionChildProperties (

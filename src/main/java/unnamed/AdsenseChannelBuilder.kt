@@ -5,8 +5,9 @@ import com.evtetec.android.core.datamodel.MpCategory
 import com.evtetec.android.core.datamodel.app.Config
 import com.evtetec.android.core.datamodel.search.ItemsVisualisation
 import com.evtetec.android.core.labs.LabsController
-import unnamed.KoinComponent
+
 import org.koin.core.component.get
+import org.koin.core.component.KoinComponent
 
 class AdsenseChannelBuilder @JvmOverloads constructor(
     private val position: AdsensePosition,

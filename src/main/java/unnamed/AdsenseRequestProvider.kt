@@ -7,6 +7,7 @@ import com.evtetec.android.core.base.settings.DebugSettings
 import com.evtetec.android.core.datamodel.MpCategory
 import com.evtetec.android.core.datamodel.search.SearchParams
 import java.util.Locale
+import kotlin.jvm.JvmStatic
 
 /**
  * Builds ad views and search ad requests. Every request asks for one ad, and test ads can only be

@@ -1,6 +1,7 @@
 package unnamed
 
 import nl.brisabex.android.capi.json.BannerMetricsData
+import kotlin.jvm.JvmStatic
 
 internal data class BannerMetricsRequest(
     val virtualUrl: String,

@@ -10,6 +10,8 @@ import com.evtetec.android.core.networking.dalsalio.DalsaLioWrapper;
 import com.evtetec.android.core.networking.useragent.UserAgentProvider;
 
 import java.util.Map;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds this API's version, the tenant name and the DalsaLio headers to outgoing requests, on
@@ -17,10 +19,10 @@ import java.util.Map;
  */
 public final class CapiHeaderInterceptor extends BaseInterceptor {
 
-    @y3a
+    @NotNull
     private static final String CAPI3_VERSION = "3.17";
 
-    @y3a
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
@@ -35,33 +37,33 @@ public final class CapiHeaderInterceptor extends BaseInterceptor {
         }
     }
 
-    public CapiHeaderInterceptor(@y3a Context applicationContext, @y3a DebugSettings hzDebugSettings, @y3a HzSettings hzSettings, @y3a HzUserSettings hzUserSettings, @y3a AppVersionProvider appVersionProvider, @y3a TenantInfoProvider tenantInfoProvider, @y3a LuckyNumberProvider luckyNumberProvider, @y3a CurrentTokenProvider currentTokenProvider, @y3a UserAgentProvider userAgentProvider, @y3a ScreenSizeProvider screenSizeProvider) {
+    public CapiHeaderInterceptor(@NotNull Context applicationContext, @NotNull DebugSettings hzDebugSettings, @NotNull HzSettings hzSettings, @NotNull HzUserSettings hzUserSettings, @NotNull AppVersionProvider appVersionProvider, @NotNull TenantInfoProvider tenantInfoProvider, @NotNull LuckyNumberProvider luckyNumberProvider, @NotNull CurrentTokenProvider currentTokenProvider, @NotNull UserAgentProvider userAgentProvider, @NotNull ScreenSizeProvider screenSizeProvider) {
         // Each dependency is checked first, so a missing one fails with its own parameter name
         // before reaching the base class.
-        ms6.checkNotNullParameter(applicationContext, "applicationContext");
-        ms6.checkNotNullParameter(hzDebugSettings, "hzDebugSettings");
-        ms6.checkNotNullParameter(hzSettings, "hzSettings");
-        ms6.checkNotNullParameter(hzUserSettings, "hzUserSettings");
-        ms6.checkNotNullParameter(appVersionProvider, "appVersionProvider");
-        ms6.checkNotNullParameter(tenantInfoProvider, "tenantInfoProvider");
-        ms6.checkNotNullParameter(luckyNumberProvider, "luckyNumberProvider");
-        ms6.checkNotNullParameter(currentTokenProvider, "currentTokenProvider");
-        ms6.checkNotNullParameter(userAgentProvider, "userAgentProvider");
-        ms6.checkNotNullParameter(screenSizeProvider, "screenSizeProvider");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(hzDebugSettings, "hzDebugSettings");
+        Intrinsics.checkNotNullParameter(hzSettings, "hzSettings");
+        Intrinsics.checkNotNullParameter(hzUserSettings, "hzUserSettings");
+        Intrinsics.checkNotNullParameter(appVersionProvider, "appVersionProvider");
+        Intrinsics.checkNotNullParameter(tenantInfoProvider, "tenantInfoProvider");
+        Intrinsics.checkNotNullParameter(luckyNumberProvider, "luckyNumberProvider");
+        Intrinsics.checkNotNullParameter(currentTokenProvider, "currentTokenProvider");
+        Intrinsics.checkNotNullParameter(userAgentProvider, "userAgentProvider");
+        Intrinsics.checkNotNullParameter(screenSizeProvider, "screenSizeProvider");
         super(applicationContext, hzDebugSettings, hzSettings, hzUserSettings, appVersionProvider, tenantInfoProvider, luckyNumberProvider, currentTokenProvider, userAgentProvider, screenSizeProvider);
     }
 
     @Override // com.evtetec.android.core.networking.BaseInterceptor
-    @y3a
+    @NotNull
     protected String getTenant() {
         return getTenantInfoProvider().getTenantName();
     }
 
     @Override // com.evtetec.android.core.networking.BaseInterceptor
-    protected void addExtraHeaders(@y3a okhttp3.Request.Builder builder, @y3a okhttp3.Request request) {
+    protected void addExtraHeaders(@NotNull okhttp3.Request.Builder builder, @NotNull okhttp3.Request request) {
         // The builder is named "<this>" because it is the receiver of this call.
-        ms6.checkNotNullParameter(builder, "<this>");
-        ms6.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(builder, "<this>");
+        Intrinsics.checkNotNullParameter(request, "request");
         // The DalsaLio headers are fetched synchronously and block the thread running this
         // call until they are ready.
         for (Map.Entry<String, String> entry : DalsaLioWrapper.Companion.instance().extraDalsaLioHeadersBlocking(request).entrySet()) {
@@ -72,7 +74,7 @@ public final class CapiHeaderInterceptor extends BaseInterceptor {
     }
 
     @Override // com.evtetec.android.core.networking.BaseInterceptor
-    @y3a
+    @NotNull
     protected String getApiVersion() {
         // Same value as CAPI3_VERSION; change both together or the constant and the sent version
         // will differ.

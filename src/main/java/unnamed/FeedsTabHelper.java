@@ -8,6 +8,14 @@ import com.evtetec.android.core.datamodel.feeds.FeedData;
 import java.util.List;
 
 import nl.brisabex.android.features.feeds.FeedsViewModel;
+import androidx.compose.runtime.internal.StabilityInferred;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
+import kotlin.Unit;
 
 @SourceDebugExtension("SMAP\nFeedsTabHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FeedsTabHelper.kt\nnl/brisabex/android/features/feeds/FeedsTabHelper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,85:1\n1549#2:86\n1620#2,3:87\n*S KotlinDebug\n*F\n+ 1 FeedsTabHelper.kt\nnl/brisabex/android/features/feeds/FeedsTabHelper\n*L\n29#1:86\n29#1:87,3\n*E\n")
 @StabilityInferred(parameters = 0)

@@ -3,9 +3,11 @@ package unnamed;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 import nl.brisabex.android.features.feeds.FeedsViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A reselect only scrolls back to the top. A select scrolls to the top and then switches the feed.

@@ -5,6 +5,11 @@ import android.content.Intent;
 import com.evtetec.android.core.navigation.HzActionIntent;
 
 import org.koin.core.Koin;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.JvmStatic;
 
 /**
  * A stateless singleton. Every opener builds a new intent; none of them launches anything.
@@ -21,7 +26,7 @@ public final class GalleryIntents implements KoinComponent {
     public final Intent openSellerProfileEditeGallery(boolean exitWithAnimation) {
         // Only this opener carries neither the selection_limit nor the auto_finish extra.
         Intent intentPutExtra = new HzActionIntent("horizon.action.sellerprofileedit.gallery.open").putExtra("exit_with_animation", exitWithAnimation);
-        KotlinIntrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
         return intentPutExtra;
     }
 
@@ -29,7 +34,7 @@ public final class GalleryIntents implements KoinComponent {
     public final Intent openSaleabilityGallery(int selectionLimit, boolean autoFinish, boolean exitWithAnimation) {
         // This sets the same three extras as openChatGallery but with a different action string.
         Intent intentPutExtra = new HzActionIntent("horizon.action.syi.imgallery.open").putExtra("selection_limit", selectionLimit).putExtra("auto_finish", autoFinish).putExtra("exit_with_animation", exitWithAnimation);
-        KotlinIntrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
         return intentPutExtra;
     }
 
@@ -45,17 +50,17 @@ public final class GalleryIntents implements KoinComponent {
     @NotNull
     public final Intent openChatGallery(int selectionLimit, boolean autoFinish, boolean exitWithAnimation) {
         Intent intentPutExtra = new HzActionIntent("horizon.action.chat.galleryalbums.open").putExtra("selection_limit", selectionLimit).putExtra("auto_finish", autoFinish).putExtra("exit_with_animation", exitWithAnimation);
-        KotlinIntrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
         return intentPutExtra;
     }
 
-    @JvmStaticMethod
+    @JvmStatic
     @NotNull
     public static final Intent openMultiselectGallery(@Nullable String album, int selectionLimit, boolean autoFinish) {
         // album may be null and is still put under the "album" key. This opener has no
         // exit_with_animation extra.
         Intent intentPutExtra = new HzActionIntent("horizon.action.gallery.multiselect.open").putExtra("album", album).putExtra("selection_limit", selectionLimit).putExtra("auto_finish", autoFinish);
-        KotlinIntrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
         return intentPutExtra;
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Holds one process-wide LocationListener that every caller of the companion shares.
  */
@@ -25,7 +30,7 @@ public final class LocationListenerHolder {
                 LocationListenerHolder.currentLocationListenerProvider = createdListener;
                 return createdListener;
             }
-            KotlinIntrinsics.checkNotNull(locationListener);
+            Intrinsics.checkNotNull(locationListener);
             return locationListener;
         }
 
@@ -34,7 +39,7 @@ public final class LocationListenerHolder {
          * returns.
          */
         public final void setCurrentLocationListener(@NotNull LocationListener currentLocationListener) {
-            KotlinIntrinsics.checkNotNullParameter(currentLocationListener, "currentLocationListener");
+            Intrinsics.checkNotNullParameter(currentLocationListener, "currentLocationListener");
             LocationListenerHolder.currentLocationListenerProvider = currentLocationListener;
         }
     }

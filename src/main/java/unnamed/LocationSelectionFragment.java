@@ -38,7 +38,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.android.material.snackbar.Snackbar;
 import com.evtetec.android.core.datamodel.Coordinates;
 import com.evtetec.android.core.datamodel.GeoLocation;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
@@ -53,6 +53,9 @@ import java.util.Arrays;
 
 import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 import nl.brisabex.android.features.searchrefine.domain.eventbus.UserRefinedSearchLocationEvent;
+import de.greenrobot.event.EventBus;
+import org.jetbrains.annotations.Nullable;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 
 /**
  * Lets the user pick a location and radius on a map with postcode and place search, then reports

@@ -27,6 +27,8 @@ import com.evtetec.android.core.utils.images.ImageManager;
 import nl.brisabex.android.service.ControllerContainer;
 
 import org.koin.java.KoinJavaComponent;
+import de.greenrobot.event.EventBus;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 
 public class MainApplication extends BaseApplication implements ApplicationContract {
 

@@ -5,6 +5,7 @@ import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
 import android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
 
 import com.evtetec.android.core.navigation.HzActionIntent
+import kotlin.jvm.JvmStatic
 
 object MyMpNavigation {
 

@@ -1,7 +1,12 @@
 package unnamed;
 
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import androidx.compose.runtime.internal.StabilityInferred;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 
 @StabilityInferred(parameters = 0)
 public final class MyMpNavigationTracker {

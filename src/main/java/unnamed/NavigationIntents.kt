@@ -6,6 +6,8 @@ import android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
 import android.os.Bundle
 
 import com.evtetec.android.core.navigation.HzActionIntent
+import kotlin.jvm.JvmStatic
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 object NavigationIntents {
 

@@ -2,37 +2,42 @@ package unnamed;
 
 import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.syi.SyiEndpoint;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.utils.category.CategoryCache;
 
 import java.util.List;
 
 import nl.brisabex.android.datamodel.PartialSyiAd;
 import nl.brisabex.android.persistence.PersistenceStore;
+import androidx.compose.runtime.internal.StabilityInferred;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
+import kotlin.jvm.internal.Intrinsics;
 
-@lge(parameters = 0)
+@StabilityInferred(parameters = 0)
 /* compiled from: PartialSyiAdRepo.kt */
 public class PartialSyiAdRepo {
     public static final int $stable = 8;
-    @y3a
+    @NotNull
     private final PersistenceStore dbAdapter;
     private final int partialSyiAdCount;
-    @y3a
+    @NotNull
     private final HzUserSettings hzUserSettings;
-    @m6a
+    @Nullable
     private PartialSyiAd syiAdInProgress;
-    @m6a
+    @Nullable
     private PartialSyiAdTracker syiAdInProgressTracker;
-    @y3a
+    @NotNull
     private final AnalyticsTracker tracker;
-    @y3a
+    @NotNull
     private final CategoryCache categoryCache;
 
-    public PartialSyiAdRepo(@y3a PersistenceStore dbAdapter, @y3a AnalyticsTracker tracker, @y3a HzUserSettings hzUserSettings, @y3a CategoryCache categoryCache) {
-        ms6.checkNotNullParameter(dbAdapter, "dbAdapter");
-        ms6.checkNotNullParameter(tracker, "tracker");
-        ms6.checkNotNullParameter(hzUserSettings, "hzUserSettings");
-        ms6.checkNotNullParameter(categoryCache, "categoryCache");
+    public PartialSyiAdRepo(@NotNull PersistenceStore dbAdapter, @NotNull AnalyticsTracker tracker, @NotNull HzUserSettings hzUserSettings, @NotNull CategoryCache categoryCache) {
+        Intrinsics.checkNotNullParameter(dbAdapter, "dbAdapter");
+        Intrinsics.checkNotNullParameter(tracker, "tracker");
+        Intrinsics.checkNotNullParameter(hzUserSettings, "hzUserSettings");
+        Intrinsics.checkNotNullParameter(categoryCache, "categoryCache");
         this.dbAdapter = dbAdapter;
         this.tracker = tracker;
         this.hzUserSettings = hzUserSettings;
@@ -73,7 +78,7 @@ public class PartialSyiAdRepo {
         }
     }
 
-    @y3a
+    @NotNull
     public final PartialSyiAd getAndStorePartialSyiAd(long adId) {
         PartialSyiAd result;
         // -1 means a new draft. It is stored at once, but it is not made the ad in progress.
@@ -111,12 +116,12 @@ public class PartialSyiAdRepo {
         return result;
     }
 
-    @y3a
+    @NotNull
     public final PersistenceStore getDbAdapter() {
         return this.dbAdapter;
     }
 
-    @y3a
+    @NotNull
     public final HzUserSettings getHzUserSettings() {
         return this.hzUserSettings;
     }
@@ -125,10 +130,10 @@ public class PartialSyiAdRepo {
         return this.partialSyiAdCount;
     }
 
-    @y3a
+    @NotNull
     public final List<PartialSyiAd> getPartialSyiAdsList() {
         List<PartialSyiAd> partialSyiAdsList = this.dbAdapter.getPartialSyiAdsList();
-        ms6.checkNotNullExpressionValue(partialSyiAdsList, "getPartialSyiAdsList(...)");
+        Intrinsics.checkNotNullExpressionValue(partialSyiAdsList, "getPartialSyiAdsList(...)");
         // Endpoint changes and clears apply only to the returned objects and are not written back
         // to the store.
         for (PartialSyiAd partialSyiAd : partialSyiAdsList) {
@@ -138,17 +143,17 @@ public class PartialSyiAdRepo {
         return partialSyiAdsList;
     }
 
-    @m6a
+    @Nullable
     public PartialSyiAd getSyiAdInProgress() {
         return this.syiAdInProgress;
     }
 
-    @y3a
+    @NotNull
     public final AnalyticsTracker getTracker() {
         return this.tracker;
     }
 
-    public void setSyiAdInProgress(@m6a PartialSyiAd partialSyiAd) {
+    public void setSyiAdInProgress(@Nullable PartialSyiAd partialSyiAd) {
         // The old tracker is unregistered first, so at most one tracker from this repo is
         // registered at a time. Passing null leaves none registered.
         if (this.syiAdInProgressTracker != null) {
@@ -162,8 +167,8 @@ public class PartialSyiAdRepo {
         this.syiAdInProgress = partialSyiAd;
     }
 
-    public final void storePartialSyiAd(@y3a PartialSyiAd partialSyiAd, @m6a String str) {
-        ms6.checkNotNullParameter(partialSyiAd, "syiAdInProgress");
+    public final void storePartialSyiAd(@NotNull PartialSyiAd partialSyiAd, @Nullable String str) {
+        Intrinsics.checkNotNullParameter(partialSyiAd, "syiAdInProgress");
         setEndpointIfNotSet(partialSyiAd, SyiEndpoint.BFF);
         // Saved under the current user id, with BFF as the endpoint if none was set.
         this.dbAdapter.storePartialSyiAd(partialSyiAd, str, this.hzUserSettings.getCurrentUserId());

@@ -4,21 +4,25 @@ import com.evtetec.android.core.datamodel.MpCategory;
 import com.evtetec.android.core.datamodel.syi.SyiCategoryData;
 import com.evtetec.android.core.eventbus.SyiCategoryDataReceivedEvent;
 import com.evtetec.android.core.tracking.analytics.CustomDimension;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import com.evtetec.android.core.utils.category.CategoryCache;
 
 import nl.brisabex.android.datamodel.PartialSyiAd;
+import androidx.compose.runtime.internal.StabilityInferred;
+import kotlin.jvm.internal.Intrinsics;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
+import org.jetbrains.annotations.NotNull;
 
 @DebugSourceMap({"SMAP\nPartialSyiAdTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PartialSyiAdTracker.kt\nnl/brisabex/android/datamodel/PartialSyiAdTracker\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,54:1\n1#2:55\n*E\n"})
-@InferredStability(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class PartialSyiAdTracker {
     public static final int $stable = 8;
 
-    @NeverNull
+    @NotNull
     private final AnalyticsTracker analyticsTracker;
 
-    @NeverNull
+    @NotNull
     private final CategoryCache categoryCache;
 
     // Stays null until the first tracked category, so the first category chosen never sends a
@@ -27,27 +31,27 @@ public final class PartialSyiAdTracker {
     private Integer lastSendGACategory;
     private boolean lastSendGAWasPaid;
 
-    @NeverNull
+    @NotNull
     private final PartialSyiAd partialSyiAd;
 
-    public PartialSyiAdTracker(@NeverNull PartialSyiAd partialSyiAd, @NeverNull CategoryCache categoryCache, @NeverNull AnalyticsTracker analyticsTracker) {
-        NullChecks.checkNotNullParameter(partialSyiAd, "partialSyiAd");
-        NullChecks.checkNotNullParameter(categoryCache, "categoryCache");
-        NullChecks.checkNotNullParameter(analyticsTracker, "analyticsTracker");
+    public PartialSyiAdTracker(@NotNull PartialSyiAd partialSyiAd, @NotNull CategoryCache categoryCache, @NotNull AnalyticsTracker analyticsTracker) {
+        Intrinsics.checkNotNullParameter(partialSyiAd, "partialSyiAd");
+        Intrinsics.checkNotNullParameter(categoryCache, "categoryCache");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "analyticsTracker");
         this.partialSyiAd = partialSyiAd;
         this.categoryCache = categoryCache;
         this.analyticsTracker = analyticsTracker;
     }
 
-    public final void onEventMainThread(@NeverNull SyiCategoryDataReceivedEvent syiCategoryDataReceivedEvent) {
-        NullChecks.checkNotNullParameter(syiCategoryDataReceivedEvent, "event");
+    public final void onEventMainThread(@NotNull SyiCategoryDataReceivedEvent syiCategoryDataReceivedEvent) {
+        Intrinsics.checkNotNullParameter(syiCategoryDataReceivedEvent, "event");
         // Errored events leave the stored category and paid flag unchanged.
         if (syiCategoryDataReceivedEvent.hasError()) {
             return;
         }
         SyiCategoryData syiCategoryData = syiCategoryDataReceivedEvent.getSyiCategoryData();
         Number categoryId = this.partialSyiAd.getCategoryId();
-        NullChecks.checkNotNullExpressionValue(categoryId, "getCategoryId(...)");
+        Intrinsics.checkNotNullExpressionValue(categoryId, "getCategoryId(...)");
         // Responses for a category other than the ad's current one are ignored.
         if (syiCategoryData.isForCategory(categoryId.intValue())) {
             MpCategory cachedCategory = this.categoryCache.getCachedCategory(this.partialSyiAd.getCategoryId());
@@ -56,7 +60,7 @@ public final class PartialSyiAdTracker {
                 Integer num = this.lastSendGACategory;
                 // Repeated data for the same category sends nothing, so no duplicate cancel events
                 // are sent.
-                if (num != null && NullChecks.areEqual(num, this.partialSyiAd.getCategoryId())) {
+                if (num != null && Intrinsics.areEqual(num, this.partialSyiAd.getCategoryId())) {
                     return;
                 }
                 if (this.lastSendGACategory != null) {
@@ -68,14 +72,14 @@ public final class PartialSyiAdTracker {
                         GAEventCategory gAEventCategory = GAEventCategory.SYI;
                         GoogleAnalyticsEvents googleAnalyticsEvents = GoogleAnalyticsEvents.POST_AD_PAID_CANCEL_CATEGORY;
                         String value = googleAnalyticsEvents.getValue();
-                        NullChecks.checkNotNullExpressionValue(value, "getValue(...)");
+                        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
                         analyticsTracker.sendEvent(gAEventCategory, value, googleAnalyticsEvents.getValue());
                     } else {
                         AnalyticsTracker analyticsTracker2 = this.analyticsTracker;
                         GAEventCategory gAEventCategory2 = GAEventCategory.SYI;
                         GoogleAnalyticsEvents googleAnalyticsEvents2 = GoogleAnalyticsEvents.POST_AD_FREE_CANCEL_CATEGORY;
                         String value2 = googleAnalyticsEvents2.getValue();
-                        NullChecks.checkNotNullExpressionValue(value2, "getValue(...)");
+                        Intrinsics.checkNotNullExpressionValue(value2, "getValue(...)");
                         analyticsTracker2.sendEvent(gAEventCategory2, value2, googleAnalyticsEvents2.getValue());
                     }
                 }

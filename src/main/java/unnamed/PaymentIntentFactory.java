@@ -7,6 +7,10 @@ import android.os.Parcelable;
 import com.evtetec.android.core.navigation.HzActionIntent;
 
 import java.io.Serializable;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class PaymentIntentFactory {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Only reading is declared. getDescriptor describes the shape that deserialize expects.
  */
@@ -7,5 +9,5 @@ public interface Serializer<T> {
     @NotNull
     kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
 
-    T deserialize(@NotNull Decoder decoder);
+    T deserialize(@NotNull kotlinx.serialization.encoding.Decoder decoder);
 }

@@ -2,8 +2,8 @@ package unnamed
 
 import android.content.Intent
 
-import unnamed.KoinComponent
 import org.koin.core.component.get
+import org.koin.core.component.KoinComponent
 
 object SponsoredContentNavigation : KoinComponent {
 

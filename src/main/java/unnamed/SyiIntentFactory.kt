@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import com.evtetec.android.core.navigation.HzActionIntent
+import kotlin.jvm.JvmStatic
 
 @Suppress("unused")
 object SyiIntentFactory {

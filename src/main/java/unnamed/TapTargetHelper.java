@@ -6,6 +6,10 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.runtime.internal.StabilityInferred;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows a styled TapTargetView spotlight over a toolbar menu item or any view, and relays cancel

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Adapts the library listener to TapTargetHelper.TapTargetListener. super runs first, so the
  * library's default handling comes before the caller is told.

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Reads the IAB TCF Purpose Consents string from the default shared preferences.

@@ -7,12 +7,13 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import org.jetbrains.annotations.NotNull;
 
 public final class ThemeLandingViewHelper {
-    @KotlinNotNull
+    @NotNull
     public static final Companion Companion = new Companion();
 
-    @KotlinNotNull
+    @NotNull
     private static final List<String> SUPPORTED_MEDIA_TYPES = CollectionsKt.listOf("image");
 
     /**
@@ -132,8 +133,8 @@ public final class ThemeLandingViewHelper {
         return returnList;
     }
 
-    @KotlinNotNull
-    public final List<ThemeLandingItem> getThemePageItems(@KotlinNotNull List<ThemeLandingItem.ThemeGroupItem> themeGroups, @KotlinNullable ThemeNativeAds nativeAds) {
+    @NotNull
+    public final List<ThemeLandingItem> getThemePageItems(@NotNull List<ThemeLandingItem.ThemeGroupItem> themeGroups, @KotlinNullable ThemeNativeAds nativeAds) {
         Pair<List<Integer>, List<ThemeLandingItem.ThemeNativeAdItem>> validatedNativeAdPositions = getThemeNativeAdvertisements(nativeAds);
         List nativeAdPositions = validatedNativeAdPositions.getFirst();
         List nativeAdItems = validatedNativeAdPositions.getSecond();

@@ -1,16 +1,18 @@
 package unnamed
 
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.datamodel.MpAd
 import com.evtetec.android.core.datamodel.MpCategory
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.core.tracking.analytics.CustomDimension
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.tracking.analytics.SendEventCommand
 import com.evtetec.android.core.tracking.analytics.SendPageViewCommand
 import com.evtetec.android.core.tracking.analytics.SetCustomDimensionsCommand
 import com.evtetec.android.core.utils.category.CategoryCache
 import com.evtetec.android.core.utils.category.CategorySelectionHelper
+import kotlin.jvm.JvmStatic
+import org.koin.core.component.KoinComponent
 
 /**
  * Every dependency below is looked up on each access rather than held, so each call sees the

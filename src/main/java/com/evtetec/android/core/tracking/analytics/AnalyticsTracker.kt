@@ -2,6 +2,8 @@ package com.evtetec.android.core.tracking.analytics
 
 import android.app.Activity
 import android.net.Uri
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import unnamed.GoogleConsentMode
 
 /**

@@ -1,5 +1,7 @@
 package com.evtetec.android.core.tracking.analytics
 
+import com.evtetec.android.tracking.analytics.GAEventCategory
+
 /**
  * One analytics event with the custom dimensions that are set before it is sent.
  */
