@@ -1,6 +1,8 @@
 package unnamed
 
 import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.StringProvider
+import com.evtetec.android.base.utils.LocaleHelper
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -70,7 +72,7 @@ class HzDateFormatter private constructor() {
             // same reference.
             var dateFormatterDayMonthCopy = dayMonthFormatter
             if (dateFormatterDayMonthCopy == null) {
-                dateFormatterDayMonthCopy = SimpleDateFormat("d MMM", LocaleProvider(BaseApplication.appContext).currentLocale)
+                dateFormatterDayMonthCopy = SimpleDateFormat("d MMM", LocaleHelper(BaseApplication.appContext).getCurrentLocale())
                 dayMonthFormatter = dateFormatterDayMonthCopy
             }
             return dateFormatterDayMonthCopy
@@ -80,7 +82,7 @@ class HzDateFormatter private constructor() {
         get() {
             var dateFormatterMonthYearCopy = monthYearFormatter
             if (dateFormatterMonthYearCopy == null) {
-                dateFormatterMonthYearCopy = SimpleDateFormat("MMMM yyyy", LocaleProvider(BaseApplication.appContext).currentLocale)
+                dateFormatterMonthYearCopy = SimpleDateFormat("MMMM yyyy", LocaleHelper(BaseApplication.appContext).getCurrentLocale())
                 monthYearFormatter = dateFormatterMonthYearCopy
             }
             return dateFormatterMonthYearCopy
@@ -89,7 +91,7 @@ class HzDateFormatter private constructor() {
     private fun getDateFormatter(): DateFormat {
         var dateFormatterCopy = dateFormatter
         if (dateFormatterCopy == null) {
-            dateFormatterCopy = SimpleDateFormat("d MMM yyyy", LocaleProvider(BaseApplication.appContext).currentLocale)
+            dateFormatterCopy = SimpleDateFormat("d MMM yyyy", LocaleHelper(BaseApplication.appContext).getCurrentLocale())
             dateFormatter = dateFormatterCopy
         }
         return dateFormatterCopy
@@ -98,7 +100,7 @@ class HzDateFormatter private constructor() {
     private fun getDateTimeFormatter(): DateFormat {
         var dateTimeFormatterCopy = dateTimeFormatter
         if (dateTimeFormatterCopy == null) {
-            dateTimeFormatterCopy = SimpleDateFormat("d MMM yyyy HH:mm", LocaleProvider(BaseApplication.appContext).currentLocale)
+            dateTimeFormatterCopy = SimpleDateFormat("d MMM yyyy HH:mm", LocaleHelper(BaseApplication.appContext).getCurrentLocale())
             dateTimeFormatter = dateTimeFormatterCopy
         }
         return dateTimeFormatterCopy
