@@ -3,7 +3,7 @@ package com.evtetec.android.networking
 import androidx.lifecycle.LiveData
 import com.evtetec.android.core.datamodel.ApiUserInfo
 import com.evtetec.android.core.datamodel.MpPicture
-import com.evtetec.android.core.datamodel.UserInfo
+import nl.brisabex.android.datamodel.UserInfo
 import com.evtetec.android.core.datamodel.resource.Resource
 
 interface IUserRepo {

@@ -1,5 +1,7 @@
 package com.evtetec.android.core.datamodel
 
+import nl.brisabex.android.datamodel.UserInfo
+
 data class ApiUserInfo(
     var name: String? = null,
     var phoneNumber: String? = null,

@@ -1,6 +1,6 @@
 package com.evtetec.android.core.eventbus
 
-import com.evtetec.android.core.datamodel.MpAd
+import nl.brisabex.android.datamodel.MpAd
 
 /**
  * Either field may be null, so subscribers must handle an event without an ad.

@@ -1,6 +1,6 @@
 package com.evtetec.android.core.eventbus
 
-import com.evtetec.android.core.datamodel.CapiMpBid
+import nl.brisabex.android.datamodel.CapiMpBid
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.evtetec.android.core.eventbus
 
-import com.evtetec.android.core.datamodel.search.SearchParams
+import nl.brisabex.android.activity.search.SearchParams
 
 /**
  * Both fields default to null, so an event may carry neither value.

@@ -1,7 +1,7 @@
 package com.evtetec.android.core.eventbus
 
-import com.evtetec.android.core.datamodel.MpUser
-import com.evtetec.android.core.datamodel.SellerInformation
+import nl.brisabex.android.datamodel.MpUser
+import nl.brisabex.android.datamodel.SellerInformation
 
 /**
  * Event will be thrown when a saved seller was added successfully

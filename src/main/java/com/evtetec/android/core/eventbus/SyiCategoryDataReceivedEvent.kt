@@ -1,6 +1,6 @@
 package com.evtetec.android.core.eventbus
 
-import com.evtetec.android.core.datamodel.syi.SyiCategoryData
+import nl.brisabex.android.datamodel.SyiCategoryData
 
 /**
  * Event will be thrown when loading the sell-flow data was successful

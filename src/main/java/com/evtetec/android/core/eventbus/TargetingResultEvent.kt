@@ -1,7 +1,7 @@
 package com.evtetec.android.core.eventbus
 
-import com.evtetec.android.core.datamodel.BannerTargetingPosition
-import com.evtetec.android.core.datamodel.TargetingConfiguration
+import nl.brisabex.android.utils.BannerTargetingPosition
+import nl.brisabex.android.capi.json.TargetingConfiguration
 
 class TargetingResultEvent(
     val adUrn: String? = null,

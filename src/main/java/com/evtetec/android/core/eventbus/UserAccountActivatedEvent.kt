@@ -1,7 +1,7 @@
 package com.evtetec.android.core.eventbus
 
 import android.text.TextUtils
-import com.evtetec.android.core.datamodel.api.UserIdentityResponse
+import nl.brisabex.android.datamodel.UserIdentityResponse
 
 class UserAccountActivatedEvent : MpEvent() {
     private var userIdentityResponse: UserIdentityResponse? = null

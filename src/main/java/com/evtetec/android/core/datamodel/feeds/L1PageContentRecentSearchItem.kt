@@ -1,6 +1,6 @@
 package com.evtetec.android.core.datamodel.feeds
 
-import com.evtetec.android.core.datamodel.search.SearchParams
+import nl.brisabex.android.activity.search.SearchParams
 
 /**
  * The subtitle fills displaySubtitle by position, while logoUrl and actionLink stay null.

@@ -1,7 +1,7 @@
 package com.evtetec.android.core.datamodel.settings
 
 import com.evtetec.android.core.datamodel.KycState
-import com.evtetec.android.core.datamodel.UserInfo
+import nl.brisabex.android.datamodel.UserInfo
 
 /**
  * Every section defaults to null, so readers must handle each part missing.

@@ -1,6 +1,6 @@
 package com.evtetec.android.core.eventbus.category
 
-import com.evtetec.android.core.datamodel.MpCategory
+import nl.brisabex.android.datamodel.MpCategory
 import com.evtetec.android.core.eventbus.MpEvent
 
 class CategoriesReceivedEvent @JvmOverloads constructor(

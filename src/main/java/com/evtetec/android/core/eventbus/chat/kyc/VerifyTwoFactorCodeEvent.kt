@@ -1,6 +1,6 @@
 package com.evtetec.android.core.eventbus.chat.kyc
 
-import com.evtetec.android.core.datamodel.api.LoginResponse
+import nl.brisabex.android.login.LoginResponse
 import com.evtetec.android.core.eventbus.MpEvent
 
 class VerifyTwoFactorCodeEvent : MpEvent() {
