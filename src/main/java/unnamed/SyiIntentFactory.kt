@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import com.evtetec.android.core.navigation.HzActionIntent
+import com.evtetec.android.core.navigation.feature.syi.putNullableLong
 import kotlin.jvm.JvmStatic
 
 @Suppress("unused")
