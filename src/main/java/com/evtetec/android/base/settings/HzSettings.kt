@@ -33,6 +33,10 @@ open class HzSettings(private val context: Context) {
 
     fun getCountForKey(key: String): Int = settingsPrefs().getInt(key, 0)
 
+    fun getLongCountForKey(key: String): Long = settingsPrefs().getLong(key, 0)
+
+    fun incrementCountForKey(key: String, increment: Int) = set(key, getCountForKey(key) + increment)
+
     fun getLast2FAWallPromptTime(): Long = settingsPrefs().getLong(TIMESTAMP_2FA_WALL_PROMPT, 0)
 
     fun getLastKnownAppNotificationStatus(): Boolean? {
