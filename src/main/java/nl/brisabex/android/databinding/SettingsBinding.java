@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import nl.brisabex.android.R;
-import nl.brisabex.android.uielements.MaxWidthLinearLayout;
+import com.evtetec.android.core.ui.layout.MaxWidthLinearLayout;
 
 /**
  * Binds every view of R.layout.settings that the binding exposes. All fields are non-null because

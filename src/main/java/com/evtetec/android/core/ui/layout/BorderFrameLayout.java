@@ -6,10 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.BorderDrawable;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.evtetec.android.core.ui.R;
 
 /**
  * Provides a custom {@link FrameLayout} that supports custom borders

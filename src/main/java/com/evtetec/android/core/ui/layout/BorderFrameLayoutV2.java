@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.evtetec.android.core.ui.R;
 
 /**
  * Provides a custom {@link FrameLayout} with a left and right border background

@@ -6,10 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.BorderDrawable;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.evtetec.android.core.ui.R;
 
 /**
  * Provides a custom {@link LinearLayout} that supports custom borders

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.Nullable;
-import unnamed.R;
+import androidx.annotation.Nullable;
+import com.evtetec.android.core.ui.R;
 
 /**
  * Provides an extended {@link LinearLayout} that supports a maximum width
