@@ -1,16 +1,17 @@
-package unnamed;
+package nl.brisabex.android.service;
 
 import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.PartialAd;
 
 import java.util.ArrayList;
+import nl.brisabex.android.apis.ApiProvider;
 import java.util.List;
 import androidx.compose.runtime.internal.StabilityInferred;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
-public class MyAdsState {
+public class MyAdsController {
     public static final int $stable = 8;
 
     @NotNull
@@ -22,7 +23,7 @@ public class MyAdsState {
     private boolean isDataLoaded;
     private boolean canShowSmbBundleMarketingDialog;
 
-    public MyAdsState(@NotNull HzUserSettings hzUserSettings) {
+    public MyAdsController(@NotNull HzUserSettings hzUserSettings) {
         Intrinsics.checkNotNullParameter(hzUserSettings, "hzUserSettings");
         this.hzUserSettings = hzUserSettings;
         // Starts empty so getItems never returns null before data arrives.
@@ -30,7 +31,7 @@ public class MyAdsState {
     }
 
     private final void refreshInternal() {
-        ApiHolder.Companion.getInstance().getMergedApi().getMyAds();
+        ApiProvider.getInstance().getMergedApi().getMyAds();
     }
 
     /**

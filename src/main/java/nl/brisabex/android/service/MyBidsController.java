@@ -1,4 +1,4 @@
-package unnamed;
+package nl.brisabex.android.service;
 
 import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.PartialAd;
@@ -6,12 +6,13 @@ import com.evtetec.android.core.eventbus.BidsReceivedEvent;
 import com.evtetec.android.core.networking.MpNetworkError;
 
 import java.util.ArrayList;
+import nl.brisabex.android.apis.ApiProvider;
 import java.util.List;
 
 import org.koin.java.KoinJavaComponent;
 import de.greenrobot.event.EventBus;
 
-public class BidsDataStore {
+public class MyBidsController {
     private String etag;
     private final HzUserSettings hzUserSettings = ((HzUserSettings) KoinJavaComponent.get(HzUserSettings.class));
     private boolean dataLoaded = false;
