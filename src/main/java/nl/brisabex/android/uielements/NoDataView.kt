@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 import com.evtetec.android.core.ui.ext.FindById
-import com.evtetec.android.core.ui.view.LoadingDotsView
+import nl.brisabex.android.uielements.LoadingDotsView
 import com.evtetec.android.core.utils.setImageResourceCompat
 
 import nl.brisabex.android.R

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import com.evtetec.android.core.ui.dialog.DialogCanceledListener
+import nl.brisabex.android.fragment.dialog.DialogCanceledListener
 import com.evtetec.android.core.utils.FragmentUtil
 
 import nl.brisabex.android.R
