@@ -1,5 +1,6 @@
 package com.evtetec.android.tracking
 
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import java.io.Serializable
 
 /**

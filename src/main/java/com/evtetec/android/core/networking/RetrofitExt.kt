@@ -1,5 +1,6 @@
 package com.evtetec.android.core.networking
 
+import com.evtetec.android.networking.MpNetworkError
 import retrofit2.Response
 
 inline fun <T> Response<T>.fold(

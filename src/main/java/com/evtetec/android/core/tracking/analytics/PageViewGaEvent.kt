@@ -1,5 +1,6 @@
 package com.evtetec.android.core.tracking.analytics
 
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import java.io.Serializable
 
 /**

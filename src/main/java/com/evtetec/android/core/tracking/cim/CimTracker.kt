@@ -2,7 +2,7 @@ package com.evtetec.android.core.tracking.cim
 
 import android.content.Context
 import com.evtetec.android.core.datamodel.app.AppVersionProvider
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.core.tracking.nobo.PageViewEventUtils
 import org.koin.core.component.KoinComponent
 

@@ -3,7 +3,7 @@ package com.evtetec.android.core.tracking.google
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 /**
  * Reports to analytics whether the user limits ad tracking.
