@@ -6,6 +6,10 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.annotation.IdRes;
+import androidx.core.content.res.ResourcesCompat;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import androidx.compose.runtime.internal.StabilityInferred;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

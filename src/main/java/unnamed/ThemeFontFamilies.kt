@@ -1,14 +1,18 @@
 package unnamed
 
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * The font families of the typography styles.
  */
 object ThemeFontFamilies {
     /**
-     * The brand face. Its font files are not among the sources, so the system sans-serif face is
-     * used in its place.
+     * The brand face: its Normal and Light weights.
      */
-    val Brand: FontFamily = FontFamily.SansSerif
+    val Brand: FontFamily = FontFamily(
+        Font(R.font.brand, weight = FontWeight.Normal),
+        Font(R.font.brand_light, weight = FontWeight.Light),
+    )
 }
