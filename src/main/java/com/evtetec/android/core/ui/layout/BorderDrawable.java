@@ -11,38 +11,38 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.R;
+import com.evtetec.android.core.ui.R;
 
 /**
- * A background that draws the wrapped background and, over it, borders along the sides that the
- * layout's BorderLayout attributes name.
+ * The background of the border layouts: draws the view's own background and then a line along each
+ * side that the layout's attributes ask for (borderTop, borderBottom, borderLeft, borderRight) in
+ * borderColor, borderWidth wide.
  */
 public class BorderDrawable extends Drawable {
 
+    private final Paint paint = new Paint();
     @Nullable
     private Drawable background;
-
-    private final Paint paint = new Paint();
-
-    private int left;
-    private int top;
-    private int right;
-    private int bottom;
+    private int borderWidth;
+    private boolean top;
+    private boolean bottom;
+    private boolean left;
+    private boolean right;
 
     public BorderDrawable() {
         paint.setStyle(Paint.Style.FILL);
     }
 
     /**
-     * Reads the border widths and colour from the layout's attributes.
+     * Reads the border attributes of R.styleable.BorderLayout.
      */
     public void setBorders(@NonNull TypedArray attributes) {
-        int width = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderWidth, 0);
-        left = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderLeft, width);
-        top = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderTop, width);
-        right = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderRight, width);
-        bottom = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderBottom, width);
+        borderWidth = attributes.getDimensionPixelSize(R.styleable.BorderLayout_borderWidth, 0);
         paint.setColor(attributes.getColor(R.styleable.BorderLayout_borderColor, 0));
+        top = attributes.getBoolean(R.styleable.BorderLayout_borderTop, false);
+        bottom = attributes.getBoolean(R.styleable.BorderLayout_borderBottom, false);
+        left = attributes.getBoolean(R.styleable.BorderLayout_borderLeft, false);
+        right = attributes.getBoolean(R.styleable.BorderLayout_borderRight, false);
         invalidateSelf();
     }
 
@@ -67,11 +67,27 @@ public class BorderDrawable extends Drawable {
         if (background != null) {
             background.draw(canvas);
         }
+        if (borderWidth <= 0) {
+            return;
+        }
         Rect b = getBounds();
-        if (left > 0) canvas.drawRect(b.left, b.top, b.left + left, b.bottom, paint);
-        if (top > 0) canvas.drawRect(b.left, b.top, b.right, b.top + top, paint);
-        if (right > 0) canvas.drawRect(b.right - right, b.top, b.right, b.bottom, paint);
-        if (bottom > 0) canvas.drawRect(b.left, b.bottom - bottom, b.right, b.bottom, paint);
+        if (top) {
+            canvas.drawRect(b.left, b.top, b.right, b.top + borderWidth, paint);
+        }
+        if (bottom) {
+            canvas.drawRect(b.left, b.bottom - borderWidth, b.right, b.bottom, paint);
+        }
+        if (left) {
+            canvas.drawRect(b.left, b.top, b.left + borderWidth, b.bottom, paint);
+        }
+        if (right) {
+            canvas.drawRect(b.right - borderWidth, b.top, b.right, b.bottom, paint);
+        }
+    }
+
+    @Override
+    public boolean getPadding(@NonNull Rect padding) {
+        return background != null && background.getPadding(padding);
     }
 
     @Override
@@ -85,6 +101,9 @@ public class BorderDrawable extends Drawable {
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
         paint.setColorFilter(colorFilter);
+        if (background != null) {
+            background.setColorFilter(colorFilter);
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import unnamed.R;
+import com.evtetec.android.core.ui.R;
 
 /**
  * Provides a custom {@link FrameLayout} that supports custom borders

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import unnamed.R;
+import com.evtetec.android.core.ui.R;
 
 /**
  * Provides a custom {@link FrameLayout} with a left and right border background

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import unnamed.R;
+import com.evtetec.android.core.ui.R;
 
 /**
  * Provides a custom {@link LinearLayout} that supports custom borders

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import unnamed.R;
+import com.evtetec.android.core.ui.R;
 
 /**
  * Provides an extended {@link LinearLayout} that supports a maximum width
