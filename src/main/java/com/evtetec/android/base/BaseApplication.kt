@@ -90,5 +90,11 @@ open class BaseApplication : Application(), StringProvider {
 
         @JvmStatic
         val stringProvider: StringProvider get() = application
+
+        @JvmStatic
+        fun isDebug(): Boolean = ecg.horizon.android.BuildConfig.DEBUG
+
+        @JvmStatic
+        fun isRelease(): Boolean = ecg.horizon.android.BuildConfig.BUILD_TYPE == "release"
     }
 }

@@ -1,5 +1,8 @@
 package com.evtetec.android.core.base
 
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.RunningEnvironment
+
 object CurrentRunningEnvironment {
 
     /**

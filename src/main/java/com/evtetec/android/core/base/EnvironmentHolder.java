@@ -1,6 +1,9 @@
 package com.evtetec.android.core.base;
 
-import unnamed.Intrinsics;
+import com.evtetec.android.base.BaseApplication;
+import com.evtetec.android.base.RunningEnvironment;
+
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -5,7 +5,7 @@ import unnamed.ApiConfig
 import unnamed.CallAdapterFactory
 import unnamed.HttpCall
 import unnamed.JsonConverterFactory
-import unnamed.JsonMapperProvider
+import com.evtetec.android.base.Mapper
 import unnamed.OkCallFactoryAdapter
 
 /**

@@ -2,7 +2,7 @@ package com.evtetec.android.core.base.di
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import org.koin.core.scope.Scope
-import unnamed.JsonMapperProvider
+import com.evtetec.android.base.Mapper
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -10,4 +10,4 @@ import org.koin.core.parameter.ParametersHolder
  * too.
  */
 val CamelCaseObjectMapperSingle: (Scope, ParametersHolder) -> ObjectMapper =
-    { _, _ -> JsonMapperProvider.getCamelCase() }
+    { _, _ -> Mapper.getCamelCase() }

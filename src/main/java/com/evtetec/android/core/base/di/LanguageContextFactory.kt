@@ -4,7 +4,7 @@ import com.evtetec.android.base.settings.HzLanguageSettings
 import org.koin.core.scope.Scope
 import unnamed.LanguageContextWrapper
 import org.koin.core.parameter.ParametersHolder
-import unnamed.androidContext
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Pairs the scope's Android context, as parent, with the resolved HzLanguageSettings; parameters

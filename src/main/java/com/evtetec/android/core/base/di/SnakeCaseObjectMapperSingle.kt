@@ -2,11 +2,11 @@ package com.evtetec.android.core.base.di
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import org.koin.core.scope.Scope
-import unnamed.JsonMapperProvider
+import com.evtetec.android.base.Mapper
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * Scope and parameters are ignored; the mapper comes from JsonMapperProvider's snake-case getter.
  */
 val SnakeCaseObjectMapperSingle: (Scope, ParametersHolder) -> ObjectMapper =
-    { _, _ -> JsonMapperProvider.getSnakeCased() }
+    { _, _ -> Mapper.getSnakeCased() }

@@ -2,13 +2,15 @@ package com.evtetec.android.core.base.settings;
 
 import android.content.Context;
 
+import com.evtetec.android.base.settings.HzSettings;
+
 import java.util.Set;
 
 import kotlin.collections.SetsKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Experimental2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -25,8 +27,8 @@ public class BuyerProtectionSettings extends HzSettings {
     public static final BuyerProtectionSettingsCompanion Companion = new BuyerProtectionSettingsCompanion(null);
 
     public BuyerProtectionSettings(@NotNull Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -54,7 +56,7 @@ public class BuyerProtectionSettings extends HzSettings {
         set(CONVERSATIONS_THAT_SHOWN_INFO_MODAL, emptySet);
     }
 
-    public boolean isBuyerProtectionNewBadgeSeen(@Experimental2 String buyerId) {
+    public boolean isBuyerProtectionNewBadgeSeen(@Nullable String buyerId) {
         // A null buyer id always counts as not seen.
         return buyerId != null && getUsersThatSeenNewLabel().contains(buyerId);
     }
@@ -64,7 +66,7 @@ public class BuyerProtectionSettings extends HzSettings {
         return getConversationsThatShownBuyerProtectionInfoModal().contains(conversationId);
     }
 
-    public void setBuyerProtectionNewBadgeSeen(@Experimental2 String buyerId) {
+    public void setBuyerProtectionNewBadgeSeen(@Nullable String buyerId) {
         // A null buyer id is ignored and nothing is written.
         if (buyerId == null) {
             return;

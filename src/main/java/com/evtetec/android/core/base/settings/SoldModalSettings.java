@@ -2,12 +2,14 @@ package com.evtetec.android.core.base.settings;
 
 import android.content.Context;
 
+import com.evtetec.android.base.settings.HzSettings;
+
 import java.util.Set;
 
 import kotlin.collections.SetsKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -25,8 +27,8 @@ public class SoldModalSettings extends HzSettings {
     public static final SoldModalSettingsCompanion Companion = new SoldModalSettingsCompanion(null);
 
     public SoldModalSettings(@NotNull Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -35,7 +37,7 @@ public class SoldModalSettings extends HzSettings {
      */
     public void clear() {
         Set emptySet;
-        set(SOLD_MODAL_ONBOARDING_SEEN, false);
+        setToggleForKey(SOLD_MODAL_ONBOARDING_SEEN, false);
 
         // Adding an empty set to clear the set.
         emptySet = SetsKt.emptySet();
@@ -55,7 +57,7 @@ public class SoldModalSettings extends HzSettings {
     }
 
     public void setSoldModalOnboardingSeenStatus() {
-        set(SOLD_MODAL_ONBOARDING_SEEN, true);
+        setToggleForKey(SOLD_MODAL_ONBOARDING_SEEN, true);
     }
 
     public void setSoldModalShown(@NotNull String paymentRequestId) {

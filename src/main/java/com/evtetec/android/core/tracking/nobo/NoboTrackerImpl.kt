@@ -113,7 +113,7 @@ class NoboTrackerImpl(
 
     private fun track(labels: HashMap<String, String>) {
         // Debug builds only log the labels and never send events.
-        if (BaseApplication.isDebug) {
+        if (BaseApplication.isDebug()) {
             Timber.d("Nobo labels: ${TextUtils.join(",", labels.entries)}")
         } else {
             Analytics.notifyViewEvent(labels)

@@ -4,5 +4,5 @@ package com.ebay.ecg.mobile.common.android.util;
  * Maps one element to another, used by the map helpers of Lists and Sets.
  */
 public interface Function<T, R> {
-	R apply(T input);
+	R execute(T input);
 }
