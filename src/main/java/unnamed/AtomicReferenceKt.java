@@ -1,10 +1,13 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.annotation.NonNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class AtomicReferenceKt {
-    @NonNullValue
-    public static final <T> T getValue(@NonNullValue AtomicReference<T> reference) {
+    @NonNull
+    public static final <T> T getValue(@NonNull AtomicReference<T> reference) {
         // A plain AtomicReference read with no locking.
         return reference.get();
     }
@@ -13,7 +16,7 @@ public final class AtomicReferenceKt {
     }
 
     // Runs the action forever with the current value; only leaving through an exception ends it.
-    public static final <T> void loop(@NonNullValue AtomicReference<T> reference, @NonNullValue Function2<? super AtomicReference<T>, ? super T, Unit> action) {
+    public static final <T> void loop(@NonNull AtomicReference<T> reference, @NonNull Function2<? super AtomicReference<T>, ? super T, Unit> action) {
         while (true) {
             action.invoke(reference, getValue(reference));
         }
@@ -22,7 +25,7 @@ public final class AtomicReferenceKt {
     /**
      * A plain set, not compare-and-set, so a concurrent writer's value can be overwritten.
      */
-    public static final <T> void setValue(@NonNullValue AtomicReference<T> reference, T value) {
+    public static final <T> void setValue(@NonNull AtomicReference<T> reference, T value) {
         reference.set(value);
     }
 }

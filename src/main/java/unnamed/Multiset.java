@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.annotation.GuardedBy;
 
 public final class Multiset<E> implements Iterable<E> {
 

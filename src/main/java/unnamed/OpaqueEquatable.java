@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Instances are not meant to be compared or hashed: both methods always throw.
  */
@@ -8,7 +10,7 @@ public final class OpaqueEquatable {
     * throw null raises NullPointerException, so every comparison or hash lookup fails.
     */
    @Override
-   public final boolean equals(@NullableArg Object obj) {
+   public final boolean equals(@Nullable Object obj) {
       throw null;
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.GuardedBy;
+
 public final class RateLimiter {
     private final Object lock = new Object();
     @GuardedBy("lock")
