@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import com.evtetec.android.core.navigation.feature.dynamic.DynamicFeatureModuleNavigation
 
 import org.koin.core.component.get
 import org.koin.core.component.KoinComponent
@@ -11,9 +12,9 @@ object SponsoredContentNavigation : KoinComponent {
         sponsoredAdUnitId: String,
         sponsoredContentSource: String?,
     ): Intent {
-        // The intent comes from the DynamicModuleNavigator resolved through Koin, and the extras
+        // The intent comes from the DynamicFeatureModuleNavigation resolved through Koin, and the extras
         // are added to that instance.
-        return get<DynamicModuleNavigator>().openDynamicModule(
+        return get<DynamicFeatureModuleNavigation>().openDynamicModule(
             "sponsoredcontent",
             "horizon.action.sponsoredcontent.open",
         ).apply {
