@@ -5,15 +5,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.evtetec.android.core.base.settings.HzSettings;
-import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.base.settings.HzSettings;
+import com.evtetec.android.base.settings.HzUserSettings;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.NamedColumn;
 import unnamed.StringEncryptor;
 
 /**
@@ -32,7 +31,7 @@ public class AutoCompleteDAO {
     /**
      * Declaration order sets the column order both in CREATE TABLE and in the query projection.
      */
-    private enum Columns implements NamedColumn {
+    private enum Columns implements TableColumns {
 
         TYPE("type", "integer"),
         DATA("data", "text"),

@@ -12,18 +12,16 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.MediaStoreUtils;
-import unnamed.SqliteTableDao;
-import unnamed.TableColumn;
 
 /**
  * Images shared in chat conversations, keyed by a unique image id, each with a file path or a
  * media store URI.
  */
-public class ChatImageDAO extends SqliteTableDao {
+public class ChatImageDAO extends MpDAO {
 
     public static final String TABLE_NAME = "chat_images";
 
-    enum Columns implements TableColumn {
+    enum Columns implements MpTableColumns {
         /**
          * CONFLICT_REPLACE in insertImageEntry acts on this unique constraint, so a re-inserted
          * image id overwrites its row.
@@ -73,7 +71,7 @@ public class ChatImageDAO extends SqliteTableDao {
     /**
      * Declaration order sets the column order both in CREATE TABLE and in the query projection.
      */
-    private static TableColumn[] getTableColumns() {
+    private static MpTableColumns[] getTableColumns() {
         return ChatImageDAO.Columns.values();
     }
 

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.evtetec.android.core.datamodel.MpAd;
+import nl.brisabex.android.datamodel.MpAd;
 import com.evtetec.android.core.datamodel.MpPicture;
-import com.evtetec.android.core.datamodel.PartialAd;
+import nl.brisabex.android.datamodel.PartialAd;
 import com.evtetec.android.core.datamodel.PriceType;
 
 import java.util.ArrayList;

@@ -5,19 +5,17 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.evtetec.android.core.datamodel.MpCategory;
+import nl.brisabex.android.datamodel.MpCategory;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.BaseDAO;
-import unnamed.TableColumn;
 
 /**
  * Persists the category tree as flat rows, each holding its own id and its parent's id.
  */
-public class MpCategoriesDAO extends BaseDAO {
+public class MpCategoriesDAO extends MpDAO {
 
     public static final String TABLE_NAME = "categories";
 
@@ -25,16 +23,16 @@ public class MpCategoriesDAO extends BaseDAO {
      * The explicit _ROWID_ lets getAllCategoriesMap read rows back in insertion order.
      */
     private static final String CREATE_CATEGORIES = "CREATE TABLE if not exists " + TABLE_NAME + " ( "
-        + "_ROWID_ integer primary key AUTOINCREMENT" + ", " + BaseDAO.getColumnsAsSqliteString(getTableColumns()) + ");";
+        + "_ROWID_ integer primary key AUTOINCREMENT" + ", " + MpDAO.getColumnsAsSqliteString(getTableColumns()) + ");";
 
-    public static TableColumn[] getTableColumns() {
+    public static MpTableColumns[] getTableColumns() {
         return Columns.values();
     }
 
     /**
      * Columns of the categories table.
      */
-    public enum Columns implements TableColumn {
+    public enum Columns implements MpTableColumns {
         CATEGORY_ID("category_id", "integer"),
         PARENT_CATEGORY_ID("parent_category_id", "integer"),
         TITLE("title", "text", "NOT NULL"),
