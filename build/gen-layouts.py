@@ -14,6 +14,9 @@ NO_CHILDREN = {"androidx.recyclerview.widget.RecyclerView", "ListView", "GridVie
 
 
 def tag_of(simple, imports, package):
+    if "." in simple and simple[0].isupper():
+        head, rest = simple.split(".", 1)
+        return f"{imports.get(head, package + '.' + head)}.{rest}"
     full = imports.get(simple)
     if full is None:
         full = f"{package}.{simple}" if simple[0].isupper() and simple not in ("View", "ViewGroup") else simple
@@ -41,15 +44,18 @@ def generate(path):
     merge = "attachToParent" not in src and ("parent == null" in src or "requireNonNull(parent" in src)
     bind = src[src.find(" bind("):]
     children, root_id = [], None
-    for m in re.finditer(r"id = R\.id\.(\w+);\s*(\w+) (\w+) = (?:\((\w+)\) )?(?:ViewBindings\.findChildViewById\(rootView, id\)|rootView\.findViewById\(id\))", bind):
+    for m in re.finditer(r"id = ((?:android\.)?R\.id\.\w+);\s*([\w.]+) (\w+) = (?:\((\w+)\) )?(?:ViewBindings\.findChildViewById\(rootView, id\)|rootView\.findViewById\(id\))", bind):
         rid, vtype, var = m.group(1), m.group(2), m.group(3)
+        rid = "@android:id/" + rid.rsplit(".", 1)[1] if rid.startswith("android.") else "@+id/" + rid.rsplit(".", 1)[1]
         inc = re.search(rf"(\w+)Binding \w+ = \1Binding\.bind\({var}\);", bind)
         if inc:
             children.append(("include", rid, inc.group(1)))
         else:
             children.append((tag_of(vtype, imports, package), rid, None))
-    for m in re.finditer(r"(\w+) (\w+) = (?:\((\w+)\) )?ViewBindings\.findChildViewById\(rootView,\s*R\.id\.(\w+)\)", bind):
-        children.append((tag_of(m.group(1), imports, package), m.group(4), None))
+    for m in re.finditer(r"(\w+) (\w+) = (?:\((\w+)\) )?ViewBindings\.findChildViewById\(rootView,\s*((?:android\.)?R\.id\.\w+)\)", bind):
+        rid = m.group(4)
+        rid = "@android:id/" + rid.rsplit(".", 1)[1] if rid.startswith("android.") else "@+id/" + rid.rsplit(".", 1)[1]
+        children.append((tag_of(m.group(1), imports, package), rid, None))
     # A field that is the root view itself: "Root name = (Root) rootView;".
     m = re.search(r"\w+ (\w+) = \(\w+\) rootView;", bind)
     if m:
@@ -76,11 +82,14 @@ def generate(path):
         for tag, rid, inc in children:
             if inc:
                 inc_layout = LAYOUTS.get(inc + "Binding") or re.sub(r"(?<!^)([A-Z])", r"_\1", inc).lower()
-                lines.append(f'{indent}<include android:id="@+id/{rid}" layout="@layout/{inc_layout}"'
+                lines.append(f'{indent}<include android:id="{rid}" layout="@layout/{inc_layout}"'
                              f' android:layout_width="match_parent" android:layout_height="wrap_content" />')
             else:
                 extra = ' android:orientation="vertical"' if tag == "LinearLayout" else ""
-                lines.append(f'{indent}<{tag} android:id="@+id/{rid}" android:layout_width="wrap_content"'
+                if "." in tag and "$" not in tag and tag.rsplit(".", 1)[0].split(".")[-1][:1].isupper():
+                    outer, inner = tag.rsplit(".", 1)
+                    tag = f'view class="{outer}${inner}"'
+                lines.append(f'{indent}<{tag} android:id="{rid}" android:layout_width="wrap_content"'
                              f' android:layout_height="wrap_content"{extra} />')
     if wrap:
         lines.append("    </LinearLayout>")
