@@ -1,0 +1,199 @@
+// Stand-in for the marketplace's backend: the data the server holds, in memory.
+package nl.brisabex.backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/** Ads, categories, feeds, users and their counters. All access is synchronized on the store. */
+public final class Store {
+
+    public record Category(int id, String name, Integer parentId) {}
+
+    public record Ad(String urn, String title, String description, long priceCents, String priceType,
+                     int categoryId, String sellerId, String pictureUrl, String postcode,
+                     double latitude, double longitude, long createdAt, int views) {}
+
+    public record User(String id, String name, String email) {}
+
+    /** A feed: which ads it lists is decided by its kind (NEWEST, POPULAR, NEARBY). */
+    public record Feed(String feedId, String displayTitle, String analyticsLabel, String kind, int feedType,
+                       boolean loginRequired, boolean locationRequired) {}
+
+    private final Map<Integer, Category> categories = new LinkedHashMap<>();
+    private final Map<String, Ad> ads = new LinkedHashMap<>();
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final List<Feed> homepageFeeds = new ArrayList<>();
+    private final Map<String, Integer> paymentCartItems = new HashMap<>();
+    private final Map<String, Integer> unreadAlerts = new HashMap<>();
+    private boolean appEnabled = true;
+    private String appStatusMessage;
+    private long lowestPermittedVersion = 0;
+
+    public static Store withDemoData() {
+        Store store = new Store();
+        store.addCategory(new Category(1, "Auto's", null));
+        store.addCategory(new Category(2, "Fietsen en Brommers", null));
+        store.addCategory(new Category(3, "Huis en Inrichting", null));
+        store.addCategory(new Category(4, "Computers en Software", null));
+        store.addCategory(new Category(101, "Stadsfietsen", 2));
+        store.addCategory(new Category(102, "Racefietsen", 2));
+        store.addCategory(new Category(301, "Stoelen", 3));
+        store.addCategory(new Category(302, "Tafels", 3));
+        store.addCategory(new Category(401, "Laptops", 4));
+        store.addUser(new User("1001", "Anna", "anna@example.com"));
+        store.addUser(new User("1002", "Bram", "bram@example.com"));
+        long now = 1_760_000_000_000L;
+        store.addAd(new Ad("m1", "Stadsfiets met drie versnellingen", "Goed onderhouden, nieuwe banden.",
+            12500, "FIXED", 101, "1001", "/images/m1.jpg", "1011AB", 52.37, 4.90, now - 1000, 40));
+        store.addAd(new Ad("m2", "Eikenhouten eettafel", "200 x 90 cm, met zes stoelen.",
+            35000, "BID", 302, "1002", "/images/m2.jpg", "3511CD", 52.09, 5.12, now - 2000, 95));
+        store.addAd(new Ad("m3", "Laptop 14 inch", "16 GB geheugen, 512 GB schijf.",
+            45000, "FIXED", 401, "1001", "/images/m3.jpg", "2511EF", 52.08, 4.31, now - 3000, 70));
+        store.addAd(new Ad("m4", "Racefiets carbon", "Maat 56, Shimano 105.",
+            80000, "FIXED", 102, "1002", "/images/m4.jpg", "9711GH", 53.22, 6.57, now - 4000, 120));
+        store.addAd(new Ad("m5", "Vier keukenstoelen", "Zwart, stapelbaar.",
+            4000, "FIXED", 301, "1001", "/images/m5.jpg", "1011AB", 52.37, 4.90, now - 5000, 12));
+        store.addFeed(new Feed("newest", "Nieuw voor jou", "newest", "NEWEST", 1, false, false));
+        store.addFeed(new Feed("popular", "Populair", "popular", "POPULAR", 2, false, false));
+        store.addFeed(new Feed("nearby", "In de buurt", "nearby", "NEARBY", 3, false, true));
+        store.setPaymentCartItems("1001", 1);
+        store.setUnreadAlerts("1001", 2);
+        return store;
+    }
+
+    public synchronized void addCategory(Category category) {
+        categories.put(category.id(), category);
+    }
+
+    public synchronized void addAd(Ad ad) {
+        ads.put(ad.urn(), ad);
+    }
+
+    public synchronized void addUser(User user) {
+        users.put(user.id(), user);
+    }
+
+    public synchronized void addFeed(Feed feed) {
+        homepageFeeds.add(feed);
+    }
+
+    public synchronized void setPaymentCartItems(String userId, int count) {
+        paymentCartItems.put(userId, count);
+    }
+
+    public synchronized void setUnreadAlerts(String userId, int count) {
+        unreadAlerts.put(userId, count);
+    }
+
+    public synchronized void setAppStatus(boolean enabled, String message, long lowestPermittedVersion) {
+        this.appEnabled = enabled;
+        this.appStatusMessage = message;
+        this.lowestPermittedVersion = lowestPermittedVersion;
+    }
+
+    public synchronized boolean isAppEnabled() {
+        return appEnabled;
+    }
+
+    public synchronized String appStatusMessage() {
+        return appStatusMessage;
+    }
+
+    public synchronized long lowestPermittedVersion() {
+        return lowestPermittedVersion;
+    }
+
+    public synchronized Category category(int id) {
+        return categories.get(id);
+    }
+
+    public synchronized List<Category> topCategories() {
+        return categories.values().stream().filter(c -> c.parentId() == null).collect(Collectors.toList());
+    }
+
+    public synchronized List<Category> children(int parentId) {
+        return categories.values().stream()
+            .filter(c -> c.parentId() != null && c.parentId() == parentId)
+            .collect(Collectors.toList());
+    }
+
+    /** True when the ad's category is the given one or lies below it. */
+    public synchronized boolean inCategory(Ad ad, int categoryId) {
+        Category category = categories.get(ad.categoryId());
+        while (category != null) {
+            if (category.id() == categoryId) return true;
+            category = category.parentId() == null ? null : categories.get(category.parentId());
+        }
+        return false;
+    }
+
+    public synchronized Ad ad(String urn) {
+        return ads.get(urn);
+    }
+
+    public synchronized User user(String id) {
+        return users.get(id);
+    }
+
+    /** Ads whose title or description holds the query (any case), in the category if one is given. */
+    public synchronized List<Ad> search(String query, Integer categoryId) {
+        String needle = query == null ? "" : query.toLowerCase(Locale.ROOT).trim();
+        return ads.values().stream()
+            .filter(ad -> needle.isEmpty()
+                || ad.title().toLowerCase(Locale.ROOT).contains(needle)
+                || ad.description().toLowerCase(Locale.ROOT).contains(needle))
+            .filter(ad -> categoryId == null || inCategory(ad, categoryId))
+            .sorted(Comparator.comparingLong(Ad::createdAt).reversed())
+            .collect(Collectors.toList());
+    }
+
+    /** Homepage feeds up to the given feed type. */
+    public synchronized List<Feed> feeds(int maxFeedType) {
+        return homepageFeeds.stream().filter(f -> f.feedType() <= maxFeedType).collect(Collectors.toList());
+    }
+
+    public synchronized Feed feed(String feedId) {
+        return homepageFeeds.stream().filter(f -> f.feedId().equals(feedId)).findFirst().orElse(null);
+    }
+
+    /**
+     * One page of a feed: NEWEST by age, POPULAR by views, NEARBY by distance to the given point (by age
+     * when no point is given); limited to the category when one is given.
+     */
+    public synchronized List<Ad> feedItems(Feed feed, Integer categoryId, Double latitude, Double longitude,
+                                           int page, int size) {
+        Comparator<Ad> order = switch (feed.kind()) {
+            case "POPULAR" -> Comparator.comparingInt(Ad::views).reversed();
+            case "NEARBY" -> latitude == null || longitude == null
+                ? Comparator.comparingLong(Ad::createdAt).reversed()
+                : Comparator.comparingDouble(ad -> distance(ad, latitude, longitude));
+            default -> Comparator.comparingLong(Ad::createdAt).reversed();
+        };
+        return ads.values().stream()
+            .filter(ad -> categoryId == null || inCategory(ad, categoryId))
+            .sorted(order)
+            .skip((long) page * size)
+            .limit(size)
+            .collect(Collectors.toList());
+    }
+
+    public synchronized int paymentCartItems(String userId) {
+        return paymentCartItems.getOrDefault(userId, 0);
+    }
+
+    public synchronized int unreadAlerts(String userId) {
+        return unreadAlerts.getOrDefault(userId, 0);
+    }
+
+    private static double distance(Ad ad, double latitude, double longitude) {
+        double dLat = ad.latitude() - latitude;
+        double dLon = (ad.longitude() - longitude) * Math.cos(Math.toRadians(latitude));
+        return dLat * dLat + dLon * dLon;
+    }
+}

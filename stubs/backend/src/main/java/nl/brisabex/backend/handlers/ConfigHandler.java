@@ -1,0 +1,40 @@
+// Stand-in for the marketplace's backend: app configuration and app status (classic API, snake_case).
+package nl.brisabex.backend.handlers;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import nl.brisabex.backend.Store;
+
+/** GET /api/config.json (config with the app status), GET /api/resources/android_abba_config_v1.json. */
+public final class ConfigHandler extends ApiHandler {
+
+    public ConfigHandler(Store store) {
+        super(store, SNAKE_CASE);
+        route("GET", "/api/config.json", r -> config());
+        route("GET", "/api/resources/android_abba_config_v1.json", r -> Map.of("experiments", List.of()));
+    }
+
+    @Override
+    public List<String> contexts() {
+        return List.of("/api/config.json", "/api/resources/");
+    }
+
+    private Map<String, Object> config() {
+        Map<String, Object> statusInfo = null;
+        if (store.appStatusMessage() != null) {
+            statusInfo = new LinkedHashMap<>();
+            statusInfo.put("message", store.appStatusMessage());
+        }
+        Map<String, Object> appStatus = new LinkedHashMap<>();
+        appStatus.put("app_enabled", store.isAppEnabled());
+        appStatus.put("status_info", statusInfo);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("app_status", appStatus);
+        config.put("lowest_permitted_version", store.lowestPermittedVersion());
+        config.put("adsense_channel_overrides", List.of());
+        config.put("features", Map.of());
+        return config;
+    }
+}

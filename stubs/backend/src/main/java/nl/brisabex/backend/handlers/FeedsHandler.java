@@ -1,0 +1,80 @@
+// Stand-in for the marketplace's backend: the discovery feeds of the home page and the category pages (BFF, camelCase).
+package nl.brisabex.backend.handlers;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import nl.brisabex.backend.Store;
+
+/**
+ * GET /bff/feeds/v1/homepage?maxFeedType=N: the feeds;
+ * GET /bff/feeds/v1/homepage/{feedId}/items?page=&size=&latitude=&longitude=: one page of a feed;
+ * GET /bff/feeds/v1/categories/{categoryId}?maxFeedType=N and .../{categoryId}/{feedId}/items: the same
+ * for a category; GET /bff/feeds/v1/recommendations/{categoryId}?limit=N: the most viewed ads of a category.
+ */
+public final class FeedsHandler extends ApiHandler {
+
+    private static final int PAGE_SIZE = 30;
+
+    public FeedsHandler(Store store) {
+        super(store, CAMEL_CASE);
+        route("GET", "/bff/feeds/v1/homepage", r -> feeds(r, null));
+        route("GET", "/bff/feeds/v1/homepage/{feedId}/items", r -> items(r, null));
+        route("GET", "/bff/feeds/v1/categories/{categoryId}", r -> feeds(r, Integer.valueOf(r.param("categoryId"))));
+        route("GET", "/bff/feeds/v1/categories/{categoryId}/{feedId}/items",
+            r -> items(r, Integer.valueOf(r.param("categoryId"))));
+        route("GET", "/bff/feeds/v1/recommendations/{categoryId}", r -> {
+            Store.Feed popular = new Store.Feed("popular", "", "", "POPULAR", 0, false, false);
+            int limit = r.queryInt("limit") == null ? 10 : r.queryInt("limit");
+            return store.feedItems(popular, Integer.valueOf(r.param("categoryId")), null, null, 0, limit)
+                .stream().map(FeedsHandler::item).collect(Collectors.toList());
+        });
+    }
+
+    @Override
+    public List<String> contexts() {
+        return List.of("/bff/feeds/");
+    }
+
+    private List<Map<String, Object>> feeds(Request r, Integer categoryId) {
+        int maxFeedType = r.queryInt("maxFeedType") == null ? Integer.MAX_VALUE : r.queryInt("maxFeedType");
+        String pageLocation = categoryId == null ? "HOMEPAGE_DISCOVERY" : "L1_CATEGORY_FEED";
+        return store.feeds(maxFeedType).stream().map(feed -> {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("feedId", feed.feedId());
+            json.put("displayTitle", feed.displayTitle());
+            json.put("analyticsLabel", feed.analyticsLabel());
+            json.put("pageLocation", pageLocation);
+            json.put("feedType", feed.feedType());
+            json.put("loginRequired", feed.loginRequired());
+            json.put("locationRequired", feed.locationRequired());
+            return json;
+        }).collect(Collectors.toList());
+    }
+
+    private List<Map<String, Object>> items(Request r, Integer categoryId) {
+        Store.Feed feed = store.feed(r.param("feedId"));
+        if (feed == null) return null;
+        int page = r.queryInt("page") == null ? 0 : r.queryInt("page");
+        int size = r.queryInt("size") == null ? PAGE_SIZE : r.queryInt("size");
+        return store.feedItems(feed, categoryId, r.queryDouble("latitude"), r.queryDouble("longitude"), page, size)
+            .stream().map(FeedsHandler::item).collect(Collectors.toList());
+    }
+
+    static Map<String, Object> item(Store.Ad ad) {
+        Map<String, Object> price = new LinkedHashMap<>();
+        price.put("priceType", ad.priceType());
+        price.put("priceAmount", ad.priceCents());
+        Map<String, Object> picture = new LinkedHashMap<>();
+        picture.put("url", ad.pictureUrl());
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("urn", ad.urn());
+        json.put("title", ad.title());
+        json.put("price", price);
+        json.put("picture", picture);
+        json.put("categoryId", ad.categoryId());
+        return json;
+    }
+}
