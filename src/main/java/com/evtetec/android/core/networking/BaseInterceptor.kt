@@ -2,7 +2,7 @@ package com.evtetec.android.core.networking
 
 import android.content.Context
 import com.evtetec.android.base.BaseApplication
-import com.evtetec.android.core.base.settings.DebugSettings
+import com.evtetec.android.base.settings.HzDebugSettings as DebugSettings
 import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.networking.useragent.UserAgentProvider

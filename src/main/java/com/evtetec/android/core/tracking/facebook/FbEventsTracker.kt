@@ -43,7 +43,7 @@ class FbEventsTracker @JvmOverloads constructor(
         // later.
         if (isConsentGiven.not()) return
 
-        val isFacebookEventsEnabled = hzDebugSettings.isFacebookEventsEnabled
+        val isFacebookEventsEnabled = hzDebugSettings.isFacebookEventsEnabled()
         // Release builds always send. Other builds send only when the debug setting turns Facebook
         // events on.
         if (BaseApplication.isRelease() || isFacebookEventsEnabled) {
