@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import nl.brisabex.android.uielements.LoadingDotsView
 import com.evtetec.android.core.utils.setImageResourceCompat
 

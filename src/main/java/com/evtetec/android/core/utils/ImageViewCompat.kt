@@ -1,0 +1,13 @@
+package com.evtetec.android.core.utils
+
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
+
+/**
+ * Sets the image from a drawable resource through AppCompat, so vector drawables load on every
+ * Android version.
+ */
+fun ImageView.setImageResourceCompat(@DrawableRes resId: Int) {
+    setImageDrawable(AppCompatResources.getDrawable(context, resId))
+}
