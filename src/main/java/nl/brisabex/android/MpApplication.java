@@ -11,50 +11,51 @@ import androidx.core.app.MpBaseJobService;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.evtetec.android.core.base.BaseApplication;
-import com.evtetec.android.core.base.RunningEnvironment;
+import com.evtetec.android.base.BaseApplication;
+import com.evtetec.android.base.RunningEnvironment;
+import com.evtetec.android.base.settings.HzNetworkSettingsImpl;
+import com.evtetec.android.base.settings.HzSettings;
+import com.evtetec.android.core.base.CurrentRunningEnvironment;
 import com.evtetec.android.core.datamodel.app.Config;
 import com.evtetec.android.core.datamodel.app.UpcallConfig;
+import com.evtetec.android.core.networking.CurrentApiConfig;
+import com.evtetec.android.core.networking.TenantApiConfigFactory;
 import com.evtetec.android.core.networking.ObmelinWrapper;
-import com.evtetec.android.core.networking.dalsalio.DalsaLioWrapper;
+import nl.brisabex.android.utils.dalsalio.DalsaLioWrapper;
 import com.evtetec.android.core.tracking.adjust.AdjustTracker;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 import com.evtetec.android.core.ui.activity.ActivityLifecycleListener;
-import com.evtetec.android.core.utils.category.CategoryCache;
-import com.evtetec.android.core.utils.images.ImageManager;
+import nl.brisabex.android.utils.CategoryCache;
+import nl.brisabex.android.utils.imagecaching.ImageManager;
 
 import nl.brisabex.android.activity.search.SearchController;
 import nl.brisabex.android.intentservice.RequiredAtStartupJobIntentService;
 import nl.brisabex.android.service.ControllerContainer;
+import nl.brisabex.android.service.MyAdsController;
+import nl.brisabex.android.service.MyBidsController;
+import nl.brisabex.android.service.MyChatsController;
+import nl.brisabex.android.service.MyFavoritesController;
+import nl.brisabex.android.service.SavedSellersController;
+import nl.brisabex.android.service.SearchHistoryController;
 
 import org.koin.java.KoinJavaComponent;
 
 import unnamed.AnalyticsTracker;
 import unnamed.ReleaseTree;
-import unnamed.Timber;
-import unnamed.c19;
-import unnamed.ds5;
-import unnamed.fmc;
-import unnamed.g09;
-import unnamed.kb7;
-import unnamed.keb;
-import unnamed.l10;
-import unnamed.pgc;
-import unnamed.she;
-import unnamed.si9;
-import unnamed.t54;
-import unnamed.tv2;
-import unnamed.v09;
-import unnamed.w19;
-import unnamed.x93;
-import unnamed.yx0;
-import unnamed.zdb;
-import unnamed.zt8;
+import timber.log.Timber;
+import unnamed.StartupTracer;
+import unnamed.ResourceIds4;
+import nl.brisabex.android.apis.ApiProvider;
+import com.evtetec.android.core.tracking.nobo.NoboTracker;
+import de.greenrobot.event.EventBus;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import nl.brisabex.android.utils.ImageUtils;
 
 /**
  * Publishes itself through static accessors from the constructor on, before onCreate runs.
  */
-public class MpApplication extends BaseApplication implements x93 {
+public class MpApplication extends BaseApplication implements DefaultLifecycleObserver {
 
     /**
      * Time in milliseconds after which the app config is fetched again. 24*60*60*1000=24h
@@ -98,8 +99,8 @@ public class MpApplication extends BaseApplication implements x93 {
         // stands, possibly null or stale. Example: last retrieval at T means a call at T +
         // 86,400,001 ms triggers a fetch.
         if (getInstance().appConfig == null
-            || System.currentTimeMillis() > zt8.getAppStatusLastRetrieved() + APP_CONFIG_RENEWAL_INTERVAL) {
-            l10.getInstance().getMergedApi().getAppConfigFile();
+            || System.currentTimeMillis() > new HzSettings(getAppContext()).getAppStatusLastRetrieved() + APP_CONFIG_RENEWAL_INTERVAL) {
+            ApiProvider.getInstance().getMergedApi().getAppConfigFile();
         }
         return getInstance().appConfig;
     }
@@ -149,11 +150,11 @@ public class MpApplication extends BaseApplication implements x93 {
     }
 
     private void setEnvironment(RunningEnvironment environment) {
-        com.evtetec.android.core.base.a.INSTANCE.setEnvironment(environment);
-        tv2.INSTANCE.setApiConfig(
-            she.getApiConfig(
+        CurrentRunningEnvironment.INSTANCE.setEnvironment(environment);
+        CurrentApiConfig.INSTANCE.setApiConfig(
+            TenantApiConfigFactory.getApiConfig(
                 environment,
-                new com.evtetec.android.core.base.settings.d(),
+                new HzNetworkSettingsImpl(),
                 this
             )
         );
@@ -173,7 +174,7 @@ public class MpApplication extends BaseApplication implements x93 {
         if (sharedPref.getBoolean("firstrun", true)) {
             // The flag defaults to true until the first run has been recorded.
             // Do the code that needs to be executed only on the first run here.
-            tracker.trackEvent(context.getResources().getString(keb.a.appOpenedFirstTimeEventToken));
+            tracker.trackEvent(context.getResources().getString(ResourceIds4.TokenIds.appOpenedFirstTimeEventToken));
 
             // Save the fact that the app has been run at least once.
             sharedPref.edit().putBoolean("firstrun", false).apply();
@@ -182,7 +183,7 @@ public class MpApplication extends BaseApplication implements x93 {
         }
 
         // Normal app open event
-        tracker.trackEvent(context.getResources().getString(keb.a.appOpenedEventToken));
+        tracker.trackEvent(context.getResources().getString(ResourceIds4.TokenIds.appOpenedEventToken));
     }
 
     public ControllerContainer getControllerContainer() {
@@ -201,33 +202,33 @@ public class MpApplication extends BaseApplication implements x93 {
         return imageManager;
     }
 
-    public g09 getMyAdsController() {
+    public MyAdsController getMyAdsController() {
         return controllerContainer.getMyAdsController();
     }
 
-    public v09 getMyBidsController() {
+    public MyBidsController getMyBidsController() {
         return controllerContainer.getMyBidsController();
     }
 
-    public c19 getMyChatsController() {
+    public MyChatsController getMyChatsController() {
         return controllerContainer.getMyChatsController();
     }
 
-    public w19 getMyFavoritesController() {
+    public MyFavoritesController getMyFavoritesController() {
         return controllerContainer.getMyFavoritesController();
     }
 
-    public pgc getSavedSellersController() {
+    public SavedSellersController getSavedSellersController() {
         return controllerContainer.getSavedSellersController();
     }
 
-    public fmc getSearchHistoryController() {
+    public SearchHistoryController getSearchHistoryController() {
         return controllerContainer.getSearchHistoryController();
     }
 
     public void onAppConfigReceived(Config config) {
         // Stamp the receipt time; getAppConfig measures the 24h renewal from it.
-        zt8.setAppStatusLastRetrieved(System.currentTimeMillis());
+        new HzSettings(getAppContext()).setAppStatusLastRetrieved(System.currentTimeMillis());
         appConfig = config;
     }
 
@@ -245,8 +246,8 @@ public class MpApplication extends BaseApplication implements x93 {
 
         ObmelinWrapper.init(this);
         DalsaLioWrapper.instance().init(this);
-        ds5.instance().startHomepageStartupTrace();
-        si9.instance().setup();
+        StartupTracer.instance().startHomepageStartupTrace();
+        NoboTracker.instance().setup();
 
         checkFirstRun(this);
 
@@ -260,11 +261,11 @@ public class MpApplication extends BaseApplication implements x93 {
             // so the ternary keeps the current environment.
             int environmentIndex = Integer.parseInt(
                 sharedPreferences.getString(
-                    getString(zdb.n.environment),
+                    getString(R.string.environment),
                     "" + RunningEnvironment.values().length
                 )
             );
-            RunningEnvironment currentEnvironment = com.evtetec.android.core.base.a.INSTANCE.getEnvironment();
+            RunningEnvironment currentEnvironment = CurrentRunningEnvironment.INSTANCE.getEnvironment();
             setEnvironment(
                 environmentIndex < RunningEnvironment.values().length
                     ? RunningEnvironment.values()[environmentIndex]
@@ -276,19 +277,19 @@ public class MpApplication extends BaseApplication implements x93 {
         }
 
         CategoryCache categoryCache = KoinJavaComponent.get(CategoryCache.class);
-        t54.getDefault().register(categoryCache);
+        EventBus.getDefault().register(categoryCache);
 
         // enable crash logging
         MpCrashAnalytics.initialize();
         MpBaseJobService.enqueueWork(RequiredAtStartupJobIntentService.class, 1000);
 
         searchController = SearchController.getInstance();
-        yx0.initColorCountPool();
+        ImageUtils.initColorCountPool();
         enableExportToBigQuery();
     }
 
     @Override
-    public void onDestroy(@NonNull kb7 owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         // Counterpart of ObmelinWrapper.init in onCreate.
         ObmelinWrapper.destroy();
     }

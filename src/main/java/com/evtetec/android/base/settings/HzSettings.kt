@@ -30,12 +30,17 @@ open class HzSettings(private val context: Context) {
     private val SYI_AD_PHONE_NUMBER_SETTING = "syi_ad_phone_number_setting"
     private val LATEST_CAMERA_FILE_NAME = "latest_camera_fileName"
     private val TIMESTAMP_2FA_WALL_PROMPT = "last_2fa_wall_prompt_time"
+    private val APP_STATUS_LAST_RETRIEVED = "app_status_last_retrieved"
 
     fun getCountForKey(key: String): Int = settingsPrefs().getInt(key, 0)
 
     fun getLongCountForKey(key: String): Long = settingsPrefs().getLong(key, 0)
 
     fun incrementCountForKey(key: String, increment: Int) = set(key, getCountForKey(key) + increment)
+
+    var appStatusLastRetrieved: Long
+        get() = settingsPrefs().getLong(APP_STATUS_LAST_RETRIEVED, 0)
+        set(value) = set(APP_STATUS_LAST_RETRIEVED, value)
 
     fun getLast2FAWallPromptTime(): Long = settingsPrefs().getLong(TIMESTAMP_2FA_WALL_PROMPT, 0)
 

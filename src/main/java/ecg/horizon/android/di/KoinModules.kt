@@ -1,0 +1,71 @@
+package ecg.horizon.android.di
+
+import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
+import nl.brisabex.android.MpApplication
+import nl.brisabex.android.activity.vip.message.vipSendMessageModule
+import nl.brisabex.android.address.di.addressModule
+import nl.brisabex.android.address.di.addressModuleTenant
+import nl.brisabex.android.apis.ApiProvider
+import nl.brisabex.android.apis.MergedApi
+import nl.brisabex.android.bffapi.BffApiServiceBuilder
+import nl.brisabex.android.chat.flagging.di.userReportKoinModule
+import nl.brisabex.android.features.search.filter.basic.di.searchRefineBasicModule
+import nl.brisabex.android.features.sellerPayments.sellerPaymentsFeatureModule
+import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
+import nl.brisabex.android.firebase.messaging.di.pushNotificationModule
+import nl.brisabex.android.service.AbbaTestController
+import nl.brisabex.android.service.MyAdsController
+import nl.brisabex.android.service.MyBidsController
+import nl.brisabex.android.service.MyChatsController
+import nl.brisabex.android.service.MyFavoritesController
+import nl.brisabex.android.service.PhotoUploadController
+import nl.brisabex.android.service.PlayServicesController
+import nl.brisabex.android.service.SavedSellersController
+import nl.brisabex.android.service.SearchHistoryController
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+/**
+ * Creating a koin module to set up all requested koin dependencies (called definitions)
+ */
+val koinModule: Module = module { koinModuleDeclaration() }
+
+/**
+ * Koin module with a singleton for each controller.
+ */
+val controllersModule: Module = module {
+    // Each controller is built on first injection and then shared for the life of the Koin
+    // context. None take dependencies, so their order here does not matter.
+    single { MyAdsController() }
+    single { MyFavoritesController() }
+    single { MyBidsController() }
+    single { SavedSellersController() }
+    single { MyChatsController() }
+    single { SearchHistoryController() }
+    single { AbbaTestController() }
+    single { PhotoUploadController() }
+    single { PlayServicesController() }
+}
+
+val dataModule: Module = module { dataModuleDeclaration() }
+
+val uiModule: Module = module { uiModuleDeclaration() }
+
+/**
+ * Creating a koin module for api definitions related koin dependencies.
+ */
+val apiModule: Module = module {
+    // Resolved on first request, so ApiProvider must be ready by then. The returned instance is
+    // kept for all later injections.
+    single<MergedApi> { ApiProvider.getInstance().mergedApi }
+    // The Retrofit returned on first request is kept, so later changes inside BffApiServiceBuilder
+    // are not seen by injected users.
+    single<Retrofit> { BffApiServiceBuilder.getRetrofit() }
+}
+
+val ioModule: Module = module { ioModuleDeclaration() }
+
+val modelModule: Module = module { modelModuleDeclaration() }
+
+val viewModelModule: Module = module { viewModelModuleDeclaration() }
