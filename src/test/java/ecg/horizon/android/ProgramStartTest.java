@@ -1,0 +1,132 @@
+package ecg.horizon.android;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Store;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * J1/J2: the program starts as its users start it (the Application and the launcher activity that the
+ * manifest names), against the backend stand-in, and its home screen shows the feed the server holds.
+ * The README's start command runs this test; it saves the screen to target/screens/home.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramStartTest {
+
+    private static final long FEED_TIMEOUT_MS = 15_000;
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        String manifest = new String(Files.readAllBytes(Paths.get("../src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
+        Matcher application = Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
+        Assume.assumeTrue("the manifest names the application", application.find());
+        try {
+            Class.forName(application.group(1));
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("the manifest's application is not in the build yet", e);
+        }
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void startsFromTheManifestAndShowsTheServersFeed() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+
+        Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        assertTrue("the manifest names a launcher activity", launcher != null);
+        Class<? extends Activity> launcherClass;
+        try {
+            launcherClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("the launcher activity is not in the build yet", e);
+            return;
+        }
+
+        Store.Feed firstFeed = server.store().feeds(Integer.MAX_VALUE).get(0);
+        List<String> titles = server.store().feedItems(firstFeed, null, null, null, 0, 30).stream()
+            .map(Store.Ad::title).collect(Collectors.toList());
+
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcherClass, launcher)) {
+            controller.setup();
+            View screen = controller.get().getWindow().getDecorView();
+            long end = System.currentTimeMillis() + FEED_TIMEOUT_MS;
+            boolean shown = false;
+            while (!shown && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                shown = showsAny(screen, titles);
+                if (!shown) Thread.sleep(50);
+            }
+            savePng(screen, new File("target/screens/home.png"));
+            assertTrue("the home screen shows the server's feed " + titles, shown);
+        }
+    }
+
+    private static boolean showsAny(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && texts.contains(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsAny(group.getChildAt(i), texts)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void savePng(View view, File file) throws IOException {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
