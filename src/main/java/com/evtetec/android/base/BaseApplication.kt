@@ -90,5 +90,12 @@ open class BaseApplication : Application(), StringProvider {
 
         @JvmStatic
         val stringProvider: StringProvider get() = application
+
+        /**
+         * True when the app is built debuggable.
+         */
+        @JvmStatic
+        val isDebug: Boolean
+            get() = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
     }
 }

@@ -6,9 +6,9 @@ import android.view.View
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AppResourceIds
-import unnamed.ConsentViewModel
-import unnamed.MenuController
+import com.evtetec.android.core.ui.R as AppResourceIds
+import com.evtetec.android.core.ui.viewmodel.ConsentViewModel
+import com.evtetec.android.core.ui.activity.MenuController
 
 /**
  * It's discouraged to use this activity as a base for any new activity, instead we recommend that you use [MpFragmentActivity]

@@ -1,7 +1,7 @@
 package com.evtetec.android.core.ui.activity
 
 import androidx.fragment.app.FragmentActivity
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 
 /**
  * Abstraction of the currently resumed activity, with a setter to update it.
@@ -18,7 +18,7 @@ open class LastResumedActivityProvider {
      * Open so tests can substitute their own provider.
      */
     open fun setLastResumedActivity(activity: FragmentActivity) {
-        BaseApplication.lastResumedActivity = activity
+        BaseApplication.setLastResumedActivity(activity)
     }
 
 }

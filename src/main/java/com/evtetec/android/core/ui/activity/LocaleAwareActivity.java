@@ -11,20 +11,20 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.evtetec.android.core.base.BaseApplication;
-import com.evtetec.android.core.base.settings.HzLanguageSettings;
+import com.evtetec.android.base.BaseApplication;
+import com.evtetec.android.base.settings.HzLanguageSettings;
 import com.evtetec.android.core.tracking.crash.CrashAnalytics;
 
 import java.util.List;
 
-import unnamed.LocaleHelper;
-import unnamed.Reflection;
-import unnamed.StabilityInferred;
-import unnamed.Nullable;
-import unnamed.Intrinsics;
-import unnamed.KoinComponentExt;
-import unnamed.SplitCompat;
-import unnamed.NotNull;
+import com.evtetec.android.base.utils.LocaleHelper;
+import kotlin.jvm.internal.Reflection;
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Overrides the language for the activities that inherit from {@link LocaleAwareActivity}
@@ -100,7 +100,7 @@ public abstract class LocaleAwareActivity extends AppCompatActivity {
                             if (BaseApplication.Companion.isDebug()) {
                                 throw new IllegalStateException("Package missing from Intent with action: " + intent.getAction());
                             } else {
-                                ((CrashAnalytics) KoinComponentExt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(CrashAnalytics.class), null, null))
+                                ((CrashAnalytics) AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(CrashAnalytics.class), null, null))
                                         .logException(new IllegalStateException("Package missing from Intent with action: " + intent.getAction()));
                             }
                             // One report per intent, even when several activities in this package

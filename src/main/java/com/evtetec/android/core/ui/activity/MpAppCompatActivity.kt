@@ -10,9 +10,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.google.android.play.core.splitcompat.SplitCompat
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.base.settings.HzLanguageSettings
-import com.evtetec.android.core.base.utils.LocaleHelper
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.settings.HzLanguageSettings
+import com.evtetec.android.base.utils.LocaleHelper
 import com.evtetec.android.core.tracking.crash.CrashAnalytics
 import org.koin.android.ext.android.get
 
@@ -62,7 +62,7 @@ abstract class MpAppCompatActivity : AppCompatActivity() {
         config.apply {
             // Fills in the app locale only when the override has none; an explicit locale is kept.
             if (config.locales.isEmpty()) {
-                config.setLocale(localeHelper.currentLocale)
+                config.setLocale(localeHelper.getCurrentLocale())
             }
         }
 

@@ -16,9 +16,9 @@ import androidx.appcompat.widget.ButtonBarLayout;
 
 import unnamed.ResourceIds;
 import unnamed.ColorIds;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.CoreResources;
-import unnamed.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public class AlertDialogs {
 

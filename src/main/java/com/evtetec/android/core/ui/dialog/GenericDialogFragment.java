@@ -13,18 +13,18 @@ import androidx.fragment.app.DialogFragment;
 import com.evtetec.android.core.eventbus.MpEvent;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 
-import unnamed.LayoutRes;
-import unnamed.NonNull;
-import unnamed.Nullable2;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.CoreResources;
-import unnamed.StringRes;
-import unnamed.EventBus;
-import unnamed.DialogClickListener;
+import androidx.annotation.StringRes;
+import de.greenrobot.event.EventBus;
+import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 
 /**
  * Dialog built entirely from its arguments, which must be filled by one of the
  * setDialogFragmentBundle overloads. Clicks go to the target fragment if one is set, otherwise to
- * an activity that implements DialogClickListener.
+ * an activity that implements DialogButtonListener.
  */
 public class GenericDialogFragment extends DialogFragment {
     public static final String DIALOG_TAG = "GenericDialog";
@@ -59,7 +59,7 @@ public class GenericDialogFragment extends DialogFragment {
      * @param nId          id that must override the getNegativeButtonText().
      *                     Currently if equals to 0, negative button label will be "Cancel".
      *                     Getters can be overridden.
-     * @param extrasBundle will be passed to method defined in {@link DialogClickListener}
+     * @param extrasBundle will be passed to method defined in {@link DialogButtonListener}
      * @param mpEvent      will be posted on a button click, marked as cancelled on cancel or the negative button.
      */
     public static void setDialogFragmentBundle(@NonNull Bundle dialogFragmentBundle,
@@ -67,7 +67,7 @@ public class GenericDialogFragment extends DialogFragment {
                                                CharSequence message,
                                                int id,
                                                int nId,
-                                               @Nullable2 Bundle extrasBundle,
+                                               @Nullable Bundle extrasBundle,
                                                MpEvent mpEvent) {
         // TYPE decides in onCreateDialog whether MESSAGE2 or CUSTOM_VIEW is used. Both button ids
         // may be 0 to get the default labels.
@@ -89,7 +89,7 @@ public class GenericDialogFragment extends DialogFragment {
                                                @LayoutRes int customView,
                                                int id,
                                                int nId,
-                                               @Nullable2 Bundle extrasBundle,
+                                               @Nullable Bundle extrasBundle,
                                                MpEvent mpEvent) {
         dialogFragmentBundle.putSerializable(TYPE, Type.CUSTOM_VIEW);
         dialogFragmentBundle.putParcelable(BUNDLE, extrasBundle);
@@ -163,8 +163,8 @@ public class GenericDialogFragment extends DialogFragment {
                                 getTargetFragment().onActivityResult(
                                         getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtras(extrasBundle)
                                 );
-                            } else if ((getActivity() != null) && (getActivity() instanceof DialogClickListener)) {
-                                ((DialogClickListener) getActivity()).doPositiveClick(extrasBundle);
+                            } else if ((getActivity() != null) && (getActivity() instanceof DialogButtonListener)) {
+                                ((DialogButtonListener) getActivity()).doPositiveClick(extrasBundle);
                             }
                             // On a positive click the event is posted without changing its
                             // isCancelled field.
@@ -184,8 +184,8 @@ public class GenericDialogFragment extends DialogFragment {
                             getTargetFragment().onActivityResult(
                                     getTargetRequestCode(), Activity.RESULT_CANCELED, new Intent().putExtras(extrasBundle)
                             );
-                        } else if ((getActivity() != null) && (getActivity() instanceof DialogClickListener)) {
-                            ((DialogClickListener) getActivity()).doNegativeClick(extrasBundle);
+                        } else if ((getActivity() != null) && (getActivity() instanceof DialogButtonListener)) {
+                            ((DialogButtonListener) getActivity()).doNegativeClick(extrasBundle);
                         }
                         if (mpEvent != null) {
                             mpEvent.isCancelled = true;

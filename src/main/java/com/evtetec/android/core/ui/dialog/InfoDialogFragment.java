@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.android.core.eventbus.NeverShowDialogAgainEvent;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.CoreResources;
-import unnamed.EventBus;
-import unnamed.DialogClickListener;
+import de.greenrobot.event.EventBus;
+import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 
 /**
  * Single-button info dialog. Its optional checkbox posts NeverShowDialogAgainEvent when ticked at
@@ -166,8 +166,8 @@ public class InfoDialogFragment extends DialogFragment {
         }
 
         dialogBuilder.setPositiveButton(buttonText, (dialog, which) -> {
-            if ((getActivity() != null) && (getActivity() instanceof DialogClickListener)) {
-                ((DialogClickListener) getActivity()).doPositiveClick(extrasBundle);
+            if ((getActivity() != null) && (getActivity() instanceof DialogButtonListener)) {
+                ((DialogButtonListener) getActivity()).doPositiveClick(extrasBundle);
 
             }
 

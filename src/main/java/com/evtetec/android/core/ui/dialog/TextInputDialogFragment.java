@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evtetec.android.core.eventbus.UserInputStringEvent;
 
-import unnamed.EventBus;
-import unnamed.NonNull;
+import de.greenrobot.event.EventBus;
+import androidx.annotation.NonNull;
 import unnamed.R;
 
 /**
