@@ -91,11 +91,10 @@ open class BaseApplication : Application(), StringProvider {
         @JvmStatic
         val stringProvider: StringProvider get() = application
 
-        /**
-         * True when the app is built debuggable.
-         */
         @JvmStatic
-        val isDebug: Boolean
-            get() = (application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        fun isDebug(): Boolean = ecg.horizon.android.BuildConfig.DEBUG
+
+        @JvmStatic
+        fun isRelease(): Boolean = ecg.horizon.android.BuildConfig.BUILD_TYPE == "release"
     }
 }

@@ -48,7 +48,7 @@ abstract class MpAppCompatActivity : AppCompatActivity() {
 
         // Release builds only report, so the intent is still started afterwards.
         if (activitiesInSamePackage) {
-            if (BaseApplication.isDebug) {
+            if (BaseApplication.isDebug()) {
                 throw IllegalStateException("Package missing from Intent with action: ${intent.action}")
             } else {
                 get<CrashAnalytics>().logException(
