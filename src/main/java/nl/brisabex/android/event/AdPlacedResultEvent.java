@@ -11,7 +11,7 @@ import java.util.Objects;
 import nl.brisabex.android.capi.json.PaymentResult;
 import nl.brisabex.android.datamodel.PartialSyiAd;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Every field stays null until its setter is called, so subscribers may see null from any getter.

@@ -1,5 +1,7 @@
 package nl.brisabex.android.event;
 
+import com.evtetec.android.core.eventbus.MpEvent;
+
 public class CategoryBucketsReceivedEvent extends MpEvent {
     /**
      * Boxed Integer, so it stays null until setCategoryId is called.

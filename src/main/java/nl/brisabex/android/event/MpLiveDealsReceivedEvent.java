@@ -1,5 +1,7 @@
 package nl.brisabex.android.event;
 
+import com.evtetec.android.core.eventbus.MpEvent;
+
 import java.util.ArrayList;
 
 import nl.brisabex.android.capi.json.Deal;

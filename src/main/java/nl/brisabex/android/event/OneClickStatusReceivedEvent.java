@@ -1,5 +1,7 @@
 package nl.brisabex.android.event;
 
+import com.evtetec.android.core.eventbus.MpEvent;
+
 /**
  * Carries the one-click opt-in status, which is false until set.
  */

@@ -1,5 +1,7 @@
 package nl.brisabex.android.event;
 
+import com.evtetec.android.core.eventbus.MpEvent;
+
 import nl.brisabex.android.capi.json.PlacesResponse;
 
 public class PlacesInfoResultEvent extends MpEvent {

@@ -1,5 +1,7 @@
 package nl.brisabex.android.event;
 
+import com.evtetec.android.core.eventbus.MpEvent;
+
 /**
  * Marker event with no data beyond the error state inherited from MpEvent.
  */

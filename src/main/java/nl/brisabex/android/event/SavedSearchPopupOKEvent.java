@@ -1,5 +1,7 @@
 package nl.brisabex.android.event;
 
+import com.evtetec.android.core.eventbus.MpEvent;
+
 public class SavedSearchPopupOKEvent extends MpEvent {
 
     public String id;

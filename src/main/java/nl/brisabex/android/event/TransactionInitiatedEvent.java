@@ -1,5 +1,7 @@
 package nl.brisabex.android.event;
 
+import com.evtetec.android.core.eventbus.MpEvent;
+
 /**
  * Carries the url and the ad urn together; both stay null until their setters run.
  */

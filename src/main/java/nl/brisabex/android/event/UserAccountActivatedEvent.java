@@ -1,5 +1,7 @@
 package nl.brisabex.android.event;
 
+import com.evtetec.android.core.eventbus.MpEvent;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public abstract class BaseActionData implements Serializable {
     private static final String ACTION_TAG_KEY = "actionTag";

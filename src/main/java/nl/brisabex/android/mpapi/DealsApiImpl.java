@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.apis.ErrorListener;
 import nl.brisabex.android.apis.Listener;
-import nl.brisabex.android.apis.MpNetworkError;
+import com.evtetec.android.networking.MpNetworkError;
 import nl.brisabex.android.capi.Mapper;
 import nl.brisabex.android.capi.MpVolleyErrorListener;
 import nl.brisabex.android.capi.json.Deal;

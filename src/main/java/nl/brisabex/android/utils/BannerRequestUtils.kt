@@ -5,8 +5,8 @@ import android.os.Bundle
 
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
-import com.evtetec.android.core.base.settings.HzSettings
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.settings.HzSettings
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.datamodel.TargetingConfiguration
 import com.evtetec.android.core.tracking.adobe.AdobeTrackerProvider
 import com.evtetec.android.core.tracking.gaid.GaidProvider

@@ -15,7 +15,7 @@ import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.eventbus.chat.payment.MyPaymentOverviewEvent
 import com.evtetec.android.core.eventbus.chat.payment.ResubscribeToPaymentsEvent
 import com.evtetec.android.core.networking.Listener
-import com.evtetec.android.core.networking.MpNetworkError
+import com.evtetec.android.networking.MpNetworkError
 import com.evtetec.android.core.networking.availability.ApiAvailabilityInfo
 
 import de.greenrobot.event.EventBus

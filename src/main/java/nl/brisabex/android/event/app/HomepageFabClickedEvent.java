@@ -1,6 +1,6 @@
 package nl.brisabex.android.event.app;
 
-import nl.brisabex.android.event.MpEvent;
+import com.evtetec.android.core.eventbus.MpEvent;
 
 /**
  * Marker event with no fields of its own; subscribers act on its type alone.

@@ -1,6 +1,6 @@
 package nl.brisabex.android.event.chat;
 
-import nl.brisabex.android.event.MpEvent;
+import com.evtetec.android.core.eventbus.MpEvent;
 
 /**
  * Carries no data; receivers act on the event type alone.

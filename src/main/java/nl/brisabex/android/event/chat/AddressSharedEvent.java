@@ -1,7 +1,7 @@
 package nl.brisabex.android.event.chat;
 
 import nl.brisabex.android.datamodel.UserAddress;
-import nl.brisabex.android.event.MpEvent;
+import com.evtetec.android.core.eventbus.MpEvent;
 
 public class AddressSharedEvent extends MpEvent {
 

@@ -2,7 +2,7 @@ package nl.brisabex.android.event.chat;
 
 import java.util.List;
 
-import nl.brisabex.android.event.MpEvent;
+import com.evtetec.android.core.eventbus.MpEvent;
 
 public class ConversationsDeletedEvent extends MpEvent {
 

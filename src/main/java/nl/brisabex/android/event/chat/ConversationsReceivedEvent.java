@@ -1,6 +1,6 @@
 package nl.brisabex.android.event.chat;
 
-import nl.brisabex.android.event.MpEvent;
+import com.evtetec.android.core.eventbus.MpEvent;
 
 public class ConversationsReceivedEvent extends MpEvent {
 

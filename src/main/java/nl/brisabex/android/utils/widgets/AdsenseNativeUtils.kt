@@ -2,7 +2,7 @@ package nl.brisabex.android.utils.widgets
 
 import com.google.android.gms.ads.afsn.search.SearchAdOptions
 import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.base.settings.HzDebugSettings
+import com.evtetec.android.base.settings.HzDebugSettings
 import com.evtetec.android.core.datamodel.MpCategory
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic

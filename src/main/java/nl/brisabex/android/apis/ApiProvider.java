@@ -1,0 +1,59 @@
+package nl.brisabex.android.apis;
+
+import nl.brisabex.android.capi.CapiHelper;
+import nl.brisabex.android.capi.MpApi;
+import nl.brisabex.android.mpapi.DealsApi;
+import nl.brisabex.android.mpapi.DealsApiImpl;
+import nl.brisabex.android.mpapi.NewApi;
+import nl.brisabex.android.mpapi.NewApiImpl;
+
+/**
+ * Hands out the API clients of the app, one of each, made on first use. Their endpoints come from
+ * MpApplication.apiConfig, so they follow the configured environment.
+ */
+public class ApiProvider {
+
+    private static ApiProvider instance;
+
+    private MergedApi mergedApi;
+    private MpApi capiEndpoint;
+    private NewApi newApi;
+    private DealsApi dealsApi;
+
+    public static synchronized ApiProvider getInstance() {
+        if (instance == null) {
+            instance = new ApiProvider();
+        }
+        return instance;
+    }
+
+    public synchronized MergedApi getMergedApi() {
+        if (mergedApi == null) {
+            mergedApi = new MergedApi(getCapiEndpoint(), getNewApi());
+        }
+        return mergedApi;
+    }
+
+    public synchronized MpApi getCapiEndpoint() {
+        if (capiEndpoint == null) {
+            CapiHelper capiHelper = new CapiHelper();
+            capiHelper.init();
+            capiEndpoint = capiHelper;
+        }
+        return capiEndpoint;
+    }
+
+    public synchronized NewApi getNewApi() {
+        if (newApi == null) {
+            newApi = new NewApiImpl();
+        }
+        return newApi;
+    }
+
+    public synchronized DealsApi getDealsApi() {
+        if (dealsApi == null) {
+            dealsApi = new DealsApiImpl();
+        }
+        return dealsApi;
+    }
+}
