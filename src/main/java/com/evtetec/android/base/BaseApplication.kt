@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.evtetec.android.base.settings.HzLanguageSettings
 import com.evtetec.android.base.utils.LocaleHelper
+import ecg.horizon.android.BuildConfig
 
 /**
  * Companion accessors read the instance stored by init, so using them before the application is
@@ -90,6 +91,12 @@ open class BaseApplication : Application(), StringProvider {
 
         @JvmStatic
         val stringProvider: StringProvider get() = application
+
+        @get:JvmName("isDebugBuild")
+        val isDebug: Boolean get() = BuildConfig.DEBUG
+
+        @JvmStatic
+        val flavor: String get() = BuildConfig.FLAVOR
 
         @JvmStatic
         fun isDebug(): Boolean = ecg.horizon.android.BuildConfig.DEBUG

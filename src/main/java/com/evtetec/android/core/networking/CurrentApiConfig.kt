@@ -12,8 +12,8 @@ object CurrentApiConfig {
      * Resolved once, when this object is first touched; as a var it can be replaced at runtime.
      */
     var apiConfig: MpApiConfig = TenantApiConfigFactory.getApiConfig(
-        CurrentRunningEnvironment.getEnvironment(),
+        CurrentRunningEnvironment.environment,
         HzNetworkSettingsImpl(),
-        BaseApplication.getStringProvider(),
+        BaseApplication.stringProvider,
     )
 }
