@@ -3,7 +3,7 @@ package com.evtetec.android.networking
 import com.evtetec.android.base.settings.HzNetworkSettings
 import com.evtetec.android.base.settings.HzNetworkSettingsImpl
 import com.evtetec.android.base.settings.HzSettings
-import com.evtetec.android.networking.util.CurlInterceptorUtil
+import nl.brisabex.android.CurlInterceptorUtil
 import java.util.concurrent.TimeUnit
 import okhttp3.Authenticator
 import okhttp3.Call

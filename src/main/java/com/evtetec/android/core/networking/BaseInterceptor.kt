@@ -10,7 +10,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import unnamed.AppVersionProvider
+import com.evtetec.android.core.datamodel.app.AppVersionProvider
 import unnamed.CurrentTokenProvider
 import unnamed.LuckyNumberProvider
 import unnamed.ResourceIds

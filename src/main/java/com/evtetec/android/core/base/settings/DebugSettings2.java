@@ -1,7 +1,7 @@
 package com.evtetec.android.core.base.settings;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Experimental2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.Nullable;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -35,13 +35,13 @@ public abstract class DebugSettings2 {
      * The token getters and getLocalIpAddress are not marked NotNull, unlike getNetworkLogLevel,
      * so callers should handle null.
      */
-    @Experimental2
+    @Nullable
     public abstract String getCurrentSsoRefreshToken();
 
-    @Experimental2
+    @Nullable
     public abstract String getCurrentSsoUserAT();
 
-    @Experimental2
+    @Nullable
     public abstract String getLocalIpAddress();
 
     @NotNull
@@ -56,7 +56,7 @@ public abstract class DebugSettings2 {
     /**
      * Both tokens are set in one call, and neither parameter is marked NotNull.
      */
-    public abstract void setCurrentSsoUserAT(@Experimental2 String accessToken, @Experimental2 String refreshToken);
+    public abstract void setCurrentSsoUserAT(@Nullable String accessToken, @Nullable String refreshToken);
 
     public static final class DebugSettingsCompanion {
         private DebugSettingsCompanion() {}

@@ -1,6 +1,6 @@
 package com.evtetec.android.core.networking.useragent
 
-import unnamed.AppVersionProvider
+import com.evtetec.android.core.datamodel.app.AppVersionProvider
 
 /**
  * Provides a User-Agent string that takes the system's default (which in case of Dalvik VM

@@ -21,7 +21,7 @@ import org.koin.core.component.inject
 import timber.log.Timber.Forest
 import unnamed.AnalyticsTracker
 import unnamed.AppResourceIds
-import unnamed.AppVersionProvider
+import com.evtetec.android.core.datamodel.app.AppVersionProvider
 import unnamed.CimTracker
 import unnamed.DeviceInfoProvider
 import unnamed.GaLogger

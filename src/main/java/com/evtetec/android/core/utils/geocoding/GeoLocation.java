@@ -2,7 +2,7 @@ package com.evtetec.android.core.utils.geocoding;
 
 import java.io.Serializable;
 
-import unnamed.qu9;
+import org.jetbrains.annotations.Nullable;
 
 public class GeoLocation implements Serializable {
     /**
@@ -13,7 +13,7 @@ public class GeoLocation implements Serializable {
         public Double lng;
     }
 
-    @qu9 public String description;
+    @Nullable public String description;
     public Coordinates location;
     public int distance;
 }
