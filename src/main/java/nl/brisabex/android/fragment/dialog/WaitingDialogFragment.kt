@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 import nl.brisabex.android.fragment.dialog.DialogCanceledListener
-import com.evtetec.android.core.utils.FragmentUtil
+import unnamed.FragmentDialogFinder
 
 import nl.brisabex.android.R
 
@@ -122,7 +122,7 @@ class WaitingDialogFragment : AppCompatDialogFragment() {
             activity
                     ?.supportFragmentManager
                     ?.let { fm ->
-                        FragmentUtil.findDialog(fm) {
+                        FragmentDialogFinder.findDialog(fm) {
                             // Both checks must match, so another fragment that uses the same tag
                             // is never dismissed.
                             it.tag == tag && it is WaitingDialogFragment
