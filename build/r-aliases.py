@@ -22,7 +22,7 @@ R_TYPES = ["anim", "animator", "array", "attr", "bool", "color", "dimen", "drawa
            "interpolator", "layout", "menu", "mipmap", "plurals", "raw", "string", "style", "styleable",
            "transition", "xml"]
 # Words in a nested class name that give its resource type, tried in this order.
-KEYWORDS = [("plural", "plurals"), ("string", "string"), ("text", "string"), ("color", "color"),
+KEYWORDS = [("styleable", "styleable"), ("plural", "plurals"), ("string", "string"), ("text", "string"), ("color", "color"),
             ("colour", "color"), ("drawable", "drawable"), ("image", "drawable"), ("icon", "drawable"),
             ("layout", "layout"), ("dimen", "dimen"), ("dimension", "dimen"), ("anim", "anim"),
             ("menu", "menu"), ("style", "style"), ("label", "string"), ("font", "font"), ("bool", "bool"), ("integer", "integer"),

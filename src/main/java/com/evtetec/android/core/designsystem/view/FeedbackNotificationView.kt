@@ -14,12 +14,12 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.evtetec.android.core.designsystem.DesignSystemAttributes
 import com.evtetec.android.core.designsystem.DesignSystemAttributes.InputStyleables
-import unnamed.ColorResources
-import unnamed.ColorTokens.ColorIds
-import unnamed.FeedbackNotificationBinding
-import unnamed.LinkSpan
-import unnamed.LinkUtils
-import unnamed.TintHelper
+import androidx.core.content.ContextCompat as ColorResources
+import com.evtetec.android.core.designsystemtokens.R.color as ColorIds
+import com.evtetec.android.core.designsystem.databinding.FeedbackNotificationBinding
+import com.evtetec.core.designsystem.utils.ColorClickableSpan as LinkSpan
+import com.evtetec.core.designsystem.utils.MpTextUtils as LinkUtils
+import com.evtetec.android.core.designsystem.utils.TintHelper
 
 open class FeedbackNotificationView @JvmOverloads constructor(
     context: Context,
@@ -152,7 +152,7 @@ open class FeedbackNotificationView @JvmOverloads constructor(
                 binding.feedbackDescription.movementMethod = LinkMovementMethod.getInstance()
                 LinkUtils.processLinkAnnotations(
                     binding.feedbackDescription,
-                    arrayOf(
+                    *arrayOf(
                         object : LinkSpan(binding.feedbackDescription.currentTextColor, true) {
                             // Every link in the description reports through the same callback, and
                             // the callback does not say which link was tapped.

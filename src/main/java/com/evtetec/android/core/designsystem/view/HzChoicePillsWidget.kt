@@ -6,7 +6,7 @@ import android.view.View
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import unnamed.MaterialAttributes
-import unnamed.toVisibility
+import com.evtetec.core.designsystem.utils.toVisibility
 
 /** This ChoicePill contains the possibility to select a single item */
 class HzChoicePillsWidget @JvmOverloads constructor(

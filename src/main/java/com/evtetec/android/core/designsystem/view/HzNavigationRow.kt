@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.evtetec.android.core.designsystem.DesignSystemAttributes
 import com.evtetec.android.core.designsystem.style.HzFeedbackBadgeType
-import unnamed.AdLogger
-import unnamed.ColorIds
-import unnamed.HzNavigationRowBinding
-import unnamed.ImageTints
-import unnamed.applyHzBadgeStyle
-import unnamed.getColorOrNull
-import unnamed.getIntOrNull
-import unnamed.setImageOrGone
-import unnamed.textOrGone
+import timber.log.Timber as AdLogger
+import com.evtetec.android.core.designsystemtokens.R as ColorIds
+import com.evtetec.android.core.designsystem.databinding.HzNavigationRowBinding
+import androidx.core.widget.ImageViewCompat as ImageTints
+import com.evtetec.android.core.designsystem.utils.applyHzBadgeStyle
+import com.evtetec.core.designsystem.utils.getColorOrNull
+import com.evtetec.core.designsystem.utils.getIntOrNull
+import com.evtetec.core.designsystem.utils.setImageOrGone
+import com.evtetec.core.designsystem.utils.textOrGone
 
 /**
  * A composite view containing a title and optional description. Optionally there may be an arrow to indicate there is further content when tapping.

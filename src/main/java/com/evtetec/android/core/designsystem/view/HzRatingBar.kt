@@ -20,8 +20,8 @@ import com.evtetec.android.core.designsystem.DesignSystemAttributes
 import kotlin.math.max
 import kotlin.math.roundToLong
 
-import unnamed.BitmapUtils
-import unnamed.HzRatingBarBinding
+import com.evtetec.core.designsystem.utils.ResourceUtil as BitmapUtils
+import com.evtetec.android.core.designsystem.databinding.HzRatingBarBinding
 import unnamed.R
 
 /**

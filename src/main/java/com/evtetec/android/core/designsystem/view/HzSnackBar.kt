@@ -11,8 +11,8 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 
 import com.evtetec.android.core.designsystem.DesignSystemAttributes
 
-import unnamed.ColorResources
-import unnamed.ContentAnimator
+import androidx.core.content.ContextCompat as ColorResources
+import com.google.android.material.snackbar.ContentViewCallback as ContentAnimator
 
 /**
  * The setters cast the view's first child to HzSnackBarContentLayout, the layout that make

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.evtetec.android.core.designsystem.DesignSystemAttributes
 
-import unnamed.ContentAnimator
+import com.google.android.material.snackbar.ContentViewCallback as ContentAnimator
 
 class HzSnackBarContentLayout @JvmOverloads constructor(
     context: Context,

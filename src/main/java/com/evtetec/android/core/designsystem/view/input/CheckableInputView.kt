@@ -10,7 +10,7 @@ import android.widget.Checkable
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import com.evtetec.android.core.designsystem.R
-import unnamed.CheckableViewBinding
+import com.evtetec.android.core.designsystem.databinding.CheckableViewBinding
 
 /**
  * Use this class to build a composite widget of input (checkbox,checkbox with text), a text,

@@ -10,7 +10,7 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.evtetec.android.core.designsystem.R
-import unnamed.HzCheckboxBinding
+import com.evtetec.android.core.designsystem.databinding.HzCheckboxBinding
 
 /**
  * Checkbox input with a label and an optional error text.

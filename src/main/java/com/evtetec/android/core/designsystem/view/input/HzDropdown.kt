@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.evtetec.android.core.designsystem.R
-import unnamed.HzDropdownBinding
+import com.evtetec.android.core.designsystem.databinding.HzDropdownBinding
 
 public open class HzDropdown @JvmOverloads constructor(
     context: Context,
@@ -44,7 +44,7 @@ public open class HzDropdown @JvmOverloads constructor(
      * runs.
      */
     private fun setErrorState() {
-        binding.inputLayout.setHasError(hasError = hasError)
+        binding.inputLayout.hasError = hasError
         binding.error.isVisible = hasError
     }
 

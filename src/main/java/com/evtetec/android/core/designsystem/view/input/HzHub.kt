@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.evtetec.android.core.designsystem.R
-import unnamed.HzHubBinding
+import com.evtetec.android.core.designsystem.databinding.HzHubBinding
 
 public class HzHub @JvmOverloads constructor(
     context: Context,
@@ -56,7 +56,7 @@ public class HzHub @JvmOverloads constructor(
      * Depends on the error text already being set, because hasError is read from it.
      */
     private fun setErrorState() {
-        binding.inputLayout.setHasError(hasError)
+        binding.inputLayout.hasError = hasError
         binding.error.isVisible = hasError
     }
 

@@ -1,5 +1,6 @@
 package com.evtetec.android.core.designsystem.view.input
 
+import com.evtetec.core.designsystem.view.input.HzEditText
 import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
