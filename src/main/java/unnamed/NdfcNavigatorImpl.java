@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import org.jetbrains.annotations.NotNull;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 @SourceDebugExtension({"SMAP\nNdfcNavigatorImpl.kt\nKotlin\n*S Kotlin\n*F\n+ 1 NdfcNavigatorImpl.kt\ncom/horizon/android/feature/ndfc/NdfcNavigatorImpl\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,45:1\n1#2:46\n*E\n"})
 @StabilityInferred(parameters = 1)
