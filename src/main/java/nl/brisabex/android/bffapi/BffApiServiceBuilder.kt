@@ -1,6 +1,6 @@
 package nl.brisabex.android.bffapi
 
-import com.evtetec.android.networking.Mapper
+import com.evtetec.android.base.Mapper
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import nl.brisabex.android.CurlInterceptorUtil

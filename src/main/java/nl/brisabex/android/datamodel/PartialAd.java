@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import nl.brisabex.android.datamodel.MpCategory;
 import com.evtetec.android.core.datamodel.MpPicture;
 import com.evtetec.android.core.datamodel.PriceType;
-import com.evtetec.android.core.datamodel.ShippingDetails;
-import com.evtetec.android.core.utils.category.CategoryCache;
+import nl.brisabex.android.datamodel.ShippingDetails;
+import nl.brisabex.android.utils.CategoryCache;
 
 import java.io.Serializable;
 import java.util.Date;

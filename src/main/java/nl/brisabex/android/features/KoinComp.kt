@@ -2,8 +2,8 @@ package nl.brisabex.android.features
 
 import com.evtetec.android.networking.IUserRepo
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Wrapper util that resolves the user repository through Koin.

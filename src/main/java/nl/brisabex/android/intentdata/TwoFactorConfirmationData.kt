@@ -2,7 +2,7 @@ package nl.brisabex.android.intentdata
 
 import android.net.Uri
 import android.os.Bundle
-import com.evtetec.android.core.datamodel.login.confirmation.Confirmation
+import nl.brisabex.android.datamodel.confirmation.Confirmation
 import java.io.Serializable
 
 data class TwoFactorConfirmationData(val confirmation: Confirmation) : Serializable{

@@ -12,7 +12,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.apis.ErrorListener;
 import nl.brisabex.android.apis.Listener;
 import com.evtetec.android.networking.MpNetworkError;
-import nl.brisabex.android.capi.Mapper;
+import com.evtetec.android.base.Mapper;
 import nl.brisabex.android.capi.MpVolleyErrorListener;
 import nl.brisabex.android.capi.json.Deal;
 import nl.brisabex.android.capi.json.DealsItemsJsonHalWrapper;

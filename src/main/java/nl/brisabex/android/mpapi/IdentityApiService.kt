@@ -1,13 +1,13 @@
 package nl.brisabex.android.mpapi
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.evtetec.android.core.datamodel.api.LoginResponse
-import com.evtetec.android.core.datamodel.api.UserIdentityResponse
-import com.evtetec.android.core.datamodel.login.SocialLoginResponse
-import com.evtetec.android.core.datamodel.login.confirmation.Confirmation
+import nl.brisabex.android.login.LoginResponse
+import nl.brisabex.android.datamodel.UserIdentityResponse
+import nl.brisabex.android.login.SocialLoginResponse
+import nl.brisabex.android.datamodel.confirmation.Confirmation
 import com.evtetec.android.core.datamodel.login.confirmation.ConfirmationResponse
 import com.evtetec.android.core.datamodel.twofactor.VerificationParameters
-import com.evtetec.android.core.networking.capi.PostReply
+import com.evtetec.android.networking.capi.PostReply
 import nl.brisabex.android.capi.json.ActivateUserAccountBody
 import nl.brisabex.android.capi.json.RefreshTokenResponse
 import nl.brisabex.android.capi.json.SocialLoginCreateAccountBody

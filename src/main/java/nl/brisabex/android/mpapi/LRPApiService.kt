@@ -1,6 +1,6 @@
 package nl.brisabex.android.mpapi
 
-import com.evtetec.android.core.datamodel.TargetingConfiguration
+import nl.brisabex.android.capi.json.TargetingConfiguration
 import java.util.ArrayList
 import kotlin.jvm.JvmSuppressWildcards
 import nl.brisabex.android.bffapi.lrp.LrpItemsRequest

@@ -7,7 +7,7 @@ import com.evtetec.android.core.utils.AppInfoProvider;
 import com.evtetec.android.networking.ErrorListener;
 import com.evtetec.android.networking.Listener;
 import com.evtetec.android.networking.MpNetworkError;
-import com.evtetec.android.networking.util.CurlInterceptorUtil;
+import nl.brisabex.android.CurlInterceptorUtil;
 import com.evtetec.android.tracking.analytics.AnalyticsTracker;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 

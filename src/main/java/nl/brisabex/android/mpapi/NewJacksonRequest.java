@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import nl.brisabex.android.MpApplication;
-import nl.brisabex.android.capi.Mapper;
+import com.evtetec.android.base.Mapper;
 
 import org.codehaus.jackson.map.ObjectMapper;
 

@@ -3,10 +3,10 @@ package nl.brisabex.android.mpapi
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.MyPaymentOverview
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
-import com.evtetec.android.core.datamodel.p2ppayments.PaymentProperties
-import com.evtetec.android.core.datamodel.p2ppayments.PaymentRequest
+import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
+import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
 import com.evtetec.android.core.datamodel.p2ppayments.PaymentSettings
-import com.evtetec.android.core.datamodel.p2ppayments.ServiceCost
+import nl.brisabex.android.datamodel.chat.payment.ServiceCost
 import com.evtetec.android.core.networking.availability.ApiAvailabilityInfo
 import nl.brisabex.android.datamodel.chat.payment.ApiCheckoutConfig
 import nl.brisabex.android.datamodel.chat.payment.BankAccountUpdatedStatus

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.search.SearchAdView
 import com.evtetec.android.core.appresources.R
 import com.evtetec.android.core.base.BaseApplication
 import com.evtetec.android.base.settings.HzDebugSettings
-import com.evtetec.android.core.datamodel.MpCategory
+import nl.brisabex.android.datamodel.MpCategory
 import com.evtetec.android.core.utils.Utils
 
 import java.util.Locale

@@ -1,6 +1,6 @@
 package nl.brisabex.android.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.ListIterator;

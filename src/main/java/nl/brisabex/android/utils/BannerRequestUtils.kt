@@ -7,7 +7,7 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.base.settings.HzUserSettings
-import com.evtetec.android.core.datamodel.TargetingConfiguration
+import nl.brisabex.android.capi.json.TargetingConfiguration
 import com.evtetec.android.core.tracking.adobe.AdobeTrackerProvider
 import com.evtetec.android.core.tracking.gaid.GaidProvider
 import com.evtetec.android.core.utils.location.LocationProvider

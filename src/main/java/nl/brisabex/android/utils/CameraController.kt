@@ -14,7 +14,7 @@ import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.core.ui.activity.MpFragmentActivity
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
 import com.evtetec.android.core.ui.fragment.PermissionResultCallback
-import com.evtetec.android.core.utils.camera.CameraFileUtil
+import nl.brisabex.android.utils.CameraFileUtil
 import kotlin.jvm.JvmStatic
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R

@@ -3,7 +3,7 @@ package nl.brisabex.android.utils
 import androidx.annotation.VisibleForTesting
 import androidx.core.app.MpBaseJobService
 
-import com.evtetec.android.core.datamodel.MpCategory
+import nl.brisabex.android.datamodel.MpCategory
 import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent
 import com.evtetec.android.core.eventbus.category.CategoryCacheUpdatedEvent
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics

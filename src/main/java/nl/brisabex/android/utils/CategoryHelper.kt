@@ -1,6 +1,6 @@
 package nl.brisabex.android.utils
 
-import com.evtetec.android.core.datamodel.MpCategory
+import nl.brisabex.android.datamodel.MpCategory
 
 fun MpCategory?.isCarsCategory() = isSameCategory(91)
 

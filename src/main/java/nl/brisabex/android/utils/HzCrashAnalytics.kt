@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.base.settings.HzLanguageSettings
-import com.evtetec.android.core.labs.LabsConfig
+import nl.brisabex.android.datamodel.abbatesting.LabsConfig
 import com.evtetec.android.tracking.crash.CrashAnalytics
 
 import java.io.InterruptedIOException
@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 
 import nl.brisabex.android.datamodel.MpSettings
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Crashlytics-backed tracker. Collection is enabled unconditionally, and custom keys hold the

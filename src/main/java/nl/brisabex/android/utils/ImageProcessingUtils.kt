@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.evtetec.android.base.OpenForTesting
 import com.evtetec.android.core.datamodel.ImageData
-import com.evtetec.android.core.utils.camera.CameraUtils
+import nl.brisabex.android.utils.CameraUtils
 
 import kotlin.coroutines.CoroutineContext
 

@@ -1,7 +1,7 @@
 package nl.brisabex.android.utils
 
 import android.content.Context
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.R
 import nl.brisabex.android.datamodel.newapi.PriceModel
 

@@ -1,6 +1,6 @@
 package nl.brisabex.android.utils
 
-import com.evtetec.android.core.datamodel.UserInfo
+import nl.brisabex.android.datamodel.UserInfo
 
 /**
  * Extension property to get  profile picture URL for my profile screen.

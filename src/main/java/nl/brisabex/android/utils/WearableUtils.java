@@ -1,6 +1,6 @@
 package nl.brisabex.android.utils;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class WearableUtils
 {

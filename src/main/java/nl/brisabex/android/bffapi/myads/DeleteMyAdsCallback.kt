@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus
 
 import nl.brisabex.android.apis.MpNetworkError
 import nl.brisabex.android.bffapi.MpCallback
-import nl.brisabex.android.capi.DeleteReply
+import com.evtetec.android.networking.capi.DeleteReply
 import nl.brisabex.android.event.MyAdsDeletedEvent
 
 import retrofit2.Call

@@ -7,13 +7,13 @@ import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.MerchantAccountState
 import com.evtetec.android.core.datamodel.MyPaymentOverview
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
-import com.evtetec.android.core.datamodel.p2ppayments.PaymentProperties
-import com.evtetec.android.core.datamodel.p2ppayments.PaymentRequest
+import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
+import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
 import com.evtetec.android.core.datamodel.p2ppayments.PaymentSettings
-import com.evtetec.android.core.datamodel.p2ppayments.ServiceCost
+import nl.brisabex.android.datamodel.chat.payment.ServiceCost
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.eventbus.chat.payment.MyPaymentOverviewEvent
-import com.evtetec.android.core.eventbus.chat.payment.ResubscribeToPaymentsEvent
+import nl.brisabex.android.event.chat.payment.ResubscribeToPaymentsEvent
 import com.evtetec.android.core.networking.Listener
 import com.evtetec.android.networking.MpNetworkError
 import com.evtetec.android.core.networking.availability.ApiAvailabilityInfo

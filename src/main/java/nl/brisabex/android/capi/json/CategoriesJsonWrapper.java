@@ -1,6 +1,6 @@
 package nl.brisabex.android.capi.json;
 
-import com.evtetec.android.core.datamodel.MpCategory;
+import nl.brisabex.android.datamodel.MpCategory;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package nl.brisabex.android.capi.json;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.evtetec.android.core.datamodel.MpAd;
+import nl.brisabex.android.datamodel.MpAd;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package nl.brisabex.android.capi.json;
 
-import com.evtetec.android.core.datamodel.UserInfo;
+import nl.brisabex.android.datamodel.UserInfo;
 
 /**
  * Holds only the user object nested one level inside the JSON.

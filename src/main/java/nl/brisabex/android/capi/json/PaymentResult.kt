@@ -2,7 +2,7 @@ package nl.brisabex.android.capi.json
 
 import com.evtetec.android.core.datamodel.PaymentOrigin
 import com.evtetec.android.core.datamodel.payments.Order
-import com.evtetec.android.core.datamodel.payments.Product
+import nl.brisabex.android.capi.json.Product
 import nl.brisabex.android.datamodel.CapiAd
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package nl.brisabex.android.capi.json;
 
-import com.evtetec.android.core.datamodel.TargetingConfiguration;
+import nl.brisabex.android.capi.json.TargetingConfiguration;
 
 import java.util.ArrayList;
 

@@ -3,8 +3,8 @@ package nl.brisabex.android.capi.json;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.evtetec.android.core.datamodel.AdPrice;
 import com.evtetec.android.core.datamodel.PriceType;
-import com.evtetec.android.core.datamodel.ShippingDetails;
-import com.evtetec.android.core.datamodel.syi.SyiSelectedAttribute;
+import nl.brisabex.android.datamodel.ShippingDetails;
+import nl.brisabex.android.datamodel.SyiSelectedAttribute;
 
 import java.io.Serializable;
 import java.util.ArrayList;

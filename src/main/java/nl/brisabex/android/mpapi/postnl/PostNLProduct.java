@@ -6,7 +6,7 @@ import com.ebay.ecg.mobile.common.android.util.Joiner;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-import com.evtetec.android.core.utils.PriceUtils;
+import nl.brisabex.android.utils.PriceUtils;
 import com.evtetec.core.designsystem.utils.MpTextUtils;
 
 import java.io.Serializable;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.evtetec.android.core.utils.PostcodeUtils;
+import nl.brisabex.android.utils.PostcodeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

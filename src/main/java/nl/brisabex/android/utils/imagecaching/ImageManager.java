@@ -10,11 +10,11 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.evtetec.android.tracking.GAEventCategory;
-import com.evtetec.picasso.Callback;
-import com.evtetec.picasso.NetworkPolicy;
-import com.evtetec.picasso.Picasso;
-import com.evtetec.picasso.RequestCreator;
-import com.evtetec.picasso.Transformation;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package nl.brisabex.android.utils.imagecaching
 
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import nl.brisabex.android.MpApplication
 
 /**

@@ -3,7 +3,7 @@ package nl.brisabex.android.utils.widgets
 import com.google.android.gms.ads.afsn.search.SearchAdOptions
 import com.evtetec.android.core.base.BaseApplication
 import com.evtetec.android.base.settings.HzDebugSettings
-import com.evtetec.android.core.datamodel.MpCategory
+import nl.brisabex.android.datamodel.MpCategory
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import nl.brisabex.android.activity.search.ItemsVisualisation
