@@ -10,7 +10,7 @@ import androidx.annotation.StringRes;
 import nl.brisabex.android.R;
 import nl.brisabex.android.uielements.AdViewCache;
 import nl.brisabex.android.uielements.TextViewUtils;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 /**
  * A single holder type serves item, empty, header, footer and null rows. Each view is looked up on

@@ -1,12 +1,12 @@
 package nl.brisabex.android.uielements;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import nl.brisabex.android.R;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 /**
  * Viewholder used to display a single highlighted category.

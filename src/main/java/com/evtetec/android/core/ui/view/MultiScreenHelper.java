@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 /**
  * Sets views that a layout has on one screen size and lacks on another: each call does nothing
@@ -30,6 +31,14 @@ public final class MultiScreenHelper {
             return false;
         }
         view.setText(text);
+        return true;
+    }
+
+    public static boolean setText(@Nullable TextView view, @StringRes int textRes) {
+        if (view == null) {
+            return false;
+        }
+        view.setText(textRes);
         return true;
     }
 
