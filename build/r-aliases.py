@@ -6,7 +6,9 @@ Each alias class gets, for every resource the listed sources name through it, a 
 aapt gave that resource (read from target/r-symbols/R.txt): nested classes (Alias.Nested.name) take their
 resource type from the nested name (StringIds -> string, DrawableIds -> drawable, ViewId -> id, ...), plain
 fields (Alias.name) take the alias's type from r-aliases.txt. A name that no resource carries gets no field,
-so the compiler reports it where it is used. An alias that a source file declares is left alone.
+so the compiler reports it where it is used. An alias that a listed Java file declares (with ids of
+its own, e.g. unnamed.AppResourceIds) keeps its own nested classes; its copy in target/listed-src gets the
+others added.
 
 Usage: r-aliases.py ROOT TARGET
 """
@@ -69,9 +71,10 @@ def main():
             declared.add(f"{pkg}.{name}")
     written = 0
     for alias, flat_type in sorted(aliases.items()):
-        if alias in declared:
-            continue
         package, simple = alias.rsplit(".", 1)
+        source = os.path.join(listed, *package.split("."), simple + ".java")
+        if alias in declared and not os.path.isfile(source):
+            continue
         nested, flat = {}, set()
         for s in sources:
             pkg = re.search(r"^package\s+([\w.]+)", s, re.M)
@@ -110,6 +113,24 @@ def main():
                 field(type_of(cls), name, "    ")
             body.append("  }")
         body.append("}\n")
+        if alias in declared:
+            # A source file declares the alias (with ids of its own): its listed copy gets the
+            # nested classes it lacks, added before its closing brace.
+            text = open(source, encoding="utf-8").read()
+            own = set(re.findall(r"class\s+(\w+)", text))
+            extra, keep = [], False
+            for line in body[4:-1]:
+                m = re.match(r"  public static final class (\w+)", line)
+                if m:
+                    keep = m.group(1) not in own
+                if keep:
+                    extra.append(line)
+            if extra:
+                end = text.rstrip().rfind("}")
+                text = text[:end] + "\n".join(extra) + "\n}\n"
+                open(source, "w", encoding="utf-8").write(text)
+            written += 1
+            continue
         path = os.path.join(r_out, *package.split("."), simple + ".java")
         os.makedirs(os.path.dirname(path), exist_ok=True)
         open(path, "w").write("\n".join(body))
