@@ -20,7 +20,7 @@ import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.navigation.NavigationActions
 import com.evtetec.android.core.navigation.isForActivity
 import com.evtetec.android.core.ui.activity.INavigationDrawer
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.core.ui.view.NavigationDrawerItem
 import com.evtetec.android.core.utils.BundleUtils
 import com.evtetec.android.core.utils.getProfilePictureUrlForNavigationDrawer

@@ -8,7 +8,7 @@ import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.navigation.ILoginStarter
 import com.evtetec.android.core.navigation.NavigationActions
 import com.evtetec.android.core.navigation.isForActivity
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.core.utils.AppInfoProvider
 import com.evtetec.android.core.utils.BrowserUtils
 import com.evtetec.android.core.utils.BundleUtils

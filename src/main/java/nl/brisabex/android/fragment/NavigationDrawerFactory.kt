@@ -3,7 +3,7 @@ package nl.brisabex.android.fragment
 import androidx.appcompat.app.ActionBar
 import com.evtetec.android.core.ui.activity.INavigationDrawer
 import com.evtetec.android.core.ui.activity.INavigationDrawerFactory
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 
 class NavigationDrawerFactory : INavigationDrawerFactory {
     /**

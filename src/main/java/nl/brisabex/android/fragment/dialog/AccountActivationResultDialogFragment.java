@@ -15,7 +15,7 @@ import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 import com.evtetec.android.core.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.service.LoginController;
