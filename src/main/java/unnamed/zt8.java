@@ -17,11 +17,11 @@ public final class zt8 {
      * Milliseconds since the epoch of the last retrieval, 0 when there was none.
      */
     public static long getAppStatusLastRetrieved() {
-        return HzSettings.Companion.getInstance(BaseApplication.getAppContext()).settingsPrefs()
+        return HzSettings.Companion.getInstance(BaseApplication.Companion.getAppContext()).settingsPrefs()
                 .getLong(APP_STATUS_LAST_RETRIEVED, 0L);
     }
 
     public static void setAppStatusLastRetrieved(long time) {
-        HzSettings.Companion.getInstance(BaseApplication.getAppContext()).set(APP_STATUS_LAST_RETRIEVED, time);
+        HzSettings.Companion.getInstance(BaseApplication.Companion.getAppContext()).set(APP_STATUS_LAST_RETRIEVED, time);
     }
 }

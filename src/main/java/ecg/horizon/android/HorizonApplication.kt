@@ -8,7 +8,7 @@ class HorizonApplication : MpApplication() {
     override fun onCreate() {
         // Runs before super.onCreate() so the package name and DI are ready before base
         // initialisation.
-        NavigationActions.setPackageName(packageName)
+        NavigationActions.packageName = packageName
         start(this)
         super.onCreate()
     }

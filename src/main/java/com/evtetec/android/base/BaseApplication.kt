@@ -86,7 +86,6 @@ open class BaseApplication : Application(), StringProvider {
         @get:JvmName("appContext")
         val appContext: Context get() = application
 
-        @JvmStatic
         fun getAppContext(): Context = application
 
         @JvmStatic

@@ -6,7 +6,7 @@ import org.koin.core.logger.Logger
 
 class HorizonLogger : Logger(Level.ERROR) {
 
-    override fun log(level: Level, msg: String) {
+    override fun display(level: Level, msg: String) {
         // Only errors become crash breadcrumbs; messages at other levels are dropped.
         if (level == Level.ERROR) {
             MpCrashAnalytics.leaveBreadcrumb(msg)

@@ -1,0 +1,32 @@
+package nl.brisabex.android.intentservice;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.MpBaseJobService;
+
+import nl.brisabex.android.apis.ApiProvider;
+
+/**
+ * Collection of the initialization tasks that are run when the app is started (enqueued by the
+ * application's onCreate). If one of these is not successful it can leave the app in a bad state.
+ */
+public class RequiredAtStartupJobIntentService extends MpBaseJobService {
+
+    private static final int CATEGORIES_JOB_ID = 1002;
+    private static final int GAID_JOB_ID = 1003;
+
+    @Override
+    protected void onHandleWork(@NonNull Intent intent) {
+        getCrashAnalytics().leaveBreadcrumb("RequiredAtStartupJobIntentService started");
+
+        // Categories are loaded from the database first, then refreshed from the network.
+        MpBaseJobService.enqueueWork(CategoriesJobIntentService.class, CATEGORIES_JOB_ID);
+
+        // The app config, which carries the app status.
+        ApiProvider.getInstance().getMergedApi().getAppConfigFile();
+
+        //Fetch the gaid and refresh it (in case it has been changed)
+        MpBaseJobService.enqueueWork(GaidJobIntentService.class, GAID_JOB_ID);
+    }
+}
