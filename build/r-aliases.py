@@ -73,6 +73,11 @@ def main():
     for alias, flat_type in sorted(aliases.items()):
         package, simple = alias.rsplit(".", 1)
         source = os.path.join(listed, *package.split("."), simple + ".java")
+        generated_r = os.path.join(r_out, *package.split("."), simple + ".java")
+        if simple == "R" and os.path.isfile(generated_r):
+            # aapt's own R of that package: completed like a declared alias
+            declared.add(alias)
+            source = generated_r
         if alias in declared and not os.path.isfile(source):
             continue
         nested, flat = {}, set()
