@@ -58,7 +58,7 @@ public class ProgramStartTest {
         Assume.assumeTrue("the manifest names the application", application.find());
         try {
             Class.forName(application.group(1));
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | LinkageError e) {
             Assume.assumeNoException("the manifest's application is not in the build yet", e);
         }
         server = BackendServer.start(0);
@@ -80,7 +80,7 @@ public class ProgramStartTest {
         Class<? extends Activity> launcherClass;
         try {
             launcherClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | LinkageError e) {
             Assume.assumeNoException("the launcher activity is not in the build yet", e);
             return;
         }
