@@ -1,0 +1,12 @@
+package com.evtetec.android.core.config
+
+/**
+ * The remote flags a module reads: whether the user is in the B group of an experiment, and the state of switches.
+ */
+interface RemoteFlagsProvider {
+    fun isInAbTest(experiment: ExperimentKey): Boolean
+
+    fun isFeatureSwitchEnabled(featureSwitch: FeatureSwitchKey): Boolean
+
+    fun isKillSwitchSet(killSwitch: FeatureSwitchKey): Boolean
+}
