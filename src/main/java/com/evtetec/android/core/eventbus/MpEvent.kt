@@ -26,6 +26,10 @@ open class MpEvent : Serializable {
     @JvmField
     var isCancelled = false
 
+    fun setIsCancelled(isCancelled: Boolean) {
+        this.isCancelled = isCancelled
+    }
+
     /**
      * Info: Set only if setError(MpNetworkError) or setNewApiError(MpNetworkError) was used
      */

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.android.core.eventbus.MpEvent;
-import com.evtetec.android.core.ui.dialog.DialogButtonListener;
+import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 
 import de.greenrobot.event.EventBus;
