@@ -1,0 +1,56 @@
+package nl.brisabex.android.service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nl.brisabex.android.activity.search.SearchParams;
+import nl.brisabex.android.apis.ApiProvider;
+
+/**
+ * The searches the user saved on the server, as last loaded.
+ */
+public class SearchHistoryController {
+    private boolean dataLoaded = false;
+    private List<SearchParams> items = new ArrayList<>();
+
+    public List<SearchParams> getItems() {
+        return this.items;
+    }
+
+    public boolean isDataLoaded() {
+        return this.dataLoaded;
+    }
+
+    public boolean hasSavedSearches() {
+        return !this.items.isEmpty();
+    }
+
+    /**
+     * True when a saved search equals the given one.
+     */
+    public boolean isKnownSavedSearch(SearchParams searchParams) {
+        if (searchParams == null) {
+            return false;
+        }
+        for (SearchParams saved : this.items) {
+            if (searchParams.equals(saved)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void handleLogout() {
+        this.items.clear();
+        this.dataLoaded = false;
+    }
+
+    public void refresh() {
+        ApiProvider.getInstance().getMergedApi().getSavedSearches();
+    }
+
+    public void setData(List<SearchParams> items) {
+        this.items = items;
+        this.dataLoaded = true;
+    }
+}
