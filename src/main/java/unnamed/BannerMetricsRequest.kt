@@ -3,7 +3,7 @@ package unnamed
 import nl.brisabex.android.capi.json.BannerMetricsData
 import kotlin.jvm.JvmStatic
 
-internal data class BannerMetricsRequest(
+data class BannerMetricsRequest(
     val virtualUrl: String,
     val metrics: List<Map<String, Long>>,
 ) {
