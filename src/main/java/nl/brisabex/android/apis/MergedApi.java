@@ -1,8 +1,17 @@
 package nl.brisabex.android.apis;
 
+import com.evtetec.android.networking.MpNetworkError;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import nl.brisabex.android.MpApplication;
+import nl.brisabex.android.capi.CapiException;
 import nl.brisabex.android.capi.MpApi;
+import nl.brisabex.android.capi.json.FavoritesAndBidsWrapper;
 import nl.brisabex.android.intentservice.MyAdsIntentService;
 import nl.brisabex.android.mpapi.NewApi;
+import nl.brisabex.android.service.ControllerContainer;
 
 /**
  * One front for the app's APIs: the calls that screens start and whose results arrive as events.
@@ -13,6 +22,7 @@ public class MergedApi {
 
     private final MpApi capiEndpoint;
     private final NewApi newApi;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public MergedApi(MpApi capiEndpoint, NewApi newApi) {
         this.capiEndpoint = capiEndpoint;
@@ -47,5 +57,28 @@ public class MergedApi {
      */
     public void postNlPrepareShipment(String adId, boolean userData) {
         newApi.postNlPrepareShipment(adId, userData);
+    }
+
+    /**
+     * Loads the user's saved ads and bids in the background into their controllers, which then
+     * report it. An unchanged answer (same ETag) keeps what the controllers hold.
+     */
+    public void getFavoritesAndBids(final String etag) {
+        executor.execute(() -> {
+            ControllerContainer controllers = MpApplication.getInstance().getControllerContainer();
+            try {
+                FavoritesAndBidsWrapper wrapper = capiEndpoint.getMyBidsAndFavorites(etag);
+                if (wrapper != null) {
+                    controllers.getMyFavoritesController().setData(wrapper.favorites, wrapper.etag);
+                    controllers.getMyBidsController().setData(wrapper.bids, wrapper.etag);
+                }
+                controllers.getMyFavoritesController().notifyDataLoadFinished();
+                controllers.getMyBidsController().notifyDataLoadFinished();
+            } catch (CapiException e) {
+                MpNetworkError error = new MpNetworkError(e);
+                controllers.getMyFavoritesController().notifyDataLoadFinishedWithError(error);
+                controllers.getMyBidsController().notifyDataLoadFinishedWithError(error);
+            }
+        });
     }
 }

@@ -1,7 +1,7 @@
 package nl.brisabex.android.service;
 
 import com.evtetec.android.base.settings.HzUserSettings;
-import com.evtetec.android.core.datamodel.PartialAd;
+import nl.brisabex.android.datamodel.PartialAd;
 
 import java.util.ArrayList;
 import nl.brisabex.android.apis.ApiProvider;

@@ -1,9 +1,9 @@
 package nl.brisabex.android.service;
 
 import com.evtetec.android.base.settings.HzUserSettings;
-import com.evtetec.android.core.datamodel.PartialAd;
+import nl.brisabex.android.datamodel.PartialAd;
 import com.evtetec.android.core.eventbus.BidsReceivedEvent;
-import com.evtetec.android.core.networking.MpNetworkError;
+import com.evtetec.android.networking.MpNetworkError;
 
 import java.util.ArrayList;
 import nl.brisabex.android.apis.ApiProvider;
@@ -53,7 +53,7 @@ public class MyBidsController {
     public void refresh() {
         if (this.hzUserSettings.isUserLoggedIn()) {
             // Returns without notifying; only the logged-out path posts the event here.
-            ApiHolder.getInstance().getMergedApi().getFavoritesAndBids(this.etag);
+            ApiProvider.getInstance().getMergedApi().getFavoritesAndBids(this.etag);
             return;
         }
         // When logged out, the store is emptied and reported as finished at once.

@@ -60,11 +60,20 @@ public class MyChatsController {
         if (paymentRequestId == null || uri == null) {
             return;
         }
-        paymentStatusCache.put(paymentRequestId, PaymentRequest.getPaymentStatusFromRedirectUri(conversationId, paymentRequestId, uri));
+        addToPaymentStatusCache(PaymentRequest.getPaymentStatusFromRedirectUri(conversationId, paymentRequestId, uri));
     }
 
-    public PaymentStatus getCachedPaymentStatus(String paymentRequestId) {
-        return paymentStatusCache.get(paymentRequestId);
+    public void addToPaymentStatusCache(PaymentStatus paymentStatus) {
+        if (paymentStatus != null && paymentStatus.paymentRequestId != null) {
+            paymentStatusCache.put(paymentStatus.paymentRequestId, paymentStatus);
+        }
+    }
+
+    /**
+     * The states kept per payment request id.
+     */
+    public Map<String, PaymentStatus> getPaymentStatusCache() {
+        return paymentStatusCache;
     }
 
     public void handleLogout() {
