@@ -1,6 +1,6 @@
 package nl.brisabex.android.fragment;
 
-import nl.brisabex.android.utils.MpTextUtils;
+import com.evtetec.core.designsystem.utils.MpTextUtils;
 import nl.brisabex.android.utils.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.PageType;
 
