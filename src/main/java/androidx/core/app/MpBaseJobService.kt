@@ -2,12 +2,13 @@ package androidx.core.app
 
 import android.content.Context
 import android.content.Intent
-import com.evtetec.android.core.base.settings.HzLanguageSettings
+import com.evtetec.android.base.settings.HzLanguageSettings
+import com.evtetec.android.base.utils.LocaleHelper
 import com.evtetec.android.core.tracking.crash.CrashAnalytics
 import org.koin.android.ext.android.inject
-import unnamed.KoinComponent
-import unnamed.KoinScopeComponent
-import unnamed.LanguageContextWrapper
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
 abstract class MpBaseJobService : JobIntentService() {
 
@@ -15,7 +16,7 @@ abstract class MpBaseJobService : JobIntentService() {
 
     override fun attachBaseContext(base: Context) {
         // Wraps the base context so resources resolve in the language from HzLanguageSettings.
-        val lcw = LanguageContextWrapper(base, HzLanguageSettings(base))
+        val lcw = LocaleHelper(base, HzLanguageSettings(base))
         super.attachBaseContext(lcw.onAttach())
     }
 
@@ -25,6 +26,7 @@ abstract class MpBaseJobService : JobIntentService() {
         mJobImpl = JobServiceEngineImpl(this)
     }
 
+    @Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
     override fun dequeueWork(): GenericWorkItem? = dequeueWorkSafely()
 
     // A SecurityException from the job engine is reported to crash analytics and treated as "no more work"
@@ -44,6 +46,7 @@ abstract class MpBaseJobService : JobIntentService() {
             enqueueWork(jobClass, Intent(), jobId)
         }
 
+        @OptIn(KoinInternalApi::class)
         @JvmStatic
         fun enqueueWork(jobClass: Class<out JobIntentService>, data: Intent, jobId: Int) {
             // Uses this object's own scope if it has one, else the root scope; the Context below
