@@ -18,5 +18,6 @@ fun <I, O> LiveData<I>.mapWithUiMapper(uiMapper: BaseUiMapper<I, O>): LiveData<O
 /**
  * The view states that the given mapper makes of each value of source.
  */
+@JvmName("mapSourceWithUiMapper")
 fun <I, O> mapWithUiMapper(source: LiveData<I>, uiMapper: BaseUiMapper<I, O>): LiveData<O> =
     source.mapWithUiMapper(uiMapper)
