@@ -17,7 +17,7 @@ import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.datamodel.videopilot.VideoMappings;
 import nl.brisabex.android.location.LocationProvider;
 import nl.brisabex.android.mpapi.postnl.PostNLCatalog;
-import nl.brisabex.android.persistence.BrisabexDbAdapter;
+import nl.brisabex.android.persistence.PersistenceStore;
 import nl.brisabex.android.persistence.MpRecentViewsDO;
 import nl.brisabex.android.utils.CategoryBucketsCache;
 import nl.brisabex.android.utils.LocationProviderLegacy;
@@ -47,7 +47,7 @@ public class MpDataModel {
     public final SyiAttributeCache syiAttributeCache = new SyiAttributeCache();
     public VideoMappings videoMappings;
 
-    private BrisabexDbAdapter dbAdapter;
+    private PersistenceStore dbAdapter;
     private LocationProvider locationProvider;
     private PostNLCatalog postNLCatalog;
     private LiveData<Boolean> isUserLoggedInLiveDataInstanced;
@@ -86,9 +86,9 @@ public class MpDataModel {
 
     // Database
 
-    public synchronized BrisabexDbAdapter getDbAdapter() {
+    public synchronized PersistenceStore getDbAdapter() {
         if (dbAdapter == null) {
-            dbAdapter = new BrisabexDbAdapter(context());
+            dbAdapter = new PersistenceStore(context());
         }
         return dbAdapter;
     }

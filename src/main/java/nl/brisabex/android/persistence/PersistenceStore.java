@@ -29,14 +29,14 @@ import nl.brisabex.android.datamodel.UserAddress;
  * categories, SYI attributes, deals, flagging configurations, addresses and shared chat images.
  * Each table has its DAO; this class opens the database and runs their calls.
  */
-public class BrisabexDbAdapter {
+public class PersistenceStore {
 
     static final String DATABASE_NAME = "brisabex.db";
     static final int DATABASE_VERSION = 1;
 
     private final DatabaseHelper helper;
 
-    public BrisabexDbAdapter(Context context) {
+    public PersistenceStore(Context context) {
         helper = new DatabaseHelper(context.getApplicationContext());
     }
 
@@ -72,6 +72,21 @@ public class BrisabexDbAdapter {
 
     private SQLiteDatabase db() {
         return helper.getWritableDatabase();
+    }
+
+    /**
+     * Opens (and when needed creates) the database; returns this store.
+     */
+    public PersistenceStore open() {
+        helper.getWritableDatabase();
+        return this;
+    }
+
+    /**
+     * The open database, for the table classes that are handed it.
+     */
+    public SQLiteDatabase getDb() {
+        return db();
     }
 
     // Favourites
