@@ -7,19 +7,19 @@ import android.content.res.Resources
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import unnamed.BaseDialogFragment
-import unnamed.DialogCancelCallback
+import androidx.appcompat.app.AppCompatDialogFragment
+import nl.brisabex.android.fragment.dialog.DialogCanceledListener
 import unnamed.FragmentDialogFinder
 import unnamed.R
 
-public class WaitingDialogFragment : BaseDialogFragment() {
+public class WaitingDialogFragment : AppCompatDialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
 
         // Cancellation reaches the host only when the activity implements DialogCancelCallback;
         // otherwise it is ignored.
-        val cancelCallback = activity as? DialogCancelCallback
+        val cancelCallback = activity as? DialogCanceledListener
         cancelCallback?.onCancel()
     }
 
@@ -48,7 +48,7 @@ public class WaitingDialogFragment : BaseDialogFragment() {
             cancelable: Boolean
         ) {
             // Only one dialog is kept per tag. An existing fragment is reused and is shown again
-            // only when it is a BaseDialogFragment that is not currently showing its dialog.
+            // only when it is a AppCompatDialogFragment that is not currently showing its dialog.
             val previousFragment = fm.findFragmentByTag(tag)
             if (previousFragment == null) {
                 newInstance(message).run {
@@ -56,7 +56,7 @@ public class WaitingDialogFragment : BaseDialogFragment() {
                     show(fm, tag)
                 }
             } else {
-                (previousFragment as? BaseDialogFragment)?.takeIf { !it.showsDialog }?.show(fm, tag)
+                (previousFragment as? AppCompatDialogFragment)?.takeIf { !it.showsDialog }?.show(fm, tag)
             }
         }
 
@@ -92,7 +92,7 @@ public class WaitingDialogFragment : BaseDialogFragment() {
             // has not been created yet.
             val fragment = fm.findFragmentByTag(TAG)
             if (fragment != null) {
-                val dialogFragment = fragment as? BaseDialogFragment
+                val dialogFragment = fragment as? AppCompatDialogFragment
                 val dialog = dialogFragment?.dialog as? ProgressDialog
                 dialog?.setMessage(message)
             }

@@ -3,14 +3,14 @@ package com.evtetec.android.core.ui.view;
 import android.content.Context;
 import android.view.View;
 
-import com.evtetec.android.core.base.BaseApplication;
-import com.evtetec.android.core.base.settings.HzUserSettings;
-import com.evtetec.android.core.base.utils.badging.BadgeType;
+import com.evtetec.android.base.BaseApplication;
+import com.evtetec.android.base.settings.HzUserSettings;
+import com.evtetec.android.base.utils.badging.BadgeType;
 
 import unnamed.AppStrings.Strings;
 import unnamed.ColorIds;
 import unnamed.ResourceIds;
-import unnamed.n2a;
+import androidx.annotation.NonNull;
 
 public enum NavigationDrawerItem {
     NAVIGATION_HOME(Strings.navigationHome, 0, ColorIds.Icons.home),
@@ -70,8 +70,8 @@ public enum NavigationDrawerItem {
         this.badgeType = badgeType;
     }
 
-    @n2a
-    public String getSubtitle(final @n2a Context context) {
+    @NonNull
+    public String getSubtitle(final @NonNull Context context) {
         // The settings entry shows a subtitle depending on the login state
         if (equals(NAVIGATION_SETTINGS)) {
             // Login state is read on every call, so the subtitle follows the current state. The
@@ -85,13 +85,13 @@ public enum NavigationDrawerItem {
         return subtitleResource == 0 ? "" : context.getResources().getString(subtitleResource);
     }
 
-    @n2a
-    public String getSubtitle(final @n2a View v) {
+    @NonNull
+    public String getSubtitle(final @NonNull View v) {
         return getSubtitle(v.getContext());
     }
 
     @Override
-    @n2a
+    @NonNull
     public String toString() {
         final String result;
         // A title of 0 yields "". The application context is used because toString() has no caller
