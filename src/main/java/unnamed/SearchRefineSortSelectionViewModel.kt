@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class SearchRefineSortSelectionActivityViewModel(
+class SearchRefineSortSelectionViewModel(
     private val getSortOderUseCase: GetSortOderUseCase,
     private val getSelectedSortOderUseCase: GetSelectedSortOderUseCase,
 ) : ViewModel() {
