@@ -63,12 +63,15 @@ public final class FeedsHandler extends ApiHandler {
             .stream().map(FeedsHandler::item).collect(Collectors.toList());
     }
 
+    /** A feed item as the app's FeedItem reads it (price in cents, the picture in its sizes). */
     static Map<String, Object> item(Store.Ad ad) {
         Map<String, Object> price = new LinkedHashMap<>();
         price.put("priceType", ad.priceType());
         price.put("priceAmount", ad.priceCents());
         Map<String, Object> picture = new LinkedHashMap<>();
-        picture.put("url", ad.pictureUrl());
+        picture.put("medium", ad.pictureUrl());
+        picture.put("large", ad.pictureUrl());
+        picture.put("extraExtraLarge", ad.pictureUrl());
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("urn", ad.urn());
         json.put("title", ad.title());
