@@ -26,11 +26,11 @@ import com.evtetec.android.core.designsystem.compose.ButtonConfig
 import com.evtetec.android.core.designsystem.compose.HzDivider
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 
-import unnamed.DialogState
-import unnamed.Dimens
-import unnamed.Sizes
+import com.evtetec.android.core.ui.dialog.DialogState
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Sizes
 import unnamed.ThemeTypographyStyles
-import unnamed.horizonShapes
+import com.evtetec.android.core.designsystem.compose.theme.horizonShapes
 
 /**
  * Full-width tappable button used for each action in the dialog's button row.

@@ -9,10 +9,10 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import org.koin.android.ext.android.inject
-import unnamed.AnalyticsTracker
-import unnamed.NotificationPermissionDialogBinding
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.core.ui.databinding.NotificationPermissionDialogBinding
 
 class NotificationPermissionExplanationDialog : DialogFragment() {
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.tooling.preview.Preview
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 
 /**
