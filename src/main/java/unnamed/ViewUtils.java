@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Null-safe helpers for views.
+ */
+public final class ViewUtils {
+
+    /**
+     * A string resource id that stands for "no text".
+     */
+    public static final int EMPTY_STRING_ID = 0;
+
+    private ViewUtils() {
+    }
+
+    /**
+     * Sets the visibility (View.VISIBLE, View.INVISIBLE or View.GONE) of the view, if there is one.
+     */
+    public static void changeVisibility(@Nullable View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Sets the text of the view, if there is one.
+     */
+    public static void setText(@Nullable TextView view, @Nullable CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+}
