@@ -9,7 +9,7 @@ import nl.brisabex.android.mpapi.NewApiImpl;
 
 /**
  * Hands out the API clients of the app, one of each, made on first use. Their endpoints come from
- * MpApplication.apiConfig, so they follow the configured environment.
+ * CurrentApiConfig.apiConfig (the backend base URL setting), so they follow it.
  */
 public class ApiProvider {
 

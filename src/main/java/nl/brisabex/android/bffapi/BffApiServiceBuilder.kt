@@ -1,5 +1,6 @@
 package nl.brisabex.android.bffapi
 
+import com.evtetec.android.core.networking.CurrentApiConfig
 import com.evtetec.android.base.Mapper
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
@@ -54,7 +55,7 @@ object BffApiServiceBuilder {
    */
   private fun createRetrofit(okCallFactory: Call.Factory): Retrofit {
     return Retrofit.Builder()
-        .baseUrl("${MpApplication.apiConfig.getBffEndPoint()}/")
+        .baseUrl("${CurrentApiConfig.apiConfig.bffEndPoint}/")
         .addConverterFactory(JacksonConverterFactory.create(Mapper.getCamelCase()))
         .addCallAdapterFactory(LiveDataCallAdapterFactory())
         .callFactory(NoIOExceptionCallFactory(okCallFactory))

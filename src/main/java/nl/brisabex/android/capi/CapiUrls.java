@@ -1,5 +1,6 @@
 package nl.brisabex.android.capi;
 
+import com.evtetec.android.core.networking.CurrentApiConfig;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -87,19 +88,19 @@ public class CapiUrls {
     }
 
     private static String getApiPath() {
-        return MpApplication.apiConfig.getApiEndPoint();
+        return CurrentApiConfig.INSTANCE.getApiConfig().getApiEndPoint();
     }
 
     private static String getDealsEndpoint() {
-        return MpApplication.apiConfig.getDealsEndPoint();
+        return CurrentApiConfig.INSTANCE.getApiConfig().getDealsEndPoint();
     }
 
     private static String getNewApiPath() {
-        return MpApplication.apiConfig.getNewApiEndPoint();
+        return CurrentApiConfig.INSTANCE.getApiConfig().getNewApiEndPoint();
     }
 
     private static String getNewOAuthPath() {
-        return MpApplication.apiConfig.getNewOAuthEndPoint();
+        return CurrentApiConfig.INSTANCE.getApiConfig().getNewOAuthEndPoint();
     }
 
     public String getCategoriesUrl() {
@@ -119,7 +120,7 @@ public class CapiUrls {
     }
 
     public static String getABBAConfigUrl() {
-        return MpApplication.apiConfig.getABBATestingConfigUrl();
+        return CurrentApiConfig.INSTANCE.getApiConfig().getAbbaTestingConfigUrl();
     }
 
     public static String getSingleAdUrl(String adId, String pageLocation) {

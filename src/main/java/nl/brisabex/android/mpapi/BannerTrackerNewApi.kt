@@ -2,7 +2,7 @@ package nl.brisabex.android.mpapi
 
 import nl.brisabex.android.capi.json.BannerMetricsData
 import unnamed.AdLogger
-import unnamed.ApiConfigProvider
+import com.evtetec.android.core.networking.CurrentApiConfig
 import unnamed.AppVersionProvider
 import unnamed.BannerMetricApi
 import unnamed.BannerMetricsRequest
@@ -13,7 +13,7 @@ class BannerTrackerNewApi(val newApiService: BannerMetricApi,
     suspend fun trackBannerMetric(data: BannerMetricsData) {
 
         // The endpoint is read from the current API config on every call.
-        val url = ApiConfigProvider.getApiConfig().metricsEndPoint + "/displays?platform=Android"
+        val url = CurrentApiConfig.apiConfig.metricsEndPoint + "/displays?platform=Android"
         try {
             val request = BannerMetricsRequest.fromMetricsData(data)
 

@@ -1,5 +1,6 @@
 package nl.brisabex.android.mpapi;
 
+import com.evtetec.android.core.networking.CurrentApiConfig;
 import android.content.pm.PackageManager;
 
 import de.greenrobot.event.EventBus;
@@ -74,7 +75,7 @@ public class DealsApiImpl implements DealsApi {
                     .build();
 
             dealsApiService = new retrofit2.Retrofit.Builder()
-                    .baseUrl(MpApplication.apiConfig.getDealsEndPoint() + "/")
+                    .baseUrl(CurrentApiConfig.INSTANCE.getApiConfig().getDealsEndPoint() + "/")
                     .addConverterFactory(JacksonConverterFactory.create(Mapper.getCamelCase()))
                     .callFactory(client)
                     .build().create(DealsApiService.class);

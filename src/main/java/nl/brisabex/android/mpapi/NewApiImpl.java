@@ -1,5 +1,6 @@
 package nl.brisabex.android.mpapi;
 
+import com.evtetec.android.core.networking.CurrentApiConfig;
 import androidx.annotation.NonNull;
 
 import com.evtetec.android.base.Mapper;
@@ -83,7 +84,7 @@ public class NewApiImpl implements NewApi {
 
     private NewApiService getNewApiServiceFromBuilder(Retrofit.Builder baseBuilder) {
         Retrofit newApiRetrofit = baseBuilder
-                .baseUrl(MpApplication.getInstance().getApiConfig().getNewApiEndPoint() + "/")
+                .baseUrl(CurrentApiConfig.INSTANCE.getApiConfig().getNewApiEndPoint() + "/")
                 .build();
         return newApiRetrofit.create(NewApiService.class);
     }
@@ -179,7 +180,7 @@ public class NewApiImpl implements NewApi {
 
     @Override
     public void trackBannerMetric(BannerMetricsData data) {
-        String endpoint = MpApplication.getInstance().getApiConfig().getMetricsEndPoint() + "/";
+        String endpoint = CurrentApiConfig.INSTANCE.getApiConfig().getMetricsEndPoint() + "/";
         String displayMetricsEndpoint = endpoint + "display?platform=Android";
 
         // @Url replaces the base URL, so metrics may go to another host. app_ver is appended after

@@ -1,5 +1,6 @@
 package nl.brisabex.android.capi.urls;
 
+import com.evtetec.android.core.networking.CurrentApiConfig;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -8,7 +9,7 @@ import nl.brisabex.android.MpApplication;
 public class DealsUrls {
 
     private static String getDealsEndpoint() {
-        return MpApplication.apiConfig.getDealsEndPoint();
+        return CurrentApiConfig.INSTANCE.getApiConfig().getDealsEndPoint();
     }
 
     public static String getDeal(int dealId) {

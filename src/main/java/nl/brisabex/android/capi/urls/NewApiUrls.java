@@ -1,5 +1,6 @@
 package nl.brisabex.android.capi.urls;
 
+import com.evtetec.android.core.networking.CurrentApiConfig;
 import android.text.TextUtils;
 
 import nl.brisabex.android.MpApplication;
@@ -63,7 +64,7 @@ public class NewApiUrls {
     private static String getNewApiEndpoint(final String endPoint) {
         // The endpoint name is appended to the base with no separator. Base "B" with "messagebox"
         // gives "Bmessagebox/v1".
-        StringBuilder stringBuilder = new StringBuilder(MpApplication.apiConfig.getNewApiEndPoint());
+        StringBuilder stringBuilder = new StringBuilder(CurrentApiConfig.INSTANCE.getApiConfig().getNewApiEndPoint());
         if (!TextUtils.isEmpty(endPoint)) {
             stringBuilder.append(endPoint);
         }
@@ -73,7 +74,7 @@ public class NewApiUrls {
     }
 
     private static String getNewOAuthPath() {
-        return MpApplication.apiConfig.getNewOAuthEndPoint();
+        return CurrentApiConfig.INSTANCE.getApiConfig().getNewOAuthEndPoint();
     }
 
     public String getSSOUrl(final TokenRefreshData tokenRefreshData) {

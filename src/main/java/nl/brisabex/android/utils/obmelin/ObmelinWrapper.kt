@@ -1,5 +1,6 @@
 package nl.brisabex.android.utils.obmelin
 
+import com.evtetec.android.core.networking.CurrentApiConfig
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.obmelin.sdk.obmelin
@@ -32,7 +33,7 @@ class ObmelinWrapper {
             if (MpApplication.getAbbaTestController().isObmelinEnabled) {
                 obmelin.start(
                     activity,
-                    MpApplication.getInstance().apiConfig.newApiEndPoint,
+                    CurrentApiConfig.apiConfig.newApiEndPoint,
                     obmelinKey,
                     false,
                     reportingInterval,
