@@ -12,7 +12,7 @@ import nl.brisabex.backend.Store;
  * GET /bff/feeds/v1/homepage?maxFeedType=N: the feeds;
  * GET /bff/feeds/v1/homepage/{feedId}/items?page=&size=&latitude=&longitude=: one page of a feed;
  * GET /bff/feeds/v1/categories/{categoryId}?maxFeedType=N and .../{categoryId}/{feedId}/items: the same
- * for a category; GET /bff/feeds/v1/recommendations/{categoryId}?limit=N: the most viewed ads of a category.
+ * for a category; GET /bff/feeds/v1/recommendations/{categoryId}?limit=N: the category's sub-categories.
  */
 public final class FeedsHandler extends ApiHandler {
 
@@ -26,10 +26,14 @@ public final class FeedsHandler extends ApiHandler {
         route("GET", "/bff/feeds/v1/categories/{categoryId}/{feedId}/items",
             r -> items(r, Integer.valueOf(r.param("categoryId"))));
         route("GET", "/bff/feeds/v1/recommendations/{categoryId}", r -> {
-            Store.Feed popular = new Store.Feed("popular", "", "", "POPULAR", 0, false, false);
             int limit = r.queryInt("limit") == null ? 10 : r.queryInt("limit");
-            return store.feedItems(popular, Integer.valueOf(r.param("categoryId")), null, null, 0, limit)
-                .stream().map(FeedsHandler::item).collect(Collectors.toList());
+            return store.children(Integer.parseInt(r.param("categoryId"))).stream().limit(limit).map(c -> {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("displayTitle", c.name());
+                json.put("logoUrl", null);
+                json.put("categoryId", c.id());
+                return json;
+            }).collect(Collectors.toList());
         });
     }
 
