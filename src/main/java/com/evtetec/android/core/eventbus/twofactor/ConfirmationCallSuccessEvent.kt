@@ -1,0 +1,8 @@
+package com.evtetec.android.core.eventbus.twofactor
+
+import com.evtetec.android.core.eventbus.MpEvent
+
+/**
+ * Posted (sticky) when the call that confirms a new account succeeded.
+ */
+class ConfirmationCallSuccessEvent : MpEvent()
