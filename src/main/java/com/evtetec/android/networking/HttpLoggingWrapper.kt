@@ -23,7 +23,7 @@ class HttpLoggingWrapper : Interceptor {
     var okHttpLevel: HttpLoggingInterceptor.Level
         get() = defaultLogger.level
         set(value) {
-            defaultLogger.level(value)
+            defaultLogger.level = value
         }
     var truncateLongBodies: Boolean
         get() = prettyLogger.truncateLongBodies
@@ -50,10 +50,10 @@ class HttpLoggingWrapper : Interceptor {
         @JvmStatic
         fun addInterceptorTo(builder: OkHttpClient.Builder, settings: HzNetworkSettings) {
             INSTANCE.also {
-                it.prettyLoggerEnabled = settings.prettyNetworkLoggerEnabled
+                it.prettyLoggerEnabled = settings.getPrettyNetworkLoggerEnabled()
                 // valueOf throws if the setting is not an exact Level name such as "BODY".
-                it.okHttpLevel = HttpLoggingInterceptor.Level.valueOf(settings.networkLogLevel)
-                it.truncateLongBodies = settings.prettyNetworkLoggerTruncateLongBodies
+                it.okHttpLevel = HttpLoggingInterceptor.Level.valueOf(settings.getNetworkLogLevel())
+                it.truncateLongBodies = settings.getPrettyNetworkLoggerTruncateLongBodies()
                 builder.addInterceptor(it)
             }
         }

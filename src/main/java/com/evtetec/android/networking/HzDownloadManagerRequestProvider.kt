@@ -3,6 +3,7 @@ package com.evtetec.android.networking
 import android.app.DownloadManager
 import android.net.Uri
 import com.evtetec.android.base.settings.HzNetworkSettings
+import com.evtetec.android.core.networking.MpApiConfig
 
 class HzDownloadManagerRequestProvider(
     private val mpApiConfig: MpApiConfig,
@@ -14,7 +15,7 @@ class HzDownloadManagerRequestProvider(
      * should not start with one.
      */
     operator fun invoke(path: String): DownloadManager.Request {
-        val accessToken = hzNetworkSettings.currentSsoUserAT
+        val accessToken = hzNetworkSettings.getCurrentSsoUserAT()
         return DownloadManager.Request(Uri.parse("${mpApiConfig.bffEndPoint}/$path"))
             .addRequestHeader("Authorization", "Bearer $accessToken")
     }

@@ -5,8 +5,8 @@ import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.base.settings.HzNetworkSettings
 import com.evtetec.android.base.settings.HzNetworkSettingsImpl
 import com.evtetec.android.base.settings.HzSettings
-import com.evtetec.android.core.networking.util.CurlInterceptorUtil
-import com.evtetec.android.core.networking.util.DebugInterceptorUtil
+import nl.brisabex.android.CurlInterceptorUtil
+import nl.brisabex.android.DebugInterceptorUtil
 import com.evtetec.android.core.networking.util.HzToggleableInterceptorInstances
 import java.io.File
 import java.util.concurrent.TimeUnit

@@ -5,7 +5,7 @@ import com.evtetec.android.base.settings.HzNetworkSettings
 import com.evtetec.android.base.settings.HzNetworkSettingsImpl
 import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.core.networking.mpapi.NewApiInterceptor
-import com.evtetec.android.core.networking.util.CurlInterceptorUtil
+import nl.brisabex.android.CurlInterceptorUtil
 import com.evtetec.android.core.networking.util.HzToggleableInterceptorInstances
 import java.util.concurrent.TimeUnit
 import okhttp3.Authenticator
