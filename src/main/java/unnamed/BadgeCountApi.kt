@@ -1,7 +1,7 @@
 package unnamed
 
 import com.evtetec.android.feature.badger.api.AlertsCount
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.http.GET
 
 internal interface BadgeCountApi {
