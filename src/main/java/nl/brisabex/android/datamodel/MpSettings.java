@@ -18,6 +18,9 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
+import com.evtetec.android.core.datamodel.app.UserActivityInfo;
+import com.evtetec.android.core.datamodel.gdpr.UserConsentData;
+
 import nl.brisabex.android.datamodel.abbatesting.LabsConfig;
 
 /**
@@ -481,6 +484,25 @@ public final class MpSettings {
     }
 
     // Stored objects
+
+    /**
+     * The user's answer to the consent question; null until the user answered.
+     */
+    public static UserConsentData getUserConsentData() {
+        return readJson(USER_CONSENT_DATA, UserConsentData.class);
+    }
+
+    public static void storeUserConsentData(UserConsentData userConsentData) {
+        writeJson(USER_CONSENT_DATA, userConsentData);
+    }
+
+    public static UserActivityInfo getUserActivityInfo() {
+        return readJson(USER_ACTIVITY_INFO, UserActivityInfo.class);
+    }
+
+    public static void setUserActivityInfo(UserActivityInfo userActivityInfo) {
+        writeJson(USER_ACTIVITY_INFO, userActivityInfo);
+    }
 
     public static long getUserActivityInfoTimestamp() {
         return prefs().getLong(USER_ACTIVITY_INFO_TIMESTAMP, 0L);
