@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
-import unnamed.xnc;
+import androidx.annotation.RequiresApi;
 
 /**
  * Wraps the window's existing callback. Touch and key events are counted into the shared static
@@ -207,7 +207,7 @@ class TouchKeyCallback implements Window.Callback {
         return callback.dispatchGenericMotionEvent(ev);
     }
 
-    @xnc(api = 23)
+    @RequiresApi(api = 23)
     @Override
     public ActionMode onWindowStartingActionMode(
             ActionMode.Callback callback, int type) {

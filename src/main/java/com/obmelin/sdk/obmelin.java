@@ -10,7 +10,6 @@ import com.obmelin.sdk.error.SDKConfigurationException;
 
 import java.util.Hashtable;
 
-import unnamed.ErrorListener;
 
 /*
  * The Obmelin SDK module allows to send following data to obmelin cloud for analysis every 'N' seconds:
