@@ -4,9 +4,9 @@ import android.os.AsyncTask
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.ResponseBody.Companion.toResponseBody
-import unnamed.ApiResponse
-import unnamed.Call
-import unnamed.Callback
+import retrofit2.Response as ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
 
 class Calls {
 

@@ -2,7 +2,7 @@ package com.evtetec.android.core.testutils.uitests
 
 import androidx.test.espresso.IdlingResource
 import kotlinx.coroutines.CoroutineDispatcher
-import unnamed.thread
+import kotlin.concurrent.thread
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 
