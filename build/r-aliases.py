@@ -84,6 +84,9 @@ def main():
         for s in sources:
             pkg = re.search(r"^package\s+([\w.]+)", s, re.M)
             same = pkg is not None and pkg.group(1) == package
+            for a, b in re.findall(rf"(?<![\w.]){re.escape(alias)}\.(\w+)\.(\w+)", s):
+                if type_of(a):
+                    nested.setdefault(a, set()).add(b)
             if not same and not re.search(rf"^import\s+{re.escape(alias)}\b", s, re.M):
                 continue
             for a, b in re.findall(rf"(?<![\w.]){simple}\.(\w+)\.(\w+)", s):
