@@ -9,6 +9,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.capi.CapiException;
 import nl.brisabex.android.capi.MpApi;
 import nl.brisabex.android.capi.json.FavoritesAndBidsWrapper;
+import nl.brisabex.android.capi.json.OrderStatus;
 import nl.brisabex.android.intentservice.MyAdsIntentService;
 import nl.brisabex.android.mpapi.NewApi;
 import nl.brisabex.android.service.ControllerContainer;
@@ -80,5 +81,18 @@ public class MergedApi {
                 controllers.getMyBidsController().notifyDataLoadFinishedWithError(error);
             }
         });
+    }
+
+    /**
+     * The order's state, asked on the calling thread. A failed request gives a state without a
+     * status, so a caller that waits for "PAID" asks again.
+     */
+    public OrderStatus getOrderStatus(String orderId) {
+        try {
+            OrderStatus orderStatus = capiEndpoint.getOrderStatus(orderId);
+            return orderStatus == null ? new OrderStatus() : orderStatus;
+        } catch (CapiException e) {
+            return new OrderStatus();
+        }
     }
 }
