@@ -9,7 +9,7 @@ import com.obmelin.sdk.obmelin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import unnamed.ApiConfig
+import com.evtetec.android.core.networking.MpApiConfig as ApiConfig
 
 /**
  * This is specific on how we interface with Obmelin.
@@ -25,9 +25,9 @@ object ObmelinWrapper : KoinComponent {
         if (!config.isObmelinEnabled) return
 
         obmelin.configure(
-            context = context,
-            sessionId = hzSettings.uniqueSessionId,
-            siteCode = "OBMELIN_SITE_CODE_PLACEHOLDER"
+            context,
+            hzSettings.uniqueSessionId,
+            "OBMELIN_SITE_CODE_PLACEHOLDER"
         )
     }
 
@@ -39,12 +39,12 @@ object ObmelinWrapper : KoinComponent {
          * The header name must match the one sent in [extraObmelinHeaders].
          */
         obmelin.start(
-            activity = activity,
-            domainName = get<ApiConfig>().newApiEndPoint,
-            templateHeaderName = "mp-client-uuid",
-            debug = BaseApplication.isDebug(),
-            throttling = 120,
-            protectWebView = false
+            activity,
+            get<ApiConfig>().newApiEndPoint,
+            "mp-client-uuid",
+            BaseApplication.isDebug(),
+            120,
+            false
         )
     }
 
