@@ -18,6 +18,7 @@ import nl.brisabex.backend.handlers.BadgeCountHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
+import nl.brisabex.backend.handlers.SettingsHandler;
 
 /**
  * Starts the server on 127.0.0.1. The app reaches it through its base URL setting, the system property
@@ -35,7 +36,8 @@ public final class BackendServer implements AutoCloseable {
         CategoriesHandler::new,
         FeedsHandler::new,
         BadgeCountHandler::new,
-        AdsHandler::new
+        AdsHandler::new,
+        SettingsHandler::new
     );
 
     private final HttpServer server;

@@ -91,6 +91,12 @@ public abstract class ApiHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
+            answer(exchange);
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        try {
             String path = exchange.getRequestURI().getPath();
             for (Entry entry : routes) {
                 Matcher m = entry.pattern().matcher(path);
