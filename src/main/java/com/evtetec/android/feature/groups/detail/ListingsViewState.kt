@@ -1,6 +1,6 @@
 package com.evtetec.android.feature.groups.detail
 
-import nl.brisabex.android.datamodel.FeedItem
+import com.evtetec.android.core.datamodel.FeedItem
 import java.io.Serializable
 
 /**

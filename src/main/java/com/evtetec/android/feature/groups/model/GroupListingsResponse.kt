@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.groups.model
 
 import com.evtetec.android.core.datamodel.resource.Resource
-import nl.brisabex.android.datamodel.FeedItem
+import com.evtetec.android.core.datamodel.FeedItem
 
 data class GroupListingsResponse(
     var listings: List<FeedItem>? = emptyList(),
