@@ -969,6 +969,7 @@ public class CapiHelper implements MpApi {
       }
       jsonAds.ad = list;
       jsonAds.histograms = capiResponse.searchHistograms;
+      jsonAds.numFound = capiResponse.numFound;
       jsonAds.bigViewAllowed = capiResponse.bigViewAllowed;
       jsonAds.analyticsData = capiResponse.analytics;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.evtetec.android.core.datamodel.MpCategory;
+import nl.brisabex.android.datamodel.MpCategory;
 import com.evtetec.android.core.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 import com.evtetec.android.core.utils.category.CategoryCache;

@@ -3,6 +3,7 @@ package nl.brisabex.android.capi.json;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnore;
@@ -110,4 +111,6 @@ public class JsonSearchResult implements Serializable {
     public List<CapiAd> listings = new ArrayList<>();
     public Histograms searchHistograms;
     public Integer numFound;
+    public boolean bigViewAllowed;
+    public Map<String, Object> analytics;
 }

@@ -1,0 +1,255 @@
+package nl.brisabex.android.activity.search;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import android.util.SparseArray;
+
+import de.greenrobot.event.EventBus;
+import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.capi.CapiException;
+import nl.brisabex.android.capi.json.JsonAds;
+import nl.brisabex.android.capi.json.JsonSearchResult;
+import nl.brisabex.android.datamodel.MpAd;
+import nl.brisabex.android.datamodel.MpCategory;
+import nl.brisabex.android.datamodel.MpCategoryCount;
+import nl.brisabex.android.event.SearchResultsReceivedEvent;
+
+/**
+ * Keeps the app's search sessions. Each new search gets a session with its own id, which screens
+ * pass on to find it again; the last one started is the current session. Selecting a filter or
+ * sort order changes the session's parameters and loads its first page again. Results arrive as
+ * a SearchResultsReceivedEvent carrying the session id.
+ */
+public class SearchController {
+
+    private static SearchController instance;
+
+    private final SparseArray<SearchSession> sessions = new SparseArray<>();
+    private final AtomicInteger nextSessionId = new AtomicInteger(1);
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private int currentSessionId = -1;
+
+    /**
+     * The category counts of the last loaded search, offered in the category selection.
+     */
+    public List<MpCategoryCount> lastCategoryCounts = new ArrayList<>();
+
+    public static synchronized SearchController getInstance() {
+        if (instance == null) {
+            instance = new SearchController();
+        }
+        return instance;
+    }
+
+    /**
+     * Starts a search for the given parameters in a new session, which becomes the current one.
+     *
+     * @return the id of the new session
+     */
+    public synchronized int buildSearch(SearchParams searchParams) {
+        final int id = nextSessionId.getAndIncrement();
+        final SearchSession session = new SearchSession(id, searchParams);
+        sessions.put(id, session);
+        currentSessionId = id;
+        search(session);
+        return id;
+    }
+
+    public int startNewSearch(SearchParams searchParams) {
+        searchParams.setPage(0);
+        return buildSearch(searchParams);
+    }
+
+    public synchronized SearchSession getSearchSession(int sessionId) {
+        return sessions.get(sessionId);
+    }
+
+    public synchronized SearchSession getCurrentSearchSession() {
+        return sessions.get(currentSessionId);
+    }
+
+    public SearchParams getSearchParams(int sessionId) {
+        final SearchSession session = getSearchSession(sessionId);
+        return session == null ? null : session.searchParams;
+    }
+
+    /**
+     * The parameters of the current session; a new set when no search ran yet.
+     */
+    public SearchParams getCurrentSearchParams() {
+        final SearchSession session = getCurrentSearchSession();
+        return session == null ? new SearchParams() : session.searchParams;
+    }
+
+    public SearchParams getCurrentSearch() {
+        return getCurrentSearchParams();
+    }
+
+    public SearchParams getCurrentSearch(int sessionId) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        return searchParams == null ? getCurrentSearchParams() : searchParams;
+    }
+
+    public List<MpAd> getAds(int sessionId) {
+        final SearchSession session = getSearchSession(sessionId);
+        return session == null ? null : session.getAds();
+    }
+
+    public int getAdsCount(int sessionId) {
+        final List<MpAd> ads = getAds(sessionId);
+        return ads == null ? 0 : ads.size();
+    }
+
+    public int getRelevantItemsCount(int sessionId) {
+        final SearchSession session = getSearchSession(sessionId);
+        return session == null || session.getRelevantItems() == null ? 0 : session.getRelevantItems().size();
+    }
+
+    /**
+     * The number of filters set on the session: each attribute, the price range and the location.
+     */
+    public int getNumOfSelectedFilters(int sessionId) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams == null) {
+            return 0;
+        }
+        int count = 0;
+        for (final Map.Entry<String, ArrayList<String>> entry : searchParams.getAttributes().entrySet()) {
+            if (entry.getValue() != null && !entry.getValue().isEmpty()) {
+                count++;
+            }
+        }
+        if (searchParams.getFromPriceInCents() != null || searchParams.getToPriceInCents() != null) {
+            count++;
+        }
+        if (searchParams.isPostcodeSearch()) {
+            count++;
+        }
+        return count;
+    }
+
+    public synchronized void resetSessions() {
+        sessions.clear();
+        currentSessionId = -1;
+        lastCategoryCounts = new ArrayList<>();
+    }
+
+    public void resetFilters(int sessionId) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null) {
+            searchParams.clearAttributes();
+            searchParams.setPriceRangeInCents(null, null);
+            refresh(sessionId);
+        }
+    }
+
+    public void sortOrderSelected(int sessionId, SearchParams.SortOrder sortOrder) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null) {
+            searchParams.setSortOrder(sortOrder);
+            refresh(sessionId);
+        }
+    }
+
+    public void searchTermSelected(String searchTerm, int sessionId) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null) {
+            searchParams.setSearchTerm(searchTerm);
+            refresh(sessionId);
+        }
+    }
+
+    public void categorySelected(MpCategory category, int sessionId, boolean fromSearchChip) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null && category != null) {
+            searchParams.setCategory(category);
+            refresh(sessionId);
+        }
+    }
+
+    public void priceRangeInCentsSelected(Integer fromPriceInCents, Integer toPriceInCents, int sessionId, boolean fromSearchChip) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null) {
+            searchParams.setPriceRangeInCents(fromPriceInCents, toPriceInCents);
+            refresh(sessionId);
+        }
+    }
+
+    public void constructionYearSelected(Integer fromYear, Integer toYear, int sessionId, boolean fromSearchChip) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null) {
+            searchParams.setConstructionYearRange(fromYear, toYear);
+            refresh(sessionId);
+        }
+    }
+
+    public void mileageSelected(Integer fromKilometers, Integer toKilometers, int sessionId, boolean fromSearchChip) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null) {
+            searchParams.setKilometerRange(fromKilometers, toKilometers);
+            refresh(sessionId);
+        }
+    }
+
+    public void attributesSelected(String attributeId, List<JsonSearchResult.SearchAttributeValue> values, int sessionId, boolean fromSearchChip) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null && attributeId != null) {
+            final ArrayList<String> ids = new ArrayList<>();
+            for (final JsonSearchResult.SearchAttributeValue value : values == null ? Collections.<JsonSearchResult.SearchAttributeValue>emptyList() : values) {
+                ids.add(value.id);
+            }
+            searchParams.addAttribute(attributeId, ids);
+            refresh(sessionId);
+        }
+    }
+
+    public void languageSelected(LanguageSelection languageSelection, int sessionId) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null) {
+            searchParams.setLanguageSelection(languageSelection == null ? null : languageSelection.getSelectedCodes());
+            refresh(sessionId);
+        }
+    }
+
+    public void titleAndDescriptionSelected(boolean checked, int sessionId) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null) {
+            searchParams.setSearchOnTitleAndDescription(checked);
+            refresh(sessionId);
+        }
+    }
+
+    private void refresh(int sessionId) {
+        final SearchSession session = getSearchSession(sessionId);
+        if (session != null) {
+            session.searchParams.setPage(0);
+            search(session);
+        }
+    }
+
+    private void search(final SearchSession session) {
+        session.setInProgress(true);
+        executor.execute(() -> {
+            final SearchResultsReceivedEvent event = new SearchResultsReceivedEvent().setSessionId(session.id);
+            try {
+                final JsonAds jsonAds = ApiProvider.getInstance().getCapiEndpoint().searchAds(session.searchParams, true, false);
+                session.addResults(jsonAds);
+                if (jsonAds.histograms != null && jsonAds.histograms.categories != null) {
+                    lastCategoryCounts = jsonAds.histograms.categories;
+                }
+            } catch (CapiException e) {
+                session.setError(e.getApiMessage());
+                event.setError(e.getApiMessage());
+            } finally {
+                session.setInProgress(false);
+            }
+            EventBus.getDefault().post(event);
+        });
+    }
+}
