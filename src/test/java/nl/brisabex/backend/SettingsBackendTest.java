@@ -53,6 +53,17 @@ public class SettingsBackendTest {
         assertTrue(summary, summary.contains("\"answers\":2") && summary.contains("\"averageRate\":3.0"));
     }
 
+    @Test
+    public void followingALocalGroupCountsTheFollowerAndListsTheTownsAds() throws IOException {
+        String listings = call("GET", "/bff/local-groups/v1/groups/amsterdam/listings?offset=0&limit=1", "1001", null, 200);
+        assertTrue(listings, listings.contains("\"totalCount\":2") && listings.contains("\"urn\":\"m1\""));
+        String followed = call("POST", "/bff/local-groups/v1/groups/amsterdam/follow", "1001", null, 200);
+        assertTrue(followed, followed.contains("\"followersCount\":1") && followed.contains("\"isFollowing\":true"));
+        String unfollowed = call("DELETE", "/bff/local-groups/v1/groups/amsterdam/follow", "1001", null, 200);
+        assertTrue(unfollowed, unfollowed.contains("\"followersCount\":0"));
+        call("GET", "/bff/local-groups/v1/groups/nowhere", "1001", null, 404);
+    }
+
     private String call(String method, String path, String userId, String body, int expected) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         connection.setRequestMethod(method);

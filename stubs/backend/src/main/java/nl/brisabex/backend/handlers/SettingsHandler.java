@@ -35,6 +35,9 @@ import nl.brisabex.backend.Store;
  *       DELETE /bff/notifications/v1/push/{token} removes it; GET /bff/notifications/v1/push/{token} shows it.</li>
  *   <li>POST /bff/survey/{surveyId} (body: rate 1-5, comment, platformType) stores an answer;
  *       GET /bff/survey/{surveyId} gives the count and the average rate.</li>
+ *   <li>GET /bff/local-groups/v1/groups, /groups/{key}, /groups/{key}/listings?offset=&amp;limit=, /follower;
+ *       POST and DELETE /bff/local-groups/v1/groups/{key}/follow : local groups, one per town; a group's
+ *       listings are the ads whose postcode starts with the town's prefix.</li>
  * </ul>
  */
 public final class SettingsHandler extends ApiHandler {
@@ -43,6 +46,13 @@ public final class SettingsHandler extends ApiHandler {
     private static final String CONSENT = "/bff/user-consent/v2";
     private static final String NOTIFICATIONS = "/bff/notifications/v1";
     private static final String SURVEY = "/bff/survey";
+    private static final String GROUPS = "/bff/local-groups/v1";
+
+    /** A local group: the ads whose postcode starts with one of its prefixes. */
+    private record Group(String key, String name, List<String> postcodePrefixes) {}
+
+    private final Map<String, Group> groups = new LinkedHashMap<>();
+    private final Map<String, Set<String>> followers = new HashMap<>();
 
     private static final class Alert {
         final String id;
@@ -127,12 +137,79 @@ public final class SettingsHandler extends ApiHandler {
 
         route("POST", SURVEY + "/{surveyId}", r -> answerSurvey(r.param("surveyId"), object(r.body())));
         route("GET", SURVEY + "/{surveyId}", r -> surveySummary(r.param("surveyId")));
+
+        groups.put("amsterdam", new Group("amsterdam", "Amsterdam", List.of("10")));
+        groups.put("utrecht", new Group("utrecht", "Utrecht", List.of("35")));
+        groups.put("den-haag", new Group("den-haag", "Den Haag", List.of("25")));
+        route("GET", GROUPS + "/groups", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Group group : groups.values()) list.add(group(group, r.userId()));
+            return Map.of("localGroups", list);
+        });
+        route("GET", GROUPS + "/groups/{key}", r -> {
+            Group group = groups.get(r.param("key"));
+            return group == null ? null : Map.of("group", group(group, r.userId()));
+        });
+        route("GET", GROUPS + "/groups/{key}/listings", r -> {
+            Group group = groups.get(r.param("key"));
+            if (group == null) return null;
+            List<Store.Ad> ads = listings(group);
+            Integer offset = r.queryInt("offset");
+            Integer limit = r.queryInt("limit");
+            int from = Math.min(ads.size(), offset == null ? 0 : Math.max(0, offset));
+            int to = Math.min(ads.size(), from + (limit == null ? 20 : Math.max(0, limit)));
+            List<Object> page = new ArrayList<>();
+            for (Store.Ad ad : ads.subList(from, to)) page.add(FeedsHandler.item(ad));
+            return Map.of("listings", page, "totalCount", ads.size());
+        });
+        route("POST", GROUPS + "/groups/{key}/follow", r -> follow(r.userId(), r.param("key"), true));
+        route("DELETE", GROUPS + "/groups/{key}/follow", r -> follow(r.userId(), r.param("key"), false));
+        route("GET", GROUPS + "/follower", r -> {
+            if (r.userId() == null) return null;
+            Map<String, Object> follower = new LinkedHashMap<>();
+            follower.put("abGroup", "B");
+            follower.put("userId", Integer.valueOf(r.userId()));
+            return Map.of("follower", follower);
+        });
+    }
+
+    private List<Store.Ad> listings(Group group) {
+        List<Store.Ad> ads = new ArrayList<>();
+        for (Store.Ad ad : store.search("", null)) {
+            for (String prefix : group.postcodePrefixes()) {
+                if (ad.postcode() != null && ad.postcode().startsWith(prefix)) {
+                    ads.add(ad);
+                    break;
+                }
+            }
+        }
+        return ads;
+    }
+
+    private synchronized Map<String, Object> group(Group group, String userId) {
+        Set<String> members = followers.getOrDefault(group.key(), Set.of());
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("key", group.key());
+        json.put("name", group.name());
+        json.put("listingsCount", listings(group).size());
+        json.put("followersCount", members.size());
+        json.put("isFollowing", userId != null && members.contains(userId));
+        json.put("hasNewListings", false);
+        return json;
+    }
+
+    private synchronized Map<String, Object> follow(String userId, String key, boolean follow) {
+        Group group = groups.get(key);
+        if (userId == null || group == null) return null;
+        Set<String> members = followers.computeIfAbsent(key, k -> new LinkedHashSet<>());
+        if (follow) members.add(userId); else members.remove(userId);
+        return group(group, userId);
     }
 
     @Override
     public List<String> contexts() {
         return List.of(ALERTS + "/read", ALERTS + "/unread", ALERTS + "/delete", ALERTS + "/alerts", CONSENT,
-            NOTIFICATIONS, SURVEY);
+            NOTIFICATIONS, SURVEY, GROUPS);
     }
 
     /** Adds an alert, unread, as the user's newest. */
