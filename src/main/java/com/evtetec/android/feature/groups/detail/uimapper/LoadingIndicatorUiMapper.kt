@@ -11,7 +11,7 @@ class LoadingIndicatorUiMapper {
      * These two states differ only in visibility, and they are the only states this mapper
      * produces.
      */
-    fun createHiddenState(): LoadingIndicatorViewState = LoadingIndicatorViewState(isVisible = false)
+    fun createHiddenState(): LoadingIndicatorViewState = LoadingIndicatorViewState(showIndicator = false)
 
-    fun createLoadingState(): LoadingIndicatorViewState = LoadingIndicatorViewState(isVisible = true)
+    fun createLoadingState(): LoadingIndicatorViewState = LoadingIndicatorViewState(showIndicator = true)
 }
