@@ -12,7 +12,7 @@ class NoDataUiMapper(private val stringProvider: StringProvider) {
 
     fun createEmptyState(): NoDataViewState = NoDataViewState(
         title = stringProvider.getTranslatedString(R.string.groupsListingEmptyTitle),
-        image = R.drawable.cat_icon_1032,
+        iconRes = R.drawable.cat_icon_1032,
     )
 
     /**
@@ -21,29 +21,29 @@ class NoDataUiMapper(private val stringProvider: StringProvider) {
      */
     fun <T> createErrorState(response: Resource<T>, retryCallback: () -> Unit): NoDataViewState = NoDataViewState(
         title = response.message ?: stringProvider.getTranslatedString(R.string.errorTryAgainLater),
-        image = R.drawable.cat_icon_1032,
+        iconRes = R.drawable.cat_icon_1032,
         buttonText = stringProvider.getTranslatedString(R.string.tryAgain),
-        buttonCallback = retryCallback,
+        onButtonClick = retryCallback,
     )
 
-    fun createHiddenState(): NoDataViewState = NoDataViewState(isVisible = false)
+    fun createHiddenState(): NoDataViewState = NoDataViewState(show = false)
 
     /**
      * Shows a progress indicator next to the wait text. No button text is set.
      */
     fun createLoadingState(): NoDataViewState = NoDataViewState(
         title = stringProvider.getTranslatedString(R.string.waitText),
-        image = R.drawable.cat_icon_1032,
-        isVisibleProgress = true,
+        iconRes = R.drawable.cat_icon_1032,
+        showLoadingIndicator = true,
     )
 
     /**
      * Here retryCallback is wired to the login button, not a retry action.
      */
     fun createLoggedOutState(retryCallback: () -> Unit): NoDataViewState = NoDataViewState(
-        image = R.drawable.cat_icon_1032,
+        iconRes = R.drawable.cat_icon_1032,
         title = stringProvider.getTranslatedString(R.string.groupsLoginToSee),
         buttonText = stringProvider.getTranslatedString(R.string.loginText),
-        buttonCallback = retryCallback,
+        onButtonClick = retryCallback,
     )
 }
