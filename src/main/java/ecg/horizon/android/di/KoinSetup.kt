@@ -1,5 +1,6 @@
 package ecg.horizon.android.di
 
+import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -19,6 +20,7 @@ fun start(application: MpApplication) {
         modules(
             listOf<Module>(
                 // The modules of the parts in the build; each part adds its own back.
+                reviewsKoinModule,
             ),
         )
         logger(HorizonLogger())

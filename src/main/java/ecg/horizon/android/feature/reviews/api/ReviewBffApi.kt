@@ -12,7 +12,7 @@ import ecg.horizon.android.feature.reviews.model.SubmitReviewResponse
  * until then. The payload can be null.
  */
 interface ReviewBffApi {
-     fun getUserReviews(userId: String): LiveData<com.evtetec.android.networking.Resource<ReviewsData?>>
-     fun getReviewRequest(conversationId: String): LiveData<com.evtetec.android.networking.Resource<ReviewRequest?>>
-     fun postReview(postReviewRequest: PostReviewRequest): LiveData<com.evtetec.android.networking.Resource<SubmitReviewResponse?>>
+     fun getUserReviews(userId: String): LiveData<com.evtetec.android.networking.Resource<ReviewsData>>
+     fun getReviewRequest(conversationId: String): LiveData<com.evtetec.android.networking.Resource<ReviewRequest>>
+     fun postReview(postReviewRequest: PostReviewRequest): LiveData<com.evtetec.android.networking.Resource<SubmitReviewResponse>>
 }

@@ -1,7 +1,7 @@
 package ecg.horizon.android.feature.reviews.model
 
 import java.io.Serializable
-import nl.brisabex.android.capi.json.UserReviewSummary
+import com.evtetec.android.core.datamodel.user.UserReviewSummary
 
 /**
  * A non-null summary must itself be Serializable, or serializing this fails at runtime.

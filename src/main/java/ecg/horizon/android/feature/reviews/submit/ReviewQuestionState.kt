@@ -6,7 +6,7 @@ import ecg.horizon.android.feature.reviews.model.ReviewQuestion
 /**
  * Holds the answers per category name and the selected characteristic ids per question index.
  */
-internal class ReviewQuestionState(reviewQuestions: List<ReviewQuestion>) {
+class ReviewQuestionState(reviewQuestions: List<ReviewQuestion>) {
     private var questionToCharacteristicIdsMap = mutableMapOf<Int, ArrayList<Int>>()
     private var categoryNameToReviewCategoryMap = mutableMapOf<String, ReviewCategory>()
 

@@ -2,7 +2,8 @@ package ecg.horizon.android.feature.reviews.submit
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.evtetec.android.networking.Resource
 import com.evtetec.android.networking.mpapi.ResourceStatus
@@ -12,7 +13,7 @@ import ecg.horizon.android.feature.reviews.model.ReviewCategory
 import ecg.horizon.android.feature.reviews.model.ReviewQuestion
 import ecg.horizon.android.feature.reviews.model.ReviewRequest
 import ecg.horizon.android.feature.reviews.model.SubmitReviewResponse
-import nl.brisabex.android.mpapi.AbsentLiveData
+import com.evtetec.android.core.utils.livedata.AbsentLiveData
 
 class SubmitReviewViewModel(private val reviewsRepo: ReviewsRepo, private val conversationId: String) :
     ViewModel() {
@@ -21,7 +22,7 @@ class SubmitReviewViewModel(private val reviewsRepo: ReviewsRepo, private val co
      * The map runs only while reviewRequest is observed. The filtering runs before the value is
      * passed on, so observers see only the filtered questions.
      */
-    val reviewRequest: LiveData<Resource<ReviewRequest>> = Transformations.map(reviewRequestRes) {
+    val reviewRequest: LiveData<Resource<ReviewRequest>> = reviewRequestRes.map {
         onReviewRequestReceived(it)
         it
     }
@@ -30,7 +31,7 @@ class SubmitReviewViewModel(private val reviewsRepo: ReviewsRepo, private val co
      * A non-null list starts a new post. Null swaps the source for AbsentLiveData, dropping the
      * earlier response.
      */
-    val postReviewResponse: LiveData<Resource<SubmitReviewResponse>> = Transformations.switchMap(postRating) {
+    val postReviewResponse: LiveData<Resource<SubmitReviewResponse>> = postRating.switchMap {
         if (it != null) {
             reviewsRepo.postReview(PostReviewRequest(conversationId, it))
         } else {
