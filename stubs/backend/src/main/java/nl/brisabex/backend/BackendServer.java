@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
+import nl.brisabex.backend.handlers.AccountHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
@@ -35,7 +36,8 @@ public final class BackendServer implements AutoCloseable {
         CategoriesHandler::new,
         FeedsHandler::new,
         BadgeCountHandler::new,
-        AdsHandler::new
+        AdsHandler::new,
+        AccountHandler::new
     );
 
     private final HttpServer server;

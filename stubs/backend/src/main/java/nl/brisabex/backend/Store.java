@@ -34,6 +34,7 @@ public final class Store {
     private boolean appEnabled = true;
     private String appStatusMessage;
     private long lowestPermittedVersion = 0;
+    private final Accounts accounts = new Accounts();
 
     public static Store withDemoData() {
         Store store = new Store();
@@ -64,6 +65,7 @@ public final class Store {
         store.addFeed(new Feed("nearby", "In de buurt", "nearby", "NEARBY", 3, false, true));
         store.setPaymentCartItems("1001", 1);
         store.setUnreadAlerts("1001", 2);
+        store.accounts().addDemoData();
         return store;
     }
 
@@ -139,6 +141,16 @@ public final class Store {
 
     public synchronized User user(String id) {
         return users.get(id);
+    }
+
+    /** The user with this e-mail address (any case), or null. */
+    public synchronized User userByEmail(String email) {
+        return users.values().stream().filter(u -> u.email().equalsIgnoreCase(email)).findFirst().orElse(null);
+    }
+
+    /** Passwords, tokens, two-factor numbers, reviews and seller profiles of the users. */
+    public Accounts accounts() {
+        return accounts;
     }
 
     /** Ads whose title or description holds the query (any case), in the category if one is given. */

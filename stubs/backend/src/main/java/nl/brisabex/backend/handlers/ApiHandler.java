@@ -60,6 +60,18 @@ public abstract class ApiHandler implements HttpHandler {
         }
     }
 
+    /** Refuses a request with the status and a {"code", "message"} body. */
+    public static final class HttpError extends RuntimeException {
+        final int status;
+        final String code;
+
+        public HttpError(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
     private record Entry(String method, Pattern pattern, List<String> names, Route route) {}
 
     protected final Store store;
@@ -91,30 +103,44 @@ public abstract class ApiHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
-            String path = exchange.getRequestURI().getPath();
-            for (Entry entry : routes) {
-                Matcher m = entry.pattern().matcher(path);
-                if (!entry.method().equals(exchange.getRequestMethod()) || !m.matches()) continue;
-                Map<String, String> pathParams = new HashMap<>();
-                for (int i = 0; i < entry.names().size(); i++) {
-                    pathParams.put(entry.names().get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
+            try {
+                String path = exchange.getRequestURI().getPath();
+                for (Entry entry : routes) {
+                    Matcher m = entry.pattern().matcher(path);
+                    if (!entry.method().equals(exchange.getRequestMethod()) || !m.matches()) continue;
+                    Map<String, String> pathParams = new HashMap<>();
+                    for (int i = 0; i < entry.names().size(); i++) {
+                        pathParams.put(entry.names().get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
+                    }
+                    String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                    Request request = new Request(exchange.getRequestMethod(), pathParams,
+                        query(exchange.getRequestURI().getRawQuery()), body,
+                        userId(exchange));
+                    Object answer = entry.route().answer(request);
+                    if (answer == null) {
+                        send(exchange, 404, "{\"error\":\"not found\"}");
+                    } else {
+                        send(exchange, 200, gson.toJson(answer));
+                    }
+                    return;
                 }
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                Request request = new Request(exchange.getRequestMethod(), pathParams,
-                    query(exchange.getRequestURI().getRawQuery()), body,
-                    exchange.getRequestHeaders().getFirst("X-User-Id"));
-                Object answer = entry.route().answer(request);
-                if (answer == null) {
-                    send(exchange, 404, "{\"error\":\"not found\"}");
-                } else {
-                    send(exchange, 200, gson.toJson(answer));
-                }
-                return;
+                send(exchange, 404, "{\"error\":\"no route\"}");
+            } catch (HttpError e) {
+                send(exchange, e.status, CAMEL_CASE.toJson(Map.of("code", e.code, "message", e.getMessage())));
+            } catch (RuntimeException e) {
+                send(exchange, 400, "{\"error\":" + CAMEL_CASE.toJson(String.valueOf(e.getMessage())) + "}");
             }
-            send(exchange, 404, "{\"error\":\"no route\"}");
-        } catch (RuntimeException e) {
-            send(exchange, 400, "{\"error\":" + CAMEL_CASE.toJson(String.valueOf(e.getMessage())) + "}");
         }
+    }
+
+    /** The X-User-Id header, else the user of the bearer token the app sends. */
+    private String userId(HttpExchange exchange) {
+        String userId = exchange.getRequestHeaders().getFirst("X-User-Id");
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (userId == null && authorization != null && authorization.startsWith("Bearer ")) {
+            userId = store.accounts().userIdForToken(authorization.substring("Bearer ".length()).trim());
+        }
+        return userId;
     }
 
     protected final <T> T fromJson(String body, Class<T> type) {

@@ -1,0 +1,349 @@
+// Stand-in for the marketplace's backend: log in, two-factor verification, password reset, reviews and
+// seller profiles (BFF, camelCase).
+package nl.brisabex.backend.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import nl.brisabex.backend.Accounts;
+import nl.brisabex.backend.Accounts.Conversation;
+import nl.brisabex.backend.Accounts.Profile;
+import nl.brisabex.backend.Accounts.Review;
+import nl.brisabex.backend.Store;
+
+/**
+ * Identity (/bff/identity/v3: login, two-factor setup and login challenge, password reset, dial codes),
+ * the classic token endpoint (/newapi/accounts/oauth/token), user reviews (/bff/user-review/v1) and seller
+ * profiles (/bff/small-business/v1/seller-profile/{userId}). The caller is the user of the bearer token
+ * (or the X-User-Id header). Refusals answer an error status with {"code", "message"}.
+ */
+public final class AccountHandler extends ApiHandler {
+
+    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+
+    /** The questions asked for a review: the overall score, then what went well. */
+    private static final List<Map<String, Object>> CHARACTERISTICS = List.of(
+        characteristic(1, "Snelle reactie", true),
+        characteristic(2, "Vriendelijk", true),
+        characteristic(3, "Goede afspraken", true),
+        characteristic(4, "Trage reactie", false));
+
+    public AccountHandler(Store store) {
+        super(store, CAMEL_CASE);
+        Accounts accounts = store.accounts();
+
+        route("POST", "/bff/identity/v3/login", r -> login(json(r.body())));
+        route("POST", "/newapi/accounts/oauth/token", r -> token(r));
+        route("POST", "/bff/identity/v3/password-reset/initiate", r -> {
+            String email = string(json(r.body()), "email");
+            if (email == null || !EMAIL.matcher(email.trim()).matches()) {
+                throw new HttpError(400, "INVALID_EMAIL", "Vul een geldig e-mailadres in.");
+            }
+            accounts.addPasswordReset(email.trim());
+            return Map.of("email", email.trim());
+        });
+
+        route("GET", "/bff/identity/v3/two-factor-auth/country-dial-codes", r -> Map.of(
+            "defaultCountryCode", "NL",
+            "countryDialCodeOptions", List.of(
+                Map.of("countryCode", "NL", "dialCode", "+31"),
+                Map.of("countryCode", "BE", "dialCode", "+32"),
+                Map.of("countryCode", "DE", "dialCode", "+49"))));
+        route("POST", "/bff/identity/v3/two-factor-auth/verification/requests/{requestId}/verify-code", r -> {
+            String userId = accounts.answerChallenge(r.param("requestId"), code(json(r.body())));
+            if (userId == null) throw new HttpError(400, "INVALID_CODE", "De code klopt niet.");
+            return loggedIn(userId);
+        });
+        route("POST", "/bff/identity/v3/two-factor-auth/verification/requests/{requestId}/resend-code", r -> {
+            if (accounts.resendChallenge(r.param("requestId")) == null) return null;
+            return Map.of();
+        });
+        route("POST", "/bff/identity/v3/two-factor-auth/setup/phone-numbers", r -> {
+            String userId = caller(r);
+            JsonObject body = json(r.body());
+            String phone = string(body, "phoneNumber");
+            if (phone == null || !phone.replaceAll("[\\s-]", "").matches("\\+?[0-9]{8,15}")) {
+                throw new HttpError(400, "INVALID_PHONE_NUMBER", "Vul een geldig telefoonnummer in.");
+            }
+            accounts.startPhoneSetup(userId, phone.replaceAll("[\\s-]", ""), string(body, "regionCode"));
+            return Map.of();
+        });
+        route("POST", "/bff/identity/v3/two-factor-auth/setup/phone-numbers/resend-code", r -> {
+            if (accounts.resendPhoneCode(caller(r)) == null) return null;
+            return Map.of();
+        });
+        route("POST", "/bff/identity/v3/two-factor-auth/setup/phone-numbers/verify-code", r -> {
+            String userId = caller(r);
+            String phone = accounts.verifyPhone(userId, code(json(r.body())));
+            if (phone == null) throw new HttpError(400, "INVALID_CODE", "De code klopt niet.");
+            Map<String, Object> answer = loggedIn(userId);
+            answer.put("phoneNumber", phone);
+            return answer;
+        });
+
+        route("GET", "/bff/user-review/v1/reviews/{userId}", r -> reviews(r.param("userId")));
+        route("GET", "/bff/user-review/v1/review-user/questions/conversation/{conversationId}",
+            r -> reviewRequest(caller(r), r.param("conversationId")));
+        route("POST", "/bff/user-review/v1/review-user/create/conversation/{conversationId}",
+            r -> postReview(caller(r), r.param("conversationId"), json(r.body())));
+
+        route("GET", "/bff/small-business/v1/seller-profile/{userId}", r -> sellerProfile(r.param("userId")));
+        route("PUT", "/bff/small-business/v1/seller-profile/{userId}", r -> {
+            String userId = r.param("userId");
+            if (!userId.equals(caller(r))) throw new HttpError(403, "FORBIDDEN", "Dit is niet jouw profiel.");
+            return updateProfile(userId, json(r.body()));
+        });
+    }
+
+    @Override
+    public List<String> contexts() {
+        return List.of("/bff/identity/", "/newapi/accounts/oauth/token", "/bff/user-review/",
+            "/bff/small-business/v1/seller-profile/");
+    }
+
+    private Map<String, Object> login(JsonObject body) {
+        String email = string(body, "email");
+        Store.User user = email == null ? null : store.userByEmail(email.trim());
+        if (user == null || !store.accounts().passwordMatches(user.id(), string(body, "password"))) {
+            throw new HttpError(401, "INVALID_CREDENTIALS", "Het e-mailadres of wachtwoord klopt niet.");
+        }
+        String phone = store.accounts().phone(user.id());
+        if (phone != null) {
+            Accounts.LoginChallenge challenge = store.accounts().startChallenge(user.id());
+            Map<String, Object> verification = new LinkedHashMap<>();
+            verification.put("requestId", challenge.requestId());
+            verification.put("method", "SMS");
+            verification.put("message", "We hebben een code gestuurd naar het nummer eindigend op "
+                + phone.substring(Math.max(0, phone.length() - 2)) + ".");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("verification", verification);
+            return answer;
+        }
+        return loggedIn(user.id());
+    }
+
+    /** grant_type=password (username, password) or refresh_token (refresh_token). */
+    private Map<String, Object> token(Request r) {
+        String userId;
+        if ("refresh_token".equals(r.query("grant_type", ""))) {
+            userId = store.accounts().useRefreshToken(r.query("refresh_token", ""));
+        } else {
+            Store.User user = store.userByEmail(r.query("username", "").trim());
+            userId = user != null && store.accounts().passwordMatches(user.id(), r.query("password", null))
+                ? user.id() : null;
+        }
+        if (userId == null) throw new HttpError(401, "INVALID_GRANT", "Het e-mailadres of wachtwoord klopt niet.");
+        String[] tokens = store.accounts().issueTokens(userId);
+        return Map.of("accessToken", tokens[0], "refreshToken", tokens[1]);
+    }
+
+    private Map<String, Object> loggedIn(String userId) {
+        String[] tokens = store.accounts().issueTokens(userId);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("auth", Map.of("accessToken", tokens[0], "refreshToken", tokens[1]));
+        answer.put("user", userInfo(userId));
+        return answer;
+    }
+
+    private Map<String, Object> userInfo(String userId) {
+        Store.User user = store.user(userId);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", user.id());
+        info.put("name", user.name());
+        info.put("email", user.email());
+        info.put("phone", store.accounts().phone(userId));
+        return info;
+    }
+
+    private Map<String, Object> reviews(String userId) {
+        if (store.user(userId) == null) return null;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Review review : store.accounts().reviewsOf(userId)) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("score", review.score());
+            Store.Ad ad = store.ad(review.adUrn());
+            json.put("reviewSubject", ad == null ? null : ad.title());
+            json.put("creationDate", review.createdAt());
+            Store.User reviewer = store.user(review.reviewerId());
+            json.put("reviewer", Map.of("id", review.reviewerId(), "nickname", reviewer == null ? "" : reviewer.name()));
+            if (ad != null) json.put("advertisement", reviewAd(ad));
+            List<Map<String, Object>> details = new ArrayList<>();
+            review.scores().forEach((category, score) -> {
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("score", score);
+                detail.put("category", category);
+                detail.put("characteristics", CHARACTERISTICS.stream()
+                    .filter(c -> review.characteristicIds().contains((Integer) c.get("id"))).toList());
+                details.add(detail);
+            });
+            json.put("details", details);
+            list.add(json);
+        }
+        return Map.of("summary", summary(userId), "reviews", list);
+    }
+
+    private Map<String, Object> summary(String userId) {
+        List<Review> received = store.accounts().reviewsOf(userId);
+        double average = received.stream().mapToDouble(Review::score).average().orElse(0);
+        return Map.of("averageScore", Math.round(average * 10) / 10.0, "numberOfReviews", received.size());
+    }
+
+    private Map<String, Object> reviewRequest(String reviewerId, String conversationId) {
+        Conversation conversation = store.accounts().conversation(conversationId);
+        if (conversation == null) return null;
+        String revieweeId = otherSide(conversation, reviewerId);
+        if (store.accounts().hasReviewed(conversationId, reviewerId)) {
+            throw new HttpError(409, "ALREADY_REVIEWED", "Je hebt deze gebruiker al beoordeeld.");
+        }
+        Store.User reviewee = store.user(revieweeId);
+        Map<String, Object> request = new LinkedHashMap<>();
+        Store.Ad ad = store.ad(conversation.adUrn());
+        if (ad != null) request.put("advertisement", reviewAd(ad));
+        request.put("reviewee", Map.of("id", revieweeId, "nickname", reviewee == null ? "" : reviewee.name()));
+        request.put("direction", reviewerId.equals(conversation.buyerId()) ? "B2S" : "S2B");
+        request.put("questions", List.of(
+            question("overall", "score", "Hoe was je ervaring met " + (reviewee == null ? "" : reviewee.name()) + "?",
+                null, true),
+            question("overall", "characteristics", "Wat ging er goed?", CHARACTERISTICS, false)));
+        return request;
+    }
+
+    private Map<String, Object> postReview(String reviewerId, String conversationId, JsonObject body) {
+        Conversation conversation = store.accounts().conversation(conversationId);
+        if (conversation == null) return null;
+        String revieweeId = otherSide(conversation, reviewerId);
+        if (store.accounts().hasReviewed(conversationId, reviewerId)) {
+            throw new HttpError(409, "ALREADY_REVIEWED", "Je hebt deze gebruiker al beoordeeld.");
+        }
+        Map<String, Integer> scores = new LinkedHashMap<>();
+        List<Integer> characteristicIds = new ArrayList<>();
+        JsonArray details = body.has("details") && body.get("details").isJsonArray()
+            ? body.getAsJsonArray("details") : new JsonArray();
+        for (JsonElement element : details) {
+            JsonObject detail = element.getAsJsonObject();
+            String category = string(detail, "category");
+            int score = detail.has("score") ? detail.get("score").getAsInt() : 0;
+            if (category != null && score > 0) {
+                if (score > 5) throw new HttpError(400, "INVALID_SCORE", "Een score is 1 tot en met 5.");
+                scores.put(category, score);
+            }
+            if (detail.has("characteristicIds") && detail.get("characteristicIds").isJsonArray()) {
+                for (JsonElement id : detail.getAsJsonArray("characteristicIds")) {
+                    if (!characteristicIds.contains(id.getAsInt())) characteristicIds.add(id.getAsInt());
+                }
+            }
+        }
+        if (scores.isEmpty()) throw new HttpError(400, "SCORE_REQUIRED", "Geef een score.");
+        Review review = store.accounts().addReview(conversationId, conversation.adUrn(), reviewerId, revieweeId,
+            reviewerId.equals(conversation.buyerId()) ? "B2S" : "S2B", scores, characteristicIds,
+            System.currentTimeMillis());
+        return Map.of("id", review.id());
+    }
+
+    private Map<String, Object> sellerProfile(String userId) {
+        Store.User user = store.user(userId);
+        if (user == null) return null;
+        Profile profile = store.accounts().profile(userId);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", userId);
+        json.put("title", profile == null || profile.title() == null ? user.name() : profile.title());
+        if (profile != null) {
+            json.put("description", profile.description());
+            json.put("mission", profile.mission());
+            json.put("website", profile.website());
+            json.put("uniqueSellingPoints", profile.uniqueSellingPoints());
+            json.put("dominantCategoryId", profile.dominantCategoryId());
+        }
+        json.put("adsNumber", store.search(null, null).stream().filter(ad -> ad.sellerId().equals(userId)).count());
+        json.put("userReviewSummary", summary(userId));
+        return json;
+    }
+
+    private Map<String, Object> updateProfile(String userId, JsonObject body) {
+        Profile old = store.accounts().profile(userId);
+        String website = body.has("website") ? string(body, "website") : old == null ? null : old.website();
+        if (website != null && !website.isBlank() && !website.matches("(https?://)?[^\\s/]+\\.[^\\s]+")) {
+            throw new HttpError(400, "INVALID_WEBSITE", "Vul een geldig webadres in.");
+        }
+        List<String> usps = old == null ? null : old.uniqueSellingPoints();
+        if (body.has("uniqueSellingPoints") && body.get("uniqueSellingPoints").isJsonArray()) {
+            usps = new ArrayList<>();
+            for (JsonElement usp : body.getAsJsonArray("uniqueSellingPoints")) usps.add(usp.getAsString());
+        }
+        Integer category = body.has("dominantCategoryId") && !body.get("dominantCategoryId").isJsonNull()
+            ? Integer.valueOf(body.get("dominantCategoryId").getAsInt())
+            : old == null ? null : old.dominantCategoryId();
+        store.accounts().setProfile(userId, new Profile(
+            body.has("title") ? string(body, "title") : old == null ? null : old.title(),
+            body.has("description") ? string(body, "description") : old == null ? null : old.description(),
+            body.has("mission") ? string(body, "mission") : old == null ? null : old.mission(),
+            website, usps, category));
+        return sellerProfile(userId);
+    }
+
+    /** The logged-in caller; refused with 401 when there is none. */
+    private String caller(Request r) {
+        if (r.userId() == null || store.user(r.userId()) == null) {
+            throw new HttpError(401, "NOT_LOGGED_IN", "Log eerst in.");
+        }
+        return r.userId();
+    }
+
+    private static String otherSide(Conversation conversation, String userId) {
+        if (userId.equals(conversation.buyerId())) return conversation.sellerId();
+        if (userId.equals(conversation.sellerId())) return conversation.buyerId();
+        throw new HttpError(403, "NOT_IN_CONVERSATION", "Je neemt niet deel aan dit gesprek.");
+    }
+
+    private static Map<String, Object> reviewAd(Store.Ad ad) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", ad.urn());
+        json.put("title", ad.title());
+        json.put("imageUrl", ad.pictureUrl());
+        return json;
+    }
+
+    private static Map<String, Object> question(String category, String type, String text,
+                                                List<Map<String, Object>> characteristics, boolean required) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("category", category);
+        json.put("type", type);
+        json.put("text", text);
+        if (characteristics != null) json.put("characteristics", characteristics);
+        json.put("isRequired", required);
+        return json;
+    }
+
+    private static Map<String, Object> characteristic(int id, String text, boolean positive) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", id);
+        json.put("text", text);
+        json.put("isPositive", positive);
+        return json;
+    }
+
+    /** The code of a VerificationCodeBody ("code", or "verificationCode"). */
+    private static String code(JsonObject body) {
+        String code = string(body, "code");
+        return code != null ? code : string(body, "verificationCode");
+    }
+
+    private static JsonObject json(String body) {
+        if (body == null || body.isBlank()) return new JsonObject();
+        JsonElement element = JsonParser.parseString(body);
+        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String string(JsonObject json, String name) {
+        JsonElement value = json.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}
