@@ -19,6 +19,7 @@ import nl.brisabex.backend.handlers.BadgeCountHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
+import nl.brisabex.backend.handlers.SettingsHandler;
 
 /**
  * Starts the server on 127.0.0.1. The app reaches it through its base URL setting, the system property
@@ -37,7 +38,8 @@ public final class BackendServer implements AutoCloseable {
         FeedsHandler::new,
         BadgeCountHandler::new,
         AdsHandler::new,
-        AccountHandler::new
+        AccountHandler::new,
+        SettingsHandler::new
     );
 
     private final HttpServer server;

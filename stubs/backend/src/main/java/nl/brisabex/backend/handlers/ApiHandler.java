@@ -103,33 +103,37 @@ public abstract class ApiHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try (exchange) {
-            try {
-                String path = exchange.getRequestURI().getPath();
-                for (Entry entry : routes) {
-                    Matcher m = entry.pattern().matcher(path);
-                    if (!entry.method().equals(exchange.getRequestMethod()) || !m.matches()) continue;
-                    Map<String, String> pathParams = new HashMap<>();
-                    for (int i = 0; i < entry.names().size(); i++) {
-                        pathParams.put(entry.names().get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
-                    }
-                    String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                    Request request = new Request(exchange.getRequestMethod(), pathParams,
-                        query(exchange.getRequestURI().getRawQuery()), body,
-                        userId(exchange));
-                    Object answer = entry.route().answer(request);
-                    if (answer == null) {
-                        send(exchange, 404, "{\"error\":\"not found\"}");
-                    } else {
-                        send(exchange, 200, gson.toJson(answer));
-                    }
-                    return;
+            answer(exchange);
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            for (Entry entry : routes) {
+                Matcher m = entry.pattern().matcher(path);
+                if (!entry.method().equals(exchange.getRequestMethod()) || !m.matches()) continue;
+                Map<String, String> pathParams = new HashMap<>();
+                for (int i = 0; i < entry.names().size(); i++) {
+                    pathParams.put(entry.names().get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
                 }
-                send(exchange, 404, "{\"error\":\"no route\"}");
-            } catch (HttpError e) {
-                send(exchange, e.status, CAMEL_CASE.toJson(Map.of("code", e.code, "message", e.getMessage())));
-            } catch (RuntimeException e) {
-                send(exchange, 400, "{\"error\":" + CAMEL_CASE.toJson(String.valueOf(e.getMessage())) + "}");
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                Request request = new Request(exchange.getRequestMethod(), pathParams,
+                    query(exchange.getRequestURI().getRawQuery()), body,
+                    userId(exchange));
+                Object answer = entry.route().answer(request);
+                if (answer == null) {
+                    send(exchange, 404, "{\"error\":\"not found\"}");
+                } else {
+                    send(exchange, 200, gson.toJson(answer));
+                }
+                return;
             }
+            send(exchange, 404, "{\"error\":\"no route\"}");
+        } catch (HttpError e) {
+            send(exchange, e.status, CAMEL_CASE.toJson(Map.of("code", e.code, "message", e.getMessage())));
+        } catch (RuntimeException e) {
+            send(exchange, 400, "{\"error\":" + CAMEL_CASE.toJson(String.valueOf(e.getMessage())) + "}");
         }
     }
 
