@@ -1,5 +1,6 @@
 package unnamed
 
+import nl.brisabex.android.MpApplication
 import com.evtetec.android.core.advertising.adsense.AdsensePosition
 import com.evtetec.android.core.datamodel.MpCategory
 import com.evtetec.android.core.datamodel.app.Config
@@ -17,7 +18,7 @@ class AdsenseChannelBuilder @JvmOverloads constructor(
     private val dominantCategoryL1Id: Int? = null,
     private val adsenseIndex: Int? = null,
     private val searchTermQueryLimitInHours: Int? = null,
-    private val appConfig: Config? = MainApplication.appConfig,
+    private val appConfig: Config? = MpApplication.appConfig,
 ) : KoinComponent {
     /**
      * With LRP_LIST, query "bike", LIST layout, L1 category 123, adsenseIndex 2, no override and

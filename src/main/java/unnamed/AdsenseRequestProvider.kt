@@ -1,5 +1,6 @@
 package unnamed
 
+import nl.brisabex.android.MpApplication
 import android.content.Context
 import com.evtetec.android.core.advertising.adsense.AdsensePosition
 import com.evtetec.android.base.BaseApplication
@@ -20,13 +21,13 @@ object AdsenseRequestProvider {
      * application context must already exist by then.
      */
     private val snippetDimensionDP = DisplayMetricsUtils.convertPixelsToDp(
-        MainApplication.getAppContext().resources.getDimension(ResourceIds.DimensionIds.snippetThumbHeight)
+        MpApplication.getAppContext().resources.getDimension(ResourceIds.DimensionIds.snippetThumbHeight)
     )
     private val marginDimensionDP = DisplayMetricsUtils.convertPixelsToDp(
-        MainApplication.getAppContext().resources.getDimension(ColorIds.SpacingIds.spacingS)
+        MpApplication.getAppContext().resources.getDimension(ColorIds.SpacingIds.spacingS)
     )
     private val maxBorderWidthDP = DisplayMetricsUtils.convertPixelsToDp(
-        MainApplication.getAppContext().resources.getDimension(ResourceIds.DimensionIds.maxBorderLayoutWidth)
+        MpApplication.getAppContext().resources.getDimension(ResourceIds.DimensionIds.maxBorderLayoutWidth)
     )
 
     /**
@@ -124,7 +125,7 @@ object AdsenseRequestProvider {
     }
 
     private fun getColorString(colorResId: Int): String {
-        val color = ColorResources.getColor(MainApplication.getAppContext(), colorResId)
+        val color = ColorResources.getColor(MpApplication.getAppContext(), colorResId)
         // The mask drops the alpha byte, and %06X zero-pads to six hex digits. For example,
         // 0xFF0000FF gives "#0000FF".
         return String.format("#%06X", 0xFFFFFF and color)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import nl.brisabex.android.MpApplication;
 import static org.koin.java.KoinJavaComponent.get;
 
 import android.Manifest;
@@ -84,7 +85,7 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
     private static final String SEARCH_REFINE_SOURCE = "searchRefineSource";
 
     private final PlacesClient placesClient = get(PlacesClient.class);
-    private final PermissionUtils permissionUtils = new PermissionUtils(MainApplication.getAppContext());
+    private final PermissionUtils permissionUtils = new PermissionUtils(MpApplication.getAppContext());
     private final GooglePlayServicesChecker playServicesController = GooglePlayServicesChecker.INSTANCE;
     private final LocationProvider2 locationProvider = get(LocationProvider2.class);
     private final LocationSettings locationSettings = get(LocationSettings.class);
@@ -545,7 +546,7 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
 
         // Setup places autocomplete
         final PlacesAutocompleteAdapter adapter = new PlacesAutocompleteAdapter(
-            MainApplication.getAppContext(),
+            MpApplication.getAppContext(),
             placesClient,
             R.layout.suggestion_item);
         descriptionInput.setAdapter(adapter);
@@ -825,7 +826,7 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
         final LatLng mapCenter = getMapLocation();
         if (mapCenter != null && mMap != null) {
             if (circle == null) {
-                final int color = MainApplication.getAppContext().getResources().getColor(DesignR.color.signalActionDefault);
+                final int color = MpApplication.getAppContext().getResources().getColor(DesignR.color.signalActionDefault);
                 // An alpha of 51 out of 255 gives a fill of about 20% opacity in the stroke
                 // colour.
                 final int fillColor = Color.argb(51, Color.red(color), Color.green(color), Color.blue(color));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import nl.brisabex.android.MpApplication;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -73,7 +74,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
     @Nullable
     private SupportMapFragment mapFragment;
 
-    private final PermissionUtils permissionUtils = new PermissionUtils(MainApplication.getAppContext());
+    private final PermissionUtils permissionUtils = new PermissionUtils(MpApplication.getAppContext());
 
     private final LocationProvider2 locationProvider = KoinJavaComponent.get(LocationProvider2.class);
 
@@ -334,7 +335,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
                         .center(latLng)
                         .radius((getCurrentSearch().searchParams.getRadius() + 1) * 1000.0)
                         .strokeWidth(4f)
-                        .strokeColor(MainApplication.getAppContext().getResources().getColor(DesignR.ColorIds.signalActionDefault))
+                        .strokeColor(MpApplication.getAppContext().getResources().getColor(DesignR.ColorIds.signalActionDefault))
                         .zIndex(4f));
 
                 circle.setVisible(true);
@@ -367,7 +368,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
             };
             // The handle is kept so clearMarkers can dispose of loads still pending when the
             // markers are replaced.
-            imageRequests.add(MainApplication.getInstance().getImageManager().loadImageIntoTarget(cluster.getSnippet().picture.getUrlMedium(), target));
+            imageRequests.add(MpApplication.getInstance().getImageManager().loadImageIntoTarget(cluster.getSnippet().picture.getUrlMedium(), target));
         }
     }
 
@@ -425,7 +426,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
 
     @NonNull
     private MarkerIconImage getMarker(boolean isEndpoint, boolean selected, int numberOfItems) {
-        final int accentColor = MainApplication.getAppContext().getResources().getColor(DesignR.ColorIds.signalActionDefault);
+        final int accentColor = MpApplication.getAppContext().getResources().getColor(DesignR.ColorIds.signalActionDefault);
         if (isEndpoint) {
             // Endpoint pins show the item count, and the selected state swaps both the shape and
             // the text colour.
@@ -581,7 +582,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
 
     @NonNull
     public MarkerIconImage getImageMarker(@NonNull final Bitmap bitmap, final boolean isSelected) {
-        Drawable markerDrawable = MainApplication.getInstance().getResources().getDrawable(CoreR.drawable.map_search_pin_selected_shape);
+        Drawable markerDrawable = MpApplication.getInstance().getResources().getDrawable(CoreR.drawable.map_search_pin_selected_shape);
         final Bitmap pinBitmap = Bitmap.createBitmap(markerDrawable.getIntrinsicWidth(), markerDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         final Canvas pinCanvas = new Canvas(pinBitmap);
         markerDrawable.setBounds(0, 0, pinCanvas.getWidth(), pinCanvas.getHeight());
@@ -607,8 +608,8 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         pinRoundRectPaint.setAntiAlias(true);
         pinRoundRectPaint.setShader(null);
         pinRoundRectPaint.setColor(isSelected ?
-                MainApplication.getAppContext().getResources().getColor(DesignR.ColorIds.t1Brand01) :
-                MainApplication.getAppContext().getResources().getColor(DesignR.ColorIds.signalActionDefault));
+                MpApplication.getAppContext().getResources().getColor(DesignR.ColorIds.t1Brand01) :
+                MpApplication.getAppContext().getResources().getColor(DesignR.ColorIds.signalActionDefault));
         pinRoundRectPaint.setStyle(Paint.Style.STROKE);
         pinRoundRectPaint.setStrokeWidth(DisplayUtils.convertDpToPixelInt(IMAGE_MARKER_BORDER_DP));
         // Draws the border as a stroked rounded rectangle over the photo. The colour depends on
@@ -632,7 +633,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         int textWidth = (int) textPaint.measureText(text);
         textPaint.setTextAlign(Paint.Align.CENTER);
 
-        Drawable markerDrawable = MainApplication.getInstance().getResources().getDrawable(texturePack);
+        Drawable markerDrawable = MpApplication.getInstance().getResources().getDrawable(texturePack);
         final Bitmap mapPinBitmap = Bitmap.createBitmap(markerDrawable.getIntrinsicWidth(), markerDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         final Canvas mapPinCanvas = new Canvas(mapPinBitmap);
         markerDrawable.setBounds(0, 0, mapPinCanvas.getWidth(), mapPinCanvas.getHeight());

@@ -1,5 +1,6 @@
 package unnamed
 
+import nl.brisabex.android.MpApplication
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +15,7 @@ internal abstract class NativeAdViewHolder(
     itemView: View,
     private val nativeAdEventListener: NativeAdEventListener,
     protected val lrpAdvertisingController: LrpAdvertisingController,
-    private val imageManager: ImageManager = MainApplication.getInstance().imageManager,
+    private val imageManager: ImageManager = MpApplication.getInstance().imageManager,
 ) : RecyclerView.ViewHolder(itemView) {
 
     abstract val nativeAdClickOutText: TextView

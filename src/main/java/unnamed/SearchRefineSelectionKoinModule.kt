@@ -1,5 +1,6 @@
 package unnamed
 
+import nl.brisabex.android.MpApplication
 import com.evtetec.android.feature.search.refine.presentation.selection.SearchRefineSelectionViewModel
 import nl.brisabex.android.features.searchrefine.SearchRefineAnalytics
 import nl.brisabex.android.features.searchrefine.presentation.viewmodel.MainCategorySelectionActivityViewModel
@@ -23,12 +24,12 @@ val searchRefineSelectionKoinModule = module {
         )
     }
 
-    // Takes the application instance from MainApplication rather than the Koin context.
-    viewModel { MainCategorySelectionActivityViewModel(get(), get(), MainApplication.getInstance(), get()) }
-    viewModel { SubCategorySelectionActivityViewModel(get(), get(), MainApplication.getInstance(), get()) }
+    // Takes the application instance from MpApplication rather than the Koin context.
+    viewModel { MainCategorySelectionActivityViewModel(get(), get(), MpApplication.getInstance(), get()) }
+    viewModel { SubCategorySelectionActivityViewModel(get(), get(), MpApplication.getInstance(), get()) }
     viewModel { SearchRefineSortSelectionViewModel(get(), get()) }
 
-    factory { SearchRefineNavigator(MainApplication.getInstance()) }
+    factory { SearchRefineNavigator(MpApplication.getInstance()) }
     // Singles live as long as the Koin container, so every view model that resolves these sees the
     // same instance.
     single { CategorySelectionStore() }
@@ -50,7 +51,7 @@ val searchRefineSelectionKoinModule = module {
             analyticsTracker = get(),
             searchRefineConfigProvider = get(),
             searchRefineExperiment = get(),
-            context = MainApplication.getInstance(),
+            context = MpApplication.getInstance(),
             searchSessionManager = SearchSessionManager.getInstance(),
         )
     }

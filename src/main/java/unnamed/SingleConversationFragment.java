@@ -1,5 +1,6 @@
 package unnamed;
 
+import nl.brisabex.android.MpApplication;
 import static org.koin.java.KoinJavaComponent.get;
 
 import android.Manifest;
@@ -473,7 +474,7 @@ public class SingleConversationFragment extends BaseFragment implements Conversa
             conversationViewModel.sendImageFromUris(uriList, conversation.getOtherParticipantName());
 
             // Let the media scanner pick up the new file.
-            MediaScannerConnection.scanFile(MainApplication.getAppContext(), new String[]{CameraFiles.getLatestCameraFileName()}, null, null);
+            MediaScannerConnection.scanFile(MpApplication.getAppContext(), new String[]{CameraFiles.getLatestCameraFileName()}, null, null);
         }
     }
 
@@ -800,7 +801,7 @@ public class SingleConversationFragment extends BaseFragment implements Conversa
 
         // Only images from the other participant are passed to the media scanner.
         if (message.getSender() == Message.Sender.OTHER) {
-            MediaScannerConnection.scanFile(MainApplication.getAppContext(), new String[]{localPath}, null, null);
+            MediaScannerConnection.scanFile(MpApplication.getAppContext(), new String[]{localPath}, null, null);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import nl.brisabex.android.MpApplication
 import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
@@ -122,7 +123,7 @@ class VipAdvertisementViewController(
                     // The logo loads only from a non-blank URI. If loading fails,
                     // LogoImageErrorCallback shows the advertiser name instead.
                     if (isValidImage(logoImage)) {
-                        MainApplication.getInstance().getImageManager().loadBitmapInBackground(
+                        MpApplication.getInstance().getImageManager().loadBitmapInBackground(
                             logoImage.uri.toString(),
                             logoImageView,
                             null,
@@ -146,7 +147,7 @@ class VipAdvertisementViewController(
                     if (isValidImage(afmWarningImage)) {
                         TextViewUtils.changeVisibility(afmWarningContainer, View.VISIBLE)
 
-                        MainApplication.getInstance().getImageManager().loadBitmapInBackground(
+                        MpApplication.getInstance().getImageManager().loadBitmapInBackground(
                             afmWarningImage.uri.toString(),
                             afmWarningImageView,
                             null,

@@ -16,7 +16,7 @@ import org.koin.java.KoinJavaComponent;
 
 import unnamed.ApiHolder;
 import unnamed.EventBus;
-import unnamed.MainApplication;
+import nl.brisabex.android.MpApplication;
 import unnamed.NonNull;
 import unnamed.PerformanceTracer;
 import unnamed.ResourceIds;
@@ -31,7 +31,7 @@ public class DeleteSearchesJobIntentService extends MpBaseJobService {
     public static final String SEARCHES = "searches";
 
     public static void deleteSearches(ArrayList<SearchParams> searches) {
-        Context context = MainApplication.getAppContext();
+        Context context = MpApplication.getAppContext();
         Intent intent = new Intent(context, DeleteSearchesJobIntentService.class);
         intent.putExtra(SEARCHES, searches);
         // Job id 1007. The favourites sync uses 1006, so the two jobs stay distinct.

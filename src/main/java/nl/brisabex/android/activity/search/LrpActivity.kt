@@ -113,7 +113,7 @@ import unnamed.LocationSelectionFragment
 import unnamed.LocationSelectionListener
 import unnamed.LocationSettings
 import unnamed.LoginDialogs
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.MapSearchAvailability
 import unnamed.MapSearchPresenter
 import unnamed.NativeAdEventListener
@@ -159,7 +159,7 @@ class LrpActivity : BaseActivity(),
      */
     private val searchController: SearchSessionManager = SearchSessionManager.getInstance()
     private val listMutex: Any = Any()
-    private val imageManager = MainApplication.getInstance().imageManager
+    private val imageManager = MpApplication.getInstance().imageManager
     private var recyclerView: RecyclerView? = null
     private var recyclerAdapter: FlexibleSearchResultsAdapter? = null
     private var flipper: ViewFlipper? = null
@@ -771,7 +771,7 @@ class LrpActivity : BaseActivity(),
                     )
             )
             val isKIUWSearch = isSiteWideSearch
-            val savedSearch = searchParams.isSavedSearch || MainApplication.getInstance().searchHistoryController.isKnownSavedSearch(
+            val savedSearch = searchParams.isSavedSearch || MpApplication.getInstance().searchHistoryController.isKnownSavedSearch(
                     searchParams
             )
 
@@ -2590,7 +2590,7 @@ class LrpActivity : BaseActivity(),
         }
 
         private val isBigViewTheDefault: Boolean
-            get() = MainApplication.getAppContext().resources.getBoolean(CoreR.bool.showBigGalleryByDefault)
+            get() = MpApplication.getAppContext().resources.getBoolean(CoreR.bool.showBigGalleryByDefault)
 
         /**
          * Checks if the url is a kiuw url.

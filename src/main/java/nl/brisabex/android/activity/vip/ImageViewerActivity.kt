@@ -34,7 +34,7 @@ import unnamed.AdAnalyticsHelper
 import unnamed.AdUtils
 import unnamed.AppR
 import unnamed.BaseActivity
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.TransitionHelper
 import unnamed.TransitionTags
 import unnamed.TransitionUtils
@@ -137,7 +137,7 @@ class ImageViewerActivity : BaseActivity() {
 
     private fun shouldShowBottomBanner(): Boolean {
         // The ad's owner never gets a banner. Tablets always show it, and phones only in portrait.
-        return !AdUtils.userIsOwner(ad) && if (MainApplication.getAppContext().resources.getBoolean(AppR.bool.isTabletForVip)) {
+        return !AdUtils.userIsOwner(ad) && if (MpApplication.getAppContext().resources.getBoolean(AppR.bool.isTabletForVip)) {
             true
         } else {
             resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE

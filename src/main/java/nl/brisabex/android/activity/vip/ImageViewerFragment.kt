@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import nl.brisabex.android.databinding.ImageViewerItemBinding
 import unnamed.ActivityTransitions
 import unnamed.ImageLoadCallback
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.ResourceIds as R
 import unnamed.viewLifecycleBinding
 
@@ -38,7 +38,7 @@ class ImageViewerFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         try {
-            val mainApplication = MainApplication.getInstance()
+            val mainApplication = MpApplication.getInstance()
 
             // A transition target must start the postponed enter transition itself, so it takes
             // the callback loader; other pages load without a callback.

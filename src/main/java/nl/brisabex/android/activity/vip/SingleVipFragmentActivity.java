@@ -65,7 +65,7 @@ import unnamed.ViewResourceIds;
 import unnamed.ViewTransitions;
 import unnamed.ApiHolder;
 import unnamed.AdAnalyticsHelper;
-import unnamed.MainApplication;
+import nl.brisabex.android.MpApplication;
 
 public class SingleVipFragmentActivity extends BaseAdActivity implements PopupActionListener, AdActionListener {
     private static final String CES_SURVEY_KEY = "AD_SOLD_SURVEY";
@@ -376,7 +376,7 @@ public class SingleVipFragmentActivity extends BaseAdActivity implements PopupAc
         }
 
         // Linear search of the user's own ads by urn. Returns the first match or null.
-        final List<PartialAd> allPartialItems = MainApplication.getInstance().getMyAdsController().getItems();
+        final List<PartialAd> allPartialItems = MpApplication.getInstance().getMyAdsController().getItems();
         for (final PartialAd myAd : allPartialItems) {
             if (myAd.urn.equals(ad.getUrn())) {
                 return myAd;
@@ -454,7 +454,7 @@ public class SingleVipFragmentActivity extends BaseAdActivity implements PopupAc
             @Nullable final String notificationSource,
             @Nullable final View sharedElementView) {
         // Uses the application context, so the intent can be built without an activity.
-        final Intent vipIntent = new Intent(MainApplication.getAppContext(), SingleVipFragmentActivity.class);
+        final Intent vipIntent = new Intent(MpApplication.getAppContext(), SingleVipFragmentActivity.class);
         vipIntent.putExtra("mpAd", ad);
         vipIntent.putExtra(URN, urn);
         vipIntent.putExtra(AD_TITLE, title);

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.evtetec.android.core.datamodel.app.UpcallConfig;
-import unnamed.MainApplication;
+import nl.brisabex.android.MpApplication;
 
 public class VipFragmentUtils {
 
@@ -23,7 +23,7 @@ public class VipFragmentUtils {
      */
     public static @Nullable
     String getUpcallNumber() {
-        UpcallConfig upcallConfig = MainApplication.getUpcallConfig();
+        UpcallConfig upcallConfig = MpApplication.getUpcallConfig();
         if (upcallConfig != null) {
             return upcallConfig.getAutomaticUnformattedNumber();
         }
@@ -48,7 +48,7 @@ public class VipFragmentUtils {
         // Runs after the map is ready. The container becomes visible before this, possibly while
         // the map is still empty.
         mapView.getMapAsync(googleMap -> {
-            MapsInitializer.initialize(MainApplication.getAppContext());
+            MapsInitializer.initialize(MpApplication.getAppContext());
             LatLng latLon = new LatLng(latitude, longitude);
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLon, 12));
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);

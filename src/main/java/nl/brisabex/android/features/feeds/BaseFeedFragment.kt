@@ -46,7 +46,7 @@ import unnamed.FeedsTabHelper
 import unnamed.HtmlUtils
 import unnamed.LocaleHelper
 import unnamed.LocationProvider
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.R
 import unnamed.UserLocationProvider
 import unnamed.VipLauncher
@@ -70,7 +70,7 @@ abstract class BaseFeedFragment : BaseFragment(), FeedItemClickListener {
 
     protected val feedSettings by inject<FeedSettings>()
     private val localeHelper: LocaleHelper by lazy {
-        LocaleHelper(MainApplication.getAppContext(), HzLanguageSettings(MainApplication.getAppContext()))
+        LocaleHelper(MpApplication.getAppContext(), HzLanguageSettings(MpApplication.getAppContext()))
     }
 
     private val locationProvider by inject<UserLocationProvider>()

@@ -12,7 +12,7 @@ import com.evtetec.android.core.datamodel.MpPicture
 import com.evtetec.android.core.ui.view.ImageViewWithAspectRatio
 
 import unnamed.CoreResources.DrawableIds
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.getSafeAdapterPosition
 
 /**
@@ -92,13 +92,13 @@ open class FeedItemViewHolder(
         // the image gets the grey no-image placeholder.
         if (!photoUrl.isNullOrEmpty()) {
             image?.let {
-                MainApplication.getInstance().imageManager.loadBitmapInBackgroundWithoutFit(
+                MpApplication.getInstance().imageManager.loadBitmapInBackgroundWithoutFit(
                     photoUrl, it, DrawableIds.empty_square
                 )
             }
         } else {
             image?.let {
-                MainApplication.getInstance().imageManager.loadBitmapInBackground(
+                MpApplication.getInstance().imageManager.loadBitmapInBackground(
                     photoUrl, it, DrawableIds.no_image_grey_back
                 )
             }

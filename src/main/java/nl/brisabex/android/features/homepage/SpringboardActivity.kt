@@ -43,7 +43,7 @@ import unnamed.ImLauncher
 import unnamed.L1CategoryIntents
 import unnamed.LocationProvider
 import unnamed.LoginRequiredDialog
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.MenuIconDefaultDrawable
 import unnamed.NdfcInterceptCheckController
 import unnamed.NdfcNavigator
@@ -405,7 +405,7 @@ open class SpringboardActivity : HomePageActivity(), StackTypeProvider {
     private fun updateLocation() {
         // A location is looked up only when none is cached yet.
         if (locationProvider.location == null) {
-            locationProvider.determineLastKnownLocation(MainApplication.getAppContext())
+            locationProvider.determineLastKnownLocation(MpApplication.getAppContext())
         }
     }
 

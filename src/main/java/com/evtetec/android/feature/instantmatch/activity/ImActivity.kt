@@ -39,7 +39,7 @@ import unnamed.CategorySelectionIntents
 import unnamed.HowtoPopup
 import unnamed.ImBinding
 import unnamed.ImSettings
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.PartialSyiAdRepo
 import unnamed.R
 import unnamed.ResourceIds
@@ -482,7 +482,7 @@ class ImActivity : BaseActivity(), BarcodePromptDialogFragment.Listener {
                 // Scans the latest camera file whatever the result code, so the picture is indexed
                 // by the media store.
                 MediaScannerConnection.scanFile(
-                    MainApplication.getAppContext(),
+                    MpApplication.getAppContext(),
                     arrayOf(CameraFiles.getLatestCameraFileName()),
                     null,
                     null)

@@ -18,7 +18,7 @@ import unnamed.AppResourceIds
 import unnamed.ContentsChangedListener
 import unnamed.CoreResources
 import unnamed.LocationProvider2
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.R
 import unnamed.TargetingHelper
 import unnamed.ViewUtils
@@ -59,7 +59,7 @@ class FeedCustomBannersAdapter(
         val bannerImageView = holder.itemView.findViewById<ImageView>(R.id.image)
         val bannerImageUri = contents.getImage("image")?.uri?.toString() ?: ""
         if (bannerImageUri.isNotEmpty() && bannerImageView != null) {
-            val imageManager = MainApplication.getInstance().imageManager
+            val imageManager = MpApplication.getInstance().imageManager
             imageManager.loadBitmapInBackground(
                 bannerImageUri, bannerImageView, CoreResources.drawable.loading_onwhite
             )
@@ -71,7 +71,7 @@ class FeedCustomBannersAdapter(
         // The logo is hidden when it is absent, so a recycled view does not show an old logo.
         if (logoUri.isNotEmpty() && bannerLogoView != null) {
             bannerLogoView.visibility = View.VISIBLE
-            val imageManager = MainApplication.getInstance().imageManager
+            val imageManager = MpApplication.getInstance().imageManager
             imageManager.loadBitmapInBackground(logoUri, bannerLogoView, 0)
         } else {
             bannerLogoView.visibility = View.GONE

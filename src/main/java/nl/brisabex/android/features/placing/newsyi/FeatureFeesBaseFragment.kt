@@ -26,7 +26,7 @@ import unnamed.BaseFragment
 import unnamed.DeviceInfoProvider
 import unnamed.EventBus
 import unnamed.FeaturesTracker
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.PaymentIntentFactory
 import unnamed.Upcall
 import unnamed.eventCategoryForGA
@@ -98,7 +98,7 @@ abstract class FeatureFeesBaseFragment : BaseFragment(), FeatureFeesPresenter.Vi
             presenter = FeatureFeesPresenter(
                     ApiHolder.getInstance().mergedApi,
                     FeaturesTracker(get()),
-                    MainApplication.getInstance(),
+                    MpApplication.getInstance(),
                     get<AppConfig>()
             )
         }
@@ -117,7 +117,7 @@ abstract class FeatureFeesBaseFragment : BaseFragment(), FeatureFeesPresenter.Vi
         if (savedInstanceState == null) {
             // First time, restore selection list from given config and populate the presenter
             presenter.setInitialSelection(dialogConfig.initialSelection)
-            presenter.setUpcallConfig(MainApplication.getUpcallConfig())
+            presenter.setUpcallConfig(MpApplication.getUpcallConfig())
             presenter.setUpcallActionData(upcallActionData)
         } else {
             // ViewCreated will be called after onCreate, so state will be setup.

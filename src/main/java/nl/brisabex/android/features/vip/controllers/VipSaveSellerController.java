@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
 import unnamed.AnalyticsTracker;
 import unnamed.EventBus;
 import unnamed.KotlinIntrinsics;
-import unnamed.MainApplication;
+import nl.brisabex.android.MpApplication;
 import unnamed.NotNull;
 import unnamed.Nullable;
 import unnamed.SourceDebugExtension;
@@ -102,7 +102,7 @@ public final class VipSaveSellerController {
         // When not logged in nothing happens: no waiting bar, no request, no analytics.
         if (this.hzUserSettings.isUserLoggedIn()) {
             this.onSaveSellerController.showWaitingBar();
-            MainApplication.getInstance().getSavedSellersController().deleteItem((SellerInformation) this.mpUser);
+            MpApplication.getInstance().getSavedSellersController().deleteItem((SellerInformation) this.mpUser);
             // The analytics event is sent as soon as the request is issued, before its result
             // event arrives.
             SendEventCommand sendEventCommand = this.gaEvent;
@@ -118,7 +118,7 @@ public final class VipSaveSellerController {
     private final void addSavedSeller() {
         if (this.hzUserSettings.isUserLoggedIn()) {
             this.onSaveSellerController.showWaitingBar();
-            MainApplication.getInstance().getSavedSellersController().addItem((SellerInformation) this.mpUser);
+            MpApplication.getInstance().getSavedSellersController().addItem((SellerInformation) this.mpUser);
             SendEventCommand sendEventCommand = this.gaEvent;
             if (sendEventCommand != null) {
                 SendEventCommand withAction = sendEventCommand.withAction("FollowUserSuccess");

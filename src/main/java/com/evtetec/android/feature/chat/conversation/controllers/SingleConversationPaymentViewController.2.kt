@@ -33,7 +33,7 @@ import unnamed.ChatMessagesAdapter
 import unnamed.DisplayMetricsUtils
 import unnamed.DrawableResourceIds
 import unnamed.EmptyUtils
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.PaymentRequestType
 import unnamed.ResourceIds
 import unnamed.SingleConversationFragment
@@ -58,7 +58,7 @@ class SingleConversationPaymentViewController(
     private val snackBarCommand: SnackBarShower = SnackBarShower(),
     private val startOnBoardingCommand: (Context, String, KycState?) -> Unit = defaultStartOnboardingCommand,
     private val startSoldModalCommand: (Context, String, String?) -> Unit = defaultStartSoldModalCommand,
-    private val stringProvider: StringProvider = MainApplication.getInstance(),
+    private val stringProvider: StringProvider = MpApplication.getInstance(),
     private val analyticsHelper: SingleConversationAnalyticsHelper,
 ) {
 

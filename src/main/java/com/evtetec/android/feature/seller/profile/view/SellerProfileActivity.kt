@@ -26,7 +26,7 @@ import unnamed.BaseActivity
 import unnamed.BaseFragmentPagerAdapter
 import unnamed.DisplayMetricsUtils
 import unnamed.IconsR
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.NdfcNavigator
 import unnamed.ReviewIntents
 import unnamed.SellerProfileBinding
@@ -125,7 +125,7 @@ class SellerProfileActivity : BaseActivity() {
         headerBinding.sellerProfileName.text = sellerProfileData.title
         // Null or empty URLs are skipped and the view is left as it was.
         sellerProfileData.backgroundImage?.urlXXL?.takeIf { it.isNotEmpty() }?.let {
-            MainApplication.getInstance().imageManager.loadBitmapInBackground(
+            MpApplication.getInstance().imageManager.loadBitmapInBackground(
                 it,
                 headerBinding.sellerProfileBackground
             )
@@ -134,7 +134,7 @@ class SellerProfileActivity : BaseActivity() {
             TextViewUtils.textAndShow(headerBinding.sellerProfileMissionStatement, sellerProfileData.mission)
         }
         sellerProfileData.profileImage?.urlXXL?.takeIf { it.isNotEmpty() }?.let {
-            MainApplication.getInstance().imageManager.loadBitmapInBackground(
+            MpApplication.getInstance().imageManager.loadBitmapInBackground(
                 it,
                 headerBinding.sellerProfileLogo
             )

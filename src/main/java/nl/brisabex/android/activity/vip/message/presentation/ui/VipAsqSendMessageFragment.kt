@@ -32,7 +32,7 @@ import unnamed.AnalyticsTracker
 import unnamed.CameraFiles
 import unnamed.FormValidation
 import unnamed.FragmentVipAsqSendMessageBinding
-import unnamed.MainApplication
+import nl.brisabex.android.MpApplication
 import unnamed.R
 import unnamed.getTrackPageViewCommandForVipAd
 import unnamed.smoothScrollIntoView
@@ -106,7 +106,7 @@ internal class VipAsqSendMessageFragment : VipMessageBaseFragment(), KoinCompone
             )
         )
         MediaScannerConnection.scanFile(
-            MainApplication.getAppContext(),
+            MpApplication.getAppContext(),
             arrayOf(CameraFiles.getLatestCameraFileName()),
             null,
             null

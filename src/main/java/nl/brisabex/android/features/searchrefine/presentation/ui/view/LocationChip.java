@@ -15,7 +15,7 @@ import unnamed.ResourceIds;
 import unnamed.ContentViewHost;
 import unnamed.Nullable2;
 import unnamed.LocationSelectionFragment;
-import unnamed.MainApplication;
+import nl.brisabex.android.MpApplication;
 import unnamed.SearchItemClickListener;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.SearchItemClickListener;
  */
 public class LocationChip extends RefineItemView {
 
-    private final Context appContext = MainApplication.getAppContext();
+    private final Context appContext = MpApplication.getAppContext();
     private final SearchParams searchParams;
 
     private LocationChip() {

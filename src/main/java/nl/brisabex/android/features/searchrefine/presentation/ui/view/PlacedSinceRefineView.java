@@ -9,7 +9,7 @@ import com.evtetec.android.core.datamodel.search.SearchParams;
 
 import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 
-import unnamed.MainApplication;
+import nl.brisabex.android.MpApplication;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.PlacedSinceDialog;
@@ -52,7 +52,7 @@ class PlacedSinceRefineView extends RefineItemView
     @Override
     protected String getDisplayTitle()
     {
-        return MainApplication.getAppContext().getString( ResourceIds.StringIds.placedSince );
+        return MpApplication.getAppContext().getString( ResourceIds.StringIds.placedSince );
     }
 
     @Override

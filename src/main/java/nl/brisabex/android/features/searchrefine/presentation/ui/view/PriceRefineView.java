@@ -13,7 +13,7 @@ import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 import org.koin.java.KoinJavaComponent;
 
 import unnamed.CarAttributesFormatter;
-import unnamed.MainApplication;
+import nl.brisabex.android.MpApplication;
 import unnamed.Nullable;
 import unnamed.PriceFormatter;
 import unnamed.PriceRangeListener;
@@ -44,7 +44,7 @@ public class PriceRefineView
     @Override
     protected String getDisplayTitle()
     {
-        return getDisplayTitle( MainApplication.getAppContext() );
+        return getDisplayTitle( MpApplication.getAppContext() );
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PriceRefineView
 
     public static String getDisplayPrice( @Nullable Integer fromPrice, @Nullable Integer toPrice )
     {
-        return getDisplayPrice( MainApplication.getAppContext(), fromPrice, toPrice );
+        return getDisplayPrice( MpApplication.getAppContext(), fromPrice, toPrice );
     }
 
     /**
@@ -121,7 +121,7 @@ public class PriceRefineView
 
     public static String getNoPriceSelectedText()
     {
-        return getNoPriceSelectedText( MainApplication.getAppContext() );
+        return getNoPriceSelectedText( MpApplication.getAppContext() );
     }
 
     public static String getNoPriceSelectedText( Context context )
@@ -151,7 +151,7 @@ public class PriceRefineView
 
         showIntegerRangeSelectionDialog(
             activity,
-            MainApplication.getAppContext().getResources()
+            MpApplication.getAppContext().getResources()
                 .getString( ResourceIds.StringIds.priceFromToText ),
             priceFrom,
             priceTo,

@@ -15,7 +15,7 @@ import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 
 import unnamed.AttributeDisplayHelper;
 import unnamed.AttributeSelectionDialogFragment;
-import unnamed.MainApplication;
+import nl.brisabex.android.MpApplication;
 import unnamed.Nullable;
 import unnamed.SearchItemClickListener;
 import unnamed.SearchSession;
@@ -121,7 +121,7 @@ public class SearchAttributeRefineView
      */
     private String getString( int resId )
     {
-        return MainApplication.getAppContext().getString( resId ).toLowerCase();
+        return MpApplication.getAppContext().getString( resId ).toLowerCase();
     }
 
     private String rangeFrom(){
