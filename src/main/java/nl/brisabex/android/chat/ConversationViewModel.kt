@@ -203,7 +203,7 @@ class ConversationViewModel constructor(
     }
 
     val isConversationRequestedFromBackground: Boolean
-        get() = loadConversationsUseCase.isConversationRequestedFromBackground()
+        get() = loadConversationsUseCase.isConversationRequestedFromBackground
 
     val isUserASellerWithPaymentRequest: Boolean
         get() = conversationRepo.isUserASellerWithPaymentRequest()

@@ -57,7 +57,7 @@ import unnamed.PaymentRequestType
 import unnamed.R
 import unnamed.Resource
 import unnamed.ReviewsUseCase
-import unnamed.SharedImageCache
+import nl.brisabex.android.chat.ImageEntryCache
 import unnamed.VisibleForTestingMarker
 import unnamed.ViewEventStream
 import unnamed.getItemCost
@@ -231,7 +231,7 @@ class ConversationViewModel(
     }
 
     // Null until image entries are loaded for the conversation.
-    fun getImageCache(): SharedImageCache? = imageEntryCache.value?.data
+    fun getImageCache(): ImageEntryCache? = imageEntryCache.value?.data
 
     // Returns null during loading or after an error, even if the resource still carries older
     // data.

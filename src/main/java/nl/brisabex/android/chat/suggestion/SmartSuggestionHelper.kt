@@ -28,7 +28,7 @@ import nl.brisabex.android.chat.usecase.ReviewsUseCase
 import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.datamodel.action.ActionPerformer
 import nl.brisabex.android.datamodel.chat.MessageAction
-import nl.brisabex.android.datamodel.chat.MessageActionLinkData
+import com.evtetec.android.core.datamodel.chat.message.MessageActionLinkData
 import nl.brisabex.android.datamodel.chat.Messages
 import nl.brisabex.android.datamodel.chat.payment.PaymentProposal
 

@@ -87,7 +87,7 @@ class MessagingRedirectIntentController internal constructor (private val contex
                         )
 
                     // process payments ulink
-                    val paymentInMessagingULinkType = PaymentULinkUriTypeHelper(data, pathSegments).paymentInMessagingULinkType
+                    val paymentInMessagingULinkType = PaymentULinkUriTypeHelper(data, pathSegments).getPaymentInMessagingULinkType()
 
                     // A missing or unsupported payment link type opens the conversations without
                     // payment handling.

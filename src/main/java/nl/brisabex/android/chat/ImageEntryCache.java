@@ -1,6 +1,11 @@
-package unnamed;
+package nl.brisabex.android.chat;
+
+import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.evtetec.android.core.datamodel.SharedImage;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,12 +13,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 /**
  * Holds a conversation's images sorted by message time, newest first, plus a media id to local
  * file path map.
  */
-@StabilityMarker(parameters = 0)
-public final class SharedImageCache {
+@StabilityInferred(parameters = 0)
+public final class ImageEntryCache {
     public static final int $stable = 8;
 
     @NotNull
@@ -28,7 +36,7 @@ public final class SharedImageCache {
      * and places a new image ahead of its ties. For times [30,20,10], a new 20 goes in at index 1.
      */
     public final void addImageEntryInList(@NotNull SharedImage image) {
-        KotlinIntrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         int i = 0;
         while (true) {
             if (i >= this.sharedImageList.size()) {
@@ -44,7 +52,7 @@ public final class SharedImageCache {
     }
 
     public final void addImageLocalPath(@NotNull SharedImage sharedImage) {
-        KotlinIntrinsics.checkNotNullParameter(sharedImage, "sharedImage");
+        Intrinsics.checkNotNullParameter(sharedImage, "sharedImage");
         String mediaId = sharedImage.getMediaId();
         String filePath = sharedImage.getFilePath();
         if (mediaId == null || filePath == null) {
@@ -60,7 +68,7 @@ public final class SharedImageCache {
 
     @Nullable
     public final String getImageLocalPath(@NotNull String imageId) {
-        KotlinIntrinsics.checkNotNullParameter(imageId, "imageId");
+        Intrinsics.checkNotNullParameter(imageId, "imageId");
         return this.sharedImageMapForConversation.get(imageId);
     }
 
@@ -71,7 +79,7 @@ public final class SharedImageCache {
     }
 
     public final void removeImageEntryCache(@NotNull ArrayList<SharedImage> removedImageList) {
-        KotlinIntrinsics.checkNotNullParameter(removedImageList, "removedImageList");
+        Intrinsics.checkNotNullParameter(removedImageList, "removedImageList");
         Iterator<SharedImage> it = removedImageList.iterator();
         while (it.hasNext()) {
             SharedImage next = it.next();
@@ -80,19 +88,19 @@ public final class SharedImageCache {
                 this.sharedImageList.remove(next);
             }
             // The path is removed by media id even when no equal element was found in the list.
-            Map map = MapCasts.asMutableMap(this.sharedImageMapForConversation);
+            Map map = TypeIntrinsics.asMutableMap(this.sharedImageMapForConversation);
             String mediaId = next.getMediaId();
             map.remove(mediaId);
         }
     }
 
     public final void removeImageEntryFromList(@NotNull String imageId) {
-        KotlinIntrinsics.checkNotNullParameter(imageId, "imageId");
+        Intrinsics.checkNotNullParameter(imageId, "imageId");
         int i = 0;
         // The index advances only when nothing was removed, so adjacent matches are not skipped.
         while (i < this.sharedImageList.size()) {
             String mediaId = this.sharedImageList.get(i).getMediaId();
-            if (KotlinIntrinsics.areEqual(mediaId, imageId)) {
+            if (Intrinsics.areEqual(mediaId, imageId)) {
                 this.sharedImageList.remove(i);
             } else {
                 i++;
@@ -101,7 +109,7 @@ public final class SharedImageCache {
     }
 
     public final void setImageEntryCache(@NotNull List<SharedImage> imageList) {
-        KotlinIntrinsics.checkNotNullParameter(imageList, "imageList");
+        Intrinsics.checkNotNullParameter(imageList, "imageList");
         // Replaces all content; images missing a media id or path are dropped. If ids repeat, the
         // map keeps the last path while the list keeps every entry.
         this.sharedImageMapForConversation.clear();

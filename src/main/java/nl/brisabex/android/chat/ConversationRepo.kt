@@ -1,0 +1,320 @@
+package nl.brisabex.android.chat
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.evtetec.android.core.datamodel.SharedImage
+import com.evtetec.android.core.datamodel.chat.PostMessage
+import com.evtetec.android.core.datamodel.resource.Resource
+import nl.brisabex.android.MpApplication
+import nl.brisabex.android.chat.api.ConversationApiService
+import nl.brisabex.android.datamodel.chat.Attachment
+import nl.brisabex.android.datamodel.chat.Conversation
+import nl.brisabex.android.datamodel.chat.Conversations
+import nl.brisabex.android.datamodel.chat.Message
+import nl.brisabex.android.datamodel.chat.Messages
+import nl.brisabex.android.datamodel.chat.SharedImageMessage
+import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
+import nl.brisabex.android.event.chat.ImageSharedEvent
+import nl.brisabex.android.service.MyChatsController
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import org.koin.java.KoinJavaComponent
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import java.io.File
+import java.util.Date
+
+/**
+ * The conversations and messages of the current user. Conversations loaded from the api are kept in
+ * memory, so the screens can look one up by id; images of a conversation are kept per conversation.
+ */
+open class ConversationRepo(
+    private val apiService: ConversationApiService,
+    private val myChatsController: MyChatsController,
+) {
+
+    private val conversations = LinkedHashMap<String, Conversation>()
+    private val imageEntryCaches = HashMap<String, ImageEntryCache>()
+    private val serverTimeDelta = MutableLiveData(0L)
+
+    fun getConversation(conversationId: String): Conversation? = synchronized(conversations) {
+        conversations[conversationId]
+    }
+
+    fun getConversations(): LiveData<Resource<Map<String, Conversation>>> {
+        val result = MutableLiveData<Resource<Map<String, Conversation>>>(Resource.loading())
+        apiService.getConversations(0, CONVERSATIONS_LIMIT).enqueue(
+            callback(result) { body: Conversations? ->
+                val received = body?.conversations.orEmpty()
+                val map = synchronized(conversations) {
+                    conversations.clear()
+                    received.forEach { conversations[it.id] = it }
+                    LinkedHashMap(conversations)
+                }
+                myChatsController.totalConversationsCount = body?.totalCount ?: received.size
+                map
+            },
+        )
+        return result
+    }
+
+    fun getMessages(conversationId: String, offset: Int): LiveData<Resource<Messages>> {
+        val result = MutableLiveData<Resource<Messages>>(Resource.loading())
+        apiService.getMessages(conversationId, offset, MESSAGES_LIMIT).enqueue(
+            callback(result) { body: Messages? ->
+                body ?: Messages().apply { this.offset = offset; this.limit = MESSAGES_LIMIT }
+            },
+        )
+        return result
+    }
+
+    fun markConversationAsRead(conversationId: String) {
+        synchronized(conversations) { conversations[conversationId]?.unreadMessagesCount = 0 }
+        apiService.markAsRead(conversationId).enqueue(ignoreResult())
+    }
+
+    fun deleteConversations(conversationIds: List<String>): LiveData<Resource<List<String>>> {
+        val result = MutableLiveData<Resource<List<String>>>(Resource.loading())
+        val deleted = ArrayList<String>()
+        var remaining = conversationIds.size
+        var failed = false
+        conversationIds.forEach { conversationId ->
+            apiService.deleteConversation(conversationId).enqueue(object : Callback<Void?> {
+                override fun onResponse(call: Call<Void?>, response: Response<Void?>) = done(response.isSuccessful)
+
+                override fun onFailure(call: Call<Void?>, t: Throwable) = done(false)
+
+                private fun done(success: Boolean) {
+                    synchronized(deleted) {
+                        if (success) {
+                            deleted.add(conversationId)
+                            synchronized(conversations) { conversations.remove(conversationId) }
+                        } else {
+                            failed = true
+                        }
+                        remaining--
+                        if (remaining == 0) {
+                            result.postValue(if (failed) Resource.error(data = deleted.toList()) else Resource.success(deleted.toList()))
+                        }
+                    }
+                }
+            })
+        }
+        return result
+    }
+
+    fun reportConversation(conversationId: String): LiveData<Resource<Unit>> {
+        val result = MutableLiveData<Resource<Unit>>(Resource.loading())
+        apiService.reportConversation(conversationId).enqueue(callback(result) { _: Void? -> Unit })
+        return result
+    }
+
+    fun sendMessageForConversation(
+        conversationId: String,
+        message: Message,
+        actions: List<String>?,
+        isNewMessage: Boolean,
+    ): LiveData<Resource<Message>> {
+        val result = MutableLiveData<Resource<Message>>(Resource.loading(message))
+        message.failedToSend = false
+        apiService.postMessage(conversationId, PostMessage(message.text, actions)).enqueue(object : Callback<Message> {
+            override fun onResponse(call: Call<Message>, response: Response<Message>) {
+                val sent = response.body()
+                if (response.isSuccessful && sent != null) {
+                    sent.sendingStatus = Message.SendingStatus.SENT
+                    synchronized(conversations) { conversations[conversationId]?.lastMessage = sent }
+                    result.postValue(Resource.success(sent))
+                } else {
+                    onFailed(response.code())
+                }
+            }
+
+            override fun onFailure(call: Call<Message>, t: Throwable) = onFailed(null)
+
+            private fun onFailed(code: Int?) {
+                message.failedToSend = true
+                result.postValue(Resource.error(data = message, httpStatusCode = code))
+            }
+        })
+        return result
+    }
+
+    /**
+     * A message of the current user that exists only on the device yet.
+     */
+    fun getNewMessage(text: String, serverTime: Long): Message =
+        Message(text, Date(System.currentTimeMillis() + serverTime))
+
+    fun getImageTypeMessage(filePath: String): Message =
+        Message("", getMessageCreationTime(System.currentTimeMillis())).apply {
+            attachment = Attachment().apply {
+                type = Attachment.TYPE_IMAGE
+                image = Attachment.ImageAttachment().apply { localImageUri = filePath }
+            }
+        }
+
+    fun getMessageCreationTime(deviceTime: Long): Date = Date(myChatsController.getCurrentServerTime(deviceTime))
+
+    fun getServerTimeDelta(): LiveData<Long> = serverTimeDelta
+
+    /**
+     * True when the current user sells in any loaded conversation that holds a payment request.
+     */
+    fun isUserASellerWithPaymentRequest(): Boolean = synchronized(conversations) {
+        conversations.values.any { !it.amIBuyer() && it.latestPaymentRequest != null }
+    }
+
+    fun cancelPaymentRequest(message: Message): LiveData<Resource<Message?>> {
+        val result = MutableLiveData<Resource<Message?>>(Resource.loading(message))
+        val paymentRequestId = message.attachment?.paymentRequest?.paymentRequestId
+        if (paymentRequestId == null) {
+            result.value = Resource.error(data = message)
+            return result
+        }
+        apiService.cancelPaymentRequest(paymentRequestId).enqueue(
+            callback(result) { _: Void? ->
+                message.attachment?.paymentRequest?.status = PaymentRequest.CANCELLED
+                message
+            },
+        )
+        return result
+    }
+
+    // Images
+
+    fun getImageEntryCacheForConversation(conversationId: String): LiveData<Resource<ImageEntryCache>> =
+        MutableLiveData(Resource.success(imageEntryCache(conversationId)))
+
+    fun addImageEntryInDb(sharedImage: SharedImage) {
+        imageEntryCache(sharedImage.conversationId).addImageLocalPath(sharedImage)
+    }
+
+    fun getSharedImage(conversationId: String, message: Message, otherParticipantName: String): SharedImage {
+        val image = message.attachment?.image
+        val messageTime = message.receivedDate?.time ?: System.currentTimeMillis()
+        return SharedImage(
+            message.id ?: image?.localImageUri,
+            conversationId,
+            message.senderId,
+            image?.localImageUri,
+            message.isMine,
+            if (message.isMine) null else otherParticipantName,
+            System.currentTimeMillis(),
+            messageTime,
+        )
+    }
+
+    fun postImageList(
+        conversationId: String,
+        localFileUris: List<String>,
+        otherParticipantName: String,
+    ): LiveData<Resource<ImageSharedEvent>> {
+        val result = MutableLiveData<Resource<ImageSharedEvent>>()
+        localFileUris.forEach { uri ->
+            postImage(conversationId, getImageTypeMessage(uri), result)
+        }
+        return result
+    }
+
+    fun retryPostImage(
+        conversationId: String,
+        failedImageMessage: Message,
+        otherParticipantName: String,
+    ): LiveData<Resource<ImageSharedEvent>> {
+        val result = MutableLiveData<Resource<ImageSharedEvent>>()
+        postImage(conversationId, failedImageMessage, result)
+        return result
+    }
+
+    private fun postImage(conversationId: String, message: Message, result: MutableLiveData<Resource<ImageSharedEvent>>) {
+        val image = message.attachment?.image ?: return
+        image.isProcessingInProgress = true
+        result.postValue(Resource.loading(ImageSharedEvent(conversationId, SharedImageMessage(message, true))))
+        val file = File(image.localImageUri?.removePrefix("file://").orEmpty())
+        val part = MultipartBody.Part.createFormData("image", file.name, file.asRequestBody("image/jpeg".toMediaTypeOrNull()))
+        apiService.postImage(conversationId, part).enqueue(object : Callback<Message> {
+            override fun onResponse(call: Call<Message>, response: Response<Message>) {
+                val sent = response.body()
+                image.isProcessingInProgress = false
+                if (response.isSuccessful && sent != null) {
+                    if (sent.attachment?.image != null) {
+                        sent.attachment?.image?.localImageUri = image.localImageUri
+                    } else {
+                        sent.attachment = message.attachment
+                    }
+                    result.postValue(Resource.success(ImageSharedEvent(conversationId, SharedImageMessage(sent, false))))
+                } else {
+                    onFailed(response.code())
+                }
+            }
+
+            override fun onFailure(call: Call<Message>, t: Throwable) = onFailed(null)
+
+            private fun onFailed(code: Int?) {
+                image.isProcessingInProgress = false
+                message.failedToSend = true
+                result.postValue(
+                    Resource.error(data = ImageSharedEvent(conversationId, SharedImageMessage(message, false)), httpStatusCode = code),
+                )
+            }
+        })
+    }
+
+    private fun imageEntryCache(conversationId: String): ImageEntryCache = synchronized(imageEntryCaches) {
+        imageEntryCaches.getOrPut(conversationId) { ImageEntryCache() }
+    }
+
+    private fun <T, R> callback(result: MutableLiveData<Resource<R>>, map: (T?) -> R): Callback<T> = object : Callback<T> {
+        override fun onResponse(call: Call<T>, response: Response<T>) {
+            updateServerTime(response)
+            if (response.isSuccessful) {
+                result.postValue(Resource.success(map(response.body())))
+            } else {
+                result.postValue(Resource.error(httpStatusCode = response.code()))
+            }
+        }
+
+        override fun onFailure(call: Call<T>, t: Throwable) {
+            result.postValue(Resource.error(msg = t.message))
+        }
+    }
+
+    private fun <T> ignoreResult(): Callback<T> = object : Callback<T> {
+        override fun onResponse(call: Call<T>, response: Response<T>) = Unit
+
+        override fun onFailure(call: Call<T>, t: Throwable) = Unit
+    }
+
+    /**
+     * The server's clock comes with each answer (the Date header); the app stamps new messages
+     * with it.
+     */
+    private fun updateServerTime(response: Response<*>) {
+        val serverDate = response.headers().getDate("Date") ?: return
+        val deviceTime = System.currentTimeMillis()
+        myChatsController.setServerTime(serverDate.time, deviceTime)
+        serverTimeDelta.postValue(serverDate.time - deviceTime)
+    }
+
+    companion object {
+        private const val CONVERSATIONS_LIMIT = 100
+        private const val MESSAGES_LIMIT = 20
+
+        @Volatile
+        private var instance: ConversationRepo? = null
+
+        /**
+         * One repo for the app, so every screen sees the same loaded conversations.
+         */
+        @JvmStatic
+        fun create(): ConversationRepo = instance ?: synchronized(this) {
+            instance ?: ConversationRepo(
+                KoinJavaComponent.get<Retrofit>(Retrofit::class.java).create(ConversationApiService::class.java),
+                MpApplication.getInstance().myChatsController,
+            ).also { instance = it }
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package nl.brisabex.android.chat.payment
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.evtetec.android.core.datamodel.KycState
+import com.evtetec.android.core.datamodel.resource.Resource
+import de.greenrobot.event.EventBus
+import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
+import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
+import nl.brisabex.android.datamodel.chat.payment.UpdateMerchantAccountStateRequest
+import nl.brisabex.android.event.chat.payment.MyKycStateReceivedEvent
+import org.koin.java.KoinJavaComponent
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * Payments in messaging: payment requests, the payment properties and the payment onboarding (KYC)
+ * state of the current user.
+ */
+open class PaymentRepo(private val apiService: PaymentApiService) {
+
+    constructor() : this(createApiService())
+
+    /**
+     * A fresh lookup of the KYC state each time it is read.
+     */
+    val myKycState: LiveData<Resource<KycState?>>
+        get() {
+            val result = MutableLiveData<Resource<KycState?>>(Resource.loading())
+            apiService.getMyKycState().enqueue(callback(result) { it })
+            return result
+        }
+
+    /**
+     * Looks the KYC state up and posts it as a sticky MyKycStateReceivedEvent, with the error set
+     * when the lookup failed.
+     */
+    fun getMyKycStateForEvent() {
+        apiService.getMyKycState().enqueue(object : Callback<KycState> {
+            override fun onResponse(call: Call<KycState>, response: Response<KycState>) {
+                val event = MyKycStateReceivedEvent(response.body())
+                if (!response.isSuccessful || response.body() == null) {
+                    event.setError(response.message())
+                }
+                EventBus.getDefault().postSticky(event)
+            }
+
+            override fun onFailure(call: Call<KycState>, t: Throwable) {
+                EventBus.getDefault().postSticky(MyKycStateReceivedEvent(null).setError(t.message))
+            }
+        })
+    }
+
+    fun getPaymentProperties(): LiveData<Resource<PaymentProperties>> {
+        val result = MutableLiveData<Resource<PaymentProperties>>(Resource.loading())
+        apiService.getPaymentProperties().enqueue(callback(result) { it })
+        return result
+    }
+
+    fun getPaymentRequest(paymentRequestId: String): LiveData<Resource<PaymentRequest>> {
+        val result = MutableLiveData<Resource<PaymentRequest>>(Resource.loading())
+        apiService.getPaymentRequest(paymentRequestId).enqueue(callback(result) { it })
+        return result
+    }
+
+    fun markAsShipped(paymentRequest: PaymentRequest, conversationId: String?): LiveData<Resource<PaymentRequest>> {
+        val result = MutableLiveData<Resource<PaymentRequest>>(Resource.loading(paymentRequest))
+        apiService.markAsShipped(paymentRequest.paymentRequestId).enqueue(callback(result) { it ?: paymentRequest })
+        return result
+    }
+
+    fun releasePayment(paymentRequest: PaymentRequest, conversationId: String?): LiveData<Resource<PaymentRequest>> {
+        val result = MutableLiveData<Resource<PaymentRequest>>(Resource.loading(paymentRequest))
+        apiService.releasePayment(paymentRequest.paymentRequestId).enqueue(callback(result) { it ?: paymentRequest })
+        return result
+    }
+
+    /**
+     * Sets the terminated merchant account of the current user back to created.
+     */
+    fun resubscribeToPayments(): LiveData<Resource<Void?>> {
+        val result = MutableLiveData<Resource<Void?>>(Resource.loading())
+        apiService.updateMerchantAccountState(UpdateMerchantAccountStateRequest.created()).enqueue(callback(result) { null })
+        return result
+    }
+
+    private fun <T, R> callback(result: MutableLiveData<Resource<R>>, map: (T?) -> R?): Callback<T> = object : Callback<T> {
+        override fun onResponse(call: Call<T>, response: Response<T>) {
+            if (response.isSuccessful) {
+                result.postValue(Resource.success(map(response.body())))
+            } else {
+                result.postValue(Resource.error(msg = response.message(), httpStatusCode = response.code()))
+            }
+        }
+
+        override fun onFailure(call: Call<T>, t: Throwable) {
+            result.postValue(Resource.error(msg = t.message))
+        }
+    }
+
+    /**
+     * The endpoints of the payments api that the chat uses.
+     */
+    interface PaymentApiService {
+        @GET("p2p-payments/v1/payment-requests/{paymentRequestId}")
+        fun getPaymentRequest(@Path("paymentRequestId") paymentRequestId: String): Call<PaymentRequest>
+
+        @POST("p2p-payments/v1/payment-requests/{paymentRequestId}/shipped")
+        fun markAsShipped(@Path("paymentRequestId") paymentRequestId: String): Call<PaymentRequest>
+
+        @POST("p2p-payments/v1/payment-requests/{paymentRequestId}/release")
+        fun releasePayment(@Path("paymentRequestId") paymentRequestId: String): Call<PaymentRequest>
+
+        @GET("p2p-payments/v1/payment-properties")
+        fun getPaymentProperties(): Call<PaymentProperties>
+
+        @GET("p2p-payments/v1/my-kyc-state")
+        fun getMyKycState(): Call<KycState>
+
+        @PATCH("p2p-payments/v1/my-payment-account")
+        fun updateMerchantAccountState(@Body updateMerchantAccountStateRequest: UpdateMerchantAccountStateRequest): Call<Void?>
+    }
+
+    companion object {
+        /**
+         * The bank verification state the bank's return link carried, used until the server reports
+         * the new state.
+         */
+        @JvmStatic
+        var bankVerificationStatusOverride: String? = null
+            private set
+
+        @JvmStatic
+        fun create(): PaymentRepo = PaymentRepo()
+
+        @JvmStatic
+        fun storeBankVerificationStatusOverride(status: String?) {
+            bankVerificationStatusOverride = status
+        }
+
+        @JvmStatic
+        fun clearBankVerificationStatusOverride() {
+            bankVerificationStatusOverride = null
+        }
+
+        private fun createApiService(): PaymentApiService =
+            KoinJavaComponent.get<Retrofit>(Retrofit::class.java).create(PaymentApiService::class.java)
+    }
+}

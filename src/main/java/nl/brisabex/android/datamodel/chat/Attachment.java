@@ -1,0 +1,99 @@
+package nl.brisabex.android.datamodel.chat;
+
+import androidx.annotation.Nullable;
+
+import java.io.Serializable;
+
+import nl.brisabex.android.datamodel.UserAddress;
+import nl.brisabex.android.datamodel.chat.payment.PaymentRequest;
+
+/**
+ * What a message carries besides its text; type says which of the parts is set.
+ */
+public class Attachment implements Serializable {
+
+    public static final String TYPE_IMAGE = "IMAGE";
+    public static final String TYPE_ADDRESS = "ADDRESS";
+    public static final String TYPE_SYSTEM_MESSAGE = "SYSTEM_MESSAGE";
+    public static final String TYPE_PAYMENT_REQUEST = "PAYMENT_REQUEST";
+
+    public String type;
+    @Nullable
+    public ImageAttachment image;
+    @Nullable
+    public UserAddress address;
+    @Nullable
+    public SystemMessage systemMessage;
+    @Nullable
+    public PaymentRequest paymentRequest;
+
+    public String getType() {
+        return type;
+    }
+
+    @Nullable
+    public ImageAttachment getImage() {
+        return image;
+    }
+
+    @Nullable
+    public ImageAttachment getImageAttachment() {
+        return image;
+    }
+
+    @Nullable
+    public UserAddress getAddress() {
+        return address;
+    }
+
+    @Nullable
+    public SystemMessage getSystemMessage() {
+        return systemMessage;
+    }
+
+    @Nullable
+    public PaymentRequest getPaymentRequest() {
+        return paymentRequest;
+    }
+
+    /**
+     * An image sent or received in the conversation: its url on the server and, once it is stored on
+     * the device, the local uri.
+     */
+    public static class ImageAttachment implements Serializable {
+        public String url;
+        @Nullable
+        public String localImageUri;
+        public boolean isProcessingInProgress;
+
+        public String getUrl() {
+            return url;
+        }
+
+        @Nullable
+        public String getLocalImageUri() {
+            return localImageUri;
+        }
+    }
+
+    /**
+     * A message of the platform shown in the conversation, with its kind and text.
+     */
+    public static class SystemMessage implements Serializable {
+        public String type;
+        public String title;
+        public String text;
+
+        public String getType() {
+            return type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+}
