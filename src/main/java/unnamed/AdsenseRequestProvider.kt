@@ -2,6 +2,9 @@ package unnamed
 
 import nl.brisabex.android.MpApplication
 import android.content.Context
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.search.DynamicHeightSearchAdRequest
+import com.google.android.gms.ads.search.SearchAdView
 import com.evtetec.android.core.advertising.adsense.AdsensePosition
 import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.core.base.settings.DebugSettings
@@ -56,7 +59,7 @@ object AdsenseRequestProvider {
         channels: String,
         viewWidth: Int,
         styleId: String
-    ): AdRequest {
+    ): DynamicHeightSearchAdRequest {
         AdLogger.Forest.d("Ads: Requesting AFSH over AFS (styleId: $styleId), adPage $adPage, viewWidth: $viewWidth and query:$query")
 
         val builder = getSearchAdRequestBuilderAfshOverAfs(query, viewWidth)
@@ -73,7 +76,7 @@ object AdsenseRequestProvider {
         channels: String,
         viewWidth: Int,
         styleId: String
-    ): AdRequest {
+    ): DynamicHeightSearchAdRequest {
         val query = getQuery(search)
 
         AdLogger.Forest.d("Ads: Requesting AFSH over AFS (styleId: $styleId), adPage $adPage, viewWidth: $viewWidth and query:$query")
@@ -85,7 +88,7 @@ object AdsenseRequestProvider {
         return builder.build()
     }
 
-    private fun addClickableAdsenseImage(builder: AdRequest.Builder) {
+    private fun addClickableAdsenseImage(builder: DynamicHeightSearchAdRequest.Builder) {
         val dim = snippetDimensionDP
         // The icon is square, so the snippet height sets both sides.
         builder.setAdvancedOptionValue("csa_adIconWidth", dim.toString() + "")
@@ -106,7 +109,7 @@ object AdsenseRequestProvider {
     }
 
     @JvmStatic
-    fun getAdsenseForSearchView(context: Context, hasShipping: Boolean): AdView {
+    fun getAdsenseForSearchView(context: Context, hasShipping: Boolean): SearchAdView {
         // With shipping, the search unit id is used. Without it, the browse unit id is used.
         val adSenseId = if (hasShipping) {
             context.getString(ResourceIds.StringIds.adsenseIdSearch)
@@ -117,7 +120,7 @@ object AdsenseRequestProvider {
     }
 
     @JvmStatic
-    fun getAdsenseForShoppingView(context: Context, hasCategory: Boolean): AdView {
+    fun getAdsenseForShoppingView(context: Context, hasCategory: Boolean): SearchAdView {
         // The format string takes one argument: "srp" when hasCategory is true, otherwise "cat".
         val adSenseId =
             context.getString(ResourceIds.StringIds.adsenseForShoppingLrpFormat, if (hasCategory) "srp" else "cat")
@@ -132,13 +135,13 @@ object AdsenseRequestProvider {
     }
 
     @JvmStatic
-    fun getFeedsAdsenseView(context: Context): AdView {
+    fun getFeedsAdsenseView(context: Context): SearchAdView {
         val adSenseId = context.getString(ResourceIds.StringIds.adsenseWithAfshSupportOnHomeFeeds)
         return getView(context, adSenseId)
     }
 
     @JvmStatic
-    fun getLrpListAdsenseView(context: Context): AdView {
+    fun getLrpListAdsenseView(context: Context): SearchAdView {
         val adSenseId = context.getString(ResourceIds.StringIds.adsenseWithAfshSupportOnLRP)
         return getView(context, adSenseId)
     }
@@ -154,8 +157,8 @@ object AdsenseRequestProvider {
         return query
     }
 
-    private fun getSearchAdRequestBuilder(query: String, viewWidth: Int): AdRequest.Builder {
-        val builder = AdRequest.Builder()
+    private fun getSearchAdRequestBuilder(query: String, viewWidth: Int): DynamicHeightSearchAdRequest.Builder {
+        val builder = DynamicHeightSearchAdRequest.Builder()
         // With a width of zero or less, no CSS width is set.
         if (viewWidth > 0) {
             builder.setCssWidth(viewWidth)
@@ -187,8 +190,8 @@ object AdsenseRequestProvider {
         return builder
     }
 
-    private fun getSearchAdRequestBuilderAfshOverAfs(query: String, viewWidth: Int): AdRequest.Builder {
-        val builder = AdRequest.Builder()
+    private fun getSearchAdRequestBuilderAfshOverAfs(query: String, viewWidth: Int): DynamicHeightSearchAdRequest.Builder {
+        val builder = DynamicHeightSearchAdRequest.Builder()
         if (viewWidth > 0) {
             builder.setCssWidth(viewWidth)
         }
@@ -211,7 +214,7 @@ object AdsenseRequestProvider {
         backgroundColor: Int,
         viewWidth: Int,
         channels: String
-    ): AdRequest.Builder {
+    ): DynamicHeightSearchAdRequest.Builder {
         AdLogger.Forest.d("Adsense channel:$channels for position: $adPage")
         return getSearchAdRequestBuilder(getQuery(currentSearch), viewWidth)
             .setColorBackground(getColorString(backgroundColor))
@@ -232,7 +235,7 @@ object AdsenseRequestProvider {
         viewWidth: Int,
         hasCategory: Boolean,
         limitBorderWidth: Boolean
-    ): AdRequest {
+    ): DynamicHeightSearchAdRequest {
         val builder = getStyledRequestBuilder(
             currentSearch,
             adPage,
@@ -280,7 +283,7 @@ object AdsenseRequestProvider {
         channels: String,
         viewWidth: Int,
         hasCategory: Boolean
-    ): AdRequest {
+    ): DynamicHeightSearchAdRequest {
         val builder = getStyledRequestBuilder(
             currentSearch,
             adPage,
@@ -307,8 +310,8 @@ object AdsenseRequestProvider {
     }
 
     @JvmStatic
-    fun getView(context: Context, adUnitId: String): AdView {
-        val adSenseView = AdView(context)
+    fun getView(context: Context, adUnitId: String): SearchAdView {
+        val adSenseView = SearchAdView(context)
         adSenseView.setAdSize(AdSize.SEARCH)
         adSenseView.adUnitId = adUnitId
         return adSenseView

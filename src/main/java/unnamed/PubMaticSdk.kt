@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
 
-import unnamed.AdSize
+import com.google.android.gms.ads.AdSize
 import com.evtetec.android.core.base.BaseApplication
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
 import com.pubmatic.sdk.common.OpenWrapSDK

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.evtetec.android.core.base.BaseApplication
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
-import unnamed.AdError
-import unnamed.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.AdListener
 import unnamed.AdLogger
 import unnamed.ViewUtils
 
@@ -19,7 +19,7 @@ internal class AdSenseListener(
     private val loader: VipAdSenseLoader,
 ) : AdListener() {
 
-    override fun onAdFailedToLoad(adError: AdError) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         if ((BaseApplication.isDebug())) {
             AdLogger.d("New Adsense failed to load for vip - " + adError.message)
         }

@@ -9,7 +9,7 @@ import unnamed.KoinComponent
 import org.koin.core.component.get
 import org.prebid.mobile.AdUnit
 import org.prebid.mobile.BannerAdUnit
-import unnamed.AdSize
+import com.google.android.gms.ads.AdSize
 
 open class AdUnitHelper(
     private val context: Context,

@@ -2,7 +2,7 @@ package nl.brisabex.android.uielements.advertising
 
 import android.view.View
 import com.evtetec.android.core.datamodel.TargetingConfiguration
-import unnamed.AdSize
+import com.google.android.gms.ads.AdSize
 
 /**
  * Banner lifecycle. load may run more than once, and pause, resume and destroy act on every banner

@@ -1,8 +1,8 @@
 package nl.brisabex.android.uielements.advertising
 
 import android.view.View
-import unnamed.AdError
-import unnamed.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.AdListener
 import unnamed.ViewUtils
 
 /**
@@ -14,7 +14,7 @@ internal class BannerAdListener(
     private val mediumRectangleDivider: View?,
 ) : AdListener() {
 
-    override fun onAdFailedToLoad(errorCode: AdError) {
+    override fun onAdFailedToLoad(errorCode: LoadAdError) {
         ViewUtils.changeVisibility(mediumRectangleLayout, View.GONE)
         mediumRectangleDivider?.let { ViewUtils.changeVisibility(it, View.GONE) }
     }

@@ -14,11 +14,11 @@ import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
 import com.evtetec.android.feature.search.config.ModuleConfig
 import nl.brisabex.android.utils.TrackedAdListener
 import org.koin.java.KoinJavaComponent
-import unnamed.AdError
+import com.google.android.gms.ads.LoadAdError
 import unnamed.AdLogger
-import unnamed.AdListener
+import com.google.android.gms.ads.AdListener
 import unnamed.AdManagerAdViewBuilder
-import unnamed.AdSize
+import com.google.android.gms.ads.AdSize
 import unnamed.BannerCacheEntry
 import unnamed.BannerRequestUtils
 import unnamed.DeviceInfoProvider
@@ -355,7 +355,7 @@ class LrpBannerViewLoader(
             private val context: Context
     ) : AdListener() {
 
-        override fun onAdFailedToLoad(errorCode: AdError) {
+        override fun onAdFailedToLoad(errorCode: LoadAdError) {
             AdLogger.Forest.d("banner load: error ($errorCode) for position $position")
             // Only an invalid-request error triggers the Play Services check. The exception is
             // logged only when that check fails.
@@ -401,7 +401,7 @@ class LrpBannerViewLoader(
         private val context: Context
     ) : AdListener() {
 
-        override fun onAdFailedToLoad(errorCode: AdError) {
+        override fun onAdFailedToLoad(errorCode: LoadAdError) {
             AdLogger.Forest.d("banner load: error ($errorCode) for position $position")
             if (errorCode.code == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                 @Suppress("DEPRECATION")

@@ -7,8 +7,8 @@ import com.evtetec.android.core.datamodel.TargetingConfiguration
 import com.pubmatic.sdk.openwrap.banner.POBBannerView
 import nl.brisabex.android.utils.TrackedAdListener
 import org.koin.java.KoinJavaComponent
-import unnamed.AdListener
-import unnamed.AdSize
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
 import unnamed.BannerAdConfig
 import unnamed.LocationProvider
 import unnamed.PubMaticAdditionalTargetingData

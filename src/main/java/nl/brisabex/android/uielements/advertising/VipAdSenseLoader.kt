@@ -7,7 +7,7 @@ import com.evtetec.android.core.advertising.adsense.AdsensePosition
 import com.evtetec.android.core.advertising.adsense.AdsenseStyle
 import com.evtetec.android.core.datamodel.MpAd
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
-import unnamed.AdView
+import com.google.android.gms.ads.search.SearchAdView
 import unnamed.AdsenseRequestProvider
 import unnamed.AnalyticsTracker
 import unnamed.ColorResources
@@ -25,7 +25,7 @@ internal class VipAdSenseLoader(
     private val isTablet: Boolean,
 ) {
 
-    private val adViews: MutableList<AdView?> = mutableListOf()
+    private val adViews: MutableList<SearchAdView?> = mutableListOf()
 
     private fun addAdSenseToLayout(adSenseContainer: ViewGroup, adViewGroup: ViewGroup?, adsPosition: Int) {
         if (adViewGroup != null) {
@@ -50,7 +50,7 @@ internal class VipAdSenseLoader(
     }
 
     @SuppressLint("MissingPermission")
-    private fun getAdViewAfshOverAfs(adsPosition: Int, adViewGroup: ViewGroup, adSenseContainer: ViewGroup): AdView? {
+    private fun getAdViewAfshOverAfs(adsPosition: Int, adViewGroup: ViewGroup, adSenseContainer: ViewGroup): SearchAdView? {
         try {
             val position = if (isTablet) AdsensePosition.TABLET_VIP_BOTTOM else AdsensePosition.PHONE_VIP_BOTTOM
             val channels = AdsenseRequestProvider.getChannelsForVip(position, ad.adCategory)

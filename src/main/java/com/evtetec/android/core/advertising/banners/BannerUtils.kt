@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 
 import com.google.android.gms.ads.AdLoader
-import unnamed.AdSize
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.evtetec.android.core.advertising.banners.BannerAdSizeType.VIP_IMAGE_VIEWER
 import com.evtetec.android.core.advertising.banners.BannerAdSizeType.VIP_MID
