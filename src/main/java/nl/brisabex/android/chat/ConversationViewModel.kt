@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.SharedImage
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.labs.AbbaTestController
-import com.evtetec.android.core.utils.availability.NextAction
+import nl.brisabex.android.availability.NextAction
 import com.evtetec.android.core.utils.viewmodel.ObservableValue
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 import com.evtetec.android.tracking.analytics.CustomDimension
@@ -142,7 +142,7 @@ class ConversationViewModel constructor(
      */
     val messagesForConversation: Messages?
         get() = if (messages.value?.status == ResourceStatus.SUCCESS) {
-            messages.value?.getData()
+            messages.value?.data
         } else {
             null
         }
@@ -150,7 +150,7 @@ class ConversationViewModel constructor(
         get() = messagesForConversation?.messages
 
     val imageCache: ImageEntryCache?
-        get() = imageEntryCache.value?.getData()
+        get() = imageEntryCache.value?.data
 
     val headerItem: HeaderItemModel
         get() {
@@ -158,7 +158,7 @@ class ConversationViewModel constructor(
             // onConversationLoaded has run with an id set.
             val isBuyer = visibleConversation?.amIBuyer()
                 ?: throw IllegalStateException("you should set the visibleConversation before calling this method")
-            val messagesData = messages.value?.getData()
+            val messagesData = messages.value?.data
 
             // Messages that are missing or not yet loaded count as not allowed, which yields the
             // legacy header.
@@ -297,7 +297,7 @@ class ConversationViewModel constructor(
 
     fun removeImagesFromCache(removedImages: ArrayList<SharedImage>) {
         // No-op until the image entry cache has loaded data.
-        imageEntryCache.value?.getData()?.removeImageEntryCache(removedImages)
+        imageEntryCache.value?.data?.removeImageEntryCache(removedImages)
     }
 
     fun loadPaymentProperties() {

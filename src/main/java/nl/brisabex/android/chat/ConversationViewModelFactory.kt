@@ -8,6 +8,7 @@ import nl.brisabex.android.MpApplication
 import nl.brisabex.android.chat.payment.LoadPaymentPropertiesUseCase
 import nl.brisabex.android.chat.payment.NavigateToBuyerCheckoutUseCaseFactory
 import nl.brisabex.android.chat.payment.PaymentRepo
+import nl.brisabex.android.settings.GetP2PPaymentsComponentAvailabilityInfoUseCase
 import nl.brisabex.android.chat.payment.onboarding.ProcessOutageInfoUseCase
 import nl.brisabex.android.chat.payment.request.SubmitPaymentRequestUseCase
 import nl.brisabex.android.chat.usecase.DeleteConversationUseCase

@@ -19,7 +19,8 @@ class MessageActionHelper {
     }
 
     enum class PostMessageAction(val action: String) {
-        ASK_SELLER_FOR_PAYMENT_REQUEST("askSellerForPaymentRequest")
+        ASK_SELLER_FOR_PAYMENT_REQUEST("askSellerForPaymentRequest"),
+        ASK_SELLER_FOR_PAYMENT_REQUEST_WITH_ESCROW("askSellerForPaymentRequestWithEscrow")
     }
 
     private val ulinkActionPrefix = "action"

@@ -1,7 +1,7 @@
 package nl.brisabex.android.payment
 
 import nl.brisabex.android.features.placing.core.adfeatures.PaymentItemType
-import nl.brisabex.android.features.placing.core.adfeatures.PaymentOrigin
+import nl.brisabex.android.fragment.PaymentOrigin
 
 /**
  * Equality and copy() cover all eight fields; adUrn, order and rsDuration may be null.

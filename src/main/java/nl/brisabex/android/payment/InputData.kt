@@ -8,7 +8,7 @@ import nl.brisabex.android.R
 import nl.brisabex.android.capi.json.Order
 import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
 import nl.brisabex.android.features.placing.core.adfeatures.PaymentItemType
-import nl.brisabex.android.features.placing.core.adfeatures.PaymentOrigin
+import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.payment.ui.PaymentButtonPanel
 import nl.brisabex.android.payment.ui.PaymentMethodsWidget
 

@@ -14,11 +14,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
-import com.evtetec.android.core.ui.ext.FindById
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.FindById
+import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.core.designsystem.utils.MpTextUtils
 import nl.brisabex.android.CommonSpringboardActivity
 import nl.brisabex.android.MpApplication
@@ -30,7 +30,7 @@ import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.datamodel.SyiWizardController
 import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
 import nl.brisabex.android.features.placing.core.adfeatures.PaymentItemType
-import nl.brisabex.android.features.placing.core.adfeatures.PaymentOrigin
+import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.fragment.dialog.OcpConfirmationDialogFragment
 import nl.brisabex.android.fragment.dialog.OcpConfirmationDialogListener
 import nl.brisabex.android.fragment.dialog.OneClickInfoDialogFragment
@@ -46,6 +46,11 @@ import nl.brisabex.android.payment.ui.PaymentMethodsWidget
 import nl.brisabex.android.payment.ui.PaymentSummaryWidget
 import nl.brisabex.android.updates.UpdateRequiredForFeatureDialogFragment
 import nl.brisabex.android.utils.analytics.AnalyticsForFeatures
+import nl.brisabex.android.capi.json.PaymentResult
+import nl.brisabex.android.datamodel.CapiAd
+import nl.brisabex.android.datamodel.PartialSyiAd
+import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer
+import nl.brisabex.android.event.AdPlacedResultEvent
 
 class PaymentActivity : MpFragmentActivity(),
     PaymentMethodsWidget.Listener,
@@ -521,3 +526,43 @@ class PaymentActivity : MpFragmentActivity(),
         finish()
     }
 }
+
+/**
+ * Throws NullPointerException if the intent is null or has no "SelectedIssuer" extra, so call it
+ * only where that extra was set.
+ */
+internal fun Intent?.issuer(): PaymentOptionIssuer = this?.getParcelableExtra<PaymentOptionIssuer>("SelectedIssuer")!!
+
+/**
+ * Throws NullPointerException in the same way when the "PaymentMethod" extra is absent.
+ */
+internal fun Intent?.paymentMethod(): PaymentMethod = this?.getParcelableExtra<PaymentMethod>("PaymentMethod")!!
+
+internal fun FinishFlowData.toAdPlacedEvent(): AdPlacedResultEvent {
+    val event = AdPlacedResultEvent()
+    event.syiAdStatus = PartialSyiAd.SyiAdStatus.PLACED
+    event.paymentResult = PaymentResult()
+    event.paymentResult.allowUserOneClickOptIn = ocpEligible
+    // When order is null, orderId, order and orderSource all stay null.
+    event.paymentResult.orderId = order?.id
+    event.paymentResult.order = order?.toCapiOrder()
+    event.paymentResult.orderSource = order?.source
+    event.paymentResult.advertisement = CapiAd(adUrn)
+    event.paymentOrigin = paymentOrigin
+
+    event.lastPaymentData = AdPlacedResultEvent.LastPaymentData(
+        paymentType.name,
+        paymentMethod,
+        isFeatureInvolved,
+        rsDuration,
+    )
+    return event
+}
+
+private fun PlacingPaymentRepo.PaymentResponse.Order.toCapiOrder() =
+    Order().also {
+        it.id = id
+        it.items = items
+        // A missing total becomes 0 cents, so the order never carries a null price.
+        it.totalPriceInCents = totalPriceInCents ?: 0
+    }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import nl.brisabex.android.capi.json.Order
 import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
 import nl.brisabex.android.features.placing.core.adfeatures.PaymentItemType
-import nl.brisabex.android.features.placing.core.adfeatures.PaymentOrigin
+import nl.brisabex.android.fragment.PaymentOrigin
 
 @StabilityInferred(parameters = 0)
 class PaymentActivityParams() : Parcelable {

@@ -10,7 +10,7 @@ class GetP2PPaymentsComponentAvailabilityInfoUseCase(private val paymentRepo: Pa
     /**
      * The result may be null and is passed straight through from the repo.
      */
-    override suspend fun getAvailabilities(): Resource<List<AvailabilityInfo>>? {
+    override suspend fun getAvailabilities(): Resource<List<AvailabilityInfo>> {
         return paymentRepo.getAvailabilities()
     }
 

@@ -41,7 +41,7 @@ import unnamed.ConversationLoadedListener
 import unnamed.ConversationRepository
 import unnamed.CarInspectionAnalytics
 import unnamed.CarInspectionBannerController
-import unnamed.BuyerProtectionHeaderItemModel
+import nl.brisabex.android.chat.views.models.BuyerProtectionHeaderItemModel
 import unnamed.Consumable
 import unnamed.DownloadEvent
 import unnamed.Dac7BannerUseCase

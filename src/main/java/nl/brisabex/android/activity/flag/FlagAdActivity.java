@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
-import com.evtetec.android.core.ui.dialog.DialogButtonListener;
+import nl.brisabex.android.fragment.MpFragmentActivity;
+import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.tracking.analytics.GAEventCategory;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
-import com.evtetec.android.core.utils.BrowserUtils;
+import nl.brisabex.android.utils.BrowserUtils;
 import com.evtetec.core.designsystem.utils.MpTextUtils;
 
 import de.greenrobot.event.EventBus;

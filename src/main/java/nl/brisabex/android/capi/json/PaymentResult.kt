@@ -1,7 +1,7 @@
 package nl.brisabex.android.capi.json
 
-import com.evtetec.android.core.datamodel.PaymentOrigin
-import com.evtetec.android.core.datamodel.payments.Order
+import nl.brisabex.android.fragment.PaymentOrigin
+import nl.brisabex.android.capi.json.Order
 import nl.brisabex.android.capi.json.Product
 import nl.brisabex.android.datamodel.CapiAd
 import java.io.Serializable
@@ -26,7 +26,7 @@ class PaymentResult : Serializable {
      * Recomputed from orderSource on every read.
      */
     val paymentOrigin: PaymentOrigin
-        get() = PaymentOrigin.fromApiString(orderSource)
+        get() = PaymentOrigin.fromCapiString(orderSource)
 
     fun hasRunningSubscription(): Boolean {
         return findFirstProduct { it.productType == "RUNNING_SUBSCRIPTION" } != null

@@ -24,9 +24,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.evtetec.android.core.datamodel.MpRequestCode;
+import nl.brisabex.android.datamodel.MpRequestCode;
 import com.evtetec.android.core.datamodel.SharedImage;
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 

@@ -3,10 +3,15 @@ package nl.brisabex.android.chat.payment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evtetec.android.core.datamodel.KycState
+import com.evtetec.android.core.datamodel.availability.AvailabilityInfo
 import com.evtetec.android.core.datamodel.resource.Resource
+import com.evtetec.android.networking.availability.ApiAvailabilityInfo
+import com.evtetec.android.networking.availability.AvailabilityApiMapperImpl
 import de.greenrobot.event.EventBus
+import nl.brisabex.android.datamodel.chat.Message
 import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
+import nl.brisabex.android.datamodel.chat.payment.Shipping
 import nl.brisabex.android.datamodel.chat.payment.UpdateMerchantAccountStateRequest
 import nl.brisabex.android.event.chat.payment.MyKycStateReceivedEvent
 import org.koin.java.KoinJavaComponent
@@ -19,6 +24,8 @@ import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
+import java.io.IOException
+import com.evtetec.android.networking.Resource as NetworkResource
 
 /**
  * Payments in messaging: payment requests, the payment properties and the payment onboarding (KYC)
@@ -82,6 +89,30 @@ open class PaymentRepo(private val apiService: PaymentApiService) {
         return result
     }
 
+    fun submitPaymentRequest(submission: PaymentRequestSubmission): LiveData<Resource<Message>> {
+        val result = MutableLiveData<Resource<Message>>(Resource.loading())
+        apiService.submitPaymentRequest(submission).enqueue(callback(result) { it })
+        return result
+    }
+
+    /**
+     * The availability of the payment components; an error when the api cannot be reached.
+     */
+    suspend fun getAvailabilities(): NetworkResource<List<AvailabilityInfo>> {
+        val response = try {
+            apiService.getAvailabilities()
+        } catch (e: IOException) {
+            null
+        }
+        val body = response?.body()
+        return if (response != null && response.isSuccessful && body != null) {
+            val mapper = AvailabilityApiMapperImpl()
+            NetworkResource.success(body.mapNotNull { mapper(it) })
+        } else {
+            NetworkResource.error(statusCode = response?.code())
+        }
+    }
+
     /**
      * Sets the terminated merchant account of the current user back to created.
      */
@@ -118,6 +149,12 @@ open class PaymentRepo(private val apiService: PaymentApiService) {
         @POST("p2p-payments/v1/payment-requests/{paymentRequestId}/release")
         fun releasePayment(@Path("paymentRequestId") paymentRequestId: String): Call<PaymentRequest>
 
+        @POST("p2p-payments/v1/payment-requests")
+        fun submitPaymentRequest(@Body submission: PaymentRequestSubmission): Call<Message>
+
+        @GET("p2p-payments/v1/availabilities")
+        suspend fun getAvailabilities(): Response<List<ApiAvailabilityInfo>>
+
         @GET("p2p-payments/v1/payment-properties")
         fun getPaymentProperties(): Call<PaymentProperties>
 
@@ -127,6 +164,18 @@ open class PaymentRepo(private val apiService: PaymentApiService) {
         @PATCH("p2p-payments/v1/my-payment-account")
         fun updateMerchantAccountState(@Body updateMerchantAccountStateRequest: UpdateMerchantAccountStateRequest): Call<Void?>
     }
+
+    /**
+     * A payment request as the seller sends it: the item cost in cents, the shipping and whether
+     * escrow is used; paymentProposalId when it answers a proposal of the buyer.
+     */
+    data class PaymentRequestSubmission(
+        val conversationId: String,
+        val itemCost: Long,
+        val shipping: Shipping?,
+        val withEscrow: Boolean,
+        val paymentProposalId: String?,
+    )
 
     companion object {
         /**

@@ -1,9 +1,9 @@
 package nl.brisabex.android.chat.suggestion
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.evtetec.android.core.datamodel.resource.Resource
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 import nl.brisabex.android.chat.ConversationRepo
 import nl.brisabex.android.chat.MessageActionHelper
@@ -57,7 +57,7 @@ class SmartSuggestionHelper constructor(
      * or no stored conversation, so observers must handle null.
      */
     val smartSuggestionList: LiveData<List<MessageAction>?> =
-        Transformations.map(loadMessagesUseCase.messages) { getSupportedSmartSuggestions(it) }
+        loadMessagesUseCase.messages.map { getSupportedSmartSuggestions(it) }
 
     /**
      * Extracts the valid smart suggestions with a supported link type from the messages resource.

@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.usecase
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
 import nl.brisabex.android.chat.ConversationRepo
@@ -12,7 +12,7 @@ class DeleteConversationUseCase(val conversationRepo: ConversationRepo) {
     private var conversationsToDelete = MutableLiveData<List<String>>()
 
     val conversationsDeleted: LiveData<Resource<List<String>>> =
-        Transformations.switchMap(conversationsToDelete) { conversationsIds ->
+        conversationsToDelete.switchMap { conversationsIds ->
             if (conversationsIds?.isNotEmpty() == true) {
                 conversationRepo.deleteConversations(conversationsIds)
             } else {

@@ -2,7 +2,8 @@ package nl.brisabex.android.chat.usecase
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
@@ -14,7 +15,7 @@ class LoadConversationsUseCase(private val conversationRepo: ConversationRepo) {
 
     private val loadConversationsRequest = MutableLiveData<LoadConversationsRequest>()
     private val conversationsMap: LiveData<Resource<Map<String, Conversation>>> =
-        Transformations.switchMap(loadConversationsRequest) { request ->
+        loadConversationsRequest.switchMap { request ->
             if (request != null) {
                 conversationRepo.getConversations()
             } else {
@@ -22,8 +23,8 @@ class LoadConversationsUseCase(private val conversationRepo: ConversationRepo) {
             }
         }
 
-    val conversations: LiveData<Resource<Array<Conversation>>> =
-        Transformations.map(conversationsMap) { resource ->
+    val conversations: LiveData<Resource<Array<Conversation>>?> =
+        conversationsMap.map { resource ->
             if (resource.status == ResourceStatus.SUCCESS) {
                 // Runs on every SUCCESS emission and notifies the listener of the latest request,
                 // not the one that started this load.

@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.usecase
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.map
 
 import com.evtetec.android.core.datamodel.resource.Resource
@@ -71,7 +71,7 @@ class LoadMessagesUseCase(
      * Declared after loadMessagesRequest because properties initialise in order. switchMap drops
      * the previous source, so only the latest request emits.
      */
-    val messages: LiveData<Resource<Messages>> = Transformations.switchMap(loadMessagesRequest) {
+    val messages: LiveData<Resource<Messages>> = loadMessagesRequest.switchMap {
         if (it != null) {
             conversationRepo.getMessages(conversationId = it.conversationId, offset = it.offset)
         } else {

@@ -5,7 +5,8 @@ import android.net.Uri
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
@@ -35,7 +36,7 @@ class MarkAsShippedUseCase(
      * AbsentLiveData, and the link isn't processed again.
      */
     @VisibleForTesting
-    val inputs: LiveData<Input?> = Transformations.map(uLinks) { event ->
+    val inputs: LiveData<Input?> = uLinks.map { event ->
         event?.getContentIfNotHandled()?.let { uri ->
             val paymentRequestId = extractPaymentId(uri)
             val conversationId = extractConversationId(uri)
@@ -48,10 +49,10 @@ class MarkAsShippedUseCase(
      * Marking as shipped starts only after the payment request loads successfully. Each new Input
      * drops the previous chain.
      */
-    val markAsShipped: LiveData<Resource<PaymentRequest>> = Transformations.switchMap(inputs) { input ->
+    val markAsShipped: LiveData<Resource<PaymentRequest>> = inputs.switchMap { input ->
         input ?: return@switchMap AbsentLiveData.create()
         // Mark mark-as-shipped as SUCCESS/LOADING/ERROR, depending on paymentRequestId response
-        Transformations.switchMap(paymentRepo.getPaymentRequest(input.paymentRequestId)) res@{
+        paymentRepo.getPaymentRequest(input.paymentRequestId).switchMap res@{
             // Loading and error resources are created locally, not originating from the api
             return@res when (it?.status) {
                 // SUCCESS is assumed to carry data. A null here throws.

@@ -4,7 +4,7 @@ import android.net.Uri
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
@@ -32,7 +32,7 @@ class OpenPaymentOverviewUseCase(
     /**
      * Result LV contains the payment request to show.
      */
-    val paymentRequestToShow: LiveData<Resource<PaymentRequest>> = Transformations.switchMap(uLinks) { u ->
+    val paymentRequestToShow: LiveData<Resource<PaymentRequest>> = uLinks.switchMap { u ->
         u?.getContentIfNotHandled()
             ?.let { extractPaymentId(it) }
             ?.let { paymentId -> paymentRepo.getPaymentRequest(paymentId) }

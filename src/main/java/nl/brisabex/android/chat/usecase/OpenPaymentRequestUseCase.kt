@@ -11,7 +11,7 @@ import com.evtetec.android.core.datamodel.MerchantAccountState
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
-import com.evtetec.android.core.utils.payment.KycUtil
+import unnamed.KycStateChecks as KycUtil
 import com.evtetec.android.core.utils.viewmodel.ObservableValue
 
 import nl.brisabex.android.chat.ConversationRepo
@@ -19,7 +19,7 @@ import nl.brisabex.android.chat.payment.PaymentRepo
 import nl.brisabex.android.chat.payment.onboarding.ProcessOutageInfoUseCase
 import nl.brisabex.android.chat.payment.request.PaymentRequestType
 import nl.brisabex.android.datamodel.chat.Message
-import nl.brisabex.android.datamodel.chat.payment.getItemCost
+import nl.brisabex.android.datamodel.chat.payment.itemCost
 
 class OpenPaymentRequestUseCase(
     private val conversationRepo: ConversationRepo,
@@ -30,7 +30,7 @@ class OpenPaymentRequestUseCase(
     /**
      * Each outage message is wrapped as consumable so one outage is shown once per emission.
      */
-    val outage: LiveData<ObservableValue<String>> = processResubscribeInput.outage.map {
+    val outage: LiveData<ObservableValue<String?>> = processResubscribeInput.outage.map {
         ObservableValue.consumable(it)
     }
 
@@ -125,7 +125,7 @@ class OpenPaymentRequestUseCase(
      */
     private fun isSubmit(paymentRequestAction: PaymentRequestAction) =
         paymentRequestAction.paymentRequestNextAction == PaymentRequestNextAction.SubmitPaymentRequest &&
-            paymentRequestAction.paymentRequestType.initPaymentProposal.getItemCost() > 0
+            paymentRequestAction.paymentRequestType.initPaymentProposal.itemCost > 0
 
     fun cancelPaymentRequest(message: Message) {
         cancelPaymentRequest.value = message

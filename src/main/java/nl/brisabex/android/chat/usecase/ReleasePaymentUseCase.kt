@@ -5,7 +5,8 @@ import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
@@ -32,20 +33,20 @@ class ReleasePaymentUseCase(
     private val uLinks = MutableLiveData<Event<String>>()
 
     @VisibleForTesting
-    val paymentRequestIds: LiveData<String?> = Transformations.map(uLinks) {
+    val paymentRequestIds: LiveData<String?> = uLinks.map {
         // An event that was already consumed maps to null, so it never starts a second fetch.
         val uLink = it?.getContentIfNotHandled()
         uLink?.let(extractPaymentId)
     }
 
     @VisibleForTesting
-    val paymentRequestToRelease: LiveData<Resource<PaymentRequest>> = Transformations.switchMap(paymentRequestIds) { paymentRequestId ->
+    val paymentRequestToRelease: LiveData<Resource<PaymentRequest>> = paymentRequestIds.switchMap { paymentRequestId ->
         val paymentRequestLiveData = paymentRequestId?.let { paymentRepo.getPaymentRequest(it) }
         // A link with no payment request id maps to an absent source instead of calling the repo.
         paymentRequestLiveData ?: AbsentLiveData.create()
     }
 
-    val nextStep: LiveData<Resource<ReleasePaymentNextStep>> = Transformations.map(paymentRequestToRelease) {
+    val nextStep: LiveData<Resource<ReleasePaymentNextStep>?> = paymentRequestToRelease.map {
         // The absent source yields null, which passes through as null rather than a Resource.
         if (it == null) return@map null
         when (it.status) {
@@ -74,7 +75,7 @@ class ReleasePaymentUseCase(
     @VisibleForTesting
     val releasePaymentInput = MutableLiveData<Event<Input>>()
 
-    val releasedPaymentRequest: LiveData<Resource<PaymentRequest>> = Transformations.switchMap(releasePaymentInput) {
+    val releasedPaymentRequest: LiveData<Resource<PaymentRequest>> = releasePaymentInput.switchMap {
         /**
          * A consumed event produces no new release call.
          */

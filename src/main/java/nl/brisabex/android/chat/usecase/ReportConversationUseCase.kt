@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.usecase
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
 import nl.brisabex.android.chat.ConversationRepo
@@ -19,7 +19,7 @@ class ReportConversationUseCase(val conversationRepo: ConversationRepo) {
     /**
      * Call the report conversation api.
      */
-    val conversationReported: LiveData<Resource<Unit>> = Transformations.switchMap(reportConversation) { mConversationId ->
+    val conversationReported: LiveData<Resource<Unit>> = reportConversation.switchMap { mConversationId ->
         if (mConversationId != null) {
             // Every new id calls the API again, and switchMap stops following the previous call.
             conversationRepo.reportConversation(mConversationId)

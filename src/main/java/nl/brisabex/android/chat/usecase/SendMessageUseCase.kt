@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.usecase
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
 import nl.brisabex.android.chat.ConversationRepo
@@ -34,7 +34,7 @@ class SendMessageUseCase(
     /**
      * Call the POST message api.
      */
-    val messageSent: LiveData<Resource<Message>> = Transformations.switchMap(messageToPost) { mMessageToPost ->
+    val messageSent: LiveData<Resource<Message>> = messageToPost.switchMap { mMessageToPost ->
         if (mMessageToPost != null) {
             conversationRepo.sendMessageForConversation(
                 mMessageToPost.conversationId,
@@ -51,7 +51,7 @@ class SendMessageUseCase(
      * Sends the new address to the endpoint, with the address added as an attachment of the message.
      */
     fun postAddressMessage(conversationId: String, address: UserAddress, serverTime: Long) {
-        val addressText = MessageAttachmentUtils.getAddressTextMessage(address.completeAddress()).trim()
+        val addressText = MessageAttachmentUtils.getAddressTextMessage(address.completeAddress).trim()
         val message = conversationRepo.getNewMessage(addressText, serverTime)
 
         MessageAttachmentUtils.addAddressAsAttachmentType(message, address)

@@ -2,7 +2,8 @@ package nl.brisabex.android.chat.usecase
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
@@ -26,7 +27,7 @@ class ShareImageUseCase(
     /**
      * Setting a new conversation ID replaces the previous conversation's source.
      */
-    val imageEntryCache: LiveData<Resource<ImageEntryCache>> = Transformations.switchMap(loadImageEntries) {
+    val imageEntryCache: LiveData<Resource<ImageEntryCache>> = loadImageEntries.switchMap {
         if (it != null) {
             conversationRepo.getImageEntryCacheForConversation(it.conversationId)
         } else {
@@ -34,7 +35,7 @@ class ShareImageUseCase(
         }
     }
 
-    private val sharedImageCache: LiveData<Resource<ImageSharedEvent>> = Transformations.switchMap(imageSharing) {
+    private val sharedImageCache: LiveData<Resource<ImageSharedEvent>> = imageSharing.switchMap {
         if (it == null) {
             AbsentLiveData.create()
         } else {
@@ -49,7 +50,7 @@ class ShareImageUseCase(
     /**
      * The shared image message of the latest image sharing result.
      */
-    val savedImageMessage: LiveData<SharedImageMessage> = Transformations.map(sharedImageCache) { imageCache ->
+    val savedImageMessage: LiveData<SharedImageMessage?> = sharedImageCache.map { imageCache ->
         getSavedImageMessage(imageCache)
     }
 
@@ -98,7 +99,7 @@ class ShareImageUseCase(
             // If the finished result carries no local image URI, it cannot be matched to the
             // request, so the request is kept.
             val completedImageLocalUri = sharedImageCache.value?.data?.sharedImageMessage?.message?.attachment?.image?.localImageUri ?: return
-            val sharing = imageSharing.value
+            val sharing = imageSharing.value ?: return
 
             when (sharing) {
                 is ImageSharing.SendImages -> {

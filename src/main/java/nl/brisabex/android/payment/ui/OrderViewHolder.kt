@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.android.core.datamodel.AdFeatureType
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.R
 import nl.brisabex.android.capi.json.OrderItem
 import nl.brisabex.android.capi.json.Product

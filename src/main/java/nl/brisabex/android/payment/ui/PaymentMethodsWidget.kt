@@ -13,7 +13,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.core.designsystem.view.FeedbackNotificationView
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.PaymentMethodsWidgetBinding

@@ -3,7 +3,7 @@ package nl.brisabex.android.activity.redirect.chat
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.internal.StabilityInferred
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.activity.redirect.RedirectIntent
@@ -28,9 +28,9 @@ class MessagingRedirectIntentController internal constructor (private val contex
 
 
     private fun getSubmitReviewRedirectIntent(conversationId: String): RedirectIntent {
-        val reviewIntent = NavigationActions.openSubmitReviews(conversationId)
+        val reviewIntent = NavigationActionsReviews.openSubmitReviews(conversationId)
 
-        return RedirectIntent(reviewIntent = reviewIntent, fromPush = true)
+        return RedirectIntent(intent = reviewIntent, shouldFinish = true)
     }
 
     // check payment conditions
@@ -74,7 +74,7 @@ class MessagingRedirectIntentController internal constructor (private val contex
             } else if (MessageAttachmentUtils.isStart2FAVerificationUri(data, pathSegments)) {
                 val onBoardingIntent = PaymentOnboardingContextActivity.handleTwoFactorUniversalLinkIntent(context)
 
-                return RedirectIntent(reviewIntent = onBoardingIntent, fromPush = true)
+                return RedirectIntent(intent = onBoardingIntent, shouldFinish = true)
             } else
                 {
                     // Built even when conversationId is null. It is also passed to the payment
@@ -92,7 +92,7 @@ class MessagingRedirectIntentController internal constructor (private val contex
                     // A missing or unsupported payment link type opens the conversations without
                     // payment handling.
                     if (paymentInMessagingULinkType == null || !isPaymentULinkTypeSupported(paymentInMessagingULinkType)) {
-                        RedirectIntent(reviewIntent = conversationsIntent, fromPush = true)
+                        RedirectIntent(intent = conversationsIntent, shouldFinish = true)
                     } else {
                         paymentULinkController.processPaymentULink(
                             context,

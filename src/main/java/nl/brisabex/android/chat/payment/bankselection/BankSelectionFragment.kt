@@ -10,8 +10,8 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.evtetec.android.core.datamodel.payments.PaymentMethod
-import com.evtetec.android.core.datamodel.payments.PaymentOptionIssuer
+import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
+import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import nl.brisabex.android.databinding.BanksListBinding
 import unnamed.BankSelectionViewModel

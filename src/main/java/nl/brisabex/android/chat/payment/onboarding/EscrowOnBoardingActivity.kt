@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.evtetec.android.core.ui.activity.MpAppCompatActivity
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.EscrowOnboardingBinding
 

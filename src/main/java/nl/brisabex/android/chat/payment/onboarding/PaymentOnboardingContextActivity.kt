@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.utils.availability.showOutageDialog
+import nl.brisabex.android.availability.showOutageDialog
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.PaymentOnboardingContextBinding
 

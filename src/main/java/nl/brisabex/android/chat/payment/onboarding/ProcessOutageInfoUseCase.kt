@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.availability.AvailabilityInfo
-import com.evtetec.android.core.utils.availability.GetAvailabilityInfoUseCase
+import nl.brisabex.android.availability.GetAvailabilityInfoUseCase
 
 @StabilityInferred(parameters = 0)
 class ProcessOutageInfoUseCase<T : Any>(
@@ -20,7 +20,7 @@ class ProcessOutageInfoUseCase<T : Any>(
      * switchMap stops listening to the previous lookup, so only the latest input's availability
      * result is emitted.
      */
-    private val inputsWithOutageInformation: LiveData<Pair<T, AvailabilityInfo>> = inputs.switchMap { input ->
+    private val inputsWithOutageInformation: LiveData<Pair<T, AvailabilityInfo?>> = inputs.switchMap { input ->
         liveData {
             // The lookup runs once per input, when the block starts under an observer.
             emit(input to getAvailabilityInfo())
@@ -44,9 +44,9 @@ class ProcessOutageInfoUseCase<T : Any>(
         inputs.value = input
     }
 
-    private fun AvailabilityInfo.asUnavailable(): AvailabilityInfo.Unavailable? = this as? AvailabilityInfo.Unavailable
+    private fun AvailabilityInfo?.asUnavailable(): AvailabilityInfo.Unavailable? = this as? AvailabilityInfo.Unavailable
 
-    private fun AvailabilityInfo.isUnavailable(): Boolean {
+    private fun AvailabilityInfo?.isUnavailable(): Boolean {
         return this is AvailabilityInfo.Unavailable
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.settings.NavigationActionsSettings
 
 import de.greenrobot.event.EventBus
 
@@ -28,7 +28,7 @@ class PaymentULinkController(private val paymentRepo: PaymentRepo, private val m
 	}
 
 	private fun getIntentForBankVerificationRedirect(event: MyKycStateReceivedEvent): LaunchIntentForRedirect {
-		return NavigationActions.openSettings().apply {
+		return NavigationActionsSettings.openSettings().apply {
 			/*
 			Passes the received KYC state on to the settings screen
 			 */

@@ -1,4 +1,4 @@
-package unnamed
+package nl.brisabex.android.chat.views.models
 
 /**
  * Both fields are resource ids, not literal text.
@@ -6,4 +6,4 @@ package unnamed
 data class BuyerProtectionHeaderItemModel(
     val titleResId: Int,
     val descriptionResId: Int,
-) : ItemModel()
+) : HeaderItemModel()
