@@ -7,10 +7,13 @@ import com.google.android.gms.ads.search.DynamicHeightSearchAdRequest
 import com.google.android.gms.ads.search.SearchAdView
 import com.evtetec.android.core.advertising.adsense.AdsensePosition
 import com.evtetec.android.base.BaseApplication
-import com.evtetec.android.core.base.settings.DebugSettings
-import com.evtetec.android.core.datamodel.MpCategory
-import com.evtetec.android.core.datamodel.search.SearchParams
+import com.evtetec.android.base.settings.HzDebugSettings
+import nl.brisabex.android.datamodel.MpCategory
+import nl.brisabex.android.activity.search.SearchParams
+import androidx.core.content.ContextCompat
 import java.util.Locale
+import nl.brisabex.android.uielements.advertising.AdsenseChannelBuilder
+import timber.log.Timber
 import kotlin.jvm.JvmStatic
 
 /**
@@ -27,7 +30,7 @@ object AdsenseRequestProvider {
         MpApplication.getAppContext().resources.getDimension(ResourceIds.DimensionIds.snippetThumbHeight)
     )
     private val marginDimensionDP = DisplayMetricsUtils.convertPixelsToDp(
-        MpApplication.getAppContext().resources.getDimension(ColorIds.SpacingIds.spacingS)
+        MpApplication.getAppContext().resources.getDimension(ResourceIds.DimensionIds.spacingS)
     )
     private val maxBorderWidthDP = DisplayMetricsUtils.convertPixelsToDp(
         MpApplication.getAppContext().resources.getDimension(ResourceIds.DimensionIds.maxBorderLayoutWidth)
@@ -60,7 +63,7 @@ object AdsenseRequestProvider {
         viewWidth: Int,
         styleId: String
     ): DynamicHeightSearchAdRequest {
-        AdLogger.Forest.d("Ads: Requesting AFSH over AFS (styleId: $styleId), adPage $adPage, viewWidth: $viewWidth and query:$query")
+        Timber.d("Ads: Requesting AFSH over AFS (styleId: $styleId), adPage $adPage, viewWidth: $viewWidth and query:$query")
 
         val builder = getSearchAdRequestBuilderAfshOverAfs(query, viewWidth)
         builder.setChannel(channels)
@@ -79,7 +82,7 @@ object AdsenseRequestProvider {
     ): DynamicHeightSearchAdRequest {
         val query = getQuery(search)
 
-        AdLogger.Forest.d("Ads: Requesting AFSH over AFS (styleId: $styleId), adPage $adPage, viewWidth: $viewWidth and query:$query")
+        Timber.d("Ads: Requesting AFSH over AFS (styleId: $styleId), adPage $adPage, viewWidth: $viewWidth and query:$query")
 
         val builder = getSearchAdRequestBuilderAfshOverAfs(query, viewWidth)
         builder.setChannel(channels)
@@ -128,7 +131,7 @@ object AdsenseRequestProvider {
     }
 
     private fun getColorString(colorResId: Int): String {
-        val color = ColorResources.getColor(MpApplication.getAppContext(), colorResId)
+        val color = ContextCompat.getColor(MpApplication.getAppContext(), colorResId)
         // The mask drops the alpha byte, and %06X zero-pads to six hex digits. For example,
         // 0xFF0000FF gives "#0000FF".
         return String.format("#%06X", 0xFFFFFF and color)
@@ -180,7 +183,7 @@ object AdsenseRequestProvider {
         builder.setNumber(NUMBER_OF_ADSENSE_ADS)
 
         // Test ads only on debug builds flagged as banner test device.
-        builder.setAdTest(BaseApplication.isDebug() && DebugSettings().isBannersTestDevice)
+        builder.setAdTest(BaseApplication.isDebug() && HzDebugSettings().isBannersTestDevice)
 
         // Line heights match the 11 font sizes set above.
         builder.setAdvancedOptionValue("csa_reviewExtension", "false")
@@ -199,7 +202,7 @@ object AdsenseRequestProvider {
         builder.setHostLanguage(hostLanguage)
         builder.setNumber(NUMBER_OF_ADSENSE_ADS)
 
-        builder.setAdTest(BaseApplication.isDebug() && DebugSettings().isBannersTestDevice)
+        builder.setAdTest(BaseApplication.isDebug() && HzDebugSettings().isBannersTestDevice)
 
         return builder
     }
@@ -215,7 +218,7 @@ object AdsenseRequestProvider {
         viewWidth: Int,
         channels: String
     ): DynamicHeightSearchAdRequest.Builder {
-        AdLogger.Forest.d("Adsense channel:$channels for position: $adPage")
+        Timber.d("Adsense channel:$channels for position: $adPage")
         return getSearchAdRequestBuilder(getQuery(currentSearch), viewWidth)
             .setColorBackground(getColorString(backgroundColor))
             .setColorText(getColorString(ResourceIds.AdSenseColorIds.adSenseText))
@@ -251,7 +254,7 @@ object AdsenseRequestProvider {
                 (viewWidth - MAGIC_CORRECTION_VALUE).toFloat(),
                 if (limitBorderWidth) maxBorderWidthDP else (viewWidth - MAGIC_CORRECTION_VALUE).toFloat()
             )
-            AdLogger.Forest.d("Ads: Requesting Adsense for shopping for position $position, viewWidth: $viewWidth index:$adPage and query:${getQuery(currentSearch)} adsenseViewWidth:$adsenseViewWidth viewWidth:$viewWidth")
+            Timber.d("Ads: Requesting Adsense for shopping for position $position, viewWidth: $viewWidth index:$adPage and query:${getQuery(currentSearch)} adsenseViewWidth:$adsenseViewWidth viewWidth:$viewWidth")
 
             builder.setAdvancedOptionValue("csa_adType", "plas")
             builder.setAdvancedOptionValue("csa_height", "250")

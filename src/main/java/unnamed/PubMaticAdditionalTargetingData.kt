@@ -1,11 +1,12 @@
 package unnamed
 
-import com.evtetec.android.core.datamodel.TargetingConfiguration
+import nl.brisabex.android.capi.json.TargetingConfiguration
+import nl.brisabex.android.location.LocationProvider
 
 /**
  * Additional targeting data for PubMatic.
  */
 public data class PubMaticAdditionalTargetingData(
     val targetingConfiguration: TargetingConfiguration,
-    val locationProvider: LocationProvider2,
+    val locationProvider: LocationProvider,
 )

@@ -4,8 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
 
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
 import com.pubmatic.sdk.common.OpenWrapSDK
 import com.pubmatic.sdk.common.models.POBApplicationInfo
@@ -20,9 +21,9 @@ class PubMaticSdk {
     @SuppressLint("MissingPermission")
     fun createPobMaticAdView(
         context: Context?,
-        ad: BannerAdConfig,
+        adConfig: BannerAdConfig,
         additionalTargetingData: PubMaticAdditionalTargetingData,
-        modifiedListener: BannerAdListener? = null
+        adListener: AdListener? = null
     ): POBBannerView? {
         // Init runs before the null-context check, so even a call that returns null initializes
         // the SDK.
@@ -36,18 +37,18 @@ class PubMaticSdk {
 
         // The handler must exist before the view, because the view takes it; targeting is attached
         // before any request is made.
-        val adEventHandler = createAdEventHandler(context, ad.adUnitId, ad.adSizes)
+        val adEventHandler = createAdEventHandler(context, adConfig.adUnitId, adConfig.adSizes)
         setAdditionalTargeting(adEventHandler, additionalTargetingData)
 
-        val pubMaticBannerView = createPubMaticBannerView(context, ad.adUnitId, adEventHandler)
-        modifiedListener?.let {
+        val pubMaticBannerView = createPubMaticBannerView(context, adConfig.adUnitId, adEventHandler)
+        adListener?.let {
             pubMaticBannerView.listener = PubMaticBannerListener(it)
         }
         return pubMaticBannerView
 
     }
 
-    private fun createAdEventHandler(context: Context, dfpAdUnitId: String, adSizes: Array<AdSize>): DFPBannerEventHandler {
+    private fun createAdEventHandler(context: Context, dfpAdUnitId: String, adSizes: Array<out AdSize>): DFPBannerEventHandler {
         // Debug builds swap in the test ad unit id. The view does the same swap, so the handler
         // and the view always agree.
         return DFPBannerEventHandler(context, getAdUnitIdForRequest(dfpAdUnitId), *adSizes)
@@ -92,7 +93,7 @@ class PubMaticSdk {
         // The lambda captures the data object, so location and targeting are read each time the
         // listener fires, not when the view is built.
         handler.setConfigListener { _, request, _ ->
-            additionalTargetingData.locationProvider.getLocation()?.let { request.setLocation(it) }
+            additionalTargetingData.locationProvider.location?.let { request.setLocation(it) }
 
             // A null or empty content URL leaves the request's content URL unset.
             TargetingHelper.provideContentUrl(additionalTargetingData.targetingConfiguration)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evtetec.android.core.utils.images.ImageManager;
+import nl.brisabex.android.utils.imagecaching.ImageManager;
 
 import kotlin.text.StringsKt;
 

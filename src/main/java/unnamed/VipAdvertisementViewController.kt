@@ -13,11 +13,11 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.evtetec.android.core.advertising.banners.BannerAdSizeType
 import com.evtetec.android.core.advertising.banners.BannerUtils
-import com.evtetec.android.core.datamodel.BannerTargetingPosition
-import com.evtetec.android.core.datamodel.MpAd
-import com.evtetec.android.core.datamodel.TargetingConfiguration
+import nl.brisabex.android.utils.BannerTargetingPosition
+import nl.brisabex.android.datamodel.MpAd
+import nl.brisabex.android.capi.json.TargetingConfiguration
 import com.evtetec.android.core.eventbus.TargetingResultEvent
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import com.evtetec.android.feature.vip.config.ModuleConfig
 import java.util.EnumMap
 import nl.brisabex.android.features.vip.TargetingConfigRepository
@@ -28,7 +28,7 @@ import nl.brisabex.android.uielements.advertising.DefaultBannerLoader
 import nl.brisabex.android.uielements.advertising.PubMaticBannerLoader
 import nl.brisabex.android.uielements.advertising.VipAdSenseLoader
 import nl.brisabex.android.utils.TrackedAdListener
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 /**

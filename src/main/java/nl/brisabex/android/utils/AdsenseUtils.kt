@@ -8,10 +8,11 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.search.DynamicHeightSearchAdRequest
 import com.google.android.gms.ads.search.SearchAdView
 import com.evtetec.android.core.appresources.R
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.base.settings.HzDebugSettings
 import nl.brisabex.android.datamodel.MpCategory
-import com.evtetec.android.core.utils.Utils
+import com.evtetec.android.core.advertising.adsense.AdsensePosition
+import unnamed.DisplayMetricsUtils
 
 import java.util.Locale
 
@@ -35,11 +36,11 @@ object AdsenseUtils {
      * MpApplication.getAppContext(), so the application context must already be set up by then.
      * Later resource changes are not picked up.
      */
-    private val snippetDimensionDP = Utils.convertPixelsToDp(MpApplication.getAppContext().resources.getDimension(R.dimen.snippetThumbHeight))
-    private val marginDimensionDP = Utils.convertPixelsToDp(MpApplication.getAppContext().resources.getDimension(
+    private val snippetDimensionDP = DisplayMetricsUtils.convertPixelsToDp(MpApplication.getAppContext().resources.getDimension(R.dimen.snippetThumbHeight))
+    private val marginDimensionDP = DisplayMetricsUtils.convertPixelsToDp(MpApplication.getAppContext().resources.getDimension(
             com.evtetec.android.core.designsystemtokens.R.dimen.spacingS
     ))
-    private val maxBorderWidthDP = Utils.convertPixelsToDp(MpApplication.getAppContext().resources.getDimension(R.dimen.maxBorderLayoutWidth))
+    private val maxBorderWidthDP = DisplayMetricsUtils.convertPixelsToDp(MpApplication.getAppContext().resources.getDimension(R.dimen.maxBorderLayoutWidth))
     /**
      * Captured once at first use. Every request keeps this language even if the device locale
      * changes afterwards.
@@ -139,7 +140,7 @@ object AdsenseUtils {
             setNumber(NUMBER_OF_ADSENSE_ADS)
             // Test ads are requested only in debug builds with the banner test-device setting on.
             // Release builds always ask for live ads.
-            setAdTest(BaseApplication.isDebug() && HzDebugSettings().isBannersTestDevice())
+            setAdTest(BaseApplication.isDebug() && HzDebugSettings().isBannersTestDevice)
             setAdvancedOptionValue("csa_reviewExtension", "false")
             setAdvancedOptionValue("csa_lineHeightTitle", "11")
             setAdvancedOptionValue("csa_lineHeightDescription", "11")
@@ -160,7 +161,7 @@ object AdsenseUtils {
                     setQuery(query)
                     setHostLanguage(hostLanguage)
                     setNumber(NUMBER_OF_ADSENSE_ADS)
-                    setAdTest(BaseApplication.isDebug() && HzDebugSettings().isBannersTestDevice())
+                    setAdTest(BaseApplication.isDebug() && HzDebugSettings().isBannersTestDevice)
                 }
     }
 

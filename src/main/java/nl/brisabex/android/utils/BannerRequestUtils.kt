@@ -10,7 +10,7 @@ import com.evtetec.android.base.settings.HzUserSettings
 import nl.brisabex.android.capi.json.TargetingConfiguration
 import com.evtetec.android.core.tracking.adobe.AdobeTrackerProvider
 import com.evtetec.android.core.tracking.gaid.GaidProvider
-import com.evtetec.android.core.utils.location.LocationProvider
+import nl.brisabex.android.location.LocationProvider
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -81,10 +81,10 @@ class BannerRequestUtils {
             }
 
             // The publisher provided id is only set for a logged in user
-            get<HzUserSettings>().currentEncryptedUserId?.takeIf { it.isNotEmpty() }?.let {
+            get<HzUserSettings>().getCurrentEncryptedUserId()?.takeIf { it.isNotEmpty() }?.let {
                 // Both ids must be non-empty. An encrypted id alone does not set the publisher
                 // provided id.
-                if (!get<HzUserSettings>().currentUserId.isNullOrEmpty()) {
+                if (!get<HzUserSettings>().getCurrentUserId().isNullOrEmpty()) {
                     builder.setPublisherProvidedId(it)
                 }
             }

@@ -3,7 +3,7 @@ package nl.brisabex.android.activity.vip
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
-import com.evtetec.android.core.datamodel.BannerTargetingPosition
+import nl.brisabex.android.utils.BannerTargetingPosition
 
 @StabilityInferred(parameters = 0)
 public class VipCustomBanner(private val position: BannerTargetingPosition?, val viewId: Int, val viewStubId: Int, private var listener: BannerLoadedListener?) {

@@ -2,11 +2,11 @@ package nl.brisabex.android.uielements.advertising
 
 import android.view.View
 import android.view.ViewGroup
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.AdListener
-import unnamed.AdLogger
+import timber.log.Timber
 import unnamed.ViewUtils
 
 /**
@@ -21,7 +21,7 @@ internal class AdSenseListener(
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         if ((BaseApplication.isDebug())) {
-            AdLogger.d("New Adsense failed to load for vip - " + adError.message)
+            Timber.d("New Adsense failed to load for vip - " + adError.message)
         }
         // Callbacks can arrive after the screen is detached; visibility is left alone then.
         if (adSenseContainer.isAttachedToWindow) {
@@ -31,7 +31,7 @@ internal class AdSenseListener(
 
     override fun onAdLoaded() {
         if ((BaseApplication.isDebug())) {
-            AdLogger.d("New Adsense loaded for vip ")
+            Timber.d("New Adsense loaded for vip ")
         }
     }
 

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.evtetec.android.core.advertising.banners.BannerAdSizeType
 import com.evtetec.android.core.advertising.banners.BannerUtils
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.prebid.mobile.AdUnit
 import org.prebid.mobile.BannerAdUnit

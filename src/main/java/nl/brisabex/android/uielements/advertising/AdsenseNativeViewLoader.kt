@@ -6,18 +6,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.evtetec.android.core.advertising.adsense.AdsensePosition
-import com.evtetec.android.core.datamodel.search.ItemsVisualisation
-import com.evtetec.android.core.datamodel.search.SearchParams
-import com.evtetec.android.core.utils.category.CategoryCache
-import unnamed.AdSearchRequest
+import nl.brisabex.android.activity.search.ItemsVisualisation
+import nl.brisabex.android.activity.search.SearchParams
+import nl.brisabex.android.utils.CategoryCache
+import com.google.android.gms.ads.afsn.SearchAdController
+import com.google.android.gms.ads.afsn.search.SearchAdRequest
 import unnamed.AdsenseRequestProvider
-import unnamed.AdsenseSearchOptions
-import unnamed.AdsenseViewLoader
-import unnamed.AdvertisingUpdatedListener
+import nl.brisabex.android.utils.widgets.AdsenseNativeUtils
+import nl.brisabex.android.uielements.AdvertisingUpdatedListener
 import unnamed.AppResourceIds.StringIds
 import unnamed.R
-import unnamed.SearchAdController
-import unnamed.SearchSessionManager
+import nl.brisabex.android.activity.search.SearchController
 
 @Deprecated(
     "this class is using afsNative library in order to show AFSH (adsense for shopping), as the google ads lite can do it " +
@@ -29,7 +28,7 @@ class AdsenseNativeViewLoader @JvmOverloads constructor(
     private val adsensePosition: AdsensePosition,
     private val categoryCache: CategoryCache,
     internal var advertisingUpdatedListener: AdvertisingUpdatedListener? = null,
-) : AdsenseViewLoader {
+) : AdsenseViewLoaderBase {
 
     internal var isDestroyed = false
 
@@ -71,7 +70,7 @@ class AdsenseNativeViewLoader @JvmOverloads constructor(
     }
 
     private fun currentSearchParams(): SearchParams {
-        return SearchSessionManager.getInstance().currentSearchParams
+        return SearchController.getInstance().currentSearchParams
     }
 
     private fun getAdUnitId(): String {
@@ -94,13 +93,13 @@ class AdsenseNativeViewLoader @JvmOverloads constructor(
     }
 
     private fun initialiseAdsController(): SearchAdController {
-        val currentSearchSession = SearchSessionManager.getInstance().currentSearchSession
+        val currentSearchSession = SearchController.getInstance().currentSearchSession
 
         val searchParams = currentSearchSession.searchParams
         val mostDetailedCategoryId = searchParams.mostDetailedCategoryId
         val cachedCategory = categoryCache.getCachedCategory(mostDetailedCategoryId)
 
-        val channels = AdsenseSearchOptions.getChannelsForSearchNative(
+        val channels = AdsenseNativeUtils.getChannelsForSearchNative(
             adsensePosition,
             cachedCategory,
             visualisation,
@@ -108,11 +107,11 @@ class AdsenseNativeViewLoader @JvmOverloads constructor(
             currentSearchSession.dominantCategoryIdL1,
         )
 
-        val options = AdsenseSearchOptions.defaultSearchAdOptionsBuilder
+        val options = AdsenseNativeUtils.getDefaultSearchAdOptionsBuilder()
             .setChannel(channels)
             .build()
 
-        val adSearchRequest = AdSearchRequest.Builder()
+        val adSearchRequest = SearchAdRequest.Builder()
             .setQuery(adsenseQuery())
             .build()
 

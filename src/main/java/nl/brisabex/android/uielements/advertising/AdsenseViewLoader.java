@@ -25,9 +25,9 @@ import nl.brisabex.android.activity.search.SearchSession;
 import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.uielements.AdmobCache;
 import nl.brisabex.android.uielements.AdvertisingUpdatedListener;
-import nl.brisabex.android.utils.AdsensePosition;
+import com.evtetec.android.core.advertising.adsense.AdsensePosition;
 import nl.brisabex.android.utils.AdsenseUtils;
-import nl.brisabex.android.utils.BannerUtils;
+import nl.brisabex.android.utils.TrackedAdListener;
 
 /**
  * Keeps two ad caches keyed by list position, one for shopping ads and one for search ads. A
@@ -190,7 +190,7 @@ public class AdsenseViewLoader implements AdsenseViewLoaderBase {
 
 		Log.d("MpApp", "Adsense experiments: " + adSenseChannel);
 		Log.d("MpApp", "AdsenseViewLoader getAdsenseListener position:" + position + " isAdsenseForShopping:" + isAdsenseForShopping + " widthInPixels:" + width);
-		adView.setAdListener(BannerUtils.getTrackedAdListener(getAdsenseListener(position, page, admobItem, isAdsenseForShopping), "LR", "LRPAdsense" + cacheSize));
+		adView.setAdListener(new TrackedAdListener(getAdsenseListener(position, page, admobItem, isAdsenseForShopping), "LR", "LRPAdsense" + cacheSize));
 		fixLeftMarginOnLandscape(context, itemsVisualisation, adView, width);
 		// If loadAd throws, the entry stays cached with a null adView. The next
 		// getCachedAdsenseView call for this position sees the null and loads again.

@@ -1,7 +1,7 @@
 package nl.brisabex.android.uielements.advertising
 
 import android.view.View
-import com.evtetec.android.core.datamodel.TargetingConfiguration
+import nl.brisabex.android.capi.json.TargetingConfiguration
 import com.google.android.gms.ads.AdSize
 
 /**

@@ -1,12 +1,12 @@
 package nl.brisabex.android.uielements.advertising
 
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
-import unnamed.AdsenseListener
+import com.google.android.gms.ads.afsn.AdListener
 
 /**
  * Reads the loader's state at callback time rather than capturing it.
  */
-class LoaderAdListener(private val loader: AdsenseNativeViewLoader) : AdsenseListener() {
+class LoaderAdListener(private val loader: AdsenseNativeViewLoader) : AdListener() {
 
     /**
      * After destroy the failure is dropped without a breadcrumb or notification.

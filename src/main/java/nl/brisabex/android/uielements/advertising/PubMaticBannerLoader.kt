@@ -3,14 +3,14 @@ package nl.brisabex.android.uielements.advertising
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
-import com.evtetec.android.core.datamodel.TargetingConfiguration
+import nl.brisabex.android.capi.json.TargetingConfiguration
 import com.pubmatic.sdk.openwrap.banner.POBBannerView
 import nl.brisabex.android.utils.TrackedAdListener
 import org.koin.java.KoinJavaComponent
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import unnamed.BannerAdConfig
-import unnamed.LocationProvider
+import nl.brisabex.android.location.LocationProvider
 import unnamed.PubMaticAdditionalTargetingData
 import unnamed.PubMaticSdk
 import unnamed.ResourceIds2.Id

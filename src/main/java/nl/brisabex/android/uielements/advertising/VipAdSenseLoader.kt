@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.evtetec.android.core.advertising.adsense.AdsensePosition
 import com.evtetec.android.core.advertising.adsense.AdsenseStyle
-import com.evtetec.android.core.datamodel.MpAd
+import nl.brisabex.android.datamodel.MpAd
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
 import com.google.android.gms.ads.search.SearchAdView
 import unnamed.AdsenseRequestProvider
-import unnamed.AnalyticsTracker
-import unnamed.ColorResources
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
+import androidx.core.content.ContextCompat
 import unnamed.DesignIds
 import unnamed.DisplayMetricsUtils
 import unnamed.ResourceIds
@@ -45,7 +45,7 @@ internal class VipAdSenseLoader(
     private fun adjustBackgroundLayout(state: QueryState, viewGroup: ViewGroup) {
         val backgroundColor = if (isRegularAdSense(state)) DesignIds.Color.t1Background03 else ResourceIds.Color.adSenseBack
         val paddingInPixel = if (isRegularAdSense(state)) viewGroup.resources.getDimensionPixelSize(DesignIds.Dimen.spacingXxs) else 0
-        viewGroup.setBackgroundColor(ColorResources.getColor(viewGroup.context, backgroundColor))
+        viewGroup.setBackgroundColor(ContextCompat.getColor(viewGroup.context, backgroundColor))
         viewGroup.setPadding(paddingInPixel, 0, paddingInPixel, 0)
     }
 
@@ -60,11 +60,11 @@ internal class VipAdSenseLoader(
             )
 
             val request = AdsenseRequestProvider.getStyledRequestForAfshOverAfs(
-                adTitle = ad.title,
-                position = adsPosition,
+                query = ad.title,
+                adPage = adsPosition,
                 channels = channels,
-                widthInDp = getWidth(adViewGroup),
-                adsenseStyle = adViewGroup.context.getString(AdsenseStyle.VIP.id),
+                viewWidth = getWidth(adViewGroup),
+                styleId = adViewGroup.context.getString(AdsenseStyle.VIP.id),
             )
             adView.loadAd(request)
             adView.adListener = AdSenseListener(adSenseContainer, adViewGroup, this)
@@ -78,7 +78,7 @@ internal class VipAdSenseLoader(
     }
 
     private fun getWidth(adViewGroup: ViewGroup) =
-        DisplayMetricsUtils.convertPixelsToDp(adViewGroup.measuredWidth).toInt()
+        DisplayMetricsUtils.convertPixelsToDp(adViewGroup.measuredWidth.toFloat()).toInt()
 
     private fun isRegularAdSense(state: QueryState) = state == QueryState.RegularWithAdTitle
 

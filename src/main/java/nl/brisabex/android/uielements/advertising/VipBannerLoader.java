@@ -12,9 +12,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
-import com.evtetec.android.core.datamodel.TargetingConfiguration;
+import nl.brisabex.android.capi.json.TargetingConfiguration;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
-import com.evtetec.android.core.utils.location.LocationProvider;
+import nl.brisabex.android.location.LocationProvider;
 
 import java.util.ArrayList;
 import java.util.List;

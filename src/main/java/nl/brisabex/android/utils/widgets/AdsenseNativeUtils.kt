@@ -1,14 +1,14 @@
 package nl.brisabex.android.utils.widgets
 
 import com.google.android.gms.ads.afsn.search.SearchAdOptions
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.base.settings.HzDebugSettings
 import nl.brisabex.android.datamodel.MpCategory
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import nl.brisabex.android.activity.search.ItemsVisualisation
 import nl.brisabex.android.uielements.advertising.AdsenseChannelBuilder
-import nl.brisabex.android.utils.AdsensePosition
+import com.evtetec.android.core.advertising.adsense.AdsensePosition
 
 object AdsenseNativeUtils {
     /**

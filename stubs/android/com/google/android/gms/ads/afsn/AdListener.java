@@ -3,7 +3,7 @@
 package com.google.android.gms.ads.afsn;
 
 public abstract class AdListener {
-    public void onAdLoaded(String adKey) {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

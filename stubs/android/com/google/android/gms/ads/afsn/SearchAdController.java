@@ -37,6 +37,11 @@ public final class SearchAdController {
         });
     }
 
+    /** How many ads the last load brought; the stand-in never has any. */
+    public int numAdsLoaded() {
+        return 0;
+    }
+
     public View createAdView() {
         return new FrameLayout(context);
     }

@@ -1,11 +1,13 @@
 package com.evtetec.android.core.advertising.adsense
 
+import unnamed.AppResourceIds.StringIds
+
 /**
  * Each constant takes its style id from AppResources.Ids rather than a literal.
  */
 enum class AdsenseStyle(val id: Int) {
-    LRP_LIST(AppResources.Ids.adsenseWithAfshSupportOnLRPStyleIdList),
-    LRP_GRID(AppResources.Ids.adsenseWithAfshSupportOnLRPStyleIdGrid),
-    VIP(AppResources.Ids.adsenseWithAfshSupportInVipStyleId),
-    HOME_FEEDS(AppResources.Ids.adsenseWithAfshSupportOnHomeFeedsStyleId)
+    LRP_LIST(StringIds.adsenseWithAfshSupportOnLRPStyleIdList),
+    LRP_GRID(StringIds.adsenseWithAfshSupportOnLRPStyleIdGrid),
+    VIP(StringIds.adsenseWithAfshSupportInVipStyleId),
+    HOME_FEEDS(StringIds.adsenseWithAfshSupportOnHomeFeedsStyleId)
 }

@@ -10,11 +10,11 @@ import com.evtetec.android.core.advertising.banners.BannerAdSizeType.VIP_IMAGE_V
 import com.evtetec.android.core.advertising.banners.BannerAdSizeType.VIP_MID
 import com.evtetec.android.core.advertising.banners.BannerAdSizeType.VIP_RIGHT
 import com.evtetec.android.core.advertising.config.ModuleConfig
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.base.settings.DebugSettings
-import com.evtetec.android.core.datamodel.TargetingConfiguration
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.settings.HzDebugSettings
+import nl.brisabex.android.capi.json.TargetingConfiguration
 
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 /**
@@ -101,7 +101,7 @@ object BannerUtils : KoinComponent {
     private val applicationContext: Context
         get() = get<Context>()
 
-    private val hzDebugSettings get() = get<DebugSettings>()
+    private val hzDebugSettings get() = get<HzDebugSettings>()
     /**
      * Read on every access, so after a rotation it reflects the current configuration.
      */

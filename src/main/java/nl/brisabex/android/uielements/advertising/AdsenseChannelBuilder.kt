@@ -1,10 +1,10 @@
-package unnamed
+package nl.brisabex.android.uielements.advertising
 
 import nl.brisabex.android.MpApplication
 import com.evtetec.android.core.advertising.adsense.AdsensePosition
-import com.evtetec.android.core.datamodel.MpCategory
+import nl.brisabex.android.datamodel.MpCategory
 import com.evtetec.android.core.datamodel.app.Config
-import com.evtetec.android.core.datamodel.search.ItemsVisualisation
+import nl.brisabex.android.activity.search.ItemsVisualisation
 import com.evtetec.android.core.labs.LabsController
 
 import org.koin.core.component.get
@@ -18,7 +18,7 @@ class AdsenseChannelBuilder @JvmOverloads constructor(
     private val dominantCategoryL1Id: Int? = null,
     private val adsenseIndex: Int? = null,
     private val searchTermQueryLimitInHours: Int? = null,
-    private val appConfig: Config? = MpApplication.appConfig,
+    private val appConfig: Config? = MpApplication.getAppConfig(),
 ) : KoinComponent {
     /**
      * With LRP_LIST, query "bike", LIST layout, L1 category 123, adsenseIndex 2, no override and
@@ -121,9 +121,9 @@ class AdsenseChannelBuilder @JvmOverloads constructor(
      */
     private fun getExperimentValues() =
         appConfig
-            ?.getAdsenseChannelOverrides()
+            ?.adsenseChannelOverrides
             .orEmpty()
-            .firstOrNull { it.position == this@AdsenseChannelBuilder.position.getPositionName() }
+            .firstOrNull { it.position == this@AdsenseChannelBuilder.position.positionName }
             ?.channel
             ?: if (getExperimentValuesList().isNotEmpty()) getExperimentValuesString() else null
 
