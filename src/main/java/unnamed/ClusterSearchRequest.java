@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.evtetec.android.feature.search.data.Cluster;
+import nl.brisabex.android.activity.search.Cluster;
 
 import java.util.List;
 

@@ -10,15 +10,28 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.datamodel.MpPicture
-import com.evtetec.android.core.datamodel.SellerInformation
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
-import com.evtetec.android.core.ui.view.CollapsableMaxLinesTextView
+import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews.openReviews
+import com.evtetec.android.core.ui.ext.gone
+import com.evtetec.android.core.ui.view.MultiScreenHelper
+import com.evtetec.android.core.ui.ext.showIf
+import com.evtetec.android.core.ui.ext.visible
+import nl.brisabex.android.datamodel.SellerInformation
+import com.evtetec.android.tracking.GAEventCategory
+import nl.brisabex.android.uielements.CollapsableMaxLinesTextView
 
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import unnamed.AnalyticsTracker
+import com.evtetec.android.tracking.AnalyticsTracker
+import nl.brisabex.android.MpApplication
+import nl.brisabex.android.R
+import nl.brisabex.android.capi.json.DsaInformation
+import nl.brisabex.android.capi.json.HeaderPictures
+import nl.brisabex.android.capi.json.SearchHeaderData
+import nl.brisabex.android.ui.richtexteditor.MpTagHandler
+import unnamed.ColorIds
+import unnamed.TrustIndicatorViews
 
 /**
  * Binds the header views for a search result or a seller profile. It keeps the description and DSA
@@ -32,7 +45,7 @@ class SearchHeaderController : KoinComponent {
      * Read on every setDescription call. toggleExpanded and setExpanded change only this flag, so
      * the view updates on the next show.
      */
-    private var expanded = false
+    var isExpanded = false
     /**
      * Flipped only by the drop-down click in setVerifiedSellerInformation. show never resets it.
      */
@@ -42,7 +55,7 @@ class SearchHeaderController : KoinComponent {
      * When withDetails is false, only the description is bound, and the seller views keep whatever
      * they showed before.
      */
-    fun show(searchHeaderData: SearchHeader?, sellerInformation: SellerInformation?, searchHeaderView: View, withDetails: Boolean) {
+    fun show(searchHeaderData: SearchHeaderData?, sellerInformation: SellerInformation?, searchHeaderView: View, withDetails: Boolean) {
         val searchHeader = searchHeaderView.findViewById<View>(R.id.searchHeader)
         // A missing header, or one that should not be shown, hides the whole header and skips the
         // description too.
@@ -67,11 +80,7 @@ class SearchHeaderController : KoinComponent {
     }
 
     fun toggleExpanded() {
-        expanded = !expanded
-    }
-
-    fun setExpanded(expanded: Boolean) {
-        this.expanded = expanded
+        isExpanded = !isExpanded
     }
 
     private fun setTitle(title: String?, view: View) {
@@ -99,12 +108,12 @@ class SearchHeaderController : KoinComponent {
         searchHeaderShowMore ?: return
         // Expanded state and max lines both follow the same flag. Expanded uses ALL (999 lines) in
         // place of a real limit.
-        descriptionView.setExpanded(expanded)
+        descriptionView.setExpanded(isExpanded)
         descriptionView.setCollapseViewButton(searchHeaderShowMore)
-        descriptionView.setMaxLines(if (expanded) ALL else search_header_description_number_of_lines)
+        descriptionView.setMaxLines(if (isExpanded) ALL else search_header_description_number_of_lines)
         // The description is parsed as HTML. Tags the platform parser does not know go to
         // HtmlTagHandler.
-        descriptionView.text = Html.fromHtml(description, null, HtmlTagHandler())
+        descriptionView.text = Html.fromHtml(description, null, MpTagHandler())
     }
 
     private fun setPictures(headerPictures: HeaderPictures?, view: View) {
@@ -164,7 +173,7 @@ class SearchHeaderController : KoinComponent {
         if (sellerInformation == null) return
         val sellerSavedIcon: ImageView = view.findViewById(R.id.sellerSavedIcon) ?: return
         sellerSavedIcon.showIf(hzUserSettings.isUserLoggedIn && sellerInformation.isSavingSellerEnabled)
-        sellerSavedIcon.setImageFromResource(if (sellerInformation.isSavedForUser) ColorIds.Drawables.followed else ColorIds.Drawables.follow)
+        MultiScreenHelper.setImageFromResource(sellerSavedIcon, if (sellerInformation.isSavedForUser) ColorIds.Drawables.followed else ColorIds.Drawables.follow)
         // The listener captures this sellerInformation. isSavedForUser is read at click time to
         // choose between unfollow and follow.
         sellerSavedIcon.setOnClickListener {
@@ -214,7 +223,7 @@ class SearchHeaderController : KoinComponent {
         val imageView = view.findViewById<ImageView>(strID) ?: return
 
         // Throws if the application has no image manager yet.
-        val imageManager = MainApplication.getInstance().imageManager!!
+        val imageManager = MpApplication.getInstance().imageManager!!
         imageManager.loadBitmapInBackgroundWithoutFit(if (picture == null) "" else picture.urlXXL, imageView)
     }
 
@@ -295,7 +304,8 @@ class SearchHeaderController : KoinComponent {
             dropDownIconView.setOnClickListener {
                 dsaInfoExpanded = !dsaInfoExpanded
 
-                dropDownIconView.setImageFromResource(
+                MultiScreenHelper.setImageFromResource(
+                    dropDownIconView,
                     if (dsaInfoExpanded) {
                         ColorIds.Drawables.arrow_up_small
                     } else {

@@ -14,7 +14,7 @@ import androidx.annotation.VisibleForTesting
 
 import com.google.android.gms.ads.MobileAds
 import com.evtetec.android.core.labs.AbbaTestController
-import com.evtetec.android.core.ui.view.ImageViewWithAspectRatio
+import nl.brisabex.android.uielements.ImageViewWithAspectRatio
 import com.evtetec.android.core.utils.Utils
 import com.evtetec.android.core.utils.images.Callback
 
@@ -37,7 +37,7 @@ import nl.brisabex.android.uielements.advertising.AdsenseViewLoader
 import nl.brisabex.android.uielements.advertising.AdsenseViewLoaderBase
 import nl.brisabex.android.uielements.advertising.BannerViewLoader
 import nl.brisabex.android.uielements.advertising.FullSpanner
-import nl.brisabex.android.utils.AdsensePosition
+import com.evtetec.android.core.advertising.adsense.AdsensePosition
 import nl.brisabex.android.utils.BannerTargetingPosition
 import nl.brisabex.android.utils.imagecaching.prefetchNextImages
 

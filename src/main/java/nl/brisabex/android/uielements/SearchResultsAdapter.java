@@ -40,7 +40,7 @@ import nl.brisabex.android.service.SearchHeaderController;
 import nl.brisabex.android.uielements.advertising.FullSpanner;
 import nl.brisabex.android.utils.BrowserUtils;
 import nl.brisabex.android.utils.MpCrashAnalytics;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;

@@ -42,15 +42,15 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 import com.evtetec.android.core.eventbus.NeverShowDialogAgainEvent;
 import com.evtetec.android.core.labs.AbbaTestController;
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.utils.HzPerformanceTracker;
 import com.evtetec.android.core.utils.Utils;
 import com.evtetec.android.core.utils.action.Action;
-import com.evtetec.android.core.utils.geocoding.GeocodeResultEvent;
-import com.evtetec.android.core.utils.images.ImageManager;
+import nl.brisabex.android.event.GeocodeResultEvent;
+import nl.brisabex.android.utils.imagecaching.ImageManager;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 
@@ -79,10 +79,10 @@ import nl.brisabex.android.datamodel.RelevantItem;
 import nl.brisabex.android.datamodel.SellerInformation;
 import nl.brisabex.android.datamodel.action.ActionPerformer;
 import nl.brisabex.android.event.MapSearchResultsReceivedEvent;
-import nl.brisabex.android.event.SavedSearchDeletedEvent;
+import com.evtetec.android.core.eventbus.SavedSearchDeletedEvent;
 import nl.brisabex.android.event.SavedSellersAddedEvent;
 import nl.brisabex.android.event.SavedSellersDeletedEvent;
-import nl.brisabex.android.event.SearchSavedEvent;
+import com.evtetec.android.core.eventbus.SearchSavedEvent;
 import nl.brisabex.android.event.TargetingResultEvent;
 import nl.brisabex.android.event.app.CategoryCacheUpdated;
 import nl.brisabex.android.event.app.CategorySelectedEvent;
@@ -115,17 +115,17 @@ import nl.brisabex.android.uielements.advertising.AdsenseChannelBuilder;
 import nl.brisabex.android.uielements.advertising.AdsenseNativeViewLoader;
 import nl.brisabex.android.uielements.advertising.AdsenseViewLoader;
 import nl.brisabex.android.uielements.advertising.BannerViewLoader;
-import nl.brisabex.android.utils.AdsensePosition;
+import com.evtetec.android.core.advertising.adsense.AdsensePosition;
 import nl.brisabex.android.utils.AdsenseUtils;
 import nl.brisabex.android.utils.BannerTargetingPosition;
 import nl.brisabex.android.utils.BrowserUtilsForAd;
 import nl.brisabex.android.utils.MpCrashAnalytics;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.analytics.AnalyticsSearch;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
-import org.koin.androidx.viewmodel.compat.ViewModelCompat;
+import org.koin.android.compat.ViewModelCompat;
 
 public class AdSearchResultsActivity extends MpFragmentActivity implements LocationDialogListener,
         SearchResultListEventHandler, RefinePanelListener,

@@ -20,3 +20,10 @@ fun View.invisible() {
 fun View.showIf(condition: Boolean) {
     visibility = if (condition) View.VISIBLE else View.GONE
 }
+
+/**
+ * Shows the view when [condition] holds, else gives it [hiddenVisibility] (GONE or INVISIBLE).
+ */
+fun View.showIf(condition: Boolean, hiddenVisibility: Int) {
+    visibility = if (condition) View.VISIBLE else hiddenVisibility
+}

@@ -91,21 +91,21 @@ class IdentityRedirectController(
 			isConfirmPath(segments) -> getConfirmIntent(data)
 			else -> null
 		}
-	} ?: getHomePageIntent()
+	} ?: homePageIntent
 
 	fun getIdentityRedirectIntent(data: Uri, pathSegments: List<String>): Intent {
 
 		val path = data.path
 
 		if (path.isNullOrBlank()) {
-			return getHomePageIntent()
+			return homePageIntent
 		}
 
 		// A path of only "/" is not blank but has no segments, so this can still be null.
 		val lastPathSegment = data.lastPathSegment
 
 		if (lastPathSegment == null) {
-			return getHomePageIntent()
+			return homePageIntent
 		}
 
 		when {
@@ -140,7 +140,7 @@ class IdentityRedirectController(
 				val mpScreenName = MyMpRedirectHelper.getMpScreenNameForPath(data.path)
 				// A null or empty screen name means the path maps to no screen.
 				if (mpScreenName.isNullOrEmpty()) {
-					return getHomePageIntent()
+					return homePageIntent
 				} else {
 					return NavigationActions.openMyMpSingleTop(
 						MpApplication.abbaTestController.isMyMpVerticalNavigationEnabled,

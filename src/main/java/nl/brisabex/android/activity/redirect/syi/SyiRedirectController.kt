@@ -71,6 +71,6 @@ class SyiRedirectController(
             }
         }
 
-        return getHomePageIntent()
+        return homePageIntent
     }
 }

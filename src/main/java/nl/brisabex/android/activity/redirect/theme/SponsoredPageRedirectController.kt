@@ -68,7 +68,7 @@ class SponsoredPageRedirectController(
     fun getSponsoredPageRedirectIntent(data: Uri, activity: Activity): Intent? {
         val sponsoredAdUnitId = data.lastPathSegment
         if (sponsoredAdUnitId.isNullOrBlank()) {
-            return getHomePageIntent()
+            return homePageIntent
         } else {
             trackRedirectPageView(sponsoredAdUnitId)
             val eventSource = getEventSource(data)

@@ -28,7 +28,7 @@ class ThemeCategoriesRedirectController(
     fun getThemePageRedirectIntent(data: Uri): Intent {
         val themeNiceUrlTag = data.lastPathSegment
         if (themeNiceUrlTag.isNullOrBlank()) {
-            return getHomePageIntent()
+            return homePageIntent
         } else {
             MpAnalyticsTracker.trackPageView(
                 GoogleAnalyticsUrlBuilder.buildExternalRedirectionUrl("/THEMED_CATEGORIES"),

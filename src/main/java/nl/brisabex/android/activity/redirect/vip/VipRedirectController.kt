@@ -40,7 +40,7 @@ class VipRedirectController(
     ): Intent {
         // If the ad id could not be parsed, the link falls back to the home page.
         if (!parser.hasSucceeded()) {
-            return getHomePageIntent().withData(data)
+            return homePageIntent.withData(data)
         }
         // Either the legacy or the current buy-feature flag opens the ad with the BUY_FEATURE
         // action. Selected features are passed through and may be null.

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.android.core.labs.AbbaTestController
-import com.evtetec.android.core.ui.view.ImageViewWithAspectRatio
+import nl.brisabex.android.uielements.ImageViewWithAspectRatio
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import java.util.HashMap
 import nl.brisabex.android.R

@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import com.google.android.gms.ads.MobileAds
 import com.evtetec.android.core.utils.Utils
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import com.evtetec.android.core.utils.indexOfFirstOrNull
 import com.evtetec.android.core.utils.inflateView
 

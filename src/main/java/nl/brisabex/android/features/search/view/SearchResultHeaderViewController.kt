@@ -24,6 +24,7 @@ class SearchResultHeaderViewController(
     fun displayUserSearchHeader(holder: SearchResultItemViewHolder) {
         searchHeaderController.show(
             searchResultItemsModel.sellerInformation,
+            null,
             holder.itemView,
         )
     }

@@ -18,7 +18,7 @@ import nl.brisabex.android.features.search.SearchResultItemViewHolder
 import nl.brisabex.android.features.search.SearchResultItemsModel
 import nl.brisabex.android.uielements.AdViewCache
 import nl.brisabex.android.uielements.SearchResultViewController
-import nl.brisabex.android.utils.MultiScreenHelper
+import com.evtetec.android.core.ui.view.MultiScreenHelper
 
 @Deprecated(
     message = "use SearchResultListingViewHolder instead. This controller should be removed during flexible search cleanup")

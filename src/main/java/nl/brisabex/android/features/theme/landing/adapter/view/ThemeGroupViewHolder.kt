@@ -2,7 +2,7 @@ package nl.brisabex.android.features.theme.landing.adapter.view
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import nl.brisabex.android.databinding.ThemePageGroupBinding
 import nl.brisabex.android.features.theme.model.ThemeItem
 import nl.brisabex.android.utils.getSafeAdapterPosition

@@ -3,7 +3,7 @@ package nl.brisabex.android.features.theme.landing.adapter.view
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import nl.brisabex.android.databinding.ThemePageNativeAdBinding
 import nl.brisabex.android.features.theme.model.ThemeItem
 import nl.brisabex.android.nativead.trackGaEventNativeAdViewability
