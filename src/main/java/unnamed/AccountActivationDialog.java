@@ -1,5 +1,6 @@
 package unnamed;
 
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class AccountActivationDialog extends BaseInfoDialog {
      * The event travels in the arguments so onCreateDialog can read it back. A dialog created
      * another way has no arguments to read.
      */
-    public static void showForResult(UserAccountActivatedEvent activationEvent, BaseActivity activity) {
+    public static void showForResult(UserAccountActivatedEvent activationEvent, MpFragmentActivity activity) {
         Bundle arguments = new Bundle();
         arguments.putSerializable(ACTIVATION_RESULT, activationEvent);
         AccountActivationDialog dialog = new AccountActivationDialog();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ import org.koin.java.KoinJavaComponent;
 /**
  * Activity for showing the hompage.
  */
-public abstract class HomePageActivity extends BaseActivity {
+public abstract class HomePageActivity extends MpFragmentActivity {
 
 
     /**

@@ -3,6 +3,7 @@ package nl.brisabex.android;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,9 @@ import com.evtetec.android.base.BaseApplication;
 import com.evtetec.android.base.RunningEnvironment;
 import com.evtetec.android.base.settings.HzNetworkSettingsImpl;
 import com.evtetec.android.base.settings.HzSettings;
+import com.evtetec.android.base.utils.LocaleHelper;
 import com.evtetec.android.core.base.CurrentRunningEnvironment;
+import com.evtetec.android.core.datamodel.app.AppStatus;
 import com.evtetec.android.core.datamodel.app.Config;
 import com.evtetec.android.core.datamodel.app.UpcallConfig;
 import com.evtetec.android.core.networking.CurrentApiConfig;
@@ -29,7 +32,9 @@ import nl.brisabex.android.utils.CategoryCache;
 import nl.brisabex.android.utils.imagecaching.ImageManager;
 
 import nl.brisabex.android.activity.search.SearchController;
+import nl.brisabex.android.features.homepage.SpringboardActivity;
 import nl.brisabex.android.intentservice.RequiredAtStartupJobIntentService;
+import nl.brisabex.android.service.AbbaTestController;
 import nl.brisabex.android.service.ControllerContainer;
 import nl.brisabex.android.service.MyAdsController;
 import nl.brisabex.android.service.MyBidsController;
@@ -69,6 +74,9 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
     private static MpApplication mpApplicationInstance;
     private final ControllerContainer controllerContainer;
     public static boolean appStartedForTheVeryFirstTime = false;
+    public static boolean appStarted = false;
+    public static boolean appWillCrashOnWebViewUsage = false;
+    public static CategoryCache categoryCache;
 
     private Config appConfig;
 
@@ -105,12 +113,39 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         return getInstance().appConfig;
     }
 
+    public static AbbaTestController getAbbaTestController() {
+        return KoinJavaComponent.get(AbbaTestController.class);
+    }
+
+    /**
+     * The status that came with the app config; enabled while no config carries one.
+     */
+    public AppStatus getAppStatus() {
+        Config config = getAppConfig();
+        if (config != null && config.getAppStatus() != null) {
+            return config.getAppStatus();
+        }
+        return AppStatus.enabled();
+    }
+
     public static Context getAppContext() {
         // In tests this returns the debug instance itself, not its application context.
         if (debugMpApplication != null) {
             return debugMpApplication;
         }
         return mpApplicationInstance.getApplicationContext();
+    }
+
+    public static Class<?> getHomepageActivityClass() {
+        return SpringboardActivity.class;
+    }
+
+    public static boolean deviceCanMakeCalls() {
+        return getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    public String getLocaleAsString() {
+        return new LocaleHelper(this).getCurrentLocale().toString();
     }
 
     public static Resources getAppResources() {
@@ -276,7 +311,7 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
             setEnvironment(RunningEnvironment.PRODUCTION);
         }
 
-        CategoryCache categoryCache = KoinJavaComponent.get(CategoryCache.class);
+        categoryCache = KoinJavaComponent.get(CategoryCache.class);
         EventBus.getDefault().register(categoryCache);
 
         // enable crash logging

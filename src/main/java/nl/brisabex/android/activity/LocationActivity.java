@@ -43,13 +43,13 @@ import unnamed.qu9;
 import unnamed.rl1;
 import unnamed.sj4;
 import unnamed.wob;
-import unnamed.y09;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import unnamed.ykf;
 
 /**
  * A class representing the map that shows the location of an ad.
  */
-public class LocationActivity extends y09 {
+public class LocationActivity extends MpFragmentActivity {
 
     /**
      * Used both as the map's max zoom preference and as the zoom after a location permission

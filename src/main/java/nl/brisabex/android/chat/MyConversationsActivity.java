@@ -22,7 +22,7 @@ import com.evtetec.android.core.datamodel.KycState;
 import com.evtetec.android.core.datamodel.SharedImage;
 import com.evtetec.android.core.datamodel.resource.Resource;
 import com.evtetec.android.core.ui.activity.INavigationDrawer;
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import com.evtetec.android.core.ui.dialog.DialogButtonListener;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;

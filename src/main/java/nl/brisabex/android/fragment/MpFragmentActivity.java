@@ -49,6 +49,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.evtetec.android.base.BaseApplication;
 import com.evtetec.android.base.HzSettings;
+import com.evtetec.android.base.RunningEnvironment;
+import com.evtetec.android.core.labs.LabsController;
 import nl.brisabex.android.datamodel.MpRequestCode;
 import com.evtetec.android.core.eventbus.ExternalStoragePermissionGrantedEvent;
 import com.evtetec.android.core.eventbus.FinishOverlayEvent;
@@ -179,7 +181,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
         WaitingDialogFragment.hideWaitingDialog(MpFragmentActivity.this);
         InfoDialogFragment.showWithMessage(0,
                 confirmationCallFailedEvent.getErrorMessageWithDefault(R.string.errorTryAgainLater),
-                getActivity()
+                this
         );
     }
 
@@ -283,7 +285,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
 
         // Badge info notifications are dismissed only when the total count is exactly zero.
         if (Badger.getTotalBadgeCount() == 0) {
-            BadgeInfoNotificationData.dismissActiveNotifications(this);
+            BadgeInfoNotificationData.dismissActiveNotifications();
         }
     }
 
@@ -432,7 +434,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
     }
 
     public void handleLabsConfigReceived() {
-        gdprHandler.handleLabsConfigReceived();
+        gdprHandler.initTrackersConsentStatus();
     }
 
     @Override
@@ -485,7 +487,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
 
     public void onEventMainThread(StoreUserConsentRequestEvent consentRequestEvent) {
         // Consent is stored as given unless the request was cancelled.
-        ApiProvider.getInstance().getMergedApi().storeGdprUserConsent(!consentRequestEvent.isCancelled());
+        ApiProvider.getInstance().getMergedApi().storeGdprUserConsent(!consentRequestEvent.isCancelled);
         EventBus.getDefault().removeStickyEvent(consentRequestEvent);
     }
 
@@ -659,8 +661,8 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
         isResumed = false;
         EventBus.getDefault().unregister(this);
         gdprHandler.unregister();
-        if (menuController != null) {
-            menuController.collapseSearchView();
+        if (getMenuController() != null) {
+            getMenuController().collapseSearchView();
         }
         // shake sensor stuff
         SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -718,7 +720,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
         // The activity is set again on resume because another activity may have become the last
         // resumed one since onCreate.
         MpApplication.getInstance().lastResumedActivity = this;
-        AppStatusController.checkAppStatus(this);
+        AppStatusController.checkAppStatus(this, KoinJavaComponent.get(LabsController.class));
         userActivityInfoUseCase.getValue().fetchIfExpired();
 
         // shake sensor stuff
@@ -962,7 +964,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
 
     private void saveCredentialsWithSmartLock(UserLoginResultEvent event) {
         // Credentials are never offered for saving in the integration environment.
-        if (MpApplication.Environment.INTEGRATION != MpApplication.getEnvironment()) {
+        if (RunningEnvironment.INTEGRATION != MpApplication.getInstance().getEnvironment()) {
             Credential credential = new Credential.Builder(event.getEmailAddress())
                     .setPassword(event.getPassword()).build();
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 import com.evtetec.android.tracking.analytics.AnalyticsPageView;
 

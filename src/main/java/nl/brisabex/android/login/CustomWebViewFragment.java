@@ -16,7 +16,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.evtetec.android.core.ui.fragment.MpFragment;
+import nl.brisabex.android.fragment.MpFragment;
 import com.evtetec.android.tracking.analytics.AnalyticsEventData;
 import com.evtetec.android.tracking.analytics.AnalyticsPageView;
 

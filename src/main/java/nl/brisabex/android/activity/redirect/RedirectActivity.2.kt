@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
 
 import com.evtetec.android.core.navigation.NavigationActions
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.core.ui.dialog.DialogButtonListener
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.core.utils.HzPerformanceTracker

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.evtetec.android.core.appresources.R;
 import com.evtetec.android.core.designsystem.view.FeedbackNotificationView;
 import com.evtetec.android.core.designsystem.view.HzSnackBar;
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evtetec.android.core.datamodel.MpRequestCode;
 import com.evtetec.android.core.datamodel.SharedImage;
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 

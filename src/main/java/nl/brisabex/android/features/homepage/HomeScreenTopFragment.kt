@@ -14,8 +14,8 @@ import com.evtetec.android.core.ui.view.BadgeTextView
 import org.koin.android.ext.android.inject
 import unnamed.AnalyticsTracker
 import unnamed.Badger
-import unnamed.BaseActivity
-import unnamed.BaseFragment
+import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragment
 import unnamed.CategoryNavigation
 import unnamed.HomeScreenTopFragmentListener
 import unnamed.HomepageButtonBinding
@@ -26,7 +26,7 @@ import unnamed.DrawableResources.drawable as Drawables
 import unnamed.ResourceIds.id as Id
 import unnamed.StringResources.string as StringIds
 
-class HomeScreenTopFragment : BaseFragment() {
+class HomeScreenTopFragment : MpFragment() {
 
     private var homeScreenTopFragmentListener: HomeScreenTopFragmentListener? = null
 
@@ -54,8 +54,8 @@ class HomeScreenTopFragment : BaseFragment() {
 
     private fun messagesSelected() {
         // The nullable cast yields null when detached, but throws ClassCastException if the host
-        // activity is not a BaseActivity.
-        NavigationDrawerActions.launchMessages(activity as BaseActivity?, GAEventCategory.HP)
+        // activity is not a MpFragmentActivity.
+        NavigationDrawerActions.launchMessages(activity as MpFragmentActivity?, GAEventCategory.HP)
         trackAnalytics("Messages", "clicked")
     }
 
@@ -65,7 +65,7 @@ class HomeScreenTopFragment : BaseFragment() {
     }
 
     private fun notificationsSelected() {
-        NavigationDrawerActions.launchNotifications(activity as BaseActivity?)
+        NavigationDrawerActions.launchNotifications(activity as MpFragmentActivity?)
         trackAnalytics("Notifications", "clicked")
     }
 

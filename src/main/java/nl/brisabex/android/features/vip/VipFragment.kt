@@ -77,7 +77,7 @@ import unnamed.ApiHolder
 import unnamed.AppResourceIds
 import unnamed.AsqCannedMessageController
 import unnamed.AttributesController
-import unnamed.BaseFragment
+import nl.brisabex.android.fragment.MpFragment
 import unnamed.BidsViewController
 import unnamed.ButtonBarViewController
 import unnamed.BuyItNowRouter
@@ -146,7 +146,7 @@ import unnamed.VipViewSinceController
 import unnamed.ViewUtils
 import unnamed.visible
 
-class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipSellerViewController.Listener,
+class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSellerViewController.Listener,
     VipViewCallbacks {
 
     /**

@@ -9,4 +9,5 @@ import unnamed.AdsenseChannelOverride
 class Config : Serializable {
     var adsenseChannelOverrides: List<AdsenseChannelOverride>? = null
     var features: FeaturesConfig? = null
+    var appStatus: AppStatus? = null
 }

@@ -1,14 +1,14 @@
 package nl.brisabex.android.chat.payment.bankselection
 
 import android.os.Bundle
-import unnamed.BaseActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 import unnamed.ColorResources
 import unnamed.DrawableResourceIds
 import unnamed.FragmentFactory
 import unnamed.ResourceIds
 import unnamed.ThemeResourceIds
 
-class BankSelectionActivity : BaseActivity() {
+class BankSelectionActivity : MpFragmentActivity() {
     /**
      * Lazy because the intent can only be read once the activity is running, not when it is
      * constructed.

@@ -16,13 +16,13 @@ import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import nl.brisabex.android.databinding.BanksListBinding
 import unnamed.BankSelectionViewModel
 import unnamed.BankSelectionViewModelFactory
-import unnamed.BaseFragment
+import nl.brisabex.android.fragment.MpFragment
 import unnamed.PaymentOptionsViewModel
 import unnamed.ResourceIds
 import unnamed.toVisibility
 import unnamed.viewLifecycleBinding
 
-class BankSelectionFragment : BaseFragment(), BankSelectionAdapter.Listener {
+class BankSelectionFragment : MpFragment(), BankSelectionAdapter.Listener {
     /**
      * A missing argument bundle counts as the non-OBP flow.
      */

@@ -9,8 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.core.ui.view.viewLifecycleBinding
 import nl.brisabex.android.activity.search.AdSearchResultsActivity
 import nl.brisabex.android.activity.search.SearchController

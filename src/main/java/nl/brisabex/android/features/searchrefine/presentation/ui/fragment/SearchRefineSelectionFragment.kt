@@ -8,7 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.R
 import nl.brisabex.android.capi.json.JsonSearchResult
 import nl.brisabex.android.features.searchrefine.data.SearchAttributeSelection
