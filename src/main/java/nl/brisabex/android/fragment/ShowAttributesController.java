@@ -32,7 +32,7 @@ import nl.brisabex.android.datamodel.abbatesting.AbTestLabels;
 import nl.brisabex.android.fragment.syi.LicensePlateInputController;
 import nl.brisabex.android.uielements.EnergyLabelController;
 import nl.brisabex.android.uielements.TextViewUtils;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import nl.brisabex.android.datamodel.MpCategory;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
-import com.evtetec.android.core.utils.category.CategoryCache;
-import com.evtetec.android.core.utils.category.CategorySelectionHelper;
+import nl.brisabex.android.utils.CategoryCache;
+import nl.brisabex.android.features.placing.syi.syi.CategorySelectionHelper;
 import com.evtetec.android.feature.search.data.RangeAttributeBody;
 
 import java.io.Serializable;
@@ -25,15 +25,15 @@ import nl.brisabex.android.MpApplication;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.DateFormatHelper;
-import unnamed.Logger;
-import unnamed.SearchState;
-import unnamed.Nullable;
-import unnamed.NonNull;
+import com.evtetec.android.core.utils.formatter.DateFormatter;
+import timber.log.Timber;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import unnamed.NativeAttribute;
 import unnamed.NativeAttributeList;
 import unnamed.NativeAdvertisementRequest;
-import unnamed.R;
+import nl.brisabex.android.R;
 
 /**
  * Class to store the search parameters.
@@ -307,7 +307,7 @@ public class SearchParams implements Cloneable, Serializable {
      * @return the GA event category for a search action.
      */
     @NonNull
-    public static GAEventCategory getGaEventCategory(final boolean isMap, @Nullable final SearchState searchState) {
+    public static GAEventCategory getGaEventCategory(final boolean isMap, @Nullable final SearchSession searchState) {
         // A missing search state is handled like missing params, which gives LR_SEARCH unless this
         // is the map view.
         return getGaEventCategory(isMap, searchState == null ? null : searchState.searchParams);
@@ -1029,7 +1029,7 @@ public class SearchParams implements Cloneable, Serializable {
             }
 
         } catch (CloneNotSupportedException e) {
-            Logger.e(e, "exception caught");
+            Timber.e(e, "exception caught");
             result = new SearchParams();
         }
 
@@ -2056,7 +2056,7 @@ public class SearchParams implements Cloneable, Serializable {
             // enforces. The fields are public, so direct assignment skips that check, and a null
             // then fails when it is unboxed.
             if (PlacedSince.PICK_DATE.equals(placedSince)) {
-                return DateFormatHelper.instance.getFormattedDateInDutch(new Date(timestamp));
+                return DateFormatter.getFormattedDateInDutch(new Date(timestamp));
             }
             return placedSince.getDisplayString();
         }

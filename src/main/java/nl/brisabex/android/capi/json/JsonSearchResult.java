@@ -75,11 +75,18 @@ public class JsonSearchResult implements Serializable {
             return count;
         }
 
+        @JsonIgnore
+        private Integer numericValue;
+
         /**
-         * The name read as a whole number, e.g. "2010" gives 2010; 0 when it is not one.
+         * The number set for this value, else the name read as a whole number, e.g. "2010" gives
+         * 2010; 0 when it is not one.
          */
         @JsonIgnore
         public int getNumericValue() {
+            if (numericValue != null) {
+                return numericValue;
+            }
             if (name == null) {
                 return 0;
             }
@@ -88,6 +95,11 @@ public class JsonSearchResult implements Serializable {
             } catch (NumberFormatException e) {
                 return 0;
             }
+        }
+
+        @JsonIgnore
+        public void setNumericValue(int numericValue) {
+            this.numericValue = numericValue;
         }
 
         @Override

@@ -1,11 +1,11 @@
 package nl.brisabex.android.features.searchrefine
 
-import com.evtetec.android.core.datamodel.search.SearchParams
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
-import com.evtetec.android.feature.search.data.SearchAttribute
-import unnamed.AnalyticsTracker
-import unnamed.SearchSession
-import unnamed.capitalizeFirstLetter
+import com.evtetec.android.core.utils.capitalizeFirstLetter
+import com.evtetec.android.tracking.AnalyticsTracker
+import com.evtetec.android.tracking.GAEventCategory
+import nl.brisabex.android.activity.search.SearchParams
+import nl.brisabex.android.activity.search.SearchSession
+import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute
 
 class SearchRefineAnalytics(private val analyticsTracker: AnalyticsTracker) {
 
@@ -30,9 +30,9 @@ class SearchRefineAnalytics(private val analyticsTracker: AnalyticsTracker) {
         isInMapSearch: Boolean){
 
         analyticsTracker.sendEvent(
-            gaEventCategory = getGaEventCategory(params, isInMapSearch),
-            eventName = eventName,
-            eventValue = eventValue
+            getGaEventCategory(params, isInMapSearch),
+            eventName,
+            eventValue
         )
     }
 

@@ -1,15 +1,17 @@
 package nl.brisabex.android.features.searchrefine.domain.usecase
 
-import com.evtetec.android.core.datamodel.SearchNonAttributeEnum
-import com.evtetec.android.core.datamodel.search.RangeAttributeBody
-import com.evtetec.android.core.datamodel.search.SearchParams
-import com.evtetec.android.core.utils.category.CategorySelectionHelper
-import com.evtetec.android.feature.search.data.SearchAttribute
-import com.evtetec.android.feature.search.data.SearchAttributeValue
+import nl.brisabex.android.datamodel.SearchNonAttributeEnum
+import com.evtetec.android.feature.search.data.RangeAttributeBody
+import nl.brisabex.android.activity.search.SearchParams
+import nl.brisabex.android.features.placing.syi.syi.CategorySelectionHelper
+import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute
+import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttributeValue
 import com.evtetec.android.feature.search.refine.presentation.ui.PriceType
+import nl.brisabex.android.activity.search.SearchController
+import nl.brisabex.android.activity.search.SearchSession
 
 class SearchRefineAttributeUseCase(
-    private val repo: SearchRepository,
+    private val repo: SearchController,
     private val categorySelectionHelper: CategorySelectionHelper = CategorySelectionHelper(),
 ) {
     /**
@@ -22,11 +24,11 @@ class SearchRefineAttributeUseCase(
         rangeBody: RangeAttributeBody?,
         rangeValue: SearchAttributeValue?,
         localValues: List<SearchAttributeValue?>?,
-    ) = SearchAttribute(
-        id = attribute.id,
-        key = attribute.key,
-        name = attribute.name,
-        type = attribute.type,
+    ) = SearchAttribute().apply {
+        id = attribute.id
+        key = attribute.key
+        name = attribute.name
+        attributeType = attribute.attributeType
         values =
             if (!localValues.isNullOrEmpty()) {
                 // Ids in the search params that match no attribute value became null in the lookup
@@ -34,15 +36,15 @@ class SearchRefineAttributeUseCase(
                 localValues.filterNotNull()
             } else {
                 listOf(
-                    SearchAttributeValue(
-                        id = rangeValue?.id ?: "",
-                        name = rangeValue?.name ?: "",
-                        count = rangeValue?.count ?: 0,
-                        numericValue = rangeBody?.from ?: rangeBody?.to ?: 0,
-                    ),
+                    SearchAttributeValue().apply {
+                        id = rangeValue?.id ?: ""
+                        name = rangeValue?.name ?: ""
+                        count = rangeValue?.count ?: 0
+                        numericValue = rangeBody?.from ?: rangeBody?.to ?: 0
+                    },
                 )
-            },
-    )
+            }
+    }
 
     fun getAttributeByKey(
         refineSearchSessionPosition: Int,

@@ -9,10 +9,10 @@ import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.android.base.HzSearchLanguageHelper
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.core.ui.ext.gone
 import com.evtetec.android.core.ui.ext.visible
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.core.utils.Utils
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
@@ -32,7 +32,7 @@ import nl.brisabex.android.features.searchrefine.presentation.ui.view.NormalRefi
 import nl.brisabex.android.features.searchrefine.presentation.ui.view.PriceRefineAttributeView
 import nl.brisabex.android.features.searchrefine.presentation.ui.view.RefineCategoriesView
 import nl.brisabex.android.fragment.dialog.CategoryCountDialogFragment
-import nl.brisabex.android.utils.MultiScreenHelper
+import com.evtetec.android.core.ui.view.MultiScreenHelper
 import nl.brisabex.android.utils.SearchAttributeCache
 
 class SearchRefineBadgeAdapter(

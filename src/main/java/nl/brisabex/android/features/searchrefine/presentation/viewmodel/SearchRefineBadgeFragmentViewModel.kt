@@ -1,6 +1,6 @@
 package nl.brisabex.android.features.searchrefine.presentation.viewmodel
 
-import com.evtetec.android.core.base.StringProvider
+import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.utils.formatter.NumberFormatter
 import nl.brisabex.android.features.searchrefine.SearchRefineAnalytics
 import nl.brisabex.android.features.searchrefine.domain.usecase.SearchRefineAttributeUseCase

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import nl.brisabex.android.features.searchrefine.presentation.ui.fragment.SearchRefineAdvancedFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseAppCompatActivity
-import unnamed.R
+import nl.brisabex.android.R
 import unnamed.SearchRefineAdvancedBinding
 import unnamed.SearchRefineAdvancedViewModel
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.core.os.bundleOf
 
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
 
 import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute
 import nl.brisabex.android.databinding.ActivitySearchRefineSelectionBinding

@@ -9,14 +9,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
-import com.evtetec.android.core.ui.fragment.MpFragment
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragment
+import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.activity.search.AdSearchResultsActivity
 import nl.brisabex.android.activity.search.SearchController
 import nl.brisabex.android.activity.search.SearchSession
 import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute
-import nl.brisabex.android.databinding.FragmentSearchFilterChipsBarBinding
+import nl.brisabex.android.databinding.SearchFilterChipsBarBinding
 import nl.brisabex.android.datamodel.SpecialAttributeTypes
 import nl.brisabex.android.event.MapSearchResultsReceivedEvent
 import nl.brisabex.android.features.search.SearchResultsActivityViewModel
@@ -39,7 +39,7 @@ class SearchFiltersFragment : MpFragment() {
     private val sharedViewModel: SearchResultsActivityViewModel by activityViewModels()
     private val viewModel: SearchRefineBadgeFragmentViewModel by viewModel()
 
-    private var binding: FragmentSearchFilterChipsBarBinding by viewLifecycleBinding(this)
+    private var binding: SearchFilterChipsBarBinding by viewLifecycleBinding()
 
     /**
      * Registered as a property initializer so the launcher exists before the fragment is created.
@@ -192,7 +192,7 @@ class SearchFiltersFragment : MpFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentSearchFilterChipsBarBinding.inflate(inflater, container, false)
+        binding = SearchFilterChipsBarBinding.inflate(inflater, container, false)
         return binding.root
     }
 

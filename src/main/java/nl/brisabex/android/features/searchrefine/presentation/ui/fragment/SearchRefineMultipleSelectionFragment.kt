@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import com.evtetec.core.designsystem.utils.toVisibility
 import nl.brisabex.android.R
 import nl.brisabex.android.capi.json.JsonSearchResult
@@ -27,7 +27,7 @@ class SearchRefineMultipleSelectionFragment : SearchRefineSelectionFragment() {
      * The menu is null until the options menu is created, and then only the buttons change.
      */
     private fun displayButtons() {
-        val hasSelectedData = adapter.selected.isNotEmpty()
+        val hasSelectedData = adapter.getSelected().isNotEmpty()
         menu?.findItem(R.id.clear)?.isVisible = hasSelectedData
         binding.groupButton.visibility = hasSelectedData.toVisibility()
     }
@@ -35,7 +35,7 @@ class SearchRefineMultipleSelectionFragment : SearchRefineSelectionFragment() {
     private fun onBtnApplyClickedListener(): View.OnClickListener = View.OnClickListener {
         // Returns every selected value at once. The button group is hidden when nothing is
         // selected, so this list is normally non-empty.
-        val values = adapter.selected.map { it.toSearchAttributeValue() }
+        val values = adapter.getSelected().map { it.toSearchAttributeValue() }
 
         finishWithResult(values)
     }

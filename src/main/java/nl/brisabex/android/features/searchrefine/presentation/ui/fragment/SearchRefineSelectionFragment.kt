@@ -8,7 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.R
 import nl.brisabex.android.capi.json.JsonSearchResult
 import nl.brisabex.android.features.searchrefine.data.SearchAttributeSelection
@@ -43,7 +43,7 @@ abstract class SearchRefineSelectionFragment : MpFragment() {
     }
 
     fun finishWithResult(
-        selectedValues: List<JsonSearchResult.SearchAttributeValue>?,
+        selected: List<JsonSearchResult.SearchAttributeValue>?,
         position: Int? = null
     ) {
         // The result reuses the "args_item_selected" key. It carries the root's id and key with
@@ -52,7 +52,7 @@ abstract class SearchRefineSelectionFragment : MpFragment() {
             val selectedItem = JsonSearchResult.SearchAttribute().apply {
                 id = this@SearchRefineSelectionFragment.attributeRoot.id
                 key = this@SearchRefineSelectionFragment.attributeRoot.key
-                values = selectedValues
+                values = selected
             }
             putExtras(bundleOf("args_item_selected" to selectedItem))
             putExtras(bundleOf("args_attribute_selected_position" to position))

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 
 import nl.brisabex.android.capi.json.JsonSearchResult
 import nl.brisabex.android.databinding.FragmentSearchRefineSingleSelectionBinding
@@ -70,11 +70,11 @@ class SearchRefineSingleSelectionFragment : SearchRefineSelectionFragment() {
             this.adapter = this@SearchRefineSingleSelectionFragment.adapter
         }
         with(adapter) {
-            addItems(getAttributeValues())
+            addItems(attributeValues)
             setItemClickListener(this@SearchRefineSingleSelectionFragment::onItemClickListener)
             // Runs after addItems, so the selection is applied to an already populated adapter. A
             // null result from either step leaves nothing selected.
-            getAttributeSelected()?.let { attributeValues ->
+            attributeSelected?.let { attributeValues ->
                 attributeValues.toSearchItemAttributeSelectionList()?.let { items ->
                     setSelected(items)
                 }
@@ -96,7 +96,7 @@ class SearchRefineSingleSelectionFragment : SearchRefineSelectionFragment() {
         }
 
     override fun shouldDisplayClearMenuItem(): Boolean =
-        getAttributeSelected() != null
+        attributeSelected != null
 
     /**
      * When nothing is selected, the result is an empty list with a null position.

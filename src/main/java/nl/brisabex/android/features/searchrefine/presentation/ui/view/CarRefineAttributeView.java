@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.appresources.R;
-import com.evtetec.android.feature.search.data.SearchAttribute;
+import nl.brisabex.android.R;
+import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute;
 
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.cars.CarAttributesFormatter;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.appresources.R;
+import nl.brisabex.android.R;
 import com.evtetec.android.core.ui.fragment.FragmentContentHandler;
 
 import nl.brisabex.android.MpApplication;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.feature.search.data.SearchAttribute;
+import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute;
 
 import java.util.ArrayList;
 

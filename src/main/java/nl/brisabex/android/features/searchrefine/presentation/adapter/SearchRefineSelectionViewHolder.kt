@@ -1,4 +1,4 @@
-package nl.brisabex.android.features.search.filter.ui.adapter
+package nl.brisabex.android.features.searchrefine.presentation.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
