@@ -32,7 +32,7 @@ import nl.brisabex.android.features.searchrefine.presentation.ui.view.NormalRefi
 import nl.brisabex.android.features.searchrefine.presentation.ui.view.PriceRefineAttributeView
 import nl.brisabex.android.features.searchrefine.presentation.ui.view.RefineCategoriesView
 import nl.brisabex.android.fragment.dialog.CategoryCountDialogFragment
-import nl.brisabex.android.utils.MultiScreenHelper
+import com.evtetec.android.core.ui.view.MultiScreenHelper
 import nl.brisabex.android.utils.SearchAttributeCache
 
 class SearchRefineBadgeAdapter(
