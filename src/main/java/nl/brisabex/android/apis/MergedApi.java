@@ -1,29 +1,109 @@
 package nl.brisabex.android.apis;
 
-import com.evtetec.android.networking.MpNetworkError;
+import android.util.SparseArray;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.evtetec.android.base.Mapper;
+import com.evtetec.android.core.datamodel.Coordinates;
+import com.evtetec.android.core.datamodel.app.Config;
+import com.evtetec.android.core.datamodel.FeedItem;
+import com.evtetec.android.core.datamodel.RecommendedItem;
+import com.evtetec.android.core.datamodel.feeds.FeedData;
+import com.evtetec.android.core.datamodel.resource.Resource;
+import com.evtetec.android.core.eventbus.LabsConfigReceivedEvent;
+import com.evtetec.android.core.eventbus.MpBidPlacedEvent;
+import com.evtetec.android.core.eventbus.SavedSearchDeletedEvent;
+import com.evtetec.android.core.eventbus.SavedSearchesReceivedEvent;
+import com.evtetec.android.core.eventbus.SearchSavedEvent;
+import com.evtetec.android.core.eventbus.SendMessageCompletedEvent;
+import com.evtetec.android.core.eventbus.UserInfoReceivedEvent;
+import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent;
+import com.evtetec.android.core.networking.CurrentApiConfig;
+import com.evtetec.android.networking.MpNetworkError;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import de.greenrobot.event.EventBus;
 import nl.brisabex.android.MpApplication;
+import nl.brisabex.android.activity.search.SearchController;
+import nl.brisabex.android.activity.search.SearchParams;
+import nl.brisabex.android.activity.search.SearchSession;
+import nl.brisabex.android.bffapi.BffApi;
+import nl.brisabex.android.bffapi.BffApiServiceBuilder;
+import nl.brisabex.android.bffapi.generic.GenericApiCallCallback;
 import nl.brisabex.android.capi.CapiException;
+import nl.brisabex.android.capi.CapiUrls;
 import nl.brisabex.android.capi.MpApi;
+import nl.brisabex.android.capi.json.AdWrapper;
+import nl.brisabex.android.capi.json.BuyFeaturesResponse;
+import nl.brisabex.android.capi.json.FlagAdConfiguration;
 import nl.brisabex.android.capi.json.FavoritesAndBidsWrapper;
+import nl.brisabex.android.capi.json.FlagAdConfigurations;
+import nl.brisabex.android.capi.json.JsonBidWrapper;
 import nl.brisabex.android.capi.json.OrderStatus;
+import nl.brisabex.android.capi.json.PlaceBidData;
+import nl.brisabex.android.capi.json.TargetingResult;
+import nl.brisabex.android.datamodel.BuyFeatures;
+import nl.brisabex.android.datamodel.MpAd;
+import nl.brisabex.android.datamodel.MpCategory;
+import nl.brisabex.android.datamodel.MpDataModel;
+import nl.brisabex.android.datamodel.MpSettings;
+import nl.brisabex.android.datamodel.SellerInformation;
+import nl.brisabex.android.datamodel.SendMessageData;
+import nl.brisabex.android.datamodel.UserInfo;
+import nl.brisabex.android.datamodel.abbatesting.LabsConfig;
+import nl.brisabex.android.datamodel.newapi.EmailNotifications;
+import nl.brisabex.android.event.BuyFeaturesResultEvent;
+import nl.brisabex.android.event.FavoritesAddedEvent;
+import nl.brisabex.android.event.FavoritesDeletedEvent;
+import nl.brisabex.android.event.EmailNotificationUpdatedEvent;
+import nl.brisabex.android.event.FlaggingConfigurationsReceivedEvent;
+import nl.brisabex.android.event.MpAdExtendedEvent;
+import nl.brisabex.android.event.MpAdReceivedEvent;
+import nl.brisabex.android.event.TargetingResultEvent;
+import nl.brisabex.android.features.feeds.FeedApi;
+import nl.brisabex.android.intentdata.AccountActivationData;
 import nl.brisabex.android.intentservice.MyAdsIntentService;
+import nl.brisabex.android.mpapi.BffApiService;
 import nl.brisabex.android.mpapi.NewApi;
+import nl.brisabex.android.mpapi.SavedSearchResult;
 import nl.brisabex.android.service.ControllerContainer;
+import nl.brisabex.android.utils.BannerTargetingPosition;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
- * One front for the app's APIs: the calls that screens start and whose results arrive as events.
- * Each call goes to the API that serves it: the classifieds API (MpApi) or the newer REST API
- * (NewApi).
+ * One front for the app's APIs: the calls that screens start and whose results arrive as events,
+ * and the feeds and notification registrations that answer with LiveData. Each call goes to the
+ * API that serves it: the classifieds API (MpApi and the CapiUrls endpoints), the newer REST API
+ * (NewApi) or the backend-for-frontend API (BffApiService).
  */
-public class MergedApi {
+public class MergedApi implements FeedApi, BffApi {
+
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private final MpApi capiEndpoint;
     private final NewApi newApi;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final List<okhttp3.Call> openRequests = Collections.synchronizedList(new ArrayList<>());
 
     public MergedApi(MpApi capiEndpoint, NewApi newApi) {
         this.capiEndpoint = capiEndpoint;
@@ -36,6 +116,18 @@ public class MergedApi {
 
     public NewApi getNewApi() {
         return newApi;
+    }
+
+    public BffApiService getBffApiService() {
+        return BffApiServiceBuilder.INSTANCE.getBffService();
+    }
+
+    /**
+     * The access token the requests carry, empty when no user is logged in.
+     */
+    public String getCurrentToken() {
+        String token = MpSettings.getCurrentAT();
+        return token == null ? "" : token;
     }
 
     /**
@@ -93,6 +185,652 @@ public class MergedApi {
             return orderStatus == null ? new OrderStatus() : orderStatus;
         } catch (CapiException e) {
             return new OrderStatus();
+        }
+    }
+
+    /**
+     * Loads one ad; a sticky MpAdReceivedEvent for the urn carries it or the error.
+     */
+    public void getSingleAd(final String adUrn, final String pageLocation, final String correlationId, final String casTrackingData) {
+        executor.execute(() -> {
+            MpAdReceivedEvent event = new MpAdReceivedEvent().setUrn(adUrn);
+            try {
+                event.setMpAd(capiEndpoint.getSingleAd(adUrn, pageLocation));
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Tells the backend that the ad was really looked at (the view intent); nothing is reported.
+     */
+    public void registerViewIntentForAd(final String adUrn, final String pageLocation, final String correlationId, final String casTrackingData) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("ad_urn", adUrn);
+        body.put("action", "VIEW_INTENT");
+        body.put("page_location", pageLocation);
+        body.put("correlation_id", correlationId);
+        body.put("cas_tracking_data", casTrackingData);
+        postInBackground(CapiUrls.getActionRegistrationUrl(), body);
+    }
+
+    /**
+     * Extends the user's ad; a sticky MpAdExtendedEvent carries the updated ad (with an order when
+     * the extension has to be paid) or the error.
+     */
+    public void extendMyAd(final String adUrn) {
+        executor.execute(() -> {
+            MpAdExtendedEvent event = new MpAdExtendedEvent().setUrn(adUrn);
+            try {
+                AdWrapper result = capiEndpoint.extendAd(adUrn);
+                event.setAd(result).setSuccess(true);
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Saves the ad for the user; a sticky FavoritesAddedEvent reports it.
+     */
+    public void addFavorite(final String adUrn) {
+        executor.execute(() -> {
+            FavoritesAddedEvent event = new FavoritesAddedEvent().setAdUrn(adUrn);
+            try {
+                List<String> urns = new ArrayList<>();
+                urns.add(adUrn);
+                capiEndpoint.addFavorites(urns);
+                MpApplication.getInstance().getControllerContainer().getMyFavoritesController().refresh();
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    public void removeFavorite(final String adUrn) {
+        List<String> urns = new ArrayList<>();
+        urns.add(adUrn);
+        removeFavorites(urns);
+    }
+
+    /**
+     * Removes the ads from the user's saved ads and bids; a sticky FavoritesDeletedEvent reports
+     * it.
+     */
+    public void removeFavorites(final List<String> adUrns) {
+        executor.execute(() -> {
+            FavoritesDeletedEvent event = new FavoritesDeletedEvent().setDeletedAdIds(adUrns);
+            try {
+                if (!capiEndpoint.deleteMyBidsAndFavorites(adUrns)) {
+                    event.setError((String) null);
+                }
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Sends the message about an ad; a SendMessageCompletedEvent for the ad reports it.
+     */
+    public void sendAdMessage(final SendMessageData sendMessageData) {
+        executor.execute(() -> {
+            SendMessageCompletedEvent event = new SendMessageCompletedEvent(sendMessageData.getAdUrn());
+            try {
+                capiEndpoint.sendMessage(sendMessageData);
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().post(event);
+        });
+    }
+
+    /**
+     * Places the bid; a sticky MpBidPlacedEvent carries the ad's bids after it.
+     */
+    public void placeBid(final PlaceBidData placeBidData) {
+        executor.execute(() -> {
+            MpBidPlacedEvent event;
+            try {
+                JsonBidWrapper result = capiEndpoint.placeBid(placeBidData.adUrn, placeBidData.valueInEuros, placeBidData.phoneNumber);
+                event = result == null ? new MpBidPlacedEvent() : new MpBidPlacedEvent(result.bids, result.currentMinimumBid);
+            } catch (CapiException e) {
+                event = new MpBidPlacedEvent();
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Buys the features for the ad; a sticky BuyFeaturesResultEvent carries the order to pay.
+     */
+    public void buyFeatures(final BuyFeatures buyFeatures) {
+        executor.execute(() -> {
+            BuyFeaturesResultEvent event;
+            try {
+                BuyFeaturesResponse response = capiEndpoint.buyFeatures(buyFeatures);
+                event = new BuyFeaturesResultEvent(buyFeatures, response.order, null, response.oneClickAvailable, response.oneClickBlocked);
+            } catch (CapiException e) {
+                event = new BuyFeaturesResultEvent(new MpNetworkError(e));
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Loads the category tree; a sticky CategoriesReceivedEvent carries it to the CategoryCache.
+     * An unchanged tree (same ETag) gives an event without categories. With reset the cache drops
+     * what it held first.
+     */
+    public void getCategories(@Nullable final String etag, final boolean reset) {
+        executor.execute(() -> {
+            MpCategory root = capiEndpoint.getCategories(etag);
+            List<MpCategory> categories = root == null ? null : root.children;
+            EventBus.getDefault().postSticky(new CategoriesReceivedEvent(categories, MpSettings.getCategoryCacheEtag(), reset));
+        });
+    }
+
+    /**
+     * Loads the flagging reasons into the FlaggingConfigurationsCache and the database; a sticky
+     * FlaggingConfigurationsReceivedEvent follows. An unchanged answer (same ETag) keeps the cache.
+     */
+    public void getFlagAdConfigurations(@Nullable final String etag) {
+        executor.execute(() -> {
+            FlaggingConfigurationsReceivedEvent event = new FlaggingConfigurationsReceivedEvent();
+            try {
+                FlagAdConfigurations configurations = capiEndpoint.getFlagAdConfigurations(etag);
+                if (configurations != null) {
+                    SparseArray<FlagAdConfiguration> byId = new SparseArray<>();
+                    for (FlagAdConfiguration configuration : configurations.tippingReasons) {
+                        byId.put(configuration.id, configuration);
+                    }
+                    MpApplication.flaggingConfigurationsCache.setConfigurations(byId);
+                    MpDataModel.getInstance().getDbAdapter().storeAdFlaggingConfiguration(byId);
+                    MpSettings.setFlaggingConfigurationsCacheEtag(configurations.etag);
+                }
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            MpApplication.flaggingConfigurationsCache.finishedLoading();
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Loads the logged-in user's details into the data model; a sticky UserInfoReceivedEvent
+     * follows.
+     */
+    public void getUserInfoInBackground() {
+        getCurrentUserInfoInBackground();
+    }
+
+    public void getCurrentUserInfoInBackground() {
+        if (!MpDataModel.isUserLoggedIn()) {
+            return;
+        }
+        executor.execute(() -> {
+            UserInfoReceivedEvent event = new UserInfoReceivedEvent();
+            try {
+                UserInfo userInfo = capiEndpoint.getCurrentUserInfo();
+                if (userInfo != null) {
+                    MpDataModel.getInstance().setUserInfo(userInfo);
+                }
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Loads the app's configuration file (config.json) and keeps it as the app config.
+     */
+    public void getAppConfigFile() {
+        executor.execute(() -> {
+            try {
+                JsonNode config = getJson(CapiUrls.getAppConfig());
+                if (config != null) {
+                    MpApplication.getInstance().onAppConfigReceived(Mapper.getSnakeCased().treeToValue(config, Config.class));
+                }
+            } catch (IOException e) {
+                // the config of the last start stays in use
+            }
+        });
+    }
+
+    /**
+     * Loads the experiments the user takes part in; a sticky LabsConfigReceivedEvent follows.
+     */
+    public void getLabsConfig() {
+        executor.execute(() -> {
+            LabsConfigReceivedEvent event = new LabsConfigReceivedEvent();
+            try {
+                JsonNode config = getJson(CapiUrls.getResourceAbbaConfig());
+                if (config != null) {
+                    MpSettings.storeLabsConfig(Mapper.getCamelCase().treeToValue(config, LabsConfig.class));
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Loads the app configuration and the experiments again.
+     */
+    public void getConfigs() {
+        getAppConfigFile();
+        getLabsConfig();
+    }
+
+    /**
+     * Loads the e-mail notification registrations of the user into the preferences.
+     */
+    public void getEmailSubscriptionNotifications() {
+        if (!MpDataModel.isUserLoggedIn()) {
+            return;
+        }
+        getBffApiService().getEmailNotifications().enqueue(new Callback<EmailNotifications>() {
+            @Override
+            public void onResponse(@NonNull Call<EmailNotifications> call, @NonNull retrofit2.Response<EmailNotifications> response) {
+                EmailNotifications body = response.body();
+                EmailNotificationUpdatedEvent event = new EmailNotificationUpdatedEvent();
+                if (!response.isSuccessful() || body == null) {
+                    event.setError((String) null);
+                }
+                EventBus.getDefault().postSticky(event);
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<EmailNotifications> call, @NonNull Throwable t) {
+                // the stored registrations stay
+            }
+        });
+    }
+
+    /**
+     * Stores the user's answer to the consent question.
+     */
+    public void storeGdprUserConsent(final boolean isExplicitConsent) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("explicitConsent", isExplicitConsent);
+        getBffApiService().storeUserConsent(body).enqueue(ignoringCallback());
+    }
+
+    /**
+     * Sends the request that an action (a link with its method and body) asks for; a
+     * GenericApiCallResultEvent reports it.
+     */
+    public void doGenericApiCall(final String url, final String method, @Nullable final String bodyAsString) {
+        RequestBody body = RequestBody.create(bodyAsString == null ? "" : bodyAsString, JSON);
+        BffApiService service = getBffApiService();
+        if ("GET".equals(method)) {
+            service.doGetRequest(url).enqueue(new GenericApiCallCallback());
+        } else if ("PUT".equals(method)) {
+            service.doPutRequest(url, body).enqueue(new GenericApiCallCallback());
+        } else if ("POST".equals(method)) {
+            service.doPostRequest(url, body).enqueue(new GenericApiCallCallback());
+        } else if ("PATCH".equals(method)) {
+            service.doPatchRequest(url, body).enqueue(new GenericApiCallCallback());
+        } else if ("DELETE".equals(method)) {
+            service.doDeleteRequest(url).enqueue(new GenericApiCallCallback());
+        }
+    }
+
+    /**
+     * Loads the sellers the user follows into the SavedSellersController.
+     */
+    public void getSavedSellers() {
+        executor.execute(() -> {
+            try {
+                retrofit2.Response<List<SellerInformation>> response = getBffApiService().getSavedSellers().execute();
+                if (response.isSuccessful() && response.body() != null) {
+                    MpApplication.getInstance().getControllerContainer().getSavedSellersController().setData(new ArrayList<>(response.body()));
+                }
+            } catch (IOException e) {
+                // the controller keeps what it has
+            }
+        });
+    }
+
+    public void addSavedSeller(final SellerInformation seller) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("sellerId", seller.id);
+        body.put("sellerName", seller.name);
+        getBffApiService().addSavedSeller(body).enqueue(ignoringCallback());
+    }
+
+    public void deleteSavedSellers(final ArrayList<String> sellerIds) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("sellerIds", sellerIds);
+        getBffApiService().deleteSavedSellers(body).enqueue(ignoringCallback());
+    }
+
+    /**
+     * Loads the user's saved searches into the SearchHistoryController; a sticky
+     * SavedSearchesReceivedEvent follows.
+     */
+    public void getSavedSearches() {
+        executor.execute(() -> {
+            SavedSearchesReceivedEvent event = new SavedSearchesReceivedEvent();
+            try {
+                JsonNode answer = getJson(CapiUrls.getSaveSearchUrl());
+                if (answer != null) {
+                    JsonNode searches = answer.has("searches") ? answer.get("searches") : answer;
+                    List<SearchParams> items = new ArrayList<>();
+                    for (JsonNode search : searches) {
+                        items.add(Mapper.getCamelCase().treeToValue(search, SearchParams.class));
+                    }
+                    MpApplication.getInstance().getControllerContainer().getSearchHistoryController().setData(items);
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Loads one saved search and opens its results; a sticky SearchSavedEvent with its id follows.
+     */
+    public void getSavedSearch(final String id, @Nullable final Long timestamp) {
+        executor.execute(() -> {
+            SearchSavedEvent event = new SearchSavedEvent(id);
+            try {
+                JsonNode answer = getJson(CapiUrls.getRetrieveSavedSearchUrl(id));
+                if (answer == null) {
+                    event.setError((String) null);
+                } else {
+                    SearchController.getInstance().startNewSearch(Mapper.getCamelCase().treeToValue(answer, SearchParams.class));
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Saves the search for the user; a sticky SearchSavedEvent with the new id follows.
+     */
+    public void saveSearch(final SearchParams searchParams) {
+        executor.execute(() -> {
+            SearchSavedEvent event;
+            try {
+                String answer = send("POST", CapiUrls.getSaveSearchUrl(), Mapper.getCamelCase().writeValueAsString(searchParams));
+                SavedSearchResult result = answer == null ? null : Mapper.getCamelCase().readValue(answer, SavedSearchResult.class);
+                event = new SearchSavedEvent(result == null ? null : result.id);
+                if (result == null) {
+                    event.setError((String) null);
+                } else {
+                    searchParams.setSavedSearchId(result.id);
+                    MpApplication.getInstance().getControllerContainer().getSearchHistoryController().refresh();
+                }
+            } catch (IOException e) {
+                event = new SearchSavedEvent();
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Deletes the saved search; a sticky SavedSearchDeletedEvent follows.
+     */
+    public void deleteSavedSearchInBackground(final SearchParams searchParams) {
+        executor.execute(() -> {
+            SavedSearchDeletedEvent event = new SavedSearchDeletedEvent(searchParams.getSavedSearchId(), searchParams);
+            if (!deleteSavedSearch(searchParams)) {
+                event.setError((String) null);
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Deletes the saved searches on the calling thread; true when all of them were deleted.
+     */
+    public boolean deleteSavedSearchesSynchronously(final List<SearchParams> searches) {
+        boolean result = true;
+        for (SearchParams searchParams : searches) {
+            result &= deleteSavedSearch(searchParams);
+        }
+        return result;
+    }
+
+    private boolean deleteSavedSearch(final SearchParams searchParams) {
+        try {
+            send("DELETE", CapiUrls.getDeleteSavedSearchUrl(searchParams.getSavedSearchId()), null);
+            MpApplication.getInstance().getControllerContainer().getSearchHistoryController().refresh();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Makes sure the search of the session runs: SearchController.buildSearch starts it, so only a
+     * session that is unknown, idle and empty is started again (as a new session).
+     */
+    public void doSearch(final int searchSessionId, final SearchParams searchParams) {
+        SearchController searchController = SearchController.getInstance();
+        SearchSession session = searchController.getSearchSession(searchSessionId);
+        if (session == null || (!session.isInProgress() && !session.hasAnyItem() && session.numFound == null)) {
+            searchController.startNewSearch(searchParams);
+        }
+    }
+
+    /**
+     * Drops the answers of the searches that are still running.
+     */
+    public void cancelOpenSearches() {
+        synchronized (openRequests) {
+            for (okhttp3.Call call : openRequests) {
+                call.cancel();
+            }
+            openRequests.clear();
+        }
+    }
+
+    /**
+     * The display targeting of the banner positions of a result list; a sticky
+     * TargetingResultEvent carries it.
+     */
+    public void getDisplayTargetingForListing(final List<BannerTargetingPosition> positions, final String postcode, final String searchTerm,
+                                              final int categoryId, final Map<String, ArrayList<String>> attributes, final String sellerId) {
+        requestTargeting(positions, null, postcode, searchTerm, categoryId, attributes, sellerId);
+    }
+
+    /**
+     * The display targeting of the banner positions of an ad's page; a sticky TargetingResultEvent
+     * for the ad carries it.
+     */
+    public void getDisplayTargetingForAd(final List<BannerTargetingPosition> positions, final String adUrn, final String postcode, final String sellerId) {
+        requestTargeting(positions, adUrn, postcode, null, null, null, sellerId);
+    }
+
+    private void requestTargeting(final List<BannerTargetingPosition> positions, final String adUrn, final String postcode, final String searchTerm,
+                                  final Integer categoryId, final Map<String, ArrayList<String>> attributes, final String sellerId) {
+        executor.execute(() -> {
+            TargetingResultEvent event = new TargetingResultEvent().setAdUrn(adUrn);
+            List<String> names = new ArrayList<>();
+            for (BannerTargetingPosition position : positions) {
+                names.add(position.name());
+            }
+            try {
+                JsonNode answer = getJson(CapiUrls.getDisplayTargetingUrl(names, adUrn, postcode, searchTerm, categoryId, attributes, sellerId));
+                if (answer != null) {
+                    event.setTargetingResult(Mapper.getSnakeCased().treeToValue(answer, TargetingResult.class));
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Activates the account from the link in the activation mail; a sticky
+     * UserAccountActivatedEvent reports it.
+     */
+    public void activateAccount(final AccountActivationData activationData) {
+        executor.execute(() -> {
+            com.evtetec.android.core.eventbus.UserAccountActivatedEvent event = new com.evtetec.android.core.eventbus.UserAccountActivatedEvent();
+            Map<String, Object> body = new HashMap<>();
+            body.put("user_id", activationData.getUserId());
+            body.put("activation_code", activationData.getActivationCode());
+            try {
+                String answer = send("POST", CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/identity/v3/account-activation",
+                        Mapper.getSnakeCased().writeValueAsString(body));
+                if (answer == null) {
+                    event.setError((String) null);
+                } else {
+                    event.setUserIdentityResponse(Mapper.getCamelCase().readValue(answer, nl.brisabex.android.datamodel.UserIdentityResponse.class));
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    // FeedApi
+
+    @Override
+    public LiveData<Resource<List<FeedData>>> getAvailableDiscoveryFeeds(int maxFeedType) {
+        return asResource(getBffApiService().getAvailableDiscoveryFeeds(maxFeedType));
+    }
+
+    @Override
+    public LiveData<Resource<List<FeedData>>> getAvailableCategoryFeeds(int maxFeedType, @NonNull String categoryId) {
+        return asResource(getBffApiService().getAvailableCategoryFeeds(categoryId, maxFeedType));
+    }
+
+    @Override
+    public LiveData<Resource<List<FeedItem>>> getItemsForHomePageFeed(@NonNull String feedId, @Nullable Coordinates location, int page, @NonNull String pageLocation) {
+        return asResource(getBffApiService().getItemsForHomePageFeed(feedId, page, latitude(location), longitude(location), pageLocation));
+    }
+
+    @Override
+    public LiveData<Resource<List<FeedItem>>> getItemsForCategoryFeed(@NonNull String feedId, @NonNull String categoryId, @Nullable Coordinates location, int page, @NonNull String pageLocation) {
+        return asResource(getBffApiService().getItemsForCategoryFeed(categoryId, feedId, page, latitude(location), longitude(location), pageLocation));
+    }
+
+    @Override
+    public LiveData<Resource<List<RecommendedItem>>> getRecommendedItemsForL1(int categoryId, int limit) {
+        return asResource(getBffApiService().getRecommendedItemsForL1(categoryId, limit));
+    }
+
+    // BffApi
+
+    @NonNull
+    @Override
+    public LiveData<Resource<EmailNotifications>> getEmailNotificationPreferences() {
+        return asResource(getBffApiService().getEmailNotifications());
+    }
+
+    @Override
+    public void registerForPushNotification(@NonNull String fcmToken, @Nullable ArrayList<String> notificationTypes) {
+        if (notificationTypes == null) {
+            getBffApiService().unregisterForPushNotifications(fcmToken).enqueue(ignoringCallback());
+        } else {
+            Map<String, Object> body = new HashMap<>();
+            body.put("token", fcmToken);
+            body.put("types", notificationTypes);
+            getBffApiService().registerForPushNotifications(body).enqueue(ignoringCallback());
+        }
+    }
+
+    @Override
+    public void registerForEmailNotification(@NonNull String fcmToken, @Nullable ArrayList<String> notificationTypes) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("token", fcmToken);
+        body.put("types", notificationTypes == null ? new ArrayList<String>() : notificationTypes);
+        getBffApiService().registerForEmailNotifications(body).enqueue(ignoringCallback());
+    }
+
+    // helpers
+
+    private static Double latitude(@Nullable Coordinates location) {
+        return location == null ? null : location.getLatitude();
+    }
+
+    private static Double longitude(@Nullable Coordinates location) {
+        return location == null ? null : location.getLongitude();
+    }
+
+    private static <T> LiveData<Resource<T>> asResource(Call<T> call) {
+        final MutableLiveData<Resource<T>> result = new MutableLiveData<>(Resource.loading(null));
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(@NonNull Call<T> call, @NonNull retrofit2.Response<T> response) {
+                result.postValue(Resource.fromResponse(response, true));
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
+                result.postValue(Resource.error(t.getMessage(), null, null, null));
+            }
+        });
+        return result;
+    }
+
+    private static <T> Callback<T> ignoringCallback() {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(@NonNull Call<T> call, @NonNull retrofit2.Response<T> response) {
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
+            }
+        };
+    }
+
+    private void postInBackground(final String url, final Map<String, Object> body) {
+        executor.execute(() -> {
+            try {
+                send("POST", url, Mapper.getSnakeCased().writeValueAsString(body));
+            } catch (IOException e) {
+                // nothing to report
+            }
+        });
+    }
+
+    /**
+     * GETs the URL; null when the answer is not 2xx.
+     */
+    @Nullable
+    private JsonNode getJson(final String url) throws IOException {
+        String answer = send("GET", url, null);
+        return answer == null ? null : new ObjectMapper().readTree(answer);
+    }
+
+    /**
+     * Sends the request on the calling thread with the bff client (its headers and token); the
+     * body of a 2xx answer, else null.
+     */
+    @Nullable
+    private String send(final String method, final String url, @Nullable final String json) throws IOException {
+        RequestBody body = json == null ? ("GET".equals(method) || "DELETE".equals(method) ? null : RequestBody.create("", JSON)) : RequestBody.create(json, JSON);
+        Request request = new Request.Builder().url(url).method(method, body).build();
+        okhttp3.Call call = BffApiServiceBuilder.INSTANCE.getOkHttpCallFactory().newCall(request);
+        openRequests.add(call);
+        try (Response response = call.execute()) {
+            ResponseBody responseBody = response.body();
+            if (!response.isSuccessful() || responseBody == null) {
+                return null;
+            }
+            return responseBody.string();
+        } finally {
+            openRequests.remove(call);
         }
     }
 }

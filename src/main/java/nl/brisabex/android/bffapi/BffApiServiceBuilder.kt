@@ -2,6 +2,7 @@ package nl.brisabex.android.bffapi
 
 import com.evtetec.android.core.networking.CurrentApiConfig
 import com.evtetec.android.base.Mapper
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import nl.brisabex.android.CurlInterceptorUtil
@@ -10,6 +11,7 @@ import nl.brisabex.android.mpapi.BffApiService
 import nl.brisabex.android.mpapi.NewApiAuthenticator
 import nl.brisabex.android.utils.TrustUtil
 import okhttp3.Call
+import org.koin.java.KoinJavaComponent
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
@@ -42,7 +44,7 @@ object BffApiServiceBuilder {
             .connectTimeout(30L, TimeUnit.SECONDS)
             .addInterceptor(SharedApiInterceptor())
             .addInterceptor(AppliedAfterInterceptor())
-            .authenticator(NewApiAuthenticator())
+            .authenticator(NewApiAuthenticator(KoinJavaComponent.get(AnalyticsTracker::class.java)))
 
     CurlInterceptorUtil.addInterceptorTo(okHttpClientBuilder)
     TrustUtil.get().addSslSocketFactoryTo(okHttpClientBuilder)

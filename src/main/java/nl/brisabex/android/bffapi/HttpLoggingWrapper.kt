@@ -1,5 +1,6 @@
 package nl.brisabex.android.bffapi
 
+import com.evtetec.android.networking.PrettyHttpLoggingInterceptor
 import kotlin.jvm.JvmStatic
 import nl.brisabex.android.datamodel.MpSettings
 import okhttp3.Interceptor

@@ -4,6 +4,8 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.Protocol
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.Request
 import okhttp3.Response
 import okio.Timeout
@@ -35,3 +37,15 @@ internal class NoIOExceptionCall(private val delegate: Call) : Call by delegate 
       e.toResponse(delegate.request())
     }
 }
+
+/**
+ * The response a failed request stands for: 503 with the exception's message, without a body.
+ */
+internal fun IOException.toResponse(request: Request): Response =
+  Response.Builder()
+    .request(request)
+    .protocol(Protocol.HTTP_1_1)
+    .code(503)
+    .message(message ?: javaClass.simpleName)
+    .body("".toResponseBody(null))
+    .build()

@@ -1,9 +1,9 @@
 package nl.brisabex.android.event
 
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
-import com.evtetec.android.core.datamodel.payments.Order
 import com.evtetec.android.core.eventbus.MpEvent
 import com.evtetec.android.networking.MpNetworkError
+import nl.brisabex.android.capi.json.Order
 import nl.brisabex.android.datamodel.BuyFeatures
 
 class BuyFeaturesResultEvent : MpEvent {

@@ -1,5 +1,24 @@
 package nl.brisabex.android.mpapi
 
+import com.evtetec.android.core.datamodel.FeedItem
+import com.evtetec.android.core.datamodel.RecommendedItem
+import com.evtetec.android.core.datamodel.feeds.FeedData
+import com.evtetec.android.networking.capi.PostReply
+import nl.brisabex.android.datamodel.SellerInformation
+import nl.brisabex.android.datamodel.newapi.EmailNotifications
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
+
 /**
  * Base path prefixes for backend-for-frontend services, written as "service/vN" with no leading or
  * trailing slash. Endpoints add "/path" after them, so they resolve against the client's base URL.
@@ -54,3 +73,91 @@ private const val SYI_BFF                  = "syi/v4"
 private const val THEME_BFF                  = "theme/v1"
 @Suppress("unused")
 private const val VIP_BFF                  = "vip/v3"
+
+private const val FEEDS_BFF = "feeds/v1"
+
+private const val NOTIFICATIONS_BFF = "notifications/v1"
+
+/**
+ * The backend-for-frontend API as a Retrofit service; BffApiServiceBuilder builds it against the
+ * bff endpoint of the current API configuration. Request bodies without a class of their own are
+ * sent as JSON maps.
+ */
+interface BffApiService {
+
+    @GET("$FEEDS_BFF/homepage")
+    fun getAvailableDiscoveryFeeds(@Query("maxFeedType") maxFeedType: Int): Call<List<FeedData>>
+
+    @GET("$FEEDS_BFF/homepage/{feedId}/items")
+    fun getItemsForHomePageFeed(
+        @Path("feedId") feedId: String,
+        @Query("page") page: Int,
+        @Query("latitude") latitude: Double?,
+        @Query("longitude") longitude: Double?,
+        @Query("pageLocation") pageLocation: String,
+    ): Call<List<FeedItem>>
+
+    @GET("$FEEDS_BFF/categories/{categoryId}")
+    fun getAvailableCategoryFeeds(
+        @Path("categoryId") categoryId: String,
+        @Query("maxFeedType") maxFeedType: Int,
+    ): Call<List<FeedData>>
+
+    @GET("$FEEDS_BFF/categories/{categoryId}/{feedId}/items")
+    fun getItemsForCategoryFeed(
+        @Path("categoryId") categoryId: String,
+        @Path("feedId") feedId: String,
+        @Query("page") page: Int,
+        @Query("latitude") latitude: Double?,
+        @Query("longitude") longitude: Double?,
+        @Query("pageLocation") pageLocation: String,
+    ): Call<List<FeedItem>>
+
+    @GET("$FEEDS_BFF/recommendations/{categoryId}")
+    fun getRecommendedItemsForL1(
+        @Path("categoryId") categoryId: Int,
+        @Query("limit") limit: Int,
+    ): Call<List<RecommendedItem>>
+
+    @POST("$NOTIFICATIONS_BFF/push")
+    fun registerForPushNotifications(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseBody>
+
+    @DELETE("$NOTIFICATIONS_BFF/push/{token}")
+    fun unregisterForPushNotifications(@Path("token") token: String): Call<ResponseBody>
+
+    @GET("$NOTIFICATIONS_BFF/email")
+    fun getEmailNotifications(): Call<EmailNotifications>
+
+    @PUT("$NOTIFICATIONS_BFF/email")
+    fun registerForEmailNotifications(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<EmailNotifications>
+
+    @POST(CONSENT_BFF_VERSION_V2)
+    fun storeUserConsentV2(): Call<ResponseBody>
+
+    @POST(CONSENT_BFF_VERSION_V2)
+    fun storeUserConsent(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseBody>
+
+    @GET("$FAVORITES_BFF/sellers")
+    fun getSavedSellers(): Call<List<SellerInformation>>
+
+    @POST("$FAVORITES_BFF/sellers")
+    fun addSavedSeller(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseBody>
+
+    @POST("$FAVORITES_BFF/sellers/delete")
+    fun deleteSavedSellers(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseBody>
+
+    @GET
+    fun doGetRequest(@Url url: String): Call<PostReply>
+
+    @PUT
+    fun doPutRequest(@Url url: String, @Body body: RequestBody): Call<PostReply>
+
+    @POST
+    fun doPostRequest(@Url url: String, @Body body: RequestBody): Call<PostReply>
+
+    @PATCH
+    fun doPatchRequest(@Url url: String, @Body body: RequestBody): Call<PostReply>
+
+    @DELETE
+    fun doDeleteRequest(@Url url: String): Call<PostReply>
+}
