@@ -3,12 +3,12 @@ package unnamed
 import com.evtetec.android.core.datamodel.AdFeatureType
 import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.core.datamodel.PriceType
-import com.evtetec.android.core.datamodel.PriceUpdate
-import com.evtetec.android.core.datamodel.syi.PartialSyiAdPicture
-import com.evtetec.android.core.datamodel.syi.SyiAdStatus
 import com.evtetec.android.core.datamodel.syi.SyiEndpoint
-import com.evtetec.android.core.datamodel.syi.SyiSelectedAttribute
+import nl.brisabex.android.capi.json.UpdateAdData.PriceUpdate
 import nl.brisabex.android.datamodel.PartialSyiAd
+import nl.brisabex.android.datamodel.PartialSyiAd.SyiAdStatus
+import nl.brisabex.android.datamodel.PartialSyiAdPicture
+import nl.brisabex.android.datamodel.SyiSelectedAttribute
 import unnamed.Syi2Dao.DraftRecord
 
 private const val TABLE_NAME = "syi2_drafts"

@@ -9,11 +9,10 @@ import com.evtetec.android.core.datamodel.AdFeatureType;
 import com.evtetec.android.core.datamodel.ImageData;
 import nl.brisabex.android.datamodel.MpAd;
 import com.evtetec.android.core.datamodel.PriceType;
-import nl.brisabex.android.capi.json.PriceUpdate;
+import nl.brisabex.android.capi.json.UpdateAdData.PriceUpdate;
 import nl.brisabex.android.datamodel.ShippingDetails;
 import com.evtetec.android.core.datamodel.Translation;
 import nl.brisabex.android.datamodel.PartialSyiAdPicture;
-import com.evtetec.android.core.datamodel.syi.SyiAdStatus;
 import com.evtetec.android.core.datamodel.syi.SyiEndpoint;
 import nl.brisabex.android.datamodel.SyiSelectedAttribute;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
@@ -399,5 +398,29 @@ public class PartialSyiAd implements Serializable {
 
     public void setUserProfile(String userProfile) {
         this.userProfile = userProfile;
+    }
+
+    /**
+     * Where an ad being placed stands. Stored by name; parse gives defaultValue for a missing or
+     * unknown name.
+     */
+    public enum SyiAdStatus {
+        CREATING,
+        UPLOADING,
+        AWAITING_PAYMENT,
+        PLACED,
+        FAILED;
+
+        public static SyiAdStatus parse(String name, SyiAdStatus defaultValue) {
+            if (name == null) {
+                return defaultValue;
+            }
+            for (SyiAdStatus status : values()) {
+                if (status.name().equals(name)) {
+                    return status;
+                }
+            }
+            return defaultValue;
+        }
     }
 }

@@ -96,6 +96,13 @@ public class SyiSelectedAttribute implements Serializable {
         return result;
     }
 
+    /**
+     * The shipping choice of an ad is a single-select attribute.
+     */
+    public static SyiSelectedAttribute createShippingAttribute(Long partialAdId, String key, String value) {
+        return new SyiSelectedAttribute(partialAdId, key, value, SINGLE_SELECT_TYPE);
+    }
+
     public boolean isMultiSelect() {
         return MULTI_SELECT_TYPE.equals(attributeType);
     }

@@ -45,6 +45,7 @@ data class TwoFactorGaEvents(
         enterCodeErrorEvent: GAEvent
     ) : this(
         enterPhoneStartEvent = enterPhoneStartEvent,
+        enterPhoneSuccessEvent = null,
         enterPhoneCancelEvent = enterPhoneCancelEvent,
         enterCodeStartEvent = enterCodeStartEvent,
         enterCodeCancelEvent = enterCodeCancelEvent,

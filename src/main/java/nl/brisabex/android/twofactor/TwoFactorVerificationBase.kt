@@ -3,7 +3,7 @@ package nl.brisabex.android.twofactor
 import android.annotation.SuppressLint
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
 
 /**
  * Lint would otherwise flag this activity as not declared in the manifest.

@@ -22,7 +22,6 @@ import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
 import com.evtetec.android.core.ui.ext.gone
 import com.evtetec.android.core.ui.ext.visible
 import com.evtetec.android.core.ui.login.LoginDialogListener
-import com.evtetec.android.core.ui.login.TwoFactorConfirmationRequest
 import com.evtetec.android.core.utils.KeyboardUtils
 import com.evtetec.android.core.utils.SimpleTextWatcher
 

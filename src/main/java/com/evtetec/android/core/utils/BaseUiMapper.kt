@@ -1,6 +1,7 @@
 package com.evtetec.android.core.utils
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 
 /**
@@ -21,3 +22,19 @@ fun <I, O> LiveData<I>.mapWithUiMapper(uiMapper: BaseUiMapper<I, O>): LiveData<O
 @JvmName("mapSourceWithUiMapper")
 fun <I, O> mapWithUiMapper(source: LiveData<I>, uiMapper: BaseUiMapper<I, O>): LiveData<O> =
     source.mapWithUiMapper(uiMapper)
+
+/**
+ * The view states that the given mapper makes of the latest values of three sources, updated each
+ * time one of them changes (a source without a value yet counts as null).
+ */
+fun <A, B, C, O> mapAll(
+    uiMapper: BaseUiMapper<Triple<A?, B?, C?>, O>,
+    first: LiveData<A>,
+    second: LiveData<B>,
+    third: LiveData<C>
+): LiveData<O> = MediatorLiveData<O>().apply {
+    val update = { _: Any? -> value = uiMapper.map(Triple(first.value, second.value, third.value)) }
+    addSource(first, update)
+    addSource(second, update)
+    addSource(third, update)
+}

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import com.evtetec.android.core.ui.view.MultiScreenHelper
 import com.evtetec.android.tracking.GAEvent
 import com.evtetec.android.tracking.GAEventCategory
 import kotlin.LazyThreadSafetyMode
@@ -13,15 +14,14 @@ import nl.brisabex.android.activity.MpMenuController
 import nl.brisabex.android.apis.MergedApi
 import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.datamodel.SellerInformation
-import nl.brisabex.android.features.vip.controllers.VipSaveSellerController
+import nl.brisabex.android.activity.vip.SaveSellerController
 import nl.brisabex.android.fragment.MpFragmentActivity
-import nl.brisabex.android.utils.MultiScreenHelper
 import org.koin.android.ext.android.getKoin
 
 /**
  * Base class to use MP seller page
  */
-abstract class BaseSellerActivity : MpFragmentActivity(), VipSaveSellerController.OnSaveSellerController {
+abstract class BaseSellerActivity : MpFragmentActivity(), SaveSellerController.OnSaveSellerController {
 
     companion object {
         const val EXTRA_SELLER_INFO = "extra_seller_info"
@@ -45,12 +45,14 @@ abstract class BaseSellerActivity : MpFragmentActivity(), VipSaveSellerControlle
 
     val mergedApi: MergedApi by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<MergedApi>() }
 
-    private val saveSellerController: VipSaveSellerController by lazy {
-        VipSaveSellerController(this, sellerInformation, GAEvent(GAEventCategory.SELLER_PROFILE, "/SELLERPROFILE"))
+    private val saveSellerController: SaveSellerController by lazy {
+        SaveSellerController(this).apply {
+            init(sellerInformation, GAEvent(GAEventCategory.SELLER_PROFILE, "/SELLERPROFILE"))
+        }
     }
 
     private fun displaySellerSavedForUser(saved: Boolean) {
-        menuController.menu.findItem(R.id.menu_save).apply {
+        menuController.menu?.findItem(R.id.menu_save)?.apply {
             // Hidden unless the user is logged in and saving is enabled, but the icon still
             // follows the saved state.
             isVisible = MpDataModel.getInstance().isUserLoggedIn && sellerInformation.isSavingSellerEnabled

@@ -18,10 +18,11 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews
+import com.evtetec.android.core.navigation.feature.sellerprofile.NavigationActionsSellerProfile
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
-import com.evtetec.android.core.utils.Utils
-import com.evtetec.android.tracking.AnalyticsPageType
+import com.evtetec.android.core.ui.view.MultiScreenHelper
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.core.designsystem.ButtonsPanel
 
 import java.io.Serializable
@@ -30,16 +31,15 @@ import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.activity.search.AdSearchResultsActivity
 import nl.brisabex.android.datamodel.SellerInformation
-import nl.brisabex.android.features.sellerprofileedit.SellerProfileEditActivity
 import nl.brisabex.android.features.vip.controllers.VipSellerTrustIndicatorController
 import nl.brisabex.android.fragment.dialog.ShareIntentBuilder
 import nl.brisabex.android.uielements.ImageViewWithAspectRatio
 import nl.brisabex.android.uielements.ImageViewWithMatchingBackground
-import nl.brisabex.android.utils.MultiScreenHelper
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import unnamed.DisplayMetricsUtils
 
 class SellerProfileActivity : BaseSellerActivity() {
     sealed class TitleSource : Serializable {
@@ -93,8 +93,8 @@ class SellerProfileActivity : BaseSellerActivity() {
 
         sellerProfileActivityViewModel.viewLoaded(
             userId = userId,
-            isForSelf = intent.getBooleanExtra(FOR_SELF, false),
-            sellerProfilePreview = getSellerProfilePreview(intent)
+            forSelf = intent.getBooleanExtra(FOR_SELF, false),
+            previewData = getSellerProfilePreview(intent)
         )
     }
 
@@ -135,10 +135,10 @@ class SellerProfileActivity : BaseSellerActivity() {
             finish()
         }
         sellerProfileActivityViewModel.userReviewsTriggerState.observe(this) { model ->
-            startActivity(NavigationActions.openReviews(model.sellerId, model.sellerTitle))
+            startActivity(NavigationActionsReviews.openReviews(model.sellerId, model.sellerTitle))
         }
         sellerProfileActivityViewModel.editTriggerState.observe(this) { model ->
-            SellerProfileEditActivity.launch(this, model.sellerId)
+            startActivity(NavigationActionsSellerProfile.openSellerProfileEdit(model.sellerId))
         }
         sellerProfileActivityViewModel.infoButtonsViewState.observe(this) { viewState ->
             findViewById<ButtonsPanel>(R.id.sellerProfileInfoButtons).show(viewState, buttonsListener)
@@ -169,7 +169,7 @@ class SellerProfileActivity : BaseSellerActivity() {
      */
     private fun setTabMode() {
         (findViewById<View>(R.id.sellerProfileTabs) as TabLayout).tabMode =
-            if (Utils.isTablet(this)) TabLayout.MODE_SCROLLABLE else TabLayout.MODE_FIXED
+            if (DisplayMetricsUtils.isTablet(this)) TabLayout.MODE_SCROLLABLE else TabLayout.MODE_FIXED
     }
 
     private fun setTitle(sellerProfile: SellerProfileModel) {

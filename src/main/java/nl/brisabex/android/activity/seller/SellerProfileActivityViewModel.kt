@@ -27,7 +27,7 @@ import nl.brisabex.android.bffapi.ApiEmptyResponse
 import nl.brisabex.android.bffapi.ApiErrorResponse
 import nl.brisabex.android.bffapi.ApiSuccessResponse
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
-import nl.brisabex.android.viewmodel.SingleLiveEvent
+import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 
 class SellerProfileActivityViewModel(
     private val sellerProfileRepo: SellerProfileRepo,

@@ -1,11 +1,11 @@
 package nl.brisabex.android.activity.seller
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.evtetec.android.core.datamodel.ActiveSinceInfo
+import nl.brisabex.android.datamodel.SellerInformation.ActiveSinceInfo
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.MpPicture
 import java.io.Serializable
-import nl.brisabex.android.capi.json.UserReviewSummary
+import com.evtetec.android.core.datamodel.user.UserReviewSummary
 import nl.brisabex.android.datamodel.CapiAd
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.datamodel.SellerInformation

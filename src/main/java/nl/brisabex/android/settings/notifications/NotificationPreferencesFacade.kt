@@ -71,8 +71,8 @@ object NotificationPreferencesFacade : INotificationPreferencesFacade {
     @JvmStatic
     fun storeEmailPreferencesFromServer(events: List<String>?) {
         storeBooleanPreferenceValueCommand(
-            config = EmailNotificationPreference.CHAT_BID.config,
-            value = events.emailEventsAsBoolean(),
+            preferenceConfig = EmailNotificationPreference.CHAT_BID.config,
+            newValue = emailEventsAsBoolean(events),
         )
     }
 

@@ -10,9 +10,9 @@ import nl.brisabex.android.settings.notifications.util.resolveKeyAndDefaultForBo
  * Writes one boolean notification preference. The key and default come from the resolver, which
  * tests can replace.
  */
-class StoreSingleKeyBooleanPreferenceValueCommand(
+internal class StoreSingleKeyBooleanPreferenceValueCommand(
     private val sharedPreferences: SharedPreferences = getNotificationSharedPreferences(),
-    resolver: (HasKeyAndDefault) -> Pair<String, Boolean> = { it.resolveKeyAndDefaultForBooleanPreference() },
+    resolver: (HasKeyAndDefault) -> Pair<String, Boolean> = ::resolveKeyAndDefaultForBooleanPreference,
 ) : BaseStoreBooleanPreferenceValueCommand(resolver) {
 
     operator fun invoke(
@@ -24,7 +24,7 @@ class StoreSingleKeyBooleanPreferenceValueCommand(
         // Read with the resolved default, so an unset key counts as holding that default.
         val oldValue = sharedPreferences.getBoolean(key, default)
 
-        if (sharedPreferences.shouldUpdateValue(key, oldValue, newValue)) {
+        if (shouldUpdateValue(sharedPreferences, key, oldValue, newValue)) {
             // apply() updates memory at once and writes to disk asynchronously.
             sharedPreferences.edit()
                 .putBoolean(key, newValue)
