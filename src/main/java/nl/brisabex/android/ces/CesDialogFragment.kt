@@ -10,21 +10,21 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
-import com.evtetec.android.core.ui.fragment.MpDialogFragment
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.core.utils.KeyboardUtils
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import de.greenrobot.event.EventBus
+import nl.brisabex.android.R
+import nl.brisabex.android.bffapi.ces.CesBffApi
+import nl.brisabex.android.databinding.CesDialogBinding
+import nl.brisabex.android.fragment.MpDialogFragment
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import unnamed.fa4
-import unnamed.gq
-import unnamed.hmb
-import unnamed.lu1
-import unnamed.mu1
-import unnamed.n67
 
 @Deprecated(message = "Use the CesDialog from feature/ces")
 class CesDialogFragment : MpDialogFragment() {
 
-    private lateinit var binding: mu1
+    private lateinit var binding: CesDialogBinding
     var scoreHasBeenSent: Boolean = false
 
     val description: String by lazy { requireArguments().getString(DESCRIPTION_ARG, "") }
@@ -33,7 +33,7 @@ class CesDialogFragment : MpDialogFragment() {
      */
     val source: Source by lazy { requireArguments().get(SOURCE_ARG) as Source }
     var selectedEmoji: Int = INVALID_EMOJI_POSITION
-    private val analyticsTracker: gq by inject()
+    private val analyticsTracker: AnalyticsTracker by inject()
 
     // 1-based position of the activated emoji, or -1 when none is activated
     private val selectedScore: Int
@@ -48,7 +48,7 @@ class CesDialogFragment : MpDialogFragment() {
             showCESQuestionDialog()
             binding.inputCesCommentsView.visibility = View.VISIBLE
             // The comment field is shown on the first tap, so the keyboard opens alongside it.
-            n67.showSoftKeyboard(activity, binding.inputCesCommentEditText)
+            KeyboardUtils.showSoftKeyboard(activity, binding.inputCesCommentEditText)
         }
 
         // With no saved selection every emoji starts activated; otherwise only the child at the
@@ -74,11 +74,11 @@ class CesDialogFragment : MpDialogFragment() {
 
     private fun setScoreLabelView() {
         binding.lowScoreLabelView.apply {
-            text = getString(hmb.n.cesDifficult)
+            text = getString(R.string.cesDifficult)
             visibility = View.VISIBLE
         }
         binding.highScoreLabelView.let {
-            it.text = getString(hmb.n.cesEasy)
+            it.text = getString(R.string.cesEasy)
             it.visibility = View.VISIBLE
         }
         binding.emojiPaddingBottomView.visibility = View.GONE
@@ -114,7 +114,7 @@ class CesDialogFragment : MpDialogFragment() {
         // A score of -1 means no emoji is activated, so nothing is posted, but the keyboard is
         // still hidden.
         if (score != -1) {
-            get<lu1>().postCesSurvey(
+            get<CesBffApi>().postCesSurvey(
                     source.surveyId,
                     Survey(score, binding.inputCesCommentEditText.text.toString()))
         }
@@ -132,7 +132,7 @@ class CesDialogFragment : MpDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = mu1.inflate(inflater, container, false)
+        binding = CesDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -146,7 +146,7 @@ class CesDialogFragment : MpDialogFragment() {
         targetFragment?.onActivityResult(95, Activity.RESULT_OK, null)
 
         // Posted on every dismissal, including after a score was sent.
-        fa4.getDefault().post(CesDialogCancelled(source = source))
+        EventBus.getDefault().post(CesDialogCancelled(source = source))
         super.onDismiss(dialog)
     }
 

@@ -14,12 +14,12 @@ import nl.brisabex.android.capi.json.Order
 import nl.brisabex.android.datamodel.BuyFeatures
 import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
 import nl.brisabex.android.event.BuyFeaturesResultEvent
-import nl.brisabex.android.event.UpcallRequestedEvent
+import com.evtetec.android.core.eventbus.UpcallRequestedEvent
 import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.fragment.dialog.FeatureFeeDialogConfig
 import nl.brisabex.android.fragment.dialog.InfoDialogFragment
 import nl.brisabex.android.fragment.dialog.WaitingDialogFragment
-import nl.brisabex.android.fragment.syi.newsyi.MpNewSyiFragment
+import nl.brisabex.android.features.placing.syi.syi.newsyi.MpNewSyiFragment
 import nl.brisabex.android.intentdata.UpcallActionData
 import nl.brisabex.android.payment.PaymentActivity
 import nl.brisabex.android.service.PhoneUpcallController

@@ -1,0 +1,8 @@
+package nl.brisabex.android.features.placing
+
+/**
+ * Marks a class of the legacy SYI flow (before SYI-v2).
+ */
+@Retention(AnnotationRetention.SOURCE)
+@Target(AnnotationTarget.CLASS)
+annotation class SyiLegacy
