@@ -25,7 +25,7 @@ import com.evtetec.android.core.networking.CurrentApiConfig;
 import com.evtetec.android.core.networking.TenantApiConfigFactory;
 import com.evtetec.android.core.networking.ObmelinWrapper;
 import nl.brisabex.android.utils.dalsalio.DalsaLioWrapper;
-import com.evtetec.android.core.tracking.adjust.AdjustTracker;
+import nl.brisabex.android.utils.adjust.AdjustTracker;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 import com.evtetec.android.core.ui.activity.ActivityLifecycleListener;
 import nl.brisabex.android.utils.CategoryCache;
@@ -45,13 +45,12 @@ import nl.brisabex.android.service.SearchHistoryController;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.AnalyticsTracker;
 import unnamed.ReleaseTree;
 import timber.log.Timber;
 import unnamed.StartupTracer;
 import unnamed.ResourceIds4;
 import nl.brisabex.android.apis.ApiProvider;
-import com.evtetec.android.core.tracking.nobo.NoboTracker;
+import nl.brisabex.android.utils.analytics.NoboTracker;
 import de.greenrobot.event.EventBus;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -229,10 +228,7 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
     public ImageManager getImageManager() {
         // Created on first call and reused afterwards.
         if (imageManager == null) {
-            imageManager = new ImageManager(
-                this,
-                KoinJavaComponent.<AnalyticsTracker>get(AnalyticsTracker.class)
-            );
+            imageManager = new ImageManager();
         }
         return imageManager;
     }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import nl.brisabex.android.firebase.messaging.PushNotificationManager
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class NotificationDismissedReceiver : BroadcastReceiver(), KoinComponent {
 

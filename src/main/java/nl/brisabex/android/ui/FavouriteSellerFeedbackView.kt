@@ -17,22 +17,22 @@ class FavouriteSellerFeedbackView @JvmOverloads constructor(
      * Tapping the notification link opens the favourite sellers section of MyMp.
      */
     fun showForSellerFavouriteAdded() {
-        description = context.getText(StringIds.favoriteSellerSavedToastMessage)
-        onLinkClickedCallback = {
+        setDescription(context.getText(StringIds.favoriteSellerSavedToastMessage))
+        setOnLinkClickedCallback {
             context.startActivity(MyMpNavigation.openMyMp("favouritesellers"))
         }
-        type = Type.SUCCESS
+        setType(Type.SUCCESS)
         visibility = VISIBLE
-        icon = ColorIds.Icons.followed
+        setIcon(ColorIds.Icons.followed)
     }
 
     /**
      * This leaves onLinkClickedCallback as it is, so any callback set earlier stays attached.
      */
     fun showForSellerFavouriteRemoved() {
-        description = context.getString(StringIds.favoriteSellerDeletedToastMessage)
-        type = Type.INFO
+        setDescription(context.getString(StringIds.favoriteSellerDeletedToastMessage))
+        setType(Type.INFO)
         visibility = VISIBLE
-        icon = ColorIds.Icons.follow
+        setIcon(ColorIds.Icons.follow)
     }
 }

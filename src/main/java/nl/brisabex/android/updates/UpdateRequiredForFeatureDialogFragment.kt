@@ -35,7 +35,7 @@ class UpdateRequiredForFeatureDialogFragment : MpDialogFragment() {
 
                 // goToStoreIntent may be null; then this button only sends the click event and
                 // closes the dialog.
-                PlayStoreUtilProvider.getPlayStoreUtil().goToStoreIntent?.let {
+                PlayStoreUtilProvider.playStoreUtil.goToStoreIntent?.let {
                     activity?.startActivity(it)
                 }
             }

@@ -13,8 +13,8 @@ import com.google.android.play.core.install.model.AppUpdateType.FLEXIBLE
 import com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE
 import com.google.android.play.core.install.model.InstallStatus.DOWNLOADED
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.tasks.OnSuccessListener
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.base.utils.config.IRemoteConfig
@@ -34,7 +34,7 @@ class UpdatesController
  */
 constructor(
     private val appUpdateInfoTask: Task<AppUpdateInfo>,
-    private val remoteConfig: IRemoteConfig = RemoteConfigProvider.getRemoteConfig(),
+    private val remoteConfig: IRemoteConfig = RemoteConfigProvider.remoteConfig,
     getCurrentVersion: () -> Long = DEFAULT_CURRENT_VERSION_GETTER,
     private val leaveBreadcrumb: (String) -> Unit = MpCrashAnalytics::leaveBreadcrumb,
     private val hzSettings: HzSettings = HzSettings.getInstance()
@@ -94,8 +94,8 @@ constructor(
     /**
      * In flexible update just tell, not interested in other states.
      */
-    override fun onStateUpdate(installState: InstallState?) {
-        if (installState?.installStatus() == DOWNLOADED) {
+    override fun onStateUpdate(installState: InstallState) {
+        if (installState.installStatus() == DOWNLOADED) {
             leaveBreadcrumb("In App update is downloaded")
             _downloadUpdateInfoLiveData.value = true
         }

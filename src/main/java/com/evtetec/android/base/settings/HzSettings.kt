@@ -3,6 +3,8 @@ package com.evtetec.android.base.settings
 import android.content.Context
 import android.content.SharedPreferences
 import com.evtetec.android.base.BaseApplication
+import java.security.MessageDigest
+import java.util.UUID
 
 /**
  * Wraps the "settings" preferences file. The file is looked up through the context on every call
@@ -31,6 +33,7 @@ open class HzSettings(private val context: Context) {
     private val LATEST_CAMERA_FILE_NAME = "latest_camera_fileName"
     private val TIMESTAMP_2FA_WALL_PROMPT = "last_2fa_wall_prompt_time"
     private val APP_STATUS_LAST_RETRIEVED = "app_status_last_retrieved"
+    private val UNIQUE_SESSION_ID = "unique_session_id"
 
     fun getCountForKey(key: String): Int = settingsPrefs().getInt(key, 0)
 
@@ -41,6 +44,17 @@ open class HzSettings(private val context: Context) {
     var appStatusLastRetrieved: Long
         get() = settingsPrefs().getLong(APP_STATUS_LAST_RETRIEVED, 0)
         set(value) = set(APP_STATUS_LAST_RETRIEVED, value)
+
+    /**
+     * A random id made on first read and kept for the install.
+     */
+    val uniqueSessionId: String
+        get() = settingsPrefs().getString(UNIQUE_SESSION_ID, null)
+            ?: UUID.randomUUID().toString().also { set(UNIQUE_SESSION_ID, it) }
+
+    val uniqueSessionIdSha256: String
+        get() = MessageDigest.getInstance("SHA-256").digest(uniqueSessionId.toByteArray())
+            .joinToString("") { "%02x".format(it) }
 
     fun getLast2FAWallPromptTime(): Long = settingsPrefs().getLong(TIMESTAMP_2FA_WALL_PROMPT, 0)
 

@@ -1,6 +1,6 @@
 package com.evtetec.android.core.eventbus
 
-import com.evtetec.android.core.datamodel.intentdata.UpcallActionData
+import nl.brisabex.android.intentdata.UpcallActionData
 
 class UpcallRequestedEvent @JvmOverloads constructor(
     val upcallActionData: UpcallActionData,

@@ -45,7 +45,7 @@ class PushNotificationManager(
                     .setPriority(config.priority)
                     .setColor(config.color)
                     .setLights(config.lightsColor, config.lightsTimeOn, config.lightsTimeOff)
-                    .setSound(config.notificationSound)
+                    .setSound(config.getNotificationSound())
                     .setShowWhen(data.showTimestamp())
                     .setTicker(data.title)
                     .setContentTitle(data.title)

@@ -17,6 +17,7 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
 import java.io.File;
+import java.io.IOException;
 
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
@@ -151,6 +152,16 @@ public class ImageManager {
 
     public void loadBitmapInBackgroundWithoutFitAndNetworkPolicy(String imageUrl, ImageView imageView, @Nullable @DrawableRes Integer icon, NetworkPolicy networkPolicy, Callback callback) {
         loadBitmapInBackground(imageUrl, imageView, icon, callback, null, false, true, networkPolicy);
+    }
+
+    /**
+     * Loads the image on the calling thread, so it must not be called on the main thread.
+     */
+    public Bitmap loadBitmap(String imageUrl) throws IOException {
+        return Picasso.with(MpApplication.getAppContext())
+                .load(imageUrl)
+                .config(config)
+                .get();
     }
 
     /**

@@ -11,7 +11,7 @@ import unnamed.Tracker
 import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.labs.LabsController
-import com.evtetec.android.core.tracking.adjust.AdjustTracker
+import nl.brisabex.android.utils.adjust.AdjustTracker
 import com.evtetec.android.core.tracking.config.TrackingConfig
 import com.evtetec.android.core.tracking.crash.CrashAnalytics
 import java.util.concurrent.ConcurrentHashMap

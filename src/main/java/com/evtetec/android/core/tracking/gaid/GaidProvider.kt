@@ -6,7 +6,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.evtetec.android.base.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsTracker
+import nl.brisabex.android.utils.analytics.NoboTracker
 import unnamed.HashUtils
 
 class GaidProvider {
@@ -30,7 +30,7 @@ class GaidProvider {
     }
 
     private fun setGaidOnTrackers() {
-        AnalyticsTracker.instance().trackAdvertisingId(hashedAdvertisementId)
+        NoboTracker.instance().trackAdvertisingId()
     }
 
     fun initGaid() {

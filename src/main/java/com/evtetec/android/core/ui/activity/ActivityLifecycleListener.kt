@@ -3,7 +3,7 @@ package com.evtetec.android.core.ui.activity
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.evtetec.android.core.tracking.adjust.AdjustTracker
+import nl.brisabex.android.utils.adjust.AdjustTracker
 
 /**
  * Reports the activities' resume and pause to the Adjust tracker, which measures sessions from

@@ -1,6 +1,7 @@
 package com.evtetec.android.core.ui.activity
 
 import androidx.appcompat.app.ActionBar
+import nl.brisabex.android.fragment.MpFragmentActivity
 
 interface INavigationDrawerFactory {
     /**

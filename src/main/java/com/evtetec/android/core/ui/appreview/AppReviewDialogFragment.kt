@@ -5,13 +5,12 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.dialog.AlertDialogs
 import kotlin.jvm.JvmStatic
 import org.koin.android.ext.android.inject
-import unnamed.AnalyticsTracker
-import unnamed.AppReviewActions
-import unnamed.AppVersionProvider
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.core.datamodel.app.AppVersionProvider
 import unnamed.R
 
 class AppReviewDialogFragment : DialogFragment() {

@@ -1,6 +1,6 @@
 package com.evtetec.android.feature.syi.di
 
-import com.evtetec.android.core.tracking.adjust.AdjustTracker
+import nl.brisabex.android.utils.adjust.AdjustTracker
 
 /**
  * Resolves the tracker through AdjustTracker.get on every call; nothing is cached here.

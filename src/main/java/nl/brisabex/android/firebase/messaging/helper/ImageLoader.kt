@@ -2,7 +2,7 @@ package nl.brisabex.android.firebase.messaging.helper
 
 import android.graphics.Bitmap
 import com.evtetec.android.core.utils.Utils
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -13,7 +13,7 @@ class PushNotificationRemoteInputBuilder(
      * used as the input prompt.
      */
     fun buildRemoteInput(action: NotificationAction): RemoteInput =
-        builderFactory.remoteInputBuilder
+        builderFactory.getRemoteInputBuilder()
             .setLabel(action.label)
             .setChoices(action.inputOptions.inputChoices.toTypedArray())
             .setAllowFreeFormInput(true)

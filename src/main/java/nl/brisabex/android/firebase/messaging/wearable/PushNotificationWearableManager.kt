@@ -16,7 +16,7 @@ class PushNotificationWearableManager(
      * none, the extender is returned without actions.
      */
     fun getWearableNotification(data: MpNotificationData): NotificationCompat.WearableExtender {
-        val wearableExtender = builderFactory.wearableExtender
+        val wearableExtender = builderFactory.getWearableExtender()
         actionFactory.getWearableActions(data)
                 .map { actionBuilder.buildWearableAction(data, it) }
                 .forEach { wearableExtender.addAction(it) }
