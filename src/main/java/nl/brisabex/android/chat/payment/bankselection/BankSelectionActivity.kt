@@ -1,20 +1,23 @@
 package nl.brisabex.android.chat.payment.bankselection
 
 import android.os.Bundle
-import nl.brisabex.android.fragment.MpFragmentActivity
-import unnamed.ColorResources
+import android.content.Context
+import android.content.Intent
+import androidx.core.content.ContextCompat
+import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
+import nl.brisabex.android.fragment.FragmentCreator
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
 import unnamed.DrawableResourceIds
-import unnamed.FragmentFactory
 import unnamed.ResourceIds
 import unnamed.ThemeResourceIds
 
-class BankSelectionActivity : MpFragmentActivity() {
+class BankSelectionActivity : MpFragmentOverlayActivity() {
     /**
      * Lazy because the intent can only be read once the activity is running, not when it is
      * constructed.
      */
     private val isObpFlow by lazy { intent.getBooleanExtra(IS_OBP_FLOW, false) }
-    private val fragmentCreator = FragmentFactory {
+    private val fragmentCreator = FragmentCreator {
         BankSelectionFragment().apply {
             // The fragment gets all of the activity's extras, which is how the OBP flag and the
             // payment method reach it.
@@ -35,7 +38,7 @@ class BankSelectionActivity : MpFragmentActivity() {
 
         if (isObpFlow) {
             toolbar?.apply {
-                setTitleTextColor(ColorResources.getColor(this@BankSelectionActivity, ResourceIds.color.textAndIcons))
+                setTitleTextColor(ContextCompat.getColor(this@BankSelectionActivity, ResourceIds.color.textAndIcons))
                 setNavigationIcon(DrawableResourceIds.drawable.close_black)
                 setNavigationOnClickListener { closeSelf() }
             }
@@ -59,5 +62,13 @@ class BankSelectionActivity : MpFragmentActivity() {
     companion object {
         const val IS_OBP_FLOW = "IsObpFlow"
         const val EXTRA_PAYMENT_METHOD_WITH_ISSUERS = "pmWithIssuers"
+
+        /**
+         * Opens the bank choice for the issuers of [paymentMethod].
+         */
+        @JvmStatic
+        fun withIssuers(context: Context, paymentMethod: PaymentMethod): Intent =
+            Intent(context, BankSelectionActivity::class.java)
+                .putExtra(EXTRA_PAYMENT_METHOD_WITH_ISSUERS, paymentMethod)
     }
 }

@@ -14,13 +14,11 @@ import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
 import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import nl.brisabex.android.databinding.BanksListBinding
-import unnamed.BankSelectionViewModel
-import unnamed.BankSelectionViewModelFactory
 import nl.brisabex.android.fragment.MpFragment
-import unnamed.PaymentOptionsViewModel
+
 import unnamed.ResourceIds
-import unnamed.toVisibility
-import unnamed.viewLifecycleBinding
+import nl.brisabex.android.utils.toVisibility
+import nl.brisabex.android.utils.viewLifecycleBinding
 
 class BankSelectionFragment : MpFragment(), BankSelectionAdapter.Listener {
     /**
