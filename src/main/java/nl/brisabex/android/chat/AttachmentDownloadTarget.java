@@ -9,7 +9,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.evtetec.android.core.utils.camera.MediaStoreController;
+import nl.brisabex.android.utils.MediaStoreController;
 import com.evtetec.android.core.utils.images.ImageTarget;
 
 import java.io.ByteArrayOutputStream;

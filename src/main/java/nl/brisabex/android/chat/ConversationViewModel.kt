@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.SharedImage
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.labs.AbbaTestController
+import nl.brisabex.android.service.AbbaTestController
 import nl.brisabex.android.availability.NextAction
 import com.evtetec.android.core.utils.viewmodel.ObservableValue
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
@@ -77,7 +77,7 @@ class ConversationViewModel constructor(
     private val featureMatrix: FeatureMatrix,
     private val abbaTestController: AbbaTestController,
     private val mpAnalyticsTracker: MpAnalyticsTracker = MpAnalyticsTracker.get(),
-) : ViewModel(), LoadConversationsUseCase.ConversationLoadedListener {
+) : ViewModel(), LoadConversationsUseCase.ConversationLoadedListener, IChatDownloadListener {
 
     /**
      * Assigned only in onConversationLoaded, from the repo and the current visibleConversationId.
@@ -362,7 +362,7 @@ class ConversationViewModel constructor(
         openBuyerCheckoutInputs.value = NavigationInput(message, intent)
     }
 
-    fun showDownloadedImage(
+    override fun showDownloadedImage(
         cId: String,
         imageMessage: Message,
         otherParticipantName: String,

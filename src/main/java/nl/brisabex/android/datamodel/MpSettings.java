@@ -67,6 +67,7 @@ public final class MpSettings {
     private static final String PRETTY_NETWORK_LOGGER = "pretty_network_logger";
     private static final String PRETTY_NETWORK_LOGGER_TRUNCATE = "pretty_network_logger_truncate";
     private static final String SWIPE_INTENT_DELAY_TIMER = "swipe_intent_delay_timer";
+    private static final String LATEST_CAMERA_FILE_NAME = "latest_camera_fileName";
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
@@ -123,6 +124,12 @@ public final class MpSettings {
 
     private static void putLong(String key, long value) {
         prefs().edit().putLong(key, value).apply();
+    }
+
+    // Camera
+
+    public static String getLatestCameraFileName() {
+        return prefs().getString(LATEST_CAMERA_FILE_NAME, "");
     }
 
     // User

@@ -56,13 +56,13 @@ object MediaStoreController {
         val storageAvailable = Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
 
         if (bitmap != null && storageAvailable) {
-            val displayName = CameraFileUtil.getNewDateFormatFileWithExtension()
+            val displayName = CameraFileUtil.newDateFormatFileWithExtension
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 // RELATIVE_PATH exists only from Q, hence the TargetApi. The file lands in
                 // Pictures/<app name>.
-                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + CameraFileUtil.getAppName())
+                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + CameraFileUtil.appName)
             }
 
             val resolver = MpApplication.getAppContext().contentResolver

@@ -14,9 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import com.evtetec.android.core.datamodel.SharedImage;
-import com.evtetec.android.core.ui.fragment.MpFragment;
-import com.evtetec.android.core.utils.camera.MediaStoreController;
-import com.evtetec.android.core.utils.images.Callback;
+import nl.brisabex.android.fragment.MpFragment;
+import nl.brisabex.android.utils.MediaStoreController;
+import com.squareup.picasso.Callback;
 
 import de.greenrobot.event.EventBus;
 
