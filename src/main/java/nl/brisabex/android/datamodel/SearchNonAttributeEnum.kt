@@ -1,5 +1,7 @@
 package nl.brisabex.android.datamodel
 
+import nl.brisabex.android.capi.json.JsonSearchResult
+
 /**
  * Maps each constant to its key string. Names and keys differ, e.g. ATTRIBUTE_SHIPPING maps to
  * "delivery" and ATTRIBUTE_PRICE_LEASE to "leasePrice".
@@ -20,3 +22,9 @@ enum class SearchNonAttributeEnum(val key: String) {
     ATTRIBUTE_PRICE("price"),
     ATTRIBUTE_PRICE_LEASE("leasePrice");
 }
+
+/**
+ * True if key or name equals any given type's key; no types gives false.
+ */
+fun JsonSearchResult.SearchAttribute.isSpecialAttributeType(vararg types: SearchNonAttributeEnum): Boolean =
+    types.any { it.key == key || it.key == name }

@@ -22,7 +22,7 @@ import java.util.Set;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.config.FeatureMatrix;
-import nl.brisabex.android.datamodel.CapiMpAttribute;
+import com.evtetec.android.core.datamodel.CapiMpAttribute;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.ShippingDetails;

@@ -24,8 +24,9 @@ import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.databinding.SearchFilterChipBinding
 import nl.brisabex.android.datamodel.SpecialAttributeTypes
 import nl.brisabex.android.features.placing.syi.syi.CategorySelectionHelper
-import nl.brisabex.android.features.search.language.LanguageSelectionDialogFragment
+import nl.brisabex.android.fragment.dialog.LanguageSelectionDialogFragment
 import nl.brisabex.android.features.searchrefine.presentation.ui.fragment.SearchRefineAdvancedFragment
+import nl.brisabex.android.features.searchrefine.SearchRefineSource
 import nl.brisabex.android.features.searchrefine.presentation.ui.view.CarRefineAttributeView
 import nl.brisabex.android.features.searchrefine.presentation.ui.view.LocationRefineAttributeView
 import nl.brisabex.android.features.searchrefine.presentation.ui.view.NormalRefineAttributeView
@@ -390,7 +391,7 @@ class SearchRefineBadgeAdapter(
                     activity,
                     fragment,
                     searchParams,
-                    true,
+                    SearchRefineSource.PILL,
                 )
             }
             FilterChip.PRICE -> {
@@ -401,7 +402,7 @@ class SearchRefineBadgeAdapter(
                     activity,
                     fragment,
                     searchSession,
-                    true,
+                    SearchRefineSource.PILL,
                     null,
                 )
             }
@@ -430,7 +431,7 @@ class SearchRefineBadgeAdapter(
                 attribute,
                 activity,
                 refineSearchFragment,
-                true,
+                SearchRefineSource.PILL,
                 null,
             )
         } else {
@@ -440,7 +441,7 @@ class SearchRefineBadgeAdapter(
                 attribute,
                 refineSearchFragment,
                 activity,
-                true,
+                SearchRefineSource.PILL,
                 null,
             )
         }

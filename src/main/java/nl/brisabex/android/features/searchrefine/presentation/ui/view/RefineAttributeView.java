@@ -12,27 +12,26 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.ui.dialog.AlertDialogs;
+import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 
 import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.ResourceIds;
-import unnamed.ResourceIds2;
-import unnamed.SearchItemClickListener;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import nl.brisabex.android.R;
 
 /**
  * Base for one row in the refine list. Subclasses give a title, a value and a click action.
  */
-abstract class RefineItemView
+abstract class RefineAttributeView
 {
     public abstract View.OnClickListener
     getClickListener(
         FragmentActivity activity,
         Fragment fragment,
         @NonNull SearchRefineSource searchRefineSource,
-        @Nullable SearchItemClickListener listener );
+        @Nullable RefineAttributeClickListener listener );
 
     protected abstract String getDisplayTitle();
 
@@ -45,7 +44,7 @@ abstract class RefineItemView
         FragmentActivity activity,
         Fragment fragment,
         @NonNull SearchRefineSource searchRefineSource,
-        @Nullable SearchItemClickListener listener )
+        @Nullable RefineAttributeClickListener listener )
     {
         View view = inflateView( activity );
 
@@ -68,13 +67,13 @@ abstract class RefineItemView
 
         // Inflated without a parent. The caller attaches the returned view.
         View view = LayoutInflater.from( context ).inflate(
-            ResourceIds2.Layout.refine_search_attribute_item, null );
+            R.layout.refine_search_attribute_item, null );
 
-        TextView titleTextView = view.findViewById( ResourceIds2.Id.itemName );
+        TextView titleTextView = view.findViewById( R.id.itemName );
         titleTextView.setText( title );
 
         String value = getDisplayValue();
-        TextView refinedValueTextView = view.findViewById( ResourceIds2.Id.itemValue );
+        TextView refinedValueTextView = view.findViewById( R.id.itemValue );
         refinedValueTextView.setText( value );
 
         return view;
@@ -88,7 +87,7 @@ abstract class RefineItemView
     {
         boolean isVisible = prefixPostfixValue > 0;
         textLabel.setHint( isVisible ?
-            prefixPostfixValue : ResourceIds.StringIds.dummyString );
+            prefixPostfixValue : R.string.dummyString );
         textLabel.setVisibility( isVisible ? View.VISIBLE : View.GONE );
     }
 
@@ -100,12 +99,12 @@ abstract class RefineItemView
         int postfixLabel,
         int value )
     {
-        final TextView prefixTextLabel = view.findViewById( ResourceIds2.Id.prefixLabel );
+        final TextView prefixTextLabel = view.findViewById( R.id.prefixLabel );
         displayValueLabel( prefixTextLabel, prefixLabel );
-        final TextView postfixTextLabel = view.findViewById( ResourceIds2.Id.postfixLabel );
+        final TextView postfixTextLabel = view.findViewById( R.id.postfixLabel );
         displayValueLabel( postfixTextLabel, postfixLabel );
-        TextView textlabel = view.findViewById( ResourceIds2.Id.label );
-        final EditText textValue = view.findViewById( ResourceIds2.Id.value );
+        TextView textlabel = view.findViewById( R.id.label );
+        final EditText textValue = view.findViewById( R.id.value );
         textlabel.setText( hint );
 
         // -1 leaves the field empty, so the hint shows for an unset bound.
@@ -133,7 +132,7 @@ abstract class RefineItemView
     private static Integer parseInputValue( View layout )
     {
         final String text = ((EditText)(layout.findViewById(
-            ResourceIds2.Id.value ))).getText().toString();
+            R.id.value ))).getText().toString();
 
         try {
             return Integer.parseInt( text );
@@ -161,42 +160,42 @@ abstract class RefineItemView
         int toValue,
         int prefixValueId,
         int postfixValueId,
-        RangeSelectionListener rangeSelectionListener )
+        IntegerRangeSelectedListener rangeSelectionListener )
     {
         final LayoutInflater inflater = LayoutInflater.from( activity );
         final View fromToLayout = inflater
-            .inflate( ResourceIds2.Layout.integer_from_to_dialog, null );
+            .inflate( R.layout.integer_from_to_dialog, null );
         final View fromValueLayout = fromToLayout.findViewById(
-            ResourceIds2.Id.fromValueLayout );
+            R.id.fromValueLayout );
         initLayout(
-            fromValueLayout, ResourceIds.StringIds.valueFromHint,
+            fromValueLayout, R.string.valueFromHint,
             prefixValueId,
             postfixValueId,
             fromValue );
-        final View toValueLayout = fromToLayout.findViewById( ResourceIds2.Id.toValueLayout );
+        final View toValueLayout = fromToLayout.findViewById( R.id.toValueLayout );
         initLayout(
             toValueLayout,
-            ResourceIds.StringIds.valueToHint,
+            R.string.valueToHint,
             prefixValueId,
             postfixValueId,
             toValue );
 
         final Dialog numberInputDialog =
 
-            new AlertDialogs.Builder( activity )
+            new MpAlertDialog.Builder( activity )
 
                 .setTitle( title )
 
                 .setView( fromToLayout )
 
                 .setNegativeButton(
-                    ResourceIds.StringIds.back,
+                    R.string.back,
 
                 (dialog, which) -> {
                     // Nothing happens
                 } )
 
-                .setPositiveButton( ResourceIds.StringIds.ok, ( (dialog, which) -> {
+                .setPositiveButton( R.string.ok, ( (dialog, which) -> {
 
                     Integer fromIntValue = parseInputValue( fromValueLayout );
                     Integer toIntValue = parseInputValue( toValueLayout );
@@ -226,7 +225,7 @@ abstract class RefineItemView
         numberInputDialog.show();
     }
 
-    interface RangeSelectionListener
+    interface IntegerRangeSelectedListener
     {
         public void rangeSelected( Integer from, Integer to );
     }

@@ -6,39 +6,37 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.datamodel.SearchNonAttributeEnum;
+import nl.brisabex.android.datamodel.SearchNonAttributeEnum;
 
 import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 
-import org.koin.java.KoinJavaComponent;
 
-import unnamed.CarAttributesFormatter;
+import nl.brisabex.android.activity.cars.CarAttributesFormatter;
 import nl.brisabex.android.MpApplication;
-import unnamed.Nullable;
-import unnamed.PriceFormatter;
-import unnamed.PriceRangeListener;
-import unnamed.ResourceIds;
-import unnamed.SearchItemClickListener;
-import unnamed.SearchSession;
+import androidx.annotation.Nullable;
+import nl.brisabex.android.utils.PriceUtils;
+import nl.brisabex.android.features.searchrefine.domain.listener.RefineSelectionListener;
+import nl.brisabex.android.R;
+import nl.brisabex.android.activity.search.SearchSession;
 
 /**
  * Refine row for the price range. Prices are kept in cents in the search params.
  */
-public class PriceRefineView
-    extends RefineItemView
+public class PriceRefineAttributeView
+    extends RefineAttributeView
 {
     private final SearchSession searchSession;
     private final CarAttributesFormatter carAttributesFormatter;
 
-    private PriceRefineView( SearchSession searchSession )
+    private PriceRefineAttributeView( SearchSession searchSession )
     {
-        this.carAttributesFormatter = KoinJavaComponent.get( CarAttributesFormatter.class );
+        this.carAttributesFormatter = new CarAttributesFormatter( MpApplication.getAppContext() );
         this.searchSession = searchSession;
     }
 
-    public static PriceRefineView createFor( SearchSession searchSession )
+    public static PriceRefineAttributeView createFor( SearchSession searchSession )
     {
-        return new PriceRefineView( searchSession );
+        return new PriceRefineAttributeView( searchSession );
     }
 
     @Override
@@ -71,7 +69,7 @@ public class PriceRefineView
         FragmentActivity activity,
         Fragment fragment,
         SearchRefineSource searchRefineSource,
-        @Nullable SearchItemClickListener listener )
+        @Nullable RefineAttributeClickListener listener )
     {
         return v -> handlePriceViewClick( activity, fragment,
             this.searchSession, searchRefineSource, listener );
@@ -79,7 +77,7 @@ public class PriceRefineView
 
     protected String getDisplayTitle( Context context )
     {
-        return context.getString( ResourceIds.StringIds.refinePriceTitle );
+        return context.getString( R.string.refinePriceTitle );
     }
 
     public static String getDisplayPrice( @Nullable Integer fromPrice, @Nullable Integer toPrice )
@@ -104,18 +102,18 @@ public class PriceRefineView
         if( priceFrom == -1 && priceTo == -1 ) {
             return getNoPriceSelectedText( context );
         } else if( priceTo == 0 ) {
-            return context.getString( ResourceIds.StringIds.priceTypeFree );
+            return context.getString( R.string.priceTypeFree );
         } else if( priceFrom == -1 ) {
             return context.getString(
-                ResourceIds.StringIds.upToAndIncluding,
-                PriceFormatter.centsToEuroString( priceTo ) );
+                R.string.upToAndIncluding,
+                PriceUtils.centsToEuroString( priceTo ) );
         } else if( priceTo == -1 ) {
             return context.getString(
-                ResourceIds.StringIds.genericRangeFromLowerCase,
-                PriceFormatter.centsToEuroString( priceFrom ) );
+                R.string.genericRangeFromLowerCase,
+                PriceUtils.centsToEuroString( priceFrom ) );
         } else {
-            return PriceFormatter.centsToEuroString( priceFrom ) + " - " +
-                PriceFormatter.centsToEuroString( priceTo );
+            return PriceUtils.centsToEuroString( priceFrom ) + " - " +
+                PriceUtils.centsToEuroString( priceTo );
         }
     }
 
@@ -126,7 +124,7 @@ public class PriceRefineView
 
     public static String getNoPriceSelectedText( Context context )
     {
-        return context.getString( ResourceIds.StringIds.all );
+        return context.getString( R.string.all );
     }
 
     /**
@@ -143,33 +141,33 @@ public class PriceRefineView
     {
         priceFrom = priceFrom == null
             ? -1
-            : PriceFormatter.centsRoundedToEuros( priceFrom.intValue() );
+            : PriceUtils.centsRoundedToEuros( priceFrom.intValue() );
 
         priceTo = priceTo == null
             ? -1
-            : PriceFormatter.centsRoundedToEuros( priceTo.intValue() );
+            : PriceUtils.centsRoundedToEuros( priceTo.intValue() );
 
         showIntegerRangeSelectionDialog(
             activity,
             MpApplication.getAppContext().getResources()
-                .getString( ResourceIds.StringIds.priceFromToText ),
+                .getString( R.string.priceFromToText ),
             priceFrom,
             priceTo,
-            ResourceIds.StringIds.euroSign,
+            R.string.euroSign,
             -1,
             ( fromEuros, toEuros ) -> {
                 // The activity is tried before the fragment. If neither implements the listener,
                 // the selection goes nowhere.
-                if( activity instanceof PriceRangeListener ) {
+                if( activity instanceof RefineSelectionListener ) {
                     // Returns in cents, so we should convert euros to cents
-                    ((PriceRangeListener)activity).priceRangeInCentsSelected(
-                        PriceFormatter.eurosToCents( fromEuros ),
-                        PriceFormatter.eurosToCents( toEuros ),
+                    ((RefineSelectionListener)activity).priceRangeInCentsSelected(
+                        PriceUtils.eurosToCents( fromEuros ),
+                        PriceUtils.eurosToCents( toEuros ),
                         searchRefineSource );
-                } else if( fragment instanceof PriceRangeListener ){
-                    ((PriceRangeListener)fragment).priceRangeInCentsSelected(
-                        PriceFormatter.eurosToCents( fromEuros ),
-                        PriceFormatter.eurosToCents( toEuros ),
+                } else if( fragment instanceof RefineSelectionListener ){
+                    ((RefineSelectionListener)fragment).priceRangeInCentsSelected(
+                        PriceUtils.eurosToCents( fromEuros ),
+                        PriceUtils.eurosToCents( toEuros ),
                         searchRefineSource );
                 }
             }
@@ -182,7 +180,7 @@ public class PriceRefineView
         Fragment fragment,
         SearchSession searchSession,
         SearchRefineSource searchRefineSource,
-        @Nullable SearchItemClickListener listener )
+        @Nullable RefineAttributeClickListener listener )
     {
         // A non-null listener replaces the dialog entirely.
         if( listener != null ) {
