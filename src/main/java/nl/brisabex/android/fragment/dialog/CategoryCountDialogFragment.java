@@ -365,7 +365,7 @@ public class CategoryCountDialogFragment extends DialogFragment {
      * @param categoryCountList         - list of category count of current search
      * @param isSelectedFromFilterChips
      */
-    public static void showFor(@NonNull FragmentActivity activity, @NonNull Fragment targetFragment,
+    public static void showFor(@NonNull FragmentActivity activity, @Nullable Fragment targetFragment,
                                @NonNull SearchParams searchParams, List<MpCategoryCount> categoryCountList,
                                boolean isSelectedFromFilterChips) {
 

@@ -88,7 +88,7 @@ class SearchRefineBadgeAdapter(
     private fun prepareForFilterChipAnimations() {
         if (allFiltersChipCopyToAnimate?.outerLayout != null) {
             val animationLayout: ViewGroup? = allFiltersChipCopyToAnimate?.outerLayout
-            animationLayout.visible()
+            animationLayout?.visible()
             // The listener removes itself after the first layout, so the widths are measured once.
             // The 40 dp minimum matches MIN_WIDTH_FILTER_ICON_IN_DP.
             animationLayout?.let { view ->
@@ -206,7 +206,7 @@ class SearchRefineBadgeAdapter(
     /**
      * Category id 91 gets the browse-all-brands text appended in parentheses.
      */
-    private fun getCategoryDisplayValue(sp: SearchParams): String =
+    private fun getCategoryDisplayValue(sp: SearchParams): String? =
         if (sp.mostDetailedCategoryId == 91) {
             "${sp.mostDetailedCategory} (${activity.getString(R.string.browseAllBrandsText)})"
         } else {
@@ -537,6 +537,7 @@ class SearchRefineBadgeAdapter(
 
         @JvmStatic
         fun showCategorySelectionDialog(activity: MpFragmentActivity, searchParams: SearchParams?) {
+            searchParams ?: return
             CategoryCountDialogFragment.showFor(
                 activity,
                 activity.supportFragmentManager.findFragmentByTag("refineSearchFragment") as MpFragment?,
