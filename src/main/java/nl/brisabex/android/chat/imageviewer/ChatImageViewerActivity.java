@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.evtetec.android.core.datamodel.MpRequestCode;
+import nl.brisabex.android.datamodel.MpRequestCode;
 import com.evtetec.android.core.datamodel.SharedImage;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
