@@ -8,6 +8,7 @@ enum class SearchRefineSource {
     BASIC,
     ADVANCED,
     PILL,
+    BADGE,
     NONE
 
 }

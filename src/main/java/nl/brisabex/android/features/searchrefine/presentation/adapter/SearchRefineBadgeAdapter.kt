@@ -391,7 +391,7 @@ class SearchRefineBadgeAdapter(
                     activity,
                     fragment,
                     searchParams,
-                    SearchRefineSource.PILL,
+                    SearchRefineSource.BADGE,
                 )
             }
             FilterChip.PRICE -> {
@@ -402,7 +402,7 @@ class SearchRefineBadgeAdapter(
                     activity,
                     fragment,
                     searchSession,
-                    SearchRefineSource.PILL,
+                    SearchRefineSource.BADGE,
                     null,
                 )
             }
@@ -431,7 +431,7 @@ class SearchRefineBadgeAdapter(
                 attribute,
                 activity,
                 refineSearchFragment,
-                SearchRefineSource.PILL,
+                SearchRefineSource.BADGE,
                 null,
             )
         } else {
@@ -441,7 +441,7 @@ class SearchRefineBadgeAdapter(
                 attribute,
                 refineSearchFragment,
                 activity,
-                SearchRefineSource.PILL,
+                SearchRefineSource.BADGE,
                 null,
             )
         }

@@ -2,7 +2,7 @@ package nl.brisabex.android.features.searchrefine.presentation.mapper
 
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.utils.BaseUiMapper
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 
 import nl.brisabex.android.R
 import nl.brisabex.android.datamodel.SpecialAttributeTypes
@@ -25,8 +25,8 @@ class RefineSelectionBottomSheetUiMappers {
         override fun map(input: RefineSelectionData): SearchRefineSelectionHeaderWidget.ViewState =
             with(input) {
                 SearchRefineSelectionHeaderWidget.ViewState(
-                    screenTitle = title,
-                    clearSelectionVisible = selected?.isNotEmpty() == true &&
+                    title = title,
+                    isBtnClearVisible = selected?.isNotEmpty() == true &&
                         type != SelectionTypeEnum.RANGE
                 )
             }
@@ -36,10 +36,10 @@ class RefineSelectionBottomSheetUiMappers {
         override fun map(input: RefineSelectionData): SearchRefineSelectionControlBodyWidget.ViewState =
             with(input) {
                 SearchRefineSelectionControlBodyWidget.ViewState(
-                    isVisible = type == SelectionTypeEnum.SINGLE || type == SelectionTypeEnum.MULTIPLE,
-                    selectionType = type,
+                    visible = type == SelectionTypeEnum.SINGLE || type == SelectionTypeEnum.MULTIPLE,
+                    type = type,
                     options = options,
-                    selectedOptions = selected.orEmpty()
+                    selected = selected.orEmpty()
                 )
             }
     }
@@ -70,7 +70,7 @@ class RefineSelectionBottomSheetUiMappers {
             when (attribute?.key) {
                 // Zero counts as a set value here; only negatives become null.
                 SearchAttributeKeyEnum.PRICE.key -> if (value >= 0) {
-                    PriceUtils.centsRoundedToEuros(value)
+                    PriceUtils.centsRoundedToEuros(value.toLong())
                 } else {
                     null
                 }
@@ -86,11 +86,11 @@ class RefineSelectionBottomSheetUiMappers {
          */
         override fun map(input: RefineSelectionData): SearchRefineSelectionRangeBodyWidget.ViewState = with(input) {
             SearchRefineSelectionRangeBodyWidget.ViewState(
-                isVisible = input.type == SelectionTypeEnum.RANGE,
+                visible = input.type == SelectionTypeEnum.RANGE,
                 prefix = getPrefix(),
                 suffix = getSuffix(),
-                rangeFrom = inputFormat(rangeFrom),
-                rangeTo = inputFormat(rangeTo)
+                from = inputFormat(rangeFrom),
+                to = inputFormat(rangeTo)
             )
         }
     }

@@ -54,7 +54,7 @@ open class SearchRefineViewModel(
 
     private fun onItemAttributeClicked(searchSession: SearchSession, attribute: SearchAttribute?) {
         attribute ?: return
-        searchRefineAnalytics.trackAttributeClicked(searchSession, attribute.key.orEmpty(), SearchRefineSource.PILL)
+        searchRefineAnalytics.trackAttributeClicked(searchSession, attribute.key.orEmpty(), SearchRefineSource.BADGE)
         if (searchRefineAttributeUseCase.isCarRangeAttribute(searchSession.id, attribute)) {
             val params = searchSession.searchParams
             val isMileage = attribute.key == SearchNonAttributeEnum.ATTRIBUTE_MILEAGE.key ||
@@ -95,7 +95,7 @@ open class SearchRefineViewModel(
             name = stringProvider.getTranslatedString(R.string.refinePriceTitle)
             attributeType = JsonSearchResult.AttributeType.RANGE
         }
-        searchRefineAnalytics.trackAttributeClicked(searchSession, priceAttribute.key, SearchRefineSource.PILL)
+        searchRefineAnalytics.trackAttributeClicked(searchSession, priceAttribute.key, SearchRefineSource.BADGE)
         _viewEventLiveData.value = ViewEvent.OnShowRefineRangeSelectionBottomSheet(
             title = priceAttribute.name,
             attribute = priceAttribute,
@@ -116,14 +116,14 @@ open class SearchRefineViewModel(
         }
         searchRefineUseCase.updateAttributeSelected(searchSession, selected)
         searchRefineAnalytics.trackAttributeSelected(searchSession, selected)
-        searchRefineAnalytics.trackAttributeApplied(searchSession, selected.key.orEmpty(), SearchRefineSource.PILL)
+        searchRefineAnalytics.trackAttributeApplied(searchSession, selected.key.orEmpty(), SearchRefineSource.BADGE)
         _viewEventLiveData.value = ViewEvent.OnUpdateSearch(searchSession)
     }
 
     private fun onUpdateAttributeRange(searchSession: SearchSession, attribute: SearchAttribute?, from: Int, to: Int) {
         attribute ?: return
         searchRefineUseCase.updateAttributeRange(searchSession, attribute, from, to)
-        searchRefineAnalytics.trackAttributeApplied(searchSession, attribute.key.orEmpty(), SearchRefineSource.PILL)
+        searchRefineAnalytics.trackAttributeApplied(searchSession, attribute.key.orEmpty(), SearchRefineSource.BADGE)
         _viewEventLiveData.value = ViewEvent.OnUpdateSearch(searchSession)
     }
 
@@ -164,7 +164,7 @@ open class SearchRefineViewModel(
 
         data class OnShowRefineSelectionBottomSheet(
             val title: String,
-            val attribute: SearchAttribute?,
+            val attribute: SearchAttribute,
             val options: List<SearchAttributeSelection>?,
             val selected: SearchAttribute?,
             val type: SelectionTypeEnum,

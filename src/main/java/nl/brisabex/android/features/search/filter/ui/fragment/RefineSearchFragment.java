@@ -38,7 +38,7 @@ import nl.brisabex.android.datamodel.MpCategoryCount;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.event.MapSearchResultsReceivedEvent;
 import nl.brisabex.android.event.SearchResultsReceivedEvent;
-import nl.brisabex.android.features.search.filter.listener.RefinePanelListener;
+import nl.brisabex.android.features.searchrefine.domain.listener.RefinePanelListener;
 import nl.brisabex.android.features.search.filter.listener.RefineSearchTermListener;
 import nl.brisabex.android.features.search.filter.listener.RefineSelectionListener;
 import nl.brisabex.android.features.search.filter.ui.activity.SearchRefineActivity;

@@ -33,7 +33,7 @@ abstract class RefineSelectionBottomSheetFragment<VB : ViewBinding> : BottomShee
     protected val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         // There is no locking, so first access must come from the main thread, as the lifecycle
         // callbacks do.
-        getViewModel(RefineSelectionBottomSheetFragmentViewModel::class)
+        getViewModel<RefineSelectionBottomSheetFragmentViewModel>()
     }
 
     //endregion

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute
 import nl.brisabex.android.databinding.FragmentRefineSelectionControlBottomSheetBinding
 import nl.brisabex.android.features.searchrefine.data.SearchAttributeSelection
@@ -44,16 +44,18 @@ class RefineSelectionControlBottomSheetFragment :
 
     override var binding: FragmentRefineSelectionControlBottomSheetBinding by viewLifecycleBinding()
 
-    override fun getFooterWidget(): SearchRefineSelectionFooterWidget = binding.footer
+    override val footerWidget: SearchRefineSelectionFooterWidget
+        get() = binding.footer
 
-    override fun getHeaderWidget(): SearchRefineSelectionHeaderWidget = binding.header
+    override val headerWidget: SearchRefineSelectionHeaderWidget
+        get() = binding.header
 
     /**
      * The sheet expands only above the threshold. For example, 7 options open full screen and 6 do
      * not.
      */
-    override val isFullScreen: Boolean
-        get() = options.size > MIN_NUM_OF_ITEMS_FOR_FULL_SCREEN
+    override fun isFullScreen(): Boolean =
+        options.size > MIN_NUM_OF_ITEMS_FOR_FULL_SCREEN
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,6 +88,7 @@ class RefineSelectionControlBottomSheetFragment :
             when (event) {
                 is OnControlSubmit -> onSubmit(event)
                 is OnClose -> dismiss()
+                else -> Unit
             }
         }
         // Bound to viewLifecycleOwner, so the binding is touched only while the view exists.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute
 import nl.brisabex.android.databinding.FragmentRefineSelectionRangeBottomSheetBinding
 import nl.brisabex.android.features.searchrefine.presentation.ui.activity.SearchRefineSelectionActivity.SelectionTypeEnum
@@ -36,9 +36,11 @@ class RefineSelectionRangeBottomSheetFragment :
 
     override var binding: FragmentRefineSelectionRangeBottomSheetBinding by viewLifecycleBinding()
 
-    override fun getFooterWidget(): SearchRefineSelectionFooterWidget = binding.footer
+    override val footerWidget: SearchRefineSelectionFooterWidget
+        get() = binding.footer
 
-    override fun getHeaderWidget(): SearchRefineSelectionHeaderWidget = binding.header
+    override val headerWidget: SearchRefineSelectionHeaderWidget
+        get() = binding.header
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,8 +67,8 @@ class RefineSelectionRangeBottomSheetFragment :
     /**
      * A range sheet never opens full screen, whatever the attribute.
      */
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean =
+        false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -75,6 +77,7 @@ class RefineSelectionRangeBottomSheetFragment :
             when (event) {
                 is OnRangeSubmit -> onSubmit(event)
                 is OnClose -> dismiss()
+                else -> Unit
             }
         }
         viewModel.refineRangeSelectionBodyState.observe(viewLifecycleOwner) { state ->

@@ -161,7 +161,7 @@ class SearchFiltersFragment : MpFragment() {
 
     private fun onShowRefineSelectionBottomSheetFragment(
         title: String,
-        atr: SearchAttribute?,
+        atr: SearchAttribute,
         attributeSelections: List<SearchAttributeSelection>?,
         selectedItem: SearchAttribute?,
         type: SelectionTypeEnum,

@@ -15,7 +15,7 @@ public class RefineCategoriesView {
      */
     public static void handleCategoryViewClick(Fragment fragment) {
         if (fragment instanceof RefineSelectionListener) {
-            ((RefineSelectionListener) fragment).changeCategorySelected(SearchRefineSource.PILL);
+            ((RefineSelectionListener) fragment).changeCategorySelected(SearchRefineSource.BADGE);
         }
     }
 }

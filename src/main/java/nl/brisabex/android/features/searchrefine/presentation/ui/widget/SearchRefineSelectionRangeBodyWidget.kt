@@ -93,7 +93,7 @@ class SearchRefineSelectionRangeBodyWidget @JvmOverloads constructor(
         // Puts the cursor after the number. With no value the field is empty and the cursor sits
         // at 0.
         view.setSelection(targetValue?.toString()?.length ?: 0)
-        view.filters = arrayOf<InputFilter>(DecimalDigitsInputFilter(2))
+        view.setFilters(arrayOf<InputFilter>(DecimalDigitsInputFilter(2)))
     }
 
     fun show(viewState: ViewState, listener: Listener) {

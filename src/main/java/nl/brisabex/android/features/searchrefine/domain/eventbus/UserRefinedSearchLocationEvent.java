@@ -1,4 +1,4 @@
-package nl.brisabex.android.features.search.filter.eventbus;
+package nl.brisabex.android.features.searchrefine.domain.eventbus;
 
 import com.evtetec.android.core.eventbus.MpEvent;
 

@@ -1,4 +1,4 @@
-package nl.brisabex.android.features.search.filter.listener;
+package nl.brisabex.android.features.searchrefine.domain.listener;
 
 /**
  * Implemented by the hosting activity; the refine fragment calls refineStarted after every applied
