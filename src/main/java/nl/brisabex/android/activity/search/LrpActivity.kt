@@ -124,7 +124,7 @@ import unnamed.SearchR
 import unnamed.SearchRefineListener
 import unnamed.SearchSession
 import unnamed.SearchSessionManager
-import unnamed.SearchUriParser
+import nl.brisabex.android.activity.search.SearchUriParser
 import unnamed.SharedElement
 import unnamed.ShoppingListener
 import unnamed.SponsoredSearchAdController

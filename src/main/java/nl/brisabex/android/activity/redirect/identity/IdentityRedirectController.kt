@@ -34,7 +34,7 @@ class IdentityRedirectController(
 
 	private fun create2FAIntent(): Intent {
 		// The wall-shown event is sent on every call, before the intent is built.
-		AnalyticsTracker.getTracker().sendEvent(
+		AnalyticsTracker.tracker.sendEvent(
 			GAEventCategory.TWO_FA_PHONE,
 			GoogleAnalyticsEvents.TWO_FA_WALL_SHOWN.value,
 			"DeepLink"
@@ -57,7 +57,7 @@ class IdentityRedirectController(
 		}
 
 	private fun getLoginIntent(data: Uri): Intent {
-		val searchExternalUrlQueryParams = RedirectQueryParams.getRedirectQueryParams()
+		val searchExternalUrlQueryParams = RedirectQueryParams.redirectQueryParams
 
 		return redirectIntentUtil.intentWithoutParametersForClass(SpringboardActivity::class.java).apply {
 			putExtra("launchWithLogin", true)
@@ -118,7 +118,7 @@ class IdentityRedirectController(
 				)
 				return redirectIntentUtil.intentWithParametersForClass(
 					SpringboardActivity::class.java,
-					AccountActivationData.forUri(data).toBundle()
+					AccountActivationData.fromUri(data)?.toBundle()
 				)
 			}
 

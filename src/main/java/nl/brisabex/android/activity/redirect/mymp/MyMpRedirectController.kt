@@ -48,7 +48,7 @@ class MyMpRedirectController(context: Context, homePageRedirectController: HomeP
             if (TenantRedirectPaths.activateAccount.supports(path, true)) {
                 return redirectIntentUtil.intentWithParametersForClass(
                     SpringboardActivity::class.java,
-                    AccountActivationData.forUri(data).toBundle()
+                    AccountActivationData.fromUri(data)?.toBundle()
                 )
             } else {
                 return NavigationActions.openMyProfile(GAEventCategory.MP_LINK.labelForTracking)

@@ -1,14 +1,20 @@
-package unnamed;
+package nl.brisabex.android.activity.search;
 
 import android.net.Uri;
 
-import com.evtetec.android.core.datamodel.MpCategory;
-import com.evtetec.android.core.datamodel.SearchNonAttributeEnum;
-import com.evtetec.android.core.datamodel.search.RangeAttributeBody;
-import com.evtetec.android.core.datamodel.search.SearchParams;
-import com.evtetec.android.core.utils.category.CategoryCache;
+import androidx.annotation.NonNull;
 
+import com.evtetec.android.base.BaseConstants;
+import com.evtetec.android.feature.search.data.RangeAttributeBody;
+
+import java.text.NumberFormat;
 import java.text.ParseException;
+
+import nl.brisabex.android.datamodel.MpCategory;
+import nl.brisabex.android.datamodel.SearchNonAttributeEnum;
+import nl.brisabex.android.utils.CategoryCache;
+import nl.brisabex.android.utils.PostcodeUtils;
+import nl.brisabex.android.utils.PriceUtils;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -21,7 +27,7 @@ public class SearchUriParser {
      * Only the text "true", in any letter case, gives true. Any other present value gives false,
      * not defaultValue.
      */
-    private static boolean getBooleanQueryParam(@NonNullValue Uri uri, @NonNullValue String key, boolean defaultValue) {
+    private static boolean getBooleanQueryParam(@NonNull Uri uri, @NonNull String key, boolean defaultValue) {
         final String param = uri.getQueryParameter(key);
         if (param == null) {
             return defaultValue;
@@ -37,20 +43,20 @@ public class SearchUriParser {
      * A missing or unparsable value gives defaultValue. Any fraction is dropped by intValue(), so
      * "12.9" gives 12.
      */
-    private static int getIntQueryParam(@NonNullValue Uri uri, @NonNullValue String key, int defaultValue) {
+    private static int getIntQueryParam(@NonNull Uri uri, @NonNull String key, int defaultValue) {
 
         final String param = uri.getQueryParameter(key);
         if (param == null) {
             return defaultValue;
         }
         try {
-            return NumberFormats.numberInstance.parse(param).intValue();
+            return NumberFormat.getNumberInstance(BaseConstants.INSTANCE.getLOCALE_DUTCH()).parse(param).intValue();
         } catch (final ParseException e) {
             return defaultValue;
         }
     }
 
-    private static Integer getIntegerQueryParam(@NonNullValue Uri uri, @NonNullValue String key, Integer defaultValue) {
+    private static Integer getIntegerQueryParam(@NonNull Uri uri, @NonNull String key, Integer defaultValue) {
 
         // -1 is used as the "absent" sentinel, so a literal -1 in the Uri also falls back to
         // defaultValue.
@@ -67,8 +73,8 @@ public class SearchUriParser {
      * @param uri Uri to retrieve search parameters from.
      * @return search parameters
      */
-    @NonNullValue
-    public static SearchParams parse(@NonNullValue final Uri uri) {
+    @NonNull
+    public static SearchParams parse(@NonNull final Uri uri) {
 
         final SearchParams searchParams = new SearchParams();
 
@@ -90,8 +96,8 @@ public class SearchUriParser {
 
         // A missing price bound becomes null, so an open-ended range keeps only the bound that was
         // given.
-        final Long from = PriceFormatter.fromFormattedStringToCents(priceRangeFrom, null);
-        final Long to = PriceFormatter.fromFormattedStringToCents(priceRangeTo, null);
+        final Integer from = PriceUtils.fromFormattedStringToCents(priceRangeFrom, null);
+        final Integer to = PriceUtils.fromFormattedStringToCents(priceRangeTo, null);
 
         searchParams.setPriceRangeInCents(from, to);
 
@@ -140,18 +146,18 @@ public class SearchUriParser {
         return searchParams;
     }
 
-    private static void parseAttributes(@NonNullValue SearchParams searchParams, @NonNullValue Uri uri) {
-        // The parameter may repeat. Each value must hold at least one comma, and only the part
-        // before the first comma is kept, so "a,b" adds "a" and "a" alone is ignored.
+    private static void parseAttributes(@NonNull SearchParams searchParams, @NonNull Uri uri) {
+        // The parameter may repeat. Each value must hold at least one comma: "a,b" adds attribute
+        // "a" with value "b", and "a" alone is ignored.
         for (String attribute : uri.getQueryParameters("attributes")) {
             final String[] attributeParts = attribute.split(",");
             if (attributeParts.length >= 2) {
-                searchParams.addAttribute(attributeParts[0]);
+                searchParams.addAttribute(attributeParts[0], attributeParts[1]);
             }
         }
     }
 
-    public static void parseCategory(@NonNullValue SearchParams searchParams, @NonNullValue Uri uri) {
+    public static void parseCategory(@NonNull SearchParams searchParams, @NonNull Uri uri) {
         // A missing category or one not found in the cache leaves the category unset.
         final int categoryId = getIntQueryParam(uri, "categoryId", -1);
         if (categoryId != -1) {
@@ -163,7 +169,7 @@ public class SearchUriParser {
         }
     }
 
-    private static void parseStartDate(@NonNullValue SearchParams searchParams, @NonNullValue Uri uri) {
+    private static void parseStartDate(@NonNull SearchParams searchParams, @NonNull Uri uri) {
         final String paramStartDateFrom = uri.getQueryParameter("startDateFrom");
         if (paramStartDateFrom != null) {
             try {
