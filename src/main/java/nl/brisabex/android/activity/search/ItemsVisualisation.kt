@@ -1,7 +1,7 @@
 package nl.brisabex.android.activity.search
 
 import androidx.annotation.DrawableRes
-import unnamed.lmb
+import nl.brisabex.android.R
 
 enum class ItemsVisualisation(
     @DrawableRes val drawableResourceId: Int,
@@ -9,7 +9,7 @@ enum class ItemsVisualisation(
     val analytics: Analytics,
 ) {
     LIST(
-        lmb.c.view_list,
+        R.drawable.view_list,
         0,
         Analytics(
             "/LR/%sSEARCH/LIST?q=%s",
@@ -20,7 +20,7 @@ enum class ItemsVisualisation(
     ),
 
     GALLERY(
-        lmb.c.view_gallery,
+        R.drawable.view_gallery,
         0,
         Analytics(
             "/LR/%sSEARCH/PHOTO?q=%s",
@@ -31,7 +31,7 @@ enum class ItemsVisualisation(
     ),
 
     MAP(
-        lmb.c.view_map,
+        R.drawable.view_map,
         1,
         Analytics(
             "/LR/%sSEARCH/MAP?q=%s",

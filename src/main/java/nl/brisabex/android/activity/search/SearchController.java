@@ -233,6 +233,36 @@ public class SearchController {
         }
     }
 
+    /**
+     * Loads the given page of a session on the calling thread (never the main thread) and returns
+     * the session. A session id that is not known yet gets a new session with that id. Failures
+     * are kept on the session (hasErrors, apiErrorMessage) and no event is posted.
+     */
+    public SearchSession loadPage(int sessionId, SearchParams searchParams) {
+        SearchSession session;
+        synchronized (this) {
+            session = sessions.get(sessionId);
+            if (session == null) {
+                session = new SearchSession(sessionId, searchParams);
+                sessions.put(sessionId, session);
+            }
+            session.searchParams = searchParams;
+            session.setInProgress(true);
+        }
+        try {
+            final JsonAds jsonAds = ApiProvider.getInstance().getCapiEndpoint().searchAds(searchParams, true, false);
+            session.addResults(jsonAds);
+            if (jsonAds.histograms != null && jsonAds.histograms.categories != null) {
+                lastCategoryCounts = jsonAds.histograms.categories;
+            }
+        } catch (CapiException e) {
+            session.setError(e.getApiMessage());
+        } finally {
+            session.setInProgress(false);
+        }
+        return session;
+    }
+
     private void search(final SearchSession session) {
         session.setInProgress(true);
         executor.execute(() -> {

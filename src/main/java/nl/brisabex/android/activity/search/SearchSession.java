@@ -90,6 +90,13 @@ public class SearchSession implements Serializable {
         return !ads.isEmpty() || (relevantItems != null && !relevantItems.isEmpty());
     }
 
+    /**
+     * True when the session holds listings; the native ads of a result page go with them.
+     */
+    public boolean hasAds() {
+        return !ads.isEmpty();
+    }
+
     public boolean hasMoreResults() {
         return numFound != null && ads.size() < numFound;
     }

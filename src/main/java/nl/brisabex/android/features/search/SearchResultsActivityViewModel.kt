@@ -149,7 +149,7 @@ class SearchResultsActivityViewModel(
 
         // Native ads are requested only after the results are published, only when the
         // flexible-search test is off, and only when the returned session reports ads.
-        if (!abbaTestController.isBuyersFlexibleSearchEnabled) {
+        if (!abbaTestController.isBuyersFlexibleSearchEnabled()) {
             searchSession.data?.let {
                 if (it.hasAds()) {
                     val nativeAdRequest = viewAction.searchParams.nativeAdvertisementRequest
