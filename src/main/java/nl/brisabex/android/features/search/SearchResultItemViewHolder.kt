@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.brisabex.android.R
 
 @Deprecated(message = "Use other specific view holders, instead of this generic one")
-internal class SearchResultItemViewHolder(
+class SearchResultItemViewHolder(
     itemView: View,
     onSearchResultItemClick: (position: Int, view: View?) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {

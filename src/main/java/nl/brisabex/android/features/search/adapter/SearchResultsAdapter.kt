@@ -153,7 +153,7 @@ open class SearchResultsAdapter(
         listingViewController = SearchResultListingViewController(
                 searchResultItemsModel,
                 searchResultListEventHandler,
-                searchResultItemWebsiteClickFunction = { onItemWebsiteClick(it) }
+                onSearchResultItemWebsiteClick = { onItemWebsiteClick(it) }
         )
         footerViewController = SearchResultFooterViewController(
                 searchResultItemsModel,
@@ -175,7 +175,7 @@ open class SearchResultsAdapter(
         // The sponsored header always spans every column. Without a header native ad, the holder
         // is left unbound.
         fullSpanner.fullSpan(sponsoredHeaderViewHolder, true)
-        searchResultItemsModel.getSearchHeaderNativeAd()?.let {
+        searchResultItemsModel.searchHeaderNativeAd?.let {
             sponsoredHeaderViewHolder.bind(it)
         }
     }
@@ -192,11 +192,11 @@ open class SearchResultsAdapter(
     override fun pausePreFetching() {
         // Bound rows still call prefetchNextAdvertisingPosition. The controller decides based on
         // this flag.
-        searchAdvertisingController.allowPreFetching = false
+        searchAdvertisingController.setAllowPreFetching(false)
     }
 
     override fun resumePreFetching() {
-        searchAdvertisingController.allowPreFetching = true
+        searchAdvertisingController.setAllowPreFetching(true)
     }
 
     override fun updateSellerHeaderState() {
@@ -229,11 +229,11 @@ open class SearchResultsAdapter(
                     // Posting defers the read until after layout, because the height of a
                     // just-bound view can still be 0 at this point.
                     itemView.post {
-                        searchAdvertisingController.preferredAdsenseHeight = itemView.height
+                        searchAdvertisingController.setPreferredAdsenseHeight(itemView.height)
                         // Layouts without preview_image only update the adsense height and leave
                         // the native ad media height as it was.
                         itemView.findViewById<ImageView>(R.id.preview_image)?.let {
-                            searchAdvertisingController.preferredNativeAdMediaInGridView = it.height
+                            searchAdvertisingController.setPreferredNativeAdMediaInGridView(it.height)
                         }
                     }
                 }
@@ -262,9 +262,8 @@ open class SearchResultsAdapter(
      *
      * @return
      */
-    override fun getAdCount(): Int {
-        return searchResultItemsModel.getListingCount()
-    }
+    override val adCount: Int
+        get() = searchResultItemsModel.listingCount
 
     /**
      * convert from listing position (advertisement position) to list adapterPosition
@@ -308,7 +307,7 @@ open class SearchResultsAdapter(
         var adPos = searchResultItemsModel.getListingPosition(adapterPosition)
 
         // only handle valid ads
-        if (adPos in 0 until searchResultItemsModel.getListingCount()) {
+        if (adPos in 0 until searchResultItemsModel.listingCount) {
             // get ad
             val ad = searchResultItemsModel.getListingAt(adPos)
 
@@ -324,7 +323,7 @@ open class SearchResultsAdapter(
      */
     internal fun onItemWebsiteClick(listingPos: Int) {
         // only handle valid ads
-        if (listingPos in 0 until searchResultItemsModel.getListingCount()) {
+        if (listingPos in 0 until searchResultItemsModel.listingCount) {
             // get ad
             val ad = searchResultItemsModel.getListingAt(listingPos)
 
@@ -384,7 +383,7 @@ open class SearchResultsAdapter(
         // get ad position from gestures position
         val adPos = searchResultItemsModel.getListingPosition(adapterPosition)
         // A position of -1 means the row is not a listing.
-        if (adPos == -1 || adPos >= searchResultItemsModel.getListingCount()) {
+        if (adPos == -1 || adPos >= searchResultItemsModel.listingCount) {
             return
         }
 
@@ -402,7 +401,7 @@ open class SearchResultsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return searchResultItemsModel.getItemCount()
+        return searchResultItemsModel.itemCount
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -437,15 +436,15 @@ open class SearchResultsAdapter(
                     searchResultItemsModel.getContentPosition(position),
                     viewType,
                     itemsVisualisation ?: ItemsVisualisation.LIST,
-                    searchResultItemsModel.isSoiSearch(),
-                    searchResultItemsModel.getListingCount()
+                    searchResultItemsModel.isSoiSearch,
+                    searchResultItemsModel.listingCount
             )
         } else {
             // Every non-ad bind asks for the ad slot after this position, so ads are requested
             // ahead of the scroll.
             searchAdvertisingController.prefetchNextAdvertisingPosition(
                     position,
-                    searchResultItemsModel.isSoiSearch()
+                    searchResultItemsModel.isSoiSearch
             )
 
             if (viewType == R.id.viewTypeLoadingView) {
@@ -578,7 +577,7 @@ open class SearchResultsAdapter(
         if (lastVisiblePosition > 0) {
             searchAdvertisingController.prefetchNextAdvertisingPosition(
                     lastVisiblePosition,
-                    searchResultItemsModel.isSoiSearch()
+                    searchResultItemsModel.isSoiSearch
             )
         }
 
@@ -593,7 +592,7 @@ open class SearchResultsAdapter(
     }
 
     fun setHeaderNativeAdvertisement(headerNativeAd: NativeAdvertisement?) {
-        searchResultItemsModel.setSearchHeaderNativeAd(headerNativeAd)
+        searchResultItemsModel.searchHeaderNativeAd = headerNativeAd
         notifyDataSetChanged()
     }
     //endregion
@@ -623,7 +622,7 @@ open class SearchResultsAdapter(
             }
         }
         // The controller is handed to the model again after the mode change.
-        searchResultItemsModel.setSearchAdvertisingController(searchAdvertisingController)
+        searchResultItemsModel.searchAdvertisingController = searchAdvertisingController
     }
 
     /**
@@ -633,10 +632,10 @@ open class SearchResultsAdapter(
     override fun updateItems(searchSession: SearchSession, lastVisiblePosition: Int) {
         searchResultItemsModel.apply {
             setItems(searchSession.getAds())
-            setHasMoreResults(searchSession.hasMoreResults())
+            hasMoreResults = searchSession.hasMoreResults()
             // A null relevant-items list keeps whatever list the model already holds.
             searchSession.getRelevantItems()?.let {
-                setRelevantItems(it)
+                relevantItems = it
             }
         }
 
@@ -653,7 +652,7 @@ open class SearchResultsAdapter(
         )
 
         // This is skipped until setVisualisation has created a viewController.
-        viewController?.updateExtraAttributes(searchResultItemsModel.getListingsOrEmpty())
+        viewController?.updateExtraAttributes(searchResultItemsModel.listingsOrEmpty)
 
         // refresh list
         notifyDataSetChanged()
@@ -665,8 +664,8 @@ open class SearchResultsAdapter(
     ) {
         // Null header data or seller information is replaced with empty defaults, so the model
         // never holds null.
-        searchResultItemsModel.setSearchHeaderData(searchHeaderData ?: SearchHeaderData())
-        searchResultItemsModel.setSellerInformation(sellerInformation ?: SellerInformation())
+        searchResultItemsModel.searchHeaderData = searchHeaderData ?: SearchHeaderData()
+        searchResultItemsModel.sellerInformation = sellerInformation ?: SellerInformation()
     }
 
     /**

@@ -60,7 +60,7 @@ class SearchResultFooterViewController(
      * is found by truckAnimationView and shown.
      */
     private fun showTruckAnimationInFooterIfApplicable(viewHolder: SearchResultItemViewHolder) {
-        if (searchResultItemsModel.isCarSearch && !searchResultItemsModel.isSavedSearch) {
+        if (searchResultItemsModel.isCarSearch() && !searchResultItemsModel.isSavedSearch()) {
             if (viewHolder.itemView.findViewById<View?>(R.id.truckAnimationViewStub) != null) {
                 val stub = viewHolder.itemView.findViewById<ViewStub?>(R.id.truckAnimationViewStub)
                 stub?.inflate()
@@ -84,7 +84,7 @@ class SearchResultFooterViewController(
             (adapterPosition == 0 && searchResultItemsModel.areThereRelevantItems)
         ) {
             holder.itemView.visibility = View.VISIBLE
-            if (searchResultItemsModel.isSavedSearch) {
+            if (searchResultItemsModel.isSavedSearch()) {
                 displaySavedSearchFooter(holder)
             } else {
                 displayNonSavedSearchFooter(holder)

@@ -29,7 +29,7 @@ class SearchResultRelevantItemViewController(
             return
         }
 
-        val listSize = searchResultItemsModel.getRelevantItemsSize()
+        val listSize = searchResultItemsModel.relevantItemsSize
 
         // Relevant items fill the last positions of the list
         val relevantParam = adapterPosition - itemCount + listSize
