@@ -2,12 +2,12 @@ package unnamed;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.evtetec.android.core.datamodel.AdAddress;
-import com.evtetec.android.core.datamodel.AdFlags;
+import nl.brisabex.android.datamodel.CapiAd.AdFlags;
 import com.evtetec.android.core.datamodel.AdPrice;
-import com.evtetec.android.core.datamodel.CapiAd;
-import com.evtetec.android.core.datamodel.Features;
+import nl.brisabex.android.datamodel.CapiAd;
+import nl.brisabex.android.datamodel.Features;
 import com.evtetec.android.core.datamodel.PriceType;
-import com.evtetec.android.core.datamodel.SellerInformation;
+import nl.brisabex.android.datamodel.SellerInformation;
 
 import java.util.ArrayList;
 import java.util.List;

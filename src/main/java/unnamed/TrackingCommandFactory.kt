@@ -1,16 +1,16 @@
 package unnamed
 
 import com.evtetec.android.base.settings.HzUserSettings
-import com.evtetec.android.core.datamodel.MpAd
-import com.evtetec.android.core.datamodel.MpCategory
+import nl.brisabex.android.datamodel.MpAd
+import nl.brisabex.android.datamodel.MpCategory
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.tracking.analytics.SendEventCommand
 import com.evtetec.android.core.tracking.analytics.SendPageViewCommand
 import com.evtetec.android.core.tracking.analytics.SetCustomDimensionsCommand
-import com.evtetec.android.core.utils.category.CategoryCache
-import com.evtetec.android.core.utils.category.CategorySelectionHelper
+import nl.brisabex.android.utils.CategoryCache
+import nl.brisabex.android.fragment.syi.CategorySelectionHelper
 import kotlin.jvm.JvmStatic
 import org.koin.core.component.KoinComponent
 
@@ -185,16 +185,22 @@ object TrackingCommandFactory : KoinComponent {
         if (CategorySelectionHelper(categoryId).isCarsCategorySelected()) if (licensePlate.isNullOrEmpty()) "no" else "yes" else null
     }
 
-    // Dependencies come from the component's own scope when it has one, else from the root scope.
+    // Dependencies come from the root scope on each access.
     private val categoryCache: CategoryCache
-        get() = ((this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope).get()
+        get() = getKoin().get()
 
     private val automotiveCustomDimensions: AutomotiveCustomDimensions
-        get() = ((this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope).get()
+        get() = getKoin().get()
 
     private val categoryCustomDimensions: CategoryCustomDimensions
-        get() = ((this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope).get()
+        get() = getKoin().get()
 
     private val userSettings: HzUserSettings
-        get() = ((this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope).get()
+        get() = getKoin().get()
+
+    private fun SendPageViewCommand.addCustomDimensions(dimensions: Map<CustomDimension, String?>): SendPageViewCommand =
+        copy(customDimensions = customDimensions + dimensions)
+
+    private fun SendPageViewCommand.addCustomDimension(dimension: CustomDimension, value: String?): SendPageViewCommand =
+        copy(customDimensions = customDimensions + (dimension to value))
 }

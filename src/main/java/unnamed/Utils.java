@@ -6,4 +6,14 @@ public final class Utils {
      */
     private Utils() {
     }
+
+    /**
+     * The url with "http://" in front when it names no scheme, so that a browser can open it.
+     */
+    public static String ensureHttpUrlFormat(String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return url;
+        }
+        return "http://" + url;
+    }
 }

@@ -39,7 +39,7 @@ class SharedApiInterceptor @JvmOverloads constructor(private val hzDebugSettings
             .addQueryParameter("screenHeight", mp.screenHeightInMm.toString())
             .addQueryParameter("app_ver", AppInfoProvider.getAppVersion())
             .addQueryParameter("magic_number", MpSettings.getLuckyNumber().toString())
-            .addQueryParameter("user_state", if (MpDataModel.getInstance().isUserLoggedIn()) "1" else "0")
+            .addQueryParameter("user_state", if (MpDataModel.isUserLoggedIn()) "1" else "0")
 
         val updatedRequestBuilder = originalRequest.newBuilder()
 

@@ -58,6 +58,16 @@ public class CapiAd implements MpAd {
         public boolean hasCarWarranty;
         public boolean mileageVerifiedByNap;
         public boolean hasAdVideoAvailable;
+        public boolean closed;
+        public boolean expired;
+        public boolean shippable;
+        public boolean shippingEnabled;
+        public boolean pickupEnabled;
+        public boolean bin;
+        public boolean boosted;
+        public boolean callTracking;
+        public boolean buyersProtectionAllowed;
+        public boolean verifiedRefurbished;
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
@@ -212,8 +222,163 @@ public class CapiAd implements MpAd {
         return translations;
     }
 
+    public CapiMpAttribute shipping;
+    public String licensePlate;
+    public LegalDisclaimer legalDisclaimer;
+    public List<TrustIndicator> highlights;
+    public CarsFinanceData carFinance;
+    public PaidExtensionInFreeCategory paidExtensionInFreeCategory;
+
+    @JsonIgnore
+    private boolean viewIntentRegistered;
+    @JsonIgnore
+    private boolean sellerSavedForUser;
+    @JsonIgnore
+    private String correlationId;
+    @JsonIgnore
+    private String casTrackingData;
+
+    @Override
     public Features getFeatures() {
         return features;
+    }
+
+    @Override
+    public CapiMpAttribute getShipping() {
+        return shipping;
+    }
+
+    @Override
+    public String getLicensePlate() {
+        return licensePlate;
+    }
+
+    @Override
+    public boolean isExpired() {
+        return flags().expired;
+    }
+
+    @Override
+    public boolean isClosed() {
+        return flags().closed;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isViewIntentRegistered() {
+        return viewIntentRegistered;
+    }
+
+    @Override
+    public void setViewIntentRegistered(boolean viewIntentRegistered) {
+        this.viewIntentRegistered = viewIntentRegistered;
+    }
+
+    @Override
+    @JsonIgnore
+    public String getCorrelationId() {
+        return correlationId;
+    }
+
+    public void setCorrelationId(String correlationId) {
+        this.correlationId = correlationId;
+    }
+
+    @Override
+    @JsonIgnore
+    public String getCasTrackingData() {
+        return casTrackingData;
+    }
+
+    public void setCasTrackingData(String casTrackingData) {
+        this.casTrackingData = casTrackingData;
+    }
+
+    @Override
+    public LegalDisclaimer getLegalDisclaimer() {
+        return legalDisclaimer;
+    }
+
+    @Override
+    public List<TrustIndicator> getHighlights() {
+        return highlights;
+    }
+
+    @Override
+    public CarsFinanceData getCarFinance() {
+        return carFinance;
+    }
+
+    @Override
+    public PaidExtensionInFreeCategory getPaidExtensionInFreeCategory() {
+        return paidExtensionInFreeCategory;
+    }
+
+    @Override
+    public boolean isShippingEnabled() {
+        return flags().shippingEnabled;
+    }
+
+    @Override
+    public boolean isShippable() {
+        return flags().shippable;
+    }
+
+    @Override
+    public boolean isPickupEnabled() {
+        return flags().pickupEnabled;
+    }
+
+    @Override
+    public boolean isBin() {
+        return flags().bin;
+    }
+
+    @Override
+    public boolean isBoosted() {
+        return flags().boosted;
+    }
+
+    @Override
+    public boolean hasCallTracking() {
+        return flags().callTracking;
+    }
+
+    @Override
+    public boolean allowSmsContact() {
+        return flags().allowSmsContact;
+    }
+
+    @Override
+    public boolean isBuyersProtectionAllowed() {
+        return flags().buyersProtectionAllowed;
+    }
+
+    @Override
+    public boolean isVerifiedRefurbished() {
+        return flags().verifiedRefurbished;
+    }
+
+    @Override
+    public void setExtensionAllowed(boolean extensionAllowed) {
+        flags().extensionAllowed = extensionAllowed;
+    }
+
+    @Override
+    @JsonIgnore
+    public SellerType getSellerType() {
+        return sellerInformation == null ? null : sellerInformation.type;
+    }
+
+    @Override
+    @JsonIgnore
+    public boolean isSellerSavedForUser() {
+        return sellerSavedForUser;
+    }
+
+    @Override
+    public void setSellerSavedForUser(boolean sellerSavedForUser) {
+        this.sellerSavedForUser = sellerSavedForUser;
     }
 
     public ShippingDetails getShippingDetails() {

@@ -297,4 +297,108 @@ public interface MpAd extends Serializable {
 
     void setScoredReviews(ScoredReviews scoredReviews);
 
+    default Features getFeatures() {
+        return null;
+    }
+
+    default ShippingDetails getShippingDetails() {
+        return null;
+    }
+
+    default CapiMpAttribute getShipping() {
+        return null;
+    }
+
+    default String getLicensePlate() {
+        return null;
+    }
+
+    default boolean isExpired() {
+        return false;
+    }
+
+    default boolean isClosed() {
+        return false;
+    }
+
+    default boolean isViewIntentRegistered() {
+        return false;
+    }
+
+    default void setViewIntentRegistered(boolean viewIntentRegistered) {
+    }
+
+    default String getCorrelationId() {
+        return null;
+    }
+
+    default String getCasTrackingData() {
+        return null;
+    }
+
+    default LegalDisclaimer getLegalDisclaimer() {
+        return null;
+    }
+
+    default List<TrustIndicator> getHighlights() {
+        return null;
+    }
+
+    default CarsFinanceData getCarFinance() {
+        return null;
+    }
+
+    default PaidExtensionInFreeCategory getPaidExtensionInFreeCategory() {
+        return null;
+    }
+
+    default boolean isShippingEnabled() {
+        return false;
+    }
+
+    default boolean isShippable() {
+        return false;
+    }
+
+    default boolean isPickupEnabled() {
+        return false;
+    }
+
+    default boolean isBin() {
+        return false;
+    }
+
+    default boolean isBoosted() {
+        return false;
+    }
+
+    default boolean hasCallTracking() {
+        return false;
+    }
+
+    default boolean allowSmsContact() {
+        return false;
+    }
+
+    default boolean isBuyersProtectionAllowed() {
+        return false;
+    }
+
+    default boolean isVerifiedRefurbished() {
+        return false;
+    }
+
+    default void setExtensionAllowed(boolean extensionAllowed) {
+    }
+
+    default SellerType getSellerType() {
+        return null;
+    }
+
+    default boolean isSellerSavedForUser() {
+        return false;
+    }
+
+    default void setSellerSavedForUser(boolean sellerSavedForUser) {
+    }
 }

@@ -65,8 +65,19 @@ public class MpDataModel {
 
     // User
 
-    public boolean isUserLoggedIn() {
+    public static boolean isUserLoggedIn() {
         return new HzUserSettings(context()).isUserLoggedIn();
+    }
+
+    /**
+     * The same as isUserLoggedIn(), for callers that hold the instance.
+     */
+    public boolean getIsUserLoggedIn() {
+        return isUserLoggedIn();
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.currentUser = userInfo;
     }
 
     /**

@@ -33,7 +33,7 @@ object TenantFeatureMatrix : FeatureMatrix() {
      * can change while the app runs.
      */
     override val hasEscrow: Boolean
-        get() = abbaController.isEscrowEnabled
+        get() = abbaController.isEscrowEnabled()
 
     override val hasLanguagePromotion: Boolean
         get() = true

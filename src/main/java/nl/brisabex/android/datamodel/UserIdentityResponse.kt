@@ -2,7 +2,7 @@ package nl.brisabex.android.datamodel
 
 import java.io.Serializable
 
-import nl.brisabex.android.capi.json.AuthToken
+import com.evtetec.android.core.datamodel.api.AuthToken
 
 class UserIdentityResponse(var auth: AuthToken? = null, var user: UserInfo? = null) : Serializable {
 

@@ -1,6 +1,8 @@
 package nl.brisabex.android.service
 
+import com.evtetec.android.base.RunningEnvironment
 import com.evtetec.android.base.Tenant
+import com.evtetec.android.core.base.CurrentRunningEnvironment
 import com.evtetec.android.base.TenantConstants
 
 import java.util.Locale
@@ -11,7 +13,7 @@ import kotlin.jvm.JvmOverloads
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.datamodel.MpSettings
-import nl.brisabex.android.datamodel.abbatesting.AbGroup
+import com.evtetec.android.core.labs.AbGroup
 import nl.brisabex.android.datamodel.abbatesting.AbTestLabels
 import nl.brisabex.android.datamodel.abbatesting.LabsConfig
 import nl.brisabex.android.uielements.advertising.AdsenseChannelBuilder
@@ -112,7 +114,7 @@ open class AbbaTestController @JvmOverloads constructor(private var labsConfig: 
         // is PRODUCTION. The last clause is a double negation of "not production".
         return isInAbTest(AbTestLabels.Exp.MIT_DALSALIO, TEST_GROUP) &&
                 !isKillSwitchSet(AbTestLabels.Exp.DALSALIO_KILL_SWITCH) &&
-                !(MpApplication.Environment.PRODUCTION != MpApplication.getEnvironment())
+                !(RunningEnvironment.PRODUCTION != CurrentRunningEnvironment.environment)
     }
 
     fun isWebViewCrashPreventionEnabled(): Boolean {

@@ -18,7 +18,7 @@ import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 
 import nl.brisabex.android.R;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

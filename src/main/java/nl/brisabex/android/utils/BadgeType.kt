@@ -1,6 +1,6 @@
 package nl.brisabex.android.utils
 
-import nl.brisabex.android.adapter.BadgeCountProvider
+import com.evtetec.android.base.utils.badging.BadgeCountProvider
 
 /**
  * Each type reads and writes its count through a SimpleBadgeProvider keyed by the given name. The

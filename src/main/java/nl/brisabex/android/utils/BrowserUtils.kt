@@ -10,17 +10,17 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
-import com.evtetec.android.core.utils.Utils
-import com.evtetec.android.tracking.CustomDimension
-import com.evtetec.android.tracking.CustomMetric
-import com.evtetec.android.tracking.GAEventCategory
-import com.evtetec.android.tracking.GoogleAnalyticsEvents
+import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.tracking.analytics.CustomMetric
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.utils.adjust.AdjustTracker
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
+import unnamed.Utils
 
 object BrowserUtils {
     @JvmOverloads
@@ -30,7 +30,7 @@ object BrowserUtils {
         // null, empty or could not be opened; only the return value reflects that.
         val couldOpenTab = openUrlInChromeTab(websiteUrl)
 
-        MpAnalyticsTracker.setCustomMetric(CustomMetric.R2SExternalBegin, CustomMetric.defaultValue)
+        MpAnalyticsTracker.setCustomMetric(CustomMetric.R2SExternalBegin, com.evtetec.android.tracking.CustomMetric.defaultValue)
         AdjustTracker.get().trackEvent(MpApplication.getAppContext().resources.getString(R.string.R2SExternalBeginEventToken))
         if (ad != null) {
             if (isVipAd) {
@@ -47,7 +47,7 @@ object BrowserUtils {
                 if (adPosition != null) {
                     // adPosition is zero-based and is reported one-based, so 0 becomes "1".
                     val position = (adPosition + 1).toString()
-                    MpAnalyticsTracker.trackEvent(source, GoogleAnalyticsEvents.R2S_EXTERNAL_BEGIN_POSITION.value, position)
+                    MpAnalyticsTracker.trackEvent(source, com.evtetec.android.tracking.GoogleAnalyticsEvents.R2S_EXTERNAL_BEGIN_POSITION.value, position)
                 }
             }
         }

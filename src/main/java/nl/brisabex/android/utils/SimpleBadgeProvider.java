@@ -1,6 +1,6 @@
 package nl.brisabex.android.utils;
 
-import nl.brisabex.android.adapter.BadgeCountProvider;
+import com.evtetec.android.base.utils.badging.BadgeCountProvider;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.MpSettings;
 

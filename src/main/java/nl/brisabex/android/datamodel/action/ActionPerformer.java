@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.android.core.navigation.NavigationActions;
-import com.evtetec.android.core.utils.BrowserUtils;
+import nl.brisabex.android.utils.BrowserUtils;
 import com.evtetec.android.core.utils.action.Action;
 import com.evtetec.android.core.utils.action.IActionPerformer;
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import de.greenrobot.event.EventBus;
 
 import nl.brisabex.android.R;
-import nl.brisabex.android.event.NeverShowDialogAgainEvent;
+import com.evtetec.android.core.eventbus.NeverShowDialogAgainEvent;
 
 /**
  * Helper dialog Fragment. Shows a title, a message, a button and optionally a "never show again" checkbox.

@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.evtetec.android.base.RunningEnvironment
-import com.evtetec.android.core.labs.AbbaTestController
+import nl.brisabex.android.service.AbbaTestController
 import com.dalsalio.TrustDefender.TMXEndNotifier
 import com.dalsalio.TrustDefender.TMXProfiling
 import com.dalsalio.TrustDefender.TMXProfilingHandle
@@ -100,7 +100,7 @@ class DalsaLioWrapper private constructor() {
      * initialized is tested first so the lateinit fields are never read before a successful init.
      */
     private fun shouldAddHeaders(request: Request) = initialized &&
-        abbaTestController.isDalsaLioEnabled &&
+        abbaTestController.isDalsaLioEnabled() &&
         isProduction() &&
         allowedMethods.contains(request.method)
 
@@ -139,7 +139,7 @@ class DalsaLioWrapper private constructor() {
     }
 
     @VisibleForTesting
-    fun isEnabled() = abbaTestController.isDalsaLioEnabled && isProduction()
+    fun isEnabled() = abbaTestController.isDalsaLioEnabled() && isProduction()
 
     @VisibleForTesting
     suspend fun profile(): TMXProfilingHandle.Result = suspendCoroutine { cont ->

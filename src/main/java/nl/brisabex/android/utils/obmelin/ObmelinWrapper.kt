@@ -22,7 +22,7 @@ class ObmelinWrapper {
 
             // Each entry point checks the flag itself, so all are no-ops while Obmelin is
             // disabled.
-            if (MpApplication.getAbbaTestController().isObmelinEnabled) {
+            if (MpApplication.getAbbaTestController().isObmelinEnabled()) {
                 obmelin.configure(context, MpSettings.getUniqueSessionId(), obmelinSecret)
             }
 
@@ -30,7 +30,7 @@ class ObmelinWrapper {
 
         @JvmStatic
         fun start(activity: AppCompatActivity) {
-            if (MpApplication.getAbbaTestController().isObmelinEnabled) {
+            if (MpApplication.getAbbaTestController().isObmelinEnabled()) {
                 obmelin.start(
                     activity,
                     CurrentApiConfig.apiConfig.newApiEndPoint,
@@ -44,7 +44,7 @@ class ObmelinWrapper {
 
         @JvmStatic
         fun destroy() {
-            if (MpApplication.getAbbaTestController().isObmelinEnabled) {
+            if (MpApplication.getAbbaTestController().isObmelinEnabled()) {
                 obmelin.stop()
             }
         }
@@ -58,7 +58,7 @@ class ObmelinWrapper {
             // unconditionally.
             val headers: MutableMap<String, String> = HashMap()
 
-            if (MpApplication.getAbbaTestController().isObmelinEnabled) {
+            if (MpApplication.getAbbaTestController().isObmelinEnabled()) {
                 // Seconds since the epoch; the same value goes in the timestamp header and into
                 // getHash, so both must come from this one read.
                 val timestamp = System.currentTimeMillis() / 1000
