@@ -15,20 +15,22 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
 
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.viewpager.widget.ViewPager
 
-import com.evtetec.android.core.base.settings.HzUserSettings
-import com.evtetec.android.core.datamodel.FeatureFlags
-import com.evtetec.android.core.datamodel.Features
+import com.evtetec.android.base.settings.HzUserSettings
+import nl.brisabex.android.datamodel.FeatureFlags
+import nl.brisabex.android.datamodel.Features
 import com.evtetec.android.core.datamodel.KycState
-import com.evtetec.android.core.datamodel.MpAd
-import com.evtetec.android.core.datamodel.MpCategory
-import com.evtetec.android.core.datamodel.PaymentOrigin
+import nl.brisabex.android.datamodel.MpAd
+import nl.brisabex.android.datamodel.MpCategory
+import nl.brisabex.android.fragment.PaymentOrigin
 import com.evtetec.android.core.datamodel.payments.Order
 import com.evtetec.android.core.datamodel.payments.PaymentItemType
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
@@ -39,14 +41,14 @@ import com.evtetec.android.core.eventbus.SendMessageCompletedEvent
 import com.evtetec.android.core.eventbus.TargetingResultEvent
 import com.evtetec.android.core.eventbus.UpcallRequestedEvent
 import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
-import com.evtetec.android.core.ui.surveys.UserZoomWrapper
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.surveys.UserZoomWrapper
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import com.evtetec.android.feature.vip.config.ModuleConfig
-import com.evtetec.android.feature.vip.feature.calltracking.TrackablePhoneNumberReceivedEvent
+import nl.brisabex.android.event.TrackablePhoneNumberReceivedEvent
 
 import nl.brisabex.android.activity.vip.BaseVipFragmentActivity
 import nl.brisabex.android.activity.vip.ExtensionSuccessfulDialogFragment
@@ -56,6 +58,7 @@ import nl.brisabex.android.activity.vip.cars.CarsVipSection
 import nl.brisabex.android.activity.vip.cars.VipCommunicationBanner
 import nl.brisabex.android.config.AppConfig
 import nl.brisabex.android.event.MpAdExtendedEvent
+import nl.brisabex.android.event.MpAdReceivedEvent
 import nl.brisabex.android.features.vip.controllers.RegisterVipViewedController
 import nl.brisabex.android.features.vip.controllers.VipPhoneNumberController
 import nl.brisabex.android.features.vip.controllers.VipRefurbishedAdInfoController
@@ -72,26 +75,26 @@ import org.koin.android.ext.android.inject
 
 import unnamed.AdNumberController
 import unnamed.AdOwnership
-import unnamed.AnalyticsTracker
-import unnamed.ApiHolder
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
+import nl.brisabex.android.apis.ApiProvider
 import unnamed.AppResourceIds
-import unnamed.AsqCannedMessageController
+import nl.brisabex.android.activity.vip.asq.AsqCannedMessageController
 import unnamed.AttributesController
-import unnamed.BaseFragment
+import com.evtetec.android.core.ui.fragment.MpFragment
 import unnamed.BidsViewController
 import unnamed.ButtonBarViewController
 import unnamed.BuyItNowRouter
 import unnamed.CarAttributesController
-import unnamed.CarVipViewsStore
+import com.evtetec.android.core.base.settings.UserCarVipViewsStore
 import unnamed.CarsFinanceController
 import unnamed.CategoryFormatter
 import unnamed.CategoryViewController
 import unnamed.CommonResourceIds
-import unnamed.ConsentSettings
+import unnamed.CategorySettings
 import unnamed.ContactOptionsController
 import unnamed.DescriptionViewController
 import unnamed.DrawableProvider
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import unnamed.ExtraButtonsController
 import unnamed.FavoriteController
 import unnamed.FeatureController
@@ -102,7 +105,7 @@ import unnamed.LrpTransitionTrace
 import unnamed.MediaViewController
 import unnamed.MicroTipController
 import unnamed.NdfcNavigator
-import unnamed.PaymentActivityParams
+import nl.brisabex.android.payment.PaymentActivityParams
 import unnamed.PaymentIntentFactory
 import unnamed.PaymentOfferDialogFragment
 import unnamed.PendingActionRunner
@@ -115,7 +118,7 @@ import unnamed.RelevantItemsRequest
 import unnamed.RelevantItemsViewController
 import unnamed.ReviewsViewController
 import unnamed.SVipDeleteAction
-import unnamed.ShippingInfoIntents
+import com.evtetec.android.core.navigation.feature.vip.shippinginfomodal.NavigationActionsVipShippingInfoModal
 import unnamed.SocialSharingViewController
 import unnamed.SurveyResourceIds
 import unnamed.SvipFeaturesController
@@ -133,20 +136,19 @@ import unnamed.UniqueSellingPointsController
 import unnamed.UpCallResult
 import unnamed.UpcallHandler
 import unnamed.UpcallNumberHelper
-import unnamed.UrlUtils
+import nl.brisabex.android.capi.urls.UrlUtils
 import unnamed.UserResponseController
 import unnamed.VipAdvertisementViewController
-import unnamed.VipAnalyticsTracker
+import nl.brisabex.android.features.vip.controllers.VipAnalyticsTracker
 import unnamed.VipBodyController
 import unnamed.VipMapController
 import unnamed.VipSuggestionsController
-import unnamed.VipUtils
 import unnamed.VipViewCallbacks
 import unnamed.VipViewSinceController
 import unnamed.ViewUtils
-import unnamed.visible
+import nl.brisabex.android.utils.visible
 
-class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipSellerViewController.Listener,
+class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSellerViewController.Listener,
     VipViewCallbacks {
 
     /**
@@ -185,7 +187,7 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
 
     private val hzUserSettings by inject<HzUserSettings>()
 
-    private val hzConsentSettings by inject<ConsentSettings>()
+    private val hzConsentSettings by inject<CategorySettings>()
 
     private val hzLocationSettings by inject<LocationSettings>()
 
@@ -197,7 +199,7 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
 
     private val analyticsTracker by inject<AnalyticsTracker>()
 
-    private val carVipViewsStore by inject<CarVipViewsStore>()
+    private val carVipViewsStore by inject<UserCarVipViewsStore>()
 
     private val drawableProvider by inject<DrawableProvider>()
 
@@ -254,7 +256,6 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
             handler = handler,
             analyticsTracker = analyticsTracker,
             monolithConfig = monolithConfig,
-            trackingSession = get(),
         )
     }
 
@@ -288,10 +289,7 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
                 moduleConfig = moduleConfig,
                 carVipViewsStore = carVipViewsStore,
                 buyerReviewPickerActionUseCase = get(),
-                buyItNowRepository = get(),
                 isBuyItNowEnabled = args.getBoolean(BUY_IT_NOW_ENABLED, false),
-                adAvailabilityChecker = get(),
-                vipSavedStateStore = get()
             )
         ).get(VipViewModel::class.java)
     }
@@ -329,7 +327,7 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
     private val advertisementViewController: VipAdvertisementViewController by lazy {
         VipAdvertisementViewController(
             requireView(),
-            TargetingConfigRepository(ApiHolder.getInstance().mergedApi),
+            TargetingConfigRepository(ApiProvider.getInstance().mergedApi),
             moduleConfig,
             hzConsentSettings,
             hzLocationSettings,
@@ -417,7 +415,7 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
         )
     }
 
-    fun onEventMainThread(adReceivedEvent: AdReceivedEvent) {
+    fun onEventMainThread(adReceivedEvent: MpAdReceivedEvent) {
         // The event is removed from the bus's sticky store before the urn is compared, so a later
         // subscriber does not receive it again.
         EventBus.getDefault().removeStickyEvent(adReceivedEvent)
@@ -697,7 +695,8 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
             R.layout.ad_car_attributes_block, vipBottomSection, true
         ).findViewById<ComposeView>(R.id.carAttributesSectionView)?.apply {
                 setContent {
-                    viewModel.carVipSectionState.observeAsState().value?.let { carAttributes ->
+                    remember { viewModel.carVipSectionState.asFlow() }
+                        .collectAsState(initial = viewModel.carVipSectionState.value).value?.let { carAttributes ->
                         CarsVipSection(
                             carAttributes = carAttributes,
                             stringResource(AppResourceIds.StringIds.vipCarsMoreAttributesCTA),
@@ -800,7 +799,7 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
                                 { viewModel.onDac7BannerClicked() }
                             )
                         }
-                    is VipViewModel.CommunicationBannerState.NoneBannerState ->
+                    is VipViewModel.CommunicationBannerState.None ->
                         (view as VipCommunicationBanner).hide()
                 }
             }
@@ -840,9 +839,9 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
             this
         ) {
             when (it) {
-                DidYouSellItUseCase.Result.Loading -> showWaitingBar()
-                DidYouSellItUseCase.Result.Idle -> hideWaitingBar()
-                DidYouSellItUseCase.Result.Success.Upcall -> {
+                DidYouSellItUseCase.State.Loading -> showWaitingBar()
+                DidYouSellItUseCase.State.Idle -> hideWaitingBar()
+                DidYouSellItUseCase.State.Success.Upcall -> {
                     hideWaitingBar()
                     viewModel.item?.let { item ->
                         val features = createUpCallOnlyFeatures(item.features)
@@ -855,7 +854,7 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
                             .show(vipActivity)
                     }
                 }
-                is DidYouSellItUseCase.Result.Success.Payment -> {
+                is DidYouSellItUseCase.State.Success.Payment -> {
                     hideWaitingBar()
                     val itemUrn = viewModel.pageInfo.itemUrn
                     val adyen =
@@ -1199,7 +1198,7 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
 
     private fun showShippingInfoModal() {
         activity?.takeIf { !(it.isFinishing && isDetached) }?.let { activity ->
-            activity.startActivity(ShippingInfoIntents.vipShippingInfoModalIntent())
+            activity.startActivity(NavigationActionsVipShippingInfoModal.vipShippingInfoModalIntent())
         }
     }
 
@@ -1420,7 +1419,7 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
             pendingActionRunner = PendingActionRunner(
                 hzUserSettings,
                 savedInstanceState.getString(PERFORM_ACTION),
-                savedInstanceState.getString(ACTION_PARAMS), vipAnalyticsTracker = vipAnalyticsTracker, actionResolver = get()
+                savedInstanceState.getString(ACTION_PARAMS), vipAnalyticsTracker = vipAnalyticsTracker,
             )
         } else {
             pendingActionRunner = PendingActionRunner(
@@ -1428,7 +1427,6 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
                 args.getString(PERFORM_ACTION),
                 args.getString(ACTION_PARAMS),
                 vipAnalyticsTracker = vipAnalyticsTracker,
-                actionResolver = get(),
             )
         }
         setHasOptionsMenu(true)
@@ -1679,6 +1677,44 @@ class VipFragment : BaseFragment(), VipSaveSellerController.SaveSellerView, VipS
     override fun showWaitingBar() {
         ViewUtils.changeVisibility(findViewById(R.id.progressBar), View.VISIBLE)
         ViewUtils.changeVisibility(findViewById(R.id.glassPane), View.VISIBLE)
+    }
+
+    fun currentItem(): MpAd? = viewModel.item
+
+    fun onCallSellerClicked() {
+        viewModel.sellerVipCallButtonClicked()
+    }
+
+    /**
+     * Bids need a login; the bid screen's result comes back with request code 7777.
+     */
+    fun onBidClicked() {
+        val item = viewModel.item ?: return
+        if (!hzUserSettings.isUserLoggedIn()) {
+            pendingActionRunner.setForAdId(item.adUrn)
+            navigationRouter.showLoginDialog(AppResourceIds.StringIds.loginToBidMessage, null)
+            return
+        }
+        navigationRouter.openBids(item)
+    }
+
+    fun extendAd() {
+        val item = viewModel.item ?: return
+        if (!item.isExtensionAllowed) {
+            InfoDialogFragment.showWithMessage(
+                0, getString(AppResourceIds.StringIds.adCannotBeExtendedMomentarily), vipActivity,
+            )
+            return
+        }
+        WaitingDialogFragment.showWaitingDialog(vipActivity, getString(AppResourceIds.StringIds.vipPleaseWait))
+        navigationRouter.extendAd(item)
+    }
+
+    fun offerFeatures() {
+        val item = viewModel.item ?: return
+        PaymentOfferDialogFragment
+            .create(item, PaymentOrigin.MYMP, item.features ?: Features())
+            .show(vipActivity)
     }
 
     fun trackVipClick() {

@@ -5,42 +5,44 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evtetec.android.core.datamodel.CapiAd
-import com.evtetec.android.core.datamodel.MpAd
-import com.evtetec.android.core.datamodel.MpPicture
-import com.evtetec.android.core.datamodel.RelevantItemsWrapper
+import nl.brisabex.android.datamodel.CapiAd
+import nl.brisabex.android.datamodel.MpAd
+import nl.brisabex.android.datamodel.MpPicture
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.feature.vip.config.ModuleConfig
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import nl.brisabex.android.capi.json.RelevantItemsWrapper
 import nl.brisabex.android.core.usecase.AdsFavoriteUseCase
 import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerActionUseCase
+import nl.brisabex.android.features.vip.controllers.VipAnalyticsTracker
 import nl.brisabex.android.features.vip.usecase.DidYouSellItUseCase
 import nl.brisabex.android.features.vip.usecase.DidYouSellItUseCase.State
 import nl.brisabex.android.features.vip.usecase.LoadItemUseCase
 import nl.brisabex.android.features.vip.usecase.RegisterItemViewUseCase
 import nl.brisabex.android.features.vip.usecase.RelevantSuggestionsUseCase
 import nl.brisabex.android.persistence.PersistenceStore
-import unnamed.AnalyticsTracker
-import unnamed.CarVipSection
 import unnamed.CarVipSectionMapper
-import unnamed.CarVipViewsStore
+import unnamed.CarVipSectionViewState
+import com.evtetec.android.core.base.settings.UserCarVipViewsStore
 import unnamed.LuckyNumberProvider
 import unnamed.OptimizelyTracker
-import unnamed.Resource
+import com.evtetec.android.core.datamodel.resource.Resource
 import unnamed.SVipDeleteAction
-import unnamed.ViewEventStream
+import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 import unnamed.VipNdfcUseCase
 import unnamed.doesNotHavePhoneNumberHiddenField
 import unnamed.userIsOwner
 
 class VipViewModel(
     val pageInfo: PageInfo,
-    val analyticsTracker: AnalyticsTracker,
+    val analyticsTracker: VipAnalyticsTracker,
     private val loadItemUseCase: LoadItemUseCase,
     private val registerItemViewUseCase: RegisterItemViewUseCase,
     relevantSuggestionsUseCase: RelevantSuggestionsUseCase,
@@ -50,12 +52,13 @@ class VipViewModel(
     private val dbAdapter: PersistenceStore,
     carVipSectionUIMapper: CarVipSectionMapper,
     val moduleConfig: ModuleConfig,
-    private val carVipViewsStore: CarVipViewsStore,
+    private val carVipViewsStore: UserCarVipViewsStore,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Main,
     private val buyerReviewPickerActionUseCase: BuyerReviewPickerActionUseCase,
     private val vipNdfcUseCase: VipNdfcUseCase,
     private val optimizelyTracker: OptimizelyTracker,
     private val luckyNumberProvider: LuckyNumberProvider,
+    private val loadScope: CoroutineScope? = null,
 ) : ViewModel() {
 
     private var itemInIntent: MpAd? = null
@@ -72,8 +75,8 @@ class VipViewModel(
             }
         }
 
-    val carVipSectionState: MediatorLiveData<CarVipSection> =
-        MediatorLiveData<CarVipSection>().also { medLiveDataCarVipSection ->
+    val carVipSectionState: MediatorLiveData<CarVipSectionViewState> =
+        MediatorLiveData<CarVipSectionViewState>().also { medLiveDataCarVipSection ->
             medLiveDataCarVipSection.addSource(_itemRes) { adRes ->
                 if (adRes.status != ResourceStatus.LOADING && adRes.data?.getCarAttributes()?.isNotEmpty() == true)
                     // Updated only for a non-loading resource whose ad has car attributes;
@@ -121,26 +124,26 @@ class VipViewModel(
     val removeAdsFavoriteLiveData: LiveData<Resource<MpAd>> = _removeAdsFavoriteLiveData
 
     // did you sell it - use cases
-    val didYouSellItLiveData: ViewEventStream<DidYouSellItUseCase.State> = ViewEventStream()
+    val didYouSellItLiveData: SingleLiveEvent<DidYouSellItUseCase.State> = SingleLiveEvent()
 
     // events
-    private val _vipCallActionLiveData = ViewEventStream<Void>()
+    private val _vipCallActionLiveData = SingleLiveEvent<Void>()
     val vipCallActionLiveData: LiveData<Void>
         get() = _vipCallActionLiveData
 
-    private val _vipSurveyLiveData = ViewEventStream<Void>()
+    private val _vipSurveyLiveData = SingleLiveEvent<Void>()
     val vipSurveyLiveData: LiveData<Void>
         get() = _vipSurveyLiveData
 
-    private val _vipLoginToAccessPhoneNumberLiveData = ViewEventStream<Void>()
+    private val _vipLoginToAccessPhoneNumberLiveData = SingleLiveEvent<Void>()
     val vipLoginToAccessPhoneNumberLiveData: LiveData<Void>
         get() = _vipLoginToAccessPhoneNumberLiveData
 
     // svip delete
-    private val _sVipDeleteActionLiveData: ViewEventStream<SVipDeleteAction> = ViewEventStream()
-    val sVipDeleteActionLiveData: ViewEventStream<SVipDeleteAction>
+    private val _sVipDeleteActionLiveData: SingleLiveEvent<SVipDeleteAction> = SingleLiveEvent()
+    val sVipDeleteActionLiveData: SingleLiveEvent<SVipDeleteAction>
         get() = _sVipDeleteActionLiveData
-    private val _ndfcDeclarationDialogActionLiveData = ViewEventStream<Void>()
+    private val _ndfcDeclarationDialogActionLiveData = SingleLiveEvent<Void>()
     val ndfcDeclarationDialogActionLiveData: LiveData<Void>
         get() = _ndfcDeclarationDialogActionLiveData
 
@@ -254,6 +257,7 @@ class VipViewModel(
         super.onCleared()
 
         surveyDelayJob?.cancel()
+        loadScope?.cancel()
     }
 
     fun onDidNotSellClick() = viewModelScope.launch {
