@@ -62,7 +62,7 @@ class FavoriteController(private val viewModel: VipViewModel) {
         val favoriteItem = menu?.findItem(R.id.favorite) ?: return
         val saved = item != null && VipUtils.isInFavorites(item)
         favoriteItem.isVisible = item != null && !AdOwnership.userIsOwner(item)
-        favoriteItem.setIcon(if (saved) AppResourceIds.DrawableIds.ic_favorite_filled else AppResourceIds.DrawableIds.ic_favorite_outline)
+        favoriteItem.setIcon(if (saved) AppResourceIds.DrawableIds.heart_filled else AppResourceIds.DrawableIds.heart)
         context?.let {
             favoriteItem.title = it.getString(
                 if (saved) AppResourceIds.StringIds.favoriteRemove else AppResourceIds.StringIds.favoriteAdd,

@@ -80,7 +80,7 @@ import nl.brisabex.android.apis.ApiProvider
 import unnamed.AppResourceIds
 import nl.brisabex.android.activity.vip.asq.AsqCannedMessageController
 import unnamed.AttributesController
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import unnamed.BidsViewController
 import unnamed.ButtonBarViewController
 import unnamed.BuyItNowRouter
