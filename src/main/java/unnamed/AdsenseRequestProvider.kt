@@ -2,12 +2,18 @@ package unnamed
 
 import nl.brisabex.android.MpApplication
 import android.content.Context
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.search.DynamicHeightSearchAdRequest
+import com.google.android.gms.ads.search.SearchAdView
 import com.evtetec.android.core.advertising.adsense.AdsensePosition
 import com.evtetec.android.base.BaseApplication
-import com.evtetec.android.core.base.settings.DebugSettings
-import com.evtetec.android.core.datamodel.MpCategory
-import com.evtetec.android.core.datamodel.search.SearchParams
+import com.evtetec.android.base.settings.HzDebugSettings
+import nl.brisabex.android.datamodel.MpCategory
+import nl.brisabex.android.activity.search.SearchParams
+import androidx.core.content.ContextCompat
 import java.util.Locale
+import nl.brisabex.android.uielements.advertising.AdsenseChannelBuilder
+import timber.log.Timber
 import kotlin.jvm.JvmStatic
 
 /**
@@ -24,7 +30,7 @@ object AdsenseRequestProvider {
         MpApplication.getAppContext().resources.getDimension(ResourceIds.DimensionIds.snippetThumbHeight)
     )
     private val marginDimensionDP = DisplayMetricsUtils.convertPixelsToDp(
-        MpApplication.getAppContext().resources.getDimension(ColorIds.SpacingIds.spacingS)
+        MpApplication.getAppContext().resources.getDimension(ResourceIds.DimensionIds.spacingS)
     )
     private val maxBorderWidthDP = DisplayMetricsUtils.convertPixelsToDp(
         MpApplication.getAppContext().resources.getDimension(ResourceIds.DimensionIds.maxBorderLayoutWidth)
@@ -56,8 +62,8 @@ object AdsenseRequestProvider {
         channels: String,
         viewWidth: Int,
         styleId: String
-    ): AdRequest {
-        AdLogger.Forest.d("Ads: Requesting AFSH over AFS (styleId: $styleId), adPage $adPage, viewWidth: $viewWidth and query:$query")
+    ): DynamicHeightSearchAdRequest {
+        Timber.d("Ads: Requesting AFSH over AFS (styleId: $styleId), adPage $adPage, viewWidth: $viewWidth and query:$query")
 
         val builder = getSearchAdRequestBuilderAfshOverAfs(query, viewWidth)
         builder.setChannel(channels)
@@ -73,10 +79,10 @@ object AdsenseRequestProvider {
         channels: String,
         viewWidth: Int,
         styleId: String
-    ): AdRequest {
+    ): DynamicHeightSearchAdRequest {
         val query = getQuery(search)
 
-        AdLogger.Forest.d("Ads: Requesting AFSH over AFS (styleId: $styleId), adPage $adPage, viewWidth: $viewWidth and query:$query")
+        Timber.d("Ads: Requesting AFSH over AFS (styleId: $styleId), adPage $adPage, viewWidth: $viewWidth and query:$query")
 
         val builder = getSearchAdRequestBuilderAfshOverAfs(query, viewWidth)
         builder.setChannel(channels)
@@ -85,7 +91,7 @@ object AdsenseRequestProvider {
         return builder.build()
     }
 
-    private fun addClickableAdsenseImage(builder: AdRequest.Builder) {
+    private fun addClickableAdsenseImage(builder: DynamicHeightSearchAdRequest.Builder) {
         val dim = snippetDimensionDP
         // The icon is square, so the snippet height sets both sides.
         builder.setAdvancedOptionValue("csa_adIconWidth", dim.toString() + "")
@@ -106,7 +112,7 @@ object AdsenseRequestProvider {
     }
 
     @JvmStatic
-    fun getAdsenseForSearchView(context: Context, hasShipping: Boolean): AdView {
+    fun getAdsenseForSearchView(context: Context, hasShipping: Boolean): SearchAdView {
         // With shipping, the search unit id is used. Without it, the browse unit id is used.
         val adSenseId = if (hasShipping) {
             context.getString(ResourceIds.StringIds.adsenseIdSearch)
@@ -117,7 +123,7 @@ object AdsenseRequestProvider {
     }
 
     @JvmStatic
-    fun getAdsenseForShoppingView(context: Context, hasCategory: Boolean): AdView {
+    fun getAdsenseForShoppingView(context: Context, hasCategory: Boolean): SearchAdView {
         // The format string takes one argument: "srp" when hasCategory is true, otherwise "cat".
         val adSenseId =
             context.getString(ResourceIds.StringIds.adsenseForShoppingLrpFormat, if (hasCategory) "srp" else "cat")
@@ -125,20 +131,20 @@ object AdsenseRequestProvider {
     }
 
     private fun getColorString(colorResId: Int): String {
-        val color = ColorResources.getColor(MpApplication.getAppContext(), colorResId)
+        val color = ContextCompat.getColor(MpApplication.getAppContext(), colorResId)
         // The mask drops the alpha byte, and %06X zero-pads to six hex digits. For example,
         // 0xFF0000FF gives "#0000FF".
         return String.format("#%06X", 0xFFFFFF and color)
     }
 
     @JvmStatic
-    fun getFeedsAdsenseView(context: Context): AdView {
+    fun getFeedsAdsenseView(context: Context): SearchAdView {
         val adSenseId = context.getString(ResourceIds.StringIds.adsenseWithAfshSupportOnHomeFeeds)
         return getView(context, adSenseId)
     }
 
     @JvmStatic
-    fun getLrpListAdsenseView(context: Context): AdView {
+    fun getLrpListAdsenseView(context: Context): SearchAdView {
         val adSenseId = context.getString(ResourceIds.StringIds.adsenseWithAfshSupportOnLRP)
         return getView(context, adSenseId)
     }
@@ -154,8 +160,8 @@ object AdsenseRequestProvider {
         return query
     }
 
-    private fun getSearchAdRequestBuilder(query: String, viewWidth: Int): AdRequest.Builder {
-        val builder = AdRequest.Builder()
+    private fun getSearchAdRequestBuilder(query: String, viewWidth: Int): DynamicHeightSearchAdRequest.Builder {
+        val builder = DynamicHeightSearchAdRequest.Builder()
         // With a width of zero or less, no CSS width is set.
         if (viewWidth > 0) {
             builder.setCssWidth(viewWidth)
@@ -177,7 +183,7 @@ object AdsenseRequestProvider {
         builder.setNumber(NUMBER_OF_ADSENSE_ADS)
 
         // Test ads only on debug builds flagged as banner test device.
-        builder.setAdTest(BaseApplication.isDebug() && DebugSettings().isBannersTestDevice)
+        builder.setAdTest(BaseApplication.isDebug() && HzDebugSettings().isBannersTestDevice)
 
         // Line heights match the 11 font sizes set above.
         builder.setAdvancedOptionValue("csa_reviewExtension", "false")
@@ -187,8 +193,8 @@ object AdsenseRequestProvider {
         return builder
     }
 
-    private fun getSearchAdRequestBuilderAfshOverAfs(query: String, viewWidth: Int): AdRequest.Builder {
-        val builder = AdRequest.Builder()
+    private fun getSearchAdRequestBuilderAfshOverAfs(query: String, viewWidth: Int): DynamicHeightSearchAdRequest.Builder {
+        val builder = DynamicHeightSearchAdRequest.Builder()
         if (viewWidth > 0) {
             builder.setCssWidth(viewWidth)
         }
@@ -196,7 +202,7 @@ object AdsenseRequestProvider {
         builder.setHostLanguage(hostLanguage)
         builder.setNumber(NUMBER_OF_ADSENSE_ADS)
 
-        builder.setAdTest(BaseApplication.isDebug() && DebugSettings().isBannersTestDevice)
+        builder.setAdTest(BaseApplication.isDebug() && HzDebugSettings().isBannersTestDevice)
 
         return builder
     }
@@ -211,8 +217,8 @@ object AdsenseRequestProvider {
         backgroundColor: Int,
         viewWidth: Int,
         channels: String
-    ): AdRequest.Builder {
-        AdLogger.Forest.d("Adsense channel:$channels for position: $adPage")
+    ): DynamicHeightSearchAdRequest.Builder {
+        Timber.d("Adsense channel:$channels for position: $adPage")
         return getSearchAdRequestBuilder(getQuery(currentSearch), viewWidth)
             .setColorBackground(getColorString(backgroundColor))
             .setColorText(getColorString(ResourceIds.AdSenseColorIds.adSenseText))
@@ -232,7 +238,7 @@ object AdsenseRequestProvider {
         viewWidth: Int,
         hasCategory: Boolean,
         limitBorderWidth: Boolean
-    ): AdRequest {
+    ): DynamicHeightSearchAdRequest {
         val builder = getStyledRequestBuilder(
             currentSearch,
             adPage,
@@ -248,7 +254,7 @@ object AdsenseRequestProvider {
                 (viewWidth - MAGIC_CORRECTION_VALUE).toFloat(),
                 if (limitBorderWidth) maxBorderWidthDP else (viewWidth - MAGIC_CORRECTION_VALUE).toFloat()
             )
-            AdLogger.Forest.d("Ads: Requesting Adsense for shopping for position $position, viewWidth: $viewWidth index:$adPage and query:${getQuery(currentSearch)} adsenseViewWidth:$adsenseViewWidth viewWidth:$viewWidth")
+            Timber.d("Ads: Requesting Adsense for shopping for position $position, viewWidth: $viewWidth index:$adPage and query:${getQuery(currentSearch)} adsenseViewWidth:$adsenseViewWidth viewWidth:$viewWidth")
 
             builder.setAdvancedOptionValue("csa_adType", "plas")
             builder.setAdvancedOptionValue("csa_height", "250")
@@ -280,7 +286,7 @@ object AdsenseRequestProvider {
         channels: String,
         viewWidth: Int,
         hasCategory: Boolean
-    ): AdRequest {
+    ): DynamicHeightSearchAdRequest {
         val builder = getStyledRequestBuilder(
             currentSearch,
             adPage,
@@ -307,8 +313,8 @@ object AdsenseRequestProvider {
     }
 
     @JvmStatic
-    fun getView(context: Context, adUnitId: String): AdView {
-        val adSenseView = AdView(context)
+    fun getView(context: Context, adUnitId: String): SearchAdView {
+        val adSenseView = SearchAdView(context)
         adSenseView.setAdSize(AdSize.SEARCH)
         adSenseView.adUnitId = adUnitId
         return adSenseView

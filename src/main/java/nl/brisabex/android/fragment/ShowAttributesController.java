@@ -22,7 +22,7 @@ import java.util.Set;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.config.FeatureMatrix;
-import nl.brisabex.android.datamodel.CapiMpAttribute;
+import com.evtetec.android.core.datamodel.CapiMpAttribute;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.ShippingDetails;
@@ -32,7 +32,7 @@ import nl.brisabex.android.datamodel.abbatesting.AbTestLabels;
 import nl.brisabex.android.fragment.syi.LicensePlateInputController;
 import nl.brisabex.android.uielements.EnergyLabelController;
 import nl.brisabex.android.uielements.TextViewUtils;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,8 +1,8 @@
 package nl.brisabex.android.uielements.advertising
 
 import android.view.View
-import com.evtetec.android.core.datamodel.TargetingConfiguration
-import unnamed.AdSize
+import nl.brisabex.android.capi.json.TargetingConfiguration
+import com.google.android.gms.ads.AdSize
 
 /**
  * Banner lifecycle. load may run more than once, and pause, resume and destroy act on every banner

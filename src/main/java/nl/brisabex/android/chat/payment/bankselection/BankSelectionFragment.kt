@@ -10,19 +10,19 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.evtetec.android.core.datamodel.payments.PaymentMethod
-import com.evtetec.android.core.datamodel.payments.PaymentOptionIssuer
+import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
+import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import nl.brisabex.android.databinding.BanksListBinding
 import unnamed.BankSelectionViewModel
 import unnamed.BankSelectionViewModelFactory
-import unnamed.BaseFragment
+import nl.brisabex.android.fragment.MpFragment
 import unnamed.PaymentOptionsViewModel
 import unnamed.ResourceIds
 import unnamed.toVisibility
 import unnamed.viewLifecycleBinding
 
-class BankSelectionFragment : BaseFragment(), BankSelectionAdapter.Listener {
+class BankSelectionFragment : MpFragment(), BankSelectionAdapter.Listener {
     /**
      * A missing argument bundle counts as the non-OBP flow.
      */

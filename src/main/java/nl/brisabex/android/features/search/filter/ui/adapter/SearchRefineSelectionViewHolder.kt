@@ -1,9 +1,0 @@
-package nl.brisabex.android.features.search.filter.ui.adapter
-
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-
-/**
- * A common base lets one adapter hold both header and item holders.
- */
-abstract class SearchRefineSelectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

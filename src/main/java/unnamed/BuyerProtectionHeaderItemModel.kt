@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * Both fields are resource ids, not literal text.
- */
-data class BuyerProtectionHeaderItemModel(
-    val titleResId: Int,
-    val descriptionResId: Int,
-) : ItemModel()
