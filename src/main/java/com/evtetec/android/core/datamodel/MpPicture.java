@@ -13,6 +13,10 @@ public class MpPicture implements Serializable, BackgroundColorListener {
     public String large;
     public String extraExtraLarge;
     public String extraSmall;
+    /**
+     * The picture's width and height as the server reports them; null when unknown.
+     */
+    public AspectRatio aspectRatio;
 
     /**
      * Boxed, so it stays null until setBackgroundColor is called and "no color yet" can be told
@@ -84,5 +88,10 @@ public class MpPicture implements Serializable, BackgroundColorListener {
     @Override
     public Integer getBackgroundColor() {
         return backgroundColor;
+    }
+
+    public static class AspectRatio implements Serializable {
+        public int width;
+        public int height;
     }
 }
