@@ -24,8 +24,9 @@ import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.databinding.SearchFilterChipBinding
 import nl.brisabex.android.datamodel.SpecialAttributeTypes
 import nl.brisabex.android.features.placing.syi.syi.CategorySelectionHelper
-import nl.brisabex.android.features.search.language.LanguageSelectionDialogFragment
+import nl.brisabex.android.fragment.dialog.LanguageSelectionDialogFragment
 import nl.brisabex.android.features.searchrefine.presentation.ui.fragment.SearchRefineAdvancedFragment
+import nl.brisabex.android.features.searchrefine.SearchRefineSource
 import nl.brisabex.android.features.searchrefine.presentation.ui.view.CarRefineAttributeView
 import nl.brisabex.android.features.searchrefine.presentation.ui.view.LocationRefineAttributeView
 import nl.brisabex.android.features.searchrefine.presentation.ui.view.NormalRefineAttributeView
@@ -87,7 +88,7 @@ class SearchRefineBadgeAdapter(
     private fun prepareForFilterChipAnimations() {
         if (allFiltersChipCopyToAnimate?.outerLayout != null) {
             val animationLayout: ViewGroup? = allFiltersChipCopyToAnimate?.outerLayout
-            animationLayout.visible()
+            animationLayout?.visible()
             // The listener removes itself after the first layout, so the widths are measured once.
             // The 40 dp minimum matches MIN_WIDTH_FILTER_ICON_IN_DP.
             animationLayout?.let { view ->
@@ -205,7 +206,7 @@ class SearchRefineBadgeAdapter(
     /**
      * Category id 91 gets the browse-all-brands text appended in parentheses.
      */
-    private fun getCategoryDisplayValue(sp: SearchParams): String =
+    private fun getCategoryDisplayValue(sp: SearchParams): String? =
         if (sp.mostDetailedCategoryId == 91) {
             "${sp.mostDetailedCategory} (${activity.getString(R.string.browseAllBrandsText)})"
         } else {
@@ -390,7 +391,7 @@ class SearchRefineBadgeAdapter(
                     activity,
                     fragment,
                     searchParams,
-                    true,
+                    SearchRefineSource.PILL,
                 )
             }
             FilterChip.PRICE -> {
@@ -401,7 +402,7 @@ class SearchRefineBadgeAdapter(
                     activity,
                     fragment,
                     searchSession,
-                    true,
+                    SearchRefineSource.PILL,
                     null,
                 )
             }
@@ -430,7 +431,7 @@ class SearchRefineBadgeAdapter(
                 attribute,
                 activity,
                 refineSearchFragment,
-                true,
+                SearchRefineSource.PILL,
                 null,
             )
         } else {
@@ -440,7 +441,7 @@ class SearchRefineBadgeAdapter(
                 attribute,
                 refineSearchFragment,
                 activity,
-                true,
+                SearchRefineSource.PILL,
                 null,
             )
         }
@@ -536,6 +537,7 @@ class SearchRefineBadgeAdapter(
 
         @JvmStatic
         fun showCategorySelectionDialog(activity: MpFragmentActivity, searchParams: SearchParams?) {
+            searchParams ?: return
             CategoryCountDialogFragment.showFor(
                 activity,
                 activity.supportFragmentManager.findFragmentByTag("refineSearchFragment") as MpFragment?,
