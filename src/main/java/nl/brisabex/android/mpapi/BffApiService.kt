@@ -6,6 +6,9 @@ import com.evtetec.android.core.datamodel.feeds.FeedData
 import com.evtetec.android.networking.capi.PostReply
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.datamodel.newapi.EmailNotifications
+import nl.brisabex.android.nativead.model.NativeAdEvent
+import nl.brisabex.android.nativead.model.NativeSearchAdvertisements
+import nl.brisabex.android.nativead.model.SponsoredAdvertisement
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -160,4 +163,13 @@ interface BffApiService {
 
     @DELETE
     fun doDeleteRequest(@Url url: String): Call<PostReply>
+
+    @GET("$NATIVE_AD_BFF_V2/sponsored-content/{sponsoredAdUnitId}")
+    fun getSponsoredAdvertisement(@Path("sponsoredAdUnitId") sponsoredAdUnitId: String): Call<SponsoredAdvertisement>
+
+    @POST("$NATIVE_AD_BFF_V2/search")
+    fun getSearchNativeAdvertisements(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<NativeSearchAdvertisements>
+
+    @POST("$NATIVE_AD_BFF_V1/events")
+    fun postNativeAdEvent(@Body event: NativeAdEvent): Call<ResponseBody>
 }
