@@ -127,7 +127,7 @@ import unnamed.SearchSessionManager
 import nl.brisabex.android.activity.search.SearchUriParser
 import unnamed.SharedElement
 import unnamed.ShoppingListener
-import unnamed.SponsoredSearchAdController
+import nl.brisabex.android.features.search.nativead.SponsoredSearchMediaViewController
 import unnamed.SurveyR
 import unnamed.TextViewUtils2
 import unnamed.TrackingService

@@ -13,26 +13,38 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.text.StringsKt;
-import unnamed.SponsoredSearchAdController;
-import unnamed.UnaryFunction;
+import nl.brisabex.android.features.search.nativead.SponsoredSearchMediaViewController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @StabilityInferred(parameters = 0)
 @SourceDebugExtension({"SMAP\nSponsoredHeaderViewHolder.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SponsoredHeaderViewHolder.kt\nnl/brisabex/android/features/search/viewholder/SponsoredHeaderViewHolder\n+ 2 ViewExtensions.kt\ncom/horizon/android/core/ui/ext/ViewExtensionsKt\n*L\n1#1,57:1\n82#2,2:58\n*S KotlinDebug\n*F\n+ 1 SponsoredHeaderViewHolder.kt\nnl/brisabex/android/features/search/viewholder/SponsoredHeaderViewHolder\n*L\n33#1:58,2\n*E\n"})
 public final class SponsoredHeaderViewHolder extends RecyclerView.ViewHolder {
    @Nullable
-   private final SponsoredSearchAdController sponsoredSearchMediaViewController;
+   private final SponsoredSearchMediaViewController sponsoredSearchMediaViewController;
    @NotNull
-   private final UnaryFunction<Integer, Unit> onInfoClick;
+   private final Function1<Integer, Unit> onInfoClick;
    @NotNull
    private final SponsoredSearchImageBinding binding;
    public static final int $stable = 8;
 
-   public SponsoredHeaderViewHolder(@NotNull View view, @Nullable SponsoredSearchAdController sponsoredSearchMediaViewController, @NotNull UnaryFunction<? super Integer, Unit> onInfoClick) {
+   /**
+    * Without an info handler, a click on the info icon does nothing.
+    */
+   public SponsoredHeaderViewHolder(@NotNull View view, @Nullable SponsoredSearchMediaViewController sponsoredSearchMediaViewController) {
+      this(view, sponsoredSearchMediaViewController, position -> Unit.INSTANCE);
+   }
+
+   public SponsoredHeaderViewHolder(@NotNull View view, @Nullable SponsoredSearchMediaViewController sponsoredSearchMediaViewController, @NotNull Function1<? super Integer, Unit> onInfoClick) {
       super(view);
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(onInfoClick, "onInfoClick");
       this.sponsoredSearchMediaViewController = sponsoredSearchMediaViewController;
-      this.onInfoClick = (UnaryFunction<Integer, Unit>) onInfoClick;
+      this.onInfoClick = (Function1<Integer, Unit>) onInfoClick;
       SponsoredSearchImageBinding boundBinding = SponsoredSearchImageBinding.bind(view);
       Intrinsics.checkNotNullExpressionValue(boundBinding, "bind(...)");
       this.binding = boundBinding;
@@ -102,7 +114,7 @@ public final class SponsoredHeaderViewHolder extends RecyclerView.ViewHolder {
 
    public final void bind(@NotNull NativeAdvertisement nativeAdvertisement) {
       Intrinsics.checkNotNullParameter(nativeAdvertisement, "nativeAdvertisement");
-      SponsoredSearchAdController controller = this.sponsoredSearchMediaViewController;
+      SponsoredSearchMediaViewController controller = this.sponsoredSearchMediaViewController;
       // Without a controller the ad is not attached to the root, but the text fields below are
       // still bound.
       if (controller != null) {

@@ -1,13 +1,22 @@
-package unnamed;
+package nl.brisabex.android.features.search.nativead;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtetec.android.tracking.AnalyticsTracker;
+
+import org.koin.java.KoinJavaComponent;
 
 import nl.brisabex.android.utils.imagecaching.ImageManager;
 
 import kotlin.text.StringsKt;
 
+import nl.brisabex.android.nativead.model.AdvertisementMedia;
+import nl.brisabex.android.nativead.model.NativeAdEventListener;
+import nl.brisabex.android.nativead.model.NativeAdvertisement;
+import nl.brisabex.android.nativead.model.Video;
 import nl.brisabex.android.nativead.view.AdViewabilityTracker;
 
 /**
@@ -18,27 +27,34 @@ import nl.brisabex.android.nativead.view.AdViewabilityTracker;
  * <p>
  * Use {@link #clear()} whenever you want to disable all video views.
  */
-public final class SponsoredSearchAdController {
+public final class SponsoredSearchMediaViewController {
 
-    @KotlinNotNull
+    @NonNull
     private final NativeAdEventListener nativeAdEventListener;
-    @KotlinNotNull
+    @NonNull
     private final AdViewabilityTracker nativeAdViewabilityTracker;
-    @KotlinNotNull
+    @NonNull
     private final VideoAdCompletionTracker videoAdCompletionTracker;
-    @KotlinNotNull
+    @NonNull
     private final SponsoredSearchImageViewController sponsoredSearchImageViewController;
-    @KotlinNotNull
+    @NonNull
     private final SponsoredSearchVideoController sponsoredSearchVideoViewController;
 
     /**
      * The viewability tracker is built before the image controller, and the image controller
      * before the video controller, because each later one receives the earlier ones.
      */
-    public SponsoredSearchAdController(
-            @KotlinNotNull NativeAdEventListener nativeAdEventListener,
-            @KotlinNotNull ImageManager imageManager,
-            @KotlinNotNull AnalyticsTracker analyticsTracker) {
+    /**
+     * Takes the analytics tracker from Koin.
+     */
+    public SponsoredSearchMediaViewController(@NonNull NativeAdEventListener nativeAdEventListener, @NonNull ImageManager imageManager) {
+        this(nativeAdEventListener, imageManager, KoinJavaComponent.<AnalyticsTracker>get(AnalyticsTracker.class));
+    }
+
+    public SponsoredSearchMediaViewController(
+            @NonNull NativeAdEventListener nativeAdEventListener,
+            @NonNull ImageManager imageManager,
+            @NonNull AnalyticsTracker analyticsTracker) {
         this.nativeAdEventListener = nativeAdEventListener;
         this.nativeAdViewabilityTracker = new AdViewabilityTracker(nativeAdEventListener);
         this.videoAdCompletionTracker = new VideoAdCompletionTracker(nativeAdEventListener, analyticsTracker);
@@ -50,7 +66,7 @@ public final class SponsoredSearchAdController {
     /**
      * Sets the recycler to determine when items are in view and when they are not.
      */
-    public void addChildAttachListener(@KotlinNotNull RecyclerView recyclerView) {
+    public void addChildAttachListener(@NonNull RecyclerView recyclerView) {
         sponsoredSearchVideoViewController.addChildAttachListener(recyclerView);
     }
 
@@ -79,10 +95,10 @@ public final class SponsoredSearchAdController {
      * @param containerView       The view where the media should be added to.
      * @param nativeAdvertisement The native advert to display.
      */
-    public void setAd(@KotlinNotNull View containerView, @KotlinNotNull NativeAdvertisement nativeAdvertisement) {
+    public void setAd(@NonNull View containerView, @NonNull NativeAdvertisement nativeAdvertisement) {
 
-        AdMedia media = nativeAdvertisement.getMedia();
-        AdVideo video = media == null ? null : media.getVideo();
+        AdvertisementMedia media = nativeAdvertisement.getMedia();
+        Video video = media == null ? null : media.getVideo();
         String videoUrl = video == null ? null : video.getUrl();
         // A video is used only when its URL is non-null and not blank. A whitespace-only URL falls
         // back to the image layout.
