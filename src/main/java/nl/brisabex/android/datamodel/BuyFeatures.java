@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import nl.brisabex.android.features.placing.core.adfeatures.PaymentOrigin;
+import nl.brisabex.android.fragment.PaymentOrigin;
 
 /**
  * Holds one AdFeatures entry per ad. forAdAndOrigin creates exactly one entry, at position 0, and

@@ -30,7 +30,7 @@ import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.datamodel.SyiWizardController
 import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
 import nl.brisabex.android.features.placing.core.adfeatures.PaymentItemType
-import nl.brisabex.android.features.placing.core.adfeatures.PaymentOrigin
+import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.fragment.dialog.OcpConfirmationDialogFragment
 import nl.brisabex.android.fragment.dialog.OcpConfirmationDialogListener
 import nl.brisabex.android.fragment.dialog.OneClickInfoDialogFragment

@@ -9,7 +9,7 @@ import nl.brisabex.android.bffapi.myads.MyAccountBffApiImpl
 import nl.brisabex.android.capi.json.OrderInfoResponse
 import nl.brisabex.android.capi.json.OrderItem
 import nl.brisabex.android.capi.json.Product
-import nl.brisabex.android.features.placing.core.adfeatures.PaymentOrigin
+import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.mpapi.BffApiService
 import kotlin.coroutines.CoroutineContext
 

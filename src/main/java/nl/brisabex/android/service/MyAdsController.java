@@ -43,6 +43,18 @@ public class MyAdsController {
         this.totalItems = 0;
     }
 
+    /**
+     * Deletes one of the user's ads with the reason the user gave; the list follows from the
+     * deletion events.
+     */
+    public final void deleteMyAd(@NotNull String adUrn, int reasonId) {
+        ApiProvider.getInstance().getMergedApi().deleteMyAd(adUrn, reasonId);
+    }
+
+    public final void deleteMyAds(@NotNull List<String> adUrns) {
+        ApiProvider.getInstance().getMergedApi().deleteMyAds(adUrns);
+    }
+
     public final boolean getCanShowSmbBundleMarketingDialog() {
         return this.canShowSmbBundleMarketingDialog;
     }

@@ -61,7 +61,7 @@ object UserZoomWrapper {
     fun triggerLRPTag(activity: Activity) {
         val abbaTestController = MpApplication.getAbbaTestController()
         // Without the buyers LRP flag the call does nothing.
-        if (abbaTestController.isBuyersLrpSurveyEnabled) {
+        if (abbaTestController.isBuyersLrpSurveyEnabled()) {
             val tag = activity.getString(R.string.userZoomSurveyTagLRP)
             triggerTag(activity, tag)
         }

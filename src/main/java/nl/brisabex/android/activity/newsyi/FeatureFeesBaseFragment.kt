@@ -75,8 +75,8 @@ abstract class FeatureFeesBaseFragment : MpNewSyiFragment(), FeatureFeesPresente
         presenter.setup(adUrn, paymentOrigin, source, userProfile)
         if (savedInstanceState == null) {
             presenter.setInitialSelection(dialogConfig.initialSelection)
-            presenter.setUpcallConfig(MpApplication.getUpcallConfig())
-            presenter.setUpcallActionData(upcallActionData)
+            presenter.upcallConfig = MpApplication.getUpcallConfig()
+            presenter.upcallActionData = upcallActionData
         } else {
             presenter.restore(presenterState)
         }
@@ -121,17 +121,16 @@ abstract class FeatureFeesBaseFragment : MpNewSyiFragment(), FeatureFeesPresente
             paymentMethods: List<PaymentMethod>,
             oneClickAvailable: Boolean,
             oneClickBlocked: Boolean,
-            adId: String?,
-            userProfile: String?) {
+            userProfile: String?,
+            adUrn: String?) {
         PaymentActivity.launchForFeatures(
                 activity!!,
                 order,
-                buyFeatures,
                 paymentMethods,
                 oneClickBlocked,
-                adId,
-                category,
-                userProfile)
+                userProfile,
+                adUrn,
+                buyFeatures.origin)
     }
 
     override fun openUpcallDialog(data: UpcallActionData) {

@@ -6,9 +6,9 @@ import java.io.Serializable
 
 import nl.brisabex.android.apis.MergedApi
 import nl.brisabex.android.capi.json.Order
-import nl.brisabex.android.datamodel.AdFeatureType
+import com.evtetec.android.core.datamodel.AdFeatureType
 import nl.brisabex.android.datamodel.BuyFeatures
-import nl.brisabex.android.datamodel.app.UpcallConfig
+import com.evtetec.android.core.datamodel.app.UpcallConfig
 import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
 import nl.brisabex.android.event.BuyFeaturesResultEvent
 import nl.brisabex.android.event.FeaturesSelectedEvent

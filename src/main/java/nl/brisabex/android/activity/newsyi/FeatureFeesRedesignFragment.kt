@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
-import nl.brisabex.android.datamodel.AdFeatureType
+import com.evtetec.android.core.datamodel.AdFeatureType
 import nl.brisabex.android.fragment.dialog.FeatureFeeDialogConfig
 import nl.brisabex.android.utils.PriceUtils
 

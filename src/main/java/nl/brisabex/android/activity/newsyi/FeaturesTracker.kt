@@ -1,7 +1,7 @@
 package nl.brisabex.android.activity.newsyi
 
-import nl.brisabex.android.utils.analytics.AnalyticsTracker
-import nl.brisabex.android.utils.analytics.CustomDimension
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.CustomDimension
 import nl.brisabex.android.utils.analytics.GAEventCategory
 
 open class FeaturesTracker(private val tracker: AnalyticsTracker) {
@@ -14,8 +14,8 @@ open class FeaturesTracker(private val tracker: AnalyticsTracker) {
         userProfile?.let {
             tracker.set(CustomDimension.SELLER_SEGMENT, it)
         }
-        tracker.send(
-            source,
+        tracker.sendEvent(
+            source.labelForTracking,
             FEATURE_AD_CANCEL,
             FEATURE_AD_CANCEL,
         )

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import java.util.ArrayList
 
+import com.evtetec.android.core.ui.dialog.MpAlertDialog
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.datamodel.MpDataModel
@@ -40,7 +41,7 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
         val builder = MpAlertDialog.Builder(activity)
         // Deleting a single ad of one's own asks for a reason. Every other case shows a plain
         // confirmation message.
-        if (deleteMyAdsViewModel.isSingleDeleteForMyAd) {
+        if (deleteMyAdsViewModel.isSingleDeleteForMyAd()) {
             val dialogView = LayoutInflater.from(activity).inflate(R.layout.delete_my_ad_reasons_dialog, null)
             // The value may arrive before the dialog exists; toggleOkButton ignores it then. A
             // null value throws.
@@ -52,7 +53,7 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
             builder.setTitle(R.string.eraseMyAdSelectYourReasonTitle)
             builder.setView(dialogView)
         } else {
-            builder.setMessage(deleteMyAdsViewModel.message)
+            builder.setMessage(deleteMyAdsViewModel.getMessage())
         }
         return setupDialogButtons(builder)
     }
@@ -70,12 +71,12 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
         // passed.
         val bundle = arguments?.getBundle(BUNDLE_KEY) ?: Bundle()
         builder.setPositiveButton(R.string.eraseYes) { _, _ ->
-            if (MpDataModel.isUserLoggedIn()) {
+            if (MpDataModel.getInstance().isUserLoggedIn) {
                 WaitingDialogFragment.showWaitingDialog(activity)
             }
             deleteMyAdsViewModel.onPositiveButtonClicked()
             // Read after onPositiveButtonClicked, so the reason reflects the click's handling.
-            bundle.putInt(BUNDLE_DELETE_REASON_KEY, deleteMyAdsViewModel.reasonId)
+            bundle.putInt(BUNDLE_DELETE_REASON_KEY, deleteMyAdsViewModel.getReasonId())
             if (targetFragment != null) {
                 targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK, Intent().putExtras(bundle))
             } else {

@@ -11,7 +11,7 @@ import nl.brisabex.android.R
 import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.event.FavoritesDeletedEvent
-import nl.brisabex.android.utils.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import nl.brisabex.android.utils.analytics.PageType
@@ -100,7 +100,7 @@ class DeleteMyAdsViewModel(
     private fun deleteMyFavorite() {
         // Logged-in users' favorites are removed through the API. Otherwise only the local
         // database is updated, and listeners are told by event.
-        if(MpDataModel.isUserLoggedIn())
+        if(MpDataModel.getInstance().isUserLoggedIn)
         {
             ApiProvider.getInstance().mergedApi.removeFavorites(adUrns)
         }

@@ -1,8 +1,8 @@
 package nl.brisabex.android.fragment.dialog;
 
 import com.evtetec.android.core.datamodel.AdFeatureType;
-import com.evtetec.android.core.datamodel.FeatureFees;
-import com.evtetec.android.core.datamodel.FeatureFlags;
+import nl.brisabex.android.datamodel.FeatureFees;
+import nl.brisabex.android.datamodel.FeatureFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;

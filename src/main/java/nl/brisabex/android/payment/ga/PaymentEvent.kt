@@ -1,7 +1,7 @@
 package nl.brisabex.android.payment.ga
 
 import com.evtetec.android.tracking.analytics.GAEventCategory
-import nl.brisabex.android.features.placing.core.adfeatures.PaymentOrigin
+import nl.brisabex.android.fragment.PaymentOrigin
 
 /**
  * Events related to (an attempt for) a payment.
