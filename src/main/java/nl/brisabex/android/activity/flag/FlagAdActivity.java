@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import nl.brisabex.android.fragment.MpFragmentActivity;
-import com.evtetec.android.core.ui.dialog.DialogButtonListener;
+import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
