@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.evtetec.android.core.ui.fragment.MpFragment
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.fragment.MpFragment
+import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.databinding.SponsoredContentPageBinding
 import nl.brisabex.android.nativead.model.EventSource
@@ -51,7 +51,7 @@ open class SponsoredContentFragment @JvmOverloads constructor(
     private fun observeData() {
         viewModel.sponsoredContentElements.observe(viewLifecycleOwner, { elements ->
             if (!elements.isNullOrEmpty()) {
-                val advertiser = viewModel.advertiser
+                val advertiser = viewModel.getAdvertiser()
                 with(binding) {
                     overviewAdapter.updateItems(elements, advertiser, sponsoredElementRecyclerView)
                     // The whole list is rebound, with no per-item diff.
@@ -59,7 +59,7 @@ open class SponsoredContentFragment @JvmOverloads constructor(
                 }
             }
         })
-        viewModel.isFetchingFailedForSponsoredContent().observe(viewLifecycleOwner) {
+        viewModel.isFetchingFailedForSponsoredContent.observe(viewLifecycleOwner) {
             // This compares with true so that a null value does not close the screen.
             if (it == true) {
                 requireActivity().finish()
@@ -102,7 +102,7 @@ open class SponsoredContentFragment @JvmOverloads constructor(
         initView()
         observeData()
         // Clicks leading out of the page are reported through the ViewModel.
-        overviewAdapter.setClickOutListener { viewModel.postSponsoredContentClickEvent() }
+        overviewAdapter.clickOutListener = { viewModel.postSponsoredContentClickEvent() }
     }
 
 }

@@ -20,7 +20,7 @@ class SponsoredContentFragmentFactory(
             return SponsoredContentFragment(
                     sponsoredAdUnitId,
                     eventSource,
-                    overviewAdapter = SponsoredContentAdapter(tracker = tracker)
+                    overviewAdapter = SponsoredContentAdapter(analyticsTracker = tracker)
             )
         }
         return super.instantiate(classLoader, className)

@@ -1,7 +1,7 @@
 package nl.brisabex.android.nativead.sponsored
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -54,7 +54,7 @@ class SponsoredContentViewModel(
     private val pageType
         get() = sponsoredAdvertisement.value?.data?.pageType ?: PageType.sponsoredContent.name
 
-    val sponsoredContentElements: LiveData<List<SponsoredContentItem>> = Transformations.map(sponsoredAdvertisement) { result ->
+    val sponsoredContentElements: LiveData<List<SponsoredContentItem>> = sponsoredAdvertisement.map { result ->
         val sponsoredContent = result?.data ?: return@map emptyList()
         // Only the first sponsored page is shown. Any others are ignored.
         val sponsoredPage = sponsoredContent.sponsoredContents?.getOrNull(0) ?: return@map emptyList()
@@ -72,7 +72,7 @@ class SponsoredContentViewModel(
         }
     }
 
-    val isFetchingFailedForSponsoredContent: LiveData<Boolean> = Transformations.map(sponsoredAdvertisement) { result ->
+    val isFetchingFailedForSponsoredContent: LiveData<Boolean> = sponsoredAdvertisement.map { result ->
         result.status == ResourceStatus.ERROR
     }
 

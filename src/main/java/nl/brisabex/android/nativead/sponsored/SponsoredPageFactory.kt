@@ -16,8 +16,8 @@ class SponsoredPageFactory(
      * One repo per factory, shared by every ViewModel this factory creates.
      */
     private val nativeAdRepo: NativeAdRepo = NativeAdRepo(
-        mergedApi = ApiProvider.instance.mergedApi.bffApiService,
-        extraApi = ApiProvider.instance.extraApi,
+        mergedApi = ApiProvider.getInstance().mergedApi.bffApiService,
+        extraApi = ApiProvider.getInstance().extraApi,
     )
 
     /**
@@ -25,7 +25,7 @@ class SponsoredPageFactory(
      * modelClass asks for.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = SponsoredContentViewModel(
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = SponsoredContentViewModel(
         sponsoredAdUnitId = sponsoredAdUnitId,
         source = source,
         sponsoredContentRepo = nativeAdRepo,

@@ -27,9 +27,9 @@ class SponsoredContentActionViewHolder(itemView: View) : RecyclerView.ViewHolder
                 // A null or blank label hides the button. The text is still set, to an empty
                 // string, so a recycled holder never shows a stale label.
                 if (action.label.isNullOrBlank()) {
-                    gone(sponsoredPageClickOut)
+                    sponsoredPageClickOut.gone()
                 } else {
-                    visible(sponsoredPageClickOut)
+                    sponsoredPageClickOut.visible()
                 }
                 sponsoredPageClickOut.text = action.label ?: ""
                 // The listener is replaced on every bind, so a recycled holder always invokes the

@@ -10,7 +10,7 @@ import com.evtetec.android.core.ui.ext.gone
 import com.evtetec.android.core.ui.ext.visible
 import com.evtetec.android.core.utils.HtmlSetter
 import com.evtetec.android.core.utils.HtmlSetterImpl
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import nl.brisabex.android.R
 import nl.brisabex.android.nativead.model.SponsoredContentItem
 import nl.brisabex.android.nativead.model.SponsoredElementNumberedBodyType

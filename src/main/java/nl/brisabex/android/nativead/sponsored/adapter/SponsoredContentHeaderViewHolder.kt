@@ -7,8 +7,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.android.core.utils.HtmlSetter
 import com.evtetec.android.core.utils.HtmlSetterImpl
-import com.evtetec.android.core.utils.images.Callback
-import com.evtetec.android.core.utils.images.ImageManager
+import com.squareup.picasso.Callback
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import nl.brisabex.android.R
 import nl.brisabex.android.nativead.model.SponsoredContentItem
 
@@ -32,13 +32,13 @@ class SponsoredContentHeaderViewHolder(
             } else {
                 visibility = View.VISIBLE
                 imageManager.loadBitmapInBackground(
-                    url = imageUrl,
-                    imageView = this,
-                    callback = object : Callback {
+                    imageUrl,
+                    this,
+                    object : Callback {
                         override fun onSuccess() {}
 
                         // A failed load hides the image view rather than leaving an empty slot.
-                        override fun onError() {
+                        override fun onError(e: Exception) {
                             visibility = View.GONE
                         }
                     },

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.evtetec.android.core.datamodel.MpPicture
-import com.evtetec.android.core.ui.view.ImageViewWithAspectRatio
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.uielements.ImageViewWithAspectRatio
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import nl.brisabex.android.R
 import nl.brisabex.android.nativead.sponsored.SponsoredContentAnalyticsTracker
 import nl.brisabex.android.uielements.HackyViewPager
@@ -72,8 +72,9 @@ class SponsoredContentImageElementViewHolder(
             // container stays visible.
             sponsoredElementImageContainer.isVisible = imageUrl.isNotBlank()
             imageManager.loadBitmapInBackground(
-                url = imageUrl,
-                imageView = sponsoredElementImage,
+                imageUrl,
+                sponsoredElementImage,
+                null,
             )
             // The zero checks keep the ratio from dividing by zero. A 400x300 picture gives 400 /
             // 300 = 1.33.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.evtetec.android.core.datamodel.MpPicture
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import nl.brisabex.android.R
 
 /**
@@ -42,8 +42,9 @@ internal class SponsoredContentImagePagerAdapter(
 
         val imageUrl = pictures[position].large.orEmpty()
         imageManager.loadBitmapInBackground(
-            url = imageUrl,
-            imageView = view,
+            imageUrl,
+            view,
+            null,
         )
 
         container.addView(view)

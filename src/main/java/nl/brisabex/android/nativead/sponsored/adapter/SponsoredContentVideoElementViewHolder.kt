@@ -6,8 +6,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.evtetec.android.core.ui.ext.visible
-import com.evtetec.android.core.utils.images.Callback
-import com.evtetec.android.core.utils.images.ImageManager
+import com.squareup.picasso.Callback
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import java.util.concurrent.TimeUnit
 import nl.brisabex.android.R
 import nl.brisabex.android.nativead.model.Video
@@ -60,9 +60,9 @@ class SponsoredContentVideoElementViewHolder(
         // load, and a failed load leaves it as it is.
         videoContainer.visible()
         imageManager.loadBitmapInBackground(
-            url = coverUrl,
-            imageView = coverImageView,
-            callback = object : Callback {
+            coverUrl,
+            coverImageView,
+            object : Callback {
                 override fun onSuccess() {
                     videoContainer.apply {
                         val params = layoutParams
@@ -73,7 +73,7 @@ class SponsoredContentVideoElementViewHolder(
                     }
                 }
 
-                override fun onError() = Unit
+                override fun onError(e: Exception) = Unit
             },
         )
 
