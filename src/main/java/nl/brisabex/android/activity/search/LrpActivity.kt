@@ -124,10 +124,10 @@ import unnamed.SearchR
 import unnamed.SearchRefineListener
 import unnamed.SearchSession
 import unnamed.SearchSessionManager
-import unnamed.SearchUriParser
+import nl.brisabex.android.activity.search.SearchUriParser
 import unnamed.SharedElement
 import unnamed.ShoppingListener
-import unnamed.SponsoredSearchAdController
+import nl.brisabex.android.features.search.nativead.SponsoredSearchMediaViewController
 import unnamed.SurveyR
 import unnamed.TextViewUtils2
 import unnamed.TrackingService
