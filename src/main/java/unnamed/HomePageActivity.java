@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import nl.brisabex.android.fragment.MpFragmentActivity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -8,19 +10,30 @@ import android.os.Bundle;
 import com.evtetec.android.core.eventbus.UserAccountActivatedEvent;
 import com.evtetec.android.core.eventbus.twofactor.ShowAccountConfirmationFailedDialogEvent;
 import com.evtetec.android.core.eventbus.twofactor.ShowAccountConfirmationSuccessDialogEvent;
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
+import com.evtetec.android.tracking.analytics.AnalyticsTracker;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 import com.evtetec.android.core.ui.appreview.AppReviewDialogFragment;
+import com.evtetec.android.core.ui.appreview.AppReviewInfo;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
+import com.evtetec.android.core.utils.activity.HomePageNavigationUtil;
 
 import nl.brisabex.android.SpringboardActivity;
+import nl.brisabex.android.activity.search.SearchController;
+import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.datamodel.MpDataModel;
+import nl.brisabex.android.location.LocationProvider;
 import nl.brisabex.android.fragment.dialog.AccountConfirmationSuccessDialogFragment;
+import nl.brisabex.android.fragment.dialog.LoginDialogFragment;
 import nl.brisabex.android.intentdata.AccountActivationData;
 import nl.brisabex.android.intentdata.TwoFactorConfirmationData;
 import nl.brisabex.android.service.LoginController;
+
+import de.greenrobot.event.EventBus;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -52,7 +65,7 @@ public abstract class HomePageActivity extends MpFragmentActivity {
      */
     public static final String LAUNCH_WITH_LOGIN = "launchWithLogin";
 
-    private final SearchSessionManager searchController = SearchSessionManager.getInstance();
+    private final SearchController searchController = SearchController.getInstance();
 
     private final AppReviewInfo appReviewInfo = KoinJavaComponent.get(AppReviewInfo.class);
 
@@ -79,6 +92,13 @@ public abstract class HomePageActivity extends MpFragmentActivity {
         EventBus.getDefault().removeStickyEvent(event);
     }
 
+    /**
+     * The app-wide location source that the homepage starts and stops with its own lifecycle.
+     */
+    protected LocationProvider getLocationProvider() {
+        return MpDataModel.getInstance().getLocationProvider();
+    }
+
     @Override
     public NavigationDrawerItem getMatchingNavigationDrawerItem() {
         return NavigationDrawerItem.NAVIGATION_HOME;
@@ -93,7 +113,7 @@ public abstract class HomePageActivity extends MpFragmentActivity {
     public void onEventMainThread(ShowAccountConfirmationFailedDialogEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         WaitingDialogFragment.hideWaitingDialog(this);
-        MessageDialog.showWithMessage(getSupportFragmentManager(), event.getErrorMessage());
+        InfoDialogFragment.showWithMessage(event.getErrorMessage(), this);
     }
 
     /**
@@ -105,8 +125,7 @@ public abstract class HomePageActivity extends MpFragmentActivity {
     private void handleRedirectToOtherActivity(Intent intent) {
         // Reset both flags first so that state from an earlier intent does not carry over to this
         // one.
-        HomepageState homepageState = HomepageState.INSTANCE;
-        homepageState.setHomePageStartedFromExternalLink(false);
+        HomePageNavigationUtil.setHomePageStartedFromExternalLink(false);
         keepHomePageInBackStackWhenStartedFromDeepLink = false;
         if (intent.hasExtra("launchFromNavigationDrawer")) {
             Intent extra = intent.getParcelableExtra("launchFromNavigationDrawer");
@@ -145,7 +164,7 @@ public abstract class HomePageActivity extends MpFragmentActivity {
                     // Started for a result so that onActivityResult can finish the homepage when
                     // the user returns.
                     startActivityForResult(intentFromDeeplink, REQUEST_CODE);
-                    homepageState.setHomepageStartedFromDeeplink(true);
+                    HomePageNavigationUtil.setHomepageStartedFromDeeplink(true);
                     // This extra keeps the homepage alive after the deep-link activity returns.
                     if (intent.hasExtra("keepHomePageInBackStack")) {
                         keepHomePageInBackStackWhenStartedFromDeepLink = true;
@@ -167,7 +186,7 @@ public abstract class HomePageActivity extends MpFragmentActivity {
                 // Unlike activation, a null value here replaces any pending confirmation.
                 this.twoFactorConfirmationOnResume = twoFactorConfirmationData;
             } else if (intentFromDeeplink.hasExtra(LAUNCH_WITH_LOGIN)) {
-                EmailLoginDialog.showWithEmail(getSupportFragmentManager(), intentFromDeeplink.getStringExtra("emailAddress"), null);
+                LoginDialogFragment.showWithArguments(getSupportFragmentManager(), intentFromDeeplink.getStringExtra("emailAddress"), null, null);
             }
         }
     }
@@ -219,7 +238,7 @@ public abstract class HomePageActivity extends MpFragmentActivity {
             // Finish only when returning from a deep link started here, and only if the intent did
             // not ask to keep the homepage.
             if (requestCode == REQUEST_CODE
-                    && HomepageState.INSTANCE.isHomepageStartedFromDeeplink()
+                    && HomePageNavigationUtil.isHomepageStartedFromDeeplink()
                     && !keepHomePageInBackStackWhenStartedFromDeepLink) {
                 // finish the current activity if user comes back from an deeplink activity.
                 finish();
@@ -244,7 +263,7 @@ public abstract class HomePageActivity extends MpFragmentActivity {
             analyticsTracker.sendEvent(GAEventCategory.INFO, "AppReview", "Displayed");
         }
 
-        searchController.resetSessions("OnCreate");
+        searchController.resetSessions();
     }
 
     @Override
@@ -261,18 +280,18 @@ public abstract class HomePageActivity extends MpFragmentActivity {
         super.onResume();
         // No page view after a configuration restart or while the homepage was opened from a deep
         // link.
-        if (!isRestartedFromConfigChange && !HomepageState.INSTANCE.isHomepageStartedFromDeeplink()) {
+        if (!isRestartedFromConfigChange && !HomePageNavigationUtil.isHomepageStartedFromDeeplink()) {
             analyticsTracker.sendPageView("/HP", AnalyticsPageType.HOMEPAGE);
         }
 
-        searchController.resetSessions("OnResume");
+        searchController.resetSessions();
 
         // Activation wins if both are pending; the two-factor confirmation then waits for the next
         // resume.
         if (activateOnResume != null) {
             WaitingDialogFragment.showWaitingDialog(
                     this, getString(ResourceIds.StringIds.arAccountBeingActivated));
-            ApiHolder.getInstance().getMergedApi().activateAccount(activateOnResume);
+            ApiProvider.getInstance().getMergedApi().activateAccount(activateOnResume);
             analyticsTracker.sendEvent(
                     GAEventCategory.HP, GoogleAnalyticsEvents.ACCOUNT_ACTIVATION.getValue(), "Requested");
             // Cleared so that later resumes do not send the request again.

@@ -3,17 +3,22 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-@InferredStability(parameters = 0)
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@StabilityInferred(parameters = 0)
 public final class SnowfallController {
     public static final int $stable = 8;
 
-    @NeverNull
+    @NotNull
     private final ViewGroup mainView;
 
-    @MaybeNull
+    @Nullable
     private View snowfallView;
 
-    public SnowfallController(@NeverNull ViewGroup viewGroup) {
+    public SnowfallController(@NotNull ViewGroup viewGroup) {
         KotlinIntrinsics.checkNotNullParameter(viewGroup, "mainView");
         this.mainView = viewGroup;
     }

@@ -21,6 +21,7 @@ import com.evtetec.android.core.base.CurrentRunningEnvironment;
 import com.evtetec.android.core.datamodel.app.AppStatus;
 import com.evtetec.android.core.datamodel.app.Config;
 import com.evtetec.android.core.datamodel.app.UpcallConfig;
+import com.evtetec.android.core.labs.AbbaTestController;
 import com.evtetec.android.core.networking.CurrentApiConfig;
 import com.evtetec.android.core.networking.TenantApiConfigFactory;
 import com.evtetec.android.core.networking.ObmelinWrapper;
@@ -34,7 +35,6 @@ import nl.brisabex.android.utils.imagecaching.ImageManager;
 import nl.brisabex.android.activity.search.SearchController;
 import nl.brisabex.android.features.homepage.SpringboardActivity;
 import nl.brisabex.android.intentservice.RequiredAtStartupJobIntentService;
-import nl.brisabex.android.service.AbbaTestController;
 import nl.brisabex.android.service.ControllerContainer;
 import nl.brisabex.android.service.MyAdsController;
 import nl.brisabex.android.service.MyBidsController;
@@ -133,6 +133,10 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
             return debugMpApplication;
         }
         return mpApplicationInstance.getApplicationContext();
+    }
+
+    public String getDefaultStoreUrl() {
+        return "https://play.google.com/store/apps/details?id=" + getPackageName();
     }
 
     public static Class<?> getHomepageActivityClass() {

@@ -95,6 +95,7 @@ import nl.brisabex.android.fragment.dialog.LoginFailedDialogFragment;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
 import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
 import nl.brisabex.android.intentservice.AppInitializeJobIntentService;
+import nl.brisabex.android.service.AbbaTestController;
 import nl.brisabex.android.service.LoginController;
 import nl.brisabex.android.service.push.BadgeInfoNotificationData;
 import nl.brisabex.android.service.useractivitystatus.IUserActivityInfoUseCase;
@@ -105,7 +106,7 @@ import nl.brisabex.android.twofactor.TwoFactorLoginRequest;
 import nl.brisabex.android.uielements.NavDrawerWithBadgeDrawable;
 import nl.brisabex.android.uielements.advertising.PrebidUtil;
 import nl.brisabex.android.updates.UpdatesController;
-import nl.brisabex.android.utils.Badger;
+import unnamed.Badger;
 import nl.brisabex.android.utils.MpCrashAnalytics;
 import nl.brisabex.android.utils.analytics.BackgroundRestrictedTrackers;
 import nl.brisabex.android.utils.obmelin.ObmelinWrapper;
@@ -893,13 +894,14 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
                 MpApplication.getInstance().getSearchHistoryController().refresh();
             }
 
+            AbbaTestController abbaTestController = KoinJavaComponent.get(AbbaTestController.class);
             // The WebView check runs only when the A/B flag enables it.
-            if (MpApplication.getAbbaTestController().isWebViewCrashPreventionEnabled()) {
+            if (abbaTestController.isWebViewCrashPreventionEnabled()) {
                 fixWebViewZombieIssues();
             }
             MobileAds.initialize(BaseApplication.Companion.getAppContext());
 
-            PrebidUtil.initialize(BaseApplication.Companion.getAppContext(), MpApplication.getAbbaTestController());
+            PrebidUtil.initialize(BaseApplication.Companion.getAppContext(), abbaTestController);
 
             UserZoomWrapper.INSTANCE.setup(this);
             observeInAppUpdates();

@@ -7,10 +7,15 @@ import androidx.fragment.app.FragmentActivity
 import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.navigation.ILoginStarter
 import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.alertcenter.NavigationActionsAlertCenter
+import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat
+import com.evtetec.android.core.navigation.feature.mymp.NavigationActionsMyMp
+import com.evtetec.android.core.navigation.feature.payment.NavigationActionsPayment
+import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews
 import com.evtetec.android.core.navigation.isForActivity
 import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.core.utils.AppInfoProvider
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.core.utils.BundleUtils
 import com.evtetec.android.core.utils.activity.HomePageNavigationUtil
 import com.evtetec.android.core.utils.activity.NavigationStackBase
@@ -18,8 +23,8 @@ import com.evtetec.android.core.utils.activity.StackBaseType
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class NavigationDrawerActions {
 
@@ -37,7 +42,7 @@ class NavigationDrawerActions {
             // Arguments fill the format's placeholders in order: app version, device info, then
             // Android release.
             val url = context.getString(
-                R.string.contactBrisabexUrlFormat, AppInfoProvider.getAppVersion(), AppInfoProvider.getDeviceInfoString(), Build.VERSION.RELEASE
+                R.string.contactBrisabexUrlFormat, AppInfoProvider.appVersion, AppInfoProvider.deviceInfoString, Build.VERSION.RELEASE
             )
             BrowserUtils.openUrlInChromeTab(url)
         }
@@ -48,7 +53,11 @@ class NavigationDrawerActions {
             currentActivity?.let {
                 // The same flag picks the payment page in launchPaymentCart, so both entries
                 // follow one My Mp layout.
-                val intent = NavigationActions.openMyMp(MpApplication.abbaTestController.isMyMpVerticalNavigationEnabled, initialScreenName)
+                val intent = if (MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled()) {
+                    NavigationActionsMyMp.openMyMpVert(initialScreenName)
+                } else {
+                    NavigationActionsMyMp.openMyMp(initialScreenName)
+                }
                 launchIntentWithSpringboardRoot(currentActivity, intent)
             }
         }
@@ -65,7 +74,7 @@ class NavigationDrawerActions {
         fun launchNotifications(currentActivity: MpFragmentActivity?) {
             currentActivity?.let {
                 val context = MpApplication.getAppContext()
-                val intent = NavigationActions.openAlertsCenter(context)
+                val intent = NavigationActionsAlertCenter.openAlertsCenter()
                 if (intent.isForActivity(currentActivity)) {
                     // already on the alerts center, so bring it to the top instead of stacking a new one
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -79,7 +88,7 @@ class NavigationDrawerActions {
         @JvmStatic
         fun launchMessages(currentActivity: MpFragmentActivity?, source: GAEventCategory) {
             currentActivity?.let {
-                val intent = NavigationActions.openMyConversations()
+                val intent = NavigationActionsChat.openConversationsList()
                 // The receiving screen reads the caller's category under this key.
                 intent.putExtra("GAEventCategory", source)
                 // Only a screen already on the MY_CONVERSATIONS stack starts conversations
@@ -95,14 +104,14 @@ class NavigationDrawerActions {
         @JvmStatic
         fun launchPaymentCart(currentActivity: MpFragmentActivity?) {
             currentActivity?.let {
-                val useMyMpVerticalPaymentPage = MpApplication.abbaTestController.isMyMpVerticalNavigationEnabled
+                val useMyMpVerticalPaymentPage = MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled()
                 // When the flag is on, the cart opens as a page inside vertical My Mp; otherwise
                 // the separate payment screen opens. Both pass through the springboard root.
                 if (useMyMpVerticalPaymentPage) {
-                    val intent = NavigationActions.openMyMpVert("paymentcart")
+                    val intent = NavigationActionsMyMp.openMyMpVert("paymentcart")
                     launchIntentWithSpringboardRoot(currentActivity, intent)
                 } else {
-                    launchIntentWithSpringboardRoot(currentActivity, NavigationActions.openPayment())
+                    launchIntentWithSpringboardRoot(currentActivity, NavigationActionsPayment.openPaymentCart())
                 }
             }
         }
@@ -110,9 +119,9 @@ class NavigationDrawerActions {
         @JvmStatic
         fun launchMyReviews(currentActivity: MpFragmentActivity?) {
             currentActivity?.let {
-                if (hzUserSettings.isUserLoggedIn) {
+                if (hzUserSettings.isUserLoggedIn()) {
                     val userId = hzUserSettings.getCurrentUserId()
-                    currentActivity.startActivity(NavigationActions.openReviews(userId ?: "", hzUserSettings.getCurrentUserName()))
+                    currentActivity.startActivity(NavigationActionsReviews.openReviews(userId ?: "", hzUserSettings.getCurrentUserName()))
                 } else {
                     // Logged-out users get the login options dialog instead, with a message and a
                     // NAV_DRAWER tag bundle.
@@ -133,7 +142,7 @@ class NavigationDrawerActions {
             if (activity !is NavigationStackBase || (activity as? NavigationStackBase)!!.getStackType() != StackBaseType.SPRINGBOARD) {
                 // Not in the root activity already, so reset the flag and bring the springboard stack to the front
                 HomePageNavigationUtil.setHomePageStartedFromExternalLink(false)
-                val bringHomapageStackToFront = NavigationActions.openSpringboardFromNavigationDrawer(intent)
+                val bringHomapageStackToFront = NavigationActions.openHomePageFromNavigationDrawer(intent)
                 activity.startActivity(bringHomapageStackToFront)
             } else {
                 // Already in the root activity, start the intent directly

@@ -11,7 +11,7 @@ import nl.brisabex.android.config.RemoteConfigProvider
  * The default remote config is fetched once, when the instance is created.
  */
 class PlayStoreUtil @VisibleForTesting constructor(
-    private val remoteConfig: IRemoteConfig = RemoteConfigProvider.getRemoteConfig()
+    private val remoteConfig: IRemoteConfig = RemoteConfigProvider.remoteConfig
 ) {
 
     companion object {

@@ -7,24 +7,24 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
-import com.evtetec.android.core.base.utils.badging.BadgeType
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
-import com.evtetec.android.core.ui.scaffold.drawer.NavigationDrawerActions
-import com.evtetec.android.core.ui.view.BadgeTextView
+import com.evtetec.android.base.utils.badging.BadgeType
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import nl.brisabex.android.fragment.NavigationDrawerActions
+import nl.brisabex.android.uielements.BadgeTextView
 import org.koin.android.ext.android.inject
-import unnamed.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import unnamed.Badger
 import nl.brisabex.android.fragment.MpFragmentActivity
 import nl.brisabex.android.fragment.MpFragment
-import unnamed.CategoryNavigation
+import com.evtetec.android.core.navigation.feature.categories.NavigationActionsCategories
 import unnamed.HomeScreenTopFragmentListener
 import unnamed.HomepageButtonBinding
 import unnamed.HomepageCategoriesLayoutBinding
-import unnamed.openMyMpClearTop
-import unnamed.viewLifecycleBinding
-import unnamed.DrawableResources.drawable as Drawables
-import unnamed.ResourceIds.id as Id
-import unnamed.StringResources.string as StringIds
+import unnamed.MyMpNavigation.openMyMpClearTop
+import nl.brisabex.android.utils.viewLifecycleBinding
+import nl.brisabex.android.R.drawable as Drawables
+import nl.brisabex.android.R.id as Id
+import nl.brisabex.android.R.string as StringIds
 
 class HomeScreenTopFragment : MpFragment() {
 
@@ -77,7 +77,7 @@ class HomeScreenTopFragment : MpFragment() {
 
     private fun setupHeader() {
         binding.browseButton.setOnClickListener {
-            startActivity(CategoryNavigation.openL0Category())
+            startActivity(NavigationActionsCategories.openL0Category())
             trackAnalytics("Slot_2", "BrowseTitleClick")
         }
 
@@ -115,9 +115,9 @@ class HomeScreenTopFragment : MpFragment() {
     private fun updateBadgeCountOnButton(@IdRes buttonResourceId: Int, badgeType: BadgeType) {
         // Returns silently when the button is not in the current layout, leaving its badge
         // unchanged.
-        val buttonView = findViewById(buttonResourceId) ?: return
+        val buttonView = findViewById<View>(buttonResourceId) ?: return
 
-        buttonView.findViewById<BadgeTextView>(Id.badge)?.setCount(badgeType.badgeProvider.badgeCount)
+        buttonView.findViewById<BadgeTextView>(Id.badge)?.setCount(badgeType.badgeProvider.getBadgeCount())
     }
 
     private fun updateBadgesCountsOnButtons() {

@@ -15,14 +15,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
-import com.evtetec.android.core.base.settings.HzUserSettings
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.base.settings.HzUserSettings
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.tracking.crash.CrashAnalytics
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
-import com.evtetec.android.core.ui.scaffold.drawer.NavigationDrawerActions
+import nl.brisabex.android.fragment.NavigationDrawerActions
 import com.evtetec.android.core.utils.activity.StackBaseType
 
-import nl.brisabex.android.config.AppConfig
+import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.features.feeds.FeedsViewModel
 import nl.brisabex.android.persistence.PersistenceStore
 
@@ -30,7 +30,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
 
-import unnamed.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import unnamed.Badger
 import unnamed.ConnectionUtil
 import unnamed.EasterEggAnalytics
@@ -38,11 +38,11 @@ import unnamed.EasterEggViewController
 import unnamed.FeedsViewModelFactory
 import unnamed.HomePageActivity
 import unnamed.HomePageResultHandler
-import unnamed.HomeScreenTopListener
+import unnamed.HomeScreenTopFragmentListener
 import unnamed.ImLauncher
-import unnamed.L1CategoryIntents
+import com.evtetec.android.core.navigation.feature.categories.NavigationActionsCategories
 import unnamed.LocationProvider
-import unnamed.LoginRequiredDialog
+import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment
 import nl.brisabex.android.MpApplication
 import unnamed.MenuIconDefaultDrawable
 import unnamed.NdfcInterceptCheckController
@@ -50,18 +50,18 @@ import unnamed.NdfcNavigator
 import unnamed.PaymentSavedPopup
 import unnamed.PermissionUtils
 import unnamed.ResourceIds
-import unnamed.Shaker
+import nl.brisabex.android.utils.Shaker
 import unnamed.SmartLockHelper
 import unnamed.SnowfallController
 import unnamed.SpringboardBinding
-import unnamed.StackTypeProvider
+import com.evtetec.android.core.utils.activity.NavigationStackBase
 import unnamed.ThemeResources
 
 /**
  * Home screen activity that wires the feed, search, sell entry point, location, badges and the
  * shake easter egg.
  */
-open class SpringboardActivity : HomePageActivity(), StackTypeProvider {
+open class SpringboardActivity : HomePageActivity(), NavigationStackBase {
 
     /**
      * Set when the sell entry point is tapped while logged out, so the login observer in onCreate
@@ -90,7 +90,7 @@ open class SpringboardActivity : HomePageActivity(), StackTypeProvider {
         EasterEggViewController(
             SnowfallController(binding.mainContent),
             EasterEggAnalytics(binding.mainContent, analyticsTracker),
-            get<AppConfig>(),
+            get<FeatureMatrix>(),
         )
     }
 
@@ -215,13 +215,13 @@ open class SpringboardActivity : HomePageActivity(), StackTypeProvider {
                 ?.let { feedId -> feedsViewModel.feedIdToSelectFromIntent.value = feedId }
         }
         getAttachedHomeScreenTopFragment()?.setHomeScreenTopFragmentListener(object :
-            HomeScreenTopListener {
+            HomeScreenTopFragmentListener {
             override fun onSaleabilitySelected() {
                 if (hzUserSettings.isUserLoggedIn()) {
                     performNdfcCheckAndOpenSyi()
                 } else {
                     shouldPerformNdfcCheckAfterLoginAndOpenSyi = true
-                    LoginRequiredDialog.showWithMessage(
+                    LoginOptionsDialogFragment.showWithMessage(
                         supportFragmentManager,
                         resources.getString(ResourceIds.string.syiLoginForSyi),
                     )
@@ -322,7 +322,7 @@ open class SpringboardActivity : HomePageActivity(), StackTypeProvider {
             }
 
             if (wasAllowed) {
-                val coordinates = LocationProvider(this).lastKnownLocation
+                val coordinates = LocationProvider(this).getLastKnownLocation()
                 if (coordinates != null) {
                     // The location is stored with the current time; nothing is set when no last
                     // known location exists.
@@ -385,7 +385,7 @@ open class SpringboardActivity : HomePageActivity(), StackTypeProvider {
     }
 
     fun houseInteriorSelected(v: View) {
-        startActivity(L1CategoryIntents.openL1Category("504"))
+        startActivity(NavigationActionsCategories.openL1Category("504"))
     }
 
     private fun testConnection() {

@@ -1,11 +1,11 @@
-package unnamed;
+package com.evtetec.android.core.utils.activity;
 
-import com.evtetec.android.core.utils.activity.StackBaseType;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Provides the stack type.
  */
-public interface StackTypeProvider {
+public interface NavigationStackBase {
 
     /**
      * Provides stack type.
