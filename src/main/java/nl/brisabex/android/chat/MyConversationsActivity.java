@@ -23,7 +23,7 @@ import com.evtetec.android.core.datamodel.SharedImage;
 import com.evtetec.android.core.datamodel.resource.Resource;
 import com.evtetec.android.core.ui.activity.INavigationDrawer;
 import nl.brisabex.android.fragment.MpFragmentActivity;
-import com.evtetec.android.core.ui.dialog.DialogButtonListener;
+import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
