@@ -3,8 +3,11 @@ package nl.brisabex.android.mpapi
 import com.evtetec.android.core.datamodel.FeedItem
 import com.evtetec.android.core.datamodel.RecommendedItem
 import com.evtetec.android.core.datamodel.feeds.FeedData
+import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
+import com.evtetec.android.core.datamodel.twofactor.RecoveryPhoneNumber
 import com.evtetec.android.networking.capi.PostReply
 import nl.brisabex.android.datamodel.SellerInformation
+import nl.brisabex.android.datamodel.chat.Conversations
 import nl.brisabex.android.datamodel.newapi.EmailNotifications
 import nl.brisabex.android.nativead.model.NativeAdEvent
 import nl.brisabex.android.nativead.model.NativeSearchAdvertisements
@@ -12,6 +15,7 @@ import nl.brisabex.android.nativead.model.SponsoredAdvertisement
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -87,6 +91,15 @@ private const val NOTIFICATIONS_BFF = "notifications/v1"
  * sent as JSON maps.
  */
 interface BffApiService {
+
+    @GET("messaging/v1/conversations")
+    suspend fun getConversationsForAd(@Query("itemId") itemId: String): Response<Conversations>
+
+    @GET("identity/v3/two-factor-auth/country-dial-codes")
+    fun getSupportedDialCodes(): Call<DialCodesResponse>
+
+    @POST("identity/v3/two-factor-auth/setup/phone-numbers")
+    fun sendPhoneNumberForTwoFactorSetup(@Body recoveryPhoneNumber: RecoveryPhoneNumber): Call<ResponseBody>
 
     @GET("$FEEDS_BFF/homepage")
     fun getAvailableDiscoveryFeeds(@Query("maxFeedType") maxFeedType: Int): Call<List<FeedData>>

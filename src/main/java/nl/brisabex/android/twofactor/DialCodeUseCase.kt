@@ -2,18 +2,19 @@ package nl.brisabex.android.twofactor
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
 import com.evtetec.android.core.utils.viewmodel.Event
 import com.evtetec.android.core.utils.viewmodel.ObservableValue
-import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.bffapi.identity.IdentityBffApi
+import nl.brisabex.android.bffapi.identity.IdentityBffApiImpl
 
 class DialCodeUseCase(
-    private val bffApi: IdentityBffApi = ApiProvider.getInstance().mergedApi,
+    private val bffApi: IdentityBffApi = IdentityBffApiImpl(),
 ) {
     private val requests = MutableLiveData<Event<Unit>>()
 
@@ -22,9 +23,9 @@ class DialCodeUseCase(
      * AbsentLiveData instead of a second API call. Errors are consumable so they show once;
      * loading and success stay replayable.
      */
-    val dialCodes: LiveData<ObservableValue<Resource<DialCodesResponse>>> = Transformations.switchMap(requests) {
+    val dialCodes: LiveData<ObservableValue<Resource<DialCodesResponse>>> = requests.switchMap {
         it.contentIfNotHandled?.let {
-            Transformations.map(bffApi.supportedDialCodes) { resource ->
+            bffApi.supportedDialCodes.map { resource ->
                 when (resource.status) {
                     ResourceStatus.LOADING -> ObservableValue.nonConsumable(resource)
                     ResourceStatus.SUCCESS -> ObservableValue.nonConsumable(resource)

@@ -2,15 +2,16 @@ package nl.brisabex.android.twofactor
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.utils.viewmodel.ObservableValue
-import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.bffapi.identity.IdentityBffApi
+import nl.brisabex.android.bffapi.identity.IdentityBffApiImpl
 import nl.brisabex.android.datamodel.newapi.SendPhoneNumberFor2FAResponse
 
-class SendPhoneNumberFor2FAUseCase(private val identityApi: IdentityBffApi = ApiProvider.getInstance().mergedApi) {
+class SendPhoneNumberFor2FAUseCase(private val identityApi: IdentityBffApi = IdentityBffApiImpl()) {
     private val requests = MutableLiveData<PhoneNumberData>()
 
     /**
@@ -18,8 +19,8 @@ class SendPhoneNumberFor2FAUseCase(private val identityApi: IdentityBffApi = Api
      * Success and error are consumable so each is shown once, while loading replays to new
      * observers.
      */
-    var result: LiveData<ObservableValue<Resource<SendPhoneNumberFor2FAResponse>>> = Transformations.switchMap(requests) { phoneNumberData ->
-        Transformations.map(identityApi.sendPhoneNumberForTwoFactorSetup(phoneNumberData)) { resource ->
+    var result: LiveData<ObservableValue<Resource<SendPhoneNumberFor2FAResponse>>> = requests.switchMap { phoneNumberData ->
+        identityApi.sendPhoneNumberForTwoFactorSetup(phoneNumberData).map { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> ObservableValue.nonConsumable(resource)
                 ResourceStatus.SUCCESS -> ObservableValue.consumable(resource)

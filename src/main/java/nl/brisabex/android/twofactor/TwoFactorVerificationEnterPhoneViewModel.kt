@@ -5,10 +5,10 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.evtetec.android.base.OpenForTesting
-import com.evtetec.android.core.datamodel.login.confirmation.Confirmation
+import nl.brisabex.android.datamodel.confirmation.Confirmation
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.twofactor.CountryDialCode
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
@@ -36,12 +36,12 @@ open class TwoFactorVerificationEnterPhoneViewModel(
         dialCodeUseCase.requestDialCodes()
     }
 
-    val dialCodes: LiveData<ObservableValue<Resource<DialCodesResponse?>>> =
+    val dialCodes: LiveData<ObservableValue<Resource<DialCodesResponse>>> =
         dialCodeUseCase.dialCodes
-    val sendPhoneResult: LiveData<ObservableValue<Resource<SendPhoneNumberFor2FAResponse?>>> =
+    val sendPhoneResult: LiveData<ObservableValue<Resource<SendPhoneNumberFor2FAResponse>>> =
         sendPhoneNumberUseCase.result
     val promptLoginFromUser: LiveData<Boolean> =
-        Transformations.map(mpDataModel.isUserLoggedInLiveDataInstanced) { !it }
+        mpDataModel.isUserLoggedInLiveDataInstanced.map { !it }
 
     val enteredDialCode: MutableLiveData<CountryDialCode> = MutableLiveData()
     private val enteredPhoneNumber: MutableLiveData<String> = MutableLiveData()
@@ -74,13 +74,13 @@ open class TwoFactorVerificationEnterPhoneViewModel(
     fun createRecoveryPhoneNumber(regionCode: String, phoneNumber: String): RecoveryPhoneNumber =
         confirmation?.let {
             RecoveryPhoneNumber(
-                number = phoneNumber,
+                phoneNumber = phoneNumber,
                 regionCode = regionCode,
-                confirmationKey = it.key,
-                confirmationMagicToken = it.magicToken
+                key = it.key,
+                magicToken = it.magicToken
             )
         } ?: RecoveryPhoneNumber(
-            number = phoneNumber,
+            phoneNumber = phoneNumber,
             regionCode = regionCode
         )
 

@@ -5,10 +5,10 @@ import com.evtetec.android.core.datamodel.mymp.reviews.LastMessage
 import nl.brisabex.android.datamodel.chat.Conversation
 import nl.brisabex.android.datamodel.chat.Conversations
 import nl.brisabex.android.datamodel.chat.Message
+import nl.brisabex.android.mpapi.BffApiService
 import unnamed.AppResourceIds
-import unnamed.BffApiService
 import unnamed.BidDateFormatter
-import unnamed.BuyerReviewPickerAction
+import unnamed.SVipDeleteAction
 
 /**
  * Use case to decide if a buyer review picker should be shown, and what data to display.
@@ -20,7 +20,7 @@ class BuyerReviewPickerActionUseCase(
     private val bffApiService: BffApiService,
 ) {
 
-    suspend fun getReviewAction(adId: String): BuyerReviewPickerAction {
+    suspend fun getReviewAction(adId: String): SVipDeleteAction {
         // A failed response or a missing body gives an empty list, which ends as NoConversations
         // rather than an error.
         val conversations = bffApiService.getConversationsForAd(adId)
@@ -31,13 +31,13 @@ class BuyerReviewPickerActionUseCase(
         return when {
             // A paid conversation takes precedence, so the buyer list is never returned once any
             // conversation is paid, even if others exist.
-            conversations.hasPaidViaInAppTransaction() -> BuyerReviewPickerAction.PaidViaInAppTransaction
+            conversations.hasPaidViaInAppTransaction() -> SVipDeleteAction.Confirmation
 
-            conversations.isNotEmpty() -> BuyerReviewPickerAction.BuyerList(
-                buyers = conversations.map { it.toBuyerDetails() }
+            conversations.isNotEmpty() -> SVipDeleteAction.WithBuyerReviews(
+                buyerDetails = conversations.map { it.toBuyerDetails() }
             )
 
-            else -> BuyerReviewPickerAction.NoConversations
+            else -> SVipDeleteAction.Dialog
         }
     }
 
@@ -46,14 +46,14 @@ class BuyerReviewPickerActionUseCase(
         conversationId = this.id,
         adId = this.itemId,
         lastMessage = LastMessage(
-            stateIcon = if (this.lastMessage.isMine) {
+            stateIcon = if (this.lastMessage!!.isMine) {
                 // Read is checked before sending status. Any other status, and messages not sent
                 // by the user, fall back to the sent icon.
-                if (this.lastMessage.isRead) {
+                if (this.lastMessage!!.isRead) {
                     AppResourceIds.DrawableIds.message_read
-                } else if (this.lastMessage.sendingStatus == Message.SendingStatus.SYNCED) {
+                } else if (this.lastMessage!!.sendingStatus == Message.SendingStatus.SYNCED) {
                     AppResourceIds.DrawableIds.message_synced
-                } else if (this.lastMessage.sendingStatus == Message.SendingStatus.SENT) {
+                } else if (this.lastMessage!!.sendingStatus == Message.SendingStatus.SENT) {
                     AppResourceIds.DrawableIds.message_sent
                 } else {
                     AppResourceIds.DrawableIds.message_sent
@@ -61,8 +61,8 @@ class BuyerReviewPickerActionUseCase(
             } else {
                 AppResourceIds.DrawableIds.message_sent
             },
-            messagePreview = this.lastMessage.text.orEmpty(),
-            responseDate = bidDateFormatter.formatMessageDate(this.lastMessage.receivedDate),
+            messagePreview = this.lastMessage!!.text.orEmpty(),
+            responseDate = bidDateFormatter.formatMessageDate(this.lastMessage!!.receivedDate),
         ),
     )
 

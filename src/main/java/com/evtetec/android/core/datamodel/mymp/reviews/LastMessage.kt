@@ -1,0 +1,14 @@
+package com.evtetec.android.core.datamodel.mymp.reviews
+
+import androidx.annotation.DrawableRes
+import java.io.Serializable
+
+/**
+ * The last message of a conversation as the buyer list shows it: its state icon (sent, synced,
+ * read), its text and when it came.
+ */
+data class LastMessage(
+    @DrawableRes val stateIcon: Int,
+    val messagePreview: String,
+    val responseDate: String,
+) : Serializable
