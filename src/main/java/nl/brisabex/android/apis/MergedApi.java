@@ -22,7 +22,6 @@ import com.evtetec.android.core.eventbus.SearchSavedEvent;
 import com.evtetec.android.core.eventbus.SendMessageCompletedEvent;
 import com.evtetec.android.core.eventbus.UserInfoReceivedEvent;
 import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent;
-import com.evtetec.android.core.networking.CurrentApiConfig;
 import com.evtetec.android.networking.MpNetworkError;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -47,6 +46,7 @@ import nl.brisabex.android.bffapi.generic.GenericApiCallCallback;
 import nl.brisabex.android.capi.CapiException;
 import nl.brisabex.android.capi.CapiUrls;
 import nl.brisabex.android.capi.MpApi;
+import nl.brisabex.android.capi.json.ActivateUserAccountBody;
 import nl.brisabex.android.capi.json.AdWrapper;
 import nl.brisabex.android.capi.json.BuyFeaturesResponse;
 import nl.brisabex.android.capi.json.FlagAdConfiguration;
@@ -78,6 +78,7 @@ import nl.brisabex.android.features.feeds.FeedApi;
 import nl.brisabex.android.intentdata.AccountActivationData;
 import nl.brisabex.android.intentservice.MyAdsIntentService;
 import nl.brisabex.android.mpapi.BffApiService;
+import nl.brisabex.android.mpapi.IdentityApiService;
 import nl.brisabex.android.mpapi.NewApi;
 import nl.brisabex.android.mpapi.SavedSearchResult;
 import nl.brisabex.android.service.ControllerContainer;
@@ -683,16 +684,15 @@ public class MergedApi implements FeedApi, BffApi {
     public void activateAccount(final AccountActivationData activationData) {
         executor.execute(() -> {
             com.evtetec.android.core.eventbus.UserAccountActivatedEvent event = new com.evtetec.android.core.eventbus.UserAccountActivatedEvent();
-            Map<String, Object> body = new HashMap<>();
-            body.put("user_id", activationData.getUserId());
-            body.put("activation_code", activationData.getActivationCode());
             try {
-                String answer = send("POST", CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/identity/v3/account-activation",
-                        Mapper.getSnakeCased().writeValueAsString(body));
-                if (answer == null) {
-                    event.setError((String) null);
+                retrofit2.Response<nl.brisabex.android.datamodel.UserIdentityResponse> response = BffApiServiceBuilder.getRetrofit()
+                        .create(IdentityApiService.class)
+                        .activateUserAccount(new ActivateUserAccountBody(activationData.getUserId(), activationData.getActivationCode()))
+                        .execute();
+                if (response.isSuccessful() && response.body() != null) {
+                    event.setUserIdentityResponse(response.body());
                 } else {
-                    event.setUserIdentityResponse(Mapper.getCamelCase().readValue(answer, nl.brisabex.android.datamodel.UserIdentityResponse.class));
+                    event.setError((String) null);
                 }
             } catch (IOException e) {
                 event.setError(e.getMessage());

@@ -22,7 +22,7 @@ import nl.brisabex.android.capi.json.DeleteInfo;
 import nl.brisabex.android.capi.json.FavoritesAndBidsWrapper;
 import nl.brisabex.android.capi.json.FavoritesListJson;
 import nl.brisabex.android.capi.json.FlagAdConfigurations;
-import nl.brisabex.android.capi.json.FlagAdData;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdData;
 import nl.brisabex.android.capi.json.ForgotPassword;
 import nl.brisabex.android.capi.json.Histograms;
 import nl.brisabex.android.capi.json.JsonAds;
@@ -606,7 +606,7 @@ public class CapiHelper implements MpApi {
     final HttpPost userUpdate = mpHttpRequest.getHttpPostJsonRequestForUrl(capiUrls.getUpdateUserUrl());
     try {
       final UserUpdateJson userUpdateJson = new UserUpdateJson();
-      userUpdateJson.oneClickSettings = new UserUpdateJson.OneClickSettings(false);
+      userUpdateJson.setOneClickSettings(new UserUpdateJson.OneClickSettings(false));
 
 
       final String jsonOutput = mapper.writeValueAsString(userUpdateJson);
@@ -633,8 +633,8 @@ public class CapiHelper implements MpApi {
     final HttpPost userUpdate = mpHttpRequest.getHttpPostJsonRequestForUrl(capiUrls.getUpdateUserUrl());
     try {
       final UserUpdateJson userUpdateJson = new UserUpdateJson();
-      userUpdateJson.oneClickSettings = new UserUpdateJson.OneClickSettings(true);
-      userUpdateJson.oneClickSettings.orderId = orderId;
+      userUpdateJson.setOneClickSettings(new UserUpdateJson.OneClickSettings(true));
+      userUpdateJson.getOneClickSettings().orderId = orderId;
 
       final String jsonOutput = mapper.writeValueAsString(userUpdateJson);
       Log.d("MpApp", String.format("Opt in for user: %s", jsonOutput));
@@ -916,7 +916,7 @@ public class CapiHelper implements MpApi {
    * @return root category.
    */
   protected MpCategory createCategoryTreeWithRoot(final List<MpCategory> categories) {
-    final MpCategory rootCategory = new MpCategory("root", 0, 0, null);
+    final MpCategory rootCategory = new MpCategory("root", 0, null);
     //a root category has itself as its parent
     rootCategory.setParentCategory(rootCategory);
     rootCategory.children = categories;

@@ -37,6 +37,7 @@ public class DisplayAttribute implements Serializable {
     public Long minAllowedValue;
     public Long maxAllowedValue;
     public Integer categoryId;
+    public String etag;
     public List<Value> supportedValues;
 
     public boolean isAttributeWithInputField() {

@@ -1,6 +1,6 @@
 package nl.brisabex.android.login
 
-import com.evtetec.android.core.datamodel.UserInfo
+import nl.brisabex.android.datamodel.UserInfo
 import com.evtetec.android.core.datamodel.api.AuthToken
 import com.evtetec.android.core.ui.login.LoginVerification
 import java.io.Serializable

@@ -1,9 +1,9 @@
 package nl.brisabex.android.login
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.evtetec.android.core.datamodel.UserInfo
+import nl.brisabex.android.datamodel.UserInfo
 import com.evtetec.android.core.datamodel.api.AuthToken
-import com.evtetec.android.core.datamodel.login.confirmation.Confirmation
+import nl.brisabex.android.datamodel.confirmation.Confirmation
 import com.evtetec.android.core.ui.login.LoginVerification
 import java.io.Serializable
 

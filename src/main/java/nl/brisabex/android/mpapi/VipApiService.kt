@@ -1,7 +1,7 @@
 package nl.brisabex.android.mpapi
 
 import nl.brisabex.android.capi.json.TargetingConfiguration
-import com.evtetec.android.core.datamodel.calltracking.TrackablePhoneNumberResponse
+import nl.brisabex.android.capi.json.TrackablePhoneNumberResponse
 import java.util.ArrayList
 import kotlin.jvm.JvmSuppressWildcards
 import nl.brisabex.android.bffapi.vip.AdTargetingConfigRequest

@@ -2,7 +2,7 @@ package com.evtetec.android.core.datamodel.login.confirmation
 
 import com.evtetec.android.core.datamodel.UserInfoApiModel
 import com.evtetec.android.core.datamodel.api.AuthToken
-import com.evtetec.android.core.datamodel.login.confirmation.Confirmation
+import nl.brisabex.android.datamodel.confirmation.Confirmation
 
 data class ConfirmationResponse(
     var auth: AuthToken? = null,
