@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.SharedImage
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import nl.brisabex.android.service.AbbaTestController
+import com.evtetec.android.core.labs.AbbaTestController
 import nl.brisabex.android.availability.NextAction
 import com.evtetec.android.core.utils.viewmodel.ObservableValue
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent

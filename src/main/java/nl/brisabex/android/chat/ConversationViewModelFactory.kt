@@ -3,7 +3,7 @@ package nl.brisabex.android.chat
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import nl.brisabex.android.service.AbbaTestController
+import com.evtetec.android.core.labs.AbbaTestController
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.chat.payment.LoadPaymentPropertiesUseCase
 import nl.brisabex.android.chat.payment.NavigateToBuyerCheckoutUseCaseFactory

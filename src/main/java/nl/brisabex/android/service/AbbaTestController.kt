@@ -174,10 +174,6 @@ open class AbbaTestController @JvmOverloads constructor(private var labsConfig: 
      * Feature switches
      */
 
-    fun isBuyerProtectionEnabled(): Boolean {
-        return isInAbTest(AbTestLabels.Exp.INTERACTIONS_BUYER_PROTECTION, false, AbGroup.B)
-    }
-
     // Shipping Feature switches
     fun isEscrowEnabled(): Boolean {
         return isFeatureSwitchEnabled(AbTestLabels.Exp.INTERACTIONS_ESCROW.value)

@@ -109,7 +109,7 @@ open class PaymentRepo(private val apiService: PaymentApiService) {
             val mapper = AvailabilityApiMapperImpl()
             NetworkResource.success(body.mapNotNull { mapper(it) })
         } else {
-            NetworkResource.error(statusCode = response?.code())
+            NetworkResource.error(httpStatusCode = response?.code())
         }
     }
 
