@@ -2,13 +2,17 @@ package unnamed
 
 import android.app.Activity
 
-import com.evtetec.android.feature.syi.buyitnow.BuyItNowInfoModalBottomSheet
+import androidx.fragment.app.FragmentActivity
+
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 
 /**
- * Opens the screens that explain buy-it-now.
+ * Opens the explanation of buy-it-now (the buyer pays at once through the app).
  */
 class BuyItNowRouter {
     fun openBuyItNowModalScreen(activity: Activity) {
-        BuyItNowInfoModalBottomSheet.show(activity)
+        (activity as? FragmentActivity)?.let {
+            InfoDialogFragment.showWithMessage(0, it.getString(AppResourceIds.StringIds.vipBuyItNowInfo), it)
+        }
     }
 }

@@ -31,6 +31,16 @@ public final class PaymentIntentFactory {
         return new HzActionIntent("horizon.action.paymentAdyen.open");
     }
 
+    /**
+     * The payment screen for the given parameters (an order of the seller's ad).
+     */
+    @JvmStatic
+    @NotNull
+    public static final Intent openPayment(@NotNull Parcelable paymentActivityParams) {
+        Intrinsics.checkNotNullParameter(paymentActivityParams, "paymentActivityParams");
+        return PaymentIntentFactory.INSTANCE.openPaymentIntent().putExtra("params", paymentActivityParams);
+    }
+
     @JvmStatic
     @NotNull
     public static final Intent openPaymentAfterSyi(@NotNull Parcelable paymentActivityParams, @Nullable Serializable bna) {

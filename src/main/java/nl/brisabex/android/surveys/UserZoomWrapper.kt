@@ -81,4 +81,11 @@ object UserZoomWrapper {
             triggerTag(activity, tag)
         }
     }
+
+    /**
+     * Trigger the User Zoom Library to show the Survey that is bound to [tag].
+     */
+    fun triggerSurveyForTag(activity: Activity, tag: String) {
+        triggerTag(activity, tag)
+    }
 }

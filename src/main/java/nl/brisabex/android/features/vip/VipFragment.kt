@@ -45,6 +45,7 @@ import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
+import com.evtetec.android.core.ui.ext.visible
 import nl.brisabex.android.surveys.UserZoomWrapper
 import nl.brisabex.android.utils.imagecaching.ImageManager
 import com.evtetec.android.feature.vip.config.ModuleConfig
@@ -68,6 +69,7 @@ import nl.brisabex.android.features.vip.controllers.VipShippingInfoController
 import nl.brisabex.android.features.vip.usecase.DidYouSellItUseCase
 import nl.brisabex.android.intentdata.RevealPhoneNumberActionData
 import nl.brisabex.android.persistence.PersistenceStore
+import nl.brisabex.android.utils.BrowserUtils
 import nl.brisabex.android.ui.FavouriteSellerFeedbackView
 
 import org.koin.android.ext.android.get
@@ -136,7 +138,6 @@ import unnamed.UniqueSellingPointsController
 import unnamed.UpCallResult
 import unnamed.UpcallHandler
 import unnamed.UpcallNumberHelper
-import nl.brisabex.android.capi.urls.UrlUtils
 import unnamed.UserResponseController
 import unnamed.VipAdvertisementViewController
 import nl.brisabex.android.features.vip.controllers.VipAnalyticsTracker
@@ -146,7 +147,6 @@ import unnamed.VipSuggestionsController
 import unnamed.VipViewCallbacks
 import unnamed.VipViewSinceController
 import unnamed.ViewUtils
-import nl.brisabex.android.utils.visible
 
 class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSellerViewController.Listener,
     VipViewCallbacks {
@@ -884,7 +884,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
             ndfcNavigator.openNdfcDeclarationScreen(
                 childFragmentManager,
                 "SVIP",
-                { viewModel.onNdfcDeclarationCompleted() },
+                { _, _ -> viewModel.onNdfcDeclarationCompleted() },
             )
         }
     }
@@ -1170,7 +1170,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
             val view = requireView().findViewById<View>(R.id.vipBottomSection)
             val vipBottomSection = view as ViewGroup
             if (vipBottomSection.childCount == 0) {
-                if (moduleConfig.isNewVipAttributesFeatureEnabled && it.isCarAd) {
+                if (moduleConfig.isNewVipAttributesFeatureEnabled && it.isCarAd()) {
                     val args = arguments
                     if (args != null && !args.getBoolean(IS_PREVIEW)) {
                         inflateCarAttributesSection(inflater, vipBottomSection)
@@ -1538,7 +1538,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
     }
 
     override fun onSellerTypeDisclaimerMoreInfoClick(urlId: Int) {
-        UrlUtils.openUrlInChromeTab(getString(urlId))
+        BrowserUtils.openUrlInChromeTab(getString(urlId))
     }
 
     override fun onSignalTransitionEnd() {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import nl.brisabex.android.capi.json.RelevantItemsWrapper
 import nl.brisabex.android.core.usecase.AdsFavoriteUseCase
+import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerAction
 import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerActionUseCase
 import nl.brisabex.android.features.vip.controllers.VipAnalyticsTracker
 import nl.brisabex.android.features.vip.usecase.DidYouSellItUseCase
@@ -227,8 +228,13 @@ class VipViewModel(
 
     fun getForBuyerRatingsSelection() {
         viewModelScope.launch {
-            val action =
-                item?.let { buyerReviewPickerActionUseCase.getReviewAction(it.adUrn) } ?: SVipDeleteAction.Default
+            val action = item?.let {
+                when (val reviewAction = buyerReviewPickerActionUseCase.getReviewAction(it.adUrn)) {
+                    is BuyerReviewPickerAction.BuyerList -> SVipDeleteAction.WithBuyerReviews(reviewAction.buyers)
+                    BuyerReviewPickerAction.PaidViaInAppTransaction -> SVipDeleteAction.Confirmation
+                    else -> SVipDeleteAction.Dialog
+                }
+            } ?: SVipDeleteAction.Default
             _sVipDeleteActionLiveData.setValue(action)
         }
     }
@@ -352,6 +358,25 @@ class VipViewModel(
             ),
         )
         analyticsTracker.trackCarInspectionClick()
+    }
+
+    fun onCarInspectionBannerClicked() {
+        trackCarInspectionClick()
+    }
+
+    fun onCarInspectionBannerSecondaryClicked() {
+        onCarInspectionReportExampleClick()
+    }
+
+    fun onDac7BannerClicked() {
+        trackDac7CommunicationClick()
+    }
+
+    /**
+     * The seller made the declaration, so it is not asked again.
+     */
+    fun onNdfcDeclarationCompleted() {
+        vipNdfcUseCase.setDeclarationPending(false)
     }
 
     fun trackDac7CommunicationClick() {

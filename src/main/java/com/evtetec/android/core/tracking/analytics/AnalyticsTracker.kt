@@ -11,7 +11,7 @@ import unnamed.GoogleConsentMode
  * - send events and pages to analytics tooling;
  * - set (global) custom-Dimension or -Metric values;
  */
-internal interface AnalyticsTracker : Tracker {
+interface AnalyticsTracker : Tracker {
     /**
      * Initialize the analytics tool.
      */

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.appresources.R
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 import nl.brisabex.android.chat.cannedmsg.CannedMessageAnalyticsHelper
 import nl.brisabex.android.datamodel.MpAd
