@@ -5,30 +5,38 @@ import android.content.res.Resources;
 
 import com.evtetec.android.core.datamodel.CarAttribute;
 import com.evtetec.android.core.datamodel.CarAttributeGroup;
-import com.evtetec.android.core.datamodel.MpAd;
-import com.evtetec.android.core.datamodel.SearchNonAttributeEnum;
+import nl.brisabex.android.datamodel.MpAd;
+import nl.brisabex.android.datamodel.SearchNonAttributeEnum;
+import nl.brisabex.android.features.vip.MpAdVipExtKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.compose.runtime.internal.StabilityInferred;
+
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import org.jetbrains.annotations.NotNull;
+
 import nl.brisabex.android.datamodel.VipCarAttributeGroupEnums;
 
 /**
  * Turns an ad's MAIN car attribute group into the car section view state, one VipSectionAttribute
  * per attribute.
  */
-@lge(parameters = 0)
-@s9e("SMAP\nCarAttributesScreenUIMapper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 CarAttributesScreenUIMapper.kt\nnl/brisabex/android/activity/vip/cars/mapper/CarVipSectionUIMapper\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,172:1\n1#2:173\n1549#3:174\n1620#3,3:175\n*S KotlinDebug\n*F\n+ 1 CarAttributesScreenUIMapper.kt\nnl/brisabex/android/activity/vip/cars/mapper/CarVipSectionUIMapper\n*L\n29#1:174\n29#1:175,3\n*E\n")
+@StabilityInferred(parameters = 0)
+@SourceDebugExtension("SMAP\nCarAttributesScreenUIMapper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 CarAttributesScreenUIMapper.kt\nnl/brisabex/android/activity/vip/cars/mapper/CarVipSectionUIMapper\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,172:1\n1#2:173\n1549#3:174\n1620#3,3:175\n*S KotlinDebug\n*F\n+ 1 CarAttributesScreenUIMapper.kt\nnl/brisabex/android/activity/vip/cars/mapper/CarVipSectionUIMapper\n*L\n29#1:174\n29#1:175,3\n*E\n")
 public final class CarVipSectionMapper {
     public static final int $stable = 8;
 
-    @y3a
+    @NotNull
     private final Context context;
 
-    public CarVipSectionMapper(@y3a Context context) {
-        ms6.checkNotNullParameter(context, "context");
+    public CarVipSectionMapper(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -37,18 +45,18 @@ public final class CarVipSectionMapper {
      * verified. In every other case it returns 0, which is never a valid resource id.
      */
     private final int deriveIcon(CarAttribute carAttribute, MpAd mpAd) {
-        return ms6.areEqual(SearchNonAttributeEnum.ATTRIBUTE_MILEAGE.getKey(), carAttribute.getKey()) && mpAd.hasMileageVerifiedByNap() ? ResourceIds.DrawableIds.car_check_logo : 0;
+        return Intrinsics.areEqual(SearchNonAttributeEnum.ATTRIBUTE_MILEAGE.getKey(), carAttribute.getKey()) && mpAd.hasMileageVerifiedByNap() ? ResourceIds.DrawableIds.checkmark_mileage : 0;
     }
 
-    @y3a
-    public final CarVipSectionViewState map(@y3a MpAd mpAd) {
+    @NotNull
+    public final CarVipSectionViewState map(@NotNull MpAd mpAd) {
         Object next;
         List<CarAttribute> attributes;
         ArrayList arrayList;
         int icon;
-        ms6.checkNotNullParameter(mpAd, "ad");
-        List<CarAttributeGroup> carAttributes = mpAd.getCarAttributes();
-        ms6.checkNotNullExpressionValue(carAttributes, "getCarAttributes(...)");
+        Intrinsics.checkNotNullParameter(mpAd, "ad");
+        List<CarAttributeGroup> carAttributes = MpAdVipExtKt.getCarAttributes(mpAd);
+        Intrinsics.checkNotNullExpressionValue(carAttributes, "getCarAttributes(...)");
         // Linear search for the first group whose key equals MAIN's key. Any later group with the
         // same key is ignored.
         Iterator<CarAttributeGroup> it = carAttributes.iterator();
@@ -58,7 +66,7 @@ public final class CarVipSectionMapper {
                 break;
             }
             next = it.next();
-            if (ms6.areEqual(((CarAttributeGroup) next).getKey(), VipCarAttributeGroupEnums.MAIN.getKey())) {
+            if (Intrinsics.areEqual(((CarAttributeGroup) next).getKey(), VipCarAttributeGroupEnums.MAIN.getKey())) {
                 break;
             }
         }
@@ -86,7 +94,7 @@ public final class CarVipSectionMapper {
                 if (carAttribute.getIcon() != null) {
                     Resources resources = this.context.getResources();
                     String icon2 = carAttribute.getIcon();
-                    ms6.checkNotNull(icon2);
+                    Intrinsics.checkNotNull(icon2);
                     // Resolves the icon by drawable name in the app's own package at runtime. An
                     // unknown name yields 0.
                     icon = resources.getIdentifier(icon2, "drawable", this.context.getPackageName());

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.snackbar.Snackbar
 
 import nl.brisabex.android.datamodel.MpAd
+import nl.brisabex.android.features.vip.VipUtils
 import nl.brisabex.android.features.vip.VipViewModel
 
 /**

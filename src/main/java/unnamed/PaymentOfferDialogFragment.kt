@@ -33,7 +33,7 @@ class PaymentOfferDialogFragment : DialogFragment() {
             builder.setPositiveButton(AppResourceIds.StringIds.vipBuyFeatures) { _, _ ->
                 startActivity(
                     FeatureFeesActivity.launchForExistingAd(
-                        requireContext(), ad, args.getSerializable(ORIGIN) as PaymentOrigin, "VIP", features.featuresForSale,
+                        requireContext(), ad, args.getSerializable(ORIGIN) as PaymentOrigin, "VIP", features?.featuresForSale,
                     ),
                 )
             }

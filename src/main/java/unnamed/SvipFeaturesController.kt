@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import nl.brisabex.android.datamodel.MpAd
+import nl.brisabex.android.features.vip.features
 
 /**
  * On the seller's own ad, shows how many paid features are active on it.

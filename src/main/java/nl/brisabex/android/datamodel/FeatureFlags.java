@@ -11,6 +11,7 @@ public class FeatureFlags implements Serializable {
     public boolean blikvanger;
     public boolean extraImagesSnippet;
     public boolean urgency;
+    public boolean upCall;
 
     /**
      * Positions 0 to 6 follow declaration order. forPosition returns null for any other number.

@@ -1,5 +1,6 @@
 package nl.brisabex.android.features.vip
 
+import com.evtetec.android.core.datamodel.CarAttributeGroup
 import com.evtetec.android.core.datamodel.vip.VipRefurbishmentInformation
 import com.evtetec.android.core.datamodel.vip.VipShippingLabel
 
@@ -55,6 +56,11 @@ val MpAd.shippingLabel: VipShippingLabel?
 
 val MpAd.carPersonalLoanInfo: CarPersonalLoanInfo?
     get() = null
+
+/**
+ * The ad data carries no car specification groups; the car section then stays empty.
+ */
+fun MpAd.getCarAttributes(): List<CarAttributeGroup> = emptyList()
 
 /**
  * Whether the view of this ad is registered with the backend in this process.

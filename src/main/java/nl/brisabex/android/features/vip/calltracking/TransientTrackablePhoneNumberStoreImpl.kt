@@ -1,10 +1,20 @@
 package nl.brisabex.android.features.vip.calltracking
 
-import unnamed.ApiHolder
-import unnamed.VipAdApi
+import com.evtetec.android.core.datamodel.calltracking.TrackablePhoneNumberResponse
+
+import de.greenrobot.event.EventBus
+
+import nl.brisabex.android.event.TrackablePhoneNumberReceivedEvent
+import nl.brisabex.android.mpapi.VipApiService
+
+import org.koin.java.KoinJavaComponent
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class TransientTrackablePhoneNumberStoreImpl(
-    private val vipBffApi: VipAdApi = ApiHolder.instance.mergedApi,
+    private val vipApiService: VipApiService = KoinJavaComponent.get(VipApiService::class.java),
     private val currentTime: () -> Long = System::currentTimeMillis
 ) : TrackablePhoneNumberStore {
 
@@ -47,6 +57,22 @@ class TransientTrackablePhoneNumberStoreImpl(
      * Request the trackable phone number override for the given advertisement.
      */
     override fun requestTrackablePhoneNumberOverride(adUrn: String, endpointEnabled: Boolean) {
-        vipBffApi.getTrackablePhoneNumber(adUrn, endpointEnabled)
+        if (!endpointEnabled) {
+            return
+        }
+        // The number is kept and announced on the bus; a failed request leaves the seller's own
+        // number in place.
+        vipApiService.getTrackablePhoneNumber(adUrn).enqueue(object : Callback<TrackablePhoneNumberResponse> {
+            override fun onResponse(
+                call: Call<TrackablePhoneNumberResponse>,
+                response: Response<TrackablePhoneNumberResponse>,
+            ) {
+                val number = response.body()?.phoneNumber ?: return
+                putTrackablePhoneNumber(adUrn, number)
+                EventBus.getDefault().postSticky(TrackablePhoneNumberReceivedEvent().setAdUrn(adUrn).setNumber(number))
+            }
+
+            override fun onFailure(call: Call<TrackablePhoneNumberResponse>, t: Throwable) = Unit
+        })
     }
 }

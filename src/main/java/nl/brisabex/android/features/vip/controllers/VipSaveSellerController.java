@@ -1,22 +1,22 @@
 package nl.brisabex.android.features.vip.controllers;
 
-import com.evtetec.android.core.base.settings.HzUserSettings;
-import com.evtetec.android.core.datamodel.MpUser;
-import com.evtetec.android.core.datamodel.SellerInformation;
+import com.evtetec.android.base.settings.HzUserSettings;
+import nl.brisabex.android.datamodel.MpUser;
+import nl.brisabex.android.datamodel.SellerInformation;
 import com.evtetec.android.core.eventbus.SavedSellerAddedEvent;
 import com.evtetec.android.core.eventbus.SavedSellersDeletedEvent;
 import com.evtetec.android.core.tracking.analytics.SendEventCommand;
 
 import kotlin.text.StringsKt;
 
-import unnamed.AnalyticsTracker;
-import unnamed.EventBus;
-import unnamed.KotlinIntrinsics;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
+import de.greenrobot.event.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 import nl.brisabex.android.MpApplication;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.SourceDebugExtension;
-import unnamed.StabilityInferred;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.SourceDebugExtension;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Drives the save-seller toggle. A request shows the waiting bar and asks the saved sellers
@@ -52,9 +52,9 @@ public final class VipSaveSellerController {
     }
 
     public VipSaveSellerController(@NotNull HzUserSettings hzUserSettings, @NotNull SaveSellerView onSaveSellerController, @NotNull AnalyticsTracker analyticsTracker, @Nullable MpUser mpUser, @Nullable SendEventCommand sendEventCommand) {
-        KotlinIntrinsics.checkNotNullParameter(hzUserSettings, "hzUserSettings");
-        KotlinIntrinsics.checkNotNullParameter(onSaveSellerController, "onSaveSellerController");
-        KotlinIntrinsics.checkNotNullParameter(analyticsTracker, "analyticsTracker");
+        Intrinsics.checkNotNullParameter(hzUserSettings, "hzUserSettings");
+        Intrinsics.checkNotNullParameter(onSaveSellerController, "onSaveSellerController");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "analyticsTracker");
         this.hzUserSettings = hzUserSettings;
         this.onSaveSellerController = onSaveSellerController;
         this.analyticsTracker = analyticsTracker;
@@ -134,7 +134,7 @@ public final class VipSaveSellerController {
      * status changes only on success for this controller's user.
      */
     public final void onEventMainThread(@NotNull SavedSellerAddedEvent savedSellerAddedEvent) {
-        KotlinIntrinsics.checkNotNullParameter(savedSellerAddedEvent, "savedSellerAddedEvent");
+        Intrinsics.checkNotNullParameter(savedSellerAddedEvent, "savedSellerAddedEvent");
         this.onSaveSellerController.hideWaitingBar();
         if (!savedSellerAddedEvent.hasError() && savedSellerAddedEvent.isForAd(this.mpUser)) {
             this.onSaveSellerController.sellerSavedStatusChanged(true);
@@ -147,7 +147,7 @@ public final class VipSaveSellerController {
      * Same rules as the added event, reporting false instead.
      */
     public final void onEventMainThread(@NotNull SavedSellersDeletedEvent savedSellersDeletedEvent) {
-        KotlinIntrinsics.checkNotNullParameter(savedSellersDeletedEvent, "savedSellersDeletedEvent");
+        Intrinsics.checkNotNullParameter(savedSellersDeletedEvent, "savedSellersDeletedEvent");
         this.onSaveSellerController.hideWaitingBar();
         if (!savedSellersDeletedEvent.hasError() && savedSellersDeletedEvent.isForAd(this.mpUser)) {
             this.onSaveSellerController.sellerSavedStatusChanged(false);

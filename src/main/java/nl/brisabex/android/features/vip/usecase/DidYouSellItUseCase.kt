@@ -2,6 +2,7 @@ package nl.brisabex.android.features.vip.usecase
 
 import nl.brisabex.android.capi.json.AdWrapper
 import nl.brisabex.android.features.vip.VipRepo
+import nl.brisabex.android.features.vip.features
 
 /**
  * After the seller said the item did not sell yet: the next best action is an upcall when the ad
