@@ -48,7 +48,7 @@ import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.utils.HzPerformanceTracker;
 import com.evtetec.android.core.utils.Utils;
-import com.evtetec.android.core.utils.action.Action;
+import nl.brisabex.android.datamodel.action.Action;
 import nl.brisabex.android.event.GeocodeResultEvent;
 import nl.brisabex.android.utils.imagecaching.ImageManager;
 import com.evtetec.android.tracking.analytics.GAEventCategory;

@@ -55,7 +55,7 @@ import com.evtetec.android.core.ui.dialog.BrandedAlertDialog
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import com.evtetec.android.core.ui.surveys.UserZoomWrapper
-import com.evtetec.android.core.utils.action.Action
+import nl.brisabex.android.datamodel.action.Action
 import com.evtetec.android.core.utils.category.CategoryCache
 import com.evtetec.android.core.utils.geocoding.GeocodeResultEvent
 import com.evtetec.android.feature.search.config.ModuleConfig

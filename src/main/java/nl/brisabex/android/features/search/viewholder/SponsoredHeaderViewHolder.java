@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evtetec.android.core.utils.action.Action;
+import nl.brisabex.android.datamodel.action.Action;
 
 import nl.brisabex.android.nativead.view.NativeAdContainer;
 

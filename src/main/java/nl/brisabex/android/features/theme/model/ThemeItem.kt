@@ -1,7 +1,7 @@
 package nl.brisabex.android.features.theme.model
 
 import com.evtetec.android.core.datamodel.MpPicture
-import com.evtetec.android.core.utils.action.Action
+import nl.brisabex.android.datamodel.action.Action
 import nl.brisabex.android.nativead.model.AdvertisementMedia
 import nl.brisabex.android.nativead.model.Advertiser
 import nl.brisabex.android.nativead.model.Body

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
-import com.evtetec.android.core.utils.action.Action
+import nl.brisabex.android.datamodel.action.Action
 import nl.brisabex.android.utils.imagecaching.ImageManager
 
 import nl.brisabex.android.MpApplication
@@ -129,18 +129,18 @@ class ThemeLandingAdapter(
         return when (viewType) {
             viewTypeThemeLandingGroupView -> ThemeGroupViewHolder(
                 itemView = layoutInflater.inflate(R.layout.theme_page_group, parent, false),
-                onItemClick = onThemeItemClicked,
+                onGroupClicked = onThemeItemClicked,
                 imageManager = imageManager,
             )
             viewTypeThemeHeaderView -> ThemeHeaderViewHolder(
                 itemView = layoutInflater.inflate(R.layout.theme_header, parent, false),
             )
             viewTypeThemeFooterView -> FooterViewHolder(
-                itemView = layoutInflater.inflate(R.layout.theme_footer, parent, false),
+                view = layoutInflater.inflate(R.layout.theme_footer, parent, false),
             )
             viewTypeThemeNativeAdView -> ThemeNativeAdViewHolder(
                 itemView = layoutInflater.inflate(R.layout.theme_page_native_ad, parent, false),
-                onItemClick = onThemeItemClicked,
+                onClicked = onThemeItemClicked,
                 imageManager = imageManager,
             )
             else -> NullViewHolder(parent)

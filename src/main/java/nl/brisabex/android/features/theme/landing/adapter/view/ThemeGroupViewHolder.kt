@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import nl.brisabex.android.utils.imagecaching.ImageManager
 import nl.brisabex.android.databinding.ThemePageGroupBinding
 import nl.brisabex.android.features.theme.model.ThemeItem
-import nl.brisabex.android.utils.getSafeAdapterPosition
+import nl.brisabex.android.utils.safeAdapterPosition
 
 class ThemeGroupViewHolder(
     itemView: View,
@@ -19,7 +19,7 @@ class ThemeGroupViewHolder(
         // A click reaches onGroupClicked only when getSafeAdapterPosition returns a position, and
         // it passes itemView rather than the clicked view.
         itemView.setOnClickListener { view ->
-            getSafeAdapterPosition()
+            safeAdapterPosition
                 ?.let { position -> onGroupClicked(position, itemView) }
         }
     }

@@ -8,7 +8,7 @@ import nl.brisabex.android.databinding.ThemePageNativeAdBinding
 import nl.brisabex.android.features.theme.model.ThemeItem
 import nl.brisabex.android.nativead.trackGaEventNativeAdViewability
 import nl.brisabex.android.nativead.view.AdViewabilityTracker
-import nl.brisabex.android.utils.getSafeAdapterPosition
+import nl.brisabex.android.utils.safeAdapterPosition
 
 class ThemeNativeAdViewHolder(
     itemView: View,
@@ -20,7 +20,7 @@ class ThemeNativeAdViewHolder(
 
     init {
         binding.root.setOnClickListener { view ->
-            getSafeAdapterPosition()
+            safeAdapterPosition
                 ?.let { position -> onClicked(position, itemView) }
         }
     }
