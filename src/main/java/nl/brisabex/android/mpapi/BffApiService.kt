@@ -6,12 +6,14 @@ import com.evtetec.android.core.datamodel.feeds.FeedData
 import com.evtetec.android.networking.capi.PostReply
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.datamodel.newapi.EmailNotifications
+import nl.brisabex.android.features.theme.model.ThemeLandingPage
 import nl.brisabex.android.nativead.model.NativeAdEvent
 import nl.brisabex.android.nativead.model.NativeSearchAdvertisements
 import nl.brisabex.android.nativead.model.SponsoredAdvertisement
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -72,7 +74,6 @@ private const val SMALL_BUSINESS_BFF                  = "small-business/v1"
 private const val SURVEY_BFF                  = "survey"
 @Suppress("unused")
 private const val SYI_BFF                  = "syi/v4"
-@Suppress("unused")
 private const val THEME_BFF                  = "theme/v1"
 @Suppress("unused")
 private const val VIP_BFF                  = "vip/v3"
@@ -172,4 +173,10 @@ interface BffApiService {
 
     @POST("$NATIVE_AD_BFF_V1/events")
     fun postNativeAdEvent(@Body event: NativeAdEvent): Call<ResponseBody>
+
+    @GET("$THEME_BFF/landing-pages/{themeCategoryId}")
+    suspend fun getThemeLandingPage(
+        @Path("themeCategoryId") themeCategoryId: String,
+        @Query("withNativeAds") withNativeAds: Boolean,
+    ): Response<ThemeLandingPage>
 }

@@ -172,7 +172,7 @@ class SearchHeaderController : KoinComponent {
         // With no seller, the icon keeps its previous visibility, image and listener.
         if (sellerInformation == null) return
         val sellerSavedIcon: ImageView = view.findViewById(R.id.sellerSavedIcon) ?: return
-        sellerSavedIcon.showIf(hzUserSettings.isUserLoggedIn && sellerInformation.isSavingSellerEnabled)
+        sellerSavedIcon.showIf(hzUserSettings.isUserLoggedIn() && sellerInformation.isSavingSellerEnabled)
         MultiScreenHelper.setImageFromResource(sellerSavedIcon, if (sellerInformation.isSavedForUser) ColorIds.Drawables.followed else ColorIds.Drawables.follow)
         // The listener captures this sellerInformation. isSavedForUser is read at click time to
         // choose between unfollow and follow.
@@ -224,7 +224,7 @@ class SearchHeaderController : KoinComponent {
 
         // Throws if the application has no image manager yet.
         val imageManager = MpApplication.getInstance().imageManager!!
-        imageManager.loadBitmapInBackgroundWithoutFit(if (picture == null) "" else picture.urlXXL, imageView)
+        imageManager.loadBitmapInBackgroundWithoutFit(if (picture == null) "" else picture.urlXXL, imageView, null, null)
     }
 
     private fun callNumber(phoneNumberText: String, context: Context) {

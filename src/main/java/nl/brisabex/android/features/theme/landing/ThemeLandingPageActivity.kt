@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.utils.images.Callback
+import com.squareup.picasso.Callback
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
@@ -178,10 +178,10 @@ class ThemeLandingPageActivity : AppCompatActivity() {
         } else {
             binding.themeHeaderImageView.visibility = View.VISIBLE
             MpApplication.getInstance().imageManager.loadBitmapInBackground(
-                picture, binding.themeHeaderImageView, callback = object : Callback {
+                picture, binding.themeHeaderImageView, object : Callback {
                     // The transition starts on both outcomes so it never waits for the 500ms
                     // fallback.
-                    override fun onError() {
+                    override fun onError(e: Exception?) {
                         startPostponedEnterTransition()
                         binding.themeHeaderImageView.visibility = View.GONE
                     }

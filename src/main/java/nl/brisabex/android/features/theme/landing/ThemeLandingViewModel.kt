@@ -1,7 +1,7 @@
 package nl.brisabex.android.features.theme.landing
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evtetec.android.core.datamodel.resource.Resource
@@ -21,7 +21,7 @@ class ThemeLandingViewModel(repo: ThemeLandingRepo,
 
     private val themeLandingPage: LiveData<Resource<ThemeLandingPage>> = repo.themeLandingPage
 
-    val themeLandingHeader: LiveData<Resource<ThemeItem.ThemeHeader>> = Transformations.map(themeLandingPage) {
+    val themeLandingHeader: LiveData<Resource<ThemeItem.ThemeHeader>> = themeLandingPage.map {
         // No page value yet maps to null rather than to a resource.
         when (it?.status) {
             ResourceStatus.LOADING -> Resource.loading()
@@ -35,7 +35,7 @@ class ThemeLandingViewModel(repo: ThemeLandingRepo,
      * True only when data arrived with an empty group list. Loading, error or missing groups give
      * false.
      */
-    val showProgress: LiveData<Boolean> = Transformations.map(themeLandingPage) {
+    val showProgress: LiveData<Boolean> = themeLandingPage.map {
         ((it?.data as? ThemeLandingPage)?.groups?.isEmpty() == true)
     }
 
@@ -43,7 +43,7 @@ class ThemeLandingViewModel(repo: ThemeLandingRepo,
      * Recomputed on each header emission and reads the page value directly. Observing this also
      * keeps the header mapping active.
      */
-    val themeItems: LiveData<List<ThemeItem>> = Transformations.map(themeLandingHeader) {
+    val themeItems: LiveData<List<ThemeItem>> = themeLandingHeader.map {
         // Without both groups and a header the list is empty with no footer, which covers loading
         // and error states.
         val themeGroups = themeLandingPage.value?.data?.groups ?: return@map emptyList<ThemeItem>()
