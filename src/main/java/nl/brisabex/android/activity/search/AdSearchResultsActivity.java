@@ -135,6 +135,10 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
     public static final String ACTION_RECENT_SEARCH = "intent.action.recentSearch";
     public static final String ACTION_SAVED_SEARCH = "actionSavedSearch";
     public static final String ACTION_SEARCH_REDIRECT = "actionSearchRedirect";
+    /**
+     * The in-app action for a search by term (NavigationIntents.openSearchForQuery); the term is in "query".
+     */
+    public static final String ACTION_QUERY_SEARCH = "horizon.action.querysearch.open";
     public static final String ACTION_SITE_WIDE_SUGGESTION = "intent.action.siteWideSuggestion";
     public static final String OPEN_ITEM_VISUALISATION = "itemVisualisation";
     public static final String OPEN_L2_SELECTION_FOR = "openL2SelectionFor";
@@ -552,7 +556,7 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
         if (ACTION_SAVED_SEARCH.equals(intent.getAction()) || ACTION_SEARCH_REDIRECT.equals(intent.getAction())) {
             SearchParams intentSearchParams = (SearchParams) intent.getSerializableExtra(SEARCH_PARAMS);
             newSearchParams = intentSearchParams != null ? intentSearchParams : newSearchParams;
-        } else if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+        } else if (Intent.ACTION_SEARCH.equals(intent.getAction()) || ACTION_QUERY_SEARCH.equals(intent.getAction())) {
             // The current session's params object is reused and only its term replaced, so
             // filters, category and location carry over into the new search.
             newSearchParams = oldSearchParams;
