@@ -9,6 +9,7 @@ import com.evtetec.android.networking.capi.PostReply
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.datamodel.chat.Conversations
 import nl.brisabex.android.datamodel.newapi.EmailNotifications
+import nl.brisabex.android.features.theme.model.ThemeLandingPage
 import nl.brisabex.android.nativead.model.NativeAdEvent
 import nl.brisabex.android.nativead.model.NativeSearchAdvertisements
 import nl.brisabex.android.nativead.model.SponsoredAdvertisement
@@ -76,7 +77,6 @@ private const val SMALL_BUSINESS_BFF                  = "small-business/v1"
 private const val SURVEY_BFF                  = "survey"
 @Suppress("unused")
 private const val SYI_BFF                  = "syi/v4"
-@Suppress("unused")
 private const val THEME_BFF                  = "theme/v1"
 @Suppress("unused")
 private const val VIP_BFF                  = "vip/v3"
@@ -185,4 +185,10 @@ interface BffApiService {
 
     @POST("$NATIVE_AD_BFF_V1/events")
     fun postNativeAdEvent(@Body event: NativeAdEvent): Call<ResponseBody>
+
+    @GET("$THEME_BFF/landing-pages/{themeCategoryId}")
+    suspend fun getThemeLandingPage(
+        @Path("themeCategoryId") themeCategoryId: String,
+        @Query("withNativeAds") withNativeAds: Boolean,
+    ): Response<ThemeLandingPage>
 }
