@@ -77,13 +77,13 @@ public class ChatImageViewerFragment extends MpFragment {
         // may be detached by the time the load finishes.
         if (!isTransitionTarget) {
             mpApplication.getImageManager()
-                    .loadBitmapInBackground(imageFile, photoView, Integer.valueOf(R.drawable.imageloading_onblack), null, true, true);
+                    .loadBitmapInBackground(imageFile, photoView, Integer.valueOf(R.drawable.imageloading_onblack), null, null, true, true);
         }
         else {
             mpApplication.getImageManager().loadBitmapInBackground(imageFile, photoView,
                                                                    Integer.valueOf(R.drawable.imageloading_onblack), new Callback() {
                         @Override
-                        public void onError() {
+                        public void onError(Exception e) {
                             if (getActivity() != null) {
                                 ActivityCompat.startPostponedEnterTransition(getActivity());
                             }
@@ -95,7 +95,7 @@ public class ChatImageViewerFragment extends MpFragment {
                                 ActivityCompat.startPostponedEnterTransition(getActivity());
                             }
                         }
-                    }, false, false);
+                    }, null, false, false);
         }
     }
 
@@ -103,14 +103,14 @@ public class ChatImageViewerFragment extends MpFragment {
         MpApplication mpApplication = MpApplication.getInstance();
         // Same rule as the file-based load, applied to a media store uri.
         if (!isTransitionTarget) {
-            mpApplication.getImageManager().loadBitmapInBackground(imageUrl, photoView, Integer.valueOf(R.drawable.imageloading_onblack), null, true, true,
+            mpApplication.getImageManager().loadBitmapInBackground(imageUrl, photoView, Integer.valueOf(R.drawable.imageloading_onblack), null, null, true, true,
                     null);
         }
         else {
             mpApplication.getImageManager().loadBitmapInBackground(imageUrl, photoView, Integer.valueOf(R.drawable.imageloading_onblack),
                     new Callback() {
                         @Override
-                        public void onError() {
+                        public void onError(Exception e) {
                             if (getActivity() != null) {
                                 ActivityCompat.startPostponedEnterTransition(getActivity());
                             }
@@ -122,7 +122,7 @@ public class ChatImageViewerFragment extends MpFragment {
                                 ActivityCompat.startPostponedEnterTransition(getActivity());
                             }
                         }
-                    }, false, false, null);
+                    }, null, false, false, null);
         }
     }
 
