@@ -22,6 +22,12 @@ import com.evtetec.android.feature.vip.config.ModuleConfig
 import java.util.EnumMap
 import nl.brisabex.android.features.vip.TargetingConfigRepository
 import nl.brisabex.android.features.vip.VipFragment
+import nl.brisabex.android.features.vip.VipUtils
+import nl.brisabex.android.activity.vip.VipCustomBanner
+import nl.brisabex.android.location.LocationProvider
+import nl.brisabex.android.utils.BannerRequestUtils
+import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
 import nl.brisabex.android.uielements.advertising.AdUnitHelper
 import nl.brisabex.android.uielements.advertising.BannerAdController
 import nl.brisabex.android.uielements.advertising.DefaultBannerLoader
@@ -42,15 +48,15 @@ class VipAdvertisementViewController(
     private val hzConsentSettings: CategorySettings,
     private val locationSettings: LocationSettings,
     private val imageManager: ImageManager
-) : CustomBannerWrapper.CustomBannerListener, KoinComponent {
+) : VipCustomBanner.BannerLoadedListener, KoinComponent {
 
     private val bannerLoader: BannerAdController
-    private val isTabletVip = DeviceUtils.isTabletVip()
-    private val locationProvider: LocationProvider2 = get()
+    private val isTabletVip = VipUtils.isTabletVip()
+    private val locationProvider: LocationProvider = get()
     /**
      * Holds at most one wrapper per position. onSuccess looks wrappers up here by position.
      */
-    private var customAds: MutableMap<BannerTargetingPosition, CustomBannerWrapper>? = EnumMap(
+    private var customAds: MutableMap<BannerTargetingPosition, VipCustomBanner>? = EnumMap(
         BannerTargetingPosition::class.java
     )
     private var adSenseLoader: VipAdSenseLoader? = null
@@ -80,7 +86,7 @@ class VipAdvertisementViewController(
         val topLevelCategoryId = ad.adCategory.parentCategory.categoryId
         return when {
             // The listing owner, L1 categories and Admarkt ads never get AdSense.
-            ad.adCategory == null || ad.adCategory.isL1 || ad.isAdmarktAd || AdUtils.userIsOwner(ad) -> false
+            ad.adCategory == null || ad.adCategory.isL1 || ad.isAdmarktAd || VipUtils.userIsOwner(ad) -> false
 
             // Category 91 listings from a dealer with a "PREMIUM" package are excluded. Case is
             // ignored, and a missing user or package counts as no match.
@@ -126,7 +132,6 @@ class VipAdvertisementViewController(
                         MpApplication.getInstance().getImageManager().loadBitmapInBackground(
                             logoImage.uri.toString(),
                             logoImageView,
-                            null,
                             LogoImageErrorCallback(
                                 logoImageView,
                                 advertiserName,
@@ -145,12 +150,11 @@ class VipAdvertisementViewController(
                     // The container is shown before loading starts. AfmWarningErrorCallback hides
                     // it again if the image fails.
                     if (isValidImage(afmWarningImage)) {
-                        TextViewUtils.changeVisibility(afmWarningContainer, View.VISIBLE)
+                        ViewUtils.changeVisibility(afmWarningContainer, View.VISIBLE)
 
                         MpApplication.getInstance().getImageManager().loadBitmapInBackground(
                             afmWarningImage.uri.toString(),
                             afmWarningImageView,
-                            null,
                             AfmWarningErrorCallback(afmWarningContainer)
                         )
                     }
@@ -159,18 +163,18 @@ class VipAdvertisementViewController(
                     // visibility is changed here.
                     getText("section_header")?.takeIf { !it.isBlank() }?.apply {
                         val sectionHeaderText = findViewById<View>(R.id.header) as TextView
-                        TextViewUtils.setText(sectionHeaderText, toString())
-                        TextViewUtils.changeVisibility(sectionHeaderText, View.VISIBLE)
+                        ViewUtils.setText(sectionHeaderText, toString())
+                        ViewUtils.changeVisibility(sectionHeaderText, View.VISIBLE)
                     }
 
                     getText("text")?.takeIf { !it.isBlank() }?.apply {
                         val text = findViewById<TextView>(R.id.headline)
-                        TextViewUtils.setText(text, toString())
+                        ViewUtils.setText(text, toString())
                     }
 
                     getText("supplied_by")?.takeIf { !it.isBlank() }?.apply {
                         val suppliedByTextView = findViewById<TextView>(R.id.suppliedBy)
-                        TextViewUtils.setText(suppliedByTextView, toString())
+                        ViewUtils.setText(suppliedByTextView, toString())
                     }
 
                     // A tap anywhere on the banner counts as a click on the "logo" asset.
@@ -188,7 +192,7 @@ class VipAdvertisementViewController(
     /**
      * The loaded ad goes to the wrapper, which was created with this controller as its listener.
      */
-    private fun getBannerLoadedListenerFor(bannerWrapper: CustomBannerWrapper): NativeCustomFormatAd.OnCustomFormatAdLoadedListener =
+    private fun getBannerLoadedListenerFor(bannerWrapper: VipCustomBanner): NativeCustomFormatAd.OnCustomFormatAdLoadedListener =
         NativeCustomFormatAd.OnCustomFormatAdLoadedListener { ncfAd ->
             bannerWrapper.displayAd(ncfAd)
         }
@@ -202,7 +206,7 @@ class VipAdvertisementViewController(
     ) {
         // A null config means this slot has no targeting, so nothing is requested.
         if (config != null) {
-            val bannerWrapper = CustomBannerWrapper(config.position, id, stub, this)
+            val bannerWrapper = VipCustomBanner(config.position, id, stub, this)
             // Stored before loading so onSuccess can find the wrapper by position when the ad
             // arrives.
             customAds?.put(config.position, bannerWrapper)
@@ -218,13 +222,13 @@ class VipAdvertisementViewController(
                 .withAdListener(
                     TrackedAdListener(
                         null,
-                        VipUrlUtils.buildVipPageUrl(ad),
+                        GoogleAnalyticsUrlBuilder.buildVipPageUrl(ad),
                         config.position.toString()
                     )
                 )
                 .build()
                 .loadAd(
-                    AdManagerRequestFactory.getAdManagerAdRequestBuilder(
+                    BannerRequestUtils.getAdManagerAdRequestBuilder(
                         locationProvider,
                         config
                     )
@@ -237,7 +241,7 @@ class VipAdvertisementViewController(
      * Ads apply only when no overlay is shown and the viewer does not own the listing.
      */
     private fun isAVip(ad: MpAd, isOverlayShowing: Boolean): Boolean =
-        !isOverlayShowing && !AdUtils.userIsOwner(ad);
+        !isOverlayShowing && !VipUtils.userIsOwner(ad);
 
     private fun isValidImage(contentImage: NativeAd.Image?): Boolean {
         // A null image, a null URI or a blank URI string all count as invalid.
@@ -263,7 +267,6 @@ class VipAdvertisementViewController(
                 imageManager.loadBitmapInBackground(
                     adChoicesImage?.uri.toString(),
                     adChoicesImageView,
-                    null,
                     AdChoicesErrorCallback(adChoicesImageView)
                 )
             }
@@ -276,7 +279,7 @@ class VipAdvertisementViewController(
             val analyticsTracker = get<AnalyticsTracker>()
 
             adSenseLoader =
-                VipAdSenseLoader(analyticsTracker, ad, DeviceUtils.isTabletVip()).apply {
+                VipAdSenseLoader(analyticsTracker, ad, VipUtils.isTabletVip()).apply {
                     loadAdSense(adSenseLayout)
                 }
         }
@@ -302,8 +305,8 @@ class VipAdvertisementViewController(
             }
 
             else -> {
-                TextViewUtils.changeVisibility(vip.findViewById(R.id.mediumRectangleDivider), View.GONE)
-                TextViewUtils.changeVisibility(vip.findViewById(R.id.mediumRectangleLayout), View.GONE)
+                ViewUtils.changeVisibility(vip.findViewById(R.id.mediumRectangleDivider), View.GONE)
+                ViewUtils.changeVisibility(vip.findViewById(R.id.mediumRectangleLayout), View.GONE)
             }
         }
 
@@ -344,14 +347,14 @@ class VipAdvertisementViewController(
     private fun shouldShowPhoneBanner(ad: MpAd?): Boolean {
         return (
             ad != null &&
-                !AdUtils.userIsOwner(ad) &&
+                !VipUtils.userIsOwner(ad) &&
                 !isTabletVip
             )
     }
 
     private fun shouldShowTabletMediumRectangle(ad: MpAd?): Boolean {
         return ad != null &&
-            !AdUtils.userIsOwner(ad) &&
+            !VipUtils.userIsOwner(ad) &&
             isTabletVip
     }
 
@@ -371,16 +374,16 @@ class VipAdvertisementViewController(
                 setDisplayAdvertising(this, ad, fragment.lifecycleScope)
 
                 // The stub is made visible first, and only then is adsenseLayout looked up.
-                if (DeviceUtils.isTabletVip()) {
+                if (VipUtils.isTabletVip()) {
                     val adsenseLayoutTabletStub =
                         findViewById<View>(R.id.adSenseLayoutTabletStub)
-                    TextViewUtils.changeVisibility(adsenseLayoutTabletStub, View.VISIBLE)
+                    ViewUtils.changeVisibility(adsenseLayoutTabletStub, View.VISIBLE)
 
                     val adsenseLayout = findViewById<ViewGroup>(R.id.adsenseLayout)
                     setAdSense(adsenseLayout, ad)
                 } else {
                     val adsenseLayoutStub = findViewById<View>(R.id.adSenseLayoutStub)
-                    TextViewUtils.changeVisibility(adsenseLayoutStub, View.VISIBLE)
+                    ViewUtils.changeVisibility(adsenseLayoutStub, View.VISIBLE)
 
                     val adsenseLayout = findViewById<ViewGroup>(R.id.adsenseLayout)
                     setAdSense(adsenseLayout, ad)
@@ -423,7 +426,7 @@ class VipAdvertisementViewController(
                             configuration!!,
                             size,
                             AdUnitHelper.HBPositionVip.VIP_MID_TABLET,
-                            VipUrlUtils.buildVipPageUrl(ad)
+                            GoogleAnalyticsUrlBuilder.buildVipPageUrl(ad)
                         )
                     }
 
@@ -434,7 +437,7 @@ class VipAdvertisementViewController(
                             configuration!!,
                             size,
                             AdUnitHelper.HBPositionVip.VIP_MID_PHONE,
-                            VipUrlUtils.buildVipPageUrl(ad)
+                            GoogleAnalyticsUrlBuilder.buildVipPageUrl(ad)
                         )
                     }
 
@@ -526,8 +529,8 @@ class VipAdvertisementViewController(
                 // Reached only when the overlay is showing or the viewer owns the listing. Not
                 // being laid out or having already started hides nothing.
                 !isAVip(ad, isPreview) -> {
-                    TextViewUtils.changeVisibility(findViewById(R.id.mediumRectangleDivider), View.GONE)
-                    TextViewUtils.changeVisibility(findViewById(R.id.mediumRectangleLayout), View.GONE)
+                    ViewUtils.changeVisibility(findViewById(R.id.mediumRectangleDivider), View.GONE)
+                    ViewUtils.changeVisibility(findViewById(R.id.mediumRectangleLayout), View.GONE)
                 }
             }
         }
@@ -540,18 +543,18 @@ class VipAdvertisementViewController(
     ) : ImageLoadCallback.ImageLoadErrorListener() {
 
         override fun onError() {
-            TextViewUtils.changeVisibility(
+            ViewUtils.changeVisibility(
                 imageView,
                 View.GONE
             )
             // A missing or blank name leaves the fallback text unchanged, so only the logo
             // disappears.
             advertiserName?.takeIf { !it.isBlank() }?.apply {
-                TextViewUtils.changeVisibility(
+                ViewUtils.changeVisibility(
                     logoFallbackText,
                     View.VISIBLE
                 )
-                TextViewUtils.setText(logoFallbackText, advertiserName.toString())
+                ViewUtils.setText(logoFallbackText, advertiserName.toString())
             }
         }
     }
@@ -560,7 +563,7 @@ class VipAdvertisementViewController(
         private val afmWarningContainer: View?
     ) : ImageLoadCallback.ImageLoadErrorListener() {
         override fun onError() {
-            TextViewUtils.changeVisibility(
+            ViewUtils.changeVisibility(
                 afmWarningContainer,
                 View.GONE
             )
@@ -571,7 +574,7 @@ class VipAdvertisementViewController(
         private val adChoicesImageView: ImageView
     ) : ImageLoadCallback.ImageLoadErrorListener() {
         override fun onError() {
-            TextViewUtils.changeVisibility(
+            ViewUtils.changeVisibility(
                 adChoicesImageView,
                 View.GONE
             )

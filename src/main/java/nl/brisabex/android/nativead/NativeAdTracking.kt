@@ -1,6 +1,7 @@
 package nl.brisabex.android.nativead
 
 import android.view.View
+import nl.brisabex.android.features.search.nativead.VideoAdCompletionTracker
 import nl.brisabex.android.nativead.model.NativeAdvertisement
 import nl.brisabex.android.nativead.view.AdViewabilityTracker
 import nl.brisabex.android.nativead.view.NativeAdContainer
@@ -20,6 +21,25 @@ fun trackGaEventNativeAdViewability(
     view ?: return
     viewabilityTracker.track(view, advertisementId) {
         MpAnalyticsTracker.trackEvent(NATIVE_AD_EVENT_CATEGORY, "NativeAdViewed", advertisementId)
+    }
+}
+
+/**
+ * As above; once the video advertisement counts as viewed, [videoAdCompletionTracker] waits for
+ * it to have played [duration] milliseconds.
+ */
+fun trackGaEventNativeAdViewability(
+    view: View?,
+    nativeAdvertisement: NativeAdvertisement,
+    viewabilityTracker: AdViewabilityTracker,
+    videoAdCompletionTracker: VideoAdCompletionTracker,
+    duration: Long,
+) {
+    val advertisementId = nativeAdvertisement.id ?: return
+    view ?: return
+    viewabilityTracker.track(view, advertisementId) {
+        MpAnalyticsTracker.trackEvent(NATIVE_AD_EVENT_CATEGORY, "NativeAdViewed", advertisementId)
+        videoAdCompletionTracker.track(advertisementId, duration)
     }
 }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import nl.brisabex.android.utils.BannerTargetingPosition
 
 @StabilityInferred(parameters = 0)
-public class VipCustomBanner(private val position: BannerTargetingPosition?, val viewId: Int, val viewStubId: Int, private var listener: BannerLoadedListener?) {
+public class VipCustomBanner(val position: BannerTargetingPosition?, val viewId: Int, val viewStubId: Int, private var listener: BannerLoadedListener?) {
 
     var contents: NativeCustomFormatAd? = null
 

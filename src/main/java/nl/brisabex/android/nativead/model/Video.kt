@@ -11,4 +11,12 @@ data class Video(
     val url: String? = null,
     val duration: Long? = null,
     val coverPicture: MpPicture? = null,
+    val videoOption: VideoOption? = null,
+) : Serializable
+
+/**
+ * How the video may be played; [soundAvailable] shows the mute button.
+ */
+data class VideoOption(
+    val soundAvailable: Boolean? = null,
 ) : Serializable

@@ -12,7 +12,6 @@ public interface NativeAd {
         @Nullable
         public abstract Drawable getDrawable();
 
-        @Nullable
         public abstract Uri getUri();
 
         public abstract double getScale();

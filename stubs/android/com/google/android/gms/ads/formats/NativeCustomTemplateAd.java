@@ -2,15 +2,11 @@
 // registry reached here serves: the stand-in loader never hands one out.
 package com.google.android.gms.ads.formats;
 
-import androidx.annotation.Nullable;
-
 import java.util.List;
 
 public interface NativeCustomTemplateAd {
-    @Nullable
     CharSequence getText(String assetName);
 
-    @Nullable
     NativeAd.Image getImage(String assetName);
 
     List<String> getAvailableAssetNames();

@@ -36,7 +36,6 @@ public abstract class NativeAd {
         @Nullable
         public abstract Drawable getDrawable();
 
-        @Nullable
         public abstract Uri getUri();
 
         public abstract double getScale();

@@ -2,17 +2,13 @@
 // reached here serves: the stand-in loader never hands one out, so only its types are used.
 package com.google.android.gms.ads.nativead;
 
-import androidx.annotation.Nullable;
-
 import java.util.List;
 
 public interface NativeCustomFormatAd {
     String ASSET_NAME_VIDEO = "_videoMediaView";
 
-    @Nullable
     CharSequence getText(String assetName);
 
-    @Nullable
     NativeAd.Image getImage(String assetName);
 
     List<String> getAvailableAssetNames();

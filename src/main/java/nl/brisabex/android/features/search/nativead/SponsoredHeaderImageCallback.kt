@@ -2,7 +2,7 @@ package nl.brisabex.android.features.search.nativead
 
 import android.view.View
 import android.widget.ImageView
-import com.evtetec.android.core.utils.images.Callback
+import com.squareup.picasso.Callback
 import nl.brisabex.android.nativead.model.NativeAdvertisement
 import nl.brisabex.android.nativead.trackGaEventNativeAdImageLoadingFailed
 
@@ -17,7 +17,7 @@ class SponsoredHeaderImageCallback(
         // ignore
     }
 
-    override fun onError() {
+    override fun onError(e: Exception) {
         // INVISIBLE rather than GONE keeps the image's space in the layout.
         sponsoredHeaderImageView.visibility = View.INVISIBLE
         // The failure is only tracked when the ad has an id.

@@ -13,6 +13,7 @@ import nl.brisabex.android.utils.imagecaching.ImageManager;
 
 import kotlin.text.StringsKt;
 
+import nl.brisabex.android.databinding.SponsoredSearchImageBinding;
 import nl.brisabex.android.nativead.model.AdvertisementMedia;
 import nl.brisabex.android.nativead.model.NativeAdEventListener;
 import nl.brisabex.android.nativead.model.NativeAdvertisement;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evtetec.android.core.utils.action.Action;
+import nl.brisabex.android.datamodel.action.Action;
 
 import nl.brisabex.android.nativead.view.NativeAdContainer;
 
@@ -13,7 +13,11 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.text.StringsKt;
+import nl.brisabex.android.databinding.SponsoredSearchImageBinding;
 import nl.brisabex.android.features.search.nativead.SponsoredSearchMediaViewController;
+import nl.brisabex.android.nativead.model.Advertiser;
+import nl.brisabex.android.nativead.model.Body;
+import nl.brisabex.android.nativead.model.NativeAdvertisement;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -102,7 +106,7 @@ public final class SponsoredHeaderViewHolder extends RecyclerView.ViewHolder {
 
    private final void setSponsoredHeaderBody(NativeAdvertisement nativeAdvertisement) {
       TextView sponsoredHeaderBody = this.binding.sponsoredHeaderBody;
-      NativeAdBody body = nativeAdvertisement.getBody();
+      Body body = nativeAdvertisement.getBody();
       String description;
       // A missing body or description likewise clears the text to empty.
       if (body == null || (description = body.getDescription()) == null) {

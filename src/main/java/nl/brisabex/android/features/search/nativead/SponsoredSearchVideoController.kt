@@ -1,4 +1,4 @@
-package unnamed
+package nl.brisabex.android.features.search.nativead
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -18,7 +18,12 @@ import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import nl.brisabex.android.R
+import nl.brisabex.android.databinding.SponsoredSearchImageBinding
+import nl.brisabex.android.nativead.model.NativeAdvertisement
+import nl.brisabex.android.nativead.model.SupportedMediaType
+import unnamed.CoreR
 import nl.brisabex.android.nativead.trackGaEventNativeAdVideoLoadingFailed
 import nl.brisabex.android.nativead.trackGaEventNativeAdViewability
 import nl.brisabex.android.nativead.view.AdViewabilityTracker
@@ -46,7 +51,7 @@ class SponsoredSearchVideoController(
     private fun buildMediaSource(uri: Uri): ProgressiveMediaSource =
         ProgressiveMediaSource
             .Factory(
-                DefaultHttpDataSourceFactory(EXOPLAYER_USER_AGENT),
+                DefaultHttpDataSource.Factory().setUserAgent(EXOPLAYER_USER_AGENT),
             ).createMediaSource(MediaItem.fromUri(uri))
 
     private fun fadeVideoIn() {
@@ -76,7 +81,7 @@ class SponsoredSearchVideoController(
 
         val context = containerView?.context ?: return
 
-        binding?.sponsoredSearchContainerView?.mediaType = MediaType.Video.type
+        binding?.sponsoredSearchContainerView?.mediaType = SupportedMediaType.Video.type
         // Inflated without a parent; it gets layout params when showVideoView() adds it to the
         // media view.
         videoView =
@@ -148,7 +153,8 @@ class SponsoredSearchVideoController(
         // Restarts from the first window's beginning; prepare() then keeps this position and
         // state.
         player.seekTo(0, 0)
-        player.prepare(loopingVideoSource, false, false)
+        player.setMediaSource(loopingVideoSource, false)
+        player.prepare()
         // Blocks the attach listener from preparing again until READY clears the flag.
         isVideoPreparing = true
 
@@ -249,7 +255,7 @@ class SponsoredSearchVideoController(
                 override fun onChildViewDetachedFromWindow(view: View) {
                     if (view == containerView) {
                         // Stops and resets the player so a detached row does not keep playing.
-                        player?.stop(true)
+                        player?.stop()
                         resetVideoView()
                     }
                 }
@@ -264,7 +270,7 @@ class SponsoredSearchVideoController(
     fun clear() {
         resetVideoView()
         player?.run {
-            stop(true)
+            stop()
             release()
         }
         player = null
