@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.core.JsonParseException;
 import com.evtetec.android.networking.capi.ApiError;
-import com.evtetec.android.tracking.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 import java.io.IOException;
 import java.net.SocketException;

@@ -726,137 +726,137 @@ public class AdProxy implements MpAd {
     }
 
     @Override
-    public default Features getFeatures() {
+    public Features getFeatures() {
         return ad.getFeatures();
     }
 
     @Override
-    public default ShippingDetails getShippingDetails() {
+    public ShippingDetails getShippingDetails() {
         return ad.getShippingDetails();
     }
 
     @Override
-    public default CapiMpAttribute getShipping() {
+    public CapiMpAttribute getShipping() {
         return ad.getShipping();
     }
 
     @Override
-    public default String getLicensePlate() {
+    public String getLicensePlate() {
         return ad.getLicensePlate();
     }
 
     @Override
-    public default boolean isExpired() {
+    public boolean isExpired() {
         return ad.isExpired();
     }
 
     @Override
-    public default boolean isClosed() {
+    public boolean isClosed() {
         return ad.isClosed();
     }
 
     @Override
-    public default boolean isViewIntentRegistered() {
+    public boolean isViewIntentRegistered() {
         return ad.isViewIntentRegistered();
     }
 
     @Override
-    public default void setViewIntentRegistered(boolean viewIntentRegistered) {
-        return ad.setViewIntentRegistered(viewIntentRegistered);
+    public void setViewIntentRegistered(boolean viewIntentRegistered) {
+        ad.setViewIntentRegistered(viewIntentRegistered);
     }
 
     @Override
-    public default String getCorrelationId() {
+    public String getCorrelationId() {
         return ad.getCorrelationId();
     }
 
     @Override
-    public default String getCasTrackingData() {
+    public String getCasTrackingData() {
         return ad.getCasTrackingData();
     }
 
     @Override
-    public default LegalDisclaimer getLegalDisclaimer() {
+    public LegalDisclaimer getLegalDisclaimer() {
         return ad.getLegalDisclaimer();
     }
 
     @Override
-    public default List<TrustIndicator> getHighlights() {
+    public List<TrustIndicator> getHighlights() {
         return ad.getHighlights();
     }
 
     @Override
-    public default CarsFinanceData getCarFinance() {
+    public CarsFinanceData getCarFinance() {
         return ad.getCarFinance();
     }
 
     @Override
-    public default PaidExtensionInFreeCategory getPaidExtensionInFreeCategory() {
+    public PaidExtensionInFreeCategory getPaidExtensionInFreeCategory() {
         return ad.getPaidExtensionInFreeCategory();
     }
 
     @Override
-    public default boolean isShippingEnabled() {
+    public boolean isShippingEnabled() {
         return ad.isShippingEnabled();
     }
 
     @Override
-    public default boolean isShippable() {
+    public boolean isShippable() {
         return ad.isShippable();
     }
 
     @Override
-    public default boolean isPickupEnabled() {
+    public boolean isPickupEnabled() {
         return ad.isPickupEnabled();
     }
 
     @Override
-    public default boolean isBin() {
+    public boolean isBin() {
         return ad.isBin();
     }
 
     @Override
-    public default boolean isBoosted() {
+    public boolean isBoosted() {
         return ad.isBoosted();
     }
 
     @Override
-    public default boolean hasCallTracking() {
+    public boolean hasCallTracking() {
         return ad.hasCallTracking();
     }
 
     @Override
-    public default boolean allowSmsContact() {
+    public boolean allowSmsContact() {
         return ad.allowSmsContact();
     }
 
     @Override
-    public default boolean isBuyersProtectionAllowed() {
+    public boolean isBuyersProtectionAllowed() {
         return ad.isBuyersProtectionAllowed();
     }
 
     @Override
-    public default boolean isVerifiedRefurbished() {
+    public boolean isVerifiedRefurbished() {
         return ad.isVerifiedRefurbished();
     }
 
     @Override
-    public default void setExtensionAllowed(boolean extensionAllowed) {
-        return ad.setExtensionAllowed(extensionAllowed);
+    public void setExtensionAllowed(boolean extensionAllowed) {
+        ad.setExtensionAllowed(extensionAllowed);
     }
 
     @Override
-    public default SellerType getSellerType() {
+    public SellerType getSellerType() {
         return ad.getSellerType();
     }
 
     @Override
-    public default boolean isSellerSavedForUser() {
+    public boolean isSellerSavedForUser() {
         return ad.isSellerSavedForUser();
     }
 
     @Override
-    public default void setSellerSavedForUser(boolean sellerSavedForUser) {
-        return ad.setSellerSavedForUser(sellerSavedForUser);
+    public void setSellerSavedForUser(boolean sellerSavedForUser) {
+        ad.setSellerSavedForUser(sellerSavedForUser);
     }
 }

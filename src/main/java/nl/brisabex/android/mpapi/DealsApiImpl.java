@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import nl.brisabex.android.MpApplication;
-import nl.brisabex.android.apis.ErrorListener;
-import nl.brisabex.android.apis.Listener;
+import com.evtetec.android.networking.ErrorListener;
+import com.evtetec.android.networking.Listener;
 import com.evtetec.android.networking.MpNetworkError;
 import com.evtetec.android.base.Mapper;
 import nl.brisabex.android.capi.MpVolleyErrorListener;

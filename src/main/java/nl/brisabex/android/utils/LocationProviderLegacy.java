@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.evtetec.android.core.utils.PermissionUtils;
-import com.evtetec.android.core.utils.location.LocationProvider;
+import unnamed.PermissionUtils;
+import nl.brisabex.android.location.LocationProvider;
 
 import java.util.List;
 

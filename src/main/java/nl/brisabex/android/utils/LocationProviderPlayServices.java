@@ -17,8 +17,8 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
-import com.evtetec.android.core.utils.PermissionUtils;
-import com.evtetec.android.core.utils.location.LocationProvider;
+import unnamed.PermissionUtils;
+import nl.brisabex.android.location.LocationProvider;
 
 import nl.brisabex.android.MpApplication;
 

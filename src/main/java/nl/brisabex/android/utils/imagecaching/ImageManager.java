@@ -9,9 +9,10 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.evtetec.android.tracking.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -29,6 +30,24 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class ImageManager {
+
+    private static LruCache memoryCache;
+    private static Picasso picasso;
+
+    private static synchronized LruCache memoryCache() {
+        if (memoryCache == null) {
+            memoryCache = new LruCache(MpApplication.getAppContext());
+        }
+        return memoryCache;
+    }
+
+    private static synchronized Picasso picasso() {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(MpApplication.getAppContext()).memoryCache(memoryCache()).build();
+        }
+        return picasso;
+    }
+
 
     /**
      * Thumbnail edge in pixels. Thumbnails are resized to a 200x200 square and center-cropped, so
@@ -97,7 +116,7 @@ public class ImageManager {
                     "ImageLoading",
                     exception.getMessage());
         } catch (OutOfMemoryError outOfMemoryError) {
-            Picasso.with(MpApplication.getAppContext()).cache.clear();
+            memoryCache().clear();
             System.gc();
         }
     }
@@ -111,7 +130,7 @@ public class ImageManager {
                                               @Nullable @DrawableRes Integer placeholder) {
         if (placeholder != null && placeholder != 0) {
             Drawable draw = AppCompatResources.getDrawable(imageView.getContext(), placeholder);
-            Picasso.with(MpApplication.getAppContext())
+            picasso()
                     .load(imageUri)
                     .resize(MAX_THUMB_SIZE, MAX_THUMB_SIZE)
                     .config(config)
@@ -119,7 +138,7 @@ public class ImageManager {
                     .placeholder(draw)
                     .into(imageView);
         } else {
-            Picasso.with(MpApplication.getAppContext())
+            picasso()
                     .load(imageUri)
                     .resize(MAX_THUMB_SIZE, MAX_THUMB_SIZE)
                     .centerCrop()
@@ -158,7 +177,7 @@ public class ImageManager {
      * Loads the image on the calling thread, so it must not be called on the main thread.
      */
     public Bitmap loadBitmap(String imageUrl) throws IOException {
-        return Picasso.with(MpApplication.getAppContext())
+        return picasso()
                 .load(imageUrl)
                 .config(config)
                 .get();
@@ -169,14 +188,14 @@ public class ImageManager {
      * cache.
      */
     public void prefetchImage(String imageUrl) {
-        Picasso.with(MpApplication.getAppContext())
+        picasso()
                 .load(imageUrl)
                 .config(config)
                 .fetch();
     }
 
     public void saveAttachmentInBackground(String imageUrl, AttachmentDownloadTarget target) {
-        Picasso.with(MpApplication.getAppContext())
+        picasso()
                 .load(imageUrl)
                 .config(config)
                 .into(target);
@@ -217,8 +236,8 @@ public class ImageManager {
         try {
             // Cancel any earlier request on this view first, so a recycled view does not later
             // show an image from a previous load.
-            Picasso.with(MpApplication.getAppContext()).cancelRequest(imageView);
-            RequestCreator requestCreator = Picasso.with(MpApplication.getAppContext())
+            picasso().cancelRequest(imageView);
+            RequestCreator requestCreator = picasso()
                     .load(imageUrl)
                     .config(config);
 
@@ -228,7 +247,7 @@ public class ImageManager {
                     "ImageLoading",
                     exception.getMessage());
         } catch (OutOfMemoryError outOfMemoryError) {
-            Picasso.with(MpApplication.getAppContext()).cache.clear();
+            memoryCache().clear();
             System.gc();
         }
     }
@@ -243,8 +262,8 @@ public class ImageManager {
         // A file that does not exist is handled like a null file.
         imageFile = imageFile != null && !imageFile.exists() ? null : imageFile;
         try {
-            Picasso.with(MpApplication.getAppContext()).cancelRequest(imageView);
-            RequestCreator requestCreator = Picasso.with(MpApplication.getAppContext())
+            picasso().cancelRequest(imageView);
+            RequestCreator requestCreator = picasso()
                     .load(imageFile)
                     .config(config);
 
@@ -254,7 +273,7 @@ public class ImageManager {
                     "ImageLoading",
                     exception.getMessage());
         } catch (OutOfMemoryError outOfMemoryError) {
-            Picasso.with(MpApplication.getAppContext()).cache.clear();
+            memoryCache().clear();
             System.gc();
         }
     }
@@ -264,8 +283,8 @@ public class ImageManager {
      */
     public void loadBitmapInBackground(Uri imageUri, ImageView imageView, @Nullable @DrawableRes Integer icon, Callback callback, Transformation transformation, boolean shouldTransform, boolean shouldFade) {
         try {
-            Picasso.with(MpApplication.getAppContext()).cancelRequest(imageView);
-            RequestCreator requestCreator = Picasso.with(MpApplication.getAppContext())
+            picasso().cancelRequest(imageView);
+            RequestCreator requestCreator = picasso()
                     .load(imageUri)
                     .config(config);
 
@@ -275,7 +294,7 @@ public class ImageManager {
                     "ImageLoading",
                     exception.getMessage());
         } catch (OutOfMemoryError outOfMemoryError) {
-            Picasso.with(MpApplication.getAppContext()).cache.clear();
+            memoryCache().clear();
             System.gc();
         }
     }
