@@ -15,7 +15,10 @@ import com.evtetec.android.core.datamodel.RecommendedItem;
 import com.evtetec.android.core.datamodel.feeds.FeedData;
 import com.evtetec.android.core.datamodel.resource.Resource;
 import com.evtetec.android.core.eventbus.LabsConfigReceivedEvent;
+import com.evtetec.android.core.eventbus.MpAdUpdatedEvent;
 import com.evtetec.android.core.eventbus.MpBidPlacedEvent;
+import com.evtetec.android.core.eventbus.OneClickOptInResultEvent;
+import com.evtetec.android.core.eventbus.OneClickOptOutResultEvent;
 import com.evtetec.android.core.eventbus.SavedSearchDeletedEvent;
 import com.evtetec.android.core.eventbus.SavedSearchesReceivedEvent;
 import com.evtetec.android.core.eventbus.SearchSavedEvent;
@@ -55,6 +58,9 @@ import nl.brisabex.android.capi.json.FlagAdConfigurations;
 import nl.brisabex.android.capi.json.JsonBidWrapper;
 import nl.brisabex.android.capi.json.OrderStatus;
 import nl.brisabex.android.capi.json.PlaceBidData;
+import nl.brisabex.android.capi.json.RefreshTokenResponse;
+import nl.brisabex.android.capi.json.TokenRefreshData;
+import nl.brisabex.android.capi.json.UpdateAdData;
 import nl.brisabex.android.capi.json.TargetingResult;
 import nl.brisabex.android.datamodel.BuyFeatures;
 import nl.brisabex.android.datamodel.MpAd;
@@ -71,6 +77,8 @@ import nl.brisabex.android.event.FavoritesAddedEvent;
 import nl.brisabex.android.event.FavoritesDeletedEvent;
 import nl.brisabex.android.event.EmailNotificationUpdatedEvent;
 import nl.brisabex.android.event.FlaggingConfigurationsReceivedEvent;
+import nl.brisabex.android.event.LicensePlateDataReceivedEvent;
+import nl.brisabex.android.event.OneClickStatusReceivedEvent;
 import nl.brisabex.android.event.MpAdExtendedEvent;
 import nl.brisabex.android.event.MpAdReceivedEvent;
 import nl.brisabex.android.event.TargetingResultEvent;
@@ -699,6 +707,114 @@ public class MergedApi implements FeedApi, BffApi {
             }
             EventBus.getDefault().postSticky(event);
         });
+    }
+
+    /**
+     * Whether the user pays with one click; a sticky OneClickStatusReceivedEvent carries it.
+     */
+    public void requestOneClickStatus() {
+        executor.execute(() -> {
+            OneClickStatusReceivedEvent event = new OneClickStatusReceivedEvent();
+            try {
+                event.setOptedIn(capiEndpoint.getOneClickStatus());
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Turns one-click payment on with the order that was just paid; a sticky
+     * OneClickOptInResultEvent reports it.
+     */
+    public void oneClickOptIn(final String orderId) {
+        executor.execute(() -> {
+            OneClickOptInResultEvent event = new OneClickOptInResultEvent();
+            try {
+                capiEndpoint.oneClickOptIn(orderId);
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Turns one-click payment off; a sticky OneClickOptOutResultEvent reports it.
+     */
+    public void oneClickOptOut() {
+        executor.execute(() -> {
+            OneClickOptOutResultEvent event = new OneClickOptOutResultEvent();
+            try {
+                capiEndpoint.oneClickOptOut();
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * The car data of a licence plate; a sticky LicensePlateDataReceivedEvent carries it.
+     */
+    public void getLicensePlateData(final String licensePlate, @Nullable final Integer mileage) {
+        executor.execute(() -> {
+            LicensePlateDataReceivedEvent event = new LicensePlateDataReceivedEvent();
+            try {
+                event.setData(capiEndpoint.getLicensePlateInfo(licensePlate));
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Changes the user's ad; a sticky MpAdUpdatedEvent carries the ad as the server keeps it.
+     */
+    public void updateAd(final String adUrn, final UpdateAdData updateAdData) {
+        executor.execute(() -> {
+            MpAdUpdatedEvent event;
+            try {
+                event = new MpAdUpdatedEvent(capiEndpoint.updateAd(adUrn, updateAdData), adUrn);
+            } catch (CapiException e) {
+                event = new MpAdUpdatedEvent(null, adUrn);
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Swaps the refresh token for new tokens on the calling thread, unless another request did so
+     * since usedToken was sent.
+     */
+    public synchronized void synchronousRefreshAccessToken(final String usedToken) {
+        if (usedToken != null && !usedToken.equals(getCurrentToken())) {
+            return;
+        }
+        try {
+            retrofit2.Response<RefreshTokenResponse> response = BffApiServiceBuilder.getRetrofit().create(IdentityApiService.class)
+                    .refreshToken(new TokenRefreshData(null, null, MpSettings.getCurrentRT()))
+                    .execute();
+            RefreshTokenResponse body = response.body();
+            if (response.isSuccessful() && body != null && body.getAuth() != null) {
+                MpSettings.setCurrentSsoUserAT(body.getAuth().getAccessToken(), body.getAuth().getRefreshToken());
+            }
+        } catch (IOException e) {
+            // the old token stays; the request that needed the new one fails
+        }
+    }
+
+    /**
+     * Tells the backend what the user did with an ad (a phone number click, ...).
+     */
+    public void registerActionFor(final Object action, final String adUrn) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("ad_urn", adUrn);
+        body.put("action", String.valueOf(action));
+        postInBackground(CapiUrls.getActionRegistrationUrl(), body);
     }
 
     // FeedApi

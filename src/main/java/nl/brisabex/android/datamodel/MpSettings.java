@@ -171,6 +171,10 @@ public final class MpSettings {
         return prefs().getString(SSO_ACCESS_TOKEN, "");
     }
 
+    public static String getCurrentRT() {
+        return prefs().getString(SSO_REFRESH_TOKEN, "");
+    }
+
     public static String getUsedLoginProvider() {
         return prefs().getString(USED_LOGIN_PROVIDER, "");
     }

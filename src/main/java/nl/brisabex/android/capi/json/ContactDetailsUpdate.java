@@ -9,8 +9,8 @@ import java.io.Serializable;
 
 import nl.brisabex.android.datamodel.PartialSyiAd;
 
-import unnamed.hmb;
-import unnamed.l09;
+import nl.brisabex.android.R;
+import nl.brisabex.android.MpApplication;
 
 public class ContactDetailsUpdate implements Serializable {
 
@@ -60,17 +60,17 @@ public class ContactDetailsUpdate implements Serializable {
      * @return contact options including mail, phone (if available), website url (if available) and zipcode (if available).
      */
     public String getContactOptionsText(boolean includingWebsite) {
-        Context context = l09.getAppContext();
+        Context context = MpApplication.getAppContext();
         // Email always comes first; each available option is appended after ", ". With a phone
         // number and postcode 1234 AB this yields the email text, then the call/SMS text, then
         // "1234 AB".
-        StringBuilder contactText = new StringBuilder(context.getString(hmb.n.syiContactOptionEmail));
+        StringBuilder contactText = new StringBuilder(context.getString(R.string.syiContactOptionEmail));
         if (!TextUtils.isEmpty(phoneNumber)) {
-            contactText.append(CONTACT_OPTIONS_SEPARATOR).append(context.getString(hmb.n.syiContactOptionCallSms));
+            contactText.append(CONTACT_OPTIONS_SEPARATOR).append(context.getString(R.string.syiContactOptionCallSms));
         }
         // The website is listed only when a URL exists and the caller asks for it.
         if (!TextUtils.isEmpty(url) && includingWebsite) {
-            contactText.append(CONTACT_OPTIONS_SEPARATOR).append(context.getString(hmb.n.syiContactOptionWebsite));
+            contactText.append(CONTACT_OPTIONS_SEPARATOR).append(context.getString(R.string.syiContactOptionWebsite));
         }
         if (!TextUtils.isEmpty(location.postcode)) {
             contactText.append(CONTACT_OPTIONS_SEPARATOR).append(location.postcode);

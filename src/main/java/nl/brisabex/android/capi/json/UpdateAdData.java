@@ -15,8 +15,8 @@ import java.util.Set;
 
 import nl.brisabex.android.datamodel.PartialSyiAd;
 
-import unnamed.iv9;
-import unnamed.uw6;
+import java.util.Objects;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * A model class sent to the update endpoint for updating an existing ad.
@@ -43,7 +43,7 @@ public class UpdateAdData implements Serializable {
     @JsonInclude(JsonInclude.Include.NON_NULL)
     public String deliveryMethod;
 
-    @uw6
+    @JsonIgnore
     public boolean isEmpty() {
         // Only the six update objects count; microTip, categoryId and deliveryMethod do not make
         // an update non-empty.
@@ -133,8 +133,8 @@ public class UpdateAdData implements Serializable {
 
             return priceType == that.priceType
                     && biddingEnabled == that.biddingEnabled
-                    && iv9.equals(priceInCents, that.priceInCents)
-                    && iv9.equals(initialMinimumBid, that.initialMinimumBid);
+                    && Objects.equals(priceInCents, that.priceInCents)
+                    && Objects.equals(initialMinimumBid, that.initialMinimumBid);
         }
     }
 
