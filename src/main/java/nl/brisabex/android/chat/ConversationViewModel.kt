@@ -77,7 +77,7 @@ class ConversationViewModel constructor(
     private val featureMatrix: FeatureMatrix,
     private val abbaTestController: AbbaTestController,
     private val mpAnalyticsTracker: MpAnalyticsTracker = MpAnalyticsTracker.get(),
-) : ViewModel(), LoadConversationsUseCase.ConversationLoadedListener {
+) : ViewModel(), LoadConversationsUseCase.ConversationLoadedListener, IChatDownloadListener {
 
     /**
      * Assigned only in onConversationLoaded, from the repo and the current visibleConversationId.
@@ -362,7 +362,7 @@ class ConversationViewModel constructor(
         openBuyerCheckoutInputs.value = NavigationInput(message, intent)
     }
 
-    fun showDownloadedImage(
+    override fun showDownloadedImage(
         cId: String,
         imageMessage: Message,
         otherParticipantName: String,
