@@ -777,6 +777,14 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
         return mainViewGroup;
     }
 
+    /**
+     * A shake of the device while this screen is resumed; screens that react to it override this.
+     */
+    @Override
+    public void onShake() {
+        MpCrashAnalytics.leaveBreadcrumb(getClass().getSimpleName() + ".onShake()");
+    }
+
     public boolean isActivityResumed() {
         return isResumed;
     }
