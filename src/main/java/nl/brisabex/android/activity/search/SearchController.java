@@ -1,5 +1,9 @@
 package nl.brisabex.android.activity.search;
 
+import android.text.TextUtils;
+
+import com.google.android.gms.maps.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -213,6 +217,30 @@ public class SearchController {
         final SearchParams searchParams = getSearchParams(sessionId);
         if (searchParams != null) {
             searchParams.setLanguageSelection(languageSelection == null ? null : languageSelection.getSelectedCodes());
+            refresh(sessionId);
+        }
+    }
+
+    /**
+     * A position of null searches around the postcode; a postcode that is empty keeps the search
+     * around the position.
+     */
+    public void locationSelected(int distanceInMeters, LatLng position, String postcode, int sessionId, boolean fromSearchChip) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null) {
+            searchParams.setRadius(distanceInMeters);
+            searchParams.setLatitude(position == null ? null : position.latitude);
+            searchParams.setLongitude(position == null ? null : position.longitude);
+            searchParams.setPostcode(postcode);
+            searchParams.setPostcodeSearch(position == null && !TextUtils.isEmpty(postcode));
+            refresh(sessionId);
+        }
+    }
+
+    public void fromDateSelected(SearchParams.PlacedSince placedSince, Long time, int sessionId) {
+        final SearchParams searchParams = getSearchParams(sessionId);
+        if (searchParams != null) {
+            searchParams.setPlacedSinceSelection(placedSince, time);
             refresh(sessionId);
         }
     }

@@ -12,8 +12,8 @@ import com.evtetec.android.core.appresources.R;
 import com.evtetec.android.core.base.BaseConstants;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
-import com.evtetec.android.feature.search.data.SearchAttribute;
-import com.evtetec.android.feature.search.data.SearchAttributeValue;
+import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute;
+import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttributeValue;
 
 import java.util.ArrayList;
 import java.util.List;

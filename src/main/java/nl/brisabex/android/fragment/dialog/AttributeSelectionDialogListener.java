@@ -1,7 +1,7 @@
 package nl.brisabex.android.fragment.dialog;
 
-import com.evtetec.android.feature.search.data.SearchAttribute;
-import com.evtetec.android.feature.search.data.SearchAttributeValue;
+import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute;
+import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttributeValue;
 
 import java.util.List;
 

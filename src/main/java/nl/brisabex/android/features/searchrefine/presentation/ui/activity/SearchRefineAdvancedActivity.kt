@@ -6,15 +6,15 @@ import android.os.Bundle
 import android.view.MenuItem
 import nl.brisabex.android.features.searchrefine.presentation.ui.fragment.SearchRefineAdvancedFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BaseAppCompatActivity
 import nl.brisabex.android.R
-import unnamed.SearchRefineAdvancedBinding
-import unnamed.SearchRefineAdvancedViewModel
+import nl.brisabex.android.databinding.SearchRefineAdvancedBinding
+import nl.brisabex.android.features.searchrefine.presentation.viewmodel.SearchRefineAdvancedViewModel
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
 
 /**
  * Activity used for refining the search. Logic for UI should be handled by the fragment.
  */
-internal class SearchRefineAdvancedActivity : BaseAppCompatActivity() {
+internal class SearchRefineAdvancedActivity : MpFragmentOverlayActivity() {
     private lateinit var binding: SearchRefineAdvancedBinding
 
     private val viewModel: SearchRefineAdvancedViewModel by viewModel()

@@ -6,19 +6,18 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.datamodel.SearchNonAttributeEnum;
-import com.evtetec.android.core.utils.category.CategorySelectionHelper;
-import com.evtetec.android.feature.search.data.SearchAttribute;
+import nl.brisabex.android.datamodel.SearchNonAttributeEnum;
+import nl.brisabex.android.datamodel.SearchNonAttributeEnumKt;
+import nl.brisabex.android.features.placing.syi.syi.CategorySelectionHelper;
+import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute;
 
 import java.util.List;
 
 import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 import nl.brisabex.android.features.searchrefine.presentation.ui.fragment.SearchRefineAdvancedFragment;
 
-import unnamed.Nullable;
-import unnamed.SearchItemClickListener;
-import unnamed.SearchSession;
-import unnamed.SpecialAttributeHelper;
+import androidx.annotation.Nullable;
+import nl.brisabex.android.activity.search.SearchSession;
 
 /**
  * Fills a layout with refine rows for the session's attributes. Rows can be filtered by attribute
@@ -45,7 +44,7 @@ public class AttributeListRenderer
         Fragment fragment,
         ViewGroup badgeLayout, SearchSession searchSession,
         List<String> skipAttributeList, SearchRefineSource searchRefineSource,
-        @Nullable SearchItemClickListener listener )
+        @Nullable RefineAttributeClickListener listener )
 
     {
         showAttributes( activity, fragment, badgeLayout, searchSession,
@@ -59,7 +58,7 @@ public class AttributeListRenderer
         SearchSession searchSession,
         List<String> includedAttributeList,
         SearchRefineSource searchRefineSource,
-        @Nullable SearchItemClickListener listener )
+        @Nullable RefineAttributeClickListener listener )
     {
         showAttributes(
             activity, fragment, badgeLayout, searchSession, NO_SKIP_LIST_SPECIFIED,
@@ -74,7 +73,7 @@ public class AttributeListRenderer
         final List<String> skipAttributeList,
         final List<String> includedAttributeList,
         final SearchRefineSource searchRefineSource,
-        @Nullable SearchItemClickListener listener )
+        @Nullable RefineAttributeClickListener listener )
     {
         // Old rows are cleared first, so calling this again rebuilds the layout rather than
         // appending to it.
@@ -101,7 +100,7 @@ public class AttributeListRenderer
 
                 // Mileage and construction-year attributes become chips only in an automotive
                 // refine. All other attributes get the standard row.
-                RefineItemView refineItemView =
+                RefineAttributeView refineItemView =
                     createAttributeView( searchSession, attribute, listener );
 
                 if( refineItemView == null ) {
@@ -116,7 +115,7 @@ public class AttributeListRenderer
 
                 // The price-type row goes to the top. If several match, the last one added ends up
                 // first.
-                if( SpecialAttributeHelper.isSpecialAttributeType(
+                if( SearchNonAttributeEnumKt.isSpecialAttributeType(
                     attribute, SearchNonAttributeEnum.ATTRIBUTE_PRICE_TYPE ) ) {
                     badgeLayout.addView( attributeView, 0 );
                 }
@@ -127,16 +126,16 @@ public class AttributeListRenderer
         }
     }
 
-    private RefineItemView createAttributeView(
+    private RefineAttributeView createAttributeView(
         SearchSession searchSession,
         SearchAttribute attribute,
-        @Nullable SearchItemClickListener listener )
+        @Nullable RefineAttributeClickListener listener )
     {
-        if( isAutomotiveRefine( searchSession ) && AttributeChip.isMileageOrConstructionYearAttribute( attribute ) ) {
-            return AttributeChip.createFor( searchSession, attribute, listener );
+        if( isAutomotiveRefine( searchSession ) && CarRefineAttributeView.isMileageOrConstructionYearAttribute( attribute ) ) {
+            return CarRefineAttributeView.createFor( searchSession, attribute, listener );
         }
         else {
-            return SearchAttributeRefineView.createFor( searchSession, attribute, listener );
+            return NormalRefineAttributeView.createFor( searchSession, attribute, listener );
         }
     }
 

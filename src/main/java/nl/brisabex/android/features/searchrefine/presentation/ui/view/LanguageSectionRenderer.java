@@ -5,14 +5,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.feature.search.config.ModuleConfig;
 
 import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 
-import org.koin.java.KoinJavaComponent;
 
-import unnamed.SearchLanguageHelper;
-import unnamed.SearchSession;
+import nl.brisabex.android.activity.search.SearchSession;
+import nl.brisabex.android.config.FeatureMatrix;
 
 /**
  * Fills a layout with the search language row.
@@ -26,15 +24,13 @@ public class LanguageSectionRenderer
         SearchSession searchSession,
         SearchRefineSource searchRefineSource )
     {
-        final ModuleConfig moduleConfig = KoinJavaComponent.get( ModuleConfig.class );
-
         // The layout is left untouched, not even cleared, when the configuration has no multiple
         // search languages.
-        if( moduleConfig.getSupportsMultipleSearchLanguages() ){
+        if( FeatureMatrix.instance().getSupportsMultipleSearchLanguages() ){
             badgeLayout.removeAllViews();
 
             // When searching in all languages is enabled, the section stays empty after clearing.
-            if( !SearchLanguageHelper.enableSearchInAllLanguages( searchSession.searchParams ) ) {
+            if( !searchSession.searchParams.enableSearchInAllLanguages() ) {
                 final SearchLanguageAttributeView searchLanguageAttributeView =
                     SearchLanguageAttributeView.createFor( searchSession.searchParams );
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 
-import unnamed.SearchSession;
+import nl.brisabex.android.activity.search.SearchSession;
 
 /**
  * Fills a layout with just the placed-since row.

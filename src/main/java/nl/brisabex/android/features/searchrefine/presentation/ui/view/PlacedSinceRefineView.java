@@ -5,22 +5,20 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.datamodel.search.SearchParams;
+import nl.brisabex.android.activity.search.SearchParams;
 
 import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 
 import nl.brisabex.android.MpApplication;
-import unnamed.NonNull;
-import unnamed.Nullable;
-import unnamed.PlacedSinceDialog;
-import unnamed.PlacedSinceDisplayHelper;
-import unnamed.ResourceIds;
-import unnamed.SearchItemClickListener;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import nl.brisabex.android.R;
+import nl.brisabex.android.fragment.dialog.PlacedSinceSelectionDialogFragment;
 
 /**
  * Refine row for the placed-since filter. Its value comes from the params given at creation.
  */
-class PlacedSinceRefineView extends RefineItemView
+class PlacedSinceRefineView extends RefineAttributeView
 {
     private final SearchParams searchParams;
 
@@ -38,12 +36,12 @@ class PlacedSinceRefineView extends RefineItemView
     public View.OnClickListener
     getClickListener(
         FragmentActivity activity, Fragment fragment, @NonNull SearchRefineSource searchRefineSource,
-        @Nullable SearchItemClickListener listener )
+        @Nullable RefineAttributeClickListener listener )
     {
         // The listener and source are ignored here. The dialog is created without arguments and
         // reports only to the target fragment.
         return v -> {
-            PlacedSinceDialog dialog = PlacedSinceDialog.newInstance();
+            PlacedSinceSelectionDialogFragment dialog = PlacedSinceSelectionDialogFragment.newInstance();
             dialog.setTargetFragment( fragment, 0 );
             dialog.show( activity.getSupportFragmentManager(), "placedSinceDialogTag" );
         };
@@ -52,12 +50,12 @@ class PlacedSinceRefineView extends RefineItemView
     @Override
     protected String getDisplayTitle()
     {
-        return MpApplication.getAppContext().getString( ResourceIds.StringIds.placedSince );
+        return MpApplication.getAppContext().getString( R.string.placedSince );
     }
 
     @Override
     public String getDisplayValue()
     {
-        return PlacedSinceDisplayHelper.getDisplayString( searchParams.getPlacedSinceSelection() );
+        return searchParams.getPlacedSinceSelection().getDisplayString();
     }
 }

@@ -24,7 +24,7 @@ import nl.brisabex.android.R;
 /**
  * Base for one row in the refine list. Subclasses give a title, a value and a click action.
  */
-abstract class RefineAttributeView
+public abstract class RefineAttributeView
 {
     public abstract View.OnClickListener
     getClickListener(

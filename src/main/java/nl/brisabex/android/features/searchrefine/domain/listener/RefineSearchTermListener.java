@@ -1,4 +1,4 @@
-package nl.brisabex.android.features.search.filter.listener;
+package nl.brisabex.android.features.searchrefine.domain.listener;
 
 /**
  * Receives search term edits and the title-and-description toggle from the refine panel.

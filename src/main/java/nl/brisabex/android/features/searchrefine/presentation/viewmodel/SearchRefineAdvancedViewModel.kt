@@ -1,9 +1,9 @@
-package nl.brisabex.android.features.search.filter.viewmodel
+package nl.brisabex.android.features.searchrefine.presentation.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-class SearchRefineActivityViewModel : ViewModel() {
+class SearchRefineAdvancedViewModel : ViewModel() {
 
     private val _onShowFilterResultLiveData: MutableLiveData<Unit> = MutableLiveData()
     val onShowFilterResultLiveData: MutableLiveData<Unit> = _onShowFilterResultLiveData

@@ -1,4 +1,4 @@
-package nl.brisabex.android.features.search.filter.ui.fragment;
+package nl.brisabex.android.features.searchrefine.presentation.ui.fragment;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.gms.maps.model.LatLng;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.fragment.FragmentContentHandler;
-import com.evtetec.android.core.ui.fragment.MpFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,18 +38,21 @@ import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.event.MapSearchResultsReceivedEvent;
 import nl.brisabex.android.event.SearchResultsReceivedEvent;
 import nl.brisabex.android.features.searchrefine.domain.listener.RefinePanelListener;
-import nl.brisabex.android.features.search.filter.listener.RefineSearchTermListener;
-import nl.brisabex.android.features.search.filter.listener.RefineSelectionListener;
-import nl.brisabex.android.features.search.filter.ui.activity.SearchRefineActivity;
-import nl.brisabex.android.features.search.filter.ui.view.RefineAttributesView;
-import nl.brisabex.android.features.search.filter.ui.view.RefineCategoriesView;
-import nl.brisabex.android.features.search.filter.ui.view.RefineLocationView;
-import nl.brisabex.android.features.search.filter.ui.view.RefinePlacedSinceView;
-import nl.brisabex.android.features.search.filter.ui.view.RefinePriceView;
-import nl.brisabex.android.features.search.filter.ui.view.RefineSearchLanguagesView;
-import nl.brisabex.android.features.search.filter.ui.view.RefineSearchTermView;
-import nl.brisabex.android.features.search.filter.viewmodel.SearchRefineActivityViewModel;
-import nl.brisabex.android.features.search.language.LanguageSelectionDialogFragment;
+import nl.brisabex.android.features.searchrefine.SearchRefineSource;
+import nl.brisabex.android.features.searchrefine.domain.listener.RefineSearchTermListener;
+import nl.brisabex.android.features.searchrefine.domain.listener.RefineSelectionListener;
+import nl.brisabex.android.features.searchrefine.presentation.ui.activity.SearchRefineAdvancedActivity;
+import nl.brisabex.android.features.searchrefine.presentation.ui.view.AttributeListRenderer;
+import nl.brisabex.android.features.searchrefine.presentation.ui.view.LanguageSectionRenderer;
+import nl.brisabex.android.features.searchrefine.presentation.ui.view.PlacedSectionRenderer;
+import nl.brisabex.android.features.searchrefine.presentation.ui.view.RefineAttributeView;
+import nl.brisabex.android.features.searchrefine.presentation.ui.view.LocationRefineAttributeView;
+import nl.brisabex.android.features.searchrefine.presentation.ui.view.PriceRefineAttributeView;
+import nl.brisabex.android.features.searchrefine.presentation.ui.view.RefineCategoriesView;
+import nl.brisabex.android.features.searchrefine.presentation.ui.view.RefineSearchTermView;
+import nl.brisabex.android.features.searchrefine.presentation.viewmodel.SearchRefineAdvancedViewModel;
+import nl.brisabex.android.fragment.MpFragment;
+import nl.brisabex.android.fragment.dialog.LanguageSelectionDialogFragment;
 import nl.brisabex.android.fragment.dialog.AttributeSelectionDialogListener;
 import nl.brisabex.android.fragment.dialog.CarTypeSelectionDialogListener;
 import nl.brisabex.android.fragment.dialog.CategoryCountDialogFragment;
@@ -63,7 +65,7 @@ import org.jetbrains.annotations.NotNull;
  * Panel to refine a search.
  */
 
-public class RefineSearchFragment extends MpFragment
+public class SearchRefineAdvancedFragment extends MpFragment
         implements RefineSelectionListener,
         AttributeSelectionDialogListener, LocationDialogListener, CarTypeSelectionDialogListener,
         RefineSearchTermListener, PlacedSinceSelectionDialogListener, LanguageSelectionDialogFragment.LanguageSelectionDialogListener {
@@ -82,17 +84,13 @@ public class RefineSearchFragment extends MpFragment
      * Each view is created in onCreateView and re-initialised against its container on every
      * redrawRefinePanel.
      */
-    private RefinePriceView refinePriceView;
-
-    private RefineLocationView refineLocationView;
-
     private RefineCategoriesView refineCategoriesView;
 
-    private RefinePlacedSinceView refinePlacedSinceView;
-
-    private RefineSearchLanguagesView refineSearchLanguagesView;
-
     private RefineSearchTermView refineSearchTermView;
+
+    private PlacedSectionRenderer placedSectionRenderer;
+
+    private LanguageSectionRenderer languageSectionRenderer;
 
     /**
      * Stays 0 until onCreate reads it from the arguments or the saved state. Result events may
@@ -100,12 +98,12 @@ public class RefineSearchFragment extends MpFragment
      */
     private int searchSessionId = 0;
 
-    protected SearchRefineActivityViewModel searchRefineActivityViewModel;
+    protected SearchRefineAdvancedViewModel searchRefineActivityViewModel;
 
     protected @NonNull
     SearchController searchController = SearchController.getInstance();
-    private RefineAttributesView refineAttributesView;
-    private RefineAttributesView refineCarsModelView;
+    private AttributeListRenderer refineAttributesView;
+    private AttributeListRenderer refineCarsModelView;
 
     /**
      * True for car searches or when the main category id is 91. Decides whether the car model
@@ -116,14 +114,14 @@ public class RefineSearchFragment extends MpFragment
     }
 
     /**
-     * Factory method to get a new RefineSearchFragment
+     * Factory method to get a new SearchRefineAdvancedFragment
      *
      * @param sessionId current session ID
-     * @return a RefineSearchFragment
+     * @return a SearchRefineAdvancedFragment
      */
     public static @NonNull
-    RefineSearchFragment newInstance(final int sessionId) {
-        RefineSearchFragment fragment = new RefineSearchFragment();
+    SearchRefineAdvancedFragment newInstance(final int sessionId) {
+        SearchRefineAdvancedFragment fragment = new SearchRefineAdvancedFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("session_id", sessionId);
         fragment.setArguments(bundle);
@@ -174,14 +172,14 @@ public class RefineSearchFragment extends MpFragment
     }
 
     @Override
-    public void automotiveConstructionRangeSelected(final Integer rangeStart, final Integer rangeEnd, boolean fromSearchChip) {
-        searchController.constructionYearSelected(rangeStart, rangeEnd, searchSessionId, fromSearchChip);
+    public void automotiveConstructionRangeSelected(final Integer rangeStart, final Integer rangeEnd, SearchRefineSource searchRefineSource) {
+        searchController.constructionYearSelected(rangeStart, rangeEnd, searchSessionId, isFromSearchChip(searchRefineSource));
         notifyAdapters();
     }
 
     @Override
-    public void automotiveMileageRangeSelected(final Integer rangeStart, final Integer rangeEnd, boolean fromSearchChip) {
-        searchController.mileageSelected(rangeStart, rangeEnd, searchSessionId, fromSearchChip);
+    public void automotiveMileageRangeSelected(final Integer rangeStart, final Integer rangeEnd, SearchRefineSource searchRefineSource) {
+        searchController.mileageSelected(rangeStart, rangeEnd, searchSessionId, isFromSearchChip(searchRefineSource));
         notifyAdapters();
     }
 
@@ -191,8 +189,8 @@ public class RefineSearchFragment extends MpFragment
     }
 
     @Override
-    public void changeCategorySelected(boolean fromSearchChip) {
-        showCategorySelectionDialog(fromSearchChip);
+    public void changeCategorySelected(SearchRefineSource searchRefineSource) {
+        showCategorySelectionDialog(isFromSearchChip(searchRefineSource));
     }
 
     /**
@@ -207,14 +205,14 @@ public class RefineSearchFragment extends MpFragment
     }
 
     @Override
-    public void doLocationSelection(final int distanceInMeters, final LatLng position, final String enteredPostCode, final boolean isFreeUserInput, boolean fromSearchChip) {
+    public void doLocationSelection(final int distanceInMeters, final LatLng position, final String enteredPostCode, final boolean isFreeUserInput, SearchRefineSource searchRefineSource) {
         // The activity must implement FragmentContentHandler. The location fragment is removed
         // before the new location is applied.
         if (getActivity() == null) {
             return;
         }
         ((FragmentContentHandler) getActivity()).removeFragment("location_fragment", true);
-        searchController.locationSelected(distanceInMeters, position, enteredPostCode, searchSessionId, fromSearchChip);
+        searchController.locationSelected(distanceInMeters, position, enteredPostCode, searchSessionId, isFromSearchChip(searchRefineSource));
         // An empty postcode keeps the previously stored postcode rather than clearing it.
         if (!TextUtils.isEmpty(enteredPostCode)) MpSettings.setPostcode(enteredPostCode);
         notifyAdapters();
@@ -249,8 +247,8 @@ public class RefineSearchFragment extends MpFragment
     }
 
     @Override
-    public void onAttributeValuesSelected(final String attributeId, @NonNull final List<JsonSearchResult.SearchAttributeValue> selectedValues, boolean fromSearchChip) {
-        searchController.attributesSelected(attributeId, selectedValues, searchSessionId, fromSearchChip);
+    public void onAttributeValuesSelected(final JsonSearchResult.SearchAttribute attribute, @NonNull final List<JsonSearchResult.SearchAttributeValue> selectedValues, SearchRefineSource searchRefineSource) {
+        searchController.attributesSelected(attribute.id, selectedValues, searchSessionId, isFromSearchChip(searchRefineSource));
         notifyAdapters();
     }
 
@@ -284,10 +282,10 @@ public class RefineSearchFragment extends MpFragment
         // The view model is only obtained under SearchRefineActivity. It is scoped to the
         // activity, so it is shared with that activity's other users. showResults relies on it
         // only in that same case.
-        if (getActivity() instanceof SearchRefineActivity) {
+        if (getActivity() instanceof SearchRefineAdvancedActivity) {
             searchRefineActivityViewModel = new ViewModelProvider(
                     this.requireActivity()
-            ).get(SearchRefineActivityViewModel.class);
+            ).get(SearchRefineAdvancedViewModel.class);
         }
     }
 
@@ -299,15 +297,13 @@ public class RefineSearchFragment extends MpFragment
 
         refineCategoriesView = new RefineCategoriesView();
         refineSearchTermView = new RefineSearchTermView();
-        refineCarsModelView = new RefineAttributesView();
-        refineAttributesView = new RefineAttributesView();
-        refinePriceView = new RefinePriceView();
-        // Only the price view is initialised here, against the freshly inflated view. The others
-        // are first initialised by the redraw in onViewCreated.
-        refinePriceView.init(getActivity(), this, (ViewGroup) view.findViewById(R.id.refinePriceContainer), session);
-        refineLocationView = new RefineLocationView();
-        refinePlacedSinceView = new RefinePlacedSinceView();
-        refineSearchLanguagesView = new RefineSearchLanguagesView();
+        refineCarsModelView = new AttributeListRenderer();
+        refineAttributesView = new AttributeListRenderer();
+        // Only the price row is shown here, against the freshly inflated view. The others are
+        // first shown by the redraw in onViewCreated.
+        showRow((ViewGroup) view.findViewById(R.id.refinePriceContainer), PriceRefineAttributeView.createFor(session));
+        placedSectionRenderer = new PlacedSectionRenderer();
+        languageSectionRenderer = new LanguageSectionRenderer();
 
         final Button showFilteredResults = view.findViewById(R.id.showFilteredResults);
         showFilteredResults.setOnClickListener(v -> showResults());
@@ -392,8 +388,8 @@ public class RefineSearchFragment extends MpFragment
     }
 
     @Override
-    public void priceRangeInCentsSelected(final Integer startPrice, final Integer endPrice, boolean fromSearchChip) {
-        searchController.priceRangeInCentsSelected(startPrice, endPrice, searchSessionId, fromSearchChip);
+    public void priceRangeInCentsSelected(final Integer startPrice, final Integer endPrice, SearchRefineSource searchRefineSource) {
+        searchController.priceRangeInCentsSelected(startPrice, endPrice, searchSessionId, isFromSearchChip(searchRefineSource));
         notifyAdapters();
     }
 
@@ -405,12 +401,12 @@ public class RefineSearchFragment extends MpFragment
         final SearchParams searchParams = session.searchParams;
 
         setTextOnRefineResultsButton();
-        refinePriceView.init(getActivity(), this, (ViewGroup) findViewById(R.id.refinePriceContainer), session);
-        refineLocationView.init(getActivity(), this, (ViewGroup) findViewById(R.id.refineContainer), session);
+        showRow((ViewGroup) findViewById(R.id.refinePriceContainer), PriceRefineAttributeView.createFor(session));
+        showRow((ViewGroup) findViewById(R.id.refineContainer), LocationRefineAttributeView.createFor(searchParams));
         refineCategoriesView.init(getActivity(), this, (ViewGroup) findViewById(R.id.categoryContainer), session);
         refineSearchTermView.init(getActivity(), this, (ViewGroup) findViewById(R.id.refineSearchTermView), session);
-        refinePlacedSinceView.init(getActivity(), this, (ViewGroup) findViewById(R.id.refinePlacedSince), session);
-        refineSearchLanguagesView.init(getActivity(), this, (ViewGroup) findViewById(R.id.refineSearchLanguages), session);
+        placedSectionRenderer.init(getActivity(), this, (ViewGroup) findViewById(R.id.refinePlacedSince), session, SearchRefineSource.ADVANCED);
+        languageSectionRenderer.init(getActivity(), this, (ViewGroup) findViewById(R.id.refineSearchLanguages), session, SearchRefineSource.ADVANCED);
 
         // Outside car refine the list is empty. In car refine the car model attribute goes only to
         // the cars extras container and is left out of the general attribute list.
@@ -419,8 +415,36 @@ public class RefineSearchFragment extends MpFragment
             String carModelId = MpApplication.getAppContext().getString(R.string.carModelHeader);
             exceptIds.add(carModelId);
         }
-        refineCarsModelView.showOnly(getActivity(), this, (ViewGroup) findViewById(R.id.carsExtrasContainer), session, exceptIds);
-        refineAttributesView.showAllExcept(getActivity(), this, (ViewGroup) findViewById(R.id.attributeContainer), searchController.getSearchSession(searchSessionId), exceptIds);
+        refineCarsModelView.showOnly(getActivity(), this, (ViewGroup) findViewById(R.id.carsExtrasContainer), session, exceptIds, SearchRefineSource.ADVANCED, null);
+        refineAttributesView.showAllExcept(getActivity(), this, (ViewGroup) findViewById(R.id.attributeContainer), searchController.getSearchSession(searchSessionId), exceptIds, SearchRefineSource.ADVANCED, null);
+    }
+
+    /**
+     * Shows the search of another session, e.g. when the results screen moved to a new search.
+     */
+    public void update(final int sessionId) {
+        searchSessionId = sessionId;
+        if (getView() != null) {
+            redrawRefinePanel();
+        }
+    }
+
+    /**
+     * Replaces what the container shows by the row, which reports its clicks to this fragment.
+     */
+    private void showRow(final ViewGroup container, final RefineAttributeView row) {
+        container.removeAllViews();
+        final View rowView = row.getView(getActivity(), this, SearchRefineSource.ADVANCED, null);
+        if (rowView != null) {
+            container.addView(rowView);
+        }
+    }
+
+    /**
+     * The chips of the results screen report as the badge; this panel reports as advanced.
+     */
+    private static boolean isFromSearchChip(final SearchRefineSource searchRefineSource) {
+        return searchRefineSource == SearchRefineSource.BADGE || searchRefineSource == SearchRefineSource.PILL;
     }
 
     @Override
@@ -475,7 +499,7 @@ public class RefineSearchFragment extends MpFragment
         // neither, the tap does nothing.
         if (getActivity() instanceof RefinePanelListener) {
             ((RefinePanelListener) getActivity()).showResults();
-        } else if (getActivity() instanceof SearchRefineActivity) {
+        } else if (getActivity() instanceof SearchRefineAdvancedActivity) {
             searchRefineActivityViewModel.showResults();
         }
     }
