@@ -200,7 +200,7 @@ fun PartialSyiAd.toRecord(): DraftRecord {
         "form_session_id" to syiSessionId,
         "form_features" to selectedFeatures.map { feature -> feature.name },
         "form_shipping_option" to shippingAttribute?.value,
-        "form_shipping_method" to shippingDetails?.provider,
+        "form_shipping_method" to shippingDetails?.type,
         "form_lp" to licensePlate
     ).plus(
         // the titles per locale

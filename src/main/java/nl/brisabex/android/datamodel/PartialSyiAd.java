@@ -28,7 +28,7 @@ import java.util.UUID;
 import nl.brisabex.android.capi.json.AdWrapper;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
-import unnamed.AdLogger;
+import timber.log.Timber;
 import com.google.gson.annotations.Expose;
 import nl.brisabex.android.MpApplication;
 import androidx.annotation.NonNull;
@@ -240,7 +240,7 @@ public class PartialSyiAd implements Serializable {
             result = SyiEndpoint.valueOf(endpoint);
         } catch (IllegalArgumentException e) {
             MpCrashAnalytics.logException(e);
-            AdLogger.e(e, "getEndpoint");
+            Timber.e(e, "getEndpoint");
         }
         if (result == null) {
             return defaultValue;

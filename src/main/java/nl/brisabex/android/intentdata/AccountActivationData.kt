@@ -2,11 +2,11 @@ package nl.brisabex.android.intentdata
 
 import android.net.Uri
 import android.os.Bundle
-import com.evtetec.android.core.base.BaseApplication
+import com.evtetec.android.base.BaseApplication
 import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
-import unnamed.AdLogger
+import timber.log.Timber
 
 data class AccountActivationData(
     val userId: String, val activationCode: String
@@ -23,7 +23,7 @@ data class AccountActivationData(
             return try {
                 // Debug builds URL-decode the incoming URI before reading its query parameters
                 val decodedUri = Uri.parse(
-                    if (BaseApplication.isDebug()) URLDecoder.decode(
+                    if (BaseApplication.isDebug) URLDecoder.decode(
                         uri.toString(),
                         "UTF-8"
                     ) else uri.toString()
@@ -39,7 +39,7 @@ data class AccountActivationData(
                     AccountActivationData(userId, confirmationCode)
                 } else null
             } catch (e: UnsupportedEncodingException) {
-                AdLogger.e(e)
+                Timber.e(e)
                 null
             }
         }

@@ -158,6 +158,18 @@ open class AbbaTestController @JvmOverloads constructor(private var labsConfig: 
         return !isKillSwitchSet(AbTestLabels.Exp.TECH_FIREBASE_ANALYTICS_KILL_SWITCH)
     }
 
+    /**
+     * The feature-fee page with its rows in the experiment's order.
+     */
+    val isInFeatureReorderingExp: Boolean
+        get() = isInAbTest("SELLERS_FEATURE_REORDERING", false, AbGroup.B)
+
+    /**
+     * The extra-images-snippet feature offered on the feature-fee page.
+     */
+    val isExtraImagesSnippetFeatureEnabled: Boolean
+        get() = isFeatureSwitchEnabled("SELLERS_EXTRA_IMAGES_SNIPPET")
+
     fun isBuyersLrpSurveyEnabled(): Boolean {
         return !isKillSwitchSet(AbTestLabels.Exp.BUYERS_LRP_SURVEY_KILL_SWITCH)
     }

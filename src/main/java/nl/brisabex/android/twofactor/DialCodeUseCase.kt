@@ -24,7 +24,7 @@ class DialCodeUseCase(
      * loading and success stay replayable.
      */
     val dialCodes: LiveData<ObservableValue<Resource<DialCodesResponse>>> = requests.switchMap {
-        it.contentIfNotHandled?.let {
+        it.getContentIfNotHandled()?.let {
             bffApi.supportedDialCodes.map { resource ->
                 when (resource.status) {
                     ResourceStatus.LOADING -> ObservableValue.nonConsumable(resource)

@@ -25,6 +25,7 @@ import nl.brisabex.android.payment.PaymentActivity
 import nl.brisabex.android.service.PhoneUpcallController
 import nl.brisabex.android.utils.analytics.GAEventCategory
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
+import unnamed.UpcallHandler
 
 abstract class FeatureFeesBaseFragment : MpNewSyiFragment(), FeatureFeesPresenter.View {
     @VisibleForTesting
@@ -83,13 +84,13 @@ abstract class FeatureFeesBaseFragment : MpNewSyiFragment(), FeatureFeesPresente
     }
 
     fun onEventMainThread(upcallRequestedEvent: UpcallRequestedEvent) {
-        PhoneUpcallController.handleUpcallEvent(activity, upcallRequestedEvent, this)
+        UpcallHandler.handleUpcallEvent(requireActivity(), upcallRequestedEvent, this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // 80 is the request code of the phone call permission request
         if (requestCode == 80)
-            PhoneUpcallController.handlePermissionResult(activity, grantResults)
+            UpcallHandler.handlePermissionResult(requireActivity(), grantResults)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -122,7 +122,7 @@ open class FeatureFeesPresenter(
                 adUrn,
             )
         } else {
-            view?.openInfoDialog(event.errorMessage)
+            view?.openInfoDialog(event.errorMessage.orEmpty())
         }
     }
 

@@ -83,7 +83,7 @@ class FeatureFeesRedesignFragment : FeatureFeesBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.topad).apply {
             setupFeatureCheckbox(this, AdFeatureType.DAG_TOPPER_7DAYS)
             setFeatureCostText(this, dialogConfig.featureFees.topAdFeeInCents)
-            setVisibility(this, dialogConfig.availableFeatures.showTopAd())
+            setVisibility(this, dialogConfig.availableFeatures.showSevenDaysDagTopper())
         }
 
         // The top ads group is hidden only when none of its three rows is offered.
@@ -140,7 +140,7 @@ class FeatureFeesRedesignFragment : FeatureFeesBaseFragment() {
     ) {
         val feeViewWrapper = viewGroup.findViewById<TextView>(R.id.featureCost)
         priceInCents?.let {
-            feeViewWrapper.text = PriceUtils.centsToEuroString(it)
+            feeViewWrapper.text = PriceUtils.centsToEuroString(it.toLong())
         } ?: run { feeViewWrapper.visibility = View.GONE }
     }
 
@@ -163,7 +163,7 @@ class FeatureFeesRedesignFragment : FeatureFeesBaseFragment() {
     private fun showTopAdGroup(availableFeatures: FeatureFeeDialogConfig.AvailableFeatures): Boolean {
         return availableFeatures.showDagTopper()
             || availableFeatures.showThreeDaysDagTopper()
-            || availableFeatures.showTopAd()
+            || availableFeatures.showSevenDaysDagTopper()
     }
 
     companion object {

@@ -60,7 +60,7 @@ abstract class BaseSellerActivity : MpFragmentActivity(), SaveSellerController.O
         }
     }
 
-    override val snackBarView: View? by lazy { findViewById<View>(android.R.id.content) }
+    override fun getSnackBarView(): View? = findViewById<View>(android.R.id.content)
 
     override fun hideWaitingBar() {
         MultiScreenHelper.changeVisibility(findViewById(R.id.progressBar), View.INVISIBLE)

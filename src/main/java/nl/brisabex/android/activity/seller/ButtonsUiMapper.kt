@@ -12,14 +12,14 @@ class ButtonsUiMapper(private val stringProvider: StringProvider) {
      */
     fun map(forSelf: Boolean?) = if (forSelf == true) {
         ButtonsPanel.ViewState(
-            primaryButtonViewState = ButtonsPanel.ViewState.ButtonViewState(
+            primaryButton = ButtonsPanel.ViewState.ButtonViewState(
                 isVisible = true,
-                label = stringProvider.getTranslatedString(R.string.sellerProfileInfoButtonEdit)
+                text = stringProvider.getTranslatedString(R.string.sellerProfileInfoButtonEdit)
             )
         )
     } else {
         ButtonsPanel.ViewState(
-            primaryButtonViewState = ButtonsPanel.ViewState.ButtonViewState.GONE,
+            primaryButton = ButtonsPanel.ViewState.ButtonViewState.GONE,
         )
     }
 }

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.utils.mapAll
 import com.evtetec.android.core.utils.mapWithUiMapper
-import com.evtetec.android.tracking.GAEventCategory
-import com.evtetec.android.tracking.GoogleAnalyticsEvents
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import com.evtetec.core.designsystem.ButtonsPanel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -159,8 +159,9 @@ class SellerProfileActivityViewModel(
     fun seeAllBusinessHoursClicked(): Unit? =
         _sellerProfile.value?.businessHours?.let {
             mpAnalyticsTracker.sendEvent(
-                gaCategory = GAEventCategory.SELLER_PROFILE,
-                gaAction = GoogleAnalyticsEvents.SELLER_PROFILE_SEE_BUSINESS_HOURS.value
+                GAEventCategory.SELLER_PROFILE,
+                GoogleAnalyticsEvents.SELLER_PROFILE_SEE_BUSINESS_HOURS.value,
+                null
             )
             _seeAllBusinessHoursTrigger.value = businessHoursDetailUiMapper.map(it)
         }
@@ -172,8 +173,9 @@ class SellerProfileActivityViewModel(
             ?.takeIf { it.isNotBlank() }
             ?.let { email ->
                 mpAnalyticsTracker.sendEvent(
-                    gaCategory = GAEventCategory.SELLER_PROFILE,
-                    gaAction = GoogleAnalyticsEvents.SELLER_PROFILE_SEND_EMAIL.value
+                    GAEventCategory.SELLER_PROFILE,
+                    GoogleAnalyticsEvents.SELLER_PROFILE_SEND_EMAIL.value,
+                    null
                 )
                 _sendEmailTrigger.value = SendEmailTrigger(
                     to = email,
@@ -192,8 +194,9 @@ class SellerProfileActivityViewModel(
         // tracked or posted.
         if (url != null && title != null) {
             mpAnalyticsTracker.sendEvent(
-                gaCategory = GAEventCategory.SELLER_PROFILE,
-                gaAction = GoogleAnalyticsEvents.SELLER_PROFILE_SHARE_PROFILE.value
+                GAEventCategory.SELLER_PROFILE,
+                GoogleAnalyticsEvents.SELLER_PROFILE_SHARE_PROFILE.value,
+                null
             )
             // Uses postValue, unlike the other triggers, so observers get this value
             // asynchronously on the main thread.
@@ -259,8 +262,9 @@ class SellerProfileActivityViewModel(
         // The trigger carries the profile id, not a URL. Nothing fires without an id.
         sellerProfile.value?.id?.let {
             mpAnalyticsTracker.sendEvent(
-                gaCategory = GAEventCategory.SELLER_PROFILE,
-                gaAction = GoogleAnalyticsEvents.SELLER_PROFILE_SEE_TERMS_AND_CONDITIONS.value
+                GAEventCategory.SELLER_PROFILE,
+                GoogleAnalyticsEvents.SELLER_PROFILE_SEE_TERMS_AND_CONDITIONS.value,
+                null
             )
             _viewTermsAndConditionsTrigger.value = it
         }

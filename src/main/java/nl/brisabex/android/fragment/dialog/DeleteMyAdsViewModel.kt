@@ -14,7 +14,7 @@ import nl.brisabex.android.event.FavoritesDeletedEvent
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
-import nl.brisabex.android.utils.analytics.PageType
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
 
 private const val KEY_AD_URNS = "adUrns"
 private const val KEY_AD_TYPE = "adType"
@@ -83,7 +83,7 @@ class DeleteMyAdsViewModel(
 
         mpAnalyticsTracker.trackPageViewOnInstance(
             GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/MYADS%s", "/DELETE"),
-            PageType.MY_ADS_DELETE
+            AnalyticsPageType.MY_ADS_DELETE
         )
     }
 

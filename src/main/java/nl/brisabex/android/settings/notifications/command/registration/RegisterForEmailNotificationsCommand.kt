@@ -12,7 +12,7 @@ import nl.brisabex.android.settings.notifications.command.CheckNotificationTypeE
  */
 internal class RegisterForEmailNotificationsCommand(
     private val api: BffApi = ApiProvider.getInstance().mergedApi,
-    private val isLoggedIn: () -> Boolean = { MpDataModel.getInstance().isUserLoggedIn() },
+    private val isLoggedIn: () -> Boolean = { MpDataModel.getInstance().isUserLoggedIn },
     private val isEnabled: CheckNotificationTypeEnabledCommand = CheckNotificationTypeEnabledCommand(),
 ) {
     // Enum constant names are sent as strings in declaration order, so renaming a constant changes
