@@ -23,7 +23,7 @@ data class AccountActivationData(
             return try {
                 // Debug builds URL-decode the incoming URI before reading its query parameters
                 val decodedUri = Uri.parse(
-                    if (BaseApplication.isDebug()) URLDecoder.decode(
+                    if (BaseApplication.isDebug) URLDecoder.decode(
                         uri.toString(),
                         "UTF-8"
                     ) else uri.toString()
