@@ -169,6 +169,10 @@ public final class Accounts {
         return conversations.get(id);
     }
 
+    public synchronized List<Conversation> conversations() {
+        return List.copyOf(conversations.values());
+    }
+
     public synchronized boolean hasReviewed(String conversationId, String reviewerId) {
         return reviews.stream().anyMatch(r -> r.conversationId().equals(conversationId)
             && r.reviewerId().equals(reviewerId));

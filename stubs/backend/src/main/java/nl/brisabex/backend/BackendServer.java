@@ -16,6 +16,8 @@ import nl.brisabex.backend.handlers.AccountHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
+import nl.brisabex.backend.handlers.MessagingHandler;
+import nl.brisabex.backend.handlers.P2PPaymentsHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
@@ -39,7 +41,9 @@ public final class BackendServer implements AutoCloseable {
         BadgeCountHandler::new,
         AdsHandler::new,
         AccountHandler::new,
-        SettingsHandler::new
+        SettingsHandler::new,
+        MessagingHandler::new,
+        P2PPaymentsHandler::new
     );
 
     private final HttpServer server;

@@ -35,6 +35,7 @@ public final class Store {
     private String appStatusMessage;
     private long lowestPermittedVersion = 0;
     private final Accounts accounts = new Accounts();
+    private final Messaging messaging = new Messaging();
 
     public static Store withDemoData() {
         Store store = new Store();
@@ -146,6 +147,11 @@ public final class Store {
     /** The user with this e-mail address (any case), or null. */
     public synchronized User userByEmail(String email) {
         return users.values().stream().filter(u -> u.email().equalsIgnoreCase(email)).findFirst().orElse(null);
+    }
+
+    /** The messages of the conversations and the payment requests made in them. */
+    public Messaging messaging() {
+        return messaging;
     }
 
     /** Passwords, tokens, two-factor numbers, reviews and seller profiles of the users. */

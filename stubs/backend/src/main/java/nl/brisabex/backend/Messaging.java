@@ -1,0 +1,155 @@
+// Stand-in for the marketplace's backend: the messages of the conversations, read marks, reports and the
+// payment requests made in them (chat and payments in chat).
+package nl.brisabex.backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The conversations themselves (ad, buyer, seller) are kept by {@link Accounts}; this holds what is said
+ * in them. A payment request is answered "not paid" until its status is changed here: no payment
+ * provider is involved.
+ */
+public final class Messaging {
+
+    /** One message; attachment is null, or a map with "type" and the attached part. */
+    public static final class Message {
+        public final String id;
+        public final String conversationId;
+        public final String senderId;
+        public final String text;
+        public final long time;
+        public final Map<String, Object> attachment;
+
+        Message(String id, String conversationId, String senderId, String text, long time, Map<String, Object> attachment) {
+            this.id = id;
+            this.conversationId = conversationId;
+            this.senderId = senderId;
+            this.text = text;
+            this.time = time;
+            this.attachment = attachment;
+        }
+    }
+
+    /** A payment request of the seller to the buyer; amounts in cents. */
+    public static final class PaymentRequest {
+        public final String id;
+        public final String conversationId;
+        public final long itemCost;
+        public final Object shipping;
+        public final boolean withEscrow;
+        public final String paymentProposalId;
+        public String status = "INITIATED";
+        public boolean shipped;
+
+        PaymentRequest(String id, String conversationId, long itemCost, Object shipping, boolean withEscrow,
+                       String paymentProposalId) {
+            this.id = id;
+            this.conversationId = conversationId;
+            this.itemCost = itemCost;
+            this.shipping = shipping;
+            this.withEscrow = withEscrow;
+            this.paymentProposalId = paymentProposalId;
+        }
+    }
+
+    /** A report of a conversation by one of its participants. */
+    public record Report(String conversationId, String reporterId, long time) {}
+
+    private final Map<String, List<Message>> messages = new LinkedHashMap<>();
+    private final Map<String, Long> readUntil = new HashMap<>();
+    private final Set<String> deleted = new HashSet<>();
+    private final List<Report> reports = new ArrayList<>();
+    private final Map<String, PaymentRequest> paymentRequests = new LinkedHashMap<>();
+    private final Map<String, String> merchantStates = new HashMap<>();
+    private int nextId = 1;
+
+    public synchronized Message addMessage(String conversationId, String senderId, String text,
+                                           Map<String, Object> attachment, long time) {
+        Message message = new Message("msg" + nextId++, conversationId, senderId, text == null ? "" : text, time,
+            attachment);
+        messages.computeIfAbsent(conversationId, id -> new ArrayList<>()).add(message);
+        // A new message brings a conversation the user deleted back for both sides.
+        deleted.removeIf(key -> key.startsWith(conversationId + "/"));
+        return message;
+    }
+
+    /** Oldest first. */
+    public synchronized List<Message> messages(String conversationId) {
+        return List.copyOf(messages.getOrDefault(conversationId, List.of()));
+    }
+
+    public synchronized Message lastMessage(String conversationId) {
+        List<Message> list = messages.get(conversationId);
+        return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    public synchronized void markRead(String conversationId, String userId, long time) {
+        readUntil.put(conversationId + "/" + userId, time);
+    }
+
+    /** A message counts as read by the user when he wrote it or read the conversation after it came. */
+    public synchronized boolean isRead(Message message, String userId) {
+        return userId.equals(message.senderId)
+            || message.time <= readUntil.getOrDefault(message.conversationId + "/" + userId, Long.MIN_VALUE);
+    }
+
+    public synchronized int unreadCount(String conversationId, String userId) {
+        int count = 0;
+        for (Message message : messages.getOrDefault(conversationId, List.of())) {
+            if (!isRead(message, userId)) count++;
+        }
+        return count;
+    }
+
+    public synchronized void delete(String conversationId, String userId) {
+        deleted.add(conversationId + "/" + userId);
+    }
+
+    public synchronized boolean isDeleted(String conversationId, String userId) {
+        return deleted.contains(conversationId + "/" + userId);
+    }
+
+    public synchronized void report(String conversationId, String reporterId, long time) {
+        reports.add(new Report(conversationId, reporterId, time));
+    }
+
+    public synchronized List<Report> reports() {
+        return List.copyOf(reports);
+    }
+
+    public synchronized PaymentRequest addPaymentRequest(String conversationId, long itemCost, Object shipping,
+                                                         boolean withEscrow, String paymentProposalId) {
+        PaymentRequest request = new PaymentRequest("pr" + nextId++, conversationId, itemCost, shipping, withEscrow,
+            paymentProposalId);
+        paymentRequests.put(request.id, request);
+        return request;
+    }
+
+    public synchronized PaymentRequest paymentRequest(String id) {
+        return paymentRequests.get(id);
+    }
+
+    /** The newest payment request of the conversation, or null. */
+    public synchronized PaymentRequest latestPaymentRequest(String conversationId) {
+        PaymentRequest latest = null;
+        for (PaymentRequest request : paymentRequests.values()) {
+            if (request.conversationId.equals(conversationId)) latest = request;
+        }
+        return latest;
+    }
+
+    /** The state of the user's account for receiving payments; NOT_CREATED until he starts onboarding. */
+    public synchronized String merchantState(String userId) {
+        return merchantStates.getOrDefault(userId, "NOT_CREATED");
+    }
+
+    public synchronized void setMerchantState(String userId, String state) {
+        merchantStates.put(userId, state);
+    }
+}

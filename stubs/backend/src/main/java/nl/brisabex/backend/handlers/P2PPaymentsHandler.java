@@ -1,0 +1,167 @@
+// Stand-in for the marketplace's backend: payments in chat (BFF, camelCase). No payment provider is
+// involved: a payment request stays unpaid.
+package nl.brisabex.backend.handlers;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import nl.brisabex.backend.Accounts;
+import nl.brisabex.backend.Messaging;
+import nl.brisabex.backend.Store;
+
+/**
+ * Under /bff/p2p-payments/v1: payment requests (the seller asks for an amount in a conversation, which
+ * adds a message carrying the request; read, cancel, mark as shipped once paid, release the money once
+ * reserved), the payment properties (limits), the caller's onboarding (KYC) state and account state, and
+ * the availability of the payments component.
+ */
+public final class P2PPaymentsHandler extends ApiHandler {
+
+    private static final String BASE = "/bff/p2p-payments/v1";
+    static final long MAX_PAYMENT_AMOUNT = 500_000;
+    static final double ESCROW_PERCENTAGE = 5.0;
+
+    public P2PPaymentsHandler(Store store) {
+        super(store, CAMEL_CASE);
+        route("GET", BASE + "/payment-requests/{id}", r -> {
+            Messaging.PaymentRequest request = request(r.param("id"), user(r));
+            return request == null ? null : paymentRequestJson(store, request);
+        });
+        route("POST", BASE + "/payment-requests", r -> {
+            String userId = user(r);
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Accounts.Conversation conversation = store.accounts().conversation(String.valueOf(body.get("conversationId")));
+            if (conversation == null || !(userId.equals(conversation.sellerId()) || userId.equals(conversation.buyerId()))) {
+                return null;
+            }
+            if (!userId.equals(conversation.sellerId())) {
+                throw new HttpError(403, "NOT_SELLER", "Only the seller can ask for a payment");
+            }
+            long itemCost = body.get("itemCost") == null ? 0 : ((Number) body.get("itemCost")).longValue();
+            if (itemCost <= 0 || itemCost > MAX_PAYMENT_AMOUNT) {
+                throw new HttpError(400, "INVALID_AMOUNT", "The amount must be above 0 and at most " + MAX_PAYMENT_AMOUNT);
+            }
+            boolean withEscrow = Boolean.TRUE.equals(body.get("withEscrow"));
+            Object proposalId = body.get("paymentProposalId");
+            Messaging.PaymentRequest request = store.messaging().addPaymentRequest(conversation.id(), itemCost,
+                body.get("shipping"), withEscrow, proposalId == null ? null : String.valueOf(proposalId));
+            Map<String, Object> attachment = new LinkedHashMap<>();
+            attachment.put("type", "PAYMENT_REQUEST");
+            attachment.put("paymentRequestId", request.id);
+            Messaging.Message message = store.messaging().addMessage(conversation.id(), userId, "", attachment,
+                System.currentTimeMillis());
+            return MessagingHandler.messageJson(store, message, userId);
+        });
+        route("DELETE", BASE + "/payment-requests/{id}", r -> {
+            String userId = user(r);
+            Messaging.PaymentRequest request = request(r.param("id"), userId);
+            if (request == null) return null;
+            if (!userId.equals(store.accounts().conversation(request.conversationId).sellerId())) {
+                throw new HttpError(403, "NOT_SELLER", "Only the seller can cancel the payment request");
+            }
+            if (isPaid(request)) throw new HttpError(409, "ALREADY_PAID", "A paid request cannot be cancelled");
+            request.status = "CANCELLED";
+            return Map.of();
+        });
+        route("POST", BASE + "/payment-requests/{id}/shipped", r -> {
+            String userId = user(r);
+            Messaging.PaymentRequest request = request(r.param("id"), userId);
+            if (request == null) return null;
+            if (!userId.equals(store.accounts().conversation(request.conversationId).sellerId())) {
+                throw new HttpError(403, "NOT_SELLER", "Only the seller ships the item");
+            }
+            if (!isPaid(request)) throw new HttpError(409, "NOT_PAID", "The buyer has not paid yet");
+            request.shipped = true;
+            return paymentRequestJson(store, request);
+        });
+        route("POST", BASE + "/payment-requests/{id}/release", r -> {
+            String userId = user(r);
+            Messaging.PaymentRequest request = request(r.param("id"), userId);
+            if (request == null) return null;
+            if (!userId.equals(store.accounts().conversation(request.conversationId).buyerId())) {
+                throw new HttpError(403, "NOT_BUYER", "Only the buyer releases the money");
+            }
+            if (!"RESERVED".equals(request.status)) throw new HttpError(409, "NOT_RESERVED", "No money is held for this request");
+            request.status = "PAID";
+            return paymentRequestJson(store, request);
+        });
+        route("GET", BASE + "/payment-properties", r -> {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("maxPaymentAmount", MAX_PAYMENT_AMOUNT);
+            json.put("minServiceCost", 50);
+            json.put("escrowPercentage", ESCROW_PERCENTAGE);
+            json.put("obpEscrowOnboardingViewed", false);
+            json.put("personalBankVerificationCost", 1);
+            json.put("businessBankVerificationCost", 1);
+            return json;
+        });
+        route("GET", BASE + "/my-kyc-state", r -> {
+            String state = store.messaging().merchantState(user(r));
+            boolean created = !"NOT_CREATED".equals(state);
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("merchantState", state);
+            json.put("bankAccountState", created ? "CREATED" : "NOT_CREATED");
+            json.put("twoFactorVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
+            json.put("contactVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
+            json.put("uboVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
+            return json;
+        });
+        route("PATCH", BASE + "/my-payment-account", r -> {
+            String userId = user(r);
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Object state = body == null ? null : body.get("state");
+            if (state == null) throw new HttpError(400, "NO_STATE", "A state is required");
+            store.messaging().setMerchantState(userId, String.valueOf(state));
+            return Map.of();
+        });
+        route("GET", BASE + "/availabilities",
+            r -> List.of(Map.of("component", "OBP", "status", "available")));
+    }
+
+    @Override
+    public List<String> contexts() {
+        return List.of("/bff/p2p-payments/");
+    }
+
+    private static String user(Request r) {
+        if (r.userId() == null) throw new HttpError(401, "UNAUTHORIZED", "Log in to use payments");
+        return r.userId();
+    }
+
+    private static boolean isPaid(Messaging.PaymentRequest request) {
+        return "PAID".equals(request.status) || "RESERVED".equals(request.status);
+    }
+
+    /** The request, when the user is the buyer or the seller of its conversation. */
+    private Messaging.PaymentRequest request(String id, String userId) {
+        Messaging.PaymentRequest request = store.messaging().paymentRequest(id);
+        if (request == null) return null;
+        Accounts.Conversation conversation = store.accounts().conversation(request.conversationId);
+        return conversation != null && (userId.equals(conversation.buyerId()) || userId.equals(conversation.sellerId()))
+            ? request : null;
+    }
+
+    static Map<String, Object> paymentRequestJson(Store store, Messaging.PaymentRequest request) {
+        Accounts.Conversation conversation = store.accounts().conversation(request.conversationId);
+        Store.Ad ad = conversation == null ? null : store.ad(conversation.adUrn());
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("paymentRequestId", request.id);
+        json.put("paymentProposalId", request.paymentProposalId);
+        json.put("status", request.status);
+        json.put("adTitle", ad == null ? null : ad.title());
+        json.put("costs", Map.of("item", request.itemCost));
+        json.put("shipping", request.shipping);
+        if (request.withEscrow) {
+            Map<String, Object> escrow = new LinkedHashMap<>();
+            escrow.put("cost", Math.round(request.itemCost * ESCROW_PERCENTAGE / 100));
+            escrow.put("costPercentage", ESCROW_PERCENTAGE);
+            json.put("escrow", escrow);
+        } else {
+            json.put("escrow", null);
+        }
+        json.put("conversationId", request.conversationId);
+        json.put("sellerId", conversation == null ? null : conversation.sellerId());
+        return json;
+    }
+}
