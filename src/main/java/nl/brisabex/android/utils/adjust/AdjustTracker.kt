@@ -43,7 +43,7 @@ abstract class AdjustTracker {
         }
 
         private fun createTrackerFor(isConsentGiven: Boolean): AdjustTracker {
-            val context: Context = MpApplication.appContext
+            val context: Context = MpApplication.getAppContext()
             return if (isConsentGiven) AdjustTrackerImpl(context) else NoOpTracker()
         }
     }

@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.evtetec.android.base.RunningEnvironment
-import nl.brisabex.android.service.AbbaTestController
+import com.evtetec.android.core.labs.AbbaTestController
 import com.dalsalio.TrustDefender.TMXEndNotifier
 import com.dalsalio.TrustDefender.TMXProfiling
 import com.dalsalio.TrustDefender.TMXProfilingHandle

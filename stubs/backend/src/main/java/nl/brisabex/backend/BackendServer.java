@@ -20,6 +20,7 @@ import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
+import nl.brisabex.backend.handlers.UserDataHandler;
 
 /**
  * Starts the server on 127.0.0.1. The app reaches it through its base URL setting, the system property
@@ -39,7 +40,8 @@ public final class BackendServer implements AutoCloseable {
         BadgeCountHandler::new,
         AdsHandler::new,
         AccountHandler::new,
-        SettingsHandler::new
+        SettingsHandler::new,
+        UserDataHandler::new
     );
 
     private final HttpServer server;

@@ -118,9 +118,12 @@ public abstract class ApiHandler implements HttpHandler {
                     pathParams.put(entry.names().get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
                 }
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                Request request = new Request(exchange.getRequestMethod(), pathParams,
-                    query(exchange.getRequestURI().getRawQuery()), body,
-                    userId(exchange));
+                Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                String userId = userId(exchange);
+                if (userId == null && query.containsKey("oauth_token")) {
+                    userId = store.accounts().userIdForToken(query.get("oauth_token"));
+                }
+                Request request = new Request(exchange.getRequestMethod(), pathParams, query, body, userId);
                 Object answer = entry.route().answer(request);
                 if (answer == null) {
                     send(exchange, 404, "{\"error\":\"not found\"}");

@@ -308,6 +308,7 @@ public final class SettingsHandler extends ApiHandler {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("enabled", types != null && !types.isEmpty());
         answer.put("types", types == null ? List.of() : new ArrayList<>(types));
+        answer.put("events", types == null ? List.of() : new ArrayList<>(types));
         return answer;
     }
 

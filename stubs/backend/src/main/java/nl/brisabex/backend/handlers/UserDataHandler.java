@@ -1,0 +1,233 @@
+// Stand-in for the marketplace's backend: what the app keeps per user (saved ads, followed sellers,
+// saved searches) and the classic API's user and configuration calls.
+package nl.brisabex.backend.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import nl.brisabex.backend.Store;
+
+/**
+ * The caller is the user of the Bearer token (or X-User-Id, or the classic API's oauth_token
+ * parameter); calls that need a user answer 401 without one.
+ * <ul>
+ * <li>GET /api/users/me.json: the user (id, encrypted_id, name, email).</li>
+ * <li>GET /api/ads/favorites.json: the saved ads and the ads the user bid on ({favorites, bids});
+ * POST with {ad_urns} saves ads; DELETE ?ad_urns=a,b removes them.</li>
+ * <li>GET /api/flag/config.json: the reasons to report an ad; GET /api/targeting.json: the banner
+ * targeting (none); POST /api/action-registration.json: counts an action on an ad.</li>
+ * <li>GET/POST /bff/favorites/v2/sellers, POST /bff/favorites/v2/sellers/delete: the followed sellers.</li>
+ * <li>GET/POST /newapi/savedsearches, GET/DELETE /newapi/savedsearches/{id}: the saved searches.</li>
+ * <li>POST /bff/identity/v3/refreshtoken ({refreshToken}): new tokens; POST /bff/identity/v2/activate
+ * ({userId, activationCode}): the user logged in.</li>
+ * </ul>
+ */
+public final class UserDataHandler extends ApiHandler {
+
+    private final Map<String, Set<String>> favorites = new LinkedHashMap<>();
+    private final Map<String, Map<String, Map<String, Object>>> sellers = new LinkedHashMap<>();
+    private final Map<String, Map<String, JsonObject>> searches = new LinkedHashMap<>();
+    private final Map<String, Integer> actions = new LinkedHashMap<>();
+
+    public UserDataHandler(Store store) {
+        super(store, CAMEL_CASE);
+
+        route("GET", "/api/users/me.json", r -> {
+            Map<String, Object> info = userInfo(caller(r));
+            if (info != null) info.put("encrypted_id", info.remove("encryptedId"));
+            return info;
+        });
+
+        route("GET", "/api/ads/favorites.json", r -> {
+            String userId = caller(r);
+            List<Map<String, Object>> saved = new ArrayList<>();
+            synchronized (this) {
+                for (String urn : favorites.getOrDefault(userId, Set.of())) {
+                    Store.Ad ad = store.ad(urn);
+                    if (ad != null) saved.add(partialAd(ad));
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("favorites", saved);
+            answer.put("bids", List.of());
+            return answer;
+        });
+        route("POST", "/api/ads/favorites.json", r -> {
+            String userId = caller(r);
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            JsonArray urns = body.has("ad_urns") ? body.getAsJsonArray("ad_urns") : body.getAsJsonArray("adUrns");
+            synchronized (this) {
+                Set<String> saved = favorites.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+                for (JsonElement urn : urns) {
+                    if (store.ad(urn.getAsString()) == null) {
+                        throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
+                    }
+                    saved.add(urn.getAsString());
+                }
+            }
+            return Map.of();
+        });
+        route("DELETE", "/api/ads/favorites.json", r -> {
+            String userId = caller(r);
+            synchronized (this) {
+                favorites.getOrDefault(userId, new LinkedHashSet<>()).removeAll(Arrays.asList(r.query("ad_urns", "").split(",")));
+            }
+            return Map.of();
+        });
+
+        route("GET", "/api/flag/config.json", r -> Map.of("tipping_reasons", List.of(
+            reason(1, "Verboden product", List.of(11, 12)),
+            reason(11, "Wapens", List.of()),
+            reason(12, "Namaak", List.of()),
+            reason(2, "Oplichting", List.of()),
+            reason(3, "Verkeerde categorie", List.of()))));
+        route("GET", "/api/targeting.json", r -> Map.of("targeting_configurations", List.of()));
+        route("POST", "/api/action-registration.json", r -> {
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            String key = body.get("ad_urn").getAsString() + "/" + body.get("action").getAsString();
+            synchronized (this) {
+                actions.merge(key, 1, Integer::sum);
+                return Map.of("count", actions.get(key));
+            }
+        });
+
+        route("GET", "/bff/favorites/v2/sellers", r -> {
+            String userId = caller(r);
+            synchronized (this) {
+                return new ArrayList<>(sellers.getOrDefault(userId, Map.of()).values());
+            }
+        });
+        route("POST", "/bff/favorites/v2/sellers", r -> {
+            String userId = caller(r);
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            String sellerId = body.get("sellerId").getAsString();
+            Store.User seller = store.user(sellerId);
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", sellerId);
+            json.put("name", seller != null ? seller.name()
+                : body.has("sellerName") && !body.get("sellerName").isJsonNull() ? body.get("sellerName").getAsString() : null);
+            synchronized (this) {
+                sellers.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(sellerId, json);
+            }
+            return json;
+        });
+        route("POST", "/bff/favorites/v2/sellers/delete", r -> {
+            String userId = caller(r);
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            synchronized (this) {
+                Map<String, Map<String, Object>> followed = sellers.getOrDefault(userId, new LinkedHashMap<>());
+                for (JsonElement id : body.getAsJsonArray("sellerIds")) {
+                    followed.remove(id.getAsString());
+                }
+            }
+            return Map.of();
+        });
+
+        route("GET", "/newapi/savedsearches", r -> {
+            String userId = caller(r);
+            synchronized (this) {
+                return Map.of("searches", new ArrayList<>(searches.getOrDefault(userId, Map.of()).values()));
+            }
+        });
+        route("POST", "/newapi/savedsearches", r -> {
+            String userId = caller(r);
+            JsonObject search = JsonParser.parseString(r.body()).getAsJsonObject();
+            String id = UUID.randomUUID().toString();
+            search.addProperty("savedSearchId", id);
+            synchronized (this) {
+                searches.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(id, search);
+            }
+            return Map.of("id", id);
+        });
+        route("GET", "/newapi/savedsearches/{id}", r -> {
+            String userId = caller(r);
+            synchronized (this) {
+                return searches.getOrDefault(userId, Map.of()).get(r.param("id"));
+            }
+        });
+        route("DELETE", "/newapi/savedsearches/{id}", r -> {
+            String userId = caller(r);
+            synchronized (this) {
+                return searches.getOrDefault(userId, new LinkedHashMap<>()).remove(r.param("id")) == null ? null : Map.of();
+            }
+        });
+
+        route("POST", "/bff/identity/v3/refreshtoken", r -> {
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            String refreshToken = body.has("refreshToken") && !body.get("refreshToken").isJsonNull()
+                ? body.get("refreshToken").getAsString() : "";
+            String userId = store.accounts().useRefreshToken(refreshToken);
+            if (userId == null) throw new HttpError(401, "INVALID_REFRESH_TOKEN", "Log opnieuw in.");
+            return Map.of("auth", tokens(userId));
+        });
+        route("POST", "/bff/identity/v2/activate", r -> {
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            String userId = body.get("userId").getAsString();
+            if (store.user(userId) == null || body.get("activationCode").getAsString().isBlank()) {
+                throw new HttpError(400, "INVALID_ACTIVATION", "Deze activatielink is niet (meer) geldig.");
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("auth", tokens(userId));
+            answer.put("user", userInfo(userId));
+            return answer;
+        });
+    }
+
+    @Override
+    public List<String> contexts() {
+        return List.of("/api/users/me.json", "/api/ads/favorites.json", "/api/flag/", "/api/targeting.json",
+            "/api/action-registration.json", "/bff/favorites/", "/newapi/savedsearches",
+            "/bff/identity/v3/refreshtoken", "/bff/identity/v2/activate");
+    }
+
+    private static String caller(Request r) {
+        if (r.userId() == null) throw new HttpError(401, "NOT_LOGGED_IN", "Log eerst in.");
+        return r.userId();
+    }
+
+    private Map<String, Object> userInfo(String userId) {
+        Store.User user = store.user(userId);
+        if (user == null) return null;
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", user.id());
+        info.put("encryptedId", Integer.toHexString(user.id().hashCode()));
+        info.put("name", user.name());
+        info.put("email", user.email());
+        info.put("phone", store.accounts().phone(userId));
+        return info;
+    }
+
+    private Map<String, Object> tokens(String userId) {
+        String[] tokens = store.accounts().issueTokens(userId);
+        return Map.of("accessToken", tokens[0], "refreshToken", tokens[1]);
+    }
+
+    private static Map<String, Object> reason(int id, String label, List<Integer> subreasonIds) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", id);
+        json.put("label", label);
+        json.put("subreason_ids", subreasonIds);
+        return json;
+    }
+
+    private static Map<String, Object> partialAd(Store.Ad ad) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("urn", ad.urn());
+        json.put("title", ad.title());
+        json.put("category_id", ad.categoryId());
+        json.put("price_amount", ad.priceCents());
+        json.put("price_type", ad.priceType());
+        return json;
+    }
+}
