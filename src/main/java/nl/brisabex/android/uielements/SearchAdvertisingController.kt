@@ -16,7 +16,7 @@ import com.google.android.gms.ads.MobileAds
 import com.evtetec.android.core.labs.AbbaTestController
 import nl.brisabex.android.uielements.ImageViewWithAspectRatio
 import com.evtetec.android.core.utils.Utils
-import com.evtetec.android.core.utils.images.Callback
+import com.squareup.picasso.Callback
 
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
@@ -751,7 +751,7 @@ class SearchAdvertisingController @JvmOverloads constructor(
             object : Callback {
                 override fun onSuccess() { /* Do nothing */ }
 
-                override fun onError() {
+                override fun onError(e: Exception?) {
                     val nativeAdId = nativeAd.id ?: return
                     trackGaEventNativeAdImageLoadingFailed(nativeAdId)
                 }

@@ -16,7 +16,10 @@ public final class Utils {
      */
     private static final int TABLET_SMALLEST_WIDTH_DP = 600;
 
-    private Utils() {
+    /**
+     * Screens that take the helpers as an object (to swap them in tests) create one.
+     */
+    public Utils() {
     }
 
     private static float density() {
@@ -33,6 +36,13 @@ public final class Utils {
 
     public static float convertPixelsToDp(float px) {
         return px / density();
+    }
+
+    /**
+     * The same as convertPixelsToDp, for callers holding a Utils object.
+     */
+    public float convertPxToDp(float px) {
+        return convertPixelsToDp(px);
     }
 
     public static boolean isTablet(Context context) {

@@ -371,7 +371,7 @@ open class RedirectActivity : MpFragmentActivity(), DialogButtonListener {
     private fun getUserCompleteRedirectIntent(uri: Uri, redirectIntentUtil: RedirectIntentUtil): Intent? {
         // Records consent, then reopens the last resumed activity's class without its parameters.
         gdprHandler.handleUserConsentDataUpdate(uri, true)
-        val lastResumedActivity: FragmentActivity = MpApplication.getInstance().lastResumedActivity
+        val lastResumedActivity: FragmentActivity = MpApplication.getInstance().lastResumedActivity!!
         return redirectIntentUtil.intentWithoutParametersForClass(lastResumedActivity.javaClass)
     }
 

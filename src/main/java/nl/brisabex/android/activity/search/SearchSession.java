@@ -7,6 +7,7 @@ import java.util.List;
 
 import nl.brisabex.android.capi.json.JsonAds;
 import nl.brisabex.android.capi.json.JsonSearchResult;
+import nl.brisabex.android.capi.json.SearchHeaderData;
 import nl.brisabex.android.capi.json.TargetingConfiguration;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.MpCategoryCount;
@@ -36,6 +37,7 @@ public class SearchSession implements Serializable {
     private final List<MpAd> ads = new ArrayList<>();
     private List<RelevantItem> relevantItems;
     private SellerInformation sellerInformation;
+    private SearchHeaderData searchHeaderData;
     private HashMap<BannerTargetingPosition, TargetingConfiguration> targetingConfigurations = new HashMap<>();
     private Integer dominantCategoryIdL1;
     private boolean inProgress;
@@ -112,6 +114,18 @@ public class SearchSession implements Serializable {
 
     public String getRelevantItemsCorrelationId() {
         return relevantItemsCorrelationId;
+    }
+
+    /**
+     * The header shown above the results (a dealer group's or a seller's page); null for a plain
+     * search.
+     */
+    public SearchHeaderData getSearchHeaderData() {
+        return searchHeaderData;
+    }
+
+    public void setSearchHeaderData(SearchHeaderData searchHeaderData) {
+        this.searchHeaderData = searchHeaderData;
     }
 
     public SellerInformation getSellerInformation() {

@@ -8,7 +8,7 @@ import nl.brisabex.android.R
 @Deprecated(message = "Use other specific view holders, instead of this generic one")
 class SearchResultItemViewHolder(
     itemView: View,
-    onSearchResultItemClick: (position: Int, view: View?) -> Unit
+    onSearchResultItemClick: (position: Int, view: View) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
     /**
      * Looked up once, on first access, and then reused.

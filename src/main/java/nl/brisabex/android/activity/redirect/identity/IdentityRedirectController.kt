@@ -143,7 +143,7 @@ class IdentityRedirectController(
 					return homePageIntent
 				} else {
 					return NavigationActions.openMyMpSingleTop(
-						MpApplication.abbaTestController.isMyMpVerticalNavigationEnabled,
+						MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled(),
 						mpScreenName
 					)
 				}

@@ -82,7 +82,7 @@ class MyMpRedirectController(context: Context, homePageRedirectController: HomeP
             if (!mpScreenName.isNullOrEmpty()) {
                 val abbaTestController = MpApplication.getAbbaTestController()
                 return NavigationActions.openMyMpSingleTop(
-                    abbaTestController.isMyMpVerticalNavigationEnabled,
+                    abbaTestController.isMyMpVerticalNavigationEnabled(),
                     mpScreenName
                 )
             } else {

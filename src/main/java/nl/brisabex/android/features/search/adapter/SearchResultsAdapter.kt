@@ -587,7 +587,7 @@ open class SearchResultsAdapter(
     }
 
     fun setListingNativeAdvertisement(listingNativeAd: NativeAdvertisement?) {
-        searchAdvertisingController.listingNativeAdvertisement = listingNativeAd
+        searchAdvertisingController.setListingNativeAdvertisement(listingNativeAd)
         notifyDataSetChanged()
     }
 

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.brisabex.android.datamodel.action.Action;
 
+import nl.brisabex.android.nativead.model.Body;
+import nl.brisabex.android.nativead.model.NativeAdvertisement;
 import nl.brisabex.android.nativead.view.NativeAdContainer;
 
 import androidx.compose.runtime.internal.StabilityInferred;
@@ -102,7 +104,7 @@ public final class SponsoredHeaderViewHolder extends RecyclerView.ViewHolder {
 
    private final void setSponsoredHeaderBody(NativeAdvertisement nativeAdvertisement) {
       TextView sponsoredHeaderBody = this.binding.sponsoredHeaderBody;
-      NativeAdBody body = nativeAdvertisement.getBody();
+      Body body = nativeAdvertisement.getBody();
       String description;
       // A missing body or description likewise clears the text to empty.
       if (body == null || (description = body.getDescription()) == null) {
