@@ -148,6 +148,8 @@ public class CapiAd implements MpAd {
     public AdPrice price;
     public AdAddress address;
     public List<MpPicture> pictures;
+    @JsonIgnore
+    private transient MpPicture lastSeenPicture;
     public List<MpPicture> extraImages;
     public List<CapiMpAttribute> attributes;
     public List<CapiMpAttribute> listingAttributes;
@@ -530,6 +532,16 @@ public class CapiAd implements MpAd {
     @Override
     public List<MpPicture> getPictures() {
         return pictures;
+    }
+
+    @Override
+    public MpPicture getLastSeenPicture() {
+        return lastSeenPicture;
+    }
+
+    @Override
+    public void setLastSeenPicture(MpPicture lastSeenPicture) {
+        this.lastSeenPicture = lastSeenPicture;
     }
 
     @Override

@@ -77,6 +77,17 @@ public interface MpAd extends Serializable {
 
     List<MpPicture> getPictures();
 
+    /**
+     * The picture shown last on the ad page, so a result list can show the same one; null until
+     * the ad page was opened.
+     */
+    default MpPicture getLastSeenPicture() {
+        return null;
+    }
+
+    default void setLastSeenPicture(MpPicture lastSeenPicture) {
+    }
+
     boolean isForSale();
 
     void setForSale(boolean forSale);

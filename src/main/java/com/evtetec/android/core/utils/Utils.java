@@ -45,6 +45,10 @@ public final class Utils {
         return convertPixelsToDp(px);
     }
 
+    public float convertPxToDp(int px) {
+        return convertPixelsToDp(px);
+    }
+
     public static boolean isTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= TABLET_SMALLEST_WIDTH_DP;
     }

@@ -45,10 +45,10 @@ class SearchResultItemsModel(
 
     var relevantItems: List<RelevantItem> = relevantItems
         set(value) {
-            // Only items whose adCore has a picture are kept. The constructor value bypasses this
+            // Only items that have a picture are kept. The constructor value bypasses this
             // setter, so the initial list is stored unfiltered.
             field = value.filter {
-                it.adCore?.picture != null
+                it.picture != null
             }
         }
 

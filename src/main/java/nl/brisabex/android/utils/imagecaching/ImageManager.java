@@ -182,6 +182,13 @@ public class ImageManager {
                 .into(target);
     }
 
+    /**
+     * Without a placeholder and without a callback.
+     */
+    public void loadBitmapInBackground(@Nullable String imageUrl, ImageView imageView) {
+        loadBitmapInBackground(imageUrl, imageView, 0, null, null, true, true, null);
+    }
+
     public void loadBitmapInBackground(String imageUrl, ImageView imageView, Callback callback) {
         loadBitmapInBackground(imageUrl, imageView, 0, callback, null, true, true, null);
     }

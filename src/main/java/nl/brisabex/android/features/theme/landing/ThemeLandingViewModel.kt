@@ -21,7 +21,7 @@ class ThemeLandingViewModel(repo: ThemeLandingRepo,
 
     private val themeLandingPage: LiveData<Resource<ThemeLandingPage>> = repo.themeLandingPage
 
-    val themeLandingHeader: LiveData<Resource<ThemeItem.ThemeHeader>> = themeLandingPage.map {
+    val themeLandingHeader: LiveData<Resource<ThemeItem.ThemeHeader>?> = themeLandingPage.map {
         // No page value yet maps to null rather than to a resource.
         when (it?.status) {
             ResourceStatus.LOADING -> Resource.loading()
