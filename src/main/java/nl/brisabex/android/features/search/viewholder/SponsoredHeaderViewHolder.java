@@ -15,7 +15,11 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.text.StringsKt;
+import nl.brisabex.android.databinding.SponsoredSearchImageBinding;
 import nl.brisabex.android.features.search.nativead.SponsoredSearchMediaViewController;
+import nl.brisabex.android.nativead.model.Advertiser;
+import nl.brisabex.android.nativead.model.Body;
+import nl.brisabex.android.nativead.model.NativeAdvertisement;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
