@@ -2,6 +2,7 @@ package ecg.horizon.android.di
 
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
+import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -21,6 +22,7 @@ fun start(application: MpApplication) {
             listOf<Module>(
                 // The modules of the parts in the build; each part adds its own back.
                 reviewsKoinModule,
+                searchRefineModule,
             ),
         )
         logger(HorizonLogger())

@@ -2,9 +2,10 @@ package nl.brisabex.android.activity.cars;
 
 import android.content.Context;
 
-import unnamed.hmb;
-import unnamed.l09;
-import unnamed.qq9;
+import androidx.annotation.NonNull;
+
+import nl.brisabex.android.MpApplication;
+import nl.brisabex.android.R;
 
 /**
  * An enumeration type with the possibilities that the user can choose from when selecting a vehicle for an ad.
@@ -15,10 +16,10 @@ public enum CarType {
      * Arguments are main category, subcategory (-1 for none), unique index and display string
      * resource. All types share main category 91.
      */
-    CAR(91, -1, 0, hmb.n.normalCar),                    // auto
-    OLD_TIMER(91, 137, 1, hmb.n.oldTimers),             // oldtimer
-    MINI_VAN(91, 95, 2, hmb.n.transportVans),           // bedrijfswagen
-    TRUCK(91, 159, 3, hmb.n.trucks);                    // vrachtwagen
+    CAR(91, -1, 0, R.string.normalCar),                    // auto
+    OLD_TIMER(91, 137, 1, R.string.oldTimers),             // oldtimer
+    MINI_VAN(91, 95, 2, R.string.transportVans),           // bedrijfswagen
+    TRUCK(91, 159, 3, R.string.trucks);                    // vrachtwagen
 
     private final int mainCategoryId;
     private final int subCategoryId;
@@ -46,7 +47,7 @@ public enum CarType {
         return subCategoryId;
     }
 
-    @qq9
+    @NonNull
     public static CarType fromSubCategoryId(int subCategoryId) {
         for (CarType type : CarType.values()) {
             if (type.getSubCategoryId() == subCategoryId) {
@@ -61,20 +62,20 @@ public enum CarType {
         return uniqueIndex;
     }
 
-    @qq9
+    @NonNull
     public int getDisplayText() {
         return displayText;
     }
 
-    @qq9
-    public String getDisplayText(@qq9 Context context) {
+    @NonNull
+    public String getDisplayText(@NonNull Context context) {
         return context.getString(getDisplayText());
     }
 
     @Override
-    @qq9
+    @NonNull
     public String toString() {
         // Uses the application context, so the text follows the app's current locale.
-        return l09.getAppContext().getString(getDisplayText());
+        return MpApplication.getAppContext().getString(getDisplayText());
     }
 }
