@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nl.brisabex.android.datamodel.action.Action;
 
+import nl.brisabex.android.nativead.model.Body;
+import nl.brisabex.android.nativead.model.NativeAdvertisement;
 import nl.brisabex.android.nativead.view.NativeAdContainer;
 
 import androidx.compose.runtime.internal.StabilityInferred;
