@@ -1,5 +1,7 @@
 package nl.brisabex.android;
 
+import java.util.Locale;
+
 /**
  * Handy constants
  */
@@ -16,6 +18,9 @@ public class Constants {
     /** HTTP api header keys **/
     public static final String HEADER_KEY_TENANT = "ECG-Tenant";
     public static final String HEADER_KEY_LOCALE = "ECG-Locale";
+
+    /** Dutch language with the Netherlands region, nl-NL, for texts formatted the Dutch way **/
+    public static final Locale LOCALE_DUTCH = new Locale("nl", "NL");
 
     /** Timezone acronyms **/
     public static final String TIMEZONE_CET = "CET";

@@ -118,6 +118,22 @@ public class JsonSearchResult implements Serializable {
         public String name;
         public AttributeType attributeType = AttributeType.SINGLE_SELECT;
         public List<SearchAttributeValue> values = new ArrayList<>();
+
+        public String getId() {
+            return id;
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public List<SearchAttributeValue> getValues() {
+            return values;
+        }
     }
 
     public List<CapiAd> listings = new ArrayList<>();
