@@ -5,12 +5,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.api.AuthToken;
-import com.evtetec.android.core.datamodel.api.UserIdentityResponse;
+import nl.brisabex.android.datamodel.UserIdentityResponse;
 import com.evtetec.android.core.eventbus.UserAccountActivatedEvent;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 
 import nl.brisabex.android.service.LoginController;
 

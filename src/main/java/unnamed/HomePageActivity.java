@@ -27,6 +27,7 @@ import nl.brisabex.android.activity.search.SearchController;
 import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.location.LocationProvider;
+import nl.brisabex.android.fragment.dialog.AccountActivationResultDialogFragment;
 import nl.brisabex.android.fragment.dialog.AccountConfirmationSuccessDialogFragment;
 import nl.brisabex.android.fragment.dialog.LoginDialogFragment;
 import nl.brisabex.android.intentdata.AccountActivationData;
@@ -87,7 +88,7 @@ public abstract class HomePageActivity extends MpFragmentActivity {
     public void onEventMainThread(UserAccountActivatedEvent event) {
 
         WaitingDialogFragment.hideWaitingDialog(this);
-        AccountActivationDialog.showForResult(event, this);
+        AccountActivationResultDialogFragment.showForResult(event, this);
         // remove the sticky event so that it does not show later on again
         EventBus.getDefault().removeStickyEvent(event);
     }

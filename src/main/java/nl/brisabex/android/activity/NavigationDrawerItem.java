@@ -11,7 +11,7 @@ import java.util.List;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.search.MapSearchViewController;
-import nl.brisabex.android.adapter.BadgeCountProvider;
+import com.evtetec.android.base.utils.badging.BadgeCountProvider;
 import nl.brisabex.android.config.FeatureMatrix;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.payment.PaymentCartCache;

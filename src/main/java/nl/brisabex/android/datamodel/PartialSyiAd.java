@@ -29,7 +29,7 @@ import nl.brisabex.android.capi.json.AdWrapper;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import timber.log.Timber;
-import com.google.gson.annotations.Expose;
+import unnamed.Exposed;
 import nl.brisabex.android.MpApplication;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -47,13 +47,13 @@ public class PartialSyiAd implements Serializable {
     private static final String EXTRA_BEST_NEXT_ACTION = "bestNextAction";
     private static final String EXTRA_SELECTED_PACKAGE = "selectedPackage";
 
-    @Expose
+    @Exposed
     public Long id = -1L;
-    @Expose
+    @Exposed
     public String userId;
-    @Expose
+    @Exposed
     public Map<String, String> titles = new HashMap<>();
-    @Expose
+    @Exposed
     public Map<String, String> descriptions = new HashMap<>();
     public String sellerName;
     public String phoneNumber;
@@ -71,14 +71,14 @@ public class PartialSyiAd implements Serializable {
     private List<SyiSelectedAttribute> attributes = new ArrayList<>();
     @NonNull
     private ArrayList<AdFeatureType> selectedFeatures = new ArrayList<>();
-    @Expose
+    @Exposed
     private PriceUpdate price = new PriceUpdate();
-    @Expose
+    @Exposed
     @NonNull
     public SyiAdStatus status = SyiAdStatus.CREATING;
-    @Expose
+    @Exposed
     public Integer progress = CATEGORY_UNSPECIFIED;
-    @Expose
+    @Exposed
     private List<PartialSyiAdPicture> localePictures = new ArrayList<>();
     @Nullable
     private SyiSelectedAttribute shippingAttribute;
@@ -88,7 +88,7 @@ public class PartialSyiAd implements Serializable {
     /**
      * Extra key/values
      */
-    @Expose
+    @Exposed
     @NonNull
     public HashMap<String, String> extraData = new HashMap<>();
 
@@ -101,7 +101,7 @@ public class PartialSyiAd implements Serializable {
         this.id = adId;
     }
 
-    @Expose
+    @Exposed
     public String getDescription(String localeId) {
         return descriptions.get(localeId);
     }
@@ -110,40 +110,40 @@ public class PartialSyiAd implements Serializable {
      * The unlocalised variants read and write under the app's current locale string, so the same
      * call can hit a different entry after a locale change.
      */
-    @Expose
+    @Exposed
     @Deprecated
     public String getDescription() {
         return getDescription(MpApplication.getInstance().getLocaleAsString());
     }
 
-    @Expose
+    @Exposed
     public String getTitle(String localeId) {
         return titles.get(localeId);
     }
 
-    @Expose
+    @Exposed
     @Deprecated
     public String getTitle() {
         return getTitle(MpApplication.getInstance().getLocaleAsString());
     }
 
-    @Expose
+    @Exposed
     public void setDescription(String localeId, String description) {
         descriptions.put(localeId, description);
     }
 
-    @Expose
+    @Exposed
     @Deprecated
     public void setDescription(String description) {
         descriptions.put(MpApplication.getInstance().getLocaleAsString(), description);
     }
 
-    @Expose
+    @Exposed
     public void setTitle(String localeId, String title) {
         titles.put(localeId, title);
     }
 
-    @Expose
+    @Exposed
     @Deprecated
     public void setTitle(String title) {
         titles.put(MpApplication.getInstance().getLocaleAsString(), title);
@@ -227,7 +227,7 @@ public class PartialSyiAd implements Serializable {
         return (null != shippingAttribute ? shippingAttribute.value : null);
     }
 
-    @Expose
+    @Exposed
     public SyiEndpoint getEndpoint(SyiEndpoint defaultValue) {
         // A missing key and an unrecognised name both give defaultValue; only the second is
         // logged. valueOf is case-sensitive and matches what setEndpoint writes with name().
@@ -299,7 +299,7 @@ public class PartialSyiAd implements Serializable {
         return selectedFeatures;
     }
 
-    @Expose
+    @Exposed
     @Nullable
     public SyiSelectedAttribute getShippingAttribute() {
         return shippingAttribute;
@@ -332,7 +332,7 @@ public class PartialSyiAd implements Serializable {
         this.categoryId = categoryId;
     }
 
-    @Expose
+    @Exposed
     public void setEndpoint(SyiEndpoint endpoint) {
         // endpoint must be non-null, otherwise name() throws NullPointerException.
         extraData.put(EXTRA_ENDPOINT, endpoint.name());

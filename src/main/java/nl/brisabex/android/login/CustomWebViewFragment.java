@@ -26,7 +26,7 @@ import java.util.Map;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.redirect.InternalRedirectActivity;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

@@ -22,8 +22,8 @@ import com.evtetec.android.core.datamodel.twofactor.ResendCodeBody;
 import com.evtetec.android.core.datamodel.twofactor.VerificationCodeBody;
 import com.evtetec.android.core.datamodel.twofactor.VerificationParameters;
 import com.evtetec.android.core.eventbus.MpEvent;
-import com.evtetec.android.core.ui.login.TwoFactorConfirmationRequest;
-import com.evtetec.android.core.ui.login.TwoFactorLoginRequest;
+import nl.brisabex.android.twofactor.TwoFactorConfirmationRequest;
+import nl.brisabex.android.twofactor.TwoFactorLoginRequest;
 import com.evtetec.android.core.utils.KeyboardUtils;
 import com.evtetec.android.core.utils.SimpleTextWatcher;
 import com.evtetec.android.tracking.analytics.GAEvent;
@@ -39,7 +39,7 @@ import nl.brisabex.android.event.app.chat.payment.kyc.ResendCodeWaitTimeComplete
 import nl.brisabex.android.event.chat.payment.kyc.ResendVerificationCodeEvent;
 import nl.brisabex.android.event.chat.payment.kyc.VerifyTwoFactorCodeEvent;
 import nl.brisabex.android.uielements.ButteryProgressBar;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 import org.jetbrains.annotations.NotNull;

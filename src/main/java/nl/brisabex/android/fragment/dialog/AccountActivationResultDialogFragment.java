@@ -7,14 +7,14 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.evtetec.android.core.appresources.R;
-import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.api.AuthToken;
-import com.evtetec.android.core.datamodel.api.UserIdentityResponse;
+import nl.brisabex.android.datamodel.UserIdentityResponse;
 import com.evtetec.android.core.eventbus.UserAccountActivatedEvent;
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 
 import nl.brisabex.android.datamodel.MpSettings;

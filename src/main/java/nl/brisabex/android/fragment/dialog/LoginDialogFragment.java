@@ -36,26 +36,26 @@ import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.evtetec.android.core.appresources.R;
-import com.evtetec.android.core.base.BaseApplication;
+import com.evtetec.android.base.BaseApplication;
 import com.evtetec.android.core.base.CurrentRunningEnvironment;
-import com.evtetec.android.core.base.RunningEnvironment;
+import com.evtetec.android.base.RunningEnvironment;
 import com.evtetec.android.core.navigation.NavigationActions;
 import com.evtetec.android.core.networking.CurrentApiConfig;
-import com.evtetec.android.core.tracking.analytics.AnalyticsEventData;
+import com.evtetec.android.tracking.analytics.AnalyticsEventData;
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.login.LoginDialogListener;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
-import com.evtetec.android.core.ui.webview.CustomWebViewActivity;
+import nl.brisabex.android.login.CustomWebViewActivity;
 import com.evtetec.android.core.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import nl.brisabex.android.login.AnalyticsLoginAndRegistration;
+import nl.brisabex.android.utils.analytics.AnalyticsLoginAndRegistration;
 import nl.brisabex.android.service.LoginController;
 import nl.brisabex.android.twofactor.TwoFactorTokenGenerator;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import nl.brisabex.android.fragment.MpFragmentActivity;
-import com.evtetec.android.core.ui.fragment.FragmentCreator;
+import nl.brisabex.android.fragment.FragmentCreator;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 

@@ -15,7 +15,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.PartialSyiAd;
 import nl.brisabex.android.datamodel.SyiWizardController;
-import nl.brisabex.android.event.SyiCategoryDataReceivedEvent;
+import com.evtetec.android.core.eventbus.SyiCategoryDataReceivedEvent;
 import nl.brisabex.android.features.placing.SyiLegacyUsed;
 import nl.brisabex.android.features.placing.syi.syi.CategorySelectionHelper;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
