@@ -756,6 +756,7 @@ class SearchAdvertisingController @JvmOverloads constructor(
                     trackGaEventNativeAdImageLoadingFailed(nativeAdId)
                 }
             },
+            null,
         )
 
         // Make sure everything is filled in
@@ -791,6 +792,7 @@ class SearchAdvertisingController @JvmOverloads constructor(
                 context,
                 visualisation,
                 AdsensePosition.LRP_GRID,
+                MpApplication.categoryCache,
             )
         } else {
             AdsenseViewLoader(
