@@ -22,6 +22,7 @@ import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
+import nl.brisabex.backend.handlers.UserDataHandler;
 
 /**
  * Starts the server on 127.0.0.1. The app reaches it through its base URL setting, the system property
@@ -42,6 +43,7 @@ public final class BackendServer implements AutoCloseable {
         AdsHandler::new,
         AccountHandler::new,
         SettingsHandler::new,
+        UserDataHandler::new,
         MessagingHandler::new,
         P2PPaymentsHandler::new
     );
