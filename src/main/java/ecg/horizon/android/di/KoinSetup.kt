@@ -2,6 +2,7 @@ package ecg.horizon.android.di
 
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
+import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -23,6 +24,7 @@ fun start(application: MpApplication) {
                 // The modules of the parts in the build; each part adds its own back.
                 reviewsKoinModule,
                 searchRefineModule,
+                searchModule,
             ),
         )
         logger(HorizonLogger())
