@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -19,7 +21,7 @@ public final class SnowfallController {
     private View snowfallView;
 
     public SnowfallController(@NotNull ViewGroup viewGroup) {
-        KotlinIntrinsics.checkNotNullParameter(viewGroup, "mainView");
+        Intrinsics.checkNotNullParameter(viewGroup, "mainView");
         this.mainView = viewGroup;
     }
 

@@ -50,6 +50,7 @@ import timber.log.Timber;
 import unnamed.StartupTracer;
 import unnamed.ResourceIds4;
 import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.capi.MpApi;
 import nl.brisabex.android.utils.analytics.NoboTracker;
 import de.greenrobot.event.EventBus;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -76,6 +77,7 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
     public static boolean appStarted = false;
     public static boolean appWillCrashOnWebViewUsage = false;
     public static CategoryCache categoryCache;
+    public static Context appContext;
 
     private Config appConfig;
 
@@ -87,6 +89,7 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         super();
 
         mpApplicationInstance = this;
+        appContext = this;
         controllerContainer = new ControllerContainer();
     }
 
@@ -133,6 +136,13 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
             return debugMpApplication;
         }
         return mpApplicationInstance.getApplicationContext();
+    }
+
+    /**
+     * The classic API of the marketplace.
+     */
+    public MpApi getApi() {
+        return ApiProvider.getInstance().getMergedApi().getCapiEndpoint();
     }
 
     public String getDefaultStoreUrl() {

@@ -4,17 +4,19 @@ import android.content.Intent;
 
 import androidx.core.app.MpBaseJobService;
 
+import androidx.annotation.NonNull;
+
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.metrics.AddTrace;
 import com.google.firebase.perf.metrics.Trace;
-import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.TraceHelper;
-import unnamed.ApiProvider;
+import nl.brisabex.android.apis.ApiProvider;
+
 import unnamed.ParserWarmer;
-import unnamed.NonNull;
-import unnamed.PerfTrace;
 
 /**
  * Initializes app services' online requests in the background.
@@ -26,9 +28,9 @@ public class AppInitializeJobIntentService extends MpBaseJobService {
     private final HzUserSettings hzUserSettings = KoinJavaComponent.get(HzUserSettings.class);
 
     @Override
-    @PerfTrace(name = "AppInitializeJobIntentService")
+    @AddTrace(name = "AppInitializeJobIntentService")
     protected void onHandleWork(@NonNull Intent intent) {
-        Trace trace = TraceHelper.startTrace("AppInitializeJobIntentService");
+        Trace trace = FirebasePerformance.startTrace("AppInitializeJobIntentService");
         MpCrashAnalytics.leaveBreadcrumb("AppInitializeJobIntentService started");
         // Runs for every user, before any request below.
         ParserWarmer.warmupParser();

@@ -4,17 +4,19 @@ import android.content.Intent;
 
 import androidx.core.app.MpBaseJobService;
 
+import androidx.annotation.NonNull;
+
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.metrics.AddTrace;
 import com.google.firebase.perf.metrics.Trace;
-import com.evtetec.android.core.base.settings.HzSettings;
+import com.evtetec.android.base.settings.HzSettings;
 import com.evtetec.android.core.tracking.crash.CrashAnalytics;
-import com.evtetec.android.core.utils.category.CategoryCache;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.ApiHolder;
-import unnamed.NonNull;
-import unnamed.PerformanceTracer;
-import unnamed.TraceName;
+import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.datamodel.MpSettings;
+import nl.brisabex.android.utils.CategoryCache;
 
 /**
  * Background job that refreshes the category list. Whether the stored ETag is sent depends on
@@ -30,16 +32,16 @@ public class CategoriesJobIntentService extends MpBaseJobService {
     private final HzSettings settings = KoinJavaComponent.get(HzSettings.class);
     private final CrashAnalytics crashAnalytics = KoinJavaComponent.get(CrashAnalytics.class);
 
-    @TraceName(name = "CategoriesJobIntentService")
+    @AddTrace(name = "CategoriesJobIntentService")
     @Override
     protected void onHandleWork(@NonNull Intent work) {
-        Trace trace = PerformanceTracer.startTrace("CategoriesJobIntentService");
+        Trace trace = FirebasePerformance.startTrace("CategoriesJobIntentService");
         crashAnalytics.leaveBreadcrumb("CategoriesJobIntentService started");
         // no categories in the database yet: request them without an ETag
         if (!categoryCache.loadCategoriesFromDb(true)) {
-            ApiHolder.getInstance().getMergedApi().getCategories(null, false);
+            ApiProvider.getInstance().getMergedApi().getCategories(null, false);
         } else {// categories loaded from the database: request with the stored ETag
-            ApiHolder.getInstance().getMergedApi().getCategories(settings.getCategoryCacheEtag(), true);
+            ApiProvider.getInstance().getMergedApi().getCategories(MpSettings.getCategoryCacheEtag(), true);
         }
         trace.stop();
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.AddTrace;
 import com.google.firebase.perf.metrics.Trace;
-import com.evtetec.android.core.utils.Encryption;
+import unnamed.HashUtils;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public class GaidJobIntentService extends MpBaseJobService {
             // A null info or an empty id skips all three steps. The stored value is an MD5 hash of
             // the id, while Adobe receives the raw id.
             if (adInfo != null && !TextUtils.isEmpty(adInfo.getId())) {
-                MpDataModel.setHashedGaid(Encryption.getMd5Hash(adInfo.getId()));
+                MpDataModel.setHashedGaid(HashUtils.getMd5Hash(adInfo.getId()));
                 NoboTracker.instance().trackAdvertisingId();
                 MpApplication.getAdobeTracker().syncAdvertiserId(adInfo.getId());
             }

@@ -1,6 +1,7 @@
 package com.evtetec.android.core.eventbus
 
 /**
- * Event to finish overlays like PopUps
+ * Asks the overlay activities to finish; carries the class name of the activity that was resumed
+ * last when it was posted, when the poster gives it.
  */
-class FinishOverlayEvent : MpEvent()
+class FinishOverlayEvent @JvmOverloads constructor(val activityClassName: String? = null) : MpEvent()

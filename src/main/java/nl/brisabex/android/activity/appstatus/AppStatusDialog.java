@@ -15,7 +15,7 @@ import com.evtetec.android.core.datamodel.app.AppStatus;
 import com.evtetec.android.core.datamodel.app.AppStatusAction;
 import com.evtetec.android.core.datamodel.app.AppStatusInfo;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
-import com.evtetec.android.core.utils.BrowserUtils;
+import nl.brisabex.android.utils.BrowserUtils;
 
 /**
  * AppStatus dialog showing the status message and its actions
