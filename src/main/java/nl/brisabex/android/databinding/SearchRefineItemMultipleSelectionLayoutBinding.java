@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.evtetec.core.designsystem.view.input.HzGroupedCheckBox;
+import com.evtetec.android.core.designsystem.view.input.HzGroupedCheckBox;
 
 import nl.brisabex.android.R;
 

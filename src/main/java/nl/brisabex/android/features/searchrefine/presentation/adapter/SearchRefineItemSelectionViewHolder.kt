@@ -1,10 +1,10 @@
 package nl.brisabex.android.features.searchrefine.presentation.adapter
 
-import com.evtetec.core.designsystem.view.input.HzCheckableView
+import com.evtetec.android.core.designsystem.view.input.CheckableInputView
 import nl.brisabex.android.features.searchrefine.data.SearchItemAttributeSelection
 
 abstract class SearchRefineItemSelectionViewHolder(
-    itemView: HzCheckableView,
+    itemView: CheckableInputView,
     onItemClickListener: (Int) -> Unit
 ) : SearchRefineSelectionViewHolder(itemView) {
 
@@ -16,8 +16,8 @@ abstract class SearchRefineItemSelectionViewHolder(
 
     abstract fun <T : SearchItemAttributeSelection> onBind(item: T, isSelected: Boolean = false)
 
-    fun bind(checkableView: HzCheckableView, item: SearchItemAttributeSelection, isSelected: Boolean) {
-        checkableView.text = item.name
+    fun bind(checkableView: CheckableInputView, item: SearchItemAttributeSelection, isSelected: Boolean) {
+        checkableView.setText(item.name)
         checkableView.setCounter(item.count)
         // The checked state is set on every bind because recycled views keep the previous row's
         // state.
