@@ -13,7 +13,10 @@ class SvipFeaturesController {
     fun setActiveFeaturesIfSvip(view: View, item: MpAd) {
         val section = view.findViewById<TextView>(R.id.vipActiveFeatures) ?: return
         val activeCount = if (AdOwnership.userIsOwner(item)) {
-            item.features?.activeFeatures?.countEnabledFlags() ?: 0
+            item.features?.activeFeatures?.let { flags ->
+                listOf(flags.dagTopper, flags.dagTopper3Days, flags.topAd, flags.bumpUp, flags.blikvanger, flags.extraImagesSnippet, flags.urgency, flags.upCall)
+                    .count { it }
+            } ?: 0
         } else {
             0
         }

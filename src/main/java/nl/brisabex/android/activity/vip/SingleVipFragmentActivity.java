@@ -41,14 +41,13 @@ import org.koin.java.KoinJavaComponent;
 
 import unnamed.AdActionListener;
 import unnamed.AdUpdatedEvent;
-import unnamed.BaseAdActivity;
 import unnamed.ColorResources;
 import unnamed.CesIntents;
 import unnamed.ExtensionPaymentDialog;
 import unnamed.LazyValue;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.PopupActionListener;
+import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import unnamed.PreviewResourceIds;
 import unnamed.ResourceIds;
 import unnamed.DialogUtils;
@@ -67,7 +66,7 @@ import unnamed.ApiHolder;
 import unnamed.AdAnalyticsHelper;
 import nl.brisabex.android.MpApplication;
 
-public class SingleVipFragmentActivity extends BaseAdActivity implements PopupActionListener, AdActionListener {
+public class SingleVipFragmentActivity extends BaseVipFragmentActivity implements DialogButtonListener, AdActionListener {
     private static final String CES_SURVEY_KEY = "AD_SOLD_SURVEY";
     private static final int AD_PLACED_BUY_SMB_BUNDLE_DIALOG_MAX_SHOW_COUNT = 3;
     public static final String NEW_AD = "new_ad";

@@ -483,7 +483,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
         } else {
             // A blank error message falls back to the generic try-again text. The tracking call
             // sends "" and -1 when there is no item.
-            val errorMessage = extendedAdEvent.getErrorMessage()
+            val errorMessage = extendedAdEvent.errorMessage
             InfoDialogFragment.showWithMessage(
                 0,
                 if (!errorMessage.isNullOrBlank()) {

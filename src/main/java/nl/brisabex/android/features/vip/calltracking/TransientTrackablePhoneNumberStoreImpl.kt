@@ -1,6 +1,6 @@
 package nl.brisabex.android.features.vip.calltracking
 
-import com.evtetec.android.core.datamodel.calltracking.TrackablePhoneNumberResponse
+import nl.brisabex.android.capi.json.TrackablePhoneNumberResponse
 
 import de.greenrobot.event.EventBus
 
