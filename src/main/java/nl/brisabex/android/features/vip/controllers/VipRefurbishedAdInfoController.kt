@@ -2,6 +2,7 @@ package nl.brisabex.android.features.vip.controllers
 
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
 import androidx.core.view.allViews
 import androidx.core.view.isVisible
 import com.evtetec.android.core.datamodel.vip.Definition
@@ -11,10 +12,8 @@ import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 import nl.brisabex.android.features.vip.refurbishedadinfo.DefinitionItem
 import nl.brisabex.android.features.vip.refurbishedadinfo.UspItems
 import unnamed.AppResourceIds
-import unnamed.ColorResources
 import unnamed.R
 import unnamed.VipResourceIds
-import unnamed.getString
 
 class VipRefurbishedAdInfoController {
     private fun setRefurbishedAdUspBoxComposeView(
@@ -53,12 +52,12 @@ class VipRefurbishedAdInfoController {
     }
 
     private fun setVipUiChanges(adViewLayout: View) {
-        val vipDividerViewTag = adViewLayout.getString(VipResourceIds.ViewIds.vipDividerViewTag)
-        val vipHeaderViewTag = adViewLayout.getString(VipResourceIds.ViewIds.vipHeaderViewTag)
+        val vipDividerViewTag = adViewLayout.resources.getString(VipResourceIds.StringIds.vipDividerViewTag)
+        val vipHeaderViewTag = adViewLayout.resources.getString(VipResourceIds.StringIds.vipHeaderViewTag)
 
         adViewLayout.updateView(viewTag = vipDividerViewTag) { view -> view.isVisible = false }
         adViewLayout.updateView(viewTag = vipHeaderViewTag) { view ->
-            view.background = ColorResources.getDrawable(view.context, AppResourceIds.ColorIds.white)
+            view.background = ContextCompat.getDrawable(view.context, AppResourceIds.ColorIds.white)
         }
     }
 

@@ -1,11 +1,11 @@
 package nl.brisabex.android.features.vip.refurbishedadinfo
 
 import unnamed.ColorIds
-import unnamed.IconRes
+import androidx.annotation.DrawableRes
 
 class RefurbishedAdUspIconMapper {
 
-    @IconRes
+    @DrawableRes
     operator fun invoke(uspIconType: String?): Int? {
         // Matched by iconId string. A null or unknown type gives no icon.
         return when (uspIconType) {

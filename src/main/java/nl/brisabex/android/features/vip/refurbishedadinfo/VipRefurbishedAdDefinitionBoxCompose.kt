@@ -21,8 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.evtetec.android.core.datamodel.vip.Definition
-import unnamed.Dimens
-import unnamed.IconSizes
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.ResourceIds.ColorIds
 import unnamed.ResourceIds.ImageIds
 import unnamed.ThemeTypographyStyles
@@ -69,7 +68,7 @@ private fun DefinitionTitle(title: String, modifier: Modifier = Modifier) {
         Image(
             painter = painterResource(id = ImageIds.charity),
             contentDescription = null,
-            modifier = Modifier.size(IconSizes.tinyIconSize),
+            modifier = Modifier.size(Dimens.tinyIconSize),
             colorFilter = ColorFilter.tint(colorResource(id = ColorIds.textPrimaryInverse)),
         )
         Text(

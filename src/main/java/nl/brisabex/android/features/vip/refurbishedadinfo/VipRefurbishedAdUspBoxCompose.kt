@@ -24,15 +24,14 @@ import androidx.compose.ui.unit.dp
 
 import com.evtetec.android.core.datamodel.vip.Usp
 
-import unnamed.Dimens
-import unnamed.IconDimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.ResourceIds.ColorIds
 import unnamed.ThemeTypographyStyles
 
 @Composable
 private fun UspIcon(
     mapper: RefurbishedAdUspIconMapper,
-    iconId: String,
+    iconId: String?,
     modifier: Modifier = Modifier,
 ) {
     // A null result means the id has no icon resource, and the tinted badge is skipped.
@@ -40,7 +39,7 @@ private fun UspIcon(
     if (iconResId != null) {
         Box(
             modifier = modifier
-                .size(IconDimens.inlineIconSize)
+                .size(Dimens.inlineIconSize)
                 .clip(RoundedCornerShape(4.dp))
                 .background(colorResource(ColorIds.signalSuccessDefaultInverse)),
             contentAlignment = Alignment.Center
@@ -59,7 +58,7 @@ private fun UspIcon(
         // the same horizontal offset.
         Box(
             modifier = modifier
-                .size(IconDimens.inlineIconSize)
+                .size(Dimens.inlineIconSize)
         )
     }
 }

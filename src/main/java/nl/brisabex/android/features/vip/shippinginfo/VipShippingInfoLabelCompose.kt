@@ -32,12 +32,11 @@ import com.evtetec.android.core.designsystem.compose.FeedbackBadge
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 
 import unnamed.ColorIds
-import unnamed.ComposeColorFilter
-import unnamed.Dimens
-import unnamed.IconDimens
+import androidx.compose.ui.graphics.ColorFilter
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.ThemeTypographyStyles
 import unnamed.CarrierIconMapper
-import unnamed.painterResource
+import androidx.compose.ui.res.painterResource
 
 /**
  * Renders one row per ShippingInfoLabelModel in the label's augmentedLabels, with 4dp between
@@ -209,8 +208,8 @@ fun MoreInfoIcon(color: Color, modifier: Modifier = Modifier) {
     Image(
         painter = painterResource(id = ColorIds.drawable.info),
         contentDescription = null,
-        modifier = modifier.size(IconDimens.inlineIconSize),
-        colorFilter = ComposeColorFilter.tint(color = color),
+        modifier = modifier.size(Dimens.inlineIconSize),
+        colorFilter = ColorFilter.tint(color = color),
     )
 }
 
@@ -240,14 +239,14 @@ private fun ShippingInfoLabelIcon(
     if (icon != null) {
         // Carrier icons are drawn at 18dp, centred in a box of the inline icon size. Their row
         // footprint then matches the fallback icon's.
-        Box(modifier = modifier.size(IconDimens.inlineIconSize), contentAlignment = Alignment.Center) {
+        Box(modifier = modifier.size(Dimens.inlineIconSize), contentAlignment = Alignment.Center) {
             Image(painter = painterResource(id = icon), contentDescription = null, modifier = Modifier.size(18.dp))
         }
     } else {
         Image(
             painter = painterResource(id = ColorIds.drawable.delivery),
             contentDescription = null,
-            modifier = modifier.size(IconDimens.inlineIconSize),
+            modifier = modifier.size(Dimens.inlineIconSize),
         )
     }
 }

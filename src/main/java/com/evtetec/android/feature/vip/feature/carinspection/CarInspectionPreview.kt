@@ -40,12 +40,11 @@ import com.evtetec.android.core.designsystem.compose.HzButton
 import com.evtetec.android.core.designsystem.compose.TypeButton
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.core.navigation.feature.carinspection.CarInspectionSource
-import unnamed.AssetResources.ColorIds
 import unnamed.CommonResources.DrawableIds
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.OpenCarInspection
 import unnamed.R
-import unnamed.TextStyles
+import unnamed.ThemeTypographyStyles
 
 /**
  * The same tag is used both to build the link annotation and to look it up on tap, so the two must
@@ -103,7 +102,7 @@ private fun CarInspectionDescriptionItem(
             Text(
                 text = title,
                 color = hzColors.textPrimary,
-                style = TextStyles.typographyBodyRegular,
+                style = ThemeTypographyStyles.typographyBodyRegular,
             )
         }
     }
@@ -143,7 +142,7 @@ fun CarInspectionPreview(
                     text = stringResource(id = R.string.carInspectionPreviewTitle),
                     modifier = Modifier
                         .padding(start = 0.dp, top = Dimens.spacingS, end = 0.dp, bottom = 0.dp),
-                    style = TextStyles.typographyBodyLargeStrong,
+                    style = ThemeTypographyStyles.typographyBodyLargeStrong,
                 )
                 CarInspectionDescriptionItem(
                     modifier = Modifier.padding(
@@ -152,7 +151,7 @@ fun CarInspectionPreview(
                         end = 0.dp,
                         bottom = 0.dp,
                     ),
-                    iconId = ColorIds.car_body,
+                    iconId = DrawableIds.car_body,
                     title = stringResource(id = R.string.carInspectionPreviewItem1),
                     trackReportExampleClick = trackReportExampleClick,
                 )
@@ -165,7 +164,7 @@ fun CarInspectionPreview(
                         end = 0.dp,
                         bottom = 0.dp,
                     ),
-                    iconId = ColorIds.car_history,
+                    iconId = DrawableIds.car_history,
                     title = stringResource(id = R.string.carInspectionPreviewItem2),
                     annotatedString = getReportAnnotatedString(),
                     trackReportExampleClick = trackReportExampleClick,
@@ -191,7 +190,7 @@ fun CarInspectionPreview(
                 end = 0.dp,
                 bottom = Dimens.spacingXs,
             ),
-            iconId = ColorIds.euros,
+            iconId = DrawableIds.euros,
             title = stringResource(id = R.string.carInspectionPreviewItem3),
             trackReportExampleClick = trackReportExampleClick,
         )
@@ -200,7 +199,7 @@ fun CarInspectionPreview(
             modifier = Modifier
                 .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = Dimens.spacingXs),
             color = hzColors.textPrimary,
-            style = TextStyles.typographyBodyRegular,
+            style = ThemeTypographyStyles.typographyBodyRegular,
         )
         HzButton(
             modifier = Modifier
