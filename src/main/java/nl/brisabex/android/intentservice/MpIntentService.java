@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import timber.log.Timber;
+import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 
 /**
- * Base of the intent services that call the backend for the user (bids, geocoding). Subclasses
- * call super.onHandleIntent first; it logs which service handles which request.
+ * Base of the app's intent services: each handled intent leaves a breadcrumb with the service's
+ * name before the subclass does its work.
  */
 public abstract class MpIntentService extends IntentService {
 
@@ -19,6 +19,6 @@ public abstract class MpIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        Timber.d("%s handles %s", getClass().getSimpleName(), intent == null ? null : intent.getExtras());
+        MpCrashAnalytics.leaveBreadcrumb(getClass().getSimpleName() + " started");
     }
 }
