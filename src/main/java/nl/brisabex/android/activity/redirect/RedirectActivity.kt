@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
 
 import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.payment.NavigationActionsPayment
 import nl.brisabex.android.fragment.MpFragmentActivity
 import nl.brisabex.android.fragment.dialog.DialogButtonListener
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
@@ -429,7 +430,7 @@ open class RedirectActivity : MpFragmentActivity(), DialogButtonListener {
     private fun getPaymentRedirectIntent(pathSegments: List<String>): Intent? {
         // Only a payment-cart link opens payment. Other payment links yield null.
         return if (pathSegments.isPaymentCartULink()) {
-            NavigationActions.openPayment()
+            NavigationActionsPayment.openPaymentCart()
         } else null
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.internal.StabilityInferred
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.alertcenter.NavigationActionsAlertCenter
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.activity.redirect.RedirectQueryParams
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
@@ -24,6 +24,6 @@ class AlertsRedirectController internal constructor (private val context: Contex
             )
         }
 
-        return NavigationActions.openAlertsCenter(context)
+        return NavigationActionsAlertCenter.openAlertsCenter()
     }
 }

@@ -6,13 +6,12 @@ import android.net.Uri
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.mymp.NavigationActionsMyMp
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 
-import nl.brisabex.android.MpApplication
 import nl.brisabex.android.activity.redirect.BaseRedirectController
 import nl.brisabex.android.activity.redirect.HomePageRedirectController
 import nl.brisabex.android.activity.redirect.RedirectQueryParams
@@ -142,10 +141,7 @@ class IdentityRedirectController(
 				if (mpScreenName.isNullOrEmpty()) {
 					return homePageIntent
 				} else {
-					return NavigationActions.openMyMpSingleTop(
-						MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled(),
-						mpScreenName
-					)
+					return NavigationActionsMyMp.openMyMpSingleTop(mpScreenName)
 				}
 			}
 		}

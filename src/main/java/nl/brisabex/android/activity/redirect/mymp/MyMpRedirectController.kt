@@ -3,10 +3,10 @@ package nl.brisabex.android.activity.redirect.mymp
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.myprofile.NavigationActionsMyProfile
+import com.evtetec.android.core.navigation.feature.mymp.NavigationActionsMyMp
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.tracking.analytics.GAEventCategory
-import nl.brisabex.android.MpApplication
 import nl.brisabex.android.activity.redirect.BaseRedirectController
 import nl.brisabex.android.activity.redirect.HomePageRedirectController
 import nl.brisabex.android.activity.redirect.RedirectQueryParams
@@ -51,7 +51,7 @@ class MyMpRedirectController(context: Context, homePageRedirectController: HomeP
                     AccountActivationData.fromUri(data)?.toBundle()
                 )
             } else {
-                return NavigationActions.openMyProfile(GAEventCategory.MP_LINK.labelForTracking)
+                return NavigationActionsMyProfile.openMyProfile(GAEventCategory.MP_LINK.labelForTracking)
             }
         } else if (TenantRedirectPaths.myAdExtend.isContainedBy(data.path!!.lowercase(Locale.getDefault()))) {
             MpAnalyticsTracker.trackPageView(GoogleAnalyticsUrlBuilder.buildExternalRedirectionUrl("/VIP"), AnalyticsPageType.EMPTY)
@@ -80,11 +80,7 @@ class MyMpRedirectController(context: Context, homePageRedirectController: HomeP
             MpAnalyticsTracker.trackPageView(GoogleAnalyticsUrlBuilder.buildExternalRedirectionUrl("/MYMP"), AnalyticsPageType.EMPTY)
             val mpScreenName: String? = MyMpRedirectHelper.getMpScreenNameForPath(data.path)
             if (!mpScreenName.isNullOrEmpty()) {
-                val abbaTestController = MpApplication.getAbbaTestController()
-                return NavigationActions.openMyMpSingleTop(
-                    abbaTestController.isMyMpVerticalNavigationEnabled(),
-                    mpScreenName
-                )
+                return NavigationActionsMyMp.openMyMpSingleTop(mpScreenName)
             } else {
                 return homePageIntent
             }

@@ -2,9 +2,8 @@ package nl.brisabex.android.activity.redirect.search
 
 import android.net.Uri
 import androidx.compose.runtime.internal.StabilityInferred
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.mymp.NavigationActionsMyMp
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
-import nl.brisabex.android.MpApplication
 import nl.brisabex.android.activity.redirect.RedirectIntent
 import nl.brisabex.android.activity.redirect.mymp.MyMpRedirectHelper
 import nl.brisabex.android.activity.search.SavedSearchUriParser
@@ -38,8 +37,7 @@ class SavedSearchRedirectController(private val api: MergedApi) {
             // branch.
             MpAnalyticsTracker.trackPageView(GoogleAnalyticsUrlBuilder.buildExternalRedirectionUrl("/MYMP"), AnalyticsPageType.EMPTY)
             RedirectIntent(
-                NavigationActions.openMyMpSingleTop(
-                    MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled(),
+                NavigationActionsMyMp.openMyMpSingleTop(
                     MyMpRedirectHelper.getMpScreenNameForPath(data.getPath()),
                 ),
                 false,

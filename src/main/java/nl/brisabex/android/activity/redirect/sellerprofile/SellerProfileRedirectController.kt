@@ -7,7 +7,7 @@ import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import java.net.URI
 import nl.brisabex.android.activity.redirect.BaseRedirectController
 import nl.brisabex.android.activity.redirect.HomePageRedirectController
-import nl.brisabex.android.activity.seller.profile.view.SellerProfileActivity
+import nl.brisabex.android.activity.seller.SellerProfileActivity
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 

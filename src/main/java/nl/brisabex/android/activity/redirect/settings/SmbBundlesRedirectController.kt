@@ -3,7 +3,7 @@ package nl.brisabex.android.activity.redirect.settings
 import android.content.Context
 import android.content.Intent
 
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.settings.NavigationActionsSettings
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 
 import nl.brisabex.android.activity.redirect.BaseRedirectController
@@ -24,7 +24,7 @@ class SmbBundlesRedirectController(
             GoogleAnalyticsUrlBuilder.buildExternalRedirectionUrl("/SMB_BUNDLES"),
             AnalyticsPageType.SMB_BUNDLES
         )
-        val smbBundlesIntent = NavigationActions.openSettings()
+        val smbBundlesIntent = NavigationActionsSettings.openSettings()
         // Without this extra the result is just the plain intent from openSettings().
         smbBundlesIntent.putExtra("smbBundles", true)
         return smbBundlesIntent

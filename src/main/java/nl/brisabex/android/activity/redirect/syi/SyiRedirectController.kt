@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
@@ -40,7 +40,7 @@ class SyiRedirectController(
                 GoogleAnalyticsUrlBuilder.buildExternalRedirectionUrl("/SYI"),
                 AnalyticsPageType.EMPTY
             )
-            return NavigationActions.openSyi().clearTop()
+            return NavigationActionsSyi.openSyi().clearTop()
         }
 
         // Only the second segment decides start or restart, so a single segment always ends at the
@@ -67,7 +67,7 @@ class SyiRedirectController(
                 )
                 // Every query parameter is forwarded as a string extra. Clear-top closes anything
                 // above an existing SYI screen instead of stacking a new one.
-                return NavigationActions.openSyi(data.toBundle()).clearTop()
+                return NavigationActionsSyi.openSyi(data.toBundle()).clearTop()
             }
         }
 
