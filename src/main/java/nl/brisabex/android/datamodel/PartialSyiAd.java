@@ -5,6 +5,8 @@ import android.util.Base64;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.evtetec.android.base.Mapper;
 import com.evtetec.android.core.datamodel.AdFeatureType;
 import com.evtetec.android.core.datamodel.ImageData;
 import nl.brisabex.android.datamodel.MpAd;
@@ -46,6 +48,7 @@ public class PartialSyiAd implements Serializable {
     private static final String EXTRA_LICENSE_PLATE = "license_plate";
     private static final String EXTRA_BEST_NEXT_ACTION = "bestNextAction";
     private static final String EXTRA_SELECTED_PACKAGE = "selectedPackage";
+    private static final String EXTRA_TRANSLATIONS = "translations";
 
     @Exposed
     public Long id = -1L;
@@ -63,6 +66,17 @@ public class PartialSyiAd implements Serializable {
     public String microTip;
     public String url;
     public Set<Translation> translations;
+    /**
+     * The category last reported to analytics, so a category change is reported once.
+     */
+    public Integer lastSendGACategory;
+    /**
+     * The price in euros of drafts stored before prices were kept in cents.
+     */
+    public Double oldPriceDeprecated;
+    public int runningSubscriptionPeriodInDays;
+    public String orderId;
+    public Long orderTimeStamp;
     private String userProfile;
     /**
      * Starts as CATEGORY_UNSPECIFIED (-1). progress below reuses the same -1 as its start value.
@@ -177,6 +191,77 @@ public class PartialSyiAd implements Serializable {
     @JsonAnyGetter
     public Map<String, String> any() {
         return extraData;
+    }
+
+    public void addAttribute(SyiSelectedAttribute attribute) {
+        attributes.add(attribute);
+    }
+
+    /**
+     * Puts the picture at its sequence number; a null number adds it at the end.
+     * arrangeLocalePictures closes the gaps afterwards.
+     */
+    public void setLocalePicture(PartialSyiAdPicture picture, Integer sequenceNumber) {
+        if (sequenceNumber == null || sequenceNumber < 0 || sequenceNumber >= localePictures.size()) {
+            localePictures.add(picture);
+        } else {
+            localePictures.add(sequenceNumber, picture);
+        }
+    }
+
+    /**
+     * Orders the pictures by sequence number (pictures without one last) and renumbers them from 0.
+     */
+    public void arrangeLocalePictures() {
+        List<PartialSyiAdPicture> arranged = new ArrayList<>(localePictures);
+        arranged.sort((a, b) -> {
+            int left = a.sequenceNumber == null ? Integer.MAX_VALUE : a.sequenceNumber;
+            int right = b.sequenceNumber == null ? Integer.MAX_VALUE : b.sequenceNumber;
+            return Integer.compare(left, right);
+        });
+        for (int i = 0; i < arranged.size(); i++) {
+            arranged.get(i).sequenceNumber = i;
+        }
+        localePictures = arranged;
+    }
+
+    public boolean hasSelectedFeature() {
+        return !selectedFeatures.isEmpty();
+    }
+
+    public boolean isBiddingEnabled() {
+        return price != null && Boolean.TRUE.equals(price.biddingEnabled);
+    }
+
+    /**
+     * Keeps the translations in extraData, Base64-encoded JSON so that the stored "key:value,"
+     * form holds no separator.
+     */
+    public void storeTranslationsInExtras() {
+        if (translations == null || translations.isEmpty()) {
+            extraData.remove(EXTRA_TRANSLATIONS);
+            return;
+        }
+        try {
+            byte[] json = Mapper.getCamelCase().writeValueAsBytes(translations);
+            extraData.put(EXTRA_TRANSLATIONS, Base64.encodeToString(json, Base64.NO_WRAP));
+        } catch (Exception e) {
+            Timber.e(e, "storeTranslationsInExtras");
+        }
+    }
+
+    public void restoreTranslationsFromExtras() {
+        String stored = extraData.get(EXTRA_TRANSLATIONS);
+        if (TextUtils.isEmpty(stored)) {
+            return;
+        }
+        try {
+            byte[] json = Base64.decode(stored, Base64.NO_WRAP);
+            translations = Mapper.getCamelCase().readValue(json, new TypeReference<Set<Translation>>() {
+            });
+        } catch (Exception e) {
+            Timber.e(e, "restoreTranslationsFromExtras");
+        }
     }
 
     public void clearAttributes() {
@@ -360,8 +445,8 @@ public class PartialSyiAd implements Serializable {
         List<PartialSyiAdPicture> localePictures = new ArrayList<>();
         int seq = 0;
         for (ImageData imageData : newLocalePictures) {
-            if (!TextUtils.isEmpty(imageData.uri)) {
-                PartialSyiAdPicture partialSyiAdPicture = findPicture(imageData.uri);
+            if (!TextUtils.isEmpty(imageData.getUri())) {
+                PartialSyiAdPicture partialSyiAdPicture = findPicture(imageData.getUri());
                 if (partialSyiAdPicture == null) {
                     partialSyiAdPicture = new PartialSyiAdPicture(imageData);
                 }

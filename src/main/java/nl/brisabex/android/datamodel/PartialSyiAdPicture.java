@@ -44,7 +44,7 @@ public class PartialSyiAdPicture implements SyiPicture, Serializable {
      */
     public PartialSyiAdPicture(ImageData imageData) {
         // Only the uri is copied; all other fields keep their defaults.
-        this.fileLocation = imageData.uri;
+        this.fileLocation = imageData.getUri();
     }
 
     @Override

@@ -16,7 +16,6 @@ import nl.brisabex.android.datamodel.MpSettings
 import com.evtetec.android.core.labs.AbGroup
 import nl.brisabex.android.datamodel.abbatesting.AbTestLabels
 import nl.brisabex.android.datamodel.abbatesting.LabsConfig
-import nl.brisabex.android.uielements.advertising.AdsenseChannelBuilder
 import nl.brisabex.android.utils.MpCrashAnalytics
 
 open class AbbaTestController @JvmOverloads constructor(private var labsConfig: LabsConfig = MpSettings.getLabsConfig()) {
@@ -157,18 +156,6 @@ open class AbbaTestController @JvmOverloads constructor(private var labsConfig: 
     fun isFirebaseAnalyticsTrackingEnabled(): Boolean {
         return !isKillSwitchSet(AbTestLabels.Exp.TECH_FIREBASE_ANALYTICS_KILL_SWITCH)
     }
-
-    /**
-     * The feature-fee page with its rows in the experiment's order.
-     */
-    val isInFeatureReorderingExp: Boolean
-        get() = isInAbTest("SELLERS_FEATURE_REORDERING", false, AbGroup.B)
-
-    /**
-     * The extra-images-snippet feature offered on the feature-fee page.
-     */
-    val isExtraImagesSnippetFeatureEnabled: Boolean
-        get() = isFeatureSwitchEnabled("SELLERS_EXTRA_IMAGES_SNIPPET")
 
     fun isBuyersLrpSurveyEnabled(): Boolean {
         return !isKillSwitchSet(AbTestLabels.Exp.BUYERS_LRP_SURVEY_KILL_SWITCH)
@@ -356,8 +343,6 @@ open class AbbaTestController @JvmOverloads constructor(private var labsConfig: 
     fun setLabsConfig(config: LabsConfig) {
         this.labsConfig = config
 
-        //Set some specific usages here
-        AdsenseChannelBuilder.processLabsConfig(config)
         MpCrashAnalytics.setLabsConfig(this.labsConfig.flatLabsConfig)
     }
 

@@ -104,9 +104,9 @@ public class SyiAttributeCache
 			// The null placeholder is stored before the service starts, so repeated calls for this
 			// category start no second load until it is replaced or removed.
 			syiAttributeCache.put( categoryId, null );
-			Intent msgIntent = new Intent( MpApplication.appContext, CategorySyiAttributesIntentService.class );
+			Intent msgIntent = new Intent( MpApplication.getAppContext(), CategorySyiAttributesIntentService.class );
 			msgIntent.putExtra( "category", categoryId );
-			MpApplication.appContext.startService( msgIntent );
+			MpApplication.getAppContext().startService( msgIntent );
 		}
 	}
 	

@@ -177,6 +177,18 @@ open class AbbaTestController(
     fun isBuyersLrpSurveyEnabled() = !isKillSwitchSet(BUYERS_LRP_SURVEY_KILL_SWITCH)
 
     /**
+     * The feature-fee page with its rows in the experiment's order.
+     */
+    val isInFeatureReorderingExp: Boolean
+        get() = isInAbTest("SELLERS_FEATURE_REORDERING", false, AbGroup.B)
+
+    /**
+     * The extra-images-snippet feature offered on the feature-fee page.
+     */
+    val isExtraImagesSnippetFeatureEnabled: Boolean
+        get() = isFeatureSwitchEnabled("SELLERS_EXTRA_IMAGES_SNIPPET")
+
+    /**
      * @return true if the group assigned to the given experiment is one of [groups],
      * or [defaultValue] if the experiment has no assigned group
      */

@@ -41,7 +41,7 @@ public class FeatureFeeDialogConfig implements Serializable {
          * Field names map as upCall to bump up, etalage to blikvanger and urgency to urgent ad.
          */
         public static AvailableFeatures create(@NotNull FeatureFlags flags) {
-            return new AvailableFeatures(flags.dagTopper, flags.dagTopper3Days, flags.dagTopper7Days, flags.upCall, flags.etalage, flags.urgency, flags.extraImagesSnippet);
+            return new AvailableFeatures(flags.dagTopper, flags.dagTopper3Days, flags.topAd, flags.bumpUp, flags.blikvanger, flags.urgency, flags.extraImagesSnippet);
         }
 
         public boolean showDagTopper() {
@@ -107,7 +107,7 @@ public class FeatureFeeDialogConfig implements Serializable {
             // hasOnlyOneFeatureAvailable is true.
             for (int i = 0; i < this.featureAvailablities.length; i++) {
                 if (this.featureAvailablities[i]) {
-                    return FeatureFlags.DisplayPosition.forPosition(i).getAdFeatureType();
+                    return AdFeatureType.forString(FeatureFlags.DisplayPosition.forPosition(i).getAdFeatureType().name());
                 }
             }
             return null;
