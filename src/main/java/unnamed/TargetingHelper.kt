@@ -50,7 +50,7 @@ object TargetingHelper : KoinComponent {
             put(KEY_LAT, it.latitude.toString())
             put(KEY_LNG, it.longitude.toString())
         }
-        put(KEY_SEGMENTS, AdobeTrackerProvider.tracker.segments?.joinToString(",").orEmpty())
+        put(KEY_SEGMENTS, AdobeTrackerProvider.tracker.getSegments()?.joinToString(",").orEmpty())
     }.filterValues { it.isNotEmpty() }
 
     @JvmStatic

@@ -20,6 +20,8 @@ import com.evtetec.android.base.utils.LocaleHelper;
 import com.evtetec.android.core.base.CurrentRunningEnvironment;
 import com.evtetec.android.core.datamodel.app.AppStatus;
 import com.evtetec.android.core.datamodel.app.Config;
+import com.evtetec.android.core.tracking.adobe.AdobeTrackerProvider;
+import nl.brisabex.android.utils.adobe.AdobeTracker;
 import com.evtetec.android.core.datamodel.app.UpcallConfig;
 import com.evtetec.android.core.labs.AbbaTestController;
 import com.evtetec.android.core.networking.CurrentApiConfig;
@@ -114,6 +116,10 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
 
     public static AbbaTestController getAbbaTestController() {
         return KoinJavaComponent.get(AbbaTestController.class);
+    }
+
+    public static AdobeTracker getAdobeTracker() {
+        return AdobeTrackerProvider.getTracker();
     }
 
     /**

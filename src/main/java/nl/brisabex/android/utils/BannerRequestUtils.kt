@@ -102,7 +102,7 @@ class BannerRequestUtils {
             // when it is handed over.
             builder.addNetworkExtrasBundle(AdMobAdapter::class.java, adExtras)
 
-            builder.addCustomTargeting(KEY_SEGMENTS, AdobeTrackerProvider.tracker.segments)
+            builder.addCustomTargeting(KEY_SEGMENTS, AdobeTrackerProvider.tracker.getSegments())
             return builder
         }
 
