@@ -16,10 +16,13 @@ import nl.brisabex.backend.handlers.AccountHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
+import nl.brisabex.backend.handlers.MessagingHandler;
+import nl.brisabex.backend.handlers.P2PPaymentsHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
+import nl.brisabex.backend.handlers.UserDataHandler;
 
 /**
  * Starts the server on 127.0.0.1. The app reaches it through its base URL setting, the system property
@@ -39,7 +42,10 @@ public final class BackendServer implements AutoCloseable {
         BadgeCountHandler::new,
         AdsHandler::new,
         AccountHandler::new,
-        SettingsHandler::new
+        SettingsHandler::new,
+        UserDataHandler::new,
+        MessagingHandler::new,
+        P2PPaymentsHandler::new
     );
 
     private final HttpServer server;
