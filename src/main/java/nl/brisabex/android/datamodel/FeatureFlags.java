@@ -14,6 +14,19 @@ public class FeatureFlags implements Serializable {
     public boolean upCall;
 
     /**
+     * How many of the features are switched on.
+     */
+    public int countEnabledFlags() {
+        int count = 0;
+        for (boolean flag : new boolean[]{dagTopper, dagTopper3Days, topAd, bumpUp, blikvanger, extraImagesSnippet, urgency, upCall}) {
+            if (flag) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
      * Positions 0 to 6 follow declaration order. forPosition returns null for any other number.
      */
     public enum DisplayPosition {

@@ -1,5 +1,7 @@
 package nl.brisabex.android.datamodel;
 
+import com.evtetec.android.base.CategoriesConstants;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -161,6 +163,13 @@ public class MpCategory implements Serializable {
      */
     public boolean isBook() {
         return isInL1(201);
+    }
+
+    /**
+     * @return	true if this is in the cars category.
+     */
+    public boolean isCar() {
+        return isInL1(CategoriesConstants.CARS_CATEGORY);
     }
 
 }

@@ -23,7 +23,7 @@ import nl.brisabex.android.utils.CategoryBucketsCache;
 import nl.brisabex.android.utils.LocationProviderLegacy;
 import nl.brisabex.android.utils.LocationProviderPlayServices;
 import nl.brisabex.android.utils.SyiAttributeCache;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.service.PlayServicesController;
 

@@ -16,9 +16,9 @@ import nl.brisabex.android.MpApplication;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.NullableField;
-import unnamed.PartialAdFeature;
-import unnamed.PartialAdFeatures;
+import androidx.annotation.Nullable;
+import nl.brisabex.android.features.placing.core.adfeatures.Feature2;
+import nl.brisabex.android.features.placing.core.adfeatures.PartialAdFeatures;
 import nl.brisabex.android.utils.PriceUtils;
 
 /**
@@ -79,10 +79,10 @@ public class PartialAd implements Serializable {
     private String priceTypeLabel;
     private Long priceAmount;
 
-    @NullableField
-    public List<PartialAdFeature> features2;
+    @Nullable
+    public List<Feature2> features2;
 
-    @NullableField
+    @Nullable
     public List<String> userProfiles;
 
     public RunningSubscriptionInfo runningSubscriptionInfo;
@@ -106,12 +106,12 @@ public class PartialAd implements Serializable {
         }
     }
 
-    @NullableField
-    public PartialAdFeature findFeature(Class<? extends PartialAdFeature> aClass) {
+    @Nullable
+    public Feature2 findFeature(Class<? extends Feature2> aClass) {
         if (features2 == null) {
             return null;
         }
-        for (PartialAdFeature feature: features2) {
+        for (Feature2 feature: features2) {
             if (feature.getClass() == aClass) {
                 return feature;
             }
@@ -185,7 +185,7 @@ public class PartialAd implements Serializable {
         setPriceTypeLabel(displayPrice);
     }
 
-    public void setFeatures(@NullableField Features features) {
+    public void setFeatures(@Nullable Features features) {
         // Keeps features2 and userProfiles in step with features. Assigning the public field
         // directly skips this.
         this.features = features;

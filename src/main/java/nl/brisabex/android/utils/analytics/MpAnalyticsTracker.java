@@ -233,6 +233,16 @@ public class MpAnalyticsTracker implements AnalyticsTracker {
         trackEvent(category.labelForTracking, action, label);
     }
 
+    /**
+     * Reports a caught exception as an exception hit; fatal ones also go to the crash reports.
+     */
+    public static void trackException(Throwable exception, Boolean fatal) {
+        trackEvent("Exception", exception.getClass().getSimpleName(), Boolean.TRUE.equals(fatal) ? "fatal" : "nonFatal");
+        if (Boolean.TRUE.equals(fatal)) {
+            nl.brisabex.android.utils.MpCrashAnalytics.logException(exception);
+        }
+    }
+
     public static void trackEvent(GAEventCategory category, String action, String label, Integer value) {
         get().trackEvent(category.labelForTracking, action, label, value);
     }
