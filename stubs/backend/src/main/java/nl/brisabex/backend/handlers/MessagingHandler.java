@@ -12,9 +12,9 @@ import nl.brisabex.backend.Store;
 
 /**
  * The conversations of the calling user under /bff/messaging/v1/conversations: list them (newest
- * message first), start one about an ad, read a page of messages, post a text or an image, mark
- * as read, delete (for the caller only) and report. Only the buyer and the seller of a conversation
- * reach it (others: 404); without a user: 401.
+ * message first; ?itemId= keeps those about one ad), start one about an ad, read a page of
+ * messages, post a text or an image, mark as read, delete (for the caller only) and report. Only the
+ * buyer and the seller of a conversation reach it (others: 404); without a user: 401.
  */
 public final class MessagingHandler extends ApiHandler {
 
@@ -24,10 +24,12 @@ public final class MessagingHandler extends ApiHandler {
         super(store, CAMEL_CASE);
         route("GET", BASE, r -> {
             String userId = user(r);
+            String itemId = r.query("itemId", null);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Accounts.Conversation conversation : store.accounts().conversations()) {
                 if (isParticipant(conversation, userId) && !store.messaging().isDeleted(conversation.id(), userId)
-                    && store.messaging().lastMessage(conversation.id()) != null) {
+                    && store.messaging().lastMessage(conversation.id()) != null
+                    && (itemId == null || itemId.equals(conversation.adUrn()))) {
                     list.add(conversationJson(conversation, userId));
                 }
             }
