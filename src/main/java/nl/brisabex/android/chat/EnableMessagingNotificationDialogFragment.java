@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.navigation.NavigationActions;
+import com.evtetec.android.core.navigation.feature.settings.NavigationActionsSettings;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 
 import nl.brisabex.android.R;
@@ -94,6 +94,6 @@ public class EnableMessagingNotificationDialogFragment extends GenericDialogFrag
 
     private void launchNotificationPreferenceActivity() {
         // Started from the fragment right after dismiss() in the positive handler.
-        startActivity(NavigationActions.openNotificationSettings());
+        startActivity(NavigationActionsSettings.openNotificationSettings());
     }
 }

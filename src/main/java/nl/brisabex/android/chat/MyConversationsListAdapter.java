@@ -30,7 +30,7 @@ import nl.brisabex.android.config.FeatureMatrix;
 import nl.brisabex.android.datamodel.chat.Conversation;
 import nl.brisabex.android.datamodel.chat.Message;
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 /**
  * List adapter for the conversation overview. Every row uses my_chats_list_item, and each bind

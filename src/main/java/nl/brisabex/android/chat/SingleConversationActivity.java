@@ -13,11 +13,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
-import com.evtetec.android.core.ui.dialog.DialogButtonListener;
+import nl.brisabex.android.fragment.MpFragmentActivity;
+import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
-import com.evtetec.android.core.ui.fragment.FragmentCreator;
+import nl.brisabex.android.fragment.FragmentCreator;
 import com.evtetec.android.core.ui.login.LoginDialogListener;
 import com.evtetec.android.core.utils.BundleUtils;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
