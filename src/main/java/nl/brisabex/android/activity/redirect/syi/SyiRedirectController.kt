@@ -30,9 +30,9 @@ class SyiRedirectController(
         // regardless of which branch follows.
         if (data.getQueryParameter(RedirectQueryParams.redirectQueryParams.fromAppQueryShortcutParam) != null) {
             MpAnalyticsTracker.trackEvent(
-                category = GAEventCategory.NAVIGATION,
-                action = RedirectQueryParams.redirectQueryParams.fromAppQueryShortcutParam,
-                label = "SYI"
+                GAEventCategory.NAVIGATION,
+                RedirectQueryParams.redirectQueryParams.fromAppQueryShortcutParam,
+                "SYI"
             )
         }
         if (pathSegments == null) {
