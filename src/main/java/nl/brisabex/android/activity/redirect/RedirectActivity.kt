@@ -120,7 +120,7 @@ open class RedirectActivity : MpFragmentActivity(), DialogButtonListener {
 
         // If the root category isn't loaded yet, routing is deferred until CategoryCacheUpdated
         // arrives. The flag makes sure handleData runs for that one event only, and never twice.
-        if (!MpApplication.categoryCache.getRootCategory().isLoaded) {
+        if (!MpApplication.categoryCache.rootCategory.isLoaded) {
             isWaitingForCategories = true
             MpApplication.loadCategories()
         } else {
