@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import nl.brisabex.android.R;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 public class DisplayModesAdapter extends ArrayAdapter<ItemsVisualisation> {
 

@@ -33,6 +33,10 @@ public class SearchSession implements Serializable {
     public boolean bigViewAllowed;
     public ClusterSearchRequest clusterData;
     public String relevantItemsCorrelationId;
+    /**
+     * The fields the result can be sorted on, as the last loaded page gave them; null before.
+     */
+    public List<String> sortableFields;
 
     private final List<MpAd> ads = new ArrayList<>();
     private List<RelevantItem> relevantItems;
@@ -71,6 +75,9 @@ public class SearchSession implements Serializable {
         }
         numFound = jsonAds.numFound;
         bigViewAllowed = jsonAds.bigViewAllowed;
+        if (jsonAds.sortableFields != null) {
+            sortableFields = jsonAds.sortableFields;
+        }
         if (jsonAds.histograms != null) {
             if (jsonAds.histograms.attributes != null) {
                 attributes = jsonAds.histograms.attributes;

@@ -16,5 +16,9 @@ public class JsonAds implements Serializable {
     public Histograms histograms;
     public Integer numFound;
     public boolean bigViewAllowed;
+    /**
+     * The fields the result can be sorted on ("DATE", "PRICE", ...).
+     */
+    public List<String> sortableFields;
     public Map<String, Object> analyticsData;
 }
