@@ -533,8 +533,6 @@ public class LoginDialogFragment extends DialogFragment {
                         "brisabex://identity/register/success"},
                 new String[]{"brisabex" + activity.getString(R.string.createAccountCancelRedirectPath),
                         "brisabex://identity/register/cancelled"},
-                AnalyticsLoginAndRegistration.REGISTRATION_SUCCESS_EVENT,
-                AnalyticsLoginAndRegistration.REGISTRATION_CANCEL_EVENT,
                 null);
         if (startResult) {
             activity.startActivityForResult(intent, CREATE_ACCOUNT_REQUEST);
