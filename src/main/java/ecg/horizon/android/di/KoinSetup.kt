@@ -4,6 +4,7 @@ import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
+import nl.brisabex.android.features.vip.di.vipKoinModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -25,6 +26,7 @@ fun start(application: MpApplication) {
                 reviewsKoinModule,
                 searchRefineModule,
                 searchModule,
+                vipKoinModule,
             ),
         )
         logger(HorizonLogger())

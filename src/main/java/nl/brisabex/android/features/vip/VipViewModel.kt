@@ -20,7 +20,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import nl.brisabex.android.capi.json.RelevantItemsWrapper
 import nl.brisabex.android.core.usecase.AdsFavoriteUseCase
-import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerAction
 import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerActionUseCase
 import nl.brisabex.android.features.vip.controllers.VipAnalyticsTracker
 import nl.brisabex.android.features.vip.usecase.DidYouSellItUseCase
@@ -228,13 +227,8 @@ class VipViewModel(
 
     fun getForBuyerRatingsSelection() {
         viewModelScope.launch {
-            val action = item?.let {
-                when (val reviewAction = buyerReviewPickerActionUseCase.getReviewAction(it.adUrn)) {
-                    is BuyerReviewPickerAction.BuyerList -> SVipDeleteAction.WithBuyerReviews(reviewAction.buyers)
-                    BuyerReviewPickerAction.PaidViaInAppTransaction -> SVipDeleteAction.Confirmation
-                    else -> SVipDeleteAction.Dialog
-                }
-            } ?: SVipDeleteAction.Default
+            val action =
+                item?.let { buyerReviewPickerActionUseCase.getReviewAction(it.adUrn) } ?: SVipDeleteAction.Default
             _sVipDeleteActionLiveData.setValue(action)
         }
     }

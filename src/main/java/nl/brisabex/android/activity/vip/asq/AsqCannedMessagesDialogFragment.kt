@@ -8,16 +8,16 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Lifecycle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.evtetec.android.core.datamodel.MpAd
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import nl.brisabex.android.datamodel.MpAd
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.chat.cannedmsg.CannedMessageAnalyticsHelper
 import nl.brisabex.android.databinding.AsqCannedMessagesVipBinding
 import nl.brisabex.android.datamodel.SendMessageData
 import org.koin.android.ext.android.inject
-import unnamed.AnalyticsTracker
-import unnamed.ApiHolder
-import unnamed.ResourceIds as R
-import unnamed.viewLifecycleBinding
+import nl.brisabex.android.apis.ApiProvider
+import nl.brisabex.android.R
+import nl.brisabex.android.utils.viewLifecycleBinding
 
 class AsqCannedMessagesDialogFragment : BottomSheetDialogFragment() {
     private var binding: AsqCannedMessagesVipBinding by viewLifecycleBinding()
@@ -141,7 +141,7 @@ class AsqCannedMessagesDialogFragment : BottomSheetDialogFragment() {
 
     private fun sendImmediately(message: String) {
         isAsqActionPerformed = true
-        val mergedApi = ApiHolder.getInstance().mergedApi
+        val mergedApi = ApiProvider.getInstance().mergedApi
         // When forVipAsqMessage returns null nothing is sent, but the attempt below is still
         // tracked.
         SendMessageData.forVipAsqMessage(ad, message)?.let { mergedApi.sendAdMessage(it) }
