@@ -17,6 +17,7 @@ import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
 import nl.brisabex.backend.handlers.MessagingHandler;
+import nl.brisabex.backend.handlers.NativeAdsHandler;
 import nl.brisabex.backend.handlers.P2PPaymentsHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
@@ -45,7 +46,8 @@ public final class BackendServer implements AutoCloseable {
         SettingsHandler::new,
         UserDataHandler::new,
         MessagingHandler::new,
-        P2PPaymentsHandler::new
+        P2PPaymentsHandler::new,
+        NativeAdsHandler::new
     );
 
     private final HttpServer server;
