@@ -1,7 +1,8 @@
 package unnamed;
 
+import com.evtetec.android.base.Mapper;
 import com.fasterxml.jackson.core.JsonProcessingException;
-import com.evtetec.android.core.datamodel.AdAddress;
+import nl.brisabex.android.datamodel.AdAddress;
 import nl.brisabex.android.datamodel.CapiAd.AdFlags;
 import com.evtetec.android.core.datamodel.AdPrice;
 import nl.brisabex.android.datamodel.CapiAd;
@@ -10,6 +11,7 @@ import com.evtetec.android.core.datamodel.PriceType;
 import nl.brisabex.android.datamodel.SellerInformation;
 
 import java.util.ArrayList;
+import timber.log.Timber;
 import java.util.List;
 
 import nl.brisabex.android.capi.json.Histograms;
@@ -34,9 +36,9 @@ public class ParserWarmer {
         searchItemDtoList.add(searchItemDto);
 
         FlexibleSearchResultDto dto = new FlexibleSearchResultDto(searchItemDtoList);
-        final String jsonString = JsonMapperProvider.getSnakeCased().writeValueAsString(dto);
+        final String jsonString = Mapper.getSnakeCased().writeValueAsString(dto);
         // The parsed value is discarded; only the read itself matters.
-        JsonMapperProvider.getSnakeCased().readValue(jsonString, FlexibleSearchResultDto.class);
+        Mapper.getSnakeCased().readValue(jsonString, FlexibleSearchResultDto.class);
     }
 
     /**
@@ -69,16 +71,16 @@ public class ParserWarmer {
             result.listings.add(capiAd);
             result.searchHistograms = new Histograms();
 
-            final String jsonString = JsonMapperProvider.getSnakeCased().writeValueAsString(result);
+            final String jsonString = Mapper.getSnakeCased().writeValueAsString(result);
 
             // Reads with the same snake-cased mapper that wrote the string, so the field names
             // match.
-            JsonMapperProvider.getSnakeCased().readValue(jsonString, JsonSearchResult.class);
+            Mapper.getSnakeCased().readValue(jsonString, JsonSearchResult.class);
 
             // Runs only if the first round trip succeeded; an earlier exception skips it.
             warmUpParserForFlexibleSearch(capiAd);
         } catch (Exception e) {
-            AdLogger.e(e, "exception caught when warming up JSON parser");
+            Timber.e(e, "exception caught when warming up JSON parser");
         }
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A one-argument function whose return type R is also the type argument given to tj5.
+ * A one-argument function whose return type R is also the type argument given to kotlin.Function.
  */
-public interface UnaryFunction<P1, R> extends tj5<R> {
+public interface UnaryFunction<P1, R> extends kotlin.Function<R> {
     R invoke(P1 p1);
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Scanner;
 
+import com.evtetec.android.networking.capi.ApiError;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.capi.json.AdWrapper;

@@ -22,6 +22,7 @@ import com.evtetec.android.core.datamodel.app.UserActivityInfo;
 import com.evtetec.android.core.datamodel.gdpr.UserConsentData;
 
 import nl.brisabex.android.datamodel.abbatesting.LabsConfig;
+import nl.brisabex.android.mpapi.postnl.PostNLCatalog;
 
 /**
  * The app's stored settings, read and written through static calls. User data is kept by
@@ -453,12 +454,12 @@ public final class MpSettings {
         putString(FLAGGING_CONFIGURATIONS_ETAG, etag);
     }
 
-    public static String getPostNlCatalog() {
-        return prefs().getString(POSTNL_CATALOG, null);
+    public static PostNLCatalog getPostNlCatalog() {
+        return readJson(POSTNL_CATALOG, PostNLCatalog.class);
     }
 
-    public static void setPostNlCatalog(String catalog) {
-        putString(POSTNL_CATALOG, catalog);
+    public static void setPostNlCatalog(PostNLCatalog catalog) {
+        writeJson(POSTNL_CATALOG, catalog);
     }
 
     // Experiments

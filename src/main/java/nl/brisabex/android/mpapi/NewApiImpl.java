@@ -9,7 +9,8 @@ import com.evtetec.android.networking.ErrorListener;
 import com.evtetec.android.networking.Listener;
 import com.evtetec.android.networking.MpNetworkError;
 import nl.brisabex.android.CurlInterceptorUtil;
-import com.evtetec.android.tracking.analytics.AnalyticsTracker;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
+import org.koin.java.KoinJavaComponent;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 import de.greenrobot.event.EventBus;
@@ -96,7 +97,7 @@ public class NewApiImpl implements NewApi {
         builder.connectTimeout(30L, TimeUnit.SECONDS);
         builder.addInterceptor(new NewApiInterceptor());
         // On a 401, OkHttp asks this authenticator for a retried request.
-        builder.authenticator(new NewApiAuthenticator(AnalyticsTracker.Companion.getTracker()));
+        builder.authenticator(new NewApiAuthenticator(KoinJavaComponent.get(AnalyticsTracker.class)));
         CurlInterceptorUtil.addInterceptorTo(builder);
         return builder;
     }

@@ -84,7 +84,7 @@ public class PostNlFrankeerOnlineController {
         // the cancel and never calls the API. Both events use the VIP category, even when started
         // from MyMP.
         String labelName = (event.userData) ? "withUserDataChecked" : "withUserDataUnChecked";
-        if (!event.isCancelled()) {
+        if (!event.isCancelled) {
             ApiProvider.getInstance().getMergedApi().postNlPrepareShipment(event.adId, event.userData);
             MpAnalyticsTracker.trackEvent(GAEventCategory.VIP, GoogleAnalyticsEvents.POST_NL_FRANKEER_CLICK_OUT.getValue(), labelName);
         } else {

@@ -12,6 +12,10 @@ public class Tracker {
         fields.put(key, value);
     }
 
+    public String get(String key) {
+        return fields.get(key);
+    }
+
     public void setScreenName(String screenName) {
         fields.put("&cd", screenName);
     }

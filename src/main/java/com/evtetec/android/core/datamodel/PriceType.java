@@ -1,7 +1,7 @@
 package com.evtetec.android.core.datamodel;
 
 /**
- * The price type of an ad, with the id the backend and the local database store. Ids 9 and 10 are unused;
+ * The price type of an ad, with the id the backend and the local database store. Ids 9 and 10 came later and stand last;
  * LocalFavoritesDAO stores the ordinal, so the order of the constants stays as it is.
  */
 public enum PriceType {
@@ -14,7 +14,9 @@ public enum PriceType {
     FREE(6),
     MIN_BID(7),
     RESERVED(8),
-    BUY_IT_NOW(11);
+    BUY_IT_NOW(11),
+    FREE_BID(9),
+    NVT(10);
 
     private final int id;
 

@@ -2,7 +2,7 @@ package nl.brisabex.android.mpapi.postnl;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.ebay.ecg.mobile.common.android.util.Joiner;
+import com.google.common.base.Joiner;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
