@@ -1,5 +1,6 @@
 package ecg.horizon.android.di
 
+import com.evtetec.android.core.advertising.di.advertisingModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.features.search.di.searchModule
@@ -25,6 +26,7 @@ fun start(application: MpApplication) {
                 reviewsKoinModule,
                 searchRefineModule,
                 searchModule,
+                advertisingModule,
             ),
         )
         logger(HorizonLogger())
