@@ -1,9 +1,11 @@
 package ecg.horizon.android.di
 
+import com.evtetec.android.core.advertising.di.advertisingModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
+import nl.brisabex.android.features.vip.di.vipKoinModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -25,6 +27,8 @@ fun start(application: MpApplication) {
                 reviewsKoinModule,
                 searchRefineModule,
                 searchModule,
+                vipKoinModule,
+                advertisingModule,
             ),
         )
         logger(HorizonLogger())
