@@ -2,7 +2,6 @@ package nl.brisabex.android.datamodel;
 
 import android.text.TextUtils;
 
-import com.evtetec.android.core.datamodel.AdAddress;
 import com.evtetec.android.core.datamodel.KycState;
 import com.evtetec.android.core.datamodel.MpPicture;
 import nl.brisabex.android.datamodel.MpUser;
@@ -27,6 +26,7 @@ public class CapiMpUser implements MpUser, Serializable
     private MpPicture profilePicture;
     private String encryptedId;
     private AdAddress address;
+    private BinProfile binProfile;
 
     public CapiMpUser()
     {
@@ -120,7 +120,7 @@ public class CapiMpUser implements MpUser, Serializable
     }
 
     @Override
-    public ResponseDataInfo getResponseData() {
+    public SellerInformation.ResponseDataInfo getResponseData() {
         // Always null here, matching hasResponseData returning false.
         return null;
     }
@@ -208,4 +208,15 @@ public class CapiMpUser implements MpUser, Serializable
 
     }
 
+    @Override
+    public BinProfile getBinProfile()
+    {
+        return binProfile;
+    }
+
+    @Override
+    public void setBinProfile(final BinProfile binProfile)
+    {
+        this.binProfile = binProfile;
+    }
 }

@@ -5,7 +5,7 @@ import com.evtetec.android.core.datamodel.TradeInRequest;
 
 import java.io.Serializable;
 
-import nl.brisabex.android.config.AppConfig;
+import nl.brisabex.android.config.FeatureMatrix;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -89,8 +89,8 @@ public class SendMessageData implements Serializable {
      * Looked up on every call rather than held in a field, so nothing of it is serialized with
      * this object.
      */
-    private AppConfig getConfig() {
-        return KoinJavaComponent.get(AppConfig.class);
+    private FeatureMatrix getConfig() {
+        return KoinJavaComponent.get(FeatureMatrix.class);
     }
 
     public String getAdTitle() {

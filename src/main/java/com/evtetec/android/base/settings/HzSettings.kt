@@ -27,6 +27,7 @@ open class HzSettings(private val context: Context) {
     }
 
     private val USER_LOGGED_OUT_MANUALLY = "USER_LOGGED_OUT_MANUALLY"
+    private val KEY_FOR_ENCRYPTION = "KEY_FOR_ENCRYPTION"
     private val LAST_KNOWN_NOTIFICATION_PERMISSION = "LAST_KNOWN_NOTIFICATION_PERMISSION"
     private val UPDATE_RECOMMENDATION_SHOWN_KEY = "update_recommendation_shown_"
     private val SYI_AD_PHONE_NUMBER_SETTING = "syi_ad_phone_number_setting"
@@ -115,6 +116,13 @@ open class HzSettings(private val context: Context) {
     fun setCountForKey(key: String, count: Int) = set(key, count)
 
     fun setHasUserLoggedOutManually(hasLoggedOutManually: Boolean) = set(USER_LOGGED_OUT_MANUALLY, hasLoggedOutManually)
+
+    /**
+     * The key this installation encrypts stored search input with, made on first use.
+     */
+    fun getKeyForEncryption(): String =
+        settingsPrefs().getString(KEY_FOR_ENCRYPTION, null)
+            ?: java.util.UUID.randomUUID().toString().also { settingsPrefs().edit().putString(KEY_FOR_ENCRYPTION, it).apply() }
 
     fun setLast2FAWallPromptTime(timeStamp: Long) = set(TIMESTAMP_2FA_WALL_PROMPT, timeStamp)
 

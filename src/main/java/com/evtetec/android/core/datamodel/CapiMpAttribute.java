@@ -64,6 +64,22 @@ public class CapiMpAttribute implements Serializable {
     }
 
     /**
+     * The names of the values as the API sent them, in their order.
+     */
+    @JsonIgnore
+    public List<String> getRawValues() {
+        List<String> names = new ArrayList<>();
+        if (values != null) {
+            for (Value value : values) {
+                if (value != null) {
+                    names.add(value.name);
+                }
+            }
+        }
+        return names;
+    }
+
+    /**
      * The first value as a search takes it: its id for select attributes, else its name.
      */
     @JsonIgnore

@@ -1,5 +1,6 @@
 package nl.brisabex.android.fragment.dialog;
 
+import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;

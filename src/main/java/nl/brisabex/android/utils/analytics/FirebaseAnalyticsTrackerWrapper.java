@@ -65,7 +65,7 @@ public class FirebaseAnalyticsTrackerWrapper {
         // Does nothing while Firebase tracking is disabled. When logged out, only "logged_in" is
         // set to "0", and a previously set "encrypted_id" is left in place.
         if (MpApplication.getAbbaTestController().isFirebaseAnalyticsTrackingEnabled()) {
-            if (MpDataModel.getInstance().isUserLoggedIn()) {
+            if (MpDataModel.isUserLoggedIn()) {
                 getFirebaseTracker().setUserProperty("logged_in", "1");
                 // An empty or null id is skipped, so the last stored id stays.
                 if (!TextUtils.isEmpty(encryptedUserId)) {
