@@ -56,6 +56,8 @@ import de.greenrobot.event.EventBus;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import nl.brisabex.android.utils.ImageUtils;
+import nl.brisabex.android.utils.adobe.AdobeTracker;
+import nl.brisabex.android.utils.adobe.AdobeTrackerImpl;
 
 /**
  * Publishes itself through static accessors from the constructor on, before onCreate runs.
@@ -78,6 +80,10 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
     public static boolean appWillCrashOnWebViewUsage = false;
     public static CategoryCache categoryCache;
     public static Context appContext;
+    /**
+     * The audience tracker for the user's current consent; without consent it does nothing.
+     */
+    private static AdobeTracker adobeTracker = AdobeTrackerImpl.createFor(false);
 
     private Config appConfig;
 
@@ -113,6 +119,14 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
             ApiProvider.getInstance().getMergedApi().getAppConfigFile();
         }
         return getInstance().appConfig;
+    }
+
+    public static AdobeTracker getAdobeTracker() {
+        return adobeTracker;
+    }
+
+    public static void resetAdobeTracker(boolean isConsentGiven) {
+        adobeTracker = AdobeTrackerImpl.createFor(isConsentGiven);
     }
 
     public static AbbaTestController getAbbaTestController() {

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
 
 import java.util.List;

@@ -18,12 +18,15 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.categories.NavigationActionsCategories
+import com.evtetec.android.core.navigation.feature.myprofile.NavigationActionsMyProfile
+import com.evtetec.android.core.navigation.feature.settings.NavigationActionsSettings
+import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
 import com.evtetec.android.core.navigation.isForActivity
 import com.evtetec.android.core.ui.activity.INavigationDrawer
 import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.core.ui.view.NavigationDrawerItem
 import com.evtetec.android.core.utils.BundleUtils
-import com.evtetec.android.core.utils.getProfilePictureUrlForNavigationDrawer
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -34,10 +37,10 @@ import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment
 import nl.brisabex.android.payment.PaymentCartCache
-import nl.brisabex.android.utils.MultiScreenHelper
+import unnamed.ViewUtils
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class NavigationDrawer(
     private val parentActivity: MpFragmentActivity,
@@ -98,7 +101,7 @@ class NavigationDrawer(
         val item = view.tag as NavigationDrawerItem? ?: return false
         when (item) {
             NavigationDrawerItem.NAVIGATION_HOME -> launchActivityWithSpringboardRoot(NavigationActions.openHomePage())
-            NavigationDrawerItem.NAVIGATION_PLACE_AD -> parentActivity.startActivity(NavigationActions.openIm())
+            NavigationDrawerItem.NAVIGATION_PLACE_AD -> parentActivity.startActivity(NavigationActionsSyi.openIm())
             NavigationDrawerItem.NAVIGATION_CHATS ->
                 NavigationDrawerActions.launchMessages(
                     parentActivity,
@@ -116,9 +119,9 @@ class NavigationDrawer(
                 launchMyMp("savedsearches")
             NavigationDrawerItem.NAVIGATION_MY_MP_RECENTLY_VIEWED ->
                 launchMyMp("recentlyviewed")
-            NavigationDrawerItem.NAVIGATION_SETTINGS -> launchActivityWithSpringboardRoot(NavigationActions.openSettings())
+            NavigationDrawerItem.NAVIGATION_SETTINGS -> launchActivityWithSpringboardRoot(NavigationActionsSettings.openSettings())
             NavigationDrawerItem.NAVIGATION_CONTACT_CS -> NavigationDrawerActions.openCsForm(parentActivity)
-            NavigationDrawerItem.NAVIGATION_BROWSE -> launchActivityWithSpringboardRoot(NavigationActions.openL0Category())
+            NavigationDrawerItem.NAVIGATION_BROWSE -> launchActivityWithSpringboardRoot(NavigationActionsCategories.openL0Category())
             NavigationDrawerItem.NAVIGATION_CARS -> NavigationDrawerActions.launchCarSearch(parentActivity)
             NavigationDrawerItem.NAVIGATION_KIUW -> with(NavigationActions.openAdSearchResult()) {
                 putExtra("KIUW", true)
@@ -175,7 +178,7 @@ class NavigationDrawer(
             if (currentUser != null && !TextUtils.isEmpty(currentUser.profilePicture)) {
                 val imageManager = MpApplication.getInstance().imageManager
                 imageManager.loadBitmapInBackground(
-                    currentUser.getProfilePictureUrlForNavigationDrawer(), profilePictureView, null, null)
+                    currentUser.getProfilePictureUrlForNavigationDrawer(), profilePictureView, null, null, null)
             } else {
                 profilePictureView.setImageDrawable(
                     AppCompatResources.getDrawable(parentActivity, R.drawable.profile)
@@ -194,21 +197,21 @@ class NavigationDrawer(
             drawerHeader.findViewById<View>(R.id.loginButton).visibility = View.INVISIBLE
             drawerHeader.findViewById<View>(R.id.userName).visibility = View.VISIBLE
             drawerHeader.findViewById<View>(R.id.userEmail).visibility = View.VISIBLE
-            MultiScreenHelper.changeVisibility(userAvatarLoggedIn, View.VISIBLE)
-            MultiScreenHelper.changeVisibility(userAvatarLoggedOut, View.GONE)
+            ViewUtils.changeVisibility(userAvatarLoggedIn, View.VISIBLE)
+            ViewUtils.changeVisibility(userAvatarLoggedOut, View.GONE)
             setAvatar(userAvatarLoggedIn)
-            (drawerHeader.findViewById(R.id.userName) as TextView).text = hzUserSettings.currentUserName
-            (drawerHeader.findViewById(R.id.userEmail) as TextView).text = hzUserSettings.currentUserEmail
+            (drawerHeader.findViewById(R.id.userName) as TextView).text = hzUserSettings.getCurrentUserName()
+            (drawerHeader.findViewById(R.id.userEmail) as TextView).text = HzUserSettings.currentUserEmail
             drawerHeader.setOnClickListener {
                 parentActivity.startActivity(
-                    NavigationActions.openMyProfile(GAEventCategory.NAVIGATION.labelForTracking))
+                    NavigationActionsMyProfile.openMyProfile(GAEventCategory.NAVIGATION.labelForTracking))
                 hide()
             }
         } else {
             drawerHeader.findViewById<View>(R.id.userName).visibility = View.INVISIBLE
             drawerHeader.findViewById<View>(R.id.userEmail).visibilityEmpty = true
-            MultiScreenHelper.changeVisibility(userAvatarLoggedIn, View.GONE)
-            MultiScreenHelper.changeVisibility(userAvatarLoggedOut, View.VISIBLE)
+            ViewUtils.changeVisibility(userAvatarLoggedIn, View.GONE)
+            ViewUtils.changeVisibility(userAvatarLoggedOut, View.VISIBLE)
             drawerHeader.findViewById<View>(R.id.loginButton).visibilityEmpty = false
             drawerHeader.setOnClickListener {
                 LoginOptionsDialogFragment.showWithMessage(
@@ -285,9 +288,8 @@ class NavigationDrawer(
     /**
      * Before createDrawerView has run with a view, this reports the drawer as closed.
      */
-    override fun isOpened(): Boolean {
-        return drawerLayout != null && drawerLayout!!.isDrawerOpen(drawerView!!)
-    }
+    override val isOpened: Boolean
+        get() = drawerLayout != null && drawerLayout!!.isDrawerOpen(drawerView!!)
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         drawerToggle?.onConfigurationChanged(newConfig)
@@ -299,14 +301,14 @@ class NavigationDrawer(
      */
     override fun onPostCreate() {
         drawerToggle?.syncState()
-        if (isOpened()) {
+        if (isOpened) {
             hide()
         }
 
         // Every cart-count emission refreshes the list and the header. Collection stops when the
         // activity's lifecycle scope is cancelled.
         PaymentCartCache
-            .getItemsCount()
+            .itemsCount
             .onEach {
                 updateContents()
             }
@@ -321,7 +323,7 @@ class NavigationDrawer(
     }
 
     override fun toggleState() {
-        if (isOpened()) {
+        if (isOpened) {
             hide()
         } else {
             show()

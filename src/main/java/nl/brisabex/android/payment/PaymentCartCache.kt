@@ -7,7 +7,7 @@ import com.evtetec.android.base.utils.badging.BadgeType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import nl.brisabex.android.utils.Badger
+import unnamed.Badger
 
 @StabilityInferred(parameters = 0)
 object PaymentCartCache {
@@ -24,7 +24,7 @@ object PaymentCartCache {
     private fun setItemsCount(itemsCount: Int) {
         itemsCountState.value = itemsCount
         // Every count change also updates the payments badge, keeping it in step with the flow.
-        Badger.legacyInstance.setCountAndBadge(BadgeType.PAYMENTS, itemsCount)
+        Badger.setCountAndBadge(BadgeType.PAYMENTS, itemsCount)
     }
 
     fun clear() {
