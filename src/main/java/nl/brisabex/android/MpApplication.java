@@ -20,6 +20,8 @@ import com.evtetec.android.base.utils.LocaleHelper;
 import com.evtetec.android.core.base.CurrentRunningEnvironment;
 import com.evtetec.android.core.datamodel.app.AppStatus;
 import com.evtetec.android.core.datamodel.app.Config;
+import com.evtetec.android.core.tracking.adobe.AdobeTrackerProvider;
+import nl.brisabex.android.utils.adobe.AdobeTracker;
 import com.evtetec.android.core.datamodel.app.UpcallConfig;
 import com.evtetec.android.core.labs.AbbaTestController;
 import com.evtetec.android.core.networking.CurrentApiConfig;
@@ -56,8 +58,6 @@ import de.greenrobot.event.EventBus;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import nl.brisabex.android.utils.ImageUtils;
-import nl.brisabex.android.utils.adobe.AdobeTracker;
-import nl.brisabex.android.utils.adobe.AdobeTrackerImpl;
 
 /**
  * Publishes itself through static accessors from the constructor on, before onCreate runs.
@@ -80,10 +80,6 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
     public static boolean appWillCrashOnWebViewUsage = false;
     public static CategoryCache categoryCache;
     public static Context appContext;
-    /**
-     * The audience tracker for the user's current consent; without consent it does nothing.
-     */
-    private static AdobeTracker adobeTracker = AdobeTrackerImpl.createFor(false);
 
     private Config appConfig;
 
@@ -121,16 +117,16 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         return getInstance().appConfig;
     }
 
-    public static AdobeTracker getAdobeTracker() {
-        return adobeTracker;
-    }
-
     public static void resetAdobeTracker(boolean isConsentGiven) {
-        adobeTracker = AdobeTrackerImpl.createFor(isConsentGiven);
+        AdobeTrackerProvider.updateConsent(isConsentGiven);
     }
 
     public static AbbaTestController getAbbaTestController() {
         return KoinJavaComponent.get(AbbaTestController.class);
+    }
+
+    public static AdobeTracker getAdobeTracker() {
+        return AdobeTrackerProvider.getTracker();
     }
 
     /**

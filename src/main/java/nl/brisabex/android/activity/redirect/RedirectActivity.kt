@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
 
 import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.payment.NavigationActionsPayment
 import nl.brisabex.android.fragment.MpFragmentActivity
 import nl.brisabex.android.fragment.dialog.DialogButtonListener
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
@@ -119,7 +120,7 @@ open class RedirectActivity : MpFragmentActivity(), DialogButtonListener {
 
         // If the root category isn't loaded yet, routing is deferred until CategoryCacheUpdated
         // arrives. The flag makes sure handleData runs for that one event only, and never twice.
-        if (!MpApplication.categoryCache.getRootCategory().isLoaded) {
+        if (!MpApplication.categoryCache.rootCategory.isLoaded) {
             isWaitingForCategories = true
             MpApplication.loadCategories()
         } else {
@@ -429,7 +430,7 @@ open class RedirectActivity : MpFragmentActivity(), DialogButtonListener {
     private fun getPaymentRedirectIntent(pathSegments: List<String>): Intent? {
         // Only a payment-cart link opens payment. Other payment links yield null.
         return if (pathSegments.isPaymentCartULink()) {
-            NavigationActions.openPayment()
+            NavigationActionsPayment.openPaymentCart()
         } else null
     }
 

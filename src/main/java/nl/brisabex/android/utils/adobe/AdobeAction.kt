@@ -1,7 +1,8 @@
 package nl.brisabex.android.utils.adobe
 
 /**
- * What the user did with an ad, as reported to the audience tracker.
+ * What a user did with an ad, as told to the audience tracker (see TraitsBuilder for the intent
+ * event each becomes).
  */
 enum class AdobeAction {
     ASQ,

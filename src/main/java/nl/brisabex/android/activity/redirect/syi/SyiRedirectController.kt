@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
@@ -30,9 +30,9 @@ class SyiRedirectController(
         // regardless of which branch follows.
         if (data.getQueryParameter(RedirectQueryParams.redirectQueryParams.fromAppQueryShortcutParam) != null) {
             MpAnalyticsTracker.trackEvent(
-                category = GAEventCategory.NAVIGATION,
-                action = RedirectQueryParams.redirectQueryParams.fromAppQueryShortcutParam,
-                label = "SYI"
+                GAEventCategory.NAVIGATION,
+                RedirectQueryParams.redirectQueryParams.fromAppQueryShortcutParam,
+                "SYI"
             )
         }
         if (pathSegments == null) {
@@ -40,7 +40,7 @@ class SyiRedirectController(
                 GoogleAnalyticsUrlBuilder.buildExternalRedirectionUrl("/SYI"),
                 AnalyticsPageType.EMPTY
             )
-            return NavigationActions.openSyi().clearTop()
+            return NavigationActionsSyi.openSyi().clearTop()
         }
 
         // Only the second segment decides start or restart, so a single segment always ends at the
@@ -67,7 +67,7 @@ class SyiRedirectController(
                 )
                 // Every query parameter is forwarded as a string extra. Clear-top closes anything
                 // above an existing SYI screen instead of stacking a new one.
-                return NavigationActions.openSyi(data.toBundle()).clearTop()
+                return NavigationActionsSyi.openSyi(data.toBundle()).clearTop()
             }
         }
 
