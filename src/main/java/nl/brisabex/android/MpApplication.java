@@ -117,6 +117,10 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         return getInstance().appConfig;
     }
 
+    public static void resetAdobeTracker(boolean isConsentGiven) {
+        AdobeTrackerProvider.updateConsent(isConsentGiven);
+    }
+
     public static AbbaTestController getAbbaTestController() {
         return KoinJavaComponent.get(AbbaTestController.class);
     }
