@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
 
 import com.evtetec.android.core.utils.BarcodeGenerator
-import com.evtetec.android.core.utils.DisplayUtils
+import nl.brisabex.android.chat.DisplayUtils
 import com.evtetec.android.core.utils.profilePictureUrlForNavigationDrawer
 import com.evtetec.android.core.utils.toCalendar
 import com.evtetec.android.core.utils.images.ImageManager

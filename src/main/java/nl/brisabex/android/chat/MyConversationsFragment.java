@@ -29,7 +29,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.resource.ResourceStatus;
 import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent;
-import com.evtetec.android.core.navigation.NavigationActions;
+import com.evtetec.android.core.navigation.feature.mymp.NavigationActionsMyMp;
+import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews;
+import com.evtetec.android.core.navigation.feature.settings.NavigationActionsSettings;
 import com.evtetec.android.core.ui.activity.INavigationDrawer;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.fragment.MpFragment;
@@ -82,20 +84,18 @@ public class MyConversationsFragment extends MpFragment implements ActionMode.Ca
     private HzUserSettings hzUserSettings = KoinJavaComponent.get(HzUserSettings.class);
 
     private void actionOpenMyPaymentsOverview() {
-        startActivity(
-                NavigationActions.openMyMp(MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled(),
-                        "mypayments", false));
+        startActivity(NavigationActionsMyMp.openMyMp("mypayments", false));
     }
 
     private void actionOpenMyReviews() {
-        startActivity(NavigationActions.openReviews(
+        startActivity(NavigationActionsReviews.openReviews(
                 hzUserSettings.getCurrentUserId(),
                 hzUserSettings.getCurrentUserName()
         ));
     }
 
     private void actionOpenNotificationsPreference() {
-        startActivity(NavigationActions.openNotificationSettings());
+        startActivity(NavigationActionsSettings.openNotificationSettings());
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.evtetec.android.base.settings.HzUserSettings;
-import com.evtetec.android.core.utils.DisplayUtils;
+import nl.brisabex.android.chat.DisplayUtils;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.view.animation.AlphaAnimation;
 import androidx.annotation.NonNull;
 
 import com.evtetec.android.core.datamodel.SharedImage;
-import com.evtetec.android.core.utils.DisplayUtils;
+import nl.brisabex.android.chat.DisplayUtils;
 
 import java.util.Date;
 

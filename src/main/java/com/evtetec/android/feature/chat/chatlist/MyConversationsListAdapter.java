@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.evtetec.android.core.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.p2ppayments.PaymentRequest;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
-import com.evtetec.android.core.utils.DisplayUtils;
+import nl.brisabex.android.chat.DisplayUtils;
 
 import java.util.ArrayList;
 
