@@ -7,10 +7,13 @@ import nl.brisabex.android.uielements.advertising.AdUnitHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import unnamed.CategorySettings
+import unnamed.LocationSettings
 
 /**
  * What the ad loaders resolve: the advertising switches (adaptive banners follow their A/B test),
- * the debug settings (test-device banners) and the Prebid ad units.
+ * the debug settings (test-device banners), the Prebid ad units, and the consent and location
+ * settings that decide which ads show and what they are targeted on.
  */
 val advertisingModule: Module = module {
     single<ModuleConfig> {
@@ -22,4 +25,6 @@ val advertisingModule: Module = module {
     }
     single { HzDebugSettings() }
     factory { AdUnitHelper(androidContext()) }
+    single { CategorySettings() }
+    single { LocationSettings() }
 }
