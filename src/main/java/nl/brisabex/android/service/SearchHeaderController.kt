@@ -189,7 +189,7 @@ class SearchHeaderController : KoinComponent {
 
     private fun setSellerTrustIndicator(sellerInformation: SellerInformation?, view: View) {
         val kycState = sellerInformation?.sellerKycState
-        TrustIndicatorViews(view, kycState, null).setTrustIndicatorViews(kycState)
+        TrustIndicatorViews(view, kycState) {}.setTrustIndicatorViews(kycState)
     }
 
     private fun setAddressForDsa(dsaInformation: DsaInformation, view: View) {

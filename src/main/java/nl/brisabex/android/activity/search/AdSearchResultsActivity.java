@@ -118,7 +118,7 @@ import nl.brisabex.android.uielements.advertising.BannerViewLoader;
 import com.evtetec.android.core.advertising.adsense.AdsensePosition;
 import nl.brisabex.android.utils.AdsenseUtils;
 import nl.brisabex.android.utils.BannerTargetingPosition;
-import nl.brisabex.android.utils.BrowserUtilsForAd;
+import nl.brisabex.android.utils.BrowserUtils;
 import nl.brisabex.android.utils.MpCrashAnalytics;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.analytics.AnalyticsSearch;
@@ -179,7 +179,7 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
     @Nullable
     RecyclerView recyclerView;
     @Nullable
-    SearchRefineVisualisationModeView searchRefineVisualisationModeView;
+    SearchRefineVisualisationModeActionBar searchRefineVisualisationModeView;
     @Nullable
     LinearLayout zsrpLayout;
     @Nullable
@@ -1548,7 +1548,7 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
     public void listItemWebsiteClicked(@NonNull MpAd mpAd) {
         // Only admarkt ads with a URL open the external site.
         if (mpAd.isAdmarktAd() && !TextUtils.isEmpty(mpAd.getUrl())) {
-            BrowserUtilsForAd.doUrlClickout(mpAd.getUrl(), getGaEventCategory(), mpAd, null, false);
+            BrowserUtils.doUrlClickout(mpAd.getUrl(), getGaEventCategory(), mpAd, null, false);
         }
     }
 

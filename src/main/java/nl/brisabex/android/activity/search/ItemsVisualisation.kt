@@ -52,7 +52,28 @@ enum class ItemsVisualisation(
         val customDimension: String,
     )
 
+    /**
+     * The position of this mode in the display-mode drop-down (list, gallery, map).
+     */
+    val dropdownIndex: Int
+        get() = ordinal
+
     companion object {
+        /**
+         * The mode the user picked last on the result screen; null until one is picked. It is kept
+         * while the app runs.
+         */
+        @JvmStatic
+        var lastSelectedSearchVisualisation: ItemsVisualisation? = null
+
+        /**
+         * The modes offered; [includeBigPhoto] is accepted for the callers that pass it, there is
+         * no separate big-photo mode.
+         */
+        @JvmStatic
+        fun getItemsFor(keepScrolling: Boolean, includeBigPhoto: Boolean): List<ItemsVisualisation> =
+            getItemsFor(keepScrolling)
+
         @JvmStatic
         fun getItemsFor(keepScrolling: Boolean): List<ItemsVisualisation> {
             // Without keepScrolling, takeIf yields null and listOfNotNull drops MAP, leaving LIST

@@ -74,7 +74,7 @@ import nl.brisabex.android.nativead.view.AdViewabilityTracker
 import nl.brisabex.android.ui.FavouriteSellerFeedbackView
 import nl.brisabex.android.uielements.advertising.AdUnitHelper
 import nl.brisabex.android.uielements.advertising.LrpBannerViewLoader
-import nl.brisabex.android.utils.BrowserUtilsForAd
+import nl.brisabex.android.utils.BrowserUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.KoinComponent
@@ -368,7 +368,7 @@ class LrpActivity : BaseActivity(),
 
     override fun listItemWebsiteClicked(item: MpAd) {
         if (item.isAdmarktAd && !TextUtils.isEmpty(item.url)) {
-            BrowserUtilsForAd.doUrlClickout(item.url, gaEventCategory, item, null, false)
+            BrowserUtils.doUrlClickout(item.url, gaEventCategory, item, null, false)
         }
     }
 
