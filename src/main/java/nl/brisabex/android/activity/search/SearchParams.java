@@ -217,6 +217,11 @@ public class SearchParams implements Cloneable, Serializable {
     private boolean isCarSearch = false;
 
     /**
+     * Flag to indicate if it's a search in the outlet (ads of business sellers on sale).
+     */
+    private boolean isOutletSearch = false;
+
+    /**
      * Flag to indicate if it's a cars L1 search.
      */
     private boolean isCarsL1Search = false;
@@ -473,6 +478,14 @@ public class SearchParams implements Cloneable, Serializable {
      */
     public boolean isCarSearch() {
         return isCarSearch;
+    }
+
+    public boolean isOutletSearch() {
+        return isOutletSearch;
+    }
+
+    public void setOutletSearch(final boolean isOutletSearch) {
+        this.isOutletSearch = isOutletSearch;
     }
 
     /**
