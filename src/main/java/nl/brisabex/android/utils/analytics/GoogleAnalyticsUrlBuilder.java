@@ -4,6 +4,7 @@ import com.evtetec.android.tracking.analytics.AnalyticsUrlPatterns;
 
 import org.koin.java.KoinJavaComponent;
 
+import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.utils.CategoryCache;
@@ -43,6 +44,14 @@ public final class GoogleAnalyticsUrlBuilder {
      */
     public static String getCategoryString(MpCategory category) {
         return formatFullCategoryString("%s:%s/%s:%s", category);
+    }
+
+    /**
+     * The category string of a search's most detailed category; a search without a category gives
+     * the empty pattern.
+     */
+    public static String getCategoryString(SearchParams searchParams) {
+        return getCategoryString(searchParams == null ? null : categoryFor(searchParams.getMostDetailedCategoryId()));
     }
 
     public static String buildExternalRedirectionUrl(String target) {
