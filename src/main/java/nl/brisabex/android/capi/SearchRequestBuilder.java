@@ -15,7 +15,7 @@ import java.util.Map;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.datamodel.MpDataModel;
-import nl.brisabex.android.utils.Utils;
+import nl.brisabex.android.utils.PostcodeUtils;
 
 /**
  * Builds the query string for a search request. Every parameter is prefixed with "&", so a
@@ -148,7 +148,7 @@ public class SearchRequestBuilder {
         String postcode;
 
         if (searchParams.getLatitude() != null && searchParams.getLongitude() != null) {
-            postcode = Utils.getContainedPostcodeIfValid(searchParams.getPostcode());
+            postcode = PostcodeUtils.extractPostcode(searchParams.getPostcode());
             if (postcode != null) {
                 // Locale.US keeps a '.' decimal separator. %f gives six decimals, so 52.37 becomes
                 // 52.370000.
@@ -156,7 +156,7 @@ public class SearchRequestBuilder {
             } else {
                 params = String.format(Locale.US, "&latitude=%f&longitude=%f", searchParams.getLatitude(), searchParams.getLongitude());
             }
-        } else if (searchParams.isPostcodeSearch() && Utils.isValidPostcode(searchParams.getPostcode())) {
+        } else if (searchParams.isPostcodeSearch() && PostcodeUtils.isValidForSearch(searchParams.getPostcode())) {
             try {
                 params = String.format("&postcode=%s", URLEncoder.encode(searchParams.getPostcode(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {

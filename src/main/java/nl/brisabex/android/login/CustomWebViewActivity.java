@@ -53,6 +53,16 @@ public class CustomWebViewActivity extends MpFragmentActivity {
         return intent;
     }
 
+    /**
+     * Opens the url in the app's web view, without redirects to watch for.
+     */
+    public static Intent createLaunchIntentFor(String url) {
+        Intent intent = new Intent(MpApplication.getAppContext(), CustomWebViewActivity.class);
+        intent.putExtra(URL_KEY, url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
