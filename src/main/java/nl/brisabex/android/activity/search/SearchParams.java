@@ -484,10 +484,6 @@ public class SearchParams implements Cloneable, Serializable {
         return isOutletSearch;
     }
 
-    public void setOutletSearch(final boolean isOutletSearch) {
-        this.isOutletSearch = isOutletSearch;
-    }
-
     /**
      * Set this to a search for cars
      *

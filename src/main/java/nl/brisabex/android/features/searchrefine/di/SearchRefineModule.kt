@@ -19,7 +19,7 @@ import org.koin.dsl.module
  */
 val searchRefineModule = module {
 
-    factory { SearchRefineUseCase(searchController = SearchController.getInstance()) }
+    factory { SearchRefineUseCase() }
 
     factory { SearchRefineAttributeUseCase(repo = SearchController.getInstance()) }
 

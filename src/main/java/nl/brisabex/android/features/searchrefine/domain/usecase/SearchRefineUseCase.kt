@@ -1,7 +1,6 @@
 package nl.brisabex.android.features.searchrefine.domain.usecase
 
 import com.evtetec.android.feature.search.data.RangeAttributeBody
-import nl.brisabex.android.activity.search.SearchController
 import nl.brisabex.android.activity.search.SearchSession
 import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute
 import nl.brisabex.android.datamodel.SearchNonAttributeEnum
@@ -10,11 +9,7 @@ import nl.brisabex.android.datamodel.SearchNonAttributeEnum
  * Writes the choices made on the refine chips into the search params of a session. The search
  * itself is started by the results screen.
  */
-class SearchRefineUseCase(
-    private val searchController: SearchController,
-) {
-
-    fun getSearchSession(searchSessionId: Int): SearchSession = searchController.getSearchSession(searchSessionId)
+class SearchRefineUseCase {
 
     /**
      * Replaces the values chosen for the attribute by the attribute's values; no values clears it.

@@ -28,7 +28,7 @@ open class SearchRefineViewModel(
     private val searchRefineUseCase: SearchRefineUseCase,
     private val searchRefineAttributeUseCase: SearchRefineAttributeUseCase,
     private val searchRefineAnalytics: SearchRefineAnalytics,
-    private val numberFormatter: NumberFormatter,
+    numberFormatter: NumberFormatter,
     private val stringProvider: StringProvider,
 ) : ViewModel() {
 
@@ -126,11 +126,6 @@ open class SearchRefineViewModel(
         searchRefineAnalytics.trackAttributeApplied(searchSession, attribute.key.orEmpty(), SearchRefineSource.BADGE)
         _viewEventLiveData.value = ViewEvent.OnUpdateSearch(searchSession)
     }
-
-    /**
-     * The count of a value as the chips show it, e.g. 12500 gives "12.500".
-     */
-    fun getDisplayCount(count: Int): String = numberFormatter.getFormattedThousands(count)
 
     sealed class ViewAction {
         data class OnRefineClicked(val searchSession: SearchSession) : ViewAction()
