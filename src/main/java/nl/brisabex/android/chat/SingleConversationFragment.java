@@ -32,7 +32,7 @@ import com.evtetec.android.core.datamodel.KycState;
 import nl.brisabex.android.datamodel.MpRequestCode;
 import com.evtetec.android.core.datamodel.resource.Resource;
 import com.evtetec.android.core.eventbus.ExternalStoragePermissionGrantedEvent;
-import com.evtetec.android.core.navigation.NavigationActions;
+import com.evtetec.android.core.navigation.feature.userflagging.NavigationActionsUserFlagging;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.fragment.MpFragment;
 import nl.brisabex.android.utils.BrowserUtils;
@@ -179,7 +179,7 @@ public class SingleConversationFragment extends MpFragment
     }
 
     private void actionReportUser(Conversation conversation){
-        startActivity(NavigationActions.openReportUser(conversation.id, conversation.otherParticipant.name));
+        startActivity(NavigationActionsUserFlagging.openReportUser(conversation.id, conversation.otherParticipant.name));
     }
 
     private void actionReviews(){

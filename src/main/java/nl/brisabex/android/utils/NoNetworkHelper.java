@@ -3,6 +3,8 @@ package nl.brisabex.android.utils;
 import android.view.View;
 import android.view.ViewStub;
 
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
+
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 
