@@ -52,6 +52,7 @@ import timber.log.Timber;
 import unnamed.StartupTracer;
 import unnamed.ResourceIds4;
 import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.event.AppConfigReceivedEvent;
 import nl.brisabex.android.capi.MpApi;
 import nl.brisabex.android.utils.analytics.NoboTracker;
 import de.greenrobot.event.EventBus;
@@ -285,6 +286,7 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         // Stamp the receipt time; getAppConfig measures the 24h renewal from it.
         new HzSettings(getAppContext()).setAppStatusLastRetrieved(System.currentTimeMillis());
         appConfig = config;
+        EventBus.getDefault().postSticky(new AppConfigReceivedEvent(config));
     }
 
     @Override

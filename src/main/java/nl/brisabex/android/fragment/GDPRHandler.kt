@@ -14,7 +14,7 @@ import nl.brisabex.android.event.AppConfigReceivedEvent
 import nl.brisabex.android.gdpr.RequestUserConsentDialogFragment
 import nl.brisabex.android.gdpr.UserConsentUpdateRedirectUrl
 import nl.brisabex.android.surveys.SurveyWrapper
-import nl.brisabex.android.utils.BannerUtils
+import nl.brisabex.android.utils.BannerRequestUtils
 import nl.brisabex.android.utils.adjust.AdjustTracker
 import nl.brisabex.android.utils.analytics.NoboTracker
 
@@ -92,7 +92,7 @@ class GDPRHandler(
     fun onEventMainThread(event: StoreUserConsentResponseEvent) {
         if (!event.hasError()) {
             // Consent data is expected to be present whenever the response has no error.
-            handleUserConsentDataUpdate(event.consentData!!, event.isExplicitConsent())
+            handleUserConsentDataUpdate(event.consentData!!, event.isExplicitConsent)
         }
         EventBus.getDefault().removeStickyEvent(event)
     }
@@ -113,11 +113,11 @@ class GDPRHandler(
     private fun notifyTrackersOfConsentChange(userConsentData: UserConsentData?) {
         val hasFullConsent = userConsentData?.fullConsentGiven() ?: false
         val consentString = userConsentData?.consentString ?: ""
-        val purposesConsents = userConsentData?.purposeConsents
+        val purposesConsents = userConsentData?.getPurposeConsents()
         val canLoadPersonalisedGoogleAds = userConsentData?.personalisedGoogleAds ?: false
         val hasAdobeConsent = userConsentData?.consentedAdobeDmp == true || hasFullConsent
 
-        BannerUtils.handleUserConsent(
+        BannerRequestUtils.handleUserConsent(
             canLoadPersonalisedGoogleAds,
             consentString,
             purposesConsents,

@@ -13,7 +13,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.evtetec.android.core.datamodel.gdpr.UserConsentData
 import com.evtetec.android.core.eventbus.gdpr.StoreUserConsentRequestEvent
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
+import com.evtetec.android.core.networking.CurrentApiConfig
 import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.core.designsystem.utils.MpTextUtils
@@ -166,7 +167,7 @@ class RequestUserConsentDialogFragment : GenericDialogFragment() {
                                     consentData: UserConsentData?,
                                     eventCategory: GAEventCategory,
                                     expandSettings: Boolean) {
-            val baseURL = MpApplication.getInstance().apiConfig.mpBaseUrl
+            val baseURL = CurrentApiConfig.apiConfig.mpBaseUrl
             // Only purposes with consentGiven == true are included, so null counts as not given.
             // For example, ids 1 and 3 given with 2 refused gives "1,3". Null data or purposes
             // gives "".
@@ -192,7 +193,7 @@ class RequestUserConsentDialogFragment : GenericDialogFragment() {
 
             BrowserUtils.openUrlInChromeTab("$baseURL/$targetPath")
                     .also {
-                        AnalyticsTracker.getTracker().sendEvent(eventCategory,
+                        AnalyticsTracker.tracker.sendEvent(eventCategory,
                                 "gdpr-bottom-banner",
                                 "consent-page-link")
                     }

@@ -10,4 +10,5 @@ class Config : Serializable {
     var adsenseChannelOverrides: List<AdsenseChannelOverride>? = null
     var features: FeaturesConfig? = null
     var appStatus: AppStatus? = null
+    var userConsent: UserConsentConfig? = null
 }
