@@ -15,7 +15,7 @@ import nl.brisabex.android.datamodel.MpUser;
 import nl.brisabex.android.datamodel.SellerInformation;
 import nl.brisabex.android.event.SavedSellersAddedEvent;
 import nl.brisabex.android.event.SavedSellersDeletedEvent;
-import nl.brisabex.android.utils.analytics.GAEvent;
+import com.evtetec.android.tracking.analytics.GAEvent;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

@@ -7,63 +7,64 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.app.SharedElementCallback;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.base.settings.HzSettings;
-import com.evtetec.android.core.datamodel.CapiAd;
-import com.evtetec.android.core.datamodel.MpAd;
-import com.evtetec.android.core.datamodel.PartialAd;
-import com.evtetec.android.core.datamodel.PaymentOrigin;
-import com.evtetec.android.core.datamodel.payments.Order;
-import com.evtetec.android.core.datamodel.payments.Product;
+import com.evtetec.android.base.settings.HzSettings;
+import com.evtetec.android.core.eventbus.MpAdUpdatedEvent;
 import com.evtetec.android.core.eventbus.MpEvent;
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.crash.CrashAnalytics;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.dialog.AlertDialogs.BrandedAlertDialogBuilder;
-import com.evtetec.android.core.utils.share.ShareIntentBuilder;
 import com.evtetec.android.feature.vip.config.ModuleConfig;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import nl.brisabex.android.activity.FeatureFeesActivity;
+import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.capi.json.AdWrapper;
-import nl.brisabex.android.features.placing.core.adfeatures.FeatureFeesActivity;
-import nl.brisabex.android.features.placing.syi.NewAdPlacedSuccessDialogFragment;
+import nl.brisabex.android.capi.json.Order;
+import nl.brisabex.android.capi.json.Product;
+import nl.brisabex.android.datamodel.CapiAd;
+import nl.brisabex.android.datamodel.MpAd;
+import nl.brisabex.android.datamodel.PartialAd;
+import nl.brisabex.android.features.vip.VipUtils;
+import nl.brisabex.android.fragment.PaymentOrigin;
+import nl.brisabex.android.fragment.dialog.GenericDialogFragment;
+import nl.brisabex.android.fragment.dialog.NewAdPlacedSuccessDialogFragment;
+import nl.brisabex.android.fragment.dialog.ShareIntentBuilder;
 import nl.brisabex.android.features.vip.VipFragment;
 import nl.brisabex.android.features.vip.VipItemCache;
+
+import kotlin.Lazy;
 
 import org.koin.java.KoinJavaComponent;
 
 import unnamed.AdActionListener;
-import unnamed.AdUpdatedEvent;
-import unnamed.ColorResources;
 import unnamed.CesIntents;
 import unnamed.ExtensionPaymentDialog;
-import unnamed.LazyValue;
-import unnamed.NonNull;
-import unnamed.Nullable;
 import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import unnamed.PreviewResourceIds;
 import unnamed.ResourceIds;
-import unnamed.DialogUtils;
-import unnamed.ActivityLauncher;
 import unnamed.SmbBundleSettings;
-import unnamed.SharedElementMapCallback;
 import unnamed.RyiNavigator;
 import unnamed.SyiUrls;
-import unnamed.TransitionNames;
-import unnamed.TransitionOptions;
-import unnamed.TransitionPair;
 import unnamed.VipNdfcUseCase;
 import unnamed.ViewResourceIds;
-import unnamed.ViewTransitions;
-import unnamed.ApiHolder;
-import unnamed.AdAnalyticsHelper;
+import unnamed.TrackingCommandFactory;
 import nl.brisabex.android.MpApplication;
 
 public class SingleVipFragmentActivity extends BaseVipFragmentActivity implements DialogButtonListener, AdActionListener {
@@ -118,11 +119,11 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
     private String casTrackingData;
     @Nullable
     private String pageLocation;
-    private final LazyValue<ModuleConfig> moduleConfig = KoinJavaComponent.inject(ModuleConfig.class);
-    private final LazyValue<CrashAnalytics> crashAnalytics = KoinJavaComponent.inject(CrashAnalytics.class);
-    private final LazyValue<HzSettings> hzSettings = KoinJavaComponent.inject(HzSettings.class);
-    private final LazyValue<SmbBundleSettings> smbSettings = KoinJavaComponent.inject(SmbBundleSettings.class);
-    private final LazyValue<VipNdfcUseCase> vipNdfcUseCase = KoinJavaComponent.inject(VipNdfcUseCase.class);
+    private final Lazy<ModuleConfig> moduleConfig = KoinJavaComponent.inject(ModuleConfig.class);
+    private final Lazy<CrashAnalytics> crashAnalytics = KoinJavaComponent.inject(CrashAnalytics.class);
+    private final Lazy<HzSettings> hzSettings = KoinJavaComponent.inject(HzSettings.class);
+    private final Lazy<SmbBundleSettings> smbSettings = KoinJavaComponent.inject(SmbBundleSettings.class);
+    private final Lazy<VipNdfcUseCase> vipNdfcUseCase = KoinJavaComponent.inject(VipNdfcUseCase.class);
 
     /**
      * Start VipActivity for the ad without extra intent extras.
@@ -302,7 +303,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
      */
     private void disableSharedElementTransitionIfImageIsSwiped() {
         crashAnalytics.getValue().leaveBreadcrumb("SingleVipFragmentActivity.setEnterSharedElementCallback()");
-        setEnterSharedElementCallback(new SharedElementMapCallback() {
+        setEnterSharedElementCallback(new SharedElementCallback() {
             @Override
             public void onMapSharedElements(@NonNull final List<String> names, @NonNull final Map<String, View> sharedElements) {
                 final Fragment vipFragment = getSupportFragmentManager().findFragmentByTag(VIP_TAG);
@@ -513,7 +514,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
 
     private void onExtendClicked() {
         if (ad != null) {
-            ApiHolder.getInstance().getMergedApi().extendMyAd(ad.getAdUrn());
+            ApiProvider.getInstance().getMergedApi().extendMyAd(ad.getAdUrn());
             WaitingDialogFragment.showWaitingDialog(this, getString(ResourceIds.StringIds.extendAdInProgress));
         }
     }
@@ -577,7 +578,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
     }
 
     private void showDidYouSellDialog(final String urn, final String title) {
-        DialogUtils.showWithMessage(
+        GenericDialogFragment.showWithMessage(
                 getString(ResourceIds.StringIds.didYouSellItModalTitle),
                 getString(ResourceIds.StringIds.didYouSellItModalBody, title),
                 ResourceIds.StringIds.didYouSellItModalActionSold,
@@ -667,28 +668,28 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
 
         }
         // anticipate if a sharedElementView is present to define what will transition
-        List<TransitionPair> sharedViews = new ArrayList<>();
+        List<Pair<View, String>> sharedViews = new ArrayList<>();
         if (sharedElementView != null) {
             final View view = sharedElementView.findViewById(PreviewResourceIds.ViewIds.preview_image);
             if (view != null) {
                 // The transition name combines the image-url key with the urn. The VIP's shared
                 // image has to carry the same name for the transition to match.
-                ViewTransitions.setTransitionName(view.findViewById(PreviewResourceIds.ViewIds.preview_image),
-                        TransitionNames.getTransitionTagFor("transition_enter_image_url", urn));
-                sharedViews.add(TransitionPair.create(view, TransitionNames.getTransitionTagFor("transition_enter_image_url", urn)));
+                ViewCompat.setTransitionName(view.findViewById(PreviewResourceIds.ViewIds.preview_image),
+                        VipUtils.getTransitionTagFor("transition_enter_image_url", urn));
+                sharedViews.add(Pair.create(view, VipUtils.getTransitionTagFor("transition_enter_image_url", urn)));
             }
         }
 
         // add collected shared elements to transition
-        final TransitionOptions options = TransitionOptions.makeSceneTransitionAnimation(
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity,
-                sharedViews.toArray(new TransitionPair[sharedViews.size()]));
+                sharedViews.toArray(new Pair[sharedViews.size()]));
 
         // Every caller shown passes -1, so the activity is started without a result.
         if (requestCode == INVALID_REQUEST_CODE) {
-            ColorResources.startActivity(activity, vipIntent, options.toBundle());
+            ContextCompat.startActivity(activity, vipIntent, options.toBundle());
         } else {
-            ActivityLauncher.startActivityForResult(activity, vipIntent, requestCode, options.toBundle());
+            ActivityCompat.startActivityForResult(activity, vipIntent, requestCode, options.toBundle());
         }
     }
 
@@ -739,7 +740,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
         final String extendAdUrn = bundle.getString("KEY_EXTEND_AD_URN");
         final int categoryId = bundle.getInt("KEY_EXTEND_AD_CATEGORY");
 
-        analyticsTracker.sendEvent(AdAnalyticsHelper.getTrackEventCommandForSVipAd(
+        analyticsTracker.sendEvent(TrackingCommandFactory.getTrackEventCommandForSVipAd(
                 AnalyticsPageType.RYI,
                 GAEventCategory.RYI,
                 action,
@@ -773,7 +774,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
             final String adUrn = ad != null && !TextUtils.isEmpty(ad.getAdUrn()) ? ad.getAdUrn() : null;
             if (action != null && adUrn != null && action.equals("VALUE_EXTEND_AD_CONFIRMED")) {
                 WaitingDialogFragment.showWaitingDialog(this, getString(ResourceIds.StringIds.extendAdInProgress));
-                ApiHolder.getInstance().getMergedApi().extendMyAd(adUrn);
+                ApiProvider.getInstance().getMergedApi().extendMyAd(adUrn);
                 track("RepostAdAttempt", data);
             }
         } else if (data != null) {
@@ -863,7 +864,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
      * once. Otherwise a payment gets the payment message, and a did-you-sell link gets that
      * question. A new ad never reaches the did-you-sell check.
      */
-    public void onEventMainThread(@NonNull final AdUpdatedEvent event) {
+    public void onEventMainThread(@NonNull final MpAdUpdatedEvent event) {
         // only process events related to adUrn in URN intent extra
         if (!event.getAd().getAdUrn().equals(adId)) {
             return;

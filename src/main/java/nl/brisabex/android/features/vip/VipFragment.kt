@@ -31,7 +31,7 @@ import com.evtetec.android.core.datamodel.KycState
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.datamodel.MpCategory
 import nl.brisabex.android.fragment.PaymentOrigin
-import com.evtetec.android.core.datamodel.payments.Order
+import nl.brisabex.android.capi.json.Order
 import com.evtetec.android.core.datamodel.payments.PaymentItemType
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.eventbus.BidDeletedEvent

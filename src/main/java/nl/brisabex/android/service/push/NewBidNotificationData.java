@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.evtetec.android.core.utils.PriceUtils;
+import nl.brisabex.android.utils.PriceUtils;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 import java.util.ArrayList;

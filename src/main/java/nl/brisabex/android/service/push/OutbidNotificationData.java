@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evtetec.android.core.utils.PriceUtils;
+import nl.brisabex.android.utils.PriceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

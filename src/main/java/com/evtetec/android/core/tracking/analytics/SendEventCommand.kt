@@ -11,4 +11,9 @@ data class SendEventCommand @JvmOverloads constructor(
     val label: String?,
     val value: Int? = null,
     val customDimensions: Map<CustomDimension, String?> = emptyMap(),
-)
+) {
+    /**
+     * The same event with another action.
+     */
+    fun withAction(action: String): SendEventCommand = copy(action = action)
+}
