@@ -24,6 +24,8 @@ import com.evtetec.android.core.eventbus.MpEvent;
 import com.evtetec.android.core.tracking.crash.CrashAnalytics;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.dialog.AlertDialogs.BrandedAlertDialogBuilder;
+import com.evtetec.android.core.navigation.feature.ces.NavigationActionsCes;
+import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
 import com.evtetec.android.feature.vip.config.ModuleConfig;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
@@ -41,6 +43,7 @@ import nl.brisabex.android.capi.json.Product;
 import nl.brisabex.android.datamodel.CapiAd;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.PartialAd;
+import nl.brisabex.android.features.vip.MpAdVipExtKt;
 import nl.brisabex.android.features.vip.VipUtils;
 import nl.brisabex.android.fragment.PaymentOrigin;
 import nl.brisabex.android.fragment.dialog.GenericDialogFragment;
@@ -54,13 +57,11 @@ import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
 
 import unnamed.AdActionListener;
-import unnamed.CesIntents;
-import unnamed.ExtensionPaymentDialog;
+import unnamed.PaymentOfferDialogFragment;
 import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import unnamed.PreviewResourceIds;
 import unnamed.ResourceIds;
 import unnamed.SmbBundleSettings;
-import unnamed.RyiNavigator;
 import unnamed.SyiUrls;
 import unnamed.VipNdfcUseCase;
 import unnamed.ViewResourceIds;
@@ -563,7 +564,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
             NewAdPlacedSuccessDialogFragment.create(theAd, NewAdPlacedSuccessDialogFragment.DialogType.BUY_SMB_BUNDLE).show(getSupportFragmentManager());
         } else if (moduleConfig.getValue().isInCesAdPlacedExp() && canShowCesDialog()) {
             startActivity(
-                    CesIntents.INSTANCE.openCes(
+                    NavigationActionsCes.INSTANCE.openCes(
                             CES_SURVEY_KEY,
                             ResourceIds.StringIds.cesDescriptionAdPlaced
                     )
@@ -579,18 +580,17 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
 
     private void showDidYouSellDialog(final String urn, final String title) {
         GenericDialogFragment.showWithMessage(
-                getString(ResourceIds.StringIds.didYouSellItModalTitle),
+                ResourceIds.StringIds.didYouSellItModalTitle,
                 getString(ResourceIds.StringIds.didYouSellItModalBody, title),
                 ResourceIds.StringIds.didYouSellItModalActionSold,
                 ResourceIds.StringIds.didYouSellItModalActionNotSold,
-                getSupportFragmentManager(),
+                this,
                 null,
-                new DidYouSellItDialogButtonClicked(urn),
-                true);
+                new DidYouSellItDialogButtonClicked(urn));
     }
 
     private void showGenericExtensionDialog(final MpAd ad) {
-        final ExtensionPaymentDialog dialog = ExtensionPaymentDialog.create(ad, PaymentOrigin.AFTER_EXTENSION);
+        final PaymentOfferDialogFragment dialog = PaymentOfferDialogFragment.create(ad, PaymentOrigin.AFTER_EXTENSION, MpAdVipExtKt.getFeatures(ad));
         dialog.show(this);
     }
 
@@ -794,7 +794,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
         }
 
         final String urn = ad.getUrn();
-        RyiNavigator.startRyi(this, urn, !ad.isReserved(), true);
+        startActivity(NavigationActionsSyi.openRyi(urn, !ad.isReserved(), true));
     }
 
     @Override
@@ -854,7 +854,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
             final Fragment vipFragment = createVipFragment();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(ViewResourceIds.LayoutIds.content_frame, vipFragment, VIP_TAG)
+                    .add(ViewResourceIds.ViewIds.content_frame, vipFragment, VIP_TAG)
                     .commit();
         }
     }
@@ -904,7 +904,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
         getSupportFragmentManager()
                 .beginTransaction()
                 .remove(vipFragment)
-                .add(ViewResourceIds.LayoutIds.content_frame, newVipFragment, VIP_TAG)
+                .add(ViewResourceIds.ViewIds.content_frame, newVipFragment, VIP_TAG)
                 .commit();
     }
 
@@ -927,7 +927,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
         if (ad == null) {
             return;
         }
-        startActivity(FeatureFeesActivity.forExistingAd(
+        startActivity(FeatureFeesActivity.launchForExistingAd(
                 this,
                 ad,
                 PaymentOrigin.AFTER_PLACEMENT,
@@ -953,8 +953,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
                 + "\n" + ad.getShortUrl();
 
 
-        final boolean choose = true;
-        ShareIntentBuilder.share(ResourceIds.StringIds.shareAdTitleForSeller, adTitle, message, GAEventCategory.SYI, this, choose);
+        ShareIntentBuilder.shareVip(adTitle, message, GAEventCategory.SYI, this);
     }
 
     /**
