@@ -36,7 +36,7 @@ class MediaViewController(
     private var videoPlaying = false
 
     private fun pictureUrls(item: MpAd): List<String> =
-        item.pictures.orEmpty().mapNotNull { it.urlFull ?: it.urlMedium ?: it.url }
+        item.pictures.orEmpty().mapNotNull { it.urlFull ?: it.urlMedium }
 
     private fun updateCounter(view: View, count: Int) {
         view.findViewById<TextView>(R.id.vipImageCounter)?.apply {

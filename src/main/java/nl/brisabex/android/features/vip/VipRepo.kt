@@ -1,8 +1,9 @@
 package nl.brisabex.android.features.vip
 
+import com.evtetec.android.core.datamodel.MpPicture
+
 import nl.brisabex.android.capi.json.RelevantItemsWrapper
 import nl.brisabex.android.datamodel.MpAd
-import nl.brisabex.android.datamodel.MpPicture
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.mpapi.VipApiService
 

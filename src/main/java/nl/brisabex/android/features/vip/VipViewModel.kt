@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import nl.brisabex.android.datamodel.CapiAd
 import nl.brisabex.android.datamodel.MpAd
-import nl.brisabex.android.datamodel.MpPicture
+import com.evtetec.android.core.datamodel.MpPicture
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.feature.vip.config.ModuleConfig
