@@ -36,11 +36,11 @@ data class InputData(
         // selected; the panel then shows no selection.
         val selectedMethod = paymentMethods.find { paymentMethod -> paymentMethod.name == selectedPaymentMethod }
         return PaymentButtonPanel.State(
-            isPaymentSelected = selectedMethod != null,
-            amountInCent = totalPriceInCents,
-            showPaymentCartInfo = paymentType != PaymentItemType.SMB_BUNDLE && abbaTestController.isPaymentCartEnabled(),
-            isOcpMethod = selectedMethod.isOcp(),
-            extraInfo = selectedMethod?.extraInfo
+            enabled = selectedMethod != null,
+            total = totalPriceInCents.toLong(),
+            postAdVisibility = paymentType != PaymentItemType.SMB_BUNDLE && abbaTestController.isPaymentCartEnabled(),
+            isOcp = selectedMethod.isOcp(),
+            ocpPaymentMethod = selectedMethod?.extraInfo
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.evtetec.android.core.utils.actionmode.ListActionMode
 import nl.brisabex.android.R
 
-private class PaymentActionMode(activity: AppCompatActivity) : ListActionMode<String>(activity, R.menu.payment_action_mode) {
+internal class PaymentActionMode(activity: AppCompatActivity) : ListActionMode<String>(activity, R.menu.payment_action_mode) {
 
     /**
      * Delete clicks do nothing until setOnDeleteListener is called.

@@ -151,8 +151,8 @@ class PaymentActivity : MpFragmentActivity(),
             // type.
             val params = PaymentActivityParams().apply {
                 this.order = order
-                this.paymentMethods = paymentMethods
-                this.isOcpBlocked = oneClickBlocked
+                this.paymentMethods = paymentMethods.toMutableList()
+                this.ocpBlocked = oneClickBlocked
                 this.paymentItemType = PaymentItemType.SMB_BUNDLE
                 this.paymentOrigin = PaymentOrigin.SMB_BUNDLES
             }
@@ -194,10 +194,10 @@ class PaymentActivity : MpFragmentActivity(),
                 // A null origin falls back to NONE. launchForFeatures applies the same fallback
                 // when tracking, so the params and the event category agree.
                 this.paymentOrigin = paymentOrigin ?: PaymentOrigin.NONE
-                this.paymentMethods = paymentMethods
-                isOcpBlocked = oneClickBlocked
+                this.paymentMethods = paymentMethods.toMutableList()
+                ocpBlocked = oneClickBlocked
                 this.userProfile = userProfile
-                isFeatureInvolved = true
+                featureInvolved = true
                 paymentItemType = PaymentItemType.FEATURE_FEE
                 this.adUrn = adUrn
             }
@@ -217,9 +217,9 @@ class PaymentActivity : MpFragmentActivity(),
             val params = PaymentActivityParams().apply {
                 this.adUrn = adUrn
                 this.order = order
-                this.paymentMethods = paymentMethods
-                isOcpBlocked = oneClickBlocked
-                isFeatureInvolved = false
+                this.paymentMethods = paymentMethods.toMutableList()
+                ocpBlocked = oneClickBlocked
+                featureInvolved = false
                 paymentItemType = PaymentItemType.AD
                 this.paymentOrigin = origin
             }
@@ -239,9 +239,9 @@ class PaymentActivity : MpFragmentActivity(),
         ): Intent {
             val params = PaymentActivityParams().apply {
                 this.order = order
-                this.paymentMethods = paymentMethods
-                isOcpBlocked = oneClickBlocked
-                isFeatureInvolved = featureInvolved
+                this.paymentMethods = paymentMethods.toMutableList()
+                ocpBlocked = oneClickBlocked
+                featureInvolved = featureInvolved
                 paymentItemType = PaymentItemType.AD
                 paymentOrigin = PaymentOrigin.SYI
                 this.partialAdId = partialAdId
@@ -280,8 +280,8 @@ class PaymentActivity : MpFragmentActivity(),
 
         setContentView(R.layout.payment_activity)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        paymentMethodsWidget.setListener(this)
-        paymentButtonPanelWidget.setListener(this)
+        paymentMethodsWidget.listener = this
+        paymentButtonPanelWidget.listener = this
         setPayingSafelyText()
 
         // The view model outlives configuration changes. The listeners and observers below are
@@ -373,7 +373,7 @@ class PaymentActivity : MpFragmentActivity(),
             // redirect launch, never equal SMB_BUNDLE, so the cart flag alone decides visibility
             // then.
             mi.isVisible = params?.paymentItemType != PaymentItemType.SMB_BUNDLE &&
-                MpApplication.getAbbaTestController().isPaymentCartEnabled
+                MpApplication.getAbbaTestController().isPaymentCartEnabled()
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -386,7 +386,7 @@ class PaymentActivity : MpFragmentActivity(),
         super.onSaveInstanceState(savedInstanceState)
         // This is written after super. It is read back in onCreate only when the intent carries no
         // EXTRA_PARAMS.
-        savedInstanceState.putParcelable(EXTRA_VIEW_STATE, viewModel.instanceState)
+        savedInstanceState.putParcelable(EXTRA_VIEW_STATE, viewModel.getInstanceState())
     }
 
     private fun finishFlow(it: FinishFlowData) {
@@ -452,7 +452,7 @@ class PaymentActivity : MpFragmentActivity(),
      * the redirect URI here and keeps its view model. Both arguments are null when the intent is
      * null.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         viewModel.onNewIntent(intent?.action, intent?.data?.toString())
     }
@@ -511,8 +511,8 @@ class PaymentActivity : MpFragmentActivity(),
         // Only a successful issuer pick is handled here. A cancelled selection falls through to
         // super and leaves the current choice unchanged. A null method name throws.
         if (requestCode == REQUEST_CODE_SELECT_ISSUER && resultCode == Activity.RESULT_OK) {
-            val paymentMethodName = paymentMethod(data).name!!
-            val issuerId = issuer(data).id
+            val paymentMethodName = data.paymentMethod().name!!
+            val issuerId = data.issuer().id
             viewModel.onPaymentMethodSelected(paymentMethodName, issuerId)
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -18,15 +18,15 @@ class PaymentNoDataUiMapper(
         syiCallback: () -> Unit,
         myAdsCallback: () -> Unit,
     ) = PaymentNoDataView.State(
-        isVisible = true,
-        text = stringProvider.getTranslatedString(R.string.paymentEmptyTitle),
-        textDetail = stringProvider.getTranslatedString(R.string.paymentEmptySubtitle),
-        image = R.drawable.shoppingcart,
-        buttonText = stringProvider.getTranslatedString(R.string.placeAd),
-        buttonIcon = R.drawable.pin,
-        buttonOnClick = syiCallback,
-        secondButtonText = stringProvider.getTranslatedString(R.string.paymentEmptyNavigateMyAds),
-        secondButtonOnClick = myAdsCallback,
+        show = true,
+        title = stringProvider.getTranslatedString(R.string.paymentEmptyTitle),
+        subtitle = stringProvider.getTranslatedString(R.string.paymentEmptySubtitle),
+        iconRes = R.drawable.shoppingcart,
+        primaryButtonText = stringProvider.getTranslatedString(R.string.placeAd),
+        primaryButtonIconRes = R.drawable.pin,
+        onPrimaryButtonClick = syiCallback,
+        secondaryButtonText = stringProvider.getTranslatedString(R.string.paymentEmptyNavigateMyAds),
+        onSecondaryButtonClick = myAdsCallback,
     )
 
     /**
@@ -34,26 +34,26 @@ class PaymentNoDataUiMapper(
      */
     fun getErrorState(retryCallback: () -> Unit) =
         PaymentNoDataView.State(
-            isVisible = true,
-            text = stringProvider.getTranslatedString(R.string.somethingWentWrongTryAgain),
-            image = R.drawable.alert_red,
-            buttonText = stringProvider.getTranslatedString(R.string.tryAgain),
-            buttonOnClick = retryCallback,
+            show = true,
+            title = stringProvider.getTranslatedString(R.string.somethingWentWrongTryAgain),
+            iconRes = R.drawable.alert_red,
+            primaryButtonText = stringProvider.getTranslatedString(R.string.tryAgain),
+            onPrimaryButtonClick = retryCallback,
         )
 
     /**
      * Only visibility is set; every other field keeps State's default.
      */
-    fun getHiddenState() = PaymentNoDataView.State(isVisible = false)
+    fun getHiddenState() = PaymentNoDataView.State(show = false)
 
     /**
      * The loading state shows text, image and the loading flag, with no buttons.
      */
     fun getLoadingState() =
         PaymentNoDataView.State(
-            isVisible = true,
-            text = stringProvider.getTranslatedString(R.string.waitText),
-            image = R.drawable.shoppingcart,
-            isLoading = true,
+            show = true,
+            title = stringProvider.getTranslatedString(R.string.waitText),
+            iconRes = R.drawable.shoppingcart,
+            showLoadingIndicator = true,
         )
 }

@@ -12,8 +12,8 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 
-import com.evtetec.android.core.ui.ext.FindById
-import com.evtetec.android.core.ui.view.LoadingDotsView
+import nl.brisabex.android.utils.FindById
+import nl.brisabex.android.uielements.LoadingDotsView
 import com.evtetec.android.core.utils.setImageResourceCompat
 
 import nl.brisabex.android.R

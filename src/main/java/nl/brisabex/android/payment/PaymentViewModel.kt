@@ -68,7 +68,7 @@ class PaymentViewModel(
                         })
                         PaymentSummaryWidget.State.Item(
                             orderItem = mappedOrderItem,
-                            markedForRemoval = deleteItemsStateValue.contains(orderItem.adUrn)
+                            selected = deleteItemsStateValue.contains(orderItem.adUrn)
                         )
                     } ?: emptyList(),
                     it.runningSubscriptionMessage
@@ -88,7 +88,7 @@ class PaymentViewModel(
                         })
                         PaymentSummaryWidget.State.Item(
                             orderItem = mappedOrderItem,
-                            markedForRemoval = it.contains(orderItem.adUrn)
+                            selected = it.contains(orderItem.adUrn)
                         )
                     } ?: emptyList(),
                     ld1Value.runningSubscriptionMessage
@@ -99,7 +99,7 @@ class PaymentViewModel(
     val paymentTermsState: LiveData<Order> = inputData.map { it.order }
     val paymentMethodsState: LiveData<PaymentMethodsWidget.PaymentMethodState> = inputData.map { it.toPaymentMethodsState() }
     val buttonPanelState: LiveData<PaymentButtonPanel.State> = inputData.map { it.toPaymentButtonPanelState(abbaTestController) }
-    private val mutableNoDataState = MutableLiveData(noDataUiMapper.hiddenState)
+    private val mutableNoDataState = MutableLiveData(noDataUiMapper.getHiddenState())
     val noDataState: LiveData<PaymentNoDataView.State> = mutableNoDataState
     val issuersToSelectFrom = SingleLiveEvent<PaymentMethod>()
     val networkCallIsInProgress = SingleLiveEvent<Boolean>()
@@ -164,7 +164,7 @@ class PaymentViewModel(
     private fun isPaymentCart() = inputData.value?.paymentType != PaymentItemType.SMB_BUNDLE && abbaTestController.isPaymentCartEnabled()
     internal fun loadPaymentCart() {
         viewModelScope.launch {
-            mutableNoDataState.value = noDataUiMapper.loadingState
+            mutableNoDataState.value = noDataUiMapper.getLoadingState()
             val response = repo.getPaymentCart()
             val noDataState = when (response.status) {
                 ResourceStatus.SUCCESS -> {
@@ -184,8 +184,8 @@ class PaymentViewModel(
                     // An empty cart shows the empty state, whose buttons open ad placing or My Ads
                     // instead of the summary.
                     when (orderInfo?.order?.items?.size ?: 0) {
-                        0 -> noDataUiMapper.getEmptyState(onPostAdButtonClicked = { openSyi.value = Unit }, onMyAdsButtonClicked = { openMyAds.value = Unit })
-                        else -> noDataUiMapper.hiddenState
+                        0 -> noDataUiMapper.getEmptyState(syiCallback = { openSyi.value = Unit }, myAdsCallback = { openMyAds.value = Unit })
+                        else -> noDataUiMapper.getHiddenState()
                     }
                 }
                 else -> noDataUiMapper.getErrorState { loadPaymentCart() }
@@ -285,7 +285,7 @@ class PaymentViewModel(
             // On failure the selection is kept, so the user can retry the delete after the
             // message.
             deleteItemsState.value?.let { deleteAdIds ->
-                mutableNoDataState.value = noDataUiMapper.loadingState
+                mutableNoDataState.value = noDataUiMapper.getLoadingState()
                 val response = repo.deletePaymentCartItems(deleteAdIds.toList())
                 if (response.status == ResourceStatus.SUCCESS) {
                     trackItemsDeleted(deleteAdIds)
@@ -294,7 +294,7 @@ class PaymentViewModel(
                     // above.
                     loadPaymentCart()
                 } else {
-                    mutableNoDataState.value = noDataUiMapper.hiddenState
+                    mutableNoDataState.value = noDataUiMapper.getHiddenState()
                     showDeleteMessage.value = true
                 }
             }

@@ -58,11 +58,11 @@ class PaymentSummaryWidget @JvmOverloads constructor(
      * Clicks pass on the OrderItem alone, not its selected flag.
      */
     fun setOnItemClick(onItemClick: (OrderItem) -> Unit) {
-        adapter.setOnItemClick(onItemClick)
+        adapter.onItemClick = onItemClick
     }
 
     fun setOnLongItemClick(onLongItemClick: (OrderItem) -> Unit) {
-        adapter.setOnLongItemClick(onLongItemClick)
+        adapter.onLongItemClick = onLongItemClick
     }
 
     fun setSummary(state: State) {
@@ -73,6 +73,6 @@ class PaymentSummaryWidget @JvmOverloads constructor(
         } else {
             View.VISIBLE
         }
-        feedbackNotificationView.description = state.runningSubscriptionMessage
+        feedbackNotificationView.setDescription(state.runningSubscriptionMessage)
     }
 }
