@@ -24,7 +24,7 @@ import nl.brisabex.android.fragment.dialog.FeatureFeeDialogConfig.AvailableFeatu
 import nl.brisabex.android.intentdata.UpcallActionData;
 import nl.brisabex.android.intentdata.UpcallActionDataFactory;
 import nl.brisabex.android.utils.analytics.AnalyticsForFeatures;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 /**
  * Hosts either the single-feature or the redesigned fees fragment, chosen from the intent's

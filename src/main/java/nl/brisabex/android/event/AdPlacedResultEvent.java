@@ -1,7 +1,7 @@
 package nl.brisabex.android.event;
 
-import com.evtetec.android.core.datamodel.PaymentOrigin;
-import com.evtetec.android.core.datamodel.payments.Order;
+import nl.brisabex.android.fragment.PaymentOrigin;
+import nl.brisabex.android.capi.json.Order;
 import com.evtetec.android.core.eventbus.MpEvent;
 
 import java.io.Serializable;

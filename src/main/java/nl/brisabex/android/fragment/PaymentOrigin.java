@@ -1,7 +1,8 @@
 package nl.brisabex.android.fragment;
 
 import com.evtetec.core.designsystem.utils.MpTextUtils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+
 import nl.brisabex.android.utils.analytics.PageType;
 
 /**
@@ -22,7 +23,11 @@ public enum PaymentOrigin {
      * these origins apart.
      */
     AFTER_PLACEMENT(GAEventCategory.NEW_SYI, PageType.SYI),
-    AFTER_EXTENSION(GAEventCategory.RYI, PageType.RYI);
+    AFTER_EXTENSION(GAEventCategory.RYI, PageType.RYI),
+    /**
+     * Buying a small-business bundle, from My Brisabex.
+     */
+    SMB_BUNDLES(GAEventCategory.SMB_BUNDLE, PageType.MYMP);
 
     private final GAEventCategory eventCategoryForGA;
     private final PageType pageTypeForGA;

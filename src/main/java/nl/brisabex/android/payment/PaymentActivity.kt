@@ -241,7 +241,7 @@ class PaymentActivity : MpFragmentActivity(),
                 this.order = order
                 this.paymentMethods = paymentMethods.toMutableList()
                 ocpBlocked = oneClickBlocked
-                featureInvolved = featureInvolved
+                this.featureInvolved = featureInvolved
                 paymentItemType = PaymentItemType.AD
                 paymentOrigin = PaymentOrigin.SYI
                 this.partialAdId = partialAdId

@@ -61,7 +61,7 @@ class OrderViewHolder(
         val priceColor = if (hasDiscount) R.color.signalSuccessDefault else R.color.textSecondary
         priceTextView.setTextColor(ContextCompat.getColor(itemView.context, priceColor))
         priceTextView.setTypeface(priceTextView.typeface, if (hasDiscount) Typeface.BOLD else Typeface.NORMAL)
-        priceTextView.text = PriceUtils.centsToEuroString(product.priceInCents)
+        priceTextView.text = PriceUtils.centsToEuroString(product.priceInCents.toLong())
         // The original price is struck through and only shown when there is a discount
         priceOriginalTextView.text = PriceUtils.centsToEuroString(product.originalPriceInCents?.toLong() ?: 0L)
         priceOriginalTextView.isVisible = hasDiscount

@@ -1,0 +1,26 @@
+package nl.brisabex.android.utils.analytics
+
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
+import nl.brisabex.android.capi.json.Order
+
+/**
+ * Analytics of paying for ad features: the attempt to pay for the features of an order, and leaving
+ * the feature choice.
+ */
+object AnalyticsForFeatures {
+
+    @JvmStatic
+    fun trackAttempt(category: GAEventCategory, order: Order, userProfile: String?) {
+        MpAnalyticsTracker.trackEvent(
+            category,
+            GoogleAnalyticsEvents.FEATURE_AD_PAYMENT_ATTEMPT.value,
+            listOfNotNull(order.featuresForGA, userProfile).joinToString(";"),
+        )
+    }
+
+    @JvmStatic
+    fun trackCancel(category: GAEventCategory) {
+        MpAnalyticsTracker.trackEvent(category, "FeatureAdPaymentCancel", null)
+    }
+}
