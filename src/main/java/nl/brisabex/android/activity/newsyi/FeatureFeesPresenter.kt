@@ -115,7 +115,7 @@ open class FeatureFeesPresenter(
                 source,
                 event.features!!,
                 event.order!!,
-                event.paymentMethods!!,
+                event.paymentMethodsAdyen!!.map { PaymentMethod(name = it.name, brandCode = it.type) },
                 event.oneClickAvailable,
                 event.oneClickBlocked,
                 userProfile,

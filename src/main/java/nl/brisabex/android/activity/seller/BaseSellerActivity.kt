@@ -6,11 +6,10 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import com.evtetec.android.core.ui.view.MultiScreenHelper
-import com.evtetec.android.tracking.GAEvent
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEvent
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import kotlin.LazyThreadSafetyMode
 import nl.brisabex.android.R
-import nl.brisabex.android.activity.MpMenuController
 import nl.brisabex.android.apis.MergedApi
 import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.datamodel.SellerInformation
@@ -68,8 +67,6 @@ abstract class BaseSellerActivity : MpFragmentActivity(), SaveSellerController.O
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuController = MpMenuController()
-
         // The menu controller is created here, before displaySellerSavedForUser reads its menu;
         // calling that earlier would fail.
         return menuController.onCreateOptionsMenu(menuInflater, menu, this, R.menu.menu_seller_profile).apply {
