@@ -1,0 +1,30 @@
+package com.evtetec.android.core.advertising.di
+
+import com.evtetec.android.base.settings.HzDebugSettings
+import com.evtetec.android.core.advertising.config.ModuleConfig
+import nl.brisabex.android.service.AbbaTestController
+import nl.brisabex.android.uielements.advertising.AdUnitHelper
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import unnamed.CategorySettings
+import unnamed.LocationSettings
+
+/**
+ * What the ad loaders resolve: the advertising switches (adaptive banners follow their A/B test),
+ * the debug settings (test-device banners), the Prebid ad units, and the consent and location
+ * settings that decide which ads show and what they are targeted on.
+ */
+val advertisingModule: Module = module {
+    single<ModuleConfig> {
+        val abbaTestController = get<AbbaTestController>()
+        object : ModuleConfig() {
+            override val isAdaptiveBannerEnabled: Boolean
+                get() = abbaTestController.isAdaptiveBannerEnabled
+        }
+    }
+    single { HzDebugSettings() }
+    factory { AdUnitHelper(androidContext()) }
+    single { CategorySettings() }
+    single { LocationSettings() }
+}
