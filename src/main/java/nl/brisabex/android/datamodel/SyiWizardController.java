@@ -1,0 +1,60 @@
+package nl.brisabex.android.datamodel;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.evtetec.android.core.navigation.feature.mymp.NavigationActionsMyMp;
+import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
+
+import de.greenrobot.event.EventBus;
+
+import nl.brisabex.android.event.AdPlacedResultEvent;
+
+/**
+ * Moves the seller between the steps around placing an ad: the placing forms, the photo-first
+ * start (Instant Match), and My ads once an ad is placed.
+ */
+public class SyiWizardController {
+
+    public SyiWizardController() {
+    }
+
+    /**
+     * My ads, with what is on top of it closed.
+     */
+    public static void startMyAds(@NonNull Activity activity) {
+        activity.startActivity(NavigationActionsMyMp.openMyMpClearTop());
+    }
+
+    /**
+     * Placing an ad, photo first.
+     */
+    public static void startIm(@NonNull Activity activity) {
+        activity.startActivity(NavigationActionsSyi.openIm());
+    }
+
+    /**
+     * Placing the ad that was being placed last, where it was left.
+     */
+    public static void restoreLastSyi(@NonNull Activity activity) {
+        activity.startActivity(NavigationActionsSyi.restoreLastSyi());
+    }
+
+    /**
+     * The outcome of placing (and, after a payment, of paying for) an ad. It is posted sticky for the
+     * screens that show it; a placed ad goes on to My ads, any other outcome back to the ad being
+     * placed. The payment screen closes itself.
+     */
+    public static void handlePlacementResult(@NonNull AdPlacedResultEvent event, @NonNull Activity activity, boolean fromPayment) {
+        EventBus.getDefault().postSticky(event);
+        if (event.getSyiAdStatus() == PartialSyiAd.SyiAdStatus.PLACED) {
+            startMyAds(activity);
+        } else {
+            restoreLastSyi(activity);
+        }
+        if (fromPayment) {
+            activity.finish();
+        }
+    }
+}
