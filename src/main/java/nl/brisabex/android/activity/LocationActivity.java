@@ -27,24 +27,21 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.Locale;
 
 import org.koin.java.KoinJavaComponent;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import nl.brisabex.android.MpApplication;
+import nl.brisabex.android.R;
+import nl.brisabex.android.location.LocationProvider;
+import unnamed.PermissionUtils;
 
-import unnamed.a1a;
-import unnamed.ar7;
-import unnamed.cm5;
-import unnamed.gz0;
-import unnamed.hmb;
-import unnamed.kob;
-import unnamed.l09;
-import unnamed.oqa;
-import unnamed.q8;
-import unnamed.ql1;
-import unnamed.qq9;
-import unnamed.qu9;
-import unnamed.rl1;
-import unnamed.sj4;
-import unnamed.wob;
 import nl.brisabex.android.fragment.MpFragmentActivity;
-import unnamed.ykf;
 
 /**
  * A class representing the map that shows the location of an ad.
@@ -73,12 +70,12 @@ public class LocationActivity extends MpFragmentActivity {
     /**
      * The content of the optionally supplied extra <code>location_extra_title</code>.
      */
-    @qu9
+    @Nullable
     private String title;
     /**
      * The content of the optionally supplied extra <code>location_extra_postcode</code>.
      */
-    @qu9
+    @Nullable
     private String postcode;
     /**
      * The content of the optionally supplied extra <code>hide_markers</code>.
@@ -91,10 +88,10 @@ public class LocationActivity extends MpFragmentActivity {
     /**
      * A map pointer to the map drawn by the SupportMapFragment.
      */
-    private cm5 map;
-    private final oqa permissionUtils = new oqa(this);
+    private GoogleMap map;
+    private final PermissionUtils permissionUtils = new PermissionUtils(this);
 
-    private final ar7 locationProvider = (ar7) KoinJavaComponent.get(ar7.class);
+    private final LocationProvider locationProvider = (LocationProvider) KoinJavaComponent.get(LocationProvider.class);
 
     private void addMarkers() {
         // Clears every marker before redrawing, so repeated calls from camera changes and onResume
@@ -111,7 +108,7 @@ public class LocationActivity extends MpFragmentActivity {
                         .position(new LatLng(lat, lon))
                         .title(getLocationActivityTitle())
                         .anchor(0.5f, 0.5f)
-                        .icon(gz0.fromBitmap(getBitmapFromResource(hmb.g.map_marker)))
+                        .icon(BitmapDescriptorFactory.fromBitmap(getBitmapFromResource(R.drawable.map_marker)))
         );
 
         // The user marker is drawn only when the provider already has a location; there is no
@@ -122,7 +119,7 @@ public class LocationActivity extends MpFragmentActivity {
             final LatLng userPosition = new LatLng(location.getLatitude(), location.getLongitude());
             final MarkerOptions markerOptions = new MarkerOptions()
                     .position(userPosition)
-                    .icon(gz0.fromResource(hmb.g.marker_you));
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_you));
             map.addMarker(markerOptions);
         }
     }
@@ -135,7 +132,7 @@ public class LocationActivity extends MpFragmentActivity {
 
         // position the camera is such a way to show both the ad position and the users position on the screen
         final Location location = locationProvider.getLocation();
-        final ql1 cameraUpdate;
+        final CameraUpdate cameraUpdate;
         // Both points are framed only when the user location is known and markers are visible;
         // otherwise the camera centres on the ad.
         if (location != null && !hideMarkers) {
@@ -146,16 +143,16 @@ public class LocationActivity extends MpFragmentActivity {
                     .build();
             // Padding is the action bar height plus double padding, so neither marker ends up
             // under the action bar or on the screen edge.
-            final int padding = getResources().getDimensionPixelSize(wob.e.abc_action_bar_default_height_material)
-                    + getResources().getDimensionPixelSize(hmb.f.doubleDefaultPadding);
+            final int padding = getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material)
+                    + getResources().getDimensionPixelSize(R.dimen.doubleDefaultPadding);
             cameraUpdate =
-                    rl1.newLatLngBounds(bounds,
+                    CameraUpdateFactory.newLatLngBounds(bounds,
                             getResources().getDisplayMetrics().widthPixels,
                             getResources().getDisplayMetrics().heightPixels,
                             padding
                     );
         } else {
-            cameraUpdate = rl1.
+            cameraUpdate = CameraUpdateFactory.
                     newLatLngZoom(adPosition, (hideMarkers) ? 13 : 11); // the standard zoom level which shows the city
         }
         // After recreation the map keeps its restored camera, so no animation is started.
@@ -165,7 +162,7 @@ public class LocationActivity extends MpFragmentActivity {
     }
 
     private Bitmap getBitmapFromResource(int drawableRes) {
-        final Drawable drawable = l09.getInstance().getResources().getDrawable(drawableRes);
+        final Drawable drawable = MpApplication.getInstance().getResources().getDrawable(drawableRes);
         // The drawable must report a positive intrinsic width and height, since the bitmap is
         // sized from them.
         final Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -175,7 +172,7 @@ public class LocationActivity extends MpFragmentActivity {
         return bitmap;
     }
 
-    @qu9
+    @Nullable
     private String getLocationActivityTitle() {
         // Never returns null; a null or empty title becomes "".
         if (!TextUtils.isEmpty(title)) {
@@ -185,7 +182,7 @@ public class LocationActivity extends MpFragmentActivity {
         }
     }
 
-    @qu9 private String getPostcode() {
+    @Nullable private String getPostcode() {
         if (postcode != null) {
             // A six-character postcode is split after four characters, e.g. "1234AB" becomes "1234
             // AB". Other lengths are returned unchanged and null stays null.
@@ -208,7 +205,7 @@ public class LocationActivity extends MpFragmentActivity {
 
 
         // show the buttons in the right hand corner
-        final ykf uiSettings = map.getUiSettings();
+        final UiSettings uiSettings = map.getUiSettings();
         uiSettings.setCompassEnabled(true);
         uiSettings.setMyLocationButtonEnabled(true);
 
@@ -219,7 +216,7 @@ public class LocationActivity extends MpFragmentActivity {
         addMarkersAndZoomCamera();
     }
 
-    @sj4
+    @SuppressLint("MissingPermission")
     private void startRouting() {
         final Location location = locationProvider.getLocation();
         if (location != null) {
@@ -229,21 +226,21 @@ public class LocationActivity extends MpFragmentActivity {
             final Intent routeIntent = new Intent(Intent.ACTION_VIEW, routeUri);
             startActivity(routeIntent);
         } else {
-            Toast.makeText(getApplicationContext(), hmb.n.locationNotKnownYetMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), R.string.locationNotKnownYetMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onCreate(@qu9 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         try {
-            setContentView(kob.h.maps_location);
+            setContentView(R.layout.maps_location);
             // A non-null saved state means the activity is being recreated, which suppresses the
             // camera animation.
             isRestarting = savedInstanceState != null;
         } catch (LinkageError e) {
-            Toast.makeText(l09.getAppContext(), hmb.n.mapIsNotAvailableAtTheMoment, Toast.LENGTH_LONG).show();
+            Toast.makeText(MpApplication.getAppContext(), R.string.mapIsNotAvailableAtTheMoment, Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -267,16 +264,16 @@ public class LocationActivity extends MpFragmentActivity {
             }
 
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                    .findFragmentById(kob.f.map);
+                    .findFragmentById(R.id.map);
             // The map arrives asynchronously; until then map is null, hence the null checks in
             // onPause and onResume.
-            mapFragment.getMapAsync(new a1a() {
+            mapFragment.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void onMapReady(cm5 googleMap) {
+                public void onMapReady(GoogleMap googleMap) {
                     LocationActivity.this.map = googleMap;
                     setupMap();
                     // Every camera change clears and redraws the markers.
-                    map.setOnCameraChangeListener(new cm5.c() {
+                    map.setOnCameraChangeListener(new GoogleMap.c() {
                         @Override
                         public void onCameraChange(CameraPosition cameraPosition) {
                             addMarkers();
@@ -285,10 +282,10 @@ public class LocationActivity extends MpFragmentActivity {
 
                     if (!permissionUtils.locationPermissionIsGranted()) {
                         // without the permission, a click on the location button asks for it
-                        map.setOnMyLocationButtonClickListener(new cm5.t() {
+                        map.setOnMyLocationButtonClickListener(new GoogleMap.t() {
                             @Override
                             public boolean onMyLocationButtonClick() {
-                                q8.requestPermissions(LocationActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_LOCATION);
+                                ActivityCompat.requestPermissions(LocationActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_LOCATION);
                                 // Returning true consumes the click, so the map's default
                                 // my-location behaviour does not run.
                                 return true;
@@ -301,11 +298,11 @@ public class LocationActivity extends MpFragmentActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(@qq9 Menu menu) {
-        getMenuInflater().inflate(kob.i.route_menu, menu);
+    public boolean onCreateOptionsMenu(@NonNull Menu menu) {
+        getMenuInflater().inflate(R.menu.route_menu, menu);
         // Routing is not offered when markers are hidden.
         if (hideMarkers) {
-            MenuItem item = menu.findItem(kob.f.route);
+            MenuItem item = menu.findItem(R.id.route);
             if (item != null) {
                 item.setVisible(false);
             }
@@ -314,8 +311,8 @@ public class LocationActivity extends MpFragmentActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@qq9 MenuItem item) {
-        if (item.getItemId() == kob.f.route) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.route) {
             startRouting();
             return true;
         } else {
@@ -349,12 +346,12 @@ public class LocationActivity extends MpFragmentActivity {
                             Location location = map.getMyLocation();
                             if (location != null) {
                                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                                map.animateCamera(rl1.newLatLngZoom(latLng, MAX_ZOOM_LEVEL));
+                                map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, MAX_ZOOM_LEVEL));
                             }
                         }
                     }, 600);
                 } else {
-                    Snackbar.make(findViewById(kob.f.map), getString(hmb.n.locationPermissionNeeded), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(findViewById(R.id.map), getString(R.string.locationPermissionNeeded), Snackbar.LENGTH_LONG).show();
                 }
             }
         }
