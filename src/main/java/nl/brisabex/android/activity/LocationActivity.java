@@ -273,7 +273,7 @@ public class LocationActivity extends MpFragmentActivity {
                     LocationActivity.this.map = googleMap;
                     setupMap();
                     // Every camera change clears and redraws the markers.
-                    map.setOnCameraChangeListener(new GoogleMap.c() {
+                    map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                         @Override
                         public void onCameraChange(CameraPosition cameraPosition) {
                             addMarkers();
@@ -282,7 +282,7 @@ public class LocationActivity extends MpFragmentActivity {
 
                     if (!permissionUtils.locationPermissionIsGranted()) {
                         // without the permission, a click on the location button asks for it
-                        map.setOnMyLocationButtonClickListener(new GoogleMap.t() {
+                        map.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
                             @Override
                             public boolean onMyLocationButtonClick() {
                                 ActivityCompat.requestPermissions(LocationActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_LOCATION);
