@@ -30,6 +30,16 @@ public class FeatureFees implements Serializable {
 
     }
 
+    /**
+     * The same price for the feature type of the newer feature lists; a type this list has no fee
+     * for gives null.
+     */
+    @Nullable
+    public Integer getDisplayPriceFor(com.evtetec.android.core.datamodel.AdFeatureType adFeatureType) {
+        AdFeatureType feature = AdFeatureType.forString(adFeatureType.name());
+        return feature == null ? null : getDisplayPriceFor(feature);
+    }
+
     @Nullable
     public Integer getDisplayPriceFor(AdFeatureType adFeatureType) {
         // A null adFeatureType throws NullPointerException at the switch. DAG_TOPPER_7DAYS is
