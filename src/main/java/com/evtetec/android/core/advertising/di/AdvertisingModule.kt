@@ -2,6 +2,8 @@ package com.evtetec.android.core.advertising.di
 
 import com.evtetec.android.base.settings.HzDebugSettings
 import com.evtetec.android.core.advertising.config.ModuleConfig
+import nl.brisabex.android.location.LastKnownLocationProvider
+import nl.brisabex.android.location.LocationProvider
 import nl.brisabex.android.service.AbbaTestController
 import nl.brisabex.android.uielements.advertising.AdUnitHelper
 import org.koin.android.ext.koin.androidContext
@@ -13,7 +15,7 @@ import unnamed.LocationSettings
 /**
  * What the ad loaders resolve: the advertising switches (adaptive banners follow their A/B test),
  * the debug settings (test-device banners), the Prebid ad units, and the consent and location
- * settings that decide which ads show and what they are targeted on.
+ * settings and the device location that decide which ads show and what they are targeted on.
  */
 val advertisingModule: Module = module {
     single<ModuleConfig> {
@@ -27,4 +29,7 @@ val advertisingModule: Module = module {
     factory { AdUnitHelper(androidContext()) }
     single { CategorySettings() }
     single { LocationSettings() }
+    single<LocationProvider> {
+        LastKnownLocationProvider(androidContext()).apply { determineLastKnownLocation(androidContext()) }
+    }
 }
