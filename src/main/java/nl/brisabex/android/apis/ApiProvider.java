@@ -13,17 +13,15 @@ import nl.brisabex.android.mpapi.NewApiImpl;
  */
 public class ApiProvider {
 
-    private static ApiProvider instance;
+    public static final ApiProvider instance = new ApiProvider();
 
     private MergedApi mergedApi;
     private MpApi capiEndpoint;
     private NewApi newApi;
     private DealsApi dealsApi;
+    private ExtraApi extraApi;
 
-    public static synchronized ApiProvider getInstance() {
-        if (instance == null) {
-            instance = new ApiProvider();
-        }
+    public static ApiProvider getInstance() {
         return instance;
     }
 
@@ -48,6 +46,13 @@ public class ApiProvider {
             newApi = new NewApiImpl();
         }
         return newApi;
+    }
+
+    public synchronized ExtraApi getExtraApi() {
+        if (extraApi == null) {
+            extraApi = new ExtraApiImpl();
+        }
+        return extraApi;
     }
 
     public synchronized DealsApi getDealsApi() {

@@ -324,7 +324,8 @@ public class MergedApi implements FeedApi, BffApi {
             BuyFeaturesResultEvent event;
             try {
                 BuyFeaturesResponse response = capiEndpoint.buyFeatures(buyFeatures);
-                event = new BuyFeaturesResultEvent(buyFeatures, response.order, null, response.oneClickAvailable, response.oneClickBlocked);
+                event = new BuyFeaturesResultEvent(buyFeatures, response.order, null, response.oneClickAvailable, response.oneClickBlocked)
+                        .setPaymentMethodNames(response.paymentMethods);
             } catch (CapiException e) {
                 event = new BuyFeaturesResultEvent(new MpNetworkError(e));
             }

@@ -4,6 +4,7 @@ import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
 import com.evtetec.android.core.eventbus.MpEvent
 import com.evtetec.android.networking.MpNetworkError
 import nl.brisabex.android.capi.json.Order
+import nl.brisabex.android.capi.json.supportedByTenant
 import nl.brisabex.android.datamodel.BuyFeatures
 
 class BuyFeaturesResultEvent : MpEvent {
@@ -12,6 +13,16 @@ class BuyFeaturesResultEvent : MpEvent {
     val paymentMethodsAdyen: List<PaymentMethod>?
     val oneClickAvailable: Boolean
     val oneClickBlocked: Boolean
+
+    /**
+     * The payment methods the tenant offers for the order, by name; null until set.
+     */
+    var paymentMethods: List<nl.brisabex.android.datamodel.chat.payment.PaymentMethod>? = null
+        private set
+
+    fun setPaymentMethodNames(names: List<String>?): BuyFeaturesResultEvent = apply {
+        paymentMethods = names?.map { nl.brisabex.android.datamodel.chat.payment.PaymentMethod(name = it) }.supportedByTenant()
+    }
 
     constructor(
         features: BuyFeatures?,

@@ -14,6 +14,9 @@ import nl.brisabex.android.nativead.model.NativeAdEvent
 import nl.brisabex.android.nativead.model.NativeSearchAdvertisements
 import nl.brisabex.android.nativead.model.SponsoredAdvertisement
 import okhttp3.RequestBody
+import nl.brisabex.android.bffapi.myads.MyAccountBffApiImpl
+import nl.brisabex.android.capi.json.OrderInfoResponse
+import nl.brisabex.android.payment.PlacingPaymentRepo
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
@@ -53,7 +56,6 @@ private const val L1_BFF                  = "l1/v1"
 private const val LRP_BFF                    = "lrp/v1"
 @Suppress("unused")
 private const val MESSAGING_BFF                    = "messaging/v1"
-@Suppress("unused")
 private const val MY_ACCOUNT_BFF                    = "my-account/v3"
 /**
  * The version comes after a nested path segment, so this prefix has two segments before it.
@@ -67,7 +69,6 @@ private const val NATIVE_AD_BFF_V2                 = "native-advertisement/v2"
 private const val NATIVE_AD_BFF_V1                 = "native-advertisement/v1"
 @Suppress("unused")
 private const val P2P_PAYMENT_BFF                  = "p2p-payments/v1"
-@Suppress("unused")
 private const val PAYMENTS_BFF                  = "payments/v2"
 @Suppress("unused")
 private const val SMALL_BUSINESS_BFF                  = "small-business/v1"
@@ -191,4 +192,26 @@ interface BffApiService {
         @Path("themeCategoryId") themeCategoryId: String,
         @Query("withNativeAds") withNativeAds: Boolean,
     ): Response<ThemeLandingPage>
+
+    @GET("$MY_ACCOUNT_BFF/myads/payment-cart")
+    suspend fun getPaymentCart(): Response<OrderInfoResponse>
+
+    @POST("$MY_ACCOUNT_BFF/myads/payment-cart/delete")
+    suspend fun deletePaymentCartItems(@Body body: MyAccountBffApiImpl.DeletePaymentCartItemsBody): Response<Void>
+
+    @POST("$PAYMENTS_BFF/orders/{orderId}/init")
+    fun initPayment(@Path("orderId") orderId: String, @Body body: InitPaymentBody): Call<PlacingPaymentRepo.PaymentResponse>
+
+    @POST("$PAYMENTS_BFF/finalize")
+    fun finalizePayment(@Body body: FinalizePaymentBody): Call<PlacingPaymentRepo.PaymentResponse>
+
+    /**
+     * The payment method the user chose for the order and, for iDEAL, the bank.
+     */
+    class InitPaymentBody(val paymentMethod: String, val issuer: String?)
+
+    /**
+     * The address the payment provider sent the user back to.
+     */
+    class FinalizePaymentBody(val redirectUrl: String)
 }
