@@ -5,9 +5,6 @@ import nl.brisabex.android.MpApplication
 import nl.brisabex.android.activity.vip.message.vipSendMessageModule
 import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.address.di.addressModuleTenant
-import nl.brisabex.android.apis.ApiProvider
-import nl.brisabex.android.apis.MergedApi
-import nl.brisabex.android.bffapi.BffApiServiceBuilder
 import nl.brisabex.android.chat.flagging.di.userReportKoinModule
 import nl.brisabex.android.features.search.filter.basic.di.searchRefineBasicModule
 import nl.brisabex.android.features.sellerPayments.sellerPaymentsFeatureModule
@@ -24,7 +21,6 @@ import nl.brisabex.android.service.SavedSellersController
 import nl.brisabex.android.service.SearchHistoryController
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import retrofit2.Retrofit
 
 /**
  * Creating a koin module to set up all requested koin dependencies (called definitions)
@@ -49,20 +45,6 @@ val controllersModule: Module = module {
 }
 
 val dataModule: Module = module { dataModuleDeclaration() }
-
-val uiModule: Module = module { uiModuleDeclaration() }
-
-/**
- * Creating a koin module for api definitions related koin dependencies.
- */
-val apiModule: Module = module {
-    // Resolved on first request, so ApiProvider must be ready by then. The returned instance is
-    // kept for all later injections.
-    single<MergedApi> { ApiProvider.getInstance().mergedApi }
-    // The Retrofit returned on first request is kept, so later changes inside BffApiServiceBuilder
-    // are not seen by injected users.
-    single<Retrofit> { BffApiServiceBuilder.getRetrofit() }
-}
 
 val ioModule: Module = module { ioModuleDeclaration() }
 

@@ -24,6 +24,8 @@ fun start(application: MpApplication) {
         modules(
             listOf<Module>(
                 // The modules of the parts in the build; each part adds its own back.
+                uiModule,
+                apiModule,
                 reviewsKoinModule,
                 searchRefineModule,
                 searchModule,

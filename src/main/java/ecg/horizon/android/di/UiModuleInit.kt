@@ -1,13 +1,14 @@
 package ecg.horizon.android.di
 
 import com.evtetec.android.core.ui.activity.IGDPRHandler
+import com.evtetec.android.core.ui.activity.INavigationDrawerFactory
 import com.evtetec.android.core.ui.activity.MenuController
-import com.evtetec.android.tracking.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import nl.brisabex.android.activity.MpMenuController
 import nl.brisabex.android.fragment.GDPRHandler
-import nl.brisabex.android.fragment.INavigationDrawerFactory
 import nl.brisabex.android.fragment.NavigationDrawerFactory
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 internal object UiModuleInit : (Module) -> Unit {
     override fun invoke(module: Module) {
@@ -26,3 +27,5 @@ internal object UiModuleInit : (Module) -> Unit {
         }
     }
 }
+
+val uiModule: Module = module { UiModuleInit(this) }
