@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.evtetec.android.core.eventbus.MpEvent
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.R
 import nl.brisabex.android.datamodel.chat.payment.PaymentProperties

@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.payment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 /**
  * Determines which fields should be highlighted in the payment screen, and whether the input is valid.
@@ -21,7 +21,7 @@ internal class HighlightHelper(
      * Emits nothing before the first click and true after it, so errors stay hidden until the user
      * tries to send.
      */
-    private val reportErrors : LiveData<Boolean> = Transformations.map(sendClicked) { it != null }
+    private val reportErrors : LiveData<Boolean> = sendClicked.map { it != null }
 
     val highlightAmount: LiveData<AmountValidationResult> = MediatorLiveData<AmountValidationResult>()
         .also { liveData ->

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
-import com.evtetec.android.core.utils.BrowserUtils
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.BrowserUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents

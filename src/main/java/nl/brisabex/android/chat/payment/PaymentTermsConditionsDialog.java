@@ -22,7 +22,7 @@ import com.evtetec.android.core.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
 import com.evtetec.android.core.ui.dialog.GenericDialogFragment;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
-import com.evtetec.android.core.utils.BrowserUtils;
+import nl.brisabex.android.utils.BrowserUtils;
 
 import org.koin.java.KoinJavaComponent;
 

@@ -1,7 +1,7 @@
 package nl.brisabex.android.chat.payment
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
 import nl.brisabex.android.config.FeatureMatrix
@@ -19,7 +19,7 @@ internal abstract class ShippingValidatorForPaymentProposal(selectedShipping: Li
      */
     override fun setup(): LiveData<Boolean> {
         // Each emitted shipping value is validated with a null address.
-        return Transformations.map(selectedShipping) { shipping ->
+        return selectedShipping.map { shipping ->
             isValid(
                 shipping,
                 null

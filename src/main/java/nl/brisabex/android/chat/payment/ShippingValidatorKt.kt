@@ -4,7 +4,7 @@ package nl.brisabex.android.chat.payment
 
 import androidx.annotation.VisibleForTesting
 import com.evtetec.android.core.datamodel.shipping.ShippingService
-import com.evtetec.android.core.utils.isAmountGreaterThanZero
+import nl.brisabex.android.utils.isAmountGreaterThanZero
 import nl.brisabex.android.datamodel.UserAddress
 
 @VisibleForTesting

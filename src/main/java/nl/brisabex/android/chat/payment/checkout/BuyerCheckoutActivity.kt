@@ -1,8 +1,8 @@
 package nl.brisabex.android.chat.payment.checkout
 
 import android.os.Bundle
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
-import com.evtetec.android.core.ui.fragment.FragmentCreator
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.FragmentCreator
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker

@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.payment.checkout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
@@ -11,7 +11,7 @@ import androidx.lifecycle.switchMap
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.datamodel.shipping.isValidShipping
+import nl.brisabex.android.shipping.model.isValidShipping
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -95,12 +95,12 @@ class BuyerCheckoutViewModel(
             value = issuer
         }
     }
-    val selectedBank = Transformations.map(selectedIssuer) { it?.name }
+    val selectedBank = selectedIssuer.map { it?.name }
     /**
      * This reads paymentMethod.value through the helper, not the lambda argument. It is true only
      * with more than one issuer, so a single issuer is never user-selectable.
      */
-    val enableSelectBank = Transformations.map(paymentMethod) {
+    val enableSelectBank = paymentMethod.map {
         getPaymentMethodHasManyIssuers()
     }
 
@@ -110,7 +110,7 @@ class BuyerCheckoutViewModel(
      * This is null while no address is chosen. shouldPayButtonBeEnabled treats null and empty text
      * alike.
      */
-    val shippingAddressStr = Transformations.map(shippingAddress) {
+    val shippingAddressStr = shippingAddress.map {
         it?.completeAddressWithNameAndCompany("\n")
     }
 

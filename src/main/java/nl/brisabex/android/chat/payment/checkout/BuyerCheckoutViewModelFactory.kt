@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
-import com.evtetec.android.core.utils.isAmountGreaterThanZero
+import nl.brisabex.android.utils.isAmountGreaterThanZero
 
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.apis.ApiProvider

@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.payment.checkout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
@@ -19,7 +19,7 @@ class DialogForResourceState<T>(
     /**
      * This is only a trigger. The next state is always recomputed from dialogRes.value.
      */
-    private val initState: LiveData<InitState> = Transformations.map(dialogRes) { getDialogInitState(it) }
+    private val initState: LiveData<InitState> = dialogRes.map { getDialogInitState(it) }
     private val interactionState = MutableLiveData<InteractionState>()
     private val dialogResState = MediatorLiveData<State>()
 

@@ -1,7 +1,7 @@
 package nl.brisabex.android.chat.payment.checkout
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
@@ -18,7 +18,7 @@ class GetSinglePaymentMethodUseCase(paymentRepo: PaymentRepo) {
      * getPaymentOptions() is called once, when this use case is constructed.
      */
     private val paymentMethodResource: LiveData<Resource<PaymentMethod>> =
-        Transformations.map(paymentRepo.getPaymentOptions()) { optionsResource ->
+        paymentRepo.getPaymentOptions().map { optionsResource ->
             when (optionsResource.status) {
                 ResourceStatus.LOADING -> Resource.loading<PaymentMethod>()
                 ResourceStatus.ERROR -> Resource.error<PaymentMethod>()
@@ -38,7 +38,7 @@ class GetSinglePaymentMethodUseCase(paymentRepo: PaymentRepo) {
      * Emits null while loading and on error, so observers must handle null.
      */
     val paymentMethod: LiveData<PaymentMethod> =
-        Transformations.map(paymentMethodResource) { paymentResource ->
+        paymentMethodResource.map { paymentResource ->
             if (paymentResource.status == ResourceStatus.SUCCESS) {
                 paymentResource.data
             } else {
@@ -50,5 +50,5 @@ class GetSinglePaymentMethodUseCase(paymentRepo: PaymentRepo) {
      * An error maps to false, just like success.
      */
     val paymentMethodLoading: LiveData<Boolean> =
-        Transformations.map(paymentMethodResource) { it.status == ResourceStatus.LOADING }
+        paymentMethodResource.map { it.status == ResourceStatus.LOADING }
 }

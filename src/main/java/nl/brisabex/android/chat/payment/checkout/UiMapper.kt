@@ -1,7 +1,7 @@
 package nl.brisabex.android.chat.payment.checkout
 
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 
 import nl.brisabex.android.chat.payment.SeeSellerPageEventLabel
 import nl.brisabex.android.chat.payment.view.BuyerProtectionWidget

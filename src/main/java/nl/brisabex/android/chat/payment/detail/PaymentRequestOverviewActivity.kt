@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.evtetec.android.core.eventbus.FinishOverlayEvent
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
-import com.evtetec.android.core.ui.fragment.FragmentCreator
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.FragmentCreator
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.R
 

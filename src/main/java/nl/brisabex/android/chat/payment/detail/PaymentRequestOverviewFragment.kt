@@ -22,9 +22,9 @@ import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
 import com.evtetec.android.core.ui.ext.getString
 import com.evtetec.android.core.ui.ext.setBackgroundResourceAndResetPadding
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.core.ui.view.viewLifecycleBinding
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.core.utils.formatter.DateFormatter
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.core.designsystem.utils.ClickableSpanWrapper
@@ -56,7 +56,7 @@ import nl.brisabex.android.uielements.ButteryProgressBar
 import nl.brisabex.android.uielements.textAndShow
 import nl.brisabex.android.utils.MpCrashAnalytics
 import nl.brisabex.android.utils.htmlFormat
-import nl.brisabex.android.utils.MultiScreenHelper
+import com.evtetec.android.core.ui.view.MultiScreenHelper
 import nl.brisabex.android.utils.multiLine
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 

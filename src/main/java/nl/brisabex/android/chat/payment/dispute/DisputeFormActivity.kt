@@ -2,8 +2,8 @@ package nl.brisabex.android.chat.payment.dispute
 
 import android.os.Bundle
 import android.view.View
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
-import com.evtetec.android.core.ui.fragment.FragmentCreator
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.FragmentCreator
 
 /**
  * Hosts DisputeFormFragment as an overlay; the form reads its data from this activity's intent.

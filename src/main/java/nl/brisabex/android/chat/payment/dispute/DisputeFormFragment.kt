@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.ui.ext.getTextStr
 import com.evtetec.android.core.ui.ext.isNotBlank
 import com.evtetec.android.core.ui.view.viewLifecycleBinding
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.core.utils.Utils
 import com.evtetec.android.core.utils.formatter.DateFormatter
 import nl.brisabex.android.R
@@ -20,7 +20,7 @@ import nl.brisabex.android.databinding.PaymentDisputeFormBinding
 import nl.brisabex.android.datamodel.chat.Conversation
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
 import nl.brisabex.android.datamodel.chat.payment.Seller
-import nl.brisabex.android.utils.MultiScreenHelper
+import com.evtetec.android.core.ui.view.MultiScreenHelper
 
 class DisputeFormFragment : DisputeOverlayFragment(), DisputeFormContract.View {
 

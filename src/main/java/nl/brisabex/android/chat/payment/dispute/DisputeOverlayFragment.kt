@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.evtetec.android.core.eventbus.FinishOverlayEvent
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.MpApplication

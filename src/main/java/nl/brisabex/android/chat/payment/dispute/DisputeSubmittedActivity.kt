@@ -3,8 +3,8 @@ package nl.brisabex.android.chat.payment.dispute
 import android.os.Bundle
 import android.view.View
 import com.evtetec.android.core.eventbus.FinishOverlayEvent
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
-import com.evtetec.android.core.ui.fragment.FragmentCreator
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.FragmentCreator
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.MpApplication
 

@@ -16,9 +16,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.core.ui.view.viewLifecycleBinding
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.core.utils.KeyboardUtils
 import com.evtetec.android.core.utils.SimpleTextWatcher
 import com.evtetec.android.tracking.analytics.GAEventCategory

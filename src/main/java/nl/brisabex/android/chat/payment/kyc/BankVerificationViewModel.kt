@@ -10,7 +10,7 @@ import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.MerchantAccountState
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
 import com.evtetec.android.core.utils.payment.KycUtil
 import com.evtetec.android.core.utils.payment.getBankAccountAtLeastCreated

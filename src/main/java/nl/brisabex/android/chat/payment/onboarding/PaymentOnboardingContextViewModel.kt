@@ -2,7 +2,8 @@ package nl.brisabex.android.chat.payment.onboarding
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evtetec.android.core.datamodel.KycState
@@ -33,10 +34,10 @@ internal class PaymentOnboardingContextViewModel(
 
     // Loads the KYC state whenever there is no outage, keeping the requested action alongside it
     private val actionKyc: LiveData<Pair<Action, KycState?>> =
-        Transformations.switchMap(processOutageInfo.noOutage) { pair ->
+        processOutageInfo.noOutage.switchMap { pair ->
             if (pair != null) {
                 val (action, kycState) = pair
-                Transformations.map(getKycState(kycState)) { action to it }
+                getKycState(kycState).map { action to it }
             } else {
                 AbsentLiveData.create()
             }
@@ -46,7 +47,7 @@ internal class PaymentOnboardingContextViewModel(
      * A null KYC state from getKycState becomes Resource.error(); otherwise the state follows from
      * the requested action and the loaded KYC state.
      */
-    val nextState: LiveData<Resource<PaymentOnboardingState>?> = Transformations.map(actionKyc) { pair ->
+    val nextState: LiveData<Resource<PaymentOnboardingState>?> = actionKyc.map { pair ->
         pair?.let { (action, kycState) ->
             if (kycState != null) {
                 Resource.success(PaymentOnboardingContext.nextStateForKyc(action, kycState))

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import nl.brisabex.android.databinding.PaymentOnboardingViewerMoreInfoBinding
+import com.evtetec.android.feature.chat.databinding.PaymentOnboardingViewerMoreInfoBinding
 
 internal class PaymentOnboardingMoreInfoDialog : DialogFragment() {
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.evtetec.core.designsystem.utils.ColorResClickableSpan
 import com.evtetec.core.designsystem.utils.MpTextUtils
-import nl.brisabex.android.databinding.PaymentOnboardingViewerPageBinding
+import com.evtetec.android.feature.chat.databinding.PaymentOnboardingViewerPageBinding
 
 private const val EXTRA_ILLUSTRATION = "extra_illustration"
 private const val EXTRA_TITLE = "extra_title"

@@ -8,7 +8,7 @@ import com.evtetec.android.core.ui.activity.MpAppCompatActivity
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.R
-import nl.brisabex.android.databinding.PaymentOnboardingViewerBinding
+import com.evtetec.android.feature.chat.databinding.PaymentOnboardingViewerBinding
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
 /**

@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.payment.onboarding
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.evtetec.android.core.utils.viewmodel.Event
 
@@ -18,13 +18,13 @@ class PaymentOnboardingViewerViewModel : ViewModel() {
      * action reads these values directly. A mapped LiveData only updates while it has an active
      * observer, so they stay null unless showArrow and showMoreInfoLabel are observed.
      */
-    private val firstPage: LiveData<Boolean> = Transformations.map(pagerState) { it.position == 0 }
+    private val firstPage: LiveData<Boolean> = pagerState.map { it.position == 0 }
     /**
      * With 3 pages, the last page is position 2.
      */
-    private val lastPage: LiveData<Boolean> = Transformations.map(pagerState) { it.position == it.pageCount - 1 }
+    private val lastPage: LiveData<Boolean> = pagerState.map { it.position == it.pageCount - 1 }
 
-    val action: LiveData<Event<Action>> = Transformations.map(input) {
+    val action: LiveData<Event<Action>> = input.map {
         // With no known pager state yet, the input is dropped and no action is emitted.
         val firstPage = firstPage.value ?: return@map null
         val lastPage = lastPage.value ?: return@map null
@@ -37,10 +37,10 @@ class PaymentOnboardingViewerViewModel : ViewModel() {
         }
     }
 
-    val showArrow: LiveData<Boolean> = Transformations.map(firstPage) {
+    val showArrow: LiveData<Boolean> = firstPage.map {
         !it
     }
-    val showMoreInfoLabel: LiveData<Boolean> = Transformations.map(lastPage) {
+    val showMoreInfoLabel: LiveData<Boolean> = lastPage.map {
         it
     }
 

@@ -3,8 +3,8 @@ package nl.brisabex.android.chat.payment.proposal
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
-import com.evtetec.android.core.ui.fragment.FragmentCreator
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.FragmentCreator
 import com.evtetec.android.core.utils.KeyboardUtils
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.chat.payment.PaymentAnalyticsHelper

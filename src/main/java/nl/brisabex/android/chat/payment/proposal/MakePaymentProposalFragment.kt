@@ -12,18 +12,18 @@ import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.isDiy
-import com.evtetec.android.core.datamodel.shipping.isPickup
+import nl.brisabex.android.shipping.model.isPickup
 import com.evtetec.android.core.eventbus.FinishOverlayEvent
 import com.evtetec.android.core.navigation.NavigationActions
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.core.ui.view.viewLifecycleBinding
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.core.utils.KeyboardUtils
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.tracking.analytics.CustomDimension
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.R
-import nl.brisabex.android.chat.payment.AmountValidationResult
+import com.evtetec.android.feature.p2ppayments.validator.AmountValidationResult
 import nl.brisabex.android.chat.payment.EscrowExplanationDialog
 import nl.brisabex.android.chat.payment.PaymentAnalyticsHelper
 import nl.brisabex.android.chat.payment.PaymentShippingTracker
@@ -155,7 +155,7 @@ class MakePaymentProposalFragment : MpFragment() {
      */
     private fun isNotPickup(): Boolean {
         val shippingService = viewModel.shippingService.value
-        return shippingService != null && !isPickup(shippingService)
+        return shippingService != null && !shippingService.isPickup()
     }
 
     private fun observeData() {

@@ -2,7 +2,6 @@ package nl.brisabex.android.chat.payment.proposal
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
@@ -64,7 +63,7 @@ class MakePaymentProposalViewModel(
             field = value
             escrowChecked.value = value
         }
-    val enableCostView: LiveData<Boolean> = Transformations.map(itemCost) { it > 0 }
+    val enableCostView: LiveData<Boolean> = itemCost.map { it > 0 }
 
     private val viewState = MutableStateFlow(ViewState())
 

@@ -5,7 +5,7 @@ import android.view.View.VISIBLE
 import androidx.fragment.app.FragmentActivity
 import com.evtetec.android.core.ui.ext.showIf
 import com.evtetec.android.core.ui.ext.visible
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.core.designsystem.utils.ResourcesProvider
 import com.evtetec.core.designsystem.utils.ResourcesProviderImpl
 import nl.brisabex.android.R

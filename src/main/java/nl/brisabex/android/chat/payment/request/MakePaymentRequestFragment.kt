@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.datamodel.shipping.ShippingService
-import com.evtetec.android.core.datamodel.shipping.isPickup
+import nl.brisabex.android.shipping.model.isPickup
 import com.evtetec.android.core.eventbus.FinishOverlayEvent
 import com.evtetec.android.core.labs.AbbaTestController
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.core.ui.view.viewLifecycleBinding
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.core.utils.KeyboardUtils
 import com.evtetec.android.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
-import nl.brisabex.android.chat.payment.AmountValidationResult
+import com.evtetec.android.feature.p2ppayments.validator.AmountValidationResult
 import nl.brisabex.android.chat.payment.AmountValidator
 import nl.brisabex.android.chat.payment.HighlightHelper
 import nl.brisabex.android.chat.payment.ShippingValidatorForPaymentRequest

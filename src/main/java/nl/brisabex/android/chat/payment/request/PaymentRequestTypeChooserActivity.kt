@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ScrollView
 
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.evtetec.android.core.ui.ext.setCheckedIfNeeded
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.core.utils.toDutchString
 import com.evtetec.core.designsystem.utils.ClickableSpanWrapper
 import com.evtetec.core.designsystem.utils.MpTextUtils

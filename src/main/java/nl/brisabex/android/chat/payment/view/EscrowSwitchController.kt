@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.payment.view
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.payment.onboarding.EscrowOnBoardingActivity
 import nl.brisabex.android.databinding.EscrowSwitchWithCostBinding

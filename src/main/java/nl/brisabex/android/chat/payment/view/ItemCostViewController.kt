@@ -6,11 +6,11 @@ import android.view.View.VISIBLE
 
 import androidx.core.content.ContextCompat
 
-import com.evtetec.android.core.datamodel.shipping.isValidShipping
+import nl.brisabex.android.shipping.model.isValidShipping
 import com.evtetec.android.core.navigation.NavigationActions
 import com.evtetec.android.core.ui.ext.gone
-import com.evtetec.android.core.utils.BrowserUtils
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.BrowserUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.core.designsystem.utils.setTint
 
 import nl.brisabex.android.R

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.core.utils.SimpleTextWatcher
 import nl.brisabex.android.R
-import nl.brisabex.android.chat.payment.AmountValidationResult
+import com.evtetec.android.feature.p2ppayments.validator.AmountValidationResult
 import nl.brisabex.android.databinding.PaymentRequestAmountBinding
 import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.evtetec.android.core.utils.SimpleTextWatcher
 
 import nl.brisabex.android.R
-import nl.brisabex.android.chat.payment.AmountValidationResult
+import com.evtetec.android.feature.p2ppayments.validator.AmountValidationResult
 import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
 import nl.brisabex.android.utils.PriceUtils
 

@@ -10,9 +10,9 @@ import androidx.core.widget.ImageViewCompat
 import com.evtetec.android.core.address.AddressSelectionFlow
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.isDiy
-import com.evtetec.android.core.datamodel.shipping.isPickup
+import nl.brisabex.android.shipping.model.isPickup
 import com.evtetec.android.core.navigation.NavigationActions
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.payment.request.MakePaymentRequestFragment
 import nl.brisabex.android.datamodel.UserAddress

@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.payment.info.mapper
 
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.utils.BaseUiMapper
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.payment.info.model.InfoModalModel

@@ -5,9 +5,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.core.datamodel.idverification.IdentityVerificationStatus
 import com.evtetec.android.core.ui.activity.MpAppCompatActivity
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import nl.brisabex.android.R
-import nl.brisabex.android.databinding.PaymentOnboardingIdentityVerificationBinding
+import com.evtetec.android.feature.chat.databinding.PaymentOnboardingIdentityVerificationBinding
 
 /**
  * Shows the identity checks that payment onboarding asks for, with different text for private and
