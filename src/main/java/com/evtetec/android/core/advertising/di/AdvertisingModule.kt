@@ -2,6 +2,7 @@ package com.evtetec.android.core.advertising.di
 
 import com.evtetec.android.base.settings.HzDebugSettings
 import com.evtetec.android.core.advertising.config.ModuleConfig
+import com.evtetec.android.core.tracking.gaid.GaidProvider
 import nl.brisabex.android.location.LastKnownLocationProvider
 import nl.brisabex.android.location.LocationProvider
 import nl.brisabex.android.service.AbbaTestController
@@ -14,8 +15,9 @@ import unnamed.LocationSettings
 
 /**
  * What the ad loaders resolve: the advertising switches (adaptive banners follow their A/B test),
- * the debug settings (test-device banners), the Prebid ad units, and the consent and location
- * settings and the device location that decide which ads show and what they are targeted on.
+ * the debug settings (test-device banners), the Prebid ad units, the advertising id, and the
+ * consent and location settings and the device location that decide which ads show and what they
+ * are targeted on.
  */
 val advertisingModule: Module = module {
     single<ModuleConfig> {
@@ -26,6 +28,7 @@ val advertisingModule: Module = module {
         }
     }
     single { HzDebugSettings() }
+    single { GaidProvider() }
     factory { AdUnitHelper(androidContext()) }
     single { CategorySettings() }
     single { LocationSettings() }
