@@ -23,6 +23,7 @@ import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
+import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
 
 /**
@@ -47,7 +48,8 @@ public final class BackendServer implements AutoCloseable {
         UserDataHandler::new,
         MessagingHandler::new,
         P2PPaymentsHandler::new,
-        NativeAdsHandler::new
+        NativeAdsHandler::new,
+        ThemeHandler::new
     );
 
     private final HttpServer server;
