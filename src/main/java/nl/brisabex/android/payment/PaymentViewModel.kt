@@ -118,7 +118,7 @@ class PaymentViewModel(
      * Runs on the main dispatcher, so the LiveData values are set directly; the progress flag is
      * cleared before the response is handled.
      */
-    private fun call(function: suspend () -> Resource<PlacingPaymentRepo.PaymentResponse>) = launch {
+    private fun call(function: suspend () -> Resource<PlacingPaymentRepo.PaymentResponse?>) = launch {
         networkCallIsInProgress.value = true
         val response = function.invoke()
         networkCallIsInProgress.value = false
@@ -176,8 +176,8 @@ class PaymentViewModel(
                         order = orderInfo?.order ?: Order()
                         paymentItemType = PaymentItemType.NONE
                         paymentOrigin = PaymentOrigin.NONE
-                        paymentMethods = orderInfo?.paymentMethodsCompat
-                        isOcpBlocked = orderInfo?.oneClickBlocked ?: false
+                        paymentMethods = orderInfo?.getPaymentMethodsCompat()?.toMutableList()
+                        ocpBlocked = orderInfo?.oneClickBlocked ?: false
                     }
                     inputData.value = InputData.fromParams(params)
                     updatePaymentCartItemsCount(orderInfo?.order)
@@ -223,7 +223,7 @@ class PaymentViewModel(
             analyticsTracker.sendEvent(GAEventCategory.PAYMENT_CART, GoogleAnalyticsEvents.PAYMENT_ITEMS_DELETED.value, null)
         }
     }
-    private fun Resource<PlacingPaymentRepo.PaymentResponse>.trackFailure() {
+    private fun Resource<PlacingPaymentRepo.PaymentResponse?>.trackFailure() {
        // No failure event is emitted when the response carries no order.
        this.data?.order?.let {
            ga.value = PaymentEvent.PaymentFailed(
@@ -236,9 +236,9 @@ class PaymentViewModel(
     private fun trackPaymentTypeSelection(inputData: InputData, googleAnalyticsEvent: GoogleAnalyticsEvents) {
         inputData.selectedPaymentMethod?.let {
             analyticsTracker.trackEventOnInstance(
-                category = inputData.paymentOrigin.eventCategoryForGA,
-                eventAction = googleAnalyticsEvent.value,
-                eventLabel = it
+                inputData.paymentOrigin.eventCategoryForGA,
+                googleAnalyticsEvent.value,
+                it
             )
         }
     }
@@ -325,9 +325,9 @@ class PaymentViewModel(
             issuersToSelectFrom.value = inputData.selectedPaymentMethod()
         } else {
             ga.value = PaymentEvent.InitAttempt(
-                paymentOrigin = inputData.value!!.paymentOrigin,
+                origin = inputData.value!!.paymentOrigin,
                 userProfile = inputData.value!!.userProfile,
-                paymentTypeChoice = inputData.value!!.selectedPaymentMethod
+                paymentType = inputData.value!!.selectedPaymentMethod
             )
             // Throws if no order id or payment method is set by this point.
             call {

@@ -1,7 +1,7 @@
 package nl.brisabex.android.payment
 
 import com.evtetec.android.core.datamodel.resource.Resource
-import com.evtetec.android.networking.fromResponse
+import com.evtetec.android.networking.toResource
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,7 +40,7 @@ class PlacingPaymentRepo(
     suspend fun initPayment(orderId: String, paymentMethod: String, issuer: String?): Resource<PaymentResponse?> =
         withContext(ioDispatcher) {
             // Unlike the other calls, the status check and body mapping are left to fromResponse.
-            api.initPayment(orderId, BffApiService.InitPaymentBody(paymentMethod, issuer)).execute().fromResponse()
+            api.initPayment(orderId, BffApiService.InitPaymentBody(paymentMethod, issuer)).execute().toResource()
         }
 
     class PaymentResponse(

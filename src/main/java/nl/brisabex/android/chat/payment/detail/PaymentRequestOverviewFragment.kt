@@ -23,7 +23,7 @@ import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
 import com.evtetec.android.core.ui.ext.getString
 import com.evtetec.android.core.ui.ext.setBackgroundResourceAndResetPadding
 import nl.brisabex.android.fragment.MpFragment
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.core.utils.formatter.DateFormatter
 import com.evtetec.android.tracking.analytics.GAEventCategory

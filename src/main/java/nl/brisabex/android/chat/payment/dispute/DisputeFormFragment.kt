@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.ui.ext.getTextStr
 import com.evtetec.android.core.ui.ext.isNotBlank
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.core.utils.Utils
 import com.evtetec.android.core.utils.formatter.DateFormatter

@@ -20,7 +20,7 @@ import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import com.evtetec.core.designsystem.utils.textOrGone
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.payment.info.model.InfoModalModel

@@ -68,7 +68,7 @@ internal class PaymentOnboardingContextViewModel(
             action == Action.ESCROW_ULINK ||
             (
                 action == Action.REDIRECT &&
-                    PaymentOnboardingContext.state !is PaymentOnboardingState.ShowIdentityVerification
+                    PaymentOnboardingContext.getState() !is PaymentOnboardingState.ShowIdentityVerification
                 )
 
     private fun trackOnboardingStartFromULinkIfNecessary(action: Action) {

@@ -46,7 +46,7 @@ class RenderOnboardingStateDelegate(private val activity: PaymentOnboardingConte
                 activity.onboardingComplete()
             }
             is PaymentOnboardingState.Done -> {
-                val entryPoint = PaymentOnboardingContext.getEntryPoint()
+                val entryPoint = PaymentOnboardingContext.entryPoint
                 // The entry point picks the follow-up screen. A null intent means no screen is
                 // started, but onboarding still completes.
                 val intent: Intent? = if (onboardingState.success) entryPoint.afterSuccess(activity) else entryPoint.afterFailure(activity)

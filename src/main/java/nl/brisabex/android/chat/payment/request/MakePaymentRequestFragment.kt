@@ -15,7 +15,7 @@ import nl.brisabex.android.shipping.model.isPickup
 import com.evtetec.android.core.eventbus.FinishOverlayEvent
 import com.evtetec.android.core.labs.AbbaTestController
 import nl.brisabex.android.fragment.MpFragment
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.core.utils.KeyboardUtils
 import com.evtetec.android.tracking.analytics.CustomDimension

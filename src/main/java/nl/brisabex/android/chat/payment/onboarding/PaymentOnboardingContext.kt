@@ -1,10 +1,8 @@
-package com.evtetec.android.feature.chat.onboarding
+package nl.brisabex.android.chat.payment.onboarding
 
 import androidx.annotation.VisibleForTesting
 
 import com.evtetec.android.core.datamodel.KycState
-import com.evtetec.android.core.navigation.feature.payment.Action
-import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint
 
 import nl.brisabex.android.chat.payment.PaymentRepo
 
