@@ -17,7 +17,7 @@ import androidx.annotation.VisibleForTesting;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.evtetec.android.core.datamodel.login.confirmation.Confirmation;
+import nl.brisabex.android.datamodel.confirmation.Confirmation;
 import com.evtetec.android.core.datamodel.twofactor.ResendCodeBody;
 import com.evtetec.android.core.datamodel.twofactor.VerificationCodeBody;
 import com.evtetec.android.core.datamodel.twofactor.VerificationParameters;
