@@ -122,6 +122,14 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         AdobeTrackerProvider.updateConsent(isConsentGiven);
     }
 
+    /**
+     * Fetches the category tree in the background unless a fetch is already running; a
+     * CategoryCacheUpdated event follows when it has arrived.
+     */
+    public static void loadCategories() {
+        categoryCache.getCategoriesInBackground();
+    }
+
     public static AbbaTestController getAbbaTestController() {
         return KoinJavaComponent.get(AbbaTestController.class);
     }
