@@ -2,6 +2,7 @@ package nl.brisabex.android;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -14,6 +15,7 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.evtetec.android.base.BaseApplication;
 import com.evtetec.android.base.RunningEnvironment;
+import com.evtetec.android.base.Tenant;
 import com.evtetec.android.base.settings.HzNetworkSettingsImpl;
 import com.evtetec.android.base.settings.HzSettings;
 import com.evtetec.android.base.utils.LocaleHelper;
@@ -81,6 +83,10 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
     public static boolean appWillCrashOnWebViewUsage = false;
     public static CategoryCache categoryCache;
     public static Context appContext;
+    public static final boolean LOGGING_DEBUG_LEVEL_ENABLED = ecg.horizon.android.BuildConfig.DEBUG;
+    public static final boolean LOGGING_ERROR_LEVEL_ENABLED = true;
+    public static final nl.brisabex.android.utils.FlaggingConfigurationsCache flaggingConfigurationsCache =
+            new nl.brisabex.android.utils.FlaggingConfigurationsCache();
 
     private Config appConfig;
 
@@ -166,6 +172,23 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
 
     public static boolean deviceCanMakeCalls() {
         return getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    public Tenant getTenant() {
+        return new Tenant(this);
+    }
+
+    /**
+     * The screen's width in millimetres, as the APIs take it.
+     */
+    public int getScreenWidthInMm() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return Math.round(metrics.widthPixels / metrics.xdpi * 25.4f);
+    }
+
+    public int getScreenHeightInMm() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return Math.round(metrics.heightPixels / metrics.ydpi * 25.4f);
     }
 
     public String getLocaleAsString() {

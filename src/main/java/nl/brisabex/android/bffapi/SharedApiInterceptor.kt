@@ -37,7 +37,7 @@ class SharedApiInterceptor @JvmOverloads constructor(private val hzDebugSettings
             .addQueryParameter("gaClientId", MpSettings.getUniqueSessionIdSha256())
             .addQueryParameter("screenWidth", mp.screenWidthInMm.toString())
             .addQueryParameter("screenHeight", mp.screenHeightInMm.toString())
-            .addQueryParameter("app_ver", AppInfoProvider.getAppVersion())
+            .addQueryParameter("app_ver", MpDataModel.getAppVersionString())
             .addQueryParameter("magic_number", MpSettings.getLuckyNumber().toString())
             .addQueryParameter("user_state", if (MpDataModel.isUserLoggedIn()) "1" else "0")
 

@@ -41,8 +41,8 @@ public class CapiUrls {
                         (TextUtils.isEmpty(ssoToken) ? "oauth_token=" + token : "access_token=" + ssoToken),
                         version,
                         MpSettings.getUniqueSessionId(),
-                        MpApplication.appContext.getScreenWidthInMm(),
-                        MpApplication.appContext.getScreenHeightInMm(),
+                        MpApplication.getInstance().getScreenWidthInMm(),
+                        MpApplication.getInstance().getScreenHeightInMm(),
                         MpDataModel.getAppVersionString());
 
         return sanitizedScreenSizesFor(params);
@@ -56,8 +56,8 @@ public class CapiUrls {
                 String.format("api_ver=%s&session=%s&screenWidth=%d&screenHeight=%d&app_ver=%s",
                         NAPI_VERSION,
                         MpSettings.getUniqueSessionId(),
-                        MpApplication.appContext.getScreenWidthInMm(),
-                        MpApplication.appContext.getScreenHeightInMm(),
+                        MpApplication.getInstance().getScreenWidthInMm(),
+                        MpApplication.getInstance().getScreenHeightInMm(),
                         MpDataModel.getAppVersionString());
 
         return sanitizedScreenSizesFor(params);
@@ -75,9 +75,9 @@ public class CapiUrls {
             CapiException emptyException = new CapiException("Fake exception to flush log in crashlytics", "CapiUrls.sanitizedScreenSizesFor");
             MpCrashAnalytics.logException(emptyException,
                     "Will replace '?'s from url for screenWidth and screenHeight. Real device width: "
-                            + MpApplication.appContext.getScreenWidthInMm() +
+                            + MpApplication.getInstance().getScreenWidthInMm() +
                             ", real device height: "
-                            + MpApplication.appContext.getScreenHeightInMm() +
+                            + MpApplication.getInstance().getScreenHeightInMm() +
                             ", but generated url: "
                             + params);
         }
