@@ -67,7 +67,7 @@ class SharedApiInterceptor @JvmOverloads constructor(private val hzDebugSettings
             updatedRequestBuilder.header(key, value)
         }
 
-        val tenantHeaderValue = MpApplication.getInstance().getTenant().getTenantName().toUpperCase(Locale.getDefault())
+        val tenantHeaderValue = MpApplication.getInstance().getTenant().getTenantName().uppercase(Locale.getDefault())
         updatedRequestBuilder.header("ECG-Tenant", tenantHeaderValue)
         val localeHeaderValue = MpApplication.getInstance().getLocaleAsString()
         updatedRequestBuilder.header("ECG-Locale", localeHeaderValue)
