@@ -32,7 +32,6 @@ import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.datamodel.MpCategory
 import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.capi.json.Order
-import com.evtetec.android.core.datamodel.payments.PaymentItemType
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.eventbus.BidDeletedEvent
 import com.evtetec.android.core.eventbus.MpAdUpdatedEvent
@@ -57,8 +56,10 @@ import nl.brisabex.android.activity.vip.SingleVipFragmentActivity
 import nl.brisabex.android.activity.vip.asq.ConversationCreatedEvent
 import nl.brisabex.android.activity.vip.cars.CarsVipSection
 import nl.brisabex.android.activity.vip.cars.VipCommunicationBanner
+import nl.brisabex.android.capi.json.AdWrapper
 import nl.brisabex.android.config.AppConfig
 import nl.brisabex.android.event.MpAdExtendedEvent
+import nl.brisabex.android.features.placing.core.adfeatures.PaymentItemType
 import nl.brisabex.android.event.MpAdReceivedEvent
 import nl.brisabex.android.features.vip.controllers.RegisterVipViewedController
 import nl.brisabex.android.features.vip.controllers.VipPhoneNumberController
@@ -459,12 +460,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
         if (!extendedAdEvent.hasError() && updatedAd != null) {
             if (updatedAd.order != null) {
                 val itemUrn = viewModel.pageInfo.itemUrn
-                val adyen =
-                    PaymentActivityParams.getPaymentActivityParamParcel(
-                        updatedAd.order!!, updatedAd.supportedPaymentMethodsAdyen,
-                        updatedAd.oneClickBlocked,
-                        PaymentItemType.AD, "RYI", false, itemUrn = itemUrn,
-                    )
+                val adyen = paymentActivityParamsFor(updatedAd, itemUrn)
                 val intent = PaymentIntentFactory.openPayment(adyen)
                 vipActivity.startActivity(intent)
                 analyticsTracker.sendEvent(
@@ -474,7 +470,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
             } else {
                 clearExtensionAllowedFromArguments()
                 viewModel.updateItem(updatedAd.ad)
-                val featuresToOffer = updatedAd.featuresToOffer ?: Features()
+                val featuresToOffer = updatedAd.ad?.features ?: Features()
                 addExtended(
                     viewModel.item,
                     featuresToOffer,
@@ -585,6 +581,19 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
                 .show(vipActivity)
         }
     }
+
+    /**
+     * The payment of the extension order in [adWrapper] for the item [itemUrn].
+     */
+    private fun paymentActivityParamsFor(adWrapper: AdWrapper, itemUrn: String): PaymentActivityParams =
+        PaymentActivityParams().apply {
+            order = adWrapper.order!!
+            paymentMethods = adWrapper.paymentMethods?.toMutableList()
+            ocpBlocked = adWrapper.oneClickBlocked
+            paymentItemType = PaymentItemType.AD
+            paymentOrigin = PaymentOrigin.RYI
+            adUrn = itemUrn
+        }
 
     private fun checkViewToShow() {
         if ((viewModel.item?.isExpired == true) || (viewModel.item?.isClosed == true)) {
@@ -857,16 +866,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
                 is DidYouSellItUseCase.State.Success.Payment -> {
                     hideWaitingBar()
                     val itemUrn = viewModel.pageInfo.itemUrn
-                    val adyen =
-                        PaymentActivityParams.getPaymentActivityParamParcel(
-                            it.orderInfo.order!!,
-                            it.orderInfo.supportedPaymentMethodsAdyen,
-                            it.orderInfo.oneClickBlocked,
-                            PaymentItemType.AD,
-                            "RYI",
-                            false,
-                            itemUrn = itemUrn,
-                        )
+                    val adyen = paymentActivityParamsFor(it.orderInfo, itemUrn)
                     val intent = PaymentIntentFactory.openPayment(adyen)
                     vipActivity.startActivity(intent)
                     analyticsTracker.sendEvent(

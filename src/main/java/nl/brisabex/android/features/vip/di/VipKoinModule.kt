@@ -5,6 +5,7 @@ import com.evtetec.android.feature.vip.config.ModuleConfig
 import nl.brisabex.android.activity.vip.asq.AsqCannedMessageController
 import nl.brisabex.android.bffapi.favorite.FavoriteApiService
 import nl.brisabex.android.chat.cannedmsg.CannedMessageAnalyticsHelper
+import nl.brisabex.android.config.AppConfig
 import nl.brisabex.android.core.usecase.AdsFavoriteUseCase
 import nl.brisabex.android.features.vip.calltracking.TrackablePhoneNumberStore
 import nl.brisabex.android.mpapi.VipApiService
@@ -19,6 +20,7 @@ import unnamed.BuyItNowRouter
 import unnamed.CarVipSectionMapper
 import unnamed.DrawableProvider
 import unnamed.OptimizelyTracker
+import unnamed.TrackersHolder
 import unnamed.VipNdfcUseCase
 
 /**
@@ -29,6 +31,8 @@ val vipKoinModule: Module = module {
     single<FavoriteApiService> { get<Retrofit>().create(FavoriteApiService::class.java) }
     factory { AdsFavoriteUseCase(get()) }
     single { ModuleConfig() }
+    single { AppConfig() }
+    single { TrackersHolder(androidContext()) }
     single { CannedMessageAnalyticsHelper(get()) }
     single { AsqCannedMessageController(get()) }
     single { BuyItNowRouter() }
