@@ -25,6 +25,7 @@ import nl.brisabex.backend.handlers.FeedsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
 import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
+import nl.brisabex.backend.handlers.VipHandler;
 
 /**
  * Starts the server on 127.0.0.1. The app reaches it through its base URL setting, the system property
@@ -49,7 +50,8 @@ public final class BackendServer implements AutoCloseable {
         MessagingHandler::new,
         P2PPaymentsHandler::new,
         NativeAdsHandler::new,
-        ThemeHandler::new
+        ThemeHandler::new,
+        VipHandler::new
     );
 
     private final HttpServer server;

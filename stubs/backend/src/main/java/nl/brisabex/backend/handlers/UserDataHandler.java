@@ -27,6 +27,8 @@ import nl.brisabex.backend.Store;
  * POST with {ad_urns} saves ads; DELETE ?ad_urns=a,b removes them.</li>
  * <li>GET /api/flag/config.json: the reasons to report an ad; GET /api/targeting.json: the banner
  * targeting (none); POST /api/action-registration.json: counts an action on an ad.</li>
+ * <li>POST /bff/favorites/v2/ads and /bff/favorites/v2/ads/delete ({adUrns}): save and remove ads, answering the
+ * saved ones ({adUrns}).</li>
  * <li>GET/POST /bff/favorites/v2/sellers, POST /bff/favorites/v2/sellers/delete: the followed sellers.</li>
  * <li>GET/POST /newapi/savedsearches, GET/DELETE /newapi/savedsearches/{id}: the saved searches.</li>
  * <li>POST /bff/identity/v3/refreshtoken ({refreshToken}): new tokens; POST /bff/identity/v2/activate
@@ -84,6 +86,32 @@ public final class UserDataHandler extends ApiHandler {
                 favorites.getOrDefault(userId, new LinkedHashSet<>()).removeAll(Arrays.asList(r.query("ad_urns", "").split(",")));
             }
             return Map.of();
+        });
+
+        route("POST", "/bff/favorites/v2/ads", r -> {
+            String userId = caller(r);
+            JsonArray urns = JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonArray("adUrns");
+            synchronized (this) {
+                Set<String> saved = favorites.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+                for (JsonElement urn : urns) {
+                    if (store.ad(urn.getAsString()) == null) {
+                        throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
+                    }
+                    saved.add(urn.getAsString());
+                }
+                return Map.of("adUrns", new ArrayList<>(saved));
+            }
+        });
+        route("POST", "/bff/favorites/v2/ads/delete", r -> {
+            String userId = caller(r);
+            JsonArray urns = JsonParser.parseString(r.body()).getAsJsonObject().getAsJsonArray("adUrns");
+            synchronized (this) {
+                Set<String> saved = favorites.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+                for (JsonElement urn : urns) {
+                    saved.remove(urn.getAsString());
+                }
+                return Map.of("adUrns", new ArrayList<>(saved));
+            }
         });
 
         route("GET", "/api/flag/config.json", r -> Map.of("tipping_reasons", List.of(
