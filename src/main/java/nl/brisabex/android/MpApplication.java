@@ -2,6 +2,8 @@ package nl.brisabex.android;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.util.DisplayMetrics;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -172,6 +174,16 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
 
     public static boolean deviceCanMakeCalls() {
         return getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    /**
+     * True while the device has a network that can reach the internet.
+     */
+    public static boolean hasAConnection() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = connectivityManager == null ? null
+                : connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
     public Tenant getTenant() {

@@ -120,7 +120,7 @@ public class CapiUrls {
     }
 
     public static String getABBAConfigUrl() {
-        return CurrentApiConfig.INSTANCE.getApiConfig().getAbbaTestingConfigUrl();
+        return getResourceAbbaConfig();
     }
 
     public static String getSingleAdUrl(String adId, String pageLocation) {
