@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 /** Ads, categories, feeds, users and their counters. All access is synchronized on the store. */
@@ -15,9 +16,27 @@ public final class Store {
 
     public record Category(int id, String name, Integer parentId) {}
 
+    /** An ad; its attributes map an attribute key to the id of its value (see {@link #attributes()}). */
     public record Ad(String urn, String title, String description, long priceCents, String priceType,
                      int categoryId, String sellerId, String pictureUrl, String postcode,
-                     double latitude, double longitude, long createdAt, int views) {}
+                     double latitude, double longitude, long createdAt, int views, Map<String, String> attributes) {
+        public Ad(String urn, String title, String description, long priceCents, String priceType,
+                  int categoryId, String sellerId, String pictureUrl, String postcode,
+                  double latitude, double longitude, long createdAt, int views) {
+            this(urn, title, description, priceCents, priceType, categoryId, sellerId, pictureUrl, postcode,
+                latitude, longitude, createdAt, views, Map.of());
+        }
+    }
+
+    /** A search attribute: its key, name and values (value id -> name). */
+    public record Attribute(String key, String name, Map<String, String> values) {}
+
+    /**
+     * What a search asks for: words, category, price range in cents, attribute values (key -> value ids, any
+     * of them matches), seller, and the order (sortBy DEFAULT = date, PRICE; sortOrder ASCENDING/DESCENDING).
+     */
+    public record Query(String words, Integer categoryId, Long minPriceCents, Long maxPriceCents,
+                        Map<String, Set<String>> attributes, String sellerId, String sortBy, String sortOrder) {}
 
     public record User(String id, String name, String email) {}
 
@@ -29,6 +48,7 @@ public final class Store {
     private final Map<String, Ad> ads = new LinkedHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Feed> homepageFeeds = new ArrayList<>();
+    private final Map<String, Attribute> attributes = new LinkedHashMap<>();
     private final Map<String, Integer> paymentCartItems = new HashMap<>();
     private final Map<String, Integer> unreadAlerts = new HashMap<>();
     private boolean appEnabled = true;
@@ -49,17 +69,24 @@ public final class Store {
         store.addCategory(new Category(401, "Laptops", 4));
         store.addUser(new User("1001", "Anna", "anna@example.com"));
         store.addUser(new User("1002", "Bram", "bram@example.com"));
+        store.addAttribute(new Attribute("condition", "Conditie", Map.of("30", "Nieuw", "31", "Gebruikt")));
+        store.addAttribute(new Attribute("delivery", "Levering", Map.of("33", "Ophalen", "34", "Verzenden")));
         long now = 1_760_000_000_000L;
         store.addAd(new Ad("m1", "Stadsfiets met drie versnellingen", "Goed onderhouden, nieuwe banden.",
-            12500, "FIXED", 101, "1001", "/images/m1.jpg", "1011AB", 52.37, 4.90, now - 1000, 40));
+            12500, "FIXED", 101, "1001", "/images/m1.jpg", "1011AB", 52.37, 4.90, now - 1000, 40,
+            Map.of("condition", "31", "delivery", "33")));
         store.addAd(new Ad("m2", "Eikenhouten eettafel", "200 x 90 cm, met zes stoelen.",
-            35000, "BID", 302, "1002", "/images/m2.jpg", "3511CD", 52.09, 5.12, now - 2000, 95));
+            35000, "FAST_BID", 302, "1002", "/images/m2.jpg", "3511CD", 52.09, 5.12, now - 2000, 95,
+            Map.of("condition", "31", "delivery", "33")));
         store.addAd(new Ad("m3", "Laptop 14 inch", "16 GB geheugen, 512 GB schijf.",
-            45000, "FIXED", 401, "1001", "/images/m3.jpg", "2511EF", 52.08, 4.31, now - 3000, 70));
+            45000, "FIXED", 401, "1001", "/images/m3.jpg", "2511EF", 52.08, 4.31, now - 3000, 70,
+            Map.of("condition", "30", "delivery", "34")));
         store.addAd(new Ad("m4", "Racefiets carbon", "Maat 56, Shimano 105.",
-            80000, "FIXED", 102, "1002", "/images/m4.jpg", "9711GH", 53.22, 6.57, now - 4000, 120));
+            80000, "FIXED", 102, "1002", "/images/m4.jpg", "9711GH", 53.22, 6.57, now - 4000, 120,
+            Map.of("condition", "31", "delivery", "34")));
         store.addAd(new Ad("m5", "Vier keukenstoelen", "Zwart, stapelbaar.",
-            4000, "FIXED", 301, "1001", "/images/m5.jpg", "1011AB", 52.37, 4.90, now - 5000, 12));
+            4000, "FIXED", 301, "1001", "/images/m5.jpg", "1011AB", 52.37, 4.90, now - 5000, 12,
+            Map.of("condition", "30", "delivery", "33")));
         store.addFeed(new Feed("newest", "Nieuw voor jou", "newest", "NEWEST", 1, false, false));
         store.addFeed(new Feed("popular", "Populair", "popular", "POPULAR", 2, false, false));
         store.addFeed(new Feed("nearby", "In de buurt", "nearby", "NEARBY", 3, false, true));
@@ -75,6 +102,14 @@ public final class Store {
 
     public synchronized void addAd(Ad ad) {
         ads.put(ad.urn(), ad);
+    }
+
+    public synchronized void addAttribute(Attribute attribute) {
+        attributes.put(attribute.key(), attribute);
+    }
+
+    public synchronized List<Attribute> attributes() {
+        return new ArrayList<>(attributes.values());
     }
 
     public synchronized void addUser(User user) {
@@ -155,13 +190,27 @@ public final class Store {
 
     /** Ads whose title or description holds the query (any case), in the category if one is given. */
     public synchronized List<Ad> search(String query, Integer categoryId) {
-        String needle = query == null ? "" : query.toLowerCase(Locale.ROOT).trim();
+        return search(new Query(query, categoryId, null, null, Map.of(), null, null, null));
+    }
+
+    /** The ads that match every part of the query, in its order (newest first by default). */
+    public synchronized List<Ad> search(Query query) {
+        String needle = query.words() == null ? "" : query.words().toLowerCase(Locale.ROOT).trim();
+        Comparator<Ad> order = "PRICE".equals(query.sortBy())
+            ? Comparator.comparingLong(Ad::priceCents)
+            : Comparator.comparingLong(Ad::createdAt);
+        if (!"ASCENDING".equals(query.sortOrder())) order = order.reversed();
         return ads.values().stream()
             .filter(ad -> needle.isEmpty()
                 || ad.title().toLowerCase(Locale.ROOT).contains(needle)
                 || ad.description().toLowerCase(Locale.ROOT).contains(needle))
-            .filter(ad -> categoryId == null || inCategory(ad, categoryId))
-            .sorted(Comparator.comparingLong(Ad::createdAt).reversed())
+            .filter(ad -> query.categoryId() == null || inCategory(ad, query.categoryId()))
+            .filter(ad -> query.minPriceCents() == null || ad.priceCents() >= query.minPriceCents())
+            .filter(ad -> query.maxPriceCents() == null || ad.priceCents() <= query.maxPriceCents())
+            .filter(ad -> query.sellerId() == null || query.sellerId().equals(ad.sellerId()))
+            .filter(ad -> query.attributes().entrySet().stream()
+                .allMatch(wanted -> wanted.getValue().contains(ad.attributes().get(wanted.getKey()))))
+            .sorted(order)
             .collect(Collectors.toList());
     }
 

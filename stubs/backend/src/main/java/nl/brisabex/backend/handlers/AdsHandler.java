@@ -1,6 +1,9 @@
 // Stand-in for the marketplace's backend: ads, searched and read one by one (classic API, snake_case).
 package nl.brisabex.backend.handlers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -9,20 +12,33 @@ import java.util.stream.Collectors;
 import nl.brisabex.backend.Store;
 
 /**
- * GET /api/ads.json?query=&category_id=&offset=&limit=: the ads that match, newest first, with the total;
- * GET /api/ads/{urn}.json: one ad.
+ * GET /api/ads.json?q=&categoryId=&minPrice=&maxPrice=&attr[key]=&sellerId=&sortBy=&sortOrder=&page=&size=:
+ * the matching listings (page is one-based), their number and the histograms (counts per category and per
+ * attribute value) to refine by; GET /api/ads/{urn}.json: one ad.
  */
 public final class AdsHandler extends ApiHandler {
 
     public AdsHandler(Store store) {
         super(store, SNAKE_CASE);
         route("GET", "/api/ads.json", r -> {
-            List<Store.Ad> found = store.search(r.query("query", ""), r.queryInt("category_id"));
-            int offset = r.queryInt("offset") == null ? 0 : r.queryInt("offset");
-            int limit = r.queryInt("limit") == null ? 30 : r.queryInt("limit");
+            Map<String, java.util.Set<String>> attributes = new LinkedHashMap<>();
+            r.query().forEach((name, value) -> {
+                if (name.startsWith("attr[") && name.endsWith("]")) {
+                    attributes.put(name.substring(5, name.length() - 1), new HashSet<>(Arrays.asList(value.split(","))));
+                }
+            });
+            String minPrice = r.query("minPrice", null);
+            String maxPrice = r.query("maxPrice", null);
+            List<Store.Ad> found = store.search(new Store.Query(r.query("q", ""), r.queryInt("categoryId"),
+                minPrice == null ? null : Long.valueOf(minPrice), maxPrice == null ? null : Long.valueOf(maxPrice),
+                attributes, r.query("sellerId", null), r.query("sortBy", null), r.query("sortOrder", null)));
+            int size = r.queryInt("size") == null ? 30 : r.queryInt("size");
+            int page = r.queryInt("page") == null ? 1 : r.queryInt("page");
             Map<String, Object> json = new LinkedHashMap<>();
-            json.put("total_count", found.size());
-            json.put("ads", found.stream().skip(offset).limit(limit).map(AdsHandler::ad).collect(Collectors.toList()));
+            json.put("listings", found.stream().skip((long) (page - 1) * size).limit(size).map(AdsHandler::ad)
+                .collect(Collectors.toList()));
+            json.put("num_found", found.size());
+            json.put("search_histograms", histograms(store, found));
             return json;
         });
         route("GET", "/api/ads/{urn}.json", r -> {
@@ -36,17 +52,40 @@ public final class AdsHandler extends ApiHandler {
         return List.of("/api/ads.json", "/api/ads/");
     }
 
+    /** How many of the found ads lie in each category, and have each attribute value. */
+    private static Map<String, Object> histograms(Store store, List<Store.Ad> found) {
+        Map<Integer, Long> perCategory = found.stream()
+            .collect(Collectors.groupingBy(Store.Ad::categoryId, LinkedHashMap::new, Collectors.counting()));
+        List<Map<String, Object>> categories = new ArrayList<>();
+        perCategory.forEach((id, count) -> categories.add(Map.of("id", id, "count", count)));
+        List<Map<String, Object>> attributes = new ArrayList<>();
+        for (Store.Attribute attribute : store.attributes()) {
+            List<Map<String, Object>> values = new ArrayList<>();
+            attribute.values().forEach((id, name) -> values.add(Map.of("id", id, "name", name, "count",
+                found.stream().filter(ad -> id.equals(ad.attributes().get(attribute.key()))).count())));
+            attributes.add(Map.of("id", attribute.key(), "key", attribute.key(), "name", attribute.name(),
+                "attribute_type", "MULTI_SELECT", "values", values));
+        }
+        return Map.of("categories", categories, "attributes", attributes);
+    }
+
     static Map<String, Object> ad(Store.Ad ad) {
+        Map<String, Object> core = new LinkedHashMap<>();
+        core.put("urn", ad.urn());
+        core.put("title", ad.title());
+        core.put("description", ad.description());
+        core.put("category_id", ad.categoryId());
         Map<String, Object> json = new LinkedHashMap<>();
-        json.put("urn", ad.urn());
-        json.put("title", ad.title());
-        json.put("description", ad.description());
-        json.put("price_type", ad.priceType());
-        json.put("price_amount", ad.priceCents());
-        json.put("category_id", ad.categoryId());
-        json.put("seller_id", ad.sellerId());
-        json.put("postcode", ad.postcode());
-        json.put("picture_url", ad.pictureUrl());
+        json.put("ad_core", core);
+        json.put("price", Map.of("price_type", ad.priceType(), "price_amount", ad.priceCents()));
+        json.put("address", Map.of("zip_code", ad.postcode(), "latitude", ad.latitude(), "longitude", ad.longitude()));
+        json.put("seller_information", Map.of("id", ad.sellerId()));
+        json.put("pictures", List.of(Map.of("id", ad.urn(), "extra_small", ad.pictureUrl(), "medium", ad.pictureUrl(),
+            "large", ad.pictureUrl())));
+        json.put("meta_data", Map.of("start_date_time", ad.createdAt(), "sort_date_time", ad.createdAt(), "views", ad.views()));
+        json.put("flags", Map.of("allow_bids", ad.priceType().endsWith("BID")));
+        json.put("attributes", ad.attributes().entrySet().stream().map(a -> Map.of("id", a.getKey(), "key", a.getKey(),
+            "values", List.of(Map.of("id", a.getValue())))).collect(Collectors.toList()));
         return json;
     }
 }
