@@ -1,7 +1,9 @@
 // Stand-in for the marketplace's backend: ads, searched and read one by one (classic API, snake_case).
 package nl.brisabex.backend.handlers;
 
-import java.util.Comparator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,41 +12,33 @@ import java.util.stream.Collectors;
 import nl.brisabex.backend.Store;
 
 /**
- * GET /api/ads.json?q=&categoryId=&minPrice=&maxPrice=&sellerId=&sortBy=&sortOrder=&page=&size= (also query=,
- * category_id=, offset=, limit=): the ads that match, newest first (or by price), with the total, as "ads" and as the
- * app's search result ("listings", "num_found", "sortable_fields");
- * GET /api/ads/{urn}.json: one ad.
+ * GET /api/ads.json?q=&categoryId=&minPrice=&maxPrice=&attr[key]=&sellerId=&sortBy=&sortOrder=&page=&size=:
+ * the matching listings (page is one-based), their number and the histograms (counts per category and per
+ * attribute value) to refine by; GET /api/ads/{urn}.json: one ad.
  */
 public final class AdsHandler extends ApiHandler {
 
     public AdsHandler(Store store) {
         super(store, SNAKE_CASE);
         route("GET", "/api/ads.json", r -> {
-            // The app's search sends q, categoryId, minPrice/maxPrice (cents), sellerId, sortBy/sortOrder
-            // and page (from 1)/size; query, category_id, offset and limit are read too.
-            Integer categoryId = r.queryInt("categoryId") != null ? r.queryInt("categoryId") : r.queryInt("category_id");
-            List<Store.Ad> found = store.search(r.query("q", r.query("query", "")), categoryId);
-            Long minPrice = r.query().containsKey("minPrice") ? Long.valueOf(r.query("minPrice", "0")) : null;
-            Long maxPrice = r.query().containsKey("maxPrice") ? Long.valueOf(r.query("maxPrice", "0")) : null;
-            String sellerId = r.query("sellerId", null);
-            found = found.stream()
-                .filter(ad -> minPrice == null || ad.priceCents() >= minPrice)
-                .filter(ad -> maxPrice == null || ad.priceCents() <= maxPrice)
-                .filter(ad -> sellerId == null || sellerId.equals(ad.sellerId()))
-                .collect(Collectors.toList());
-            if ("PRICE".equals(r.query("sortBy", ""))) {
-                Comparator<Store.Ad> byPrice = Comparator.comparingLong(Store.Ad::priceCents);
-                found.sort("DESCENDING".equals(r.query("sortOrder", "")) ? byPrice.reversed() : byPrice);
-            }
-            int size = r.queryInt("size") != null ? r.queryInt("size") : (r.queryInt("limit") == null ? 30 : r.queryInt("limit"));
-            int offset = r.queryInt("page") != null ? (r.queryInt("page") - 1) * size
-                : (r.queryInt("offset") == null ? 0 : r.queryInt("offset"));
-            List<Store.Ad> page = found.stream().skip(Math.max(offset, 0)).limit(size).collect(Collectors.toList());
+            Map<String, java.util.Set<String>> attributes = new LinkedHashMap<>();
+            r.query().forEach((name, value) -> {
+                if (name.startsWith("attr[") && name.endsWith("]")) {
+                    attributes.put(name.substring(5, name.length() - 1), new HashSet<>(Arrays.asList(value.split(","))));
+                }
+            });
+            String minPrice = r.query("minPrice", null);
+            String maxPrice = r.query("maxPrice", null);
+            List<Store.Ad> found = store.search(new Store.Query(r.query("q", ""), r.queryInt("categoryId"),
+                minPrice == null ? null : Long.valueOf(minPrice), maxPrice == null ? null : Long.valueOf(maxPrice),
+                attributes, r.query("sellerId", null), r.query("sortBy", null), r.query("sortOrder", null)));
+            int size = r.queryInt("size") == null ? 30 : r.queryInt("size");
+            int page = r.queryInt("page") == null ? 1 : r.queryInt("page");
             Map<String, Object> json = new LinkedHashMap<>();
-            json.put("total_count", found.size());
-            json.put("ads", page.stream().map(AdsHandler::ad).collect(Collectors.toList()));
+            json.put("listings", found.stream().skip((long) (page - 1) * size).limit(size).map(AdsHandler::ad)
+                .collect(Collectors.toList()));
             json.put("num_found", found.size());
-            json.put("listings", page.stream().map(AdsHandler::listing).collect(Collectors.toList()));
+            json.put("search_histograms", histograms(store, found));
             json.put("sortable_fields", List.of("DATE", "PRICE"));
             return json;
         });
@@ -59,43 +53,40 @@ public final class AdsHandler extends ApiHandler {
         return List.of("/api/ads.json", "/api/ads/");
     }
 
-    /** An ad as the search result lists it (the app's listing: ad core, price, picture, address). */
-    static Map<String, Object> listing(Store.Ad ad) {
+    /** How many of the found ads lie in each category, and have each attribute value. */
+    private static Map<String, Object> histograms(Store store, List<Store.Ad> found) {
+        Map<Integer, Long> perCategory = found.stream()
+            .collect(Collectors.groupingBy(Store.Ad::categoryId, LinkedHashMap::new, Collectors.counting()));
+        List<Map<String, Object>> categories = new ArrayList<>();
+        perCategory.forEach((id, count) -> categories.add(Map.of("id", id, "count", count)));
+        List<Map<String, Object>> attributes = new ArrayList<>();
+        for (Store.Attribute attribute : store.attributes()) {
+            List<Map<String, Object>> values = new ArrayList<>();
+            attribute.values().forEach((id, name) -> values.add(Map.of("id", id, "name", name, "count",
+                found.stream().filter(ad -> id.equals(ad.attributes().get(attribute.key()))).count())));
+            attributes.add(Map.of("id", attribute.key(), "key", attribute.key(), "name", attribute.name(),
+                "attribute_type", "MULTI_SELECT", "values", values));
+        }
+        return Map.of("categories", categories, "attributes", attributes);
+    }
+
+    static Map<String, Object> ad(Store.Ad ad) {
         Map<String, Object> core = new LinkedHashMap<>();
         core.put("urn", ad.urn());
         core.put("title", ad.title());
         core.put("description", ad.description());
         core.put("category_id", ad.categoryId());
-        Map<String, Object> price = new LinkedHashMap<>();
-        price.put("price_type", ad.priceType());
-        price.put("price_amount", ad.priceCents());
-        price.put("price_type_label", String.format(java.util.Locale.ROOT, "\u20ac %d,%02d", ad.priceCents() / 100, ad.priceCents() % 100));
-        Map<String, Object> picture = new LinkedHashMap<>();
-        picture.put("medium", ad.pictureUrl());
-        picture.put("large", ad.pictureUrl());
-        Map<String, Object> address = new LinkedHashMap<>();
-        address.put("zip_code", ad.postcode());
-        address.put("latitude", ad.latitude());
-        address.put("longitude", ad.longitude());
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("ad_core", core);
-        json.put("price", price);
-        json.put("pictures", List.of(picture));
-        json.put("address", address);
-        return json;
-    }
-
-    static Map<String, Object> ad(Store.Ad ad) {
-        Map<String, Object> json = new LinkedHashMap<>();
-        json.put("urn", ad.urn());
-        json.put("title", ad.title());
-        json.put("description", ad.description());
-        json.put("price_type", ad.priceType());
-        json.put("price_amount", ad.priceCents());
-        json.put("category_id", ad.categoryId());
-        json.put("seller_id", ad.sellerId());
-        json.put("postcode", ad.postcode());
-        json.put("picture_url", ad.pictureUrl());
+        json.put("price", Map.of("price_type", ad.priceType(), "price_amount", ad.priceCents()));
+        json.put("address", Map.of("zip_code", ad.postcode(), "latitude", ad.latitude(), "longitude", ad.longitude()));
+        json.put("seller_information", Map.of("id", ad.sellerId()));
+        json.put("pictures", List.of(Map.of("id", ad.urn(), "extra_small", ad.pictureUrl(), "medium", ad.pictureUrl(),
+            "large", ad.pictureUrl())));
+        json.put("meta_data", Map.of("start_date_time", ad.createdAt(), "sort_date_time", ad.createdAt(), "views", ad.views()));
+        json.put("flags", Map.of("allow_bids", ad.priceType().endsWith("BID")));
+        json.put("attributes", ad.attributes().entrySet().stream().map(a -> Map.of("id", a.getKey(), "key", a.getKey(),
+            "values", List.of(Map.of("id", a.getValue())))).collect(Collectors.toList()));
         return json;
     }
 }
