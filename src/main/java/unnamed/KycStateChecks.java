@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtetec.android.core.datamodel.KycState;
+import com.evtetec.android.core.utils.payment.KycUtilKt;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
