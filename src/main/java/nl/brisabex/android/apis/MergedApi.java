@@ -24,6 +24,7 @@ import com.evtetec.android.core.eventbus.SavedSearchesReceivedEvent;
 import com.evtetec.android.core.eventbus.SearchSavedEvent;
 import com.evtetec.android.core.eventbus.SendMessageCompletedEvent;
 import com.evtetec.android.core.eventbus.UserInfoReceivedEvent;
+import com.evtetec.android.core.eventbus.UserInfoUpdatedReceivedEvent;
 import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent;
 import com.evtetec.android.networking.MpNetworkError;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -61,6 +62,7 @@ import nl.brisabex.android.capi.json.PlaceBidData;
 import nl.brisabex.android.capi.json.RefreshTokenResponse;
 import nl.brisabex.android.capi.json.TokenRefreshData;
 import nl.brisabex.android.capi.json.UpdateAdData;
+import nl.brisabex.android.capi.json.UserUpdateJson;
 import nl.brisabex.android.capi.json.TargetingResult;
 import nl.brisabex.android.datamodel.BuyFeatures;
 import nl.brisabex.android.datamodel.MpAd;
@@ -816,6 +818,29 @@ public class MergedApi implements FeedApi, BffApi {
         body.put("ad_urn", adUrn);
         body.put("action", String.valueOf(action));
         postInBackground(CapiUrls.getActionRegistrationUrl(), body);
+    }
+
+    /**
+     * Whether the user's ads show their location on a map; the user's details are kept with the
+     * new choice and a UserInfoUpdatedReceivedEvent reports it.
+     */
+    public void updateUserLocationSetting(final boolean showMapOnVip) {
+        executor.execute(() -> {
+            UserInfoUpdatedReceivedEvent event = new UserInfoUpdatedReceivedEvent();
+            UserUpdateJson update = new UserUpdateJson();
+            update.setShowMapOnVipEnabled(showMapOnVip);
+            try {
+                String answer = send("PUT", new CapiUrls().getUpdateUserUrl(), Mapper.getSnakeCased().writeValueAsString(update));
+                if (answer == null) {
+                    event.setError((String) null);
+                } else if (MpDataModel.getInstance().currentUser != null) {
+                    MpDataModel.getInstance().currentUser.showMapOnVipEnabled = showMapOnVip;
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().post(event);
+        });
     }
 
     // FeedApi

@@ -22,7 +22,8 @@ import nl.brisabex.backend.Store;
  * The caller is the user of the Bearer token (or X-User-Id, or the classic API's oauth_token
  * parameter); calls that need a user answer 401 without one.
  * <ul>
- * <li>GET /api/users/me.json: the user (id, encrypted_id, name, email).</li>
+ * <li>GET /api/users/me.json: the user (id, encrypted_id, name, email, show_map_on_vip_enabled); PUT with
+ * {show_map_on_vip_enabled} changes that setting.</li>
  * <li>GET /api/ads/favorites.json: the saved ads and the ads the user bid on ({favorites, bids});
  * POST with {ad_urns} saves ads; DELETE ?ad_urns=a,b removes them.</li>
  * <li>GET /api/flag/config.json: the reasons to report an ad; GET /api/targeting.json: the banner
@@ -39,6 +40,7 @@ public final class UserDataHandler extends ApiHandler {
     private final Map<String, Map<String, Map<String, Object>>> sellers = new LinkedHashMap<>();
     private final Map<String, Map<String, JsonObject>> searches = new LinkedHashMap<>();
     private final Map<String, Integer> actions = new LinkedHashMap<>();
+    private final Map<String, Boolean> showMapOnVip = new LinkedHashMap<>();
 
     public UserDataHandler(Store store) {
         super(store, CAMEL_CASE);
@@ -46,6 +48,18 @@ public final class UserDataHandler extends ApiHandler {
         route("GET", "/api/users/me.json", r -> {
             Map<String, Object> info = userInfo(caller(r));
             if (info != null) info.put("encrypted_id", info.remove("encryptedId"));
+            return info;
+        });
+        route("PUT", "/api/users/me.json", r -> {
+            String userId = caller(r);
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            if (body.has("show_map_on_vip_enabled") && !body.get("show_map_on_vip_enabled").isJsonNull()) {
+                synchronized (this) {
+                    showMapOnVip.put(userId, body.get("show_map_on_vip_enabled").getAsBoolean());
+                }
+            }
+            Map<String, Object> info = userInfo(userId);
+            info.put("encrypted_id", info.remove("encryptedId"));
             return info;
         });
 
@@ -205,6 +219,9 @@ public final class UserDataHandler extends ApiHandler {
         info.put("name", user.name());
         info.put("email", user.email());
         info.put("phone", store.accounts().phone(userId));
+        synchronized (this) {
+            info.put("show_map_on_vip_enabled", showMapOnVip.getOrDefault(userId, true));
+        }
         return info;
     }
 
