@@ -22,7 +22,7 @@ import nl.brisabex.android.R;
 import nl.brisabex.android.chat.MyConversationsActivity;
 import nl.brisabex.android.features.homepage.SpringboardActivity;
 import nl.brisabex.android.firebase.messaging.helper.PushNotificationIntentCreator;
-import nl.brisabex.android.utils.Badger;
+import unnamed.Badger;
 
 import org.koin.java.KoinJavaComponent;
 

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.chat.MyConversationsActivity;
-import nl.brisabex.android.utils.Badger;
+import unnamed.Badger;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**
@@ -97,7 +97,7 @@ public class ChatMessageNotificationData extends MpNotificationData {
         Badger.Companion badgerCompInstance = Badger.Companion;
         // Unlike the badge push, the message count is applied without checking the target user,
         // and the shortcut badge is always refreshed.
-        badgerCompInstance.getLegacyInstance().setCountAndBadge(BadgeType.MESSAGES, unreadMessagesCount);
+        badgerCompInstance.setCountAndBadge(BadgeType.MESSAGES, unreadMessagesCount);
         badgerCompInstance.getInstance().setShortcutBadge();
     }
 
