@@ -1,5 +1,6 @@
 package nl.brisabex.android.chat.payment
 
+import com.evtetec.android.feature.p2ppayments.validator.AmountValidationResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData

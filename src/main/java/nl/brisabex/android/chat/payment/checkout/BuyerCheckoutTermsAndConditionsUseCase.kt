@@ -7,7 +7,7 @@ import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.MerchantAccountState
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.utils.payment.KycUtil
+import unnamed.KycStateChecks as KycUtil
 import nl.brisabex.android.chat.payment.PaymentRepo
 
 internal class BuyerCheckoutTermsAndConditionsUseCase(

@@ -240,22 +240,22 @@ class BuyerCheckoutViewModel(
                 val addressId = shippingAddress.value?.id
                 return if (addressId != null && addressId != 0) {
                     IssuerPaymentRequestWithAddress(
-                        paymentMethod = paymentMethod.brandCode,
-                        issuerId = selectedIssuer?.id,
-                        redirectUrl = getReturnUrl(),
-                        agreedToShareContactInformation = isSignedUpForPayment,
+                        brandCode = paymentMethod.brandCode,
+                        issuer = selectedIssuer?.id,
+                        returnUrl = getReturnUrl(),
+                        verifyAsMerchant = isSignedUpForPayment,
                         issuerName = selectedIssuer?.name,
-                        isBuyerProtectionEnabled = stateFlow.value.addBuyerProtection,
+                        withBuyerProtection = stateFlow.value.addBuyerProtection,
                         addressId = addressId
                     )
                 } else {
                     IssuerPaymentRequest(
-                        paymentMethod = paymentMethod.brandCode,
-                        issuerId = selectedIssuer?.id,
-                        redirectUrl = getReturnUrl(),
-                        agreedToShareContactInformation = isSignedUpForPayment,
+                        brandCode = paymentMethod.brandCode,
+                        issuer = selectedIssuer?.id,
+                        returnUrl = getReturnUrl(),
+                        verifyAsMerchant = isSignedUpForPayment,
                         issuerName = selectedIssuer?.name,
-                        isBuyerProtectionEnabled = stateFlow.value.addBuyerProtection,
+                        withBuyerProtection = stateFlow.value.addBuyerProtection,
                     )
                 }
             }

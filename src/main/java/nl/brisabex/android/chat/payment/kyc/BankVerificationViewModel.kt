@@ -12,7 +12,7 @@ import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
-import com.evtetec.android.core.utils.payment.KycUtil
+import unnamed.KycStateChecks as KycUtil
 import com.evtetec.android.core.utils.payment.getBankAccountAtLeastCreated
 import com.evtetec.android.core.utils.payment.getBankAccountDisapproved
 import nl.brisabex.android.activity.redirect.TenantRedirectPaths

@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.payment.onboarding
 
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.idverification.IdentityVerificationStatus
-import com.evtetec.android.core.utils.payment.KycUtil
+import unnamed.KycStateChecks as KycUtil
 import com.evtetec.android.core.utils.payment.bankVerificationComplete
 import com.evtetec.android.core.utils.payment.merchantBlocked
 import com.evtetec.android.core.utils.payment.merchantSuspended
