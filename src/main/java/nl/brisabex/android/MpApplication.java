@@ -2,6 +2,9 @@ package nl.brisabex.android;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.util.DisplayMetrics;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -14,6 +17,7 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.evtetec.android.base.BaseApplication;
 import com.evtetec.android.base.RunningEnvironment;
+import com.evtetec.android.base.Tenant;
 import com.evtetec.android.base.settings.HzNetworkSettingsImpl;
 import com.evtetec.android.base.settings.HzSettings;
 import com.evtetec.android.base.utils.LocaleHelper;
@@ -81,6 +85,10 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
     public static boolean appWillCrashOnWebViewUsage = false;
     public static CategoryCache categoryCache;
     public static Context appContext;
+    public static final boolean LOGGING_DEBUG_LEVEL_ENABLED = ecg.horizon.android.BuildConfig.DEBUG;
+    public static final boolean LOGGING_ERROR_LEVEL_ENABLED = true;
+    public static final nl.brisabex.android.utils.FlaggingConfigurationsCache flaggingConfigurationsCache =
+            new nl.brisabex.android.utils.FlaggingConfigurationsCache();
 
     private Config appConfig;
 
@@ -120,6 +128,14 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
 
     public static void resetAdobeTracker(boolean isConsentGiven) {
         AdobeTrackerProvider.updateConsent(isConsentGiven);
+    }
+
+    /**
+     * Fetches the category tree in the background unless a fetch is already running; a
+     * CategoryCacheUpdated event follows when it has arrived.
+     */
+    public static void loadCategories() {
+        categoryCache.getCategoriesInBackground();
     }
 
     public static AbbaTestController getAbbaTestController() {
@@ -166,6 +182,33 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
 
     public static boolean deviceCanMakeCalls() {
         return getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    /**
+     * True while the device has a network that can reach the internet.
+     */
+    public static boolean hasAConnection() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = connectivityManager == null ? null
+                : connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    public Tenant getTenant() {
+        return new Tenant(this);
+    }
+
+    /**
+     * The screen's width in millimetres, as the APIs take it.
+     */
+    public int getScreenWidthInMm() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return Math.round(metrics.widthPixels / metrics.xdpi * 25.4f);
+    }
+
+    public int getScreenHeightInMm() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return Math.round(metrics.heightPixels / metrics.ydpi * 25.4f);
     }
 
     public String getLocaleAsString() {

@@ -37,7 +37,7 @@ class SharedApiInterceptor @JvmOverloads constructor(private val hzDebugSettings
             .addQueryParameter("gaClientId", MpSettings.getUniqueSessionIdSha256())
             .addQueryParameter("screenWidth", mp.screenWidthInMm.toString())
             .addQueryParameter("screenHeight", mp.screenHeightInMm.toString())
-            .addQueryParameter("app_ver", AppInfoProvider.getAppVersion())
+            .addQueryParameter("app_ver", MpDataModel.getAppVersionString())
             .addQueryParameter("magic_number", MpSettings.getLuckyNumber().toString())
             .addQueryParameter("user_state", if (MpDataModel.isUserLoggedIn()) "1" else "0")
 
@@ -67,7 +67,7 @@ class SharedApiInterceptor @JvmOverloads constructor(private val hzDebugSettings
             updatedRequestBuilder.header(key, value)
         }
 
-        val tenantHeaderValue = MpApplication.getInstance().getTenant().getTenantName().toUpperCase(Locale.getDefault())
+        val tenantHeaderValue = MpApplication.getInstance().getTenant().getTenantName().uppercase(Locale.getDefault())
         updatedRequestBuilder.header("ECG-Tenant", tenantHeaderValue)
         val localeHeaderValue = MpApplication.getInstance().getLocaleAsString()
         updatedRequestBuilder.header("ECG-Locale", localeHeaderValue)
