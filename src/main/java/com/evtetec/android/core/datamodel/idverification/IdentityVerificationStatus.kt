@@ -3,16 +3,15 @@ package com.evtetec.android.core.datamodel.idverification
 import java.io.Serializable
 
 /**
- * Which identity checks payment onboarding still asks for, with the page the user continues on.
+ * Which identity checks the payment onboarding still asks for, with the page to do them on: the
+ * user's own ID (private sellers), the ID and the company's owners (business sellers), or only the
+ * owners once the ID is verified.
  */
-sealed class IdentityVerificationStatus(open val redirectUrl: String?) : Serializable {
+sealed class IdentityVerificationStatus(val redirectUrl: String?) : Serializable {
 
-    /** A private seller whose own ID check is incomplete. */
-    data class Private(override val redirectUrl: String?) : IdentityVerificationStatus(redirectUrl)
+    class Private(redirectUrl: String?) : IdentityVerificationStatus(redirectUrl)
 
-    /** A business seller with both the ID and the UBO check incomplete. */
-    data class Business(override val redirectUrl: String?) : IdentityVerificationStatus(redirectUrl)
+    class Business(redirectUrl: String?) : IdentityVerificationStatus(redirectUrl)
 
-    /** A business seller whose ID is verified and whose UBO check is incomplete. */
-    data class BusinessIdVerified(override val redirectUrl: String?) : IdentityVerificationStatus(redirectUrl)
+    class BusinessIdVerified(redirectUrl: String?) : IdentityVerificationStatus(redirectUrl)
 }

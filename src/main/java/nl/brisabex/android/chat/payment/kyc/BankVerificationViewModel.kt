@@ -13,8 +13,8 @@ import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
 import unnamed.KycStateChecks as KycUtil
-import com.evtetec.android.core.utils.payment.getBankAccountAtLeastCreated
-import com.evtetec.android.core.utils.payment.getBankAccountDisapproved
+import com.evtetec.android.core.utils.payment.bankAccountAtLeastCreated
+import com.evtetec.android.core.utils.payment.bankAccountDisapproved
 import nl.brisabex.android.activity.redirect.TenantRedirectPaths
 import nl.brisabex.android.chat.payment.PaymentRepo
 import nl.brisabex.android.datamodel.chat.payment.BankAccountUpdatedStatus
@@ -214,7 +214,7 @@ class BankVerificationViewModel(
      * An existing or disapproved bank account can be updated.
      */
     private fun canUpdateBankAccount(kycState: KycState) =
-        kycState.getBankAccountAtLeastCreated() || kycState.getBankAccountDisapproved()
+        kycState.bankAccountAtLeastCreated || kycState.bankAccountDisapproved
 
     private fun getBankVerificationCost(resource: Resource<PaymentData>?): BankVerificationCosts? {
         // A missing or non-successful resource yields no costs, which leaves amountToPay null and
