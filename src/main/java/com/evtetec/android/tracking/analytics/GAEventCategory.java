@@ -21,6 +21,7 @@ public enum GAEventCategory implements Serializable {
     MY_ADS("MyAds"),
     MY_FAVORITES("MyFavorites"),
     MY_BIDS("MyBids"),
+    POSTAD("PostAd"),
     POSTAD_IMAGES("PostAdImages"),
     POSTAD_CATEGORY("PostAdCategory"),
     POST_AD_SUCCESS("PostAdSuccess"),

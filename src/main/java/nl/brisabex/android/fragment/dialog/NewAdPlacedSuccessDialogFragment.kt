@@ -3,16 +3,19 @@ package nl.brisabex.android.fragment.dialog
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import com.evtetec.android.core.navigation.feature.settings.NavigationActionsSettings
+import com.evtetec.android.core.navigation.feature.smbbundles.NavigationActionsSmbBundles
+import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
+import com.evtetec.android.core.ui.dialog.MpAlertDialog
+import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.activity.FeatureFeesActivity
-import nl.brisabex.android.activity.SettingsActivity
-import nl.brisabex.android.activity.vip.RyiActivity
 import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.capi.json.AdWrapper
 import nl.brisabex.android.datamodel.FeatureFlags
@@ -21,8 +24,6 @@ import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.fragment.MpDialogFragment
 import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.utils.MpCrashAnalytics
-import nl.brisabex.android.utils.analytics.CustomDimension
-import nl.brisabex.android.utils.analytics.GAEventCategory
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
 /**
@@ -38,6 +39,8 @@ class NewAdPlacedSuccessDialogFragment : MpDialogFragment() {
      * null when create received null.
      */
     private val ad: MpAd? by lazy { arguments?.getSerializable(ARG_AD) as MpAd? }
+
+    private val dialogType: DialogType? by lazy { arguments?.getSerializable(ARG_DIALOG_TYPE) as DialogType? }
 
     private val bestNextAction: AdWrapper.BestNextAction? by lazy {
         arguments?.getSerializable(
@@ -66,6 +69,20 @@ class NewAdPlacedSuccessDialogFragment : MpDialogFragment() {
             .setView(contentView)
             .setPositiveButton(R.string.seeAdText, this::onCloseButtonClick)
             .create()
+    }
+
+    private fun createSmbBundleDialog(): Dialog {
+        return MpAlertDialog.Builder(activity)
+            .setMessage(R.string.adPlacedSmbBundleText)
+            .setPositiveButton(R.string.adPlacedSmbBundleButtonText, this::onBuySmbBundleButtonClick)
+            .setNegativeButton(R.string.seeAdTextShort, this::onCloseButtonClick)
+            .create()
+    }
+
+    private fun onBuySmbBundleButtonClick(dialog: DialogInterface, which: Int) {
+        dismiss()
+        activity?.startActivity(NavigationActionsSmbBundles.openSmbBundles())
+        reportButtonClicked("SmbBundleBegin")
     }
 
     private fun createDagtopperDialog(): Dialog {
@@ -148,15 +165,7 @@ class NewAdPlacedSuccessDialogFragment : MpDialogFragment() {
     private fun onEditAdAttributesButtonClick(dialog: DialogInterface, which: Int) {
         // With no ad, this button starts nothing.
         ad?.also {
-            val intent = Intent(activity, RyiActivity::class.java)
-            intent.putExtras(
-                RyiActivity.bundleFor(
-                    it.urn,
-                    GAEventCategory.MORE_ATTRIBUTES_TIP,
-                    !it.isReserved,
-                    it.categoryId
-                )
-            )
+            val intent = NavigationActionsSyi.openRyi(it.urn, !it.isReserved, openAttributes = true)
 
             intent.putExtra("moreAttributesTip", true)
 
@@ -166,7 +175,7 @@ class NewAdPlacedSuccessDialogFragment : MpDialogFragment() {
 
     private fun onSettingsButtonClick(dialog: DialogInterface, which: Int) {
         MpAnalyticsTracker.trackEvent(GAEventCategory.POSTAD, "Settings", "clicked")
-        startActivity(Intent(activity, SettingsActivity::class.java))
+        startActivity(NavigationActionsSettings.openSettings())
     }
 
     private fun onShareButtonClick(view: View) {
@@ -204,6 +213,10 @@ class NewAdPlacedSuccessDialogFragment : MpDialogFragment() {
         // Every handled case returns, so control only reaches the logging below when
         // bestNextAction or its dialogType is null, or the type has no case here. The sharing
         // dialog is then shown instead.
+        if (dialogType == DialogType.BUY_SMB_BUNDLE) {
+            reportDialogShown("SmbBundleUpsell")
+            return createSmbBundleDialog()
+        }
         bestNextAction?.dialogType?.also {
             when (it) {
                 AdWrapper.BestNextAction.DialogType.SHARE_ON_SOCIAL_MEDIA -> {
@@ -244,9 +257,27 @@ class NewAdPlacedSuccessDialogFragment : MpDialogFragment() {
         super.onDestroyView()
     }
 
+    /**
+     * A dialog asked for by the screen itself rather than by the backend's best next action.
+     */
+    enum class DialogType {
+        BUY_SMB_BUNDLE,
+    }
+
     companion object {
         private const val ARG_AD = "ad"
         private const val ARG_BEST_NEXT_ACTION = "bestNextAction"
+        private const val ARG_DIALOG_TYPE = "dialogType"
+
+        @JvmStatic
+        fun create(ad: MpAd?, dialogType: DialogType): NewAdPlacedSuccessDialogFragment {
+            val fragment = NewAdPlacedSuccessDialogFragment()
+            fragment.arguments = Bundle().apply {
+                putSerializable(ARG_AD, ad)
+                putSerializable(ARG_DIALOG_TYPE, dialogType)
+            }
+            return fragment
+        }
 
         /**
          * Static so Java callers can call create without going through Companion.
