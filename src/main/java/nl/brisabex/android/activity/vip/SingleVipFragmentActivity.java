@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evtetec.android.base.settings.HzSettings;
 import com.evtetec.android.core.eventbus.MpAdUpdatedEvent;
 import com.evtetec.android.core.eventbus.MpEvent;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 import com.evtetec.android.core.tracking.crash.CrashAnalytics;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.dialog.AlertDialogs.BrandedAlertDialogBuilder;
@@ -404,7 +405,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
 
             final String notificationSource = intent.getStringExtra(NOTIFICATION_SOURCE);
             if (!TextUtils.isEmpty(notificationSource)) {
-                analyticsTracker.sendEvent(GAEventCategory.PUSH_NOTIFICATIONS, notificationSource, "Clicked");
+                analyticsTracker.sendEvent(com.evtetec.android.tracking.GAEventCategory.PUSH_NOTIFICATIONS, notificationSource, "Clicked");
             }
             adId = intent.getStringExtra(URN);
             pageLocation = intent.getStringExtra("pageLocation");
@@ -556,7 +557,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
         adPlacedDialogShown = true;
 
         if (moduleConfig.getValue().isInControlGroupCesAdSoldExp()) {
-            analyticsTracker.sendEvent(GAEventCategory.CES, "ControlGroupTrigger", CES_SURVEY_KEY);
+            analyticsTracker.sendEvent(com.evtetec.android.tracking.GAEventCategory.CES, "ControlGroupTrigger", CES_SURVEY_KEY);
         }
 
         if (canShowSmbBundleDialog()) {
@@ -740,7 +741,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
         final String extendAdUrn = bundle.getString("KEY_EXTEND_AD_URN");
         final int categoryId = bundle.getInt("KEY_EXTEND_AD_CATEGORY");
 
-        analyticsTracker.sendEvent(TrackingCommandFactory.getTrackEventCommandForSVipAd(
+        KoinJavaComponent.get(AnalyticsTracker.class).sendEvent(TrackingCommandFactory.getTrackEventCommandForSVipAd(
                 AnalyticsPageType.RYI,
                 GAEventCategory.RYI,
                 action,
