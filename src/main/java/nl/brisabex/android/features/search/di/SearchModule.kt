@@ -8,13 +8,16 @@ import nl.brisabex.android.features.search.uimapper.SearchErrorMapper
 import nl.brisabex.android.features.search.usecase.SearchUseCase
 import nl.brisabex.android.nativead.NativeAdRepo
 import nl.brisabex.android.nativead.NativeSearchAdsUseCase
+import unnamed.MapSearchAvailability
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
  * The search result screen's view model and what it runs on: the searches go through the
- * search controller's sessions, the native ads through the native-ad repository.
+ * search controller's sessions, the native ads through the native-ad repository; and whether the
+ * map mode is offered.
  */
 val searchModule: Module = module {
     factory { SearchUseCase(SearchController.getInstance()) }
@@ -27,4 +30,5 @@ val searchModule: Module = module {
         )
     }
     viewModel { SearchResultsActivityViewModel(get(), get(), get(), get()) }
+    single { MapSearchAvailability(androidContext()) }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package nl.brisabex.android.activity.search;
 
 import nl.brisabex.android.MpApplication;
 import android.animation.ValueAnimator;
@@ -19,8 +19,13 @@ import android.view.animation.BounceInterpolator;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
@@ -28,16 +33,16 @@ import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.evtetec.android.core.base.settings.HzSettings;
-import com.evtetec.android.core.datamodel.Coordinates;
-import com.evtetec.android.core.datamodel.search.SearchParams;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
+import com.evtetec.android.core.utils.Utils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import com.evtetec.android.base.settings.HzSettings;
+import com.evtetec.android.tracking.AnalyticsTracker;
+import com.evtetec.android.tracking.GAEventCategory;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.utils.geocoding.GeocodingDefaults;
-import com.evtetec.android.core.utils.geocoding.ReverseGeocoder;
-import com.evtetec.android.feature.search.config.ModuleConfig;
-import com.evtetec.android.feature.search.data.Cluster;
 import com.evtetec.android.feature.search.event.SearchResultMarkerClickedEvent;
 import com.evtetec.android.feature.search.event.SearchResultsClearSnippetsEvent;
 
@@ -47,7 +52,22 @@ import java.util.List;
 
 import org.koin.java.KoinJavaComponent;
 
-public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMarkerClickListener {
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import de.greenrobot.event.EventBus;
+import nl.brisabex.android.R;
+import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.config.FeatureMatrix;
+import nl.brisabex.android.intentservice.GeocodingController;
+import nl.brisabex.android.location.LocationProvider;
+import unnamed.ClusterSearchRequest;
+import unnamed.CoreR;
+import unnamed.DesignR;
+import unnamed.MapSearchAvailability;
+import unnamed.PermissionUtils;
+
+public class MapSearchViewController implements GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMarkerClickListener {
 
     public static final String KIUW_DISCLAIMER_KEY = "KIUW_DISCLAIMER_KEY";
     private static final int IMAGE_MARKER_BORDER_DP = 2;
@@ -57,16 +77,16 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
     private static final int MAGIC_ZOOM_NUMBER = 20;
     private static final int MAX_ZOOM_LEVEL = 16;
     @Nullable
-    private static final MapMarker NO_MARKER_SELECTED = null;
+    private static final Marker NO_MARKER_SELECTED = null;
     @Nullable
     private GoogleMap map = null;
     @NonNull
     private final HashMap<String, Cluster> markerIdToClusterData = new HashMap<>();
     @Nullable
-    private MapMarker selectedMarker = NO_MARKER_SELECTED;
+    private Marker selectedMarker = NO_MARKER_SELECTED;
     private boolean fromMarkerZoom = false;
     @NonNull
-    private final ArrayList<ImageRequestHandle> imageRequests = new ArrayList<>();
+    private final ArrayList<Target> imageRequests = new ArrayList<>();
     private boolean animateFirstCluster = true;
     private boolean initialResults = true;
     private final FragmentActivity parent;
@@ -76,9 +96,9 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
 
     private final PermissionUtils permissionUtils = new PermissionUtils(MpApplication.getAppContext());
 
-    private final LocationProvider2 locationProvider = KoinJavaComponent.get(LocationProvider2.class);
+    private final LocationProvider locationProvider = KoinJavaComponent.get(LocationProvider.class);
 
-    private final ModuleConfig moduleConfig = KoinJavaComponent.get(ModuleConfig.class);
+    private final FeatureMatrix moduleConfig = KoinJavaComponent.get(FeatureMatrix.class);
 
     private final AnalyticsTracker analyticsTracker = KoinJavaComponent.get(AnalyticsTracker.class);
 
@@ -94,7 +114,14 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
 
     boolean mapSearchAvailable;
 
-    public MapSearchPresenter(@NonNull final FragmentActivity parent, @Nullable final Bundle bundle) {
+    /**
+     * Whether the map mode can be offered on this device.
+     */
+    public static boolean isMapSearchAvailable() {
+        return KoinJavaComponent.<MapSearchAvailability>get(MapSearchAvailability.class).invoke();
+    }
+
+    public MapSearchViewController(@NonNull final FragmentActivity parent, @Nullable final Bundle bundle) {
         this.parent = parent;
         // Zooming on map ready happens only when there is no saved state to restore.
         shouldZoom = bundle == null;
@@ -137,13 +164,13 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         LatLng da_position = new LatLng(52.3486487, 4.9172681);
 
         GroundOverlayOptions iamAGoonSoStoopEntered = new GroundOverlayOptions()
-                .image(BitmapDescriptorHelper.fromResource(CoreR.drawable.map_egg))
+                .image(BitmapDescriptorFactory.fromResource(CoreR.drawable.map_egg))
                 .position(da_position, 25, 25);
 
         map.addGroundOverlay(iamAGoonSoStoopEntered);
     }
 
-    private void animateMarkerDropIn(@NonNull final Cluster clusterData, @NonNull final MapMarker marker) {
+    private void animateMarkerDropIn(@NonNull final Cluster clusterData, @NonNull final Marker marker) {
         ValueAnimator markerAnimation = ValueAnimator.ofFloat(0, 1);
         markerAnimation.setDuration(1500);
         // A random delay of 0 to 800 ms staggers the markers so they do not all land at once.
@@ -170,7 +197,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         markerAnimation.start();
     }
 
-    private void animateMarkerFromCenter(@NonNull final Cluster clusterData, @NonNull final MapMarker marker) {
+    private void animateMarkerFromCenter(@NonNull final Cluster clusterData, @NonNull final Marker marker) {
         final LatLng currentCenter = map.getCameraPosition().target;
 
         ValueAnimator markerAnimation = ValueAnimator.ofFloat(0, 1);
@@ -192,7 +219,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         markerAnimation.start();
     }
 
-    private void animateMarkerIn(@NonNull final MapMarker marker) {
+    private void animateMarkerIn(@NonNull final Marker marker) {
         ValueAnimator markerAnimation = ValueAnimator.ofFloat(0, 1);
         markerAnimation.setDuration(500);
 
@@ -205,7 +232,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         markerAnimation.start();
     }
 
-    private void animateMarkerOut(@NonNull final MapMarker marker) {
+    private void animateMarkerOut(@NonNull final Marker marker) {
         ValueAnimator markerAnimation = ValueAnimator.ofFloat(0, 1);
         markerAnimation.setDuration(500);
 
@@ -236,7 +263,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         final LatLngBounds square = new LatLngBounds(new LatLng(latLng.latitude - diffLatitude, latLng.longitude - diffLongitude),
                 new LatLng(latLng.latitude + diffLatitude, latLng.longitude + diffLongitude));
         if (map != null) {
-            map.animateCamera(CameraUpdates.newLatLngBounds(square, 20));
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(square, 20));
         }
     }
 
@@ -254,8 +281,8 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
     }
 
     private void clearMarkers() {
-        for (ImageRequestHandle handle : imageRequests) {
-            handle.dispose();
+        for (Target handle : imageRequests) {
+            Picasso.get().cancelRequest(handle);
         }
         imageRequests.clear();
         markerIdToClusterData.clear();
@@ -305,7 +332,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
     }
 
     private void displayMarker(@NonNull final Cluster clusterData, boolean animate) {
-        MapMarker marker = map.addMarker(new MarkerOptions().position(new LatLng(clusterData.latitude, clusterData.longitude)).icon(getMarker(clusterData.isEndpoint, false, clusterData.count)));
+        Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(clusterData.latitude, clusterData.longitude)).icon(getMarker(clusterData.isEndpoint, false, clusterData.count)));
 
         final String id = marker.getId();
 
@@ -343,14 +370,14 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         }
     }
 
-    private void enhanceMarker(@NonNull Cluster cluster, @NonNull final MapMarker marker, final boolean isSelected) {
+    private void enhanceMarker(@NonNull Cluster cluster, @NonNull final Marker marker, final boolean isSelected) {
         marker.setTag(true);
         // Only a single-item endpoint with a picture gets a photo icon. Every other marker keeps
         // its text pin.
         if (cluster.isEndpoint && cluster.count == 1 && cluster.getSnippet() != null && cluster.getSnippet().picture != null) {
             Target target = new Target() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (marker.getTag() != null) {
                         // isSelected is the value at request time, so the border colour matches
                         // the state when the load began.
@@ -359,7 +386,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
                 }
 
                 @Override
-                public void onBitmapFailed(Drawable errorDrawable) {
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                 }
 
                 @Override
@@ -368,7 +395,8 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
             };
             // The handle is kept so clearMarkers can dispose of loads still pending when the
             // markers are replaced.
-            imageRequests.add(MpApplication.getInstance().getImageManager().loadImageIntoTarget(cluster.getSnippet().picture.getUrlMedium(), target));
+            Picasso.get().load(cluster.getSnippet().picture.getUrlMedium()).into(target);
+            imageRequests.add(target);
         }
     }
 
@@ -385,16 +413,16 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
                 fragmentManager.beginTransaction().add(R.id.map, mapFragment, "mapSearchMap").commit();
             }
             if (mapFragment != null) {
-                mapFragment.getMapAsync(new MapReadyCallback() {
+                mapFragment.getMapAsync(new OnMapReadyCallback() {
                     @Override
                     public void onMapReady(@NonNull GoogleMap googleMap) {
                         map = googleMap;
                         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mapFragment.getContext(), R.raw.style_json));
-                        MapSearchPresenter.this.setupMap();
+                        MapSearchViewController.this.setupMap();
                         // Centres only on a fresh start. After a restore, the saved camera from
                         // the bundle is kept.
                         if (shouldZoom) {
-                            MapSearchPresenter.this.centerCameraBasedOnLocationData();
+                            MapSearchViewController.this.centerCameraBasedOnLocationData();
                         }
                     }
                 });
@@ -403,17 +431,9 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
     }
 
     private SearchSession getCurrentSearch() {
-        return SearchSessionManager.getInstance().getCurrentSearchSession();
+        return SearchController.getInstance().getCurrentSearchSession();
     }
 
-    private GeoBoundingBox getGeoBounds(@Nullable final LatLngBounds latLngBounds) {
-        if (latLngBounds == null) {
-            return null;
-        }
-
-        return new GeoBoundingBox(new Coordinates(latLngBounds.southwest.latitude, latLngBounds.southwest.longitude),
-                new Coordinates(latLngBounds.northeast.latitude, latLngBounds.northeast.longitude));
-    }
 
     @Nullable
     private LatLng getLatLongForCurrentSearch(@Nullable final SearchParams searchParams) {
@@ -425,7 +445,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
     }
 
     @NonNull
-    private MarkerIconImage getMarker(boolean isEndpoint, boolean selected, int numberOfItems) {
+    private BitmapDescriptor getMarker(boolean isEndpoint, boolean selected, int numberOfItems) {
         final int accentColor = MpApplication.getAppContext().getResources().getColor(DesignR.ColorIds.signalActionDefault);
         if (isEndpoint) {
             // Endpoint pins show the item count, and the selected state swaps both the shape and
@@ -465,8 +485,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
             searchSession.isInMapSearch = true;
             SearchParams searchParams = searchSession.searchParams;
             LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
-            final GeoBoundingBox bounds = getGeoBounds(latLngBounds);
-            searchParams.setMapBounds(bounds);
+            searchParams.setMapBounds(latLngBounds);
             if (mapFragment != null && mapFragment.getView() != null) {
                 mapFragment.getView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 int width = mapFragment.getView().getWidth();
@@ -479,17 +498,17 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
                 // Example: a 0.2° latitude span gives a parameter of 48, a height yielding 480
                 // gives 10 cells, so 0.02°; a 0.3° longitude span over a width yielding 360 gives
                 // 7.5 cells, so 0.04°. The larger value, 0.04, is sent.
-                final double clusterDistance = Math.max(Math.abs(latLngBounds.northeast.latitude - latLngBounds.southwest.latitude) / (DisplayUtils.convertPixelsToDp(height) / hyperParameter),
-                        Math.abs(latLngBounds.northeast.longitude - latLngBounds.southwest.longitude) / (DisplayUtils.convertPixelsToDp(width) / hyperParameter));
+                final double clusterDistance = Math.max(Math.abs(latLngBounds.northeast.latitude - latLngBounds.southwest.latitude) / (Utils.convertPixelsToDp(height) / hyperParameter),
+                        Math.abs(latLngBounds.northeast.longitude - latLngBounds.southwest.longitude) / (Utils.convertPixelsToDp(width) / hyperParameter));
                 searchParams.setClusterDistance(clusterDistance);
             }
-            ApiHolder.getInstance().getMergedApi().getMapResultsFor(searchParams, searchSession.id);
+            ApiProvider.getInstance().getMergedApi().getMapResultsFor(searchParams, searchSession.id);
         }
     }
 
     private void setLocationAsCenter(LatLng latLng) {
         if (map != null) {
-            map.animateCamera(CameraUpdates.newLatLng(latLng));
+            map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
             // Removes all markers and the circle. The camera move above triggers a search that
             // redraws them.
             map.clear();
@@ -529,7 +548,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         }
     }
 
-    private void zoomIn(@NonNull final MapMarker marker) {
+    private void zoomIn(@NonNull final Marker marker) {
         if (map != null) {
 
             // Spans ± clusterDistance degrees around the marker. clusterDistance is only set in
@@ -538,7 +557,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
             LatLng northeast = new LatLng(marker.getPosition().latitude + clusterDistance, marker.getPosition().longitude + clusterDistance);
             LatLngBounds bounds = new LatLngBounds(southwest, northeast);
 
-            map.animateCamera(CameraUpdates.newLatLngBounds(bounds, 0), 500, null);
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0), 500, null);
 
             // Makes the next displayData animate the new markers out from the camera centre.
             fromMarkerZoom = true;
@@ -561,10 +580,10 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
             if (lastLocation != null) {
                 LatLng myLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                 // Site-wide searches zoom to 16 and others to 11.
-                map.animateCamera(CameraUpdates.newLatLngZoom(myLocation, searchParams.isSiteWideSearch() ? 16.0F : 11.0F));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation, searchParams.isSiteWideSearch() ? 16.0F : 11.0F));
             }
         } else if (initialResults) {
-            new ReverseGeocoder().getReverseGeocode(searchParams.getPostcode(), false);
+            new GeocodingController().getReverseGeocode(searchParams.getPostcode(), false);
         }
     }
 
@@ -573,7 +592,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
             final Location lastLocation = map.getMyLocation();
             if (lastLocation != null) {
                 LatLng myLocation = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-                map.animateCamera(CameraUpdates.newLatLngZoom(myLocation, MAX_ZOOM_LEVEL));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation, MAX_ZOOM_LEVEL));
             }
             // Removes the button listener once the camera has been centred.
             map.setOnMyLocationButtonClickListener(null);
@@ -581,7 +600,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
     }
 
     @NonNull
-    public MarkerIconImage getImageMarker(@NonNull final Bitmap bitmap, final boolean isSelected) {
+    public BitmapDescriptor getImageMarker(@NonNull final Bitmap bitmap, final boolean isSelected) {
         Drawable markerDrawable = MpApplication.getInstance().getResources().getDrawable(CoreR.drawable.map_search_pin_selected_shape);
         final Bitmap pinBitmap = Bitmap.createBitmap(markerDrawable.getIntrinsicWidth(), markerDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         final Canvas pinCanvas = new Canvas(pinBitmap);
@@ -596,9 +615,9 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         final int topOffset = (bitmap.getHeight() - imgSide) / 2;
 
         final Rect cropSquareFromBitmapToDraw = new Rect(leftOffset, topOffset, leftOffset + imgSide, topOffset + imgSide);
-        final RectF mapPinImageArea = new RectF(DisplayUtils.convertDpToPixelInt(IMAGE_MARKER_BORDER_DP),
-                DisplayUtils.convertDpToPixelInt(IMAGE_MARKER_BORDER_DP),
-                (float) pinCanvas.getWidth() - DisplayUtils.convertDpToPixelInt(IMAGE_MARKER_BORDER_DP),
+        final RectF mapPinImageArea = new RectF(Utils.convertDpToPixelInt(IMAGE_MARKER_BORDER_DP),
+                Utils.convertDpToPixelInt(IMAGE_MARKER_BORDER_DP),
+                (float) pinCanvas.getWidth() - Utils.convertDpToPixelInt(IMAGE_MARKER_BORDER_DP),
                 pinCanvas.getWidth() - IMAGE_MARKER_POINTER_DP);
 
         pinCanvas.drawBitmap(bitmap, cropSquareFromBitmapToDraw, mapPinImageArea, null);
@@ -611,23 +630,23 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
                 MpApplication.getAppContext().getResources().getColor(DesignR.ColorIds.t1Brand01) :
                 MpApplication.getAppContext().getResources().getColor(DesignR.ColorIds.signalActionDefault));
         pinRoundRectPaint.setStyle(Paint.Style.STROKE);
-        pinRoundRectPaint.setStrokeWidth(DisplayUtils.convertDpToPixelInt(IMAGE_MARKER_BORDER_DP));
+        pinRoundRectPaint.setStrokeWidth(Utils.convertDpToPixelInt(IMAGE_MARKER_BORDER_DP));
         // Draws the border as a stroked rounded rectangle over the photo. The colour depends on
         // selection.
-        final RectF mapPinRoundRect = new RectF(DisplayUtils.convertDpToPixelInt(1),
-                DisplayUtils.convertDpToPixelInt(1),
-                (float) pinCanvas.getWidth() - DisplayUtils.convertDpToPixelInt(1),
+        final RectF mapPinRoundRect = new RectF(Utils.convertDpToPixelInt(1),
+                Utils.convertDpToPixelInt(1),
+                (float) pinCanvas.getWidth() - Utils.convertDpToPixelInt(1),
                 (float) pinCanvas.getWidth() - 3);
         pinCanvas.drawRoundRect(mapPinRoundRect, 7.0f, 7.0f, pinRoundRectPaint);
 
-        return BitmapDescriptorHelper.fromBitmap(pinBitmap);
+        return BitmapDescriptorFactory.fromBitmap(pinBitmap);
     }
 
     @NonNull
-    public MarkerIconImage getTextMarker(@NonNull String text, int texturePack, int textColour) {
+    public BitmapDescriptor getTextMarker(@NonNull String text, int texturePack, int textColour) {
         Paint textPaint = new Paint();
         textPaint.setColor(textColour);
-        textPaint.setTextSize(DisplayUtils.convertDpToPixel(16));
+        textPaint.setTextSize(Utils.convertDpToPixel(16));
 
         int textHeight = (int) textPaint.getTextSize();
         int textWidth = (int) textPaint.measureText(text);
@@ -643,7 +662,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
         mapPinCanvas.translate((float) textWidth / 2, (float) textHeight);
         mapPinCanvas.drawText(text, textX, textY, textPaint);
 
-        return BitmapDescriptorHelper.fromBitmap(mapPinBitmap);
+        return BitmapDescriptorFactory.fromBitmap(mapPinBitmap);
     }
 
     public void handleGeocodeResult(@NonNull final LatLng geocodeResult) {
@@ -655,7 +674,7 @@ public class MapSearchPresenter implements GoogleMap.OnMyLocationButtonClickList
     }
 
     @Override
-    public boolean onMarkerClick(@NonNull final MapMarker mapMarker) {
+    public boolean onMarkerClick(@NonNull final Marker mapMarker) {
         final Cluster cluster = markerIdToClusterData.get(mapMarker.getId());
 
         // The marker must have a cluster entry, since this dereferences it.
