@@ -1,5 +1,7 @@
 package nl.brisabex.android.apis;
 
+import unnamed.ClusterSearchRequest;
+import nl.brisabex.android.event.MapSearchResultsReceivedEvent;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
@@ -200,6 +202,26 @@ public class MergedApi implements FeedApi, BffApi {
     /**
      * Loads one ad; a sticky MpAdReceivedEvent for the urn carries it or the error.
      */
+    /**
+     * Loads the map clusters of the search into its session (clusterData); a sticky
+     * MapSearchResultsReceivedEvent with the session id follows, carrying the error on failure.
+     */
+    public void getMapResultsFor(final SearchParams searchParams, final int searchSessionId) {
+        executor.execute(() -> {
+            final MapSearchResultsReceivedEvent event = new MapSearchResultsReceivedEvent().setSessionId(searchSessionId);
+            try {
+                final ClusterSearchRequest clusters = capiEndpoint.getMapResults(searchParams);
+                final SearchSession session = SearchController.getInstance().getSearchSession(searchSessionId);
+                if (session != null) {
+                    session.clusterData = clusters;
+                }
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
     public void getSingleAd(final String adUrn, final String pageLocation, final String correlationId, final String casTrackingData) {
         executor.execute(() -> {
             MpAdReceivedEvent event = new MpAdReceivedEvent().setUrn(adUrn);

@@ -1,5 +1,6 @@
 package nl.brisabex.android.capi;
 
+import unnamed.ClusterSearchRequest;
 import com.evtetec.android.core.datamodel.MpPicture;
 import android.text.TextUtils;
 import android.util.Log;
@@ -973,6 +974,7 @@ public class CapiHelper implements MpApi {
       jsonAds.numFound = capiResponse.numFound;
       jsonAds.bigViewAllowed = capiResponse.bigViewAllowed;
       jsonAds.analyticsData = capiResponse.analytics;
+      jsonAds.sortableFields = capiResponse.sortableFields;
 
       return jsonAds;
 
@@ -982,6 +984,21 @@ public class CapiHelper implements MpApi {
       }
 
       throw new CapiException(e, "searchAds " + e.getMessage());
+    }
+  }
+
+  @Override
+  public ClusterSearchRequest getMapResults(final SearchParams searchParams) throws CapiException {
+    final HttpGet httpget = mpHttpRequest.getHttpGetRequestForUrl(CapiUrls.getMapSearchUrl(searchParams));
+
+    try {
+      final HttpResponse response = executeRequest(httpget);
+      if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+        handleApiErrorAndThrowException(response, "getMapResults");
+      }
+      return mapper.readValue(response.getEntity().getContent(), ClusterSearchRequest.class);
+    } catch (IOException e) {
+      throw new CapiException(e, "getMapResults " + e.getMessage());
     }
   }
 

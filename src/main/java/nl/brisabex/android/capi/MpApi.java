@@ -1,5 +1,6 @@
 package nl.brisabex.android.capi;
 
+import unnamed.ClusterSearchRequest;
 import com.evtetec.android.core.datamodel.MpPicture;
 import java.util.List;
 import nl.brisabex.android.activity.search.SearchParams;
@@ -91,6 +92,11 @@ public interface MpApi {
     MpCategory getCategories(String etag);
 
     JsonAds searchAds(SearchParams searchParams, boolean withHistograms, boolean ignoreGpsLocation) throws CapiException;
+
+    /**
+     * The clusters of the search's ads within its map bounds.
+     */
+    ClusterSearchRequest getMapResults(SearchParams searchParams) throws CapiException;
 
     MpAd getSingleAd(String adId, String pageLocation) throws CapiException;
 

@@ -140,5 +140,6 @@ public class JsonSearchResult implements Serializable {
     public Histograms searchHistograms;
     public Integer numFound;
     public boolean bigViewAllowed;
+    public List<String> sortableFields;
     public Map<String, Object> analytics;
 }

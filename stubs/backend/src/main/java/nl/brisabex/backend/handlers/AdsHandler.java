@@ -13,6 +13,8 @@ import nl.brisabex.backend.Store;
  * GET /api/ads.json?q=&categoryId=&minPrice=&maxPrice=&sellerId=&sortBy=&sortOrder=&page=&size= (also query=,
  * category_id=, offset=, limit=): the ads that match, newest first (or by price), with the total, as "ads" and as the
  * app's search result ("listings", "num_found", "sortable_fields");
+ * GET /api/ads/clusters-on-map.json?q=&categoryId=&left_bottom_latitude=&...: the matching ads inside the map bounds,
+ * one endpoint cluster each;
  * GET /api/ads/{urn}.json: one ad.
  */
 public final class AdsHandler extends ApiHandler {
@@ -46,6 +48,33 @@ public final class AdsHandler extends ApiHandler {
             json.put("num_found", found.size());
             json.put("listings", page.stream().map(AdsHandler::listing).collect(Collectors.toList()));
             json.put("sortable_fields", List.of("DATE", "PRICE"));
+            return json;
+        });
+        route("GET", "/api/ads/clusters-on-map.json", r -> {
+            // The map of a search: each matching ad with a position inside the visible bounds is one
+            // endpoint cluster.
+            Integer categoryId = r.queryInt("categoryId");
+            Double south = r.queryDouble("left_bottom_latitude");
+            Double west = r.queryDouble("left_bottom_longitude");
+            Double north = r.queryDouble("right_top_latitude");
+            Double east = r.queryDouble("right_top_longitude");
+            List<Map<String, Object>> clusters = store.search(r.query("q", ""), categoryId).stream()
+                .filter(ad -> south == null || ad.latitude() >= south)
+                .filter(ad -> north == null || ad.latitude() <= north)
+                .filter(ad -> west == null || ad.longitude() >= west)
+                .filter(ad -> east == null || ad.longitude() <= east)
+                .map(ad -> {
+                    Map<String, Object> cluster = new LinkedHashMap<>();
+                    cluster.put("latitude", ad.latitude());
+                    cluster.put("longitude", ad.longitude());
+                    cluster.put("count", 1);
+                    cluster.put("ad_urns", List.of(ad.urn()));
+                    cluster.put("is_endpoint", true);
+                    return cluster;
+                })
+                .collect(Collectors.toList());
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("clusters", clusters);
             return json;
         });
         route("GET", "/api/ads/{urn}.json", r -> {
