@@ -61,3 +61,6 @@ val KycState.myContactVerificationUrl: String?
 
 val KycState.myUboVerificationUrl: String?
     get() = uboVerification?.redirectUrl
+
+val KycState.bankAccountDisapproved: Boolean
+    get() = bankAccountState == "DISAPPROVED"
