@@ -2,6 +2,8 @@ package nl.brisabex.android.apis;
 
 import unnamed.ClusterSearchRequest;
 import nl.brisabex.android.event.MapSearchResultsReceivedEvent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
@@ -28,6 +30,7 @@ import com.evtetec.android.core.eventbus.SendMessageCompletedEvent;
 import com.evtetec.android.core.eventbus.UserInfoReceivedEvent;
 import com.evtetec.android.core.eventbus.UserInfoUpdatedReceivedEvent;
 import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent;
+import com.evtetec.android.core.networking.CurrentApiConfig;
 import com.evtetec.android.networking.MpNetworkError;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -50,6 +53,8 @@ import nl.brisabex.android.bffapi.BffApi;
 import nl.brisabex.android.bffapi.BffApiServiceBuilder;
 import nl.brisabex.android.bffapi.generic.GenericApiCallCallback;
 import nl.brisabex.android.capi.CapiException;
+import nl.brisabex.android.chat.payment.PaymentDataSource;
+import nl.brisabex.android.datamodel.chat.payment.PaymentRequest;
 import nl.brisabex.android.capi.CapiUrls;
 import nl.brisabex.android.capi.MpApi;
 import nl.brisabex.android.capi.json.ActivateUserAccountBody;
@@ -863,6 +868,91 @@ public class MergedApi implements FeedApi, BffApi {
             }
             EventBus.getDefault().post(event);
         });
+    }
+
+    /**
+     * The page where the buyer opens a dispute about the payment request; the callback gets its
+     * address on the main thread.
+     */
+    public void getInitiateDisputeUrlForPaymentRequest(final String paymentRequestId, final PaymentDataSource.InitiateDisputeUrlCallback callback) {
+        executor.execute(() -> {
+            try {
+                JsonNode answer = getJson(p2pPaymentUrl(paymentRequestId, "/dispute/initiate"));
+                String url = answer == null ? null : answer.path("url").asText(null);
+                onMainThread(() -> {
+                    if (url == null) {
+                        callback.onErrorCallback();
+                    } else {
+                        callback.onInitiateDisputeUrlLoaded(url);
+                    }
+                });
+            } catch (IOException e) {
+                onMainThread(callback::onErrorCallback);
+            }
+        });
+    }
+
+    /**
+     * Loads the payment request as it stands now; the callback gets it on the main thread.
+     */
+    public void getPaymentRequest(final String paymentRequestId, final PaymentDataSource.PaymentRequestCallback callback) {
+        executor.execute(() -> {
+            try {
+                JsonNode answer = getJson(p2pPaymentUrl(paymentRequestId, ""));
+                PaymentRequest paymentRequest = answer == null ? null : Mapper.getCamelCase().treeToValue(answer, PaymentRequest.class);
+                onMainThread(() -> {
+                    if (paymentRequest == null) {
+                        callback.onErrorCallback();
+                    } else {
+                        callback.onPaymentRequestLoaded(paymentRequest);
+                    }
+                });
+            } catch (IOException e) {
+                onMainThread(callback::onErrorCallback);
+            }
+        });
+    }
+
+    /**
+     * The seller tells that the item of the escrow payment was sent.
+     */
+    public void markAsShippedForEscrowPaymentRequest(final String paymentRequestId, final PaymentDataSource.MarkAsShippedCallback callback) {
+        postPaymentAction(paymentRequestId, "/shipped", null, callback::onMarkAsShippedComplete, callback);
+    }
+
+    /**
+     * The buyer releases the money of the escrow payment to the seller.
+     */
+    public void releaseMoneyForEscrowPaymentRequest(final String paymentRequestId, final PaymentDataSource.ReleaseMoneyCallback callback) {
+        postPaymentAction(paymentRequestId, "/release", null, callback::onMoneyReleased, callback);
+    }
+
+    /**
+     * The seller's side of a dispute about the payment request, with what the seller filled in.
+     */
+    public void submitDisputeBySeller(final String paymentRequestId, final Object details, final PaymentDataSource.SubmitDisputeCallback callback) {
+        postPaymentAction(paymentRequestId, "/dispute", details, callback::onDisputeSubmitted, callback);
+    }
+
+    private void postPaymentAction(final String paymentRequestId, final String action, @Nullable final Object body,
+                                   final Runnable onSuccess, final PaymentDataSource.ErrorCallback callback) {
+        executor.execute(() -> {
+            try {
+                String answer = send("POST", p2pPaymentUrl(paymentRequestId, action),
+                        body == null ? "{}" : Mapper.getCamelCase().writeValueAsString(body));
+                onMainThread(answer == null ? callback::onErrorCallback : onSuccess);
+            } catch (IOException e) {
+                onMainThread(callback::onErrorCallback);
+            }
+        });
+    }
+
+    private static String p2pPaymentUrl(String paymentRequestId, String action) {
+        return CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/p2p-payments/v1/payment-requests/" + paymentRequestId + action;
+    }
+
+    private static void onMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     // FeedApi
