@@ -14,7 +14,7 @@ import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.core.designsystem.utils.setTint
 
 import nl.brisabex.android.R
-import nl.brisabex.android.activity.seller.profile.view.SellerProfileActivity
+import nl.brisabex.android.activity.seller.SellerProfileActivity
 import nl.brisabex.android.chat.payment.PaymentAnalyticsTracker
 import nl.brisabex.android.chat.payment.PaymentRelatedCosts
 import nl.brisabex.android.chat.payment.checkout.widget.SoldByWidget
