@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.shipping
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import nl.brisabex.android.datamodel.chat.Message
 
@@ -14,7 +14,7 @@ class ShippingLabelDetailsViewModel(private val systemMessageShippingLabelMapper
      * Maps each new input to a ViewState on the main thread, including barcode bitmap generation.
      * Nothing is emitted before initialize.
      */
-    val state: LiveData<ViewState> = Transformations.map(input) { input ->
+    val state: LiveData<ViewState> = input.map { input ->
         systemMessageShippingLabelMapper.toViewState(input.message, input.barcodeWidth, input.barcodeHeight)
     }
 

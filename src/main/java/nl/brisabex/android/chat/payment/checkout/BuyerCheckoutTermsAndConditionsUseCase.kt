@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.payment.checkout
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations.map
+import androidx.lifecycle.map
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.MerchantAccountState
 import com.evtetec.android.core.datamodel.resource.Resource
@@ -38,7 +38,7 @@ internal class BuyerCheckoutTermsAndConditionsUseCase(
     /**
      * Visibility of the payment sign-up checkbox.
      */
-    val shouldShowPaymentSignUpCheckBox: LiveData<Boolean> = map(kycState) { kycState ->
+    val shouldShowPaymentSignUpCheckBox: LiveData<Boolean> = kycState.map { kycState ->
         kycState.isMerchantAccountCreatedAndBankAccountNotCreated()
     }
 
