@@ -4,56 +4,58 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
+import com.evtetec.core.designsystem.utils.ClickableSpanWrapper
+import com.evtetec.core.designsystem.utils.MpTextUtils
 
 /**
- * The terms a payment is made under, shown above its button: the payment terms, and where they
- * apply the buyer protection terms and the terms of the shipping service. A tap opens the terms
- * through the callback.
+ * The terms line under a payment form: a message whose numbered link annotations open the payment, buyer
+ * protection and shipping terms, in that order.
  */
 class TermsAndConditionsWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = android.R.attr.textViewStyle,
+    defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    /**
-     * The terms a state links to.
-     */
+    sealed class ViewState(@StringRes open val messageStringResource: Int) {
+        data class Payment(@StringRes override val messageStringResource: Int) : ViewState(messageStringResource)
+
+        data class PaymentBuyerProtection(@StringRes override val messageStringResource: Int) : ViewState(messageStringResource)
+
+        data class PaymentShipping(
+            @StringRes override val messageStringResource: Int,
+            val link: Link.Shipping
+        ) : ViewState(messageStringResource)
+
+        data class PaymentShippingBuyerProtection(
+            @StringRes override val messageStringResource: Int,
+            val link: Link.Shipping
+        ) : ViewState(messageStringResource)
+    }
+
     sealed class Link {
         object Payment : Link()
 
         object BuyerProtection : Link()
 
-        class Shipping(val url: String?) : Link()
-    }
-
-    /**
-     * The text to show and the terms it links to, the payment terms first.
-     */
-    sealed class ViewState(@StringRes val messageStringResource: Int, val links: List<Link>) {
-
-        class Payment(@StringRes messageStringResource: Int) :
-            ViewState(messageStringResource, listOf(Link.Payment))
-
-        class PaymentBuyerProtection(@StringRes messageStringResource: Int) :
-            ViewState(messageStringResource, listOf(Link.Payment, Link.BuyerProtection))
-
-        class PaymentShipping(@StringRes messageStringResource: Int, val link: Link.Shipping) :
-            ViewState(messageStringResource, listOf(Link.Payment, link))
-
-        class PaymentShippingBuyerProtection(@StringRes messageStringResource: Int, val link: Link.Shipping) :
-            ViewState(messageStringResource, listOf(Link.Payment, Link.BuyerProtection, link))
+        data class Shipping(val url: String?) : Link()
     }
 
     interface Callback {
         fun onClicked(link: Link)
     }
 
-    /**
-     * Shows the state's text; a tap opens its last (most specific) terms.
-     */
     fun show(state: ViewState, callback: Callback) {
-        setText(state.messageStringResource)
-        setOnClickListener { callback.onClicked(state.links.last()) }
+        val links = when (state) {
+            is ViewState.Payment -> listOf(Link.Payment)
+            is ViewState.PaymentBuyerProtection -> listOf(Link.Payment, Link.BuyerProtection)
+            is ViewState.PaymentShipping -> listOf(Link.Payment, state.link)
+            is ViewState.PaymentShippingBuyerProtection -> listOf(Link.Payment, Link.BuyerProtection, state.link)
+        }
+        MpTextUtils.processLinkAnnotations(
+            this,
+            state.messageStringResource,
+            *links.map { link -> ClickableSpanWrapper { callback.onClicked(link) } }.toTypedArray()
+        )
     }
 }
