@@ -20,6 +20,7 @@ import unnamed.BuyItNowRouter
 import unnamed.CarVipSectionMapper
 import unnamed.DrawableProvider
 import unnamed.OptimizelyTracker
+import unnamed.SmbBundleSettings
 import unnamed.TrackersHolder
 import unnamed.VipNdfcUseCase
 
@@ -39,6 +40,7 @@ val vipKoinModule: Module = module {
     single { DrawableProvider() }
     factory { CarVipSectionMapper(androidContext()) }
     single { VipNdfcUseCase(get()) }
+    single { SmbBundleSettings(get()) }
     factory { OptimizelyTracker(get()) }
     single<TrackablePhoneNumberStore> { TrackablePhoneNumberStore.instance }
 }
