@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
 
-import com.evtetec.android.core.utils.BarcodeGenerator
+import nl.brisabex.android.utils.widgets.BarcodeGenerator
 import nl.brisabex.android.chat.DisplayUtils
-import com.evtetec.android.core.utils.profilePictureUrlForNavigationDrawer
+import nl.brisabex.android.utils.profilePictureUrlForNavigationDrawer
 import com.evtetec.android.core.utils.toCalendar
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.imagecaching.ImageManager
 
 import java.util.Calendar
 

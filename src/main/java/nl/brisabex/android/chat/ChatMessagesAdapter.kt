@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.views.AddressMessageFromOtherViewHolder
 import nl.brisabex.android.chat.views.AddressMessageFromYouViewHolder
@@ -30,7 +30,7 @@ import nl.brisabex.android.databinding.AttachmentFallbackBinding
 import nl.brisabex.android.databinding.ChatBoxLegalNotificationBuyerProtectionHeaderBinding
 import nl.brisabex.android.databinding.ChatMessageItemYouBinding
 import nl.brisabex.android.databinding.PaymentProposalBinding
-import nl.brisabex.android.databinding.PaymentRequestBinding
+import nl.brisabex.android.databinding.PaymentMessageBinding
 import nl.brisabex.android.databinding.SystemMessageBinding
 import nl.brisabex.android.datamodel.chat.Conversation
 import nl.brisabex.android.datamodel.chat.Message
@@ -399,7 +399,7 @@ class ChatMessagesAdapter(
                 AttachmentFallbackBinding.inflate(inflater, parent, false)
             )
             VIEW_TYPE_PAYMENT_REQUEST -> PaymentRequestViewHolder(
-                PaymentRequestBinding.inflate(inflater, parent, false)
+                PaymentMessageBinding.inflate(inflater, parent, false)
             )
             VIEW_TYPE_PAYMENT_PROPOSAL -> PaymentProposalViewHolder(
                 PaymentProposalBinding.inflate(inflater, parent, false)

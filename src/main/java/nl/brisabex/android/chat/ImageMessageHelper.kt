@@ -10,15 +10,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.evtetec.android.base.settings.HzUserSettings
-import com.evtetec.android.core.utils.camera.MediaStoreController
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.MediaStoreController
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import java.io.File
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.views.ImageMessageFromYouViewHolder
 import nl.brisabex.android.chat.views.ImageMessageViewHolder
 import nl.brisabex.android.datamodel.chat.Conversation
 import nl.brisabex.android.datamodel.chat.Message
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.inject
 
 /**

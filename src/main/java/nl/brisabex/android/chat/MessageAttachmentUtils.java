@@ -47,6 +47,10 @@ public final class MessageAttachmentUtils {
         return hasAttachmentType(message, Attachment.TYPE_ADDRESS) && message.attachment.address != null;
     }
 
+    public static boolean isPaymentProposalMessage(@Nullable Message message) {
+        return hasAttachmentType(message, Attachment.TYPE_PAYMENT_PROPOSAL) && message.attachment.paymentProposal != null;
+    }
+
     public static boolean isPaymentRequestMessage(@Nullable Message message) {
         return hasAttachmentType(message, Attachment.TYPE_PAYMENT_REQUEST) && message.attachment.paymentRequest != null;
     }
@@ -61,7 +65,8 @@ public final class MessageAttachmentUtils {
     public static boolean isUnknownAttachmentTypeMessage(@Nullable Message message) {
         return message != null && message.attachment != null
                 && !isImageTypeMessage(message) && !isAddressMessage(message)
-                && !isPaymentRequestMessage(message) && !isSystemMessage(message);
+                && !isPaymentRequestMessage(message) && !isPaymentProposalMessage(message)
+                && !isSystemMessage(message);
     }
 
     public static boolean isMessageLocalImageExists(@Nullable Message message) {
@@ -93,6 +98,14 @@ public final class MessageAttachmentUtils {
         attachment.type = Attachment.TYPE_ADDRESS;
         attachment.address = address;
         message.attachment = attachment;
+    }
+
+    /**
+     * The address part of an address message's text; the text is sent as the address itself.
+     */
+    @Nullable
+    public static String getAddressOnly(@Nullable String addressMessage) {
+        return addressMessage == null ? null : addressMessage.trim();
     }
 
     @Nullable

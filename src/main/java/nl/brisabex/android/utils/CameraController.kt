@@ -11,14 +11,14 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.evtetec.android.base.settings.HzSettings
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
 import com.evtetec.android.core.ui.fragment.PermissionResultCallback
 import nl.brisabex.android.utils.CameraFileUtil
 import kotlin.jvm.JvmStatic
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
-import nl.brisabex.android.activity.GalleryAlbumsActivity
+import com.evtetec.android.core.ui.gallery.GalleryAlbumsActivity
 import nl.brisabex.android.features.placing.syi.im.activity.ImGalleryAlbumsActivity
 import nl.brisabex.android.features.sellerprofileedit.edit.gallery.SellerProfileEditGalleryActivity
 

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
-import com.evtetec.android.core.utils.BrowserUtils;
+import nl.brisabex.android.utils.BrowserUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.evtetec.android.core.datamodel.SystemMessageTheme
-import com.evtetec.android.core.utils.BarcodeGenerator
+import nl.brisabex.android.utils.widgets.BarcodeGenerator
 
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.ConversationViewModel
@@ -171,7 +171,7 @@ class SystemMessageHelper(
     }
 
     private fun isOtherParticipantReviewable(): Boolean {
-        val otherParticipant: Messages? = conversationViewModel.getMessagesForConversation()
+        val otherParticipant: Messages? = conversationViewModel.messagesForConversation
         return otherParticipant != null && otherParticipant.isOtherParticipantReviewable
     }
 

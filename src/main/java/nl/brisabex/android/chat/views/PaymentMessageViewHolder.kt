@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import nl.brisabex.android.R
 import nl.brisabex.android.databinding.PaymentMessageBinding
 
 /**
@@ -27,6 +28,7 @@ class PaymentMessageViewHolder(binding: PaymentMessageBinding) : RecyclerView.Vi
      * The name "other" refers to the paymentAmountOther view inside the amount layout.
      */
     val other: View = binding.paymentMessageCardView.paymentAmountLayout.paymentAmountOther
+    val buyerProtectionOffered: TextView = itemView.findViewById(R.id.buyerProtectionOffered)
     val otherTotalLabel: TextView = binding.paymentMessageCardView.paymentAmountLayout.otherTotalLabel
     val otherTotalAmount: TextView = binding.paymentMessageCardView.paymentAmountLayout.otherTotalAmount
     val explanationComponents: ConstraintLayout =

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import java.io.Serializable;
 
 import nl.brisabex.android.datamodel.UserAddress;
+import nl.brisabex.android.datamodel.chat.payment.PaymentProposal;
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest;
 
 /**
@@ -16,16 +17,14 @@ public class Attachment implements Serializable {
     public static final String TYPE_ADDRESS = "ADDRESS";
     public static final String TYPE_SYSTEM_MESSAGE = "SYSTEM_MESSAGE";
     public static final String TYPE_PAYMENT_REQUEST = "PAYMENT_REQUEST";
+    public static final String TYPE_PAYMENT_PROPOSAL = "PAYMENT_PROPOSAL";
 
     public String type;
-    @Nullable
     public ImageAttachment image;
-    @Nullable
     public UserAddress address;
-    @Nullable
     public SystemMessage systemMessage;
-    @Nullable
     public PaymentRequest paymentRequest;
+    public PaymentProposal paymentProposal;
 
     public String getType() {
         return type;
@@ -54,6 +53,11 @@ public class Attachment implements Serializable {
     @Nullable
     public PaymentRequest getPaymentRequest() {
         return paymentRequest;
+    }
+
+    @Nullable
+    public PaymentProposal getPaymentProposal() {
+        return paymentProposal;
     }
 
     /**

@@ -35,14 +35,12 @@ public class Message implements Serializable {
     public String id;
     public String text = "";
     public String senderId;
-    @Nullable
     public Date receivedDate;
     public boolean isMine;
     public boolean isRead;
     public boolean isNew;
     public boolean failedToSend;
     public SendingStatus sendingStatus = SendingStatus.SYNCED;
-    @Nullable
     public Attachment attachment;
     @Nullable
     public List<MessageAction> actions;

@@ -23,6 +23,15 @@ public class Messages implements Serializable {
     public List<Message> messages = new ArrayList<>();
     @Nullable
     public List<MessageAction> actions;
+    /**
+     * The price of the ad as the conversation shows it, formatted by the server.
+     */
+    @Nullable
+    public String displayPrice;
+    /**
+     * False once the ad of the conversation is no longer online.
+     */
+    public boolean activeListing = true;
 
     public int getOffset() {
         return offset;
@@ -38,6 +47,10 @@ public class Messages implements Serializable {
 
     public String getBuyerId() {
         return buyerId;
+    }
+
+    public boolean hasActiveListing() {
+        return activeListing;
     }
 
     public boolean isOtherParticipantReviewable() {

@@ -14,6 +14,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
@@ -199,6 +200,20 @@ public class ImageManager {
                 .load(imageUrl)
                 .config(config)
                 .into(target);
+    }
+
+    /**
+     * Loads the image into a target instead of a view, e.g. to use the bitmap itself.
+     */
+    public void loadImageIntoTarget(@Nullable String imageUrl, Target target) {
+        picasso()
+                .load(imageUrl)
+                .config(config)
+                .into(target);
+    }
+
+    public void loadBitmapInBackground(@Nullable String imageUrl, ImageView imageView, @Nullable @DrawableRes Integer icon, @Nullable Callback callback) {
+        loadBitmapInBackground(imageUrl, imageView, icon, callback, null);
     }
 
     /**

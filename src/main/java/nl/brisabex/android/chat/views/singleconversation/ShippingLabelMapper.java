@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.views.singleconversation;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.evtetec.android.core.datamodel.UserAddress;
+import nl.brisabex.android.datamodel.UserAddress;
 import com.evtetec.android.core.datamodel.shipping.BarcodeType;
 import com.evtetec.android.core.utils.action.Action;
 
@@ -12,8 +12,8 @@ import kotlin.text.StringsKt;
 
 import nl.brisabex.android.chat.systemmsg.BarcodeC128;
 import nl.brisabex.android.chat.systemmsg.PackageType;
-import nl.brisabex.android.chat.systemmsg.ShippingLabel;
-import nl.brisabex.android.chat.systemmsg.SystemMessage;
+import com.evtetec.android.core.navigation.ShippingLabel;
+import nl.brisabex.android.datamodel.chat.SystemMessage;
 import nl.brisabex.android.chat.systemmsg.SystemMessageBody;
 import nl.brisabex.android.chat.systemmsg.SystemMessageFooter;
 import nl.brisabex.android.datamodel.chat.Attachment;

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import com.evtetec.android.core.utils.images.ImageTarget
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.ConversationViewModel
@@ -166,7 +166,7 @@ class SingleConversationActionBarHelper(
         val activity = activity ?: return
         val actionBar = activity.supportActionBar ?: return
         val conversationActionBar =
-            getConversationActionBar(conversationViewModel.getVisibleConversation()) ?: return
+            getConversationActionBar(conversationViewModel.visibleConversation) ?: return
         actionBar.title = conversationActionBar.title
         actionBar.subtitle = conversationActionBar.subTitle
         setAdImageInToolbar(conversationActionBar)

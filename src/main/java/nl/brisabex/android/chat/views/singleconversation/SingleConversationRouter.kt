@@ -51,7 +51,7 @@ class SingleConversationRouter @JvmOverloads constructor(
         val activity = singleConversationFragment.activity ?: return
 
         // Nothing is opened or tracked without a visible conversation.
-        conversationViewModel.getVisibleConversation()?.let {
+        conversationViewModel.visibleConversation?.let {
             // Start the Single VIP activity for the conversation's item and title
             SingleVipFragmentActivity.startVipActivityForItemAndTitle(activity, it.itemId, it.adTitle, null, null)
             val category = GAEventCategory.CHAT_CONVERSATION
@@ -251,7 +251,7 @@ class SingleConversationRouter @JvmOverloads constructor(
             MpCrashAnalytics.logException(RuntimeException(), "no shipping label")
         }
 
-        with(conversationViewModel.getVisibleConversation()) {
+        with(conversationViewModel.visibleConversation) {
             if (this != null) {
                 // The dimensions are set before the event below is tracked.
                 MpAnalyticsTracker.setCustomDimension(CustomDimension.AD_ID, itemId)
@@ -269,7 +269,7 @@ class SingleConversationRouter @JvmOverloads constructor(
     fun startSubmitReviewActivity() {
         val activity = singleConversationFragment.activity ?: return
         // A review needs both an attached activity and a visible conversation.
-        val visibleConversation = conversationViewModel.getVisibleConversation() ?: return
+        val visibleConversation = conversationViewModel.visibleConversation ?: return
         val id = visibleConversation.id
         activity.startActivity(
             NavigationActions.openSubmitReviews(
@@ -286,7 +286,7 @@ class SingleConversationRouter @JvmOverloads constructor(
 
     fun startUserInfoActivity() {
         val activity = singleConversationFragment.activity ?: return
-        val conversation = conversationViewModel.getVisibleConversation() ?: return
+        val conversation = conversationViewModel.visibleConversation ?: return
         // Opens a search for the other participant's listings, then tracks the click against the
         // ad.
         activity.startActivity(AdSearchResultsActivity.startNewSearchForSeller(conversation.otherParticipantId, activity))

@@ -11,7 +11,7 @@ import nl.brisabex.android.chat.ConversationViewModel
 import nl.brisabex.android.chat.SingleConversationFragment
 import nl.brisabex.android.chat.suggestion.SmartSuggestionFragment
 import nl.brisabex.android.datamodel.chat.MessageAction
-import nl.brisabex.android.utils.MultiScreenHelper
+import com.evtetec.android.core.ui.view.MultiScreenHelper
 
 class SingleConversationSmartSuggestionViewController(
     private val singleConversationFragment: SingleConversationFragment,
@@ -21,7 +21,7 @@ class SingleConversationSmartSuggestionViewController(
 ) {
     private fun addSmartSuggestionFragment(smartSuggestionList: List<MessageAction>?) {
         val activity = singleConversationFragment.activity ?: return
-        conversationViewModel.getVisibleConversation() ?: return
+        conversationViewModel.visibleConversation ?: return
 
         // A null or empty list adds no fragment.
         if (smartSuggestionList == null || smartSuggestionList.isEmpty()) return

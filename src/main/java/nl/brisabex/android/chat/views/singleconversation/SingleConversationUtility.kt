@@ -11,7 +11,7 @@ class SingleConversationUtility(
     private val singleConversationFragment: SingleConversationFragment,
 ) {
     private val messagesForConversation: Messages?
-        get() = conversationViewModel.getMessagesForConversation()
+        get() = conversationViewModel.messagesForConversation
 
     private fun getAdFromActivityIntent(): MpAd? {
         val activity = singleConversationFragment.activity
@@ -27,7 +27,7 @@ class SingleConversationUtility(
     fun getAdIdForConversation(): String? {
         // The visible conversation's item id wins. The serialized ad is used only when there is no
         // visible conversation or its item id is null.
-        var adId = conversationViewModel.getVisibleConversation()?.itemId
+        var adId = conversationViewModel.visibleConversation?.itemId
         if (adId == null) {
             // The activity intent is checked before the fragment arguments, and both use the same
             // "unknownConversationAd" key. The result is null when neither holds an ad.
@@ -60,7 +60,7 @@ class SingleConversationUtility(
 
     fun trackSmartSuggestionLoadingEvent() {
         // Does nothing when the suggestion list has no value yet.
-        conversationViewModel.getSmartSuggestionList().value?.forEach {
+        conversationViewModel.smartSuggestionList.value?.forEach {
             it.trackEvent("onLoad")
         } ?: return
     }

@@ -26,7 +26,7 @@ class SingleConversationAddressViewController(
      */
     private fun onShareAddressClick() {
         val activity = singleConversationFragment.activity ?: return
-        val conversation = conversationViewModel.getVisibleConversation() ?: return
+        val conversation = conversationViewModel.visibleConversation ?: return
         if (MpApplication.hasAConnection()) {
             val intent = NavigationActions.openAddressList(AddressSelectionFlow.SHARE)
                 .putExtra("exit_with_animation", true)

@@ -11,7 +11,7 @@ class SingleConversationCesController(
     source,
 ) {
     private fun isLastPaymentStatusPaid(): Boolean =
-        conversationViewModel.getVisibleConversation()?.getLatestPaymentRequest()?.status == "PAID"
+        conversationViewModel.visibleConversation?.getLatestPaymentRequest()?.status == "PAID"
 
     /**
      * No visible conversation or no payment request gives false. Otherwise the status must equal

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.base.settings.HzUserSettings
-import com.evtetec.android.core.datamodel.MpRequestCode
+import nl.brisabex.android.datamodel.MpRequestCode
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.MpApplication
@@ -14,7 +14,7 @@ import nl.brisabex.android.chat.SingleConversationFragment
 import nl.brisabex.android.databinding.ChatBoxContentsBinding
 import nl.brisabex.android.utils.CameraController
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.inject
 
 /**

@@ -1,0 +1,5 @@
+package nl.brisabex.android.chat.views
+
+import android.view.View
+
+class ImageMessageFromOtherViewHolder(view: View) : ImageMessageViewHolder(view)
