@@ -289,6 +289,12 @@ class ConversationViewModel constructor(
         openPaymentRequestUseCase.cancelPaymentRequest(message)
     }
 
+    fun resendMessage(message: Message) {
+        visibleConversationId.value?.let { cId ->
+            sendMessageUseCase.resendMessage(cId, message)
+        }
+    }
+
     fun retrySendingImageMessage(imageMessage: Message, otherParticipantName: String, senderId: String) {
         visibleConversationId.value?.let { cId ->
             shareImageUseCase.retrySendingImageMessage(cId, imageMessage, otherParticipantName, senderId)

@@ -19,7 +19,7 @@ import nl.brisabex.android.chat.views.ImageMessageViewHolder
 import nl.brisabex.android.datamodel.chat.Conversation
 import nl.brisabex.android.datamodel.chat.Message
 import org.koin.core.component.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 /**
  * Binds image messages into their view holders and routes taps to open, resend or download. It

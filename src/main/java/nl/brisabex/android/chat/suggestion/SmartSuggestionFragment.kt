@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.chat.ConversationViewModel
 import nl.brisabex.android.chat.ConversationViewModelFactory
 import nl.brisabex.android.databinding.SmartSuggestionsBinding
@@ -29,7 +29,7 @@ class SmartSuggestionFragment : Fragment(),
         // on screen.
         viewModel.smartSuggestionList.observe(this) { list ->
             if (list != null && list.isNotEmpty()) {
-                smartSuggestionsAdapter.setMessageActionList(list)
+                smartSuggestionsAdapter.messageActionList = list
                 smartSuggestionsAdapter.notifyDataSetChanged()
             }
         }

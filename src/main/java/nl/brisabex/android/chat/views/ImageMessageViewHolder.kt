@@ -1,6 +1,7 @@
 package nl.brisabex.android.chat.views
 
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Space
@@ -16,7 +17,7 @@ abstract class ImageMessageViewHolder(view: View) : RecyclerView.ViewHolder(view
 
     val chatDateTimeHeader: TextView = itemView.findViewById(R.id.chatDateTimeHeader)
     val chatMessageTimestamp: TextView = itemView.findViewById(R.id.chatMessageTimestamp)
-    val imageThumbnailLayout: View = itemView.findViewById(R.id.imageThumbnailLayout)
+    val imageThumbnailLayout: FrameLayout = itemView.findViewById(R.id.imageThumbnailLayout)
     val imageThumbnail: ImageView = itemView.findViewById(R.id.imageThumbnail)
     val imageProcessingProgressBar: ProgressBar = itemView.findViewById(R.id.imageProcessingProgressBar)
     val imageRetryLayout: View = itemView.findViewById(R.id.imageRetryLayout)

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
+import nl.brisabex.android.chat.systemmsg.SystemMessage;
 import nl.brisabex.android.datamodel.UserAddress;
 import nl.brisabex.android.datamodel.chat.payment.PaymentProposal;
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest;
@@ -20,6 +21,11 @@ public class Attachment implements Serializable {
     public static final String TYPE_PAYMENT_PROPOSAL = "PAYMENT_PROPOSAL";
 
     public String type;
+    /**
+     * The text to show where this version cannot show the attachment.
+     */
+    @Nullable
+    public String fallbackMessage;
     public ImageAttachment image;
     public UserAddress address;
     public SystemMessage systemMessage;
@@ -28,6 +34,11 @@ public class Attachment implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    @Nullable
+    public String getFallbackMessage() {
+        return fallbackMessage;
     }
 
     @Nullable
@@ -66,6 +77,18 @@ public class Attachment implements Serializable {
      */
     public static class ImageAttachment implements Serializable {
         public String url;
+        /**
+         * The id of the uploaded image on the server; local copies are stored under it.
+         */
+        @Nullable
+        public String mediaId;
+        /**
+         * The thumbnail and the full-size rendition on the server.
+         */
+        @Nullable
+        public ImageLink xsmall;
+        @Nullable
+        public ImageLink xxlarge;
         @Nullable
         public String localImageUri;
         public boolean isProcessingInProgress;
@@ -81,23 +104,13 @@ public class Attachment implements Serializable {
     }
 
     /**
-     * A message of the platform shown in the conversation, with its kind and text.
+     * One rendition of an image on the server.
      */
-    public static class SystemMessage implements Serializable {
-        public String type;
-        public String title;
-        public String text;
+    public static class ImageLink implements Serializable {
+        public String href;
 
-        public String getType() {
-            return type;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getText() {
-            return text;
+        public String getHref() {
+            return href;
         }
     }
 }

@@ -12,8 +12,8 @@ import kotlin.text.StringsKt;
 
 import nl.brisabex.android.chat.systemmsg.BarcodeC128;
 import nl.brisabex.android.chat.systemmsg.PackageType;
-import com.evtetec.android.core.navigation.ShippingLabel;
-import nl.brisabex.android.datamodel.chat.SystemMessage;
+import nl.brisabex.android.chat.systemmsg.ShippingLabel;
+import nl.brisabex.android.chat.systemmsg.SystemMessage;
 import nl.brisabex.android.chat.systemmsg.SystemMessageBody;
 import nl.brisabex.android.chat.systemmsg.SystemMessageFooter;
 import nl.brisabex.android.datamodel.chat.Attachment;

@@ -15,7 +15,7 @@ class SingleConversationChatInputController(
     private fun onChatInputViewTextChange(text: CharSequence) {
         // The conversation argument keeps its default value
         conversationViewModel.putUnsentMessageForConversation(
-            message = text.toString(),
+            messageText = text.toString(),
         )
     }
 

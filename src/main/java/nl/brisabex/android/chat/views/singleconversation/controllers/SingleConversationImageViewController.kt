@@ -15,7 +15,7 @@ import nl.brisabex.android.databinding.ChatBoxContentsBinding
 import nl.brisabex.android.utils.CameraController
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import org.koin.core.component.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 /**
  * Wires the chat box's gallery and camera buttons, and sends an image shared into the app from
