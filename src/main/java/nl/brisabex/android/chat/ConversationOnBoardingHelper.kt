@@ -6,7 +6,7 @@ import nl.brisabex.android.datamodel.chat.Conversation
 import nl.brisabex.android.datamodel.chat.Message
 
 @StabilityInferred(parameters = 0)
-class ConversationOnBoardingHelper(
+class ConversationOnBoardingHelper internal constructor(
     private val paymentQuickStartHelper: PaymentQuickStartOnBoardingHelper,
     val reviewsHelper: ReviewsEntryPointHelper,
     private val escrowOnBoardingHelper: EscrowOnBoardingHelper,
@@ -29,7 +29,7 @@ class ConversationOnBoardingHelper(
             // All three checks run on every call, even when an earlier one already applies.
             val paymentQuickStartOnboardingAvailable = paymentQuickStartHelper.shouldShowPaymentOnBoarding(
                 messages,
-                conversationViewModel.isUserASellerWithPaymentRequest(),
+                conversationViewModel.isUserASellerWithPaymentRequest,
                 conversation.amIBuyer(),
                 currentTime
             )

@@ -121,6 +121,7 @@ class ImageMessageHelper(
                 message.attachment.image.xsmall.href,
                 messageHolder.imageThumbnail, R.color.metaText,
                 null,
+                null,
                 true,
                 true,
                 null
@@ -203,6 +204,7 @@ class ImageMessageHelper(
                     Uri.parse(imageLocalUri),
                     thumbnailImageView, R.color.metaText,
                     null,
+                    null,
                     true,
                     true
                 )
@@ -212,6 +214,7 @@ class ImageMessageHelper(
                     imageManager.loadBitmapInBackground(
                         file,
                         thumbnailImageView, R.color.metaText,
+                        null,
                         null,
                         true,
                         true

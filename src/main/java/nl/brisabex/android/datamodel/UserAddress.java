@@ -151,6 +151,10 @@ public class UserAddress implements Serializable {
         return joinLines("\n", false);
     }
 
+    public String twoLineAddress() {
+        return getMultiLine();
+    }
+
     /**
      * Name, company, "Street 12" and "1234 AB Place", the parts that are set, joined with the
      * separator.

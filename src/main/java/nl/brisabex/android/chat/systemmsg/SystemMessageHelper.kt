@@ -193,7 +193,7 @@ class SystemMessageHelper(
 
             // Wait for layout so the barcode is generated at the view's actual size
             systemMessageViewHolder.binding.cardView.barcodeImageView.post {
-                val barCode128Bitmap: Bitmap = barcodeGenerator.getBarCode128Bitmap(
+                val barCode128Bitmap: Bitmap? = barcodeGenerator.getBarCode128Bitmap(
                     systemMessageBarcodeText,
                     systemMessageViewHolder.binding.cardView.barcodeImageView.width,
                     systemMessageViewHolder.binding.cardView.barcodeImageView.height

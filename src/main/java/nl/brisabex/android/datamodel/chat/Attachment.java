@@ -80,14 +80,11 @@ public class Attachment implements Serializable {
         /**
          * The id of the uploaded image on the server; local copies are stored under it.
          */
-        @Nullable
         public String mediaId;
         /**
          * The thumbnail and the full-size rendition on the server.
          */
-        @Nullable
         public ImageLink xsmall;
-        @Nullable
         public ImageLink xxlarge;
         @Nullable
         public String localImageUri;

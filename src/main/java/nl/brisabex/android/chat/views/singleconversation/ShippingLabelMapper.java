@@ -122,7 +122,7 @@ public final class ShippingLabelMapper {
      * are all non-blank.
      */
     @Nullable
-    public final com.evtetec.android.core.navigation.feature.shipping.ShippingLabel invoke(@NotNull Message message) {
+    public final com.evtetec.android.core.navigation.ShippingLabel invoke(@NotNull Message message) {
         Intrinsics.checkNotNullParameter(message, "message");
         Attachment barcodeAttachment;
         SystemMessage barcodeSystemMessage;
@@ -229,7 +229,7 @@ public final class ShippingLabelMapper {
         // The footer, info label, info link and theme are read separately and may each be null.
         // They never decide whether a label is returned.
         if (userName2 != null) {
-            return new com.evtetec.android.core.navigation.feature.shipping.ShippingLabel(
+            return new com.evtetec.android.core.navigation.ShippingLabel(
                     company,
                     userName2,
                     address,

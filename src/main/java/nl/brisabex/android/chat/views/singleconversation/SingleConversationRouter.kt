@@ -4,6 +4,8 @@ import android.content.Intent
 
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews
+import com.evtetec.android.core.navigation.feature.shipping.NavigationActionsShipping
 import com.evtetec.android.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
@@ -245,7 +247,7 @@ class SingleConversationRouter @JvmOverloads constructor(
         val activity = singleConversationFragment.activity ?: return
         val label = getShippingLabel(message)
         if (label != null) {
-            singleConversationFragment.startActivity(NavigationActions.openShippingLabel(label))
+            singleConversationFragment.startActivity(NavigationActionsShipping.openShippingLabel(label))
         } else {
             // A missing label is only recorded. Tracking and the transition below still run.
             MpCrashAnalytics.logException(RuntimeException(), "no shipping label")
@@ -272,14 +274,14 @@ class SingleConversationRouter @JvmOverloads constructor(
         val visibleConversation = conversationViewModel.visibleConversation ?: return
         val id = visibleConversation.id
         activity.startActivity(
-            NavigationActions.openSubmitReviews(
+            NavigationActionsReviews.openSubmitReviews(
                 conversationId = id,
-                adId = visibleConversation.itemId,
+                itemId = visibleConversation.itemId,
                 adTitle = visibleConversation.adTitle,
-                imageUrl = visibleConversation.imageUrl,
+                imageUrl = visibleConversation.displayImage,
                 otherParticipantId = visibleConversation.otherParticipantId,
                 otherParticipantName = visibleConversation.otherParticipantName,
-                amIBuyer = visibleConversation.amIBuyer()
+                reviewDirection = visibleConversation.amIBuyer()
             )
         )
     }

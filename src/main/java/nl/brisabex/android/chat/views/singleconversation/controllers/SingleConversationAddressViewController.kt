@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.views.singleconversation.controllers
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.address.AddressSelectionFlow
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.address.NavigationActionsAddress
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.MpApplication
@@ -28,7 +28,7 @@ class SingleConversationAddressViewController(
         val activity = singleConversationFragment.activity ?: return
         val conversation = conversationViewModel.visibleConversation ?: return
         if (MpApplication.hasAConnection()) {
-            val intent = NavigationActions.openAddressList(AddressSelectionFlow.SHARE)
+            val intent = NavigationActionsAddress.openAddressList(AddressSelectionFlow.SHARE)
                 .putExtra("exit_with_animation", true)
             // Starting from the fragment delivers the result, with request code 108, to the
             // fragment rather than the activity.

@@ -154,7 +154,7 @@ class SingleConversationImageViewController(
         // Cleared before the user check, so with no current user the image is dropped rather than
         // retried.
         clearSharedImageEntry()
-        val userId = hzUserSettings.currentUserId ?: return
+        val userId = HzUserSettings.currentUserId ?: return
         conversationViewModel.sendImageSharedFromExternalSource(imageFilePath, contentUri.toString(), conversation.otherParticipantName, userId)
     }
 

@@ -27,7 +27,7 @@ class SingleConversationReviewViewController(
      */
     fun setOtherParticipantReviewableStatus(onBoardingHelper: ConversationOnBoardingHelper?) {
         onBoardingHelper?.reviewsHelper?.setOtherParticipantReviewable(
-            singleConversationUtility.isOtherParticipantReviewable
+            singleConversationUtility.isOtherParticipantReviewable()
         )
     }
 

@@ -104,7 +104,7 @@ class SingleConversationViewController(
         }
     }
 
-    fun getPrefilledChatInputMessage(): String? = chatInputViewController.getPrefilledChatInputMessage()
+    fun getPrefilledChatInputMessage(): String? = chatInputViewController.prefilledChatInputMessage
 
     fun setView() {
         chatInputViewController.setChatInputView()
@@ -119,7 +119,7 @@ class SingleConversationViewController(
      * showCesDialogIfRequired decides whether it actually appears.
      */
     fun showCesPaymentDoneDialogIfRequired() {
-        if (MpApplication.getAbbaTestController().isInCesPaymentDoneExp) {
+        if (MpApplication.getAbbaTestController().isInCesPaymentDoneExp()) {
             val activity = singleConversationFragment.activity ?: return
             val ceSController = SingleConversationCesController(CesDialogFragment.Source.PAYMENT_DONE, conversationViewModel)
             val description = activity.getString(R.string.cesDescriptionPaymentDone)
