@@ -47,6 +47,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.evtetec.android.core.ui.fragment.PermissionResultCallback;
 import com.evtetec.android.base.BaseApplication;
 import com.evtetec.android.base.HzSettings;
 import com.evtetec.android.base.RunningEnvironment;

@@ -117,11 +117,11 @@ class CameraController(private val parentFragment: Fragment? = null, private var
         // Must match a FileProvider authority declared in the manifest, or getUriForFile throws
         // IllegalArgumentException.
         val authority = MpApplication.getAppContext().packageName + ".provider"
-        val file = CameraFileUtil.getCameraFile()
+        val file = CameraFileUtil.cameraFile
         // The path goes to persistent settings rather than this object, and only when a file was
         // created.
         file?.let {
-            HzSettings.getInstance().latestCameraFileName = file.getAbsolutePath()
+            HzSettings.getInstance().setLatestCameraFileName(file.absolutePath)
         }
         // With no file there is nothing for the camera to write to, so no intent is returned and
         // takePictureWithCamera starts nothing.

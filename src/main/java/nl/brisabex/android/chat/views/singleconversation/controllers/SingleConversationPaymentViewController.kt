@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.material.button.MaterialButton
@@ -83,13 +84,16 @@ public class SingleConversationPaymentViewController(
     }
 
     fun observePaymentData(lifecycle: Lifecycle) {
+        val lifecycleOwner = object : LifecycleOwner {
+            override val lifecycle: Lifecycle = lifecycle
+        }
         if (!isPaymentEnabled()) {
             return
         }
 
         val conversationId: String = singleConversationFragment.conversationId
         conversationViewModel.startPaymentNextState.observe(
-            { lifecycle },
+            lifecycleOwner,
             { nextAction ->
                 val selectedConversation = getConversation()
                 val activity = getActivity()
@@ -156,7 +160,7 @@ public class SingleConversationPaymentViewController(
             },
         )
         conversationViewModel.resubscribeResult.observe(
-            { lifecycle },
+            lifecycleOwner,
             { paymentResourceState ->
                 paymentResourceState?.status?.let { resourceStatus ->
                     progressBar.visibility =
@@ -170,7 +174,7 @@ public class SingleConversationPaymentViewController(
             },
         )
         conversationViewModel.cancelPaymentRequestAction.observe(
-            { lifecycle },
+            lifecycleOwner,
             { cancelPaymentRequestMessage ->
                 val selectedConversation = getConversation()
                 if (selectedConversation == null || cancelPaymentRequestMessage == null) {
@@ -211,7 +215,7 @@ public class SingleConversationPaymentViewController(
             },
         )
         conversationViewModel.paymentProperties.observe(
-            { lifecycle },
+            lifecycleOwner,
             { paymentPropertiesResourceState ->
                 if (paymentPropertiesResourceState != null &&
                     paymentPropertiesResourceState.status == ResourceStatus.SUCCESS &&
@@ -224,7 +228,7 @@ public class SingleConversationPaymentViewController(
             },
         )
         conversationViewModel.submitPaymentRequestMessage.observe(
-            { lifecycle },
+            lifecycleOwner,
             { paymentMessage ->
                 val selectedConversation = getConversation()
                 if (selectedConversation == null || paymentMessage == null) {
@@ -265,15 +269,15 @@ public class SingleConversationPaymentViewController(
             },
         )
         conversationViewModel.paymentProposalMessageAction.observe(
-            { lifecycle },
+            lifecycleOwner,
             { messageActionHelper ->
                 onAskSellerForPaymentSmartSuggestionClick(messageActionHelper.linkData?.actions)
             },
         )
         conversationViewModel.openPaymentProposal.observe(
-            { lifecycle },
+            lifecycleOwner,
             { event ->
-                val withEscrow = event?.contentIfNotHandled
+                val withEscrow = event?.getContentIfNotHandled()
                 if (withEscrow != null) {
                     val action = if (withEscrow) {
                         MessageActionHelper.PostMessageAction.ASK_SELLER_FOR_PAYMENT_REQUEST_WITH_ESCROW
@@ -659,7 +663,7 @@ public class SingleConversationPaymentViewController(
     ) {
         // Non-empty shipping needs the user to finish the request on its own screen, so nothing is
         // submitted or tracked here.
-        if (isNotEmpty(nextAction.paymentRequestType.initPaymentProposal.shipping)) {
+        if (nextAction.paymentRequestType.initPaymentProposal.shipping.isNotEmpty()) {
             singleConversationRouter.startPaymentRequestActivity(
                 selectedConversation,
                 nextAction.paymentRequestType,
@@ -694,7 +698,7 @@ public class SingleConversationPaymentViewController(
         // Radius is half the button width converted to dp, plus 4, with a floor of 36. At 2x
         // density, a 200 px width gives 100 px, then 50 dp, then 54. A 96 px width gives 28, which
         // becomes 36. Before layout, width is 0, giving 4 and therefore 36.
-        val paymentButtonHeightDp = Utils.convertPixelsToDp(paymentButtonWidthPx / 2).toInt() + 4
+        val paymentButtonHeightDp = Utils.convertPixelsToDp((paymentButtonWidthPx / 2).toFloat()).toInt() + 4
         return if (paymentButtonHeightDp <= 36) {
             36
         } else {
@@ -753,17 +757,4 @@ public class SingleConversationPaymentViewController(
     ) {
         startOnBoardingCommand(activity, conversationId, kycState)
     }
-}
-
-/**
- * Default onboarding launch; injectable through the constructor so callers can replace it.
- */
-private val defaultStartOnboardingCommand: (Context, String, KycState) -> Unit = { activity, conversationId, kycState ->
-    activity.startActivity(
-        KycActivity.getPaymentOnboardingIntent(
-            activity,
-            conversationId,
-            kycState,
-        ),
-    )
 }
