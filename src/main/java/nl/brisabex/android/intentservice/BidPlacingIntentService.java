@@ -2,12 +2,13 @@ package nl.brisabex.android.intentservice;
 
 import android.content.Intent;
 
+import com.evtetec.android.core.eventbus.MpBidPlacedEvent;
+
 import de.greenrobot.event.EventBus;
 
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.capi.CapiException;
 import nl.brisabex.android.capi.json.JsonBidWrapper;
-import nl.brisabex.android.event.MpBidPlacedEvent;
 
 public class BidPlacingIntentService extends MpIntentService {
 
@@ -32,13 +33,14 @@ public class BidPlacingIntentService extends MpIntentService {
         Double bidValue = intent.getDoubleExtra(BID_VALUE, 0);
         String phone = intent.getStringExtra(PHONE_NUMBER);
 
-        MpBidPlacedEvent resultEvent = new MpBidPlacedEvent();
+        MpBidPlacedEvent resultEvent;
 
         try {
             JsonBidWrapper bidsData = MpApplication.getInstance().getApi().placeBid(adId, bidValue, phone);
-            resultEvent.setBids(bidsData.bids).setCurrentMinBid(bidsData.currentMinimumBid);
+            resultEvent = new MpBidPlacedEvent(bidsData.bids, bidsData.currentMinimumBid);
 
         } catch (CapiException e) {
+            resultEvent = new MpBidPlacedEvent(null, null);
             resultEvent.setError(e.getApiMessage());
         } finally {
             // Cleared in finally, so an unchecked exception from the API call also resets the
