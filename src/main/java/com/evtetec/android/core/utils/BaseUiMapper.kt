@@ -2,7 +2,12 @@ package com.evtetec.android.core.utils
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map as mapFlow
 
 /**
  * Maps a model to the view state of a widget or screen.
@@ -15,6 +20,12 @@ abstract class BaseUiMapper<I, O> {
  * The view states that the given mapper makes of each value of this LiveData.
  */
 fun <I, O> LiveData<I>.mapWithUiMapper(uiMapper: BaseUiMapper<I, O>): LiveData<O> = map { uiMapper.map(it) }
+
+/**
+ * The view states that the given mapper makes of each value of this flow, mapped on dispatcher.
+ */
+fun <I, O> Flow<I>.mapWithUiMapper(uiMapper: BaseUiMapper<I, O>, dispatcher: CoroutineDispatcher): LiveData<O> =
+    mapFlow { uiMapper.map(it) }.flowOn(dispatcher).asLiveData()
 
 /**
  * The view states that the given mapper makes of each value of source.

@@ -9,7 +9,12 @@ import com.evtetec.android.networking.availability.ApiAvailabilityInfo
 import com.evtetec.android.networking.availability.AvailabilityApiMapperImpl
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.datamodel.chat.Message
+import com.evtetec.android.core.datamodel.shipping.ShippingService
+import nl.brisabex.android.datamodel.chat.payment.BankAccountUpdatedStatus
+import nl.brisabex.android.datamodel.chat.payment.MerchantAccountStatus
+import nl.brisabex.android.datamodel.chat.payment.PaymentOptions
 import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
+import nl.brisabex.android.datamodel.chat.payment.kyc.BankVerificationPaymentRequest
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
 import nl.brisabex.android.datamodel.chat.payment.Shipping
 import nl.brisabex.android.datamodel.chat.payment.UpdateMerchantAccountStateRequest
@@ -31,7 +36,7 @@ import com.evtetec.android.networking.Resource as NetworkResource
  * Payments in messaging: payment requests, the payment properties and the payment onboarding (KYC)
  * state of the current user.
  */
-open class PaymentRepo(private val apiService: PaymentApiService) {
+open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoInterface {
 
     constructor() : this(createApiService())
 
@@ -65,7 +70,7 @@ open class PaymentRepo(private val apiService: PaymentApiService) {
         })
     }
 
-    fun getPaymentProperties(): LiveData<Resource<PaymentProperties>> {
+    override fun getPaymentProperties(): LiveData<Resource<PaymentProperties>> {
         val result = MutableLiveData<Resource<PaymentProperties>>(Resource.loading())
         apiService.getPaymentProperties().enqueue(callback(result) { it })
         return result
@@ -122,6 +127,81 @@ open class PaymentRepo(private val apiService: PaymentApiService) {
         return result
     }
 
+    /**
+     * A fresh lookup of the payment properties each time it is read.
+     */
+    val paymentProperties: LiveData<Resource<PaymentProperties>>
+        get() = getPaymentProperties()
+
+    /**
+     * A fresh lookup of the payment methods each time it is read.
+     */
+    val paymentOptions: LiveData<Resource<PaymentOptions>>
+        get() = getPaymentOptions()
+
+    fun getPaymentOptions(): LiveData<Resource<PaymentOptions>> {
+        val result = MutableLiveData<Resource<PaymentOptions>>(Resource.loading())
+        apiService.getPaymentOptions().enqueue(callback(result) { it })
+        return result
+    }
+
+    /**
+     * Opens the payment account of the current user, so that payments can be received.
+     */
+    fun createMerchantAccount(): LiveData<Resource<MerchantAccountStatus>> {
+        val result = MutableLiveData<Resource<MerchantAccountStatus>>(Resource.loading())
+        apiService.createMerchantAccount().enqueue(callback(result) { it })
+        return result
+    }
+
+    /**
+     * Opens the payment account and starts the verification payment of the bank account.
+     */
+    fun createMerchantAccountForBankVerification(request: BankVerificationPaymentRequest): LiveData<Resource<MerchantAccountStatus>> {
+        val result = MutableLiveData<Resource<MerchantAccountStatus>>(Resource.loading())
+        apiService.createMerchantAccountForBankVerification(request).enqueue(callback(result) { it })
+        return result
+    }
+
+    /**
+     * Starts the verification payment of a new bank account.
+     */
+    fun updateBankAccount(request: BankVerificationPaymentRequest): LiveData<Resource<BankAccountUpdatedStatus>> {
+        val result = MutableLiveData<Resource<BankAccountUpdatedStatus>>(Resource.loading())
+        apiService.updateBankAccount(request).enqueue(callback(result) { it })
+        return result
+    }
+
+    /**
+     * Records that the user has seen the escrow explanation; the next payment properties say so.
+     */
+    fun setEscrowExplanationViewed() {
+        apiService.setEscrowExplanationViewed().enqueue(callback(MutableLiveData<Resource<Void?>>()) { null })
+    }
+
+    /**
+     * Sends a payment proposal of the buyer into the conversation; the answer is the proposal message.
+     */
+    fun sendPaymentProposalMessage(
+        conversationId: String,
+        itemCost: Long,
+        shippingService: ShippingService?,
+        isEscrowFeatureAvailable: Boolean,
+        isEscrowEnabled: Boolean,
+        isBuyerProtection: Boolean,
+    ): LiveData<Resource<Message>> {
+        val result = MutableLiveData<Resource<Message>>(Resource.loading())
+        val submission = PaymentProposalSubmission(
+            conversationId = conversationId,
+            itemCost = itemCost,
+            shippingServiceId = shippingService?.id,
+            withEscrow = isEscrowFeatureAvailable && isEscrowEnabled,
+            withBuyerProtection = isBuyerProtection,
+        )
+        apiService.submitPaymentProposal(submission).enqueue(callback(result) { it })
+        return result
+    }
+
     private fun <T, R> callback(result: MutableLiveData<Resource<R>>, map: (T?) -> R?): Callback<T> = object : Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
@@ -163,7 +243,37 @@ open class PaymentRepo(private val apiService: PaymentApiService) {
 
         @PATCH("p2p-payments/v1/my-payment-account")
         fun updateMerchantAccountState(@Body updateMerchantAccountStateRequest: UpdateMerchantAccountStateRequest): Call<Void?>
+
+        @GET("p2p-payments/v1/payment-options")
+        fun getPaymentOptions(): Call<PaymentOptions>
+
+        @POST("p2p-payments/v1/my-payment-account")
+        fun createMerchantAccount(): Call<MerchantAccountStatus>
+
+        @POST("p2p-payments/v1/my-payment-account")
+        fun createMerchantAccountForBankVerification(@Body bankVerificationPaymentRequest: BankVerificationPaymentRequest): Call<MerchantAccountStatus>
+
+        @POST("p2p-payments/v1/my-bank-account")
+        fun updateBankAccount(@Body bankVerificationPaymentRequest: BankVerificationPaymentRequest): Call<BankAccountUpdatedStatus>
+
+        @POST("p2p-payments/v1/payment-properties/escrow-onboarding-viewed")
+        fun setEscrowExplanationViewed(): Call<Void?>
+
+        @POST("p2p-payments/v1/payment-proposal")
+        fun submitPaymentProposal(@Body submission: PaymentProposalSubmission): Call<Message>
     }
+
+    /**
+     * A payment proposal as the buyer sends it: the offered item cost in cents, the chosen shipping
+     * service and whether escrow and buyer protection are wanted.
+     */
+    data class PaymentProposalSubmission(
+        val conversationId: String,
+        val itemCost: Long,
+        val shippingServiceId: String?,
+        val withEscrow: Boolean,
+        val withBuyerProtection: Boolean,
+    )
 
     /**
      * A payment request as the seller sends it: the item cost in cents, the shipping and whether

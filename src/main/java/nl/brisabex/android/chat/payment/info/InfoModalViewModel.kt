@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 
 import com.evtetec.android.core.utils.mapWithUiMapper
-import com.evtetec.android.core.utils.update
+import kotlinx.coroutines.flow.update
 import com.evtetec.android.core.utils.viewmodel.toSingleEvent
 
 import kotlinx.coroutines.CoroutineDispatcher

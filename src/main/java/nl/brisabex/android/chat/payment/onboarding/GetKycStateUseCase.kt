@@ -20,7 +20,7 @@ internal class GetKycStateUseCase(private val paymentRepo: PaymentRepo) {
      * LOADING emissions are dropped, so observers see only settled results.
      */
     private fun requested(): LiveData<KycState> {
-        return paymentRepo.getMyKycState()
+        return paymentRepo.myKycState
             .filter { it.status != ResourceStatus.LOADING }
             .map { it.data }
     }

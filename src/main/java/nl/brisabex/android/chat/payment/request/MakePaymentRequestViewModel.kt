@@ -13,7 +13,7 @@ import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.isDiy
 import com.evtetec.android.core.utils.mapWithUiMapper
-import com.evtetec.android.core.utils.update
+import kotlinx.coroutines.flow.update
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 
 import kotlinx.coroutines.CoroutineDispatcher
