@@ -5,7 +5,6 @@ import nl.brisabex.android.service.MyAdsController
 import nl.brisabex.android.service.MyBidsController
 import nl.brisabex.android.service.MyChatsController
 import nl.brisabex.android.service.MyFavoritesController
-import nl.brisabex.android.service.PhotoUploadController
 import nl.brisabex.android.service.PlayServicesController
 import nl.brisabex.android.service.SavedSellersController
 import nl.brisabex.android.service.SearchHistoryController
@@ -16,13 +15,12 @@ import org.koin.dsl.module
  * every injection point shares the same controller and any state it holds.
  */
 internal val controllersModule = module {
-    single { MyAdsController() }
+    single { MyAdsController(get()) }
     single { MyFavoritesController() }
     single { MyBidsController() }
     single { SavedSellersController() }
     single { MyChatsController() }
     single { SearchHistoryController() }
     single { AbbaTestController() }
-    single { PhotoUploadController() }
     single { PlayServicesController() }
 }

@@ -1,7 +1,7 @@
 package ecg.horizon.android.di
 
-import com.evtetec.android.tracking.AnalyticsTracker
-import nl.brisabex.android.features.placing.newsyi.FeaturesTracker
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import nl.brisabex.android.activity.newsyi.FeaturesTracker
 import org.koin.core.definition.Definition
 
 /**

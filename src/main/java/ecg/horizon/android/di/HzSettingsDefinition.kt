@@ -1,6 +1,6 @@
 package ecg.horizon.android.di
 
-import com.evtetec.android.base.HzSettings
+import com.evtetec.android.base.settings.HzSettings
 import org.koin.core.definition.Definition
 
 /**

@@ -24,7 +24,11 @@ fun start(application: MpApplication) {
         modules(
             listOf<Module>(
                 // The modules of the parts in the build; each part adds its own back.
+                koinModule,
+                controllersModule,
+                dataModule,
                 uiModule,
+                viewModelModule,
                 apiModule,
                 reviewsKoinModule,
                 searchRefineModule,

@@ -3,7 +3,7 @@ package ecg.horizon.android.di
 import com.evtetec.android.tracking.AnalyticsTracker
 import nl.brisabex.android.features.myprofile.viewmodel.MyProfileUseCase
 import nl.brisabex.android.features.myprofile.viewmodel.MyProfileViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MyProfileViewModelDefinition : (Scope, DefinitionParameters) -> MyProfileViewModel {

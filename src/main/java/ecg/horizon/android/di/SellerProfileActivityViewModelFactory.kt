@@ -12,14 +12,14 @@ import nl.brisabex.android.activity.seller.uimapper.LocationSectionUiMapper
 import nl.brisabex.android.activity.seller.uimapper.LocationUiMapper
 import nl.brisabex.android.activity.seller.uimapper.MapUiMapper
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds a new SellerProfileActivityViewModel for each request.
  */
-internal object SellerProfileActivityViewModelFactory : Function2<Scope, DefinitionParameters, SellerProfileActivityViewModel> {
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): SellerProfileActivityViewModel {
+internal object SellerProfileActivityViewModelFactory : Function2<Scope, ParametersHolder, SellerProfileActivityViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): SellerProfileActivityViewModel {
         // Repo, StringProvider, tracker, DateProvider and DateFormatSymbols must be registered in
         // the scope, or resolution fails. The five UI mappers are made here, so each view model
         // gets its own mapper instances.

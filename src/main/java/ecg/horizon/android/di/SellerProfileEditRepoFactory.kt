@@ -2,7 +2,7 @@ package ecg.horizon.android.di
 
 import nl.brisabex.android.features.sellerprofileedit.edit.repo.SellerProfileEditRepo
 import nl.brisabex.android.features.sellerprofileedit.edit.repo.SellerProfileEditRepoImpl
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

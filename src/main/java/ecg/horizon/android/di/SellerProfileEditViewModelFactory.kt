@@ -4,7 +4,7 @@ import nl.brisabex.android.features.sellerprofileedit.edit.model.SellerProfileEd
 import nl.brisabex.android.features.sellerprofileedit.edit.repo.SellerProfileEditRepo
 import nl.brisabex.android.features.sellerprofileedit.edit.uimapper.SellerProfileEditUiMappers
 import nl.brisabex.android.features.sellerprofileedit.edit.viewmodel.SellerProfileEditViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

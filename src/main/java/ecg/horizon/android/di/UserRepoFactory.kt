@@ -2,7 +2,7 @@ package ecg.horizon.android.di
 
 import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.features.myprofile.repo.UserRepo
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

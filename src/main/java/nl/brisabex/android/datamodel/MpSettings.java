@@ -72,7 +72,7 @@ public final class MpSettings {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
-    private MpSettings() {
+    public MpSettings() {
     }
 
     private static Context context() {

@@ -48,7 +48,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.evtetec.android.base.BaseApplication;
-import com.evtetec.android.base.HzSettings;
+import com.evtetec.android.base.settings.HzSettings;
 import com.evtetec.android.base.RunningEnvironment;
 import com.evtetec.android.core.labs.LabsController;
 import nl.brisabex.android.datamodel.MpRequestCode;
@@ -72,8 +72,8 @@ import com.evtetec.android.core.ui.activity.INavigationDrawerFactory;
 import com.evtetec.android.core.utils.HzPerformanceTracker;
 import nl.brisabex.android.utils.Shaker;
 import com.evtetec.android.networking.mpapi.ErrorCode;
-import com.evtetec.android.tracking.AnalyticsTracker;
-import com.evtetec.android.tracking.GAEventCategory;
+import com.evtetec.android.tracking.analytics.AnalyticsTracker;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 import de.greenrobot.event.EventBus;
 
@@ -98,7 +98,7 @@ import nl.brisabex.android.intentservice.AppInitializeJobIntentService;
 import nl.brisabex.android.service.AbbaTestController;
 import nl.brisabex.android.service.LoginController;
 import nl.brisabex.android.service.push.BadgeInfoNotificationData;
-import nl.brisabex.android.service.useractivitystatus.IUserActivityInfoUseCase;
+import com.evtetec.android.core.datamodel.service.useractivitystatus.IUserActivityInfoUseCase;
 import nl.brisabex.android.settings.notifications.NotificationPreferencesFacade;
 import nl.brisabex.android.surveys.UserZoomWrapper;
 import nl.brisabex.android.twofactor.TwoFactorConfirmationRequest;

@@ -18,6 +18,7 @@ import nl.brisabex.android.bffapi.myads.MyAccountBffApiImpl
 import nl.brisabex.android.capi.json.OrderInfoResponse
 import nl.brisabex.android.payment.PlacingPaymentRepo
 import okhttp3.ResponseBody
+import com.evtetec.android.core.datamodel.app.UserActivityInfo
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
@@ -92,6 +93,9 @@ private const val NOTIFICATIONS_BFF = "notifications/v1"
  * sent as JSON maps.
  */
 interface BffApiService {
+
+    @GET("$MY_ACCOUNT_BFF/user-activity")
+    suspend fun getUserActivityInfo(): Response<UserActivityInfo>
 
     @GET("messaging/v1/conversations")
     suspend fun getConversationsForAd(@Query("itemId") itemId: String): Response<Conversations>
