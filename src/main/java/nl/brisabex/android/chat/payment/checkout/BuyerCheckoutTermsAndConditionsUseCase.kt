@@ -2,12 +2,12 @@ package nl.brisabex.android.chat.payment.checkout
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations.map
+import androidx.lifecycle.map
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.MerchantAccountState
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.utils.payment.KycUtil
+import unnamed.KycStateChecks as KycUtil
 import nl.brisabex.android.chat.payment.PaymentRepo
 
 internal class BuyerCheckoutTermsAndConditionsUseCase(
@@ -38,7 +38,7 @@ internal class BuyerCheckoutTermsAndConditionsUseCase(
     /**
      * Visibility of the payment sign-up checkbox.
      */
-    val shouldShowPaymentSignUpCheckBox: LiveData<Boolean> = map(kycState) { kycState ->
+    val shouldShowPaymentSignUpCheckBox: LiveData<Boolean> = kycState.map { kycState ->
         kycState.isMerchantAccountCreatedAndBankAccountNotCreated()
     }
 
