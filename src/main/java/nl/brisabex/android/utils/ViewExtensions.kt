@@ -99,7 +99,7 @@ fun View.OnClickListener.toClickableSpan(): ClickableSpan =
     }
 
 fun View.OnClickListener.toClickableSpan(@ColorRes colorRes: Int): ColorResClickableSpan =
-    object : ColorResClickableSpan(colorRes) {
+    object : ColorResClickableSpan(colorRes, false) {
         override fun onClick(view: View) = this@toClickableSpan.onClick(view)
     }
 
@@ -128,7 +128,7 @@ inline fun EditText.updateTextIfDifferent(value: String?) {
 }
 
 inline fun DeprecatedHzEditText.updateTextIfDifferent(value: String?) {
-    if (text.toString() != value) {
+    if (getText().toString() != value) {
         setText(value)
     }
 }

@@ -50,7 +50,7 @@ internal class BuyerCheckoutViewModelFactory(
     private val getSinglePaymentMethodUseCase = GetSinglePaymentMethodUseCase(paymentRepo)
     private val buyerCheckoutLaunchUseCase = BuyerCheckoutLaunchUseCase(
         BuyerCheckoutTermsAndConditionsUseCase(paymentRepo),
-        BuyerCheckoutEscrowExplanationUseCase(paymentRepo, paymentCostInfoForBuyer.escrowAmount.isAmountGreaterThanZero),
+        BuyerCheckoutEscrowExplanationUseCase(paymentRepo, paymentCostInfoForBuyer.escrowAmount.isAmountGreaterThanZero()),
     )
     /**
      * The application instance must implement StringProvider, or this cast throws while the

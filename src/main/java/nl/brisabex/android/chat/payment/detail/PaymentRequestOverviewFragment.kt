@@ -21,7 +21,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
 import com.evtetec.android.core.ui.ext.getString
-import com.evtetec.android.core.ui.ext.setBackgroundResourceAndResetPadding
+import nl.brisabex.android.utils.setBackgroundResourceAndResetPadding
 import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.utils.BrowserUtils
@@ -269,7 +269,7 @@ class PaymentRequestOverviewFragment : MpFragment(), PaymentRequestOverviewContr
         }
 
         // The refund explanation is added on top of whichever state was drawn above.
-        if (paymentRequest.shipping?.isPaymentRefunded == true) {
+        if (paymentRequest.shipping?.isPaymentRefunded() == true) {
             setShippingRefundStatus(false)
         }
     }
@@ -286,7 +286,7 @@ class PaymentRequestOverviewFragment : MpFragment(), PaymentRequestOverviewContr
             showPaymentRequestActionViewsWithBuyerProtection(buyer = true)
         }
 
-        if (presenter.paymentRequest.shipping?.isPaymentRefunded == true) {
+        if (presenter.paymentRequest.shipping?.isPaymentRefunded() == true) {
             setShippingRefundStatus(buyer = true)
         }
     }
@@ -1128,7 +1128,7 @@ class PaymentRequestOverviewFragment : MpFragment(), PaymentRequestOverviewContr
 
     //region help functions
     private fun isSupportedDelivery(shipping: Shipping) =
-        shipping.service?.isShippingOptionSupported ?: false
+        shipping.service?.isShippingOptionSupported() ?: false
     // endregion help functions
 
     // region Escrow helper methods

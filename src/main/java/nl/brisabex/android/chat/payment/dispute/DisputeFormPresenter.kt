@@ -78,7 +78,7 @@ class DisputeFormPresenter(
     private fun handleDisputeSubmitted(success: Boolean) {
         val view = disputeFormContractView
 
-        if (view.isActive) {
+        if (view.isActive()) {
             view.showProgress(false)
 
             if (success) {

@@ -50,7 +50,7 @@ internal sealed class PaymentOnboardingEntryPoint : Serializable {
     object MyMp : PaymentOnboardingEntryPoint() {
 
         private fun createIntent() = NavigationActions.openMyMpClearTop(
-            MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled,
+            MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled(),
             "mypayments",
         )
 

@@ -291,7 +291,7 @@ class MakePaymentProposalFragment : MpFragment() {
                     // The switch state is recorded as "1" or "0" before the activity finishes.
                     MpAnalyticsTracker.setCustomDimension(
                         CustomDimension.PAYMENT_REQUEST_WITH_ESCROW,
-                        if (escrowSwitchController.isEscrowSwitchEnabled) "1" else "0"
+                        if (escrowSwitchController.isEscrowSwitchEnabled()) "1" else "0"
                     )
                     finishActivity()
                 }

@@ -177,7 +177,7 @@ class MakePaymentProposalViewModel(
 
     private fun getBuyerProtectionCalculator(): LiveData<EscrowCalculator.EscrowState> {
         // False when no shipping service is set.
-        val isShipping = shippingService.map { it != null && it.isShippingOption }
+        val isShipping = shippingService.map { it != null && it.isShippingOption() }
         return EscrowCalculatorWithBuyerProtection(
             amount = itemCost,
             isShipping = isShipping,
@@ -187,7 +187,7 @@ class MakePaymentProposalViewModel(
     }
 
     private fun getEscrowCalculator(): LiveData<EscrowCalculator.EscrowState> {
-        val isShipping = shippingService.map { it != null && it.isShippingOption }
+        val isShipping = shippingService.map { it != null && it.isShippingOption() }
         return EscrowCalculator(
             amount = itemCost,
             isShipping = isShipping,

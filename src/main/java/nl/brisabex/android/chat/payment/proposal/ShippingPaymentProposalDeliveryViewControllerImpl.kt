@@ -95,16 +95,16 @@ class ShippingPaymentProposalDeliveryViewControllerImpl(
     override fun setShippingService(shippingService: ShippingService?) {
         // Both rows open the same selection. With no service chosen yet, the selection defaults to
         // shipping.
-        shippingNextStepView.setOnClickListener { callback.openShippingSelection(isShippingByDefault = shippingService?.isShippingOption ?: true) }
-        shippingRequestOptionView.setOnClickListener { callback.openShippingSelection(isShippingByDefault = shippingService?.isShippingOption ?: true) }
+        shippingNextStepView.setOnClickListener { callback.openShippingSelection(isShippingByDefault = shippingService?.isShippingOption() ?: true) }
+        shippingRequestOptionView.setOnClickListener { callback.openShippingSelection(isShippingByDefault = shippingService?.isShippingOption() ?: true) }
         when {
             // Order matters here: pickup is checked before shipping support, and support before
             // DIY. A service that matches none of these changes no views, so the previous state
             // stays on screen.
             shippingService == null -> handleUndefinedShippingService()
-            shippingService.isPickup -> handlePickupShippingService()
-            shippingService.isShippingOptionSupported -> handleSupportedShippingService(shippingService)
-            shippingService.isDiy -> handleDiyShippingService()
+            shippingService.isPickup() -> handlePickupShippingService()
+            shippingService.isShippingOptionSupported() -> handleSupportedShippingService(shippingService)
+            shippingService.isDiy() -> handleDiyShippingService()
         }
     }
 

@@ -63,7 +63,7 @@ class MakePaymentRequestFragment :
      */
     private val isBuyerProtectionEnabled =
         FeatureMatrix.instance().hasBuyerProtection &&
-            abbaTestController.isBuyerProtectionEnabled
+            abbaTestController.isBuyerProtectionEnabled()
 
     /**
      * Escrow and buyer protection never apply together. Escrow is on only when the escrow feature
@@ -206,10 +206,10 @@ class MakePaymentRequestFragment :
             return
         }
 
-        if (initialPaymentProposal.isShipping) {
+        if (initialPaymentProposal.isShipping()) {
             shippingPickup.shipmentView.isChecked = true
             shippingPickup.pickupView.isChecked = false
-        } else if (initialPaymentProposal.isPickup) {
+        } else if (initialPaymentProposal.isPickup()) {
             shippingPickup.shipmentView.isChecked = false
             shippingPickup.pickupView.isChecked = true
         } else {
@@ -221,7 +221,7 @@ class MakePaymentRequestFragment :
     /**
      * A null service counts like pickup, so escrow is disabled.
      */
-    private fun isNotPickup(service: ShippingService?) = service != null && !service.isPickup
+    private fun isNotPickup(service: ShippingService?) = service != null && !service.isPickup()
 
     private fun observeBuyerProtection() {
         viewModel.buyerProtection.observe(viewLifecycleOwner) {
@@ -645,7 +645,7 @@ class MakePaymentRequestFragment :
 
                 // Escrow is made available only when the initial proposal is a shipping one. This
                 // matches the shipment click, which enables escrow while pickup disables it.
-                val pickupSelected = paymentProposal.isShipping
+                val pickupSelected = paymentProposal.isShipping()
 
                 val escrowSwitchEnabled =
                     paymentProposal.withEscrow &&
@@ -658,7 +658,7 @@ class MakePaymentRequestFragment :
                 viewModel.setEscrowOn(escrowSwitchEnabled)
                 viewModel.perform(
                     MakePaymentRequestViewModel.Action.OnShippingServiceSelected(
-                        paymentProposal.shipping?.service ?: if (paymentProposal.isPickup) {
+                        paymentProposal.shipping?.service ?: if (paymentProposal.isPickup()) {
                             ShippingService.pickup()
                         } else {
                             null

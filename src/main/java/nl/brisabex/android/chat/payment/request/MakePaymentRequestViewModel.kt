@@ -254,7 +254,7 @@ class MakePaymentRequestViewModel(
         // The sender address is sent only when the selected service supports a shipping option,
         // and only its id is carried over.
         val address: UserAddress? = senderAddress.value?.run { UserAddress(id) }
-            .takeIf { shippingService?.isShippingOptionSupported == true }
+            .takeIf { shippingService?.isShippingOptionSupported() == true }
 
         // Shipping with an address wins. Otherwise a DIY service is sent without an address.
         // Otherwise no shipping is sent at all.

@@ -270,7 +270,7 @@ class ItemCostViewController(private val binding: ItemCostComponentBinding) {
             showEscrowOrBpCosts(costModel, data)
             // The DIY check must come first, because the second branch also accepts DIY carriers.
             // When shipping is not valid, the shipping row is left untouched.
-            if (costModel.shippingService.isValidShipping() && costModel.shippingService?.isDiyCarrier == true) {
+            if (costModel.shippingService.isValidShipping() && costModel.shippingService?.isDiyCarrier() == true) {
                 showShippingServiceInformationDiy(data)
             } else if (costModel.shippingService.isValidShipping()) {
                 showShippingServiceInformation(data)

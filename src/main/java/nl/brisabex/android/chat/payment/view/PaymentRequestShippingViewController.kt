@@ -59,13 +59,13 @@ internal class PaymentRequestShippingViewController(
         // With no service chosen, the initial proposal picks the default: a pickup proposal opens
         // selection on pickup, and a null proposal falls to shipping.
         if (shippingService == null) {
-            return if (initProposal != null && initProposal.isPickup)
+            return if (initProposal != null && initProposal.isPickup())
                 NextViewState.OpenDeliverySelectionWithPickUp
             else
                 NextViewState.OpenDeliverySelectionWithShipping
         }
-        val isPickUp = shippingService.isPickup
-        val supportsAddressSelection = shippingService.isShippingOptionSupported
+        val isPickUp = shippingService.isPickup()
+        val supportsAddressSelection = shippingService.isShippingOptionSupported()
 
         val selectedSenderAddress =
         senderAddress?.completeAddressWithNameAndCompany()
@@ -80,7 +80,7 @@ internal class PaymentRequestShippingViewController(
             supportsAddressSelection && hasSellerAddress -> NextViewState.Complete
             supportsAddressSelection -> NextViewState.SelectReturnAddress
             // These 2 don't support addresses
-            shippingService.isShippingOption -> NextViewState.OpenDeliverySelectionWithShipping
+            shippingService.isShippingOption() -> NextViewState.OpenDeliverySelectionWithShipping
             else -> NextViewState.OpenDeliverySelectionWithShipping
         }
     }
@@ -93,7 +93,7 @@ internal class PaymentRequestShippingViewController(
             NextViewState.Complete -> R.drawable.address
             NextViewState.OpenDeliverySelectionWithShipping,
             NextViewState.OpenDeliverySelectionWithPickUp ->
-                if (shippingService.isPickup)
+                if (shippingService.isPickup())
                     R.drawable.package_icon
                 else
                     R.drawable.delivery
@@ -118,9 +118,9 @@ internal class PaymentRequestShippingViewController(
             NextViewState.OpenDeliverySelectionWithPickUp -> when {
                 // DIY is checked before the id, so a DIY service gets its explanation, while any
                 // other chosen service gets an empty string, which hides the row.
-                shippingService != null && shippingService.isDiy -> context.getString(R.string.iWillArrangeMyselfExplanation)
+                shippingService != null && shippingService.isDiy() -> context.getString(R.string.iWillArrangeMyselfExplanation)
                 shippingId != null -> ""
-                initProposal != null && initProposal.isShipping -> context.getString(R.string.selectShippingOption)
+                initProposal != null && initProposal.isShipping() -> context.getString(R.string.selectShippingOption)
                 else -> context.getString(R.string.chooseShippingMethod)
             }
         }
@@ -189,8 +189,8 @@ internal class PaymentRequestShippingViewController(
         nextStepExplanation.text = newExtra
         // A blank explanation is removed from the layout so no empty line is left.
         nextStepExplanation.visibility = if (newExtra.isBlank()) View.GONE else View.VISIBLE
-        val shippingOptionIsPickup = shippingService != null && shippingService.isPickup
-        val shippingOptionIsDiy = shippingService != null && shippingService.isDiy
+        val shippingOptionIsPickup = shippingService != null && shippingService.isPickup()
+        val shippingOptionIsDiy = shippingService != null && shippingService.isDiy()
 
         // For a buyer-initiated request with pickup or DIY there is nothing to change, so the row
         // is made inert.
@@ -235,7 +235,7 @@ internal class PaymentRequestShippingViewController(
             shippingRequestOptionView.setOnClickListener {
                 // Reopens selection with shipping preselected when the current service is a
                 // shipping option, otherwise with pickup.
-                openShippingOptionSelectionActivity(shippingService != null && shippingService.isShippingOption)
+                openShippingOptionSelectionActivity(shippingService != null && shippingService.isShippingOption())
             }
         } else {
             shippingRequestOptionView.setOnClickListener(null)

@@ -12,7 +12,7 @@ internal abstract class TermsAndConditionsUiMapperBase : TermsAndConditionsUiMap
         buyerProtection: Boolean
     ): TermsAndConditionsWidget.ViewState {
         // A null service counts as no shipping, so only buyerProtection decides.
-        val offerShipping = shippingService?.isShippingOptionSupported ?: false
+        val offerShipping = shippingService?.isShippingOptionSupported() ?: false
         return when {
             // The combined case goes first; otherwise buyer protection alone would hide the
             // shipping terms.
