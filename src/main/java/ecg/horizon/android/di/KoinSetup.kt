@@ -3,9 +3,11 @@ package ecg.horizon.android.di
 import com.evtetec.android.core.advertising.di.advertisingModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
+import nl.brisabex.android.address.di.addressModuleTenant
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
+import nl.brisabex.android.firebase.messaging.di.pushNotificationModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -30,6 +32,8 @@ fun start(application: MpApplication) {
                 uiModule,
                 viewModelModule,
                 apiModule,
+                pushNotificationModule,
+                addressModuleTenant,
                 reviewsKoinModule,
                 searchRefineModule,
                 searchModule,

@@ -69,6 +69,7 @@ public final class MpSettings {
     private static final String PRETTY_NETWORK_LOGGER_TRUNCATE = "pretty_network_logger_truncate";
     private static final String SWIPE_INTENT_DELAY_TIMER = "swipe_intent_delay_timer";
     private static final String LATEST_CAMERA_FILE_NAME = "latest_camera_fileName";
+    private static final String LAST_PROCESSED_PUSH_NOTIFICATION_TIMESTAMP = "last_processed_push_notification_timestamp";
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
@@ -125,6 +126,16 @@ public final class MpSettings {
 
     private static void putLong(String key, long value) {
         prefs().edit().putLong(key, value).apply();
+    }
+
+    // Push notifications
+
+    public String getLastProcessedPushNotificationTimestamp() {
+        return prefs().getString(LAST_PROCESSED_PUSH_NOTIFICATION_TIMESTAMP, null);
+    }
+
+    public void setLastProcessedPushNotificationTimestamp(String timestamp) {
+        putString(LAST_PROCESSED_PUSH_NOTIFICATION_TIMESTAMP, timestamp);
     }
 
     // Camera

@@ -3,7 +3,7 @@ package nl.brisabex.android.firebase.messaging.helper
 import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.settings.notifications.command.registration.RegisterForPushNotificationsCommand
 
-class PushNotificationValidator(
+class PushNotificationValidator internal constructor(
     private val settings: MpSettings,
     private val registerCommand: RegisterForPushNotificationsCommand,
     private val token: FirebaseMessagingToken,
