@@ -51,8 +51,10 @@ import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.activity.search.SearchSession;
 import nl.brisabex.android.bffapi.BffApi;
 import nl.brisabex.android.bffapi.BffApiServiceBuilder;
+import nl.brisabex.android.bffapi.LiveDataCallAdapterFactory;
 import nl.brisabex.android.bffapi.generic.GenericApiCallCallback;
 import nl.brisabex.android.capi.CapiException;
+import nl.brisabex.android.capi.CapiService;
 import nl.brisabex.android.chat.payment.PaymentDataSource;
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest;
 import nl.brisabex.android.capi.CapiUrls;
@@ -121,6 +123,7 @@ public class MergedApi implements FeedApi, BffApi {
     private final MpApi capiEndpoint;
     private final NewApi newApi;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private CapiService capiService;
     private final List<okhttp3.Call> openRequests = Collections.synchronizedList(new ArrayList<>());
 
     public MergedApi(MpApi capiEndpoint, NewApi newApi) {
@@ -138,6 +141,22 @@ public class MergedApi implements FeedApi, BffApi {
 
     public BffApiService getBffApiService() {
         return BffApiServiceBuilder.INSTANCE.getBffService();
+    }
+
+    /**
+     * The Retrofit calls of the classic API, on the API endpoint of the current configuration.
+     */
+    public synchronized CapiService getCapiService() {
+        if (capiService == null) {
+            capiService = new retrofit2.Retrofit.Builder()
+                    .baseUrl(CurrentApiConfig.INSTANCE.getApiConfig().getApiEndPoint() + "/")
+                    .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create(Mapper.getSnakeCased()))
+                    .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                    .callFactory(BffApiServiceBuilder.INSTANCE.getOkHttpCallFactory())
+                    .build()
+                    .create(CapiService.class);
+        }
+        return capiService;
     }
 
     /**
