@@ -28,9 +28,9 @@ import nl.brisabex.android.chat.payment.EscrowExplanationDialog
 import nl.brisabex.android.chat.payment.PaymentTermsConditionsDialog
 import nl.brisabex.android.chat.payment.bankselection.BankSelectionActivity
 import nl.brisabex.android.chat.payment.checkout.widget.BinFooterWidget
-import nl.brisabex.android.chat.payment.getDescriptionResource
-import nl.brisabex.android.chat.payment.getIconResource
-import nl.brisabex.android.chat.payment.getNameResource
+import nl.brisabex.android.chat.payment.descriptionResource
+import nl.brisabex.android.chat.payment.iconResource
+import nl.brisabex.android.chat.payment.nameResource
 import nl.brisabex.android.chat.payment.info.InfoModalBottomSheetDialog
 import nl.brisabex.android.chat.payment.view.ItemCostViewController
 import nl.brisabex.android.chat.payment.view.TermsAndConditionsWidget
@@ -400,12 +400,12 @@ class BuyerCheckoutFragment : MpFragment() {
     // endregion
 
     private fun initPaymentMethodView(paymentMethod: PaymentMethod) {
-        buyerCheckoutComponents.paymentMethodName.text = getString(paymentMethod.getNameResource())
-        buyerCheckoutComponents.paymentMethodIcon.setImageResource(paymentMethod.getIconResource())
+        buyerCheckoutComponents.paymentMethodName.text = getString(paymentMethod.nameResource)
+        buyerCheckoutComponents.paymentMethodIcon.setImageResource(paymentMethod.iconResource)
         buyerCheckoutComponents.paymentMethodDescription.apply {
             // A resource id of 0 means no description, which hides the view instead of calling
             // getString(0).
-            val description = paymentMethod.getDescriptionResource().takeUnless { it == 0 }?.let { getString(it) }
+            val description = paymentMethod.descriptionResource.takeUnless { it == 0 }?.let { getString(it) }
             text = description
             isVisible = description != null
         }
@@ -432,7 +432,7 @@ class BuyerCheckoutFragment : MpFragment() {
     }
 
     private fun initPaymentButton(paymentMethod: PaymentMethod) {
-        binding.payButtonLogo.setImageResource(paymentMethod.getIconResource())
+        binding.payButtonLogo.setImageResource(paymentMethod.iconResource)
     }
 
     private fun showTermsAndConditionsDialog() {

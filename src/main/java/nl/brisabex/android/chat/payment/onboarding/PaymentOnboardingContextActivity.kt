@@ -100,7 +100,7 @@ class PaymentOnboardingContextActivity : AppCompatActivity() {
         // contentIfNotHandled returns content once, so re-observing after recreation does not
         // cancel or finish a second time.
         viewModel.cancelEvent.observe(this) { event ->
-            event?.contentIfNotHandled
+            event?.getContentIfNotHandled()
                 ?.let {
                     viewModel.hideProgress()
                     // Cancelling may hand back an intent to open next. It is started before this

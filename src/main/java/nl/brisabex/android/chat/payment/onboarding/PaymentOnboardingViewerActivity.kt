@@ -126,7 +126,7 @@ class PaymentOnboardingViewerActivity : MpAppCompatActivity() {
         // contentIfNotHandled keeps a re-delivered action from navigating twice after
         // re-observation.
         viewModel.action.observe(this) { action ->
-            action?.contentIfNotHandled?.let { inner ->
+            action?.getContentIfNotHandled()?.let { inner ->
                 when (inner) {
                     PaymentOnboardingViewerViewModel.Action.NEXT_PAGE -> showNextPage()
                     PaymentOnboardingViewerViewModel.Action.CONTINUE_ONBOARDING -> continueOnboarding()
@@ -147,7 +147,7 @@ class PaymentOnboardingViewerActivity : MpAppCompatActivity() {
         }
 
         viewModel.showMoreInfoDialog.observe(this) {
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
                 PaymentOnboardingMoreInfoDialog.show(supportFragmentManager)
             }
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.core.utils.viewmodel.Event
 
 @StabilityInferred(parameters = 0)
@@ -28,7 +29,7 @@ class PaymentOnboardingViewerViewModel : ViewModel() {
         // With no known pager state yet, the input is dropped and no action is emitted.
         val firstPage = firstPage.value ?: return@map null
         val lastPage = lastPage.value ?: return@map null
-        when (it?.contentIfNotHandled) {
+        when (it?.getContentIfNotHandled()) {
             // Forward on the last page leaves the pager instead of advancing.
             Input.FORWARD -> if (lastPage) Event(Action.CONTINUE_ONBOARDING) else Event(Action.NEXT_PAGE)
             // Back on the first page cancels instead of going back.
@@ -75,4 +76,9 @@ class PaymentOnboardingViewerViewModel : ViewModel() {
         CONTINUE_ONBOARDING,
         CANCEL_ONBOARDING,
     }
+}
+
+class PaymentOnboardingViewerViewModelFactory : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = PaymentOnboardingViewerViewModel() as T
 }
