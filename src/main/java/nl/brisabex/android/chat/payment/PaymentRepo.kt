@@ -11,6 +11,8 @@ import de.greenrobot.event.EventBus
 import nl.brisabex.android.datamodel.chat.Message
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import nl.brisabex.android.datamodel.chat.payment.BankAccountUpdatedStatus
+import nl.brisabex.android.datamodel.chat.payment.IssuerPaymentLink
+import nl.brisabex.android.datamodel.chat.payment.IssuerPaymentRequest
 import nl.brisabex.android.datamodel.chat.payment.MerchantAccountStatus
 import nl.brisabex.android.datamodel.chat.payment.PaymentOptions
 import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
@@ -180,6 +182,33 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
     }
 
     /**
+     * Starts paying a payment request; the answer is the provider's page where the buyer pays. No
+     * chosen method, or no page in the answer, is an error.
+     */
+    fun initiatePayment(paymentRequestId: String, issuerPaymentRequest: IssuerPaymentRequest?): LiveData<Resource<String>> {
+        val result = MutableLiveData<Resource<String>>(Resource.loading())
+        if (issuerPaymentRequest == null) {
+            result.value = Resource.error()
+            return result
+        }
+        apiService.initiatePayment(paymentRequestId, issuerPaymentRequest).enqueue(object : Callback<IssuerPaymentLink> {
+            override fun onResponse(call: Call<IssuerPaymentLink>, response: Response<IssuerPaymentLink>) {
+                val link = response.body()?.paymentLink
+                if (response.isSuccessful && link != null) {
+                    result.postValue(Resource.success(link))
+                } else {
+                    result.postValue(Resource.error(msg = response.message(), httpStatusCode = response.code()))
+                }
+            }
+
+            override fun onFailure(call: Call<IssuerPaymentLink>, t: Throwable) {
+                result.postValue(Resource.error(msg = t.message))
+            }
+        })
+        return result
+    }
+
+    /**
      * Sends a payment proposal of the buyer into the conversation; the answer is the proposal message.
      */
     fun sendPaymentProposalMessage(
@@ -258,6 +287,12 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
 
         @POST("p2p-payments/v1/payment-properties/escrow-onboarding-viewed")
         fun setEscrowExplanationViewed(): Call<Void?>
+
+        @POST("p2p-payments/v1/payment-requests/{paymentRequestId}/payments")
+        fun initiatePayment(
+            @Path("paymentRequestId") paymentRequestId: String,
+            @Body issuerPaymentRequest: IssuerPaymentRequest,
+        ): Call<IssuerPaymentLink>
 
         @POST("p2p-payments/v1/payment-proposal")
         fun submitPaymentProposal(@Body submission: PaymentProposalSubmission): Call<Message>

@@ -46,7 +46,7 @@ internal class BuyerCheckoutViewModelFactory(
      */
     private val mergedApi = ApiProvider.getInstance().mergedApi
     private val paymentRepo = PaymentRepo.create()
-    private val buyerCheckoutRepo = BuyerCheckoutRepo(mergedApi)
+    private val buyerCheckoutRepo = BuyerCheckoutRepo(paymentRepo)
     private val getSinglePaymentMethodUseCase = GetSinglePaymentMethodUseCase(paymentRepo)
     private val buyerCheckoutLaunchUseCase = BuyerCheckoutLaunchUseCase(
         BuyerCheckoutTermsAndConditionsUseCase(paymentRepo),

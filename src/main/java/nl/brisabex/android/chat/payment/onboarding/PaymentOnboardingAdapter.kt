@@ -28,26 +28,26 @@ internal class PaymentOnboardingAdapter(activity: FragmentActivity) :
         return when (position) {
             0 -> {
                 PaymentOnboardingPage.newInstance(
-                    image = R.drawable.onboarding1,
-                    titleResId = R.string.paymentOnboardingStep1Title,
-                    bodyResId = R.layout.payment_onboarding_viewer_page1_body,
-                    buttonTextResId = R.string.paymentOnboardingStep1Button,
+                    illustration = R.drawable.onboarding1,
+                    title = R.string.paymentOnboardingStep1Title,
+                    body = R.layout.payment_onboarding_viewer_page1_body,
+                    buttonText = R.string.paymentOnboardingStep1Button,
                 )
             }
             1 -> {
                 PaymentOnboardingPage.newInstance(
-                    image = R.drawable.onboarding2,
-                    titleResId = R.string.paymentOnboardingStep2Title,
-                    bodyResId = R.layout.payment_onboarding_viewer_page2_body,
-                    buttonTextResId = R.string.paymentOnboardingStep2Button,
+                    illustration = R.drawable.onboarding2,
+                    title = R.string.paymentOnboardingStep2Title,
+                    body = R.layout.payment_onboarding_viewer_page2_body,
+                    buttonText = R.string.paymentOnboardingStep2Button,
                 )
             }
             2 -> {
                 PaymentOnboardingPage.newInstance(
-                    image = R.drawable.onboarding3,
-                    titleResId = R.string.paymentOnboardingStep3Title,
-                    bodyResId = R.layout.payment_onboarding_viewer_page3_body,
-                    buttonTextResId = R.string.paymentOnboardingStep3Button,
+                    illustration = R.drawable.onboarding3,
+                    title = R.string.paymentOnboardingStep3Title,
+                    body = R.layout.payment_onboarding_viewer_page3_body,
+                    buttonText = R.string.paymentOnboardingStep3Button,
                 )
             }
             else -> {

@@ -25,19 +25,19 @@ class FooterMapper(
      * so 250 means two and a half euros.
      */
     private fun getBuyerWidgets(input: InfoModalModel) = InfoModalFooterButtonsWidget.ViewState(
-        button1State = InfoModalFooterButtonsWidget.ViewState.ButtonState(
-            buttonText = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalBuyer_buttonUnderstood),
+        understoodButtonState = InfoModalFooterButtonsWidget.ViewState.ButtonState(
+            text = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalBuyer_buttonUnderstood),
             isVisible = input.isBuyProtectionActive,
         ),
-        button2State = InfoModalFooterButtonsWidget.ViewState.ButtonState(
-            buttonText = stringProvider.getTranslatedString(
+        confirmButtonState = InfoModalFooterButtonsWidget.ViewState.ButtonState(
+            text = stringProvider.getTranslatedString(
                 R.string.BuyerProtection_infoModalBuyer_buttonConfirm,
                 priceUtils.centsToEuroStringOnInstance(input.buyerProtectionPriceInCent),
             ),
             isVisible = !input.isBuyProtectionActive,
         ),
-        button3State = InfoModalFooterButtonsWidget.ViewState.ButtonState(
-            buttonText = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalBuyer_buttonDeny),
+        denyButtonState = InfoModalFooterButtonsWidget.ViewState.ButtonState(
+            text = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalBuyer_buttonDeny),
             isVisible = !input.isBuyProtectionActive,
         ),
     )
@@ -47,12 +47,12 @@ class FooterMapper(
      * buttons 2 and 3. None of the seller texts take a price argument.
      */
     private fun getSellerWidgets(input: InfoModalModel) = InfoModalFooterButtonsWidget.ViewState(
-        button1State = InfoModalFooterButtonsWidget.ViewState.ButtonState(
-            buttonText = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalSeller_buttonUnderstood),
+        understoodButtonState = InfoModalFooterButtonsWidget.ViewState.ButtonState(
+            text = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalSeller_buttonUnderstood),
             isVisible = input.isBuyProtectionActive,
         ),
-        button2State = InfoModalFooterButtonsWidget.ViewState.ButtonState(
-            buttonText = stringProvider.getTranslatedString(
+        confirmButtonState = InfoModalFooterButtonsWidget.ViewState.ButtonState(
+            text = stringProvider.getTranslatedString(
                 if (input.isOfferedByYouInSyi) {
                     // An SYI-offered seller gets the settings wording for the confirm button,
                     // matching the settings header that HeaderMapper picks for the same case.
@@ -63,8 +63,8 @@ class FooterMapper(
             ),
             isVisible = !input.isBuyProtectionActive,
         ),
-        button3State = InfoModalFooterButtonsWidget.ViewState.ButtonState(
-            buttonText = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalSeller_buttonDeny),
+        denyButtonState = InfoModalFooterButtonsWidget.ViewState.ButtonState(
+            text = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalSeller_buttonDeny),
             isVisible = !input.isBuyProtectionActive,
         ),
     )
