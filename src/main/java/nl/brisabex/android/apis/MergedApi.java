@@ -32,6 +32,7 @@ import com.evtetec.android.core.eventbus.UserInfoUpdatedReceivedEvent;
 import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent;
 import com.evtetec.android.core.networking.CurrentApiConfig;
 import com.evtetec.android.networking.MpNetworkError;
+import com.evtetec.android.networking.capi.PostReply;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -959,7 +960,11 @@ public class MergedApi implements FeedApi, BffApi {
             try {
                 String answer = send("POST", p2pPaymentUrl(paymentRequestId, action),
                         body == null ? "{}" : Mapper.getCamelCase().writeValueAsString(body));
-                onMainThread(answer == null ? callback::onErrorCallback : onSuccess);
+                if (answer == null) {
+                    onMainThread(callback::onErrorCallback);
+                } else {
+                    onMainThread(onSuccess);
+                }
             } catch (IOException e) {
                 onMainThread(callback::onErrorCallback);
             }
@@ -972,6 +977,15 @@ public class MergedApi implements FeedApi, BffApi {
 
     private static void onMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /**
+     * Asks for the mail with the link to choose a new password; the callback gets the answer.
+     */
+    public void resetPassword(final String email, final Callback<PostReply> callback) {
+        BffApiServiceBuilder.getRetrofit().create(IdentityApiService.class)
+                .resetPasswordForAccount(new IdentityApiService.ForgotPasswordData(email))
+                .enqueue(callback);
     }
 
     // FeedApi
