@@ -211,6 +211,10 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         return Math.round(metrics.heightPixels / metrics.ydpi * 25.4f);
     }
 
+    public int getScreenWidthInDp() {
+        return getResources().getConfiguration().screenWidthDp;
+    }
+
     public String getLocaleAsString() {
         return new LocaleHelper(this).getCurrentLocale().toString();
     }

@@ -1,6 +1,10 @@
 package nl.brisabex.android.apis;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.evtetec.android.networking.ErrorListener;
+import com.evtetec.android.networking.Listener;
+
+import nl.brisabex.android.capi.json.GeocodeResponse;
 
 /**
  * The APIs beside the marketplace's own: geocoding of addresses and places, and the experiments
@@ -16,6 +20,11 @@ public interface ExtraApi {
     void getGeocode(String query);
 
     void getReverseGeocode(LatLng location);
+
+    /**
+     * As getReverseGeocode(LatLng), and also hands the result to the listeners when they are given.
+     */
+    void getReverseGeocode(LatLng location, Listener<GeocodeResponse> onSuccessListener, ErrorListener onErrorListener);
 
     void getABBATestingConfig(int retryCount);
 }

@@ -4,6 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.evtetec.android.base.Mapper;
 import com.evtetec.android.core.networking.CurrentApiConfig;
+import com.evtetec.android.networking.ErrorListener;
+import com.evtetec.android.networking.Listener;
+import com.evtetec.android.networking.MpNetworkError;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Locale;
@@ -56,15 +59,30 @@ public class ExtraApiImpl implements ExtraApi {
     }
 
     @Override
+    public void getReverseGeocode(final LatLng location, final Listener<GeocodeResponse> onSuccessListener, final ErrorListener onErrorListener) {
+        String latlng = String.format(Locale.US, "%f,%f", location.latitude, location.longitude);
+        getLocationService().getReverseGeocode(latlng).enqueue(
+                new GeocodeCallback(new GeocodeResultEvent().setLocationQuery(location), onSuccessListener, onErrorListener));
+    }
+
+    @Override
     public void getABBATestingConfig(int retryCount) {
         ApiProvider.getInstance().getMergedApi().getLabsConfig();
     }
 
     private static final class GeocodeCallback implements Callback<GeocodeResponse> {
         private final GeocodeResultEvent event;
+        private final Listener<GeocodeResponse> onSuccessListener;
+        private final ErrorListener onErrorListener;
 
         GeocodeCallback(GeocodeResultEvent event) {
+            this(event, null, null);
+        }
+
+        GeocodeCallback(GeocodeResultEvent event, Listener<GeocodeResponse> onSuccessListener, ErrorListener onErrorListener) {
             this.event = event;
+            this.onSuccessListener = onSuccessListener;
+            this.onErrorListener = onErrorListener;
         }
 
         @Override
@@ -75,12 +93,22 @@ public class ExtraApiImpl implements ExtraApi {
                 event.setError((String) null);
             }
             EventBus.getDefault().post(event);
+            if (response.isSuccessful() && response.body() != null) {
+                if (onSuccessListener != null) {
+                    onSuccessListener.onResponse(response.body());
+                }
+            } else if (onErrorListener != null) {
+                onErrorListener.onErrorResponse(new MpNetworkError(response.errorBody(), response.code()));
+            }
         }
 
         @Override
         public void onFailure(@NonNull Call<GeocodeResponse> call, @NonNull Throwable t) {
             event.setError(t.getMessage());
             EventBus.getDefault().post(event);
+            if (onErrorListener != null) {
+                onErrorListener.onErrorResponse(new MpNetworkError(t));
+            }
         }
     }
 }

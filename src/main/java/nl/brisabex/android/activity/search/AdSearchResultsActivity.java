@@ -93,6 +93,7 @@ import nl.brisabex.android.features.search.adapter.SearchResultsAdapterBase;
 import nl.brisabex.android.features.search.controller.FlexibleSearchAdvertisingController;
 import nl.brisabex.android.features.search.model.SrpListState;
 import nl.brisabex.android.features.search.nativead.SponsoredSearchMediaViewController;
+import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 import nl.brisabex.android.features.searchrefine.domain.eventbus.UserRefinedSearchLocationEvent;
 import nl.brisabex.android.features.searchrefine.domain.listener.RefinePanelListener;
 import nl.brisabex.android.features.searchrefine.presentation.adapter.SearchRefineBadgeAdapter;
@@ -214,8 +215,8 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
     @NonNull
     private final View.OnClickListener toolbarClickListener = view -> {
         boolean isSearchActionViewExpanded = false;
-        if (menuController != null) {
-            menuController.expandSearchView();
+        if (getMenuController() != null) {
+            getMenuController().expandSearchView();
             isSearchActionViewExpanded = true;
         }
         MpAnalyticsTracker.trackEvent(GAEventCategory.LR_SEARCH, "ToolbarClicked", "" + isSearchActionViewExpanded);
@@ -951,8 +952,8 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
             searchSession.apiErrorMessage = null;
 
         }
-        if (menuController != null) {
-            menuController.collapseSearchView();
+        if (getMenuController() != null) {
+            getMenuController().collapseSearchView();
         }
     }
 
@@ -1210,8 +1211,8 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
             sortView.setEnabled(shouldEnableSortButton);
         }
 
-        if (menuController != null && menuController.getMenu() != null) {
-            MenuItem item = menuController.getMenu().findItem(R.id.sortButton);
+        if (getMenuController() != null && getMenuController().getMenu() != null) {
+            MenuItem item = getMenuController().getMenu().findItem(R.id.sortButton);
             if (item != null) {
                 item.setEnabled(shouldEnableSortButton);
             }
@@ -1360,7 +1361,7 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
                                 boolean showNearbyLink = !searchParams.isPostcodeSearch();
                                 boolean showLocationServiceOptions = selectedSortOrder == SearchParams.SortOrder.DISTANCE_ASCENDING;
                                 return LocationSelectionFragment.newInstance(
-                                        latitude, longitude, postcode, radius, isDistanceAscending, showNearbyLink, showLocationServiceOptions, R.string.sort, false
+                                        latitude, longitude, postcode, radius, isDistanceAscending, showNearbyLink, showLocationServiceOptions, R.string.sort, SearchRefineSource.NONE
                                 );
                             }, "location_fragment", true, android.R.anim.fade_in, android.R.anim.fade_out);
                             trackGAEvent(selectedSortOrder);
@@ -1458,7 +1459,7 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
     }
 
     @Override
-    public void doLocationSelection(int radius, @Nullable LatLng latLng, String postcode, boolean isAscending, boolean isFromLocationChips) {
+    public void doLocationSelection(int radius, @Nullable LatLng latLng, String postcode, boolean isAscending, SearchRefineSource searchRefineSource) {
         removeFragment("location_fragment");
 
         // The session's params are changed in place before search() reads them back from the
@@ -2013,14 +2014,14 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
     }
 
     public void setActionBarItems() {
-        if (menuController != null && menuController.getMenu() != null) {
+        if (getMenuController() != null && getMenuController().getMenu() != null) {
             final SearchParams searchParams = searchController.getSearchParams(searchSessionId);
 
             int categoryId = searchParams.getMostDetailedCategoryId();
 
             // The search hint names a category only when one is selected, meaning id above 0.
             if (categoryId > 0) {
-                menuController.setSearchHint(getString(R.string.searchIn, searchParams.getMostDetailedCategory()));
+                getMenuController().setSearchHint(getString(R.string.searchIn, searchParams.getMostDetailedCategory()));
             }
 
             boolean isSiteWideSearch = isSiteWideSearch();

@@ -109,8 +109,8 @@ import unnamed.ItemsVisualisationStore
 import unnamed.LastViewedAdStore
 import unnamed.ListingPage
 import unnamed.ListingsListener
-import unnamed.LocationSelectionFragment
-import unnamed.LocationSelectionListener
+import nl.brisabex.android.fragment.dialog.LocationSelectionFragment
+import nl.brisabex.android.fragment.dialog.LocationDialogListener
 import unnamed.LocationSettings
 import unnamed.LoginDialogs
 import nl.brisabex.android.MpApplication
@@ -142,7 +142,7 @@ import unnamed.openUrlInChromeTab
  * Activity that shows the search results, as a list, a gallery or a map.
  */
 class LrpActivity : BaseActivity(),
-        LocationSelectionListener,
+        LocationDialogListener,
         SearchRefineListener,
         ListingsListener,
         ShoppingListener,

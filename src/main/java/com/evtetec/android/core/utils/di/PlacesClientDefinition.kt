@@ -5,7 +5,7 @@ import com.evtetec.android.base.BaseApplication
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.PlacesClientProvider
+import com.google.android.libraries.places.api.Places
 
 object PlacesClientDefinition : Function2<Scope, ParametersHolder, PlacesClient> {
     /**
@@ -13,5 +13,5 @@ object PlacesClientDefinition : Function2<Scope, ParametersHolder, PlacesClient>
      * scope.
      */
     override fun invoke(scope: Scope, parameter: ParametersHolder): PlacesClient =
-        PlacesClientProvider.getPlacesClient(BaseApplication.appContext)
+        Places.createClient(BaseApplication.appContext)
 }

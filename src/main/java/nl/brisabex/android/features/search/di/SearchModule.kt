@@ -9,6 +9,8 @@ import nl.brisabex.android.features.search.usecase.SearchUseCase
 import nl.brisabex.android.nativead.NativeAdRepo
 import nl.brisabex.android.nativead.NativeSearchAdsUseCase
 import unnamed.MapSearchAvailability
+import com.evtetec.android.core.utils.di.PlacesClientDefinition
+import com.google.android.libraries.places.api.net.PlacesClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -16,8 +18,8 @@ import org.koin.dsl.module
 
 /**
  * The search result screen's view model and what it runs on: the searches go through the
- * search controller's sessions, the native ads through the native-ad repository; and whether the
- * map mode is offered.
+ * search controller's sessions, the native ads through the native-ad repository; whether the
+ * map mode is offered; and the place search of the location screen.
  */
 val searchModule: Module = module {
     factory { SearchUseCase(SearchController.getInstance()) }
@@ -31,4 +33,5 @@ val searchModule: Module = module {
     }
     viewModel { SearchResultsActivityViewModel(get(), get(), get(), get()) }
     single { MapSearchAvailability(androidContext()) }
+    single<PlacesClient>(definition = PlacesClientDefinition)
 }

@@ -14,7 +14,7 @@ import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 import unnamed.ResourceIds;
 import unnamed.ContentViewHost;
 import unnamed.Nullable2;
-import unnamed.LocationSelectionFragment;
+import nl.brisabex.android.fragment.dialog.LocationSelectionFragment;
 import nl.brisabex.android.MpApplication;
 import unnamed.SearchItemClickListener;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package nl.brisabex.android.fragment.dialog;
 
 import nl.brisabex.android.MpApplication;
 import static org.koin.java.KoinJavaComponent.get;
@@ -24,8 +24,12 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
@@ -38,31 +42,45 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.android.material.snackbar.Snackbar;
 import com.evtetec.android.core.datamodel.Coordinates;
-import com.evtetec.android.core.datamodel.GeoLocation;
+import com.evtetec.android.core.utils.geocoding.GeoLocation;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
-import com.evtetec.android.core.utils.geocoding.CoordinateGeocoder;
-import com.evtetec.android.core.utils.geocoding.GeocodeResponse;
-import com.evtetec.android.core.utils.geocoding.GeocodeResultEvent;
-import com.evtetec.android.core.utils.geocoding.QueryGeocoder;
+import com.evtetec.android.core.utils.KeyboardUtils;
+import com.evtetec.android.core.utils.SimpleTextWatcher;
 import com.evtetec.android.core.utils.location.PlacesAutocompleteAdapter;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import nl.brisabex.android.R;
+import nl.brisabex.android.capi.json.GeocodeResponse;
+import nl.brisabex.android.event.GeocodeResultEvent;
 import nl.brisabex.android.features.searchrefine.SearchRefineSource;
+import nl.brisabex.android.fragment.MpFragment;
+import nl.brisabex.android.intentservice.GeocodingController;
+import nl.brisabex.android.intentservice.ReverseGeocodingController;
+import nl.brisabex.android.location.LocationProvider;
+import nl.brisabex.android.utils.PostcodeUtils;
 import nl.brisabex.android.features.searchrefine.domain.eventbus.UserRefinedSearchLocationEvent;
 import de.greenrobot.event.EventBus;
 import org.jetbrains.annotations.Nullable;
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
+import unnamed.CoreR;
+import unnamed.DesignR;
+import unnamed.GooglePlayServicesChecker;
+import unnamed.LocationSettings;
+import unnamed.PermissionUtils;
 
 /**
  * Lets the user pick a location and radius on a map with postcode and place search, then reports
  * the choice to a listener and stores it in location settings.
  */
-public class LocationSelectionFragment extends BaseFragment implements OnMapReadyCallback {
+public class LocationSelectionFragment extends MpFragment implements OnMapReadyCallback {
 
     public static final String GEOLAT_KEY = "geolat";
     public static final String GEOLONG_KEY = "geolong";
@@ -87,7 +105,7 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
     private final PlacesClient placesClient = get(PlacesClient.class);
     private final PermissionUtils permissionUtils = new PermissionUtils(MpApplication.getAppContext());
     private final GooglePlayServicesChecker playServicesController = GooglePlayServicesChecker.INSTANCE;
-    private final LocationProvider2 locationProvider = get(LocationProvider2.class);
+    private final LocationProvider locationProvider = get(LocationProvider.class);
     private final LocationSettings locationSettings = get(LocationSettings.class);
     private final AnalyticsTracker analyticsTracker = get(AnalyticsTracker.class);
 
@@ -231,7 +249,7 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
         }
     }
 
-    public void notifyListener(final LocationSelectionListener listener, final boolean sortOrder, final SearchRefineSource type) {
+    public void notifyListener(final LocationDialogListener listener, final boolean sortOrder, final SearchRefineSource type) {
 
         KeyboardUtils.hideSoftKeyboard(getActivity(), true);
         final int progress = seekBar.getProgress();
@@ -304,7 +322,7 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
         initView();
 
         // Hide the action bar
-        ((BaseActivity) getActivity()).getSupportActionBar().hide();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
         setUpMapIfNeeded();
         centerMapIfNeeded();
@@ -353,7 +371,7 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
             mapView.onPause();
         }
         // Show the action bar again
-        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
 
     }
 
@@ -625,7 +643,7 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
                 final LatLng coordinates = new LatLng(event.response.results.get(0).geometry.location.lat, event.response.results.get(0).geometry.location.lng);
                 currentLocation.coordinates = coordinates;
                 if (mMap != null) {
-                    mMap.animateCamera(CameraUpdates.newLatLng(coordinates));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLng(coordinates));
                 }
             }
             if (waitingOnLocation) {
@@ -677,7 +695,7 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
      *
      * @param geoCodeResults the list with the returned geocode results
      */
-    private boolean isResultWithinTenantCountry(ArrayList<GeocodeResponse.GeocodeItem> geoCodeResults) {
+    private boolean isResultWithinTenantCountry(List<GeocodeResponse.GeocodeItem> geoCodeResults) {
         boolean isResultWithinTenant = false;
         if (!geoCodeResults.isEmpty() && geoCodeResults.get(0).addressComponents != null) {
             for (GeocodeResponse.AddressComponent component : geoCodeResults.get(0).addressComponents) {
@@ -736,17 +754,17 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
         // This is called from both onResume and the map-loaded callback, since either may come
         // first. It moves only once the map is loaded and coordinates are known.
         if (mMap != null && mapIsLoaded && currentLocation != null && currentLocation.coordinates != null) {
-            mMap.animateCamera(CameraUpdates.newLatLng(currentLocation.coordinates));
+            mMap.animateCamera(CameraUpdateFactory.newLatLng(currentLocation.coordinates));
         }
     }
 
     private void getReverseGeocode(LatLng coordinates) {
-        CoordinateGeocoder geocodeProvider = new CoordinateGeocoder();
-        geocodeProvider.getReverseGeocode(coordinates, false, null);
+        ReverseGeocodingController geocodeProvider = new ReverseGeocodingController();
+        geocodeProvider.getReverseGeocode(coordinates, false, null, null);
     }
 
     private void getGeocode(String postCode) {
-        QueryGeocoder geocodeProvider = new QueryGeocoder();
+        GeocodingController geocodeProvider = new GeocodingController();
         geocodeProvider.getReverseGeocode(postCode, false);
     }
 
@@ -872,12 +890,12 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
                 // logged and retried without padding, but only once the map view has a measured
                 // height.
                 try {
-                    mMap.animateCamera(CameraUpdates.newLatLngBounds(bounds, 20));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
                 } catch (IllegalStateException ignored) {
                     MpCrashAnalytics.logException(new Exception("Failed to zoom map with padding. Retrying if view height > 0..."));
                     View view = findViewById(R.id.mapView);
                     if (view != null && view.getMeasuredHeight() > 0) {
-                        mMap.animateCamera(CameraUpdates.newLatLngBounds(bounds, 0));
+                        mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
                     }
                 }
             }
@@ -901,12 +919,12 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
         descriptionInput.setText("");
         getReverseGeocode(coordinates);
         if (mMap != null && mapIsLoaded) {
-            mMap.animateCamera(CameraUpdates.newLatLng(coordinates));
+            mMap.animateCamera(CameraUpdateFactory.newLatLng(coordinates));
             // clear() removes every shape, so both circle references are dropped and setCircle
             // draws a fresh one.
             mMap.clear();
             mMap.addMarker(
-                new MarkerOptions().position(coordinates).icon(BitmapDescriptorHelper.fromResource(CoreR.drawable.crosshair)));
+                new MarkerOptions().position(coordinates).icon(BitmapDescriptorFactory.fromResource(CoreR.drawable.crosshair)));
         }
         circle = null;
         changeCircle = null;
@@ -934,14 +952,14 @@ public class LocationSelectionFragment extends BaseFragment implements OnMapRead
 
     private void handleSubmitAttempt() {
         if (currentLocation.isUsableForLocation()) {
-            LocationSelectionListener l;
+            LocationDialogListener l;
             // The target fragment is preferred over the activity. If neither listens,
             // notifyListener is skipped and the stored geo location is left unchanged, but the
             // postcode and analytics below still run.
-            if (getTargetFragment() != null && getTargetFragment() instanceof LocationSelectionListener) {
-                l = (LocationSelectionListener) getTargetFragment();
-            } else if (getActivity() != null && getActivity() instanceof LocationSelectionListener) {
-                l = (LocationSelectionListener) getActivity();
+            if (getTargetFragment() != null && getTargetFragment() instanceof LocationDialogListener) {
+                l = (LocationDialogListener) getTargetFragment();
+            } else if (getActivity() != null && getActivity() instanceof LocationDialogListener) {
+                l = (LocationDialogListener) getActivity();
             } else {
                 l = null;
             }
