@@ -33,5 +33,5 @@ val searchModule: Module = module {
     }
     viewModel { SearchResultsActivityViewModel(get(), get(), get(), get()) }
     single { MapSearchAvailability(androidContext()) }
-    single<PlacesClient>(definition = PlacesClientDefinition)
+    single<PlacesClient> { PlacesClientDefinition(this, it) }
 }
