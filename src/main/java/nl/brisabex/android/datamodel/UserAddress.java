@@ -152,6 +152,13 @@ public class UserAddress implements Serializable {
     }
 
     /**
+     * The address on separate lines, with name and company.
+     */
+    public String completeAddressWithNameAndCompany() {
+        return completeAddressWithNameAndCompany("\n");
+    }
+
+    /**
      * Name, company, "Street 12" and "1234 AB Place", the parts that are set, joined with the
      * separator.
      */

@@ -172,9 +172,9 @@ internal class InfoModalBottomSheetDialog : BottomSheetDialogFragment() {
         viewModel.footerButtons.observe(viewLifecycleOwner) { footerButtons ->
             binding.footerButtons.show(
                 footerButtons,
-                onClickUnderstood = { onUnderstoodClicked() },
-                onClickConfirm = { onConfirmClicked() },
-                onClickDeny = { onDenyClicked() },
+                onUnderstoodClickListener = { onUnderstoodClicked() },
+                onConfirmClickListener = { onConfirmClicked() },
+                onDenyClickListener = { onDenyClicked() },
             )
         }
 

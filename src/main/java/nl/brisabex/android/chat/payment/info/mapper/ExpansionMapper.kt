@@ -11,7 +11,7 @@ class ExpansionMapper : BaseUiMapper<InfoModalModel, InfoModalBottomSheetDialog.
         with(input) {
             InfoModalBottomSheetDialog.ExpandViewState(
                 isExpanded = isExpanded,
-                shouldDisplayExpandable = input.isExpandable(),
+                isExpandVisible = input.isExpandable(),
             )
         }
 

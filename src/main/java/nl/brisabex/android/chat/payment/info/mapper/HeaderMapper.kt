@@ -27,9 +27,9 @@ class HeaderMapper(
         // percentageInDutch is passed unchanged as the description's format argument, so it must
         // already be in display form.
         return InfoModalHeaderWidget.ViewState(
-            headerIcon = R.drawable.bp_explanation_buyer,
-            headerTitle = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalBuyer_title),
-            headerDescription = stringProvider.getTranslatedString(
+            headerImageResId = R.drawable.bp_explanation_buyer,
+            titleText = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalBuyer_title),
+            descriptionText = stringProvider.getTranslatedString(
                 R.string.BuyerProtection_infoModalBuyer_description,
                 input.percentageInDutch,
             ),
@@ -41,9 +41,9 @@ class HeaderMapper(
      */
     private fun getSellerViewState(): InfoModalHeaderWidget.ViewState {
         return InfoModalHeaderWidget.ViewState(
-            headerIcon = R.drawable.bp_explanation_seller,
-            headerTitle = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalSeller_title),
-            headerDescription = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalSeller_description),
+            headerImageResId = R.drawable.bp_explanation_seller,
+            titleText = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalSeller_title),
+            descriptionText = stringProvider.getTranslatedString(R.string.BuyerProtection_infoModalSeller_description),
         )
     }
 
@@ -53,7 +53,7 @@ class HeaderMapper(
      */
     private fun getSettingsViewState(): InfoModalHeaderWidget.ViewState {
         return InfoModalHeaderWidget.ViewState(
-            headerText = stringProvider.getTranslatedString(R.string.BuyerProtection_buyerProtectionComponentEnabled_seller_setting),
+            settingsDescriptionContent = stringProvider.getTranslatedString(R.string.BuyerProtection_buyerProtectionComponentEnabled_seller_setting),
         )
     }
 }

@@ -12,6 +12,7 @@ data class InfoModalModel(
     val isInitiatedByBuyer: Boolean = false,
     val isOfferedByYouInSyi: Boolean = false,
     val isExpanded: Boolean = false,
+    val escrowPercentage: Double = 0.0,
 ) : Parcelable {
     companion object {
         /**
