@@ -2,6 +2,7 @@ package nl.brisabex.android.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -38,6 +39,8 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
+import nl.brisabex.android.activity.seller.Address;
+import nl.brisabex.android.activity.seller.SellerProfileModel;
 import nl.brisabex.android.location.LocationProvider;
 import unnamed.PermissionUtils;
 
@@ -58,6 +61,25 @@ public class LocationActivity extends MpFragmentActivity {
      * Matched in onRequestPermissionsResult; that method ignores any other request code.
      */
     private static final int PERMISSION_REQUEST_LOCATION = 79;
+
+    /**
+     * Opens the map on a seller's address; a seller without coordinates gives an intent that the
+     * activity finishes on.
+     */
+    @NonNull
+    public static Intent createIntentFromSellerProfile(final Context context, final SellerProfileModel sellerProfile) {
+        final Intent intent = new Intent(context, LocationActivity.class);
+        intent.putExtra("location_extra_title", sellerProfile.getTitle());
+        final Address address = sellerProfile.getAddress();
+        if (address != null) {
+            intent.putExtra("location_extra_postcode", address.getZipCode());
+            if (address.getLatitude() != null && address.getLongitude() != null) {
+                intent.putExtra("location_extra_lat", address.getLatitude());
+                intent.putExtra("location_extra_lon", address.getLongitude());
+            }
+        }
+        return intent;
+    }
 
     /**
      * The latitude as specified in an extra called <code>location_extra_lat</code>.

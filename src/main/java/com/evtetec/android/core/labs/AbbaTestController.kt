@@ -189,6 +189,12 @@ open class AbbaTestController(
         get() = isFeatureSwitchEnabled("SELLERS_EXTRA_IMAGES_SNIPPET")
 
     /**
+     * The sales representatives shown in a business seller's contact details.
+     */
+    val isCarPackagesV2Enabled: Boolean
+        get() = isInAbTest("AUR10843", false, TEST_GROUP)
+
+    /**
      * @return true if the group assigned to the given experiment is one of [groups],
      * or [defaultValue] if the experiment has no assigned group
      */

@@ -5,10 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.evtetec.android.core.utils.Utils
-import kotlinx.android.synthetic.main.fragment_seller_profile_ads.*
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.activity.search.AdSearchResultsActivity
@@ -18,7 +20,9 @@ import nl.brisabex.android.activity.search.SearchResultListEventHandler
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.datamodel.RelevantItem
-import nl.brisabex.android.features.search.SearchResultsAdapter
+import nl.brisabex.android.features.search.adapter.SearchResultsAdapter
+import nl.brisabex.android.service.SearchHeaderController
+import nl.brisabex.android.uielements.advertising.FullSpanner
 import nl.brisabex.android.utils.isAmountGreaterThanZero
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -48,6 +52,10 @@ class SellerProfileAdsFragment : Fragment() {
 
     private lateinit var userId: String
 
+    private val sellerProfileAdsDisplaying: TextView get() = requireView().findViewById(R.id.sellerProfileAdsDisplaying)
+    private val sellerProfileAdsAlleButton: Button get() = requireView().findViewById(R.id.sellerProfileAdsAlleButton)
+    private val sellerProfileAdsList: RecyclerView get() = requireView().findViewById(R.id.sellerProfileAdsList)
+
     // Caps the preview at MAX_ADS_TABLET ads on tablets and MAX_ADS_PHONE ads on phones
     private fun List<MpAd>.getAdsMaxSizeList(): List<MpAd> {
         // Lists at or under the cap come back as they are. A longer list gives a subList view of
@@ -67,14 +75,14 @@ class SellerProfileAdsFragment : Fragment() {
      */
     private fun List<MpAd>.getRecyclerViewAdapter(): SearchResultsAdapter =
         object : SearchResultsAdapter(
-            requireContext(),
-            this,
-            searchResultListEventHandler,
-            null,
-            MpApplication.getAbbaTestController(),
-            null,
-            null,
-            MpApplication.getInstance().imageManager
+            context = requireContext(),
+            items = this,
+            fullSpanner = FullSpanner(),
+            searchResultListEventHandler = searchResultListEventHandler,
+            nativeAdEventListener = null,
+            searchHeaderController = SearchHeaderController(),
+            abbaTestController = MpApplication.getAbbaTestController(),
+            gaEventCategory = null
         ) {
             init {
                 disableFooter()
@@ -117,7 +125,7 @@ class SellerProfileAdsFragment : Fragment() {
         sellerProfileActivityViewModel.sellerProfile.observe(viewLifecycleOwner, { profile ->
             if (profile.adsNumber != null && profile.adsNumber.isAmountGreaterThanZero()) {
                 val adsNumberInt = profile.adsNumber
-                val adsMaxSizeList = profile.ads.getAdsMaxSizeList()
+                val adsMaxSizeList = profile.listings.orEmpty().getAdsMaxSizeList()
                 // Shows the shown count against the total, e.g. 6 of 20.
                 sellerProfileAdsDisplaying.text =
                     getString(R.string.sellerProfileAdsDisplaying, adsMaxSizeList.size, adsNumberInt)

@@ -10,28 +10,37 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RatingBar
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
-import com.evtetec.android.tracking.GAEventCategory
-import com.evtetec.android.tracking.GoogleAnalyticsEvents
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import com.evtetec.core.designsystem.utils.TextViewWithSizedDrawable
 import com.evtetec.core.designsystem.utils.toVisibility
-
-import kotlinx.android.synthetic.main.fragment_seller_profile_info.view.*
 
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.activity.DescriptionActivity
 import nl.brisabex.android.activity.LocationActivity
+import nl.brisabex.android.activity.seller.widget.BusinessHoursSummaryWidget
+import nl.brisabex.android.activity.seller.widget.CompanyInfoWidget
+import nl.brisabex.android.activity.seller.widget.LocationWidget
 import nl.brisabex.android.activity.vip.VipFragmentUtils
 import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.features.vip.SalesRepsWidget
 import nl.brisabex.android.fragment.dialog.ShareIntentBuilder
 import nl.brisabex.android.fragment.dialog.termsandconditions.SellerTermsAndConditionDialog
 import nl.brisabex.android.service.PlayServicesController
+import nl.brisabex.android.uielements.DescriptionTextView
+import nl.brisabex.android.uielements.MPVideoView
 import nl.brisabex.android.utils.BrowserUtils
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import nl.brisabex.android.utils.imagecaching.ImageManager
@@ -392,3 +401,37 @@ class SellerProfileInfoFragment : Fragment() {
         }
     }
 }
+
+private val View.vipMapView: FrameLayout get() = findViewById(R.id.vipMapView)
+private val View.allDescription: TextView get() = findViewById(R.id.allDescription)
+private val View.sellerProfileInfoFirstReviewLayout: LinearLayout get() = findViewById(R.id.sellerProfileInfoFirstReviewLayout)
+private val View.sellerPhoneNumberText: TextView get() = findViewById(R.id.sellerPhoneNumberText)
+private val View.sellerBusinessHoursWidget: BusinessHoursSummaryWidget get() = findViewById(R.id.sellerBusinessHoursWidget)
+private val View.companyInformationWidget: CompanyInfoWidget get() = findViewById(R.id.companyInformationWidget)
+private val View.sellerProfileLocationWidget: LocationWidget get() = findViewById(R.id.sellerProfileLocationWidget)
+private val View.sellerProfileLocationHeader: TextView get() = findViewById(R.id.sellerProfileLocationHeader)
+private val View.sellerInfoAwards: TextView get() = findViewById(R.id.sellerInfoAwards)
+private val View.sellerProfileInfoAwardsHeader: TextView get() = findViewById(R.id.sellerProfileInfoAwardsHeader)
+private val View.sellerProfileBrandsRecyclerView: RecyclerView get() = findViewById(R.id.sellerProfileBrandsRecyclerView)
+private val View.sellerProfileInfoBrandsHeader: TextView get() = findViewById(R.id.sellerProfileInfoBrandsHeader)
+private val View.carFinancingDivider: View get() = findViewById(R.id.carFinancingDivider)
+private val View.vipCarsFinancingLabel: TextView get() = findViewById(R.id.vipCarsFinancingLabel)
+private val View.sellerProfileWebsiteText: TextView get() = findViewById(R.id.sellerProfileWebsiteText)
+private val View.sellerEmailText: TextView get() = findViewById(R.id.sellerEmailText)
+private val View.salesRepsWidget: SalesRepsWidget get() = findViewById(R.id.salesRepsWidget)
+private val View.sellerProfileInfoContactHeader: TextView get() = findViewById(R.id.sellerProfileInfoContactHeader)
+private val View.sellerProfileInfoContactLayout: LinearLayout get() = findViewById(R.id.sellerProfileInfoContactLayout)
+private val View.sellerProfileInfoDescriptionHeader: TextView get() = findViewById(R.id.sellerProfileInfoDescriptionHeader)
+private val View.description: DescriptionTextView get() = findViewById(R.id.description)
+private val View.sellerProfileInfoRating: RatingBar get() = findViewById(R.id.sellerProfileInfoRating)
+private val View.sellerProfileInfoReviewsCount: TextView get() = findViewById(R.id.sellerProfileInfoReviewsCount)
+private val View.sellerProfileInfoReviewText: TextView get() = findViewById(R.id.sellerProfileInfoReviewText)
+private val View.sellerProfileInfoReviewAuthor: TextView get() = findViewById(R.id.sellerProfileInfoReviewAuthor)
+private val View.sellerProfileLastReviewContainer: LinearLayout get() = findViewById(R.id.sellerProfileLastReviewContainer)
+private val View.sellerProfileInfoReviewsHeader: TextView get() = findViewById(R.id.sellerProfileInfoReviewsHeader)
+private val View.sellerProfileUspList: LinearLayout get() = findViewById(R.id.sellerProfileUspList)
+private val View.sellerProfileUspHeader: TextView get() = findViewById(R.id.sellerProfileUspHeader)
+private val View.sellerProfileVideoImage: ImageView get() = findViewById(R.id.sellerProfileVideoImage)
+private val View.mpVideoView: MPVideoView get() = findViewById(R.id.mpVideoView)
+private val View.sellerProfileInfoVideoHeader: TextView get() = findViewById(R.id.sellerProfileInfoVideoHeader)
+private val View.sellerProfileInfoVideoLayout: FrameLayout get() = findViewById(R.id.sellerProfileInfoVideoLayout)
