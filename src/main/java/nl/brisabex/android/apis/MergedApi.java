@@ -32,6 +32,7 @@ import com.evtetec.android.core.eventbus.UserInfoUpdatedReceivedEvent;
 import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent;
 import com.evtetec.android.core.networking.CurrentApiConfig;
 import com.evtetec.android.networking.MpNetworkError;
+import com.evtetec.android.networking.capi.PostReply;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -51,8 +52,10 @@ import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.activity.search.SearchSession;
 import nl.brisabex.android.bffapi.BffApi;
 import nl.brisabex.android.bffapi.BffApiServiceBuilder;
+import nl.brisabex.android.bffapi.LiveDataCallAdapterFactory;
 import nl.brisabex.android.bffapi.generic.GenericApiCallCallback;
 import nl.brisabex.android.capi.CapiException;
+import nl.brisabex.android.capi.CapiService;
 import nl.brisabex.android.chat.payment.PaymentDataSource;
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest;
 import nl.brisabex.android.capi.CapiUrls;
@@ -121,6 +124,7 @@ public class MergedApi implements FeedApi, BffApi {
     private final MpApi capiEndpoint;
     private final NewApi newApi;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private CapiService capiService;
     private final List<okhttp3.Call> openRequests = Collections.synchronizedList(new ArrayList<>());
 
     public MergedApi(MpApi capiEndpoint, NewApi newApi) {
@@ -138,6 +142,22 @@ public class MergedApi implements FeedApi, BffApi {
 
     public BffApiService getBffApiService() {
         return BffApiServiceBuilder.INSTANCE.getBffService();
+    }
+
+    /**
+     * The Retrofit calls of the classic API, on the API endpoint of the current configuration.
+     */
+    public synchronized CapiService getCapiService() {
+        if (capiService == null) {
+            capiService = new retrofit2.Retrofit.Builder()
+                    .baseUrl(CurrentApiConfig.INSTANCE.getApiConfig().getApiEndPoint() + "/")
+                    .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create(Mapper.getSnakeCased()))
+                    .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                    .callFactory(BffApiServiceBuilder.INSTANCE.getOkHttpCallFactory())
+                    .build()
+                    .create(CapiService.class);
+        }
+        return capiService;
     }
 
     /**
@@ -940,7 +960,11 @@ public class MergedApi implements FeedApi, BffApi {
             try {
                 String answer = send("POST", p2pPaymentUrl(paymentRequestId, action),
                         body == null ? "{}" : Mapper.getCamelCase().writeValueAsString(body));
-                onMainThread(answer == null ? callback::onErrorCallback : onSuccess);
+                if (answer == null) {
+                    onMainThread(callback::onErrorCallback);
+                } else {
+                    onMainThread(onSuccess);
+                }
             } catch (IOException e) {
                 onMainThread(callback::onErrorCallback);
             }
@@ -953,6 +977,15 @@ public class MergedApi implements FeedApi, BffApi {
 
     private static void onMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /**
+     * Asks for the mail with the link to choose a new password; the callback gets the answer.
+     */
+    public void resetPassword(final String email, final Callback<PostReply> callback) {
+        BffApiServiceBuilder.getRetrofit().create(IdentityApiService.class)
+                .resetPasswordForAccount(new IdentityApiService.ForgotPasswordData(email))
+                .enqueue(callback);
     }
 
     // FeedApi

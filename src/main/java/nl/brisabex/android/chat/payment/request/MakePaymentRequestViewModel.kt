@@ -13,7 +13,7 @@ import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.isDiy
 import com.evtetec.android.core.utils.mapWithUiMapper
-import com.evtetec.android.core.utils.update
+import kotlinx.coroutines.flow.update
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -254,7 +254,7 @@ class MakePaymentRequestViewModel(
         // The sender address is sent only when the selected service supports a shipping option,
         // and only its id is carried over.
         val address: UserAddress? = senderAddress.value?.run { UserAddress(id) }
-            .takeIf { shippingService?.isShippingOptionSupported == true }
+            .takeIf { shippingService?.isShippingOptionSupported() == true }
 
         // Shipping with an address wins. Otherwise a DIY service is sent without an address.
         // Otherwise no shipping is sent at all.
