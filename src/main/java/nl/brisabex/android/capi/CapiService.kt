@@ -1,8 +1,12 @@
 package nl.brisabex.android.capi
 
+import androidx.lifecycle.LiveData
+import nl.brisabex.android.activity.seller.SellerReviewsResponse
+import nl.brisabex.android.bffapi.ApiResponse
 import nl.brisabex.android.datamodel.LicensePlateData
 import retrofit2.Call
 import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
@@ -13,4 +17,7 @@ interface CapiService {
 
     @GET("cars/data.json")
     fun getLicensePlateData(@Query("licensePlate") licensePlate: String): Call<LicensePlateData>
+
+    @GET("users/{userId}/reviews.json")
+    fun getSellerReviews(@Path("userId") userId: String): LiveData<ApiResponse<SellerReviewsResponse>>
 }

@@ -1,9 +1,8 @@
 package nl.brisabex.android.activity.seller;
 
-import com.evtetec.android.core.datamodel.ActiveSinceInfo;
-
 import java.io.Serializable;
 
+import nl.brisabex.android.datamodel.SellerInformation.ActiveSinceInfo;
 import nl.brisabex.android.datamodel.newapi.ReviewSummary;
 
 /**

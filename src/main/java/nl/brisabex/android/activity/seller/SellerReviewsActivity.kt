@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import nl.brisabex.android.R
+import nl.brisabex.android.activity.seller.reviews.model.dto.SellerReview
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.datamodel.newapi.ReviewSummary
 

@@ -2,8 +2,8 @@ package nl.brisabex.android.activity.seller
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 
 import nl.brisabex.android.bffapi.ApiSuccessResponse
 import nl.brisabex.android.capi.CapiService
@@ -25,7 +25,7 @@ class SellerReviewsActivityViewModel : ViewModel() {
             // A failed earlier request is cached as null, so it is emitted again without retrying.
             return MutableLiveData<SellerReviewsResponse?>().also { it.postValue(sellerReview) }
         } else {
-            return Transformations.map(capiService.getSellerReviews(userId)) { apiResponse ->
+            return capiService.getSellerReviews(userId).map { apiResponse ->
                 (apiResponse as? ApiSuccessResponse<SellerReviewsResponse>)?.body.also {
                     currentUserId = userId
                     sellerReview = it

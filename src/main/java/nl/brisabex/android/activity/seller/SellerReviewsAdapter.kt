@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import nl.brisabex.android.R
+import nl.brisabex.android.activity.seller.reviews.model.dto.SellerReview
 import nl.brisabex.android.utils.toVisibility
 
 class SellerReviewsAdapter(val reviews: List<SellerReview>) :
@@ -24,15 +25,15 @@ class SellerReviewsAdapter(val reviews: List<SellerReview>) :
         // The footer holder has nothing to bind and is skipped.
         if (holder is ReviewsViewHolder) {
             val review = reviews[position]
-            holder.author.text = review.name
+            holder.author.text = review.author
             holder.location.text = review.location
-            holder.date.text = review.date
+            holder.date.text = review.placeDate
             holder.stars.rating = review.stars
             holder.text.text = review.text
-            holder.visitReason.text = review.visitReason
+            holder.visitReason.text = review.reason
             // Throws if visitReason is null. An empty reason hides both the text and its header.
-            holder.visitReason.visibility = (review.visitReason!!.isNotEmpty()).toVisibility()
-            holder.visitReasonHeader.visibility = (review.visitReason!!.isNotEmpty()).toVisibility()
+            holder.visitReason.visibility = (review.reason!!.isNotEmpty()).toVisibility()
+            holder.visitReasonHeader.visibility = (review.reason!!.isNotEmpty()).toVisibility()
         }
     }
 

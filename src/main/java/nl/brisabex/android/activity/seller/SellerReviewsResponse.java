@@ -2,10 +2,10 @@ package nl.brisabex.android.activity.seller;
 
 import androidx.annotation.NonNull;
 
-import com.evtetec.android.core.datamodel.ActiveSinceInfo;
-
 import java.util.List;
 
+import nl.brisabex.android.activity.seller.reviews.model.dto.SellerReview;
+import nl.brisabex.android.datamodel.SellerInformation.ActiveSinceInfo;
 import nl.brisabex.android.datamodel.newapi.ReviewSummary;
 
 public class SellerReviewsResponse {

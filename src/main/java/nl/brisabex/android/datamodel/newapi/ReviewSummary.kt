@@ -11,8 +11,17 @@ import java.io.Serializable
 data class ReviewSummary(
     val stars: Float = 0f,
     val numberOfReviews: Int? = null,
-    val lastReview: LastReview? = null
+    val lastReview: LastReview? = null,
+    val provider: Provider? = null
 ) : Serializable {
+
+    /**
+     * The service that collected the reviews.
+     */
+    enum class Provider {
+        TEVREDEN,
+        KLANTENVERTELLEN
+    }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     data class LastReview(
