@@ -74,6 +74,7 @@ import nl.brisabex.android.capi.json.TokenRefreshData;
 import nl.brisabex.android.capi.json.UpdateAdData;
 import nl.brisabex.android.capi.json.UserUpdateJson;
 import nl.brisabex.android.capi.json.TargetingResult;
+import nl.brisabex.android.datamodel.ApiUserInfo;
 import nl.brisabex.android.datamodel.BuyFeatures;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.MpCategory;
@@ -91,6 +92,8 @@ import nl.brisabex.android.event.EmailNotificationUpdatedEvent;
 import nl.brisabex.android.event.FlaggingConfigurationsReceivedEvent;
 import nl.brisabex.android.event.LicensePlateDataReceivedEvent;
 import nl.brisabex.android.event.OneClickStatusReceivedEvent;
+import nl.brisabex.android.event.ProfilePictureChangedEvent;
+import nl.brisabex.android.event.ProfilePictureDeletedEvent;
 import nl.brisabex.android.event.MpAdExtendedEvent;
 import nl.brisabex.android.event.MpAdReceivedEvent;
 import nl.brisabex.android.event.TargetingResultEvent;
@@ -986,6 +989,68 @@ public class MergedApi implements FeedApi, BffApi {
         BffApiServiceBuilder.getRetrofit().create(IdentityApiService.class)
                 .resetPasswordForAccount(new IdentityApiService.ForgotPasswordData(email))
                 .enqueue(callback);
+    }
+
+    /**
+     * Changes the user's details (name, phone, ...); a UserInfoUpdatedReceivedEvent reports it and
+     * the user's details are loaded again.
+     */
+    public void updateUserInfo(final ApiUserInfo userInfo) {
+        executor.execute(() -> {
+            UserInfoUpdatedReceivedEvent event = new UserInfoUpdatedReceivedEvent();
+            try {
+                if (send("PUT", new CapiUrls().getUpdateUserUrl(), Mapper.getSnakeCased().writeValueAsString(userInfo)) == null) {
+                    event.setError((String) null);
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().post(event);
+            getCurrentUserInfoInBackground();
+        });
+    }
+
+    /**
+     * Replaces the user's profile picture with the given picture (Base64); a
+     * ProfilePictureChangedEvent reports it and the user's details are loaded again.
+     */
+    public void updateProfileImage(final String base64EncodedImage) {
+        executor.execute(() -> {
+            ProfilePictureChangedEvent event = new ProfilePictureChangedEvent();
+            Map<String, Object> body = new HashMap<>();
+            body.put("image", base64EncodedImage);
+            try {
+                if (send("POST", profilePictureUrl(), Mapper.getCamelCase().writeValueAsString(body)) == null) {
+                    event.setError((String) null);
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().post(event);
+            getCurrentUserInfoInBackground();
+        });
+    }
+
+    /**
+     * Removes the user's profile picture; a ProfilePictureDeletedEvent reports it.
+     */
+    public void deleteProfileImage() {
+        executor.execute(() -> {
+            ProfilePictureDeletedEvent event = new ProfilePictureDeletedEvent();
+            try {
+                if (send("DELETE", profilePictureUrl(), null) == null) {
+                    event.setError((String) null);
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().post(event);
+            getCurrentUserInfoInBackground();
+        });
+    }
+
+    private static String profilePictureUrl() {
+        return CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/my-account/profile/v2/picture";
     }
 
     // FeedApi

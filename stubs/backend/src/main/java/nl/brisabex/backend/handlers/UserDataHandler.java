@@ -30,6 +30,7 @@ import nl.brisabex.backend.Store;
  * targeting (none); POST /api/action-registration.json: counts an action on an ad.</li>
  * <li>POST /bff/favorites/v2/ads and /bff/favorites/v2/ads/delete ({adUrns}): save and remove ads, answering the
  * saved ones ({adUrns}).</li>
+ * <li>POST /bff/my-account/profile/v2/picture ({image}, Base64) and DELETE: the user's profile picture.</li>
  * <li>GET/POST /bff/favorites/v2/sellers, POST /bff/favorites/v2/sellers/delete: the followed sellers.</li>
  * <li>GET/POST /newapi/savedsearches, GET/DELETE /newapi/savedsearches/{id}: the saved searches.</li>
  * <li>POST /bff/identity/v3/refreshtoken ({refreshToken}): new tokens; POST /bff/identity/v2/activate
@@ -43,13 +44,17 @@ public final class UserDataHandler extends ApiHandler {
     private final Map<String, Map<String, JsonObject>> searches = new LinkedHashMap<>();
     private final Map<String, Integer> actions = new LinkedHashMap<>();
     private final Map<String, Boolean> showMapOnVip = new LinkedHashMap<>();
+    private final Map<String, String> profilePictures = new LinkedHashMap<>();
 
     public UserDataHandler(Store store) {
         super(store, CAMEL_CASE);
 
         route("GET", "/api/users/me.json", r -> {
             Map<String, Object> info = userInfo(caller(r));
-            if (info != null) info.put("encrypted_id", info.remove("encryptedId"));
+            if (info != null) {
+                info.put("encrypted_id", info.remove("encryptedId"));
+                if (info.containsKey("profilePicture")) info.put("profile_picture", info.remove("profilePicture"));
+            }
             return info;
         });
         route("PUT", "/api/users/me.json", r -> {
@@ -63,6 +68,24 @@ public final class UserDataHandler extends ApiHandler {
             Map<String, Object> info = userInfo(userId);
             info.put("encrypted_id", info.remove("encryptedId"));
             return info;
+        });
+
+        route("POST", "/bff/my-account/profile/v2/picture", r -> {
+            String userId = caller(r);
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            if (!body.has("image") || body.get("image").getAsString().isEmpty()) {
+                throw new HttpError(400, "INVALID_IMAGE", "Deze foto kunnen we niet gebruiken.");
+            }
+            synchronized (this) {
+                profilePictures.put(userId, "/images/profile/" + userId + "-" + UUID.randomUUID() + ".jpg");
+                return Map.of("profilePicture", profilePictures.get(userId));
+            }
+        });
+        route("DELETE", "/bff/my-account/profile/v2/picture", r -> {
+            String userId = caller(r);
+            synchronized (this) {
+                return profilePictures.remove(userId) == null ? null : Map.of();
+            }
         });
 
         route("GET", "/api/ads/favorites.json", r -> {
@@ -230,7 +253,7 @@ public final class UserDataHandler extends ApiHandler {
     public List<String> contexts() {
         return List.of("/api/users/me.json", "/api/ads/favorites.json", "/api/flag/", "/api/targeting.json",
             "/api/action-registration.json", "/bff/favorites/", "/newapi/savedsearches",
-            "/bff/identity/v3/refreshtoken", "/bff/identity/v2/activate");
+            "/bff/identity/v3/refreshtoken", "/bff/identity/v2/activate", "/bff/my-account/profile/");
     }
 
     private static String caller(Request r) {
@@ -249,6 +272,7 @@ public final class UserDataHandler extends ApiHandler {
         info.put("phone", store.accounts().phone(userId));
         synchronized (this) {
             info.put("show_map_on_vip_enabled", showMapOnVip.getOrDefault(userId, true));
+            if (profilePictures.containsKey(userId)) info.put("profilePicture", profilePictures.get(userId));
         }
         return info;
     }
