@@ -78,8 +78,8 @@ class EscrowSwitchController(
         viewBinding?.apply {
             // A zero cost uses the plain format and any other amount uses the plus variant.
             val formatCost: (Long) -> String = when (escrowCostCents) {
-                0L -> PriceUtils.Companion::centsToEuroString
-                else -> PriceUtils.Companion::centsToPlusEuroString
+                0L -> PriceUtils::centsToEuroString
+                else -> PriceUtils::centsToPlusEuroString
             }
 
             escrowCostView.text = formatCost(escrowCostCents)
