@@ -6,6 +6,24 @@ import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.navigation.DynamicFeatures
 import com.evtetec.android.core.utils.DateProvider
 import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.core.labs.AbbaTestController as CoreAbbaTestController
+import com.evtetec.android.core.labs.LabsController
+import com.evtetec.android.core.tracking.crash.CrashAnalytics as CoreCrashAnalytics
+import com.evtetec.android.core.ui.appreview.AppReviewController
+import com.evtetec.android.core.ui.appreview.AppReviewInfo
+import com.evtetec.android.core.ui.appreview.HzAppReviewSettings
+import com.evtetec.android.di.PersistenceStoreDefinition
+import com.evtetec.android.tracking.crash.CrashAnalytics
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import nl.brisabex.android.datamodel.abbatesting.LabsConfig
+import nl.brisabex.android.persistence.PersistenceStore
+import nl.brisabex.android.utils.CategoryCache
+import nl.brisabex.android.utils.HzCrashAnalytics
+import org.koin.dsl.binds
+import unnamed.Badger
+import unnamed.ConnectionUtil
+import unnamed.NdfcInterceptCheckController
 import java.text.DateFormatSymbols
 import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.datamodel.MpSettings
@@ -44,6 +62,26 @@ internal object KoinModuleInit : (Module) -> Unit {
             single<FeaturesTracker>(definition = featuresTrackerDefinition)
 
             single<DynamicFeatures>(definition = dynamicFeaturesDefinition)
+
+            // Asked for by MpApplication at start, which registers it on the EventBus.
+            single { CategoryCache() }
+
+            // One crash reporter behind both crash analytics types.
+            single { HzCrashAnalytics() } binds arrayOf(CrashAnalytics::class, CoreCrashAnalytics::class)
+
+            // Starts from the stored labs config.
+            single<StateFlow<LabsConfig>> { MutableStateFlow(MpSettings.getLabsConfig()) }
+
+            single { LabsController() }
+            single { CoreAbbaTestController(get<LabsController>()) }
+
+            single<AppReviewInfo> { AppReviewController(HzAppReviewSettings(androidContext()), androidContext(), get()) }
+
+            single { Badger(get()) }
+            single { NdfcInterceptCheckController(get()) }
+            factory { ConnectionUtil(androidContext()) }
+
+            single<PersistenceStore>(definition = PersistenceStoreDefinition)
         }
     }
 }

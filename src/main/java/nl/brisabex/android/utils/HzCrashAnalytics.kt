@@ -33,7 +33,7 @@ import org.koin.core.component.inject
  * latest language, labs config and user name.
  */
 @StabilityInferred(parameters = 0)
-class HzCrashAnalytics : CrashAnalytics, KoinComponent {
+class HzCrashAnalytics : CrashAnalytics, com.evtetec.android.core.tracking.crash.CrashAnalytics, KoinComponent {
     private val KEY_LANGUAGE = "language"
     private val KEY_LABS_CONFIG = "Labs config"
     private val KEY_USER_NAME = "User name"
@@ -98,7 +98,7 @@ class HzCrashAnalytics : CrashAnalytics, KoinComponent {
         name?.let { tracker.setCustomKey(KEY_USER_NAME, it) }
 
     override fun updateLanguageChoice() {
-        tracker.setCustomKey(KEY_LANGUAGE, languageSettings.selectedLanguage)
+        tracker.setCustomKey(KEY_LANGUAGE, languageSettings.getSelectedLanguage())
     }
 
     override fun logException(
