@@ -46,11 +46,11 @@ internal class BuyerCheckoutViewModelFactory(
      */
     private val mergedApi = ApiProvider.getInstance().mergedApi
     private val paymentRepo = PaymentRepo.create()
-    private val buyerCheckoutRepo = BuyerCheckoutRepo(mergedApi)
+    private val buyerCheckoutRepo = BuyerCheckoutRepo(paymentRepo)
     private val getSinglePaymentMethodUseCase = GetSinglePaymentMethodUseCase(paymentRepo)
     private val buyerCheckoutLaunchUseCase = BuyerCheckoutLaunchUseCase(
         BuyerCheckoutTermsAndConditionsUseCase(paymentRepo),
-        BuyerCheckoutEscrowExplanationUseCase(paymentRepo, paymentCostInfoForBuyer.escrowAmount.isAmountGreaterThanZero),
+        BuyerCheckoutEscrowExplanationUseCase(paymentRepo, paymentCostInfoForBuyer.escrowAmount.isAmountGreaterThanZero()),
     )
     /**
      * The application instance must implement StringProvider, or this cast throws while the
