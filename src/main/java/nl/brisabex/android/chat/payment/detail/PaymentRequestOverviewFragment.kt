@@ -111,11 +111,11 @@ class PaymentRequestOverviewFragment : MpFragment(), PaymentRequestOverviewContr
         super.onViewCreated(view, savedInstanceState)
         // The title depends on the user's role in the conversation. Components are drawn only
         // after the view exists.
-        title = if (presenter.conversation.amIBuyer()) {
+        setTitle(if (presenter.conversation.amIBuyer()) {
             getString(R.string.BuyerProtection_transactionOverview_buyer_title)
         } else {
             getString(R.string.BuyerProtection_transactionOverview_seller_title)
-        }
+        })
         presenter.showPaymentOverviewComponents()
     }
 
@@ -148,7 +148,7 @@ class PaymentRequestOverviewFragment : MpFragment(), PaymentRequestOverviewContr
      * The presenter checks this before touching views, so it reports whether the fragment is
      * added.
      */
-    override fun isActive(): Boolean = isAdded
+    override val isActive: Boolean get() = isAdded
 
     // endregion Fragment lifecycle
 
@@ -178,9 +178,9 @@ class PaymentRequestOverviewFragment : MpFragment(), PaymentRequestOverviewContr
     override fun showPaymentCostInfo() {
         // A missing escrow is treated as cost 0, and the same 0 is passed on as the selected
         // escrow cost.
-        val cost = presenter.paymentRequest.escrow?.cost ?: 0L
+        val cost = presenter.paymentRequest.escrow?.cost?.toLong() ?: 0L
         val isEscrow = cost > 0
-        val buyerProtectionCost = presenter.paymentRequest.buyerProtection?.cost ?: 0L
+        val buyerProtectionCost = presenter.paymentRequest.buyerProtection?.cost?.toLong() ?: 0L
         val buyerProtectionAccepted = presenter.paymentRequest.buyerProtection?.accepted ?: false
         val isPayedOut = presenter.paymentRequest.status == "PAID"
 
@@ -194,33 +194,33 @@ class PaymentRequestOverviewFragment : MpFragment(), PaymentRequestOverviewContr
             val costViewController = ItemCostViewController(itemCostComponentBinding)
             costViewController.setItemCostView(
                 ItemCostViewData(
-                    amIBuyer = presenter.conversation.amIBuyer(),
+                    isBuyer = presenter.conversation.amIBuyer(),
                     paymentStatus = if (showOnHoldStatus) {
                         ItemCostViewData.PaymentStatus.ON_HOLD
                     } else {
                         ItemCostViewData.PaymentStatus.PAID
                     },
-                    itemTitle = if (TextUtils.isEmpty(presenter.conversation.adTitle)) {
+                    adTitleStr = if (TextUtils.isEmpty(presenter.conversation.adTitle)) {
                         getString(R.string.chatAdRemoved)
                     } else {
                         presenter.conversation.adTitle
                     },
-                    itemImageUrl = presenter.conversation.getDisplayImage(),
+                    imageUrl = presenter.conversation.getDisplayImage(),
                     itemCost = presenter.paymentRequest.costs.item,
-                    serviceCost = presenter.paymentRequest.costs.getService(),
-                    escrowSelectedCost = cost,
-                    escrowSelectedCostPercentage = presenter.paymentRequest.escrow?.costPercentage ?: 0.0,
+                    serviceCost = presenter.paymentRequest.costs.service,
+                    escrowAmount = cost,
+                    escrowPercentage = presenter.paymentRequest.escrow?.costPercentage ?: 0.0,
                     buyerProtection = if (buyerProtectionAccepted) {
                         BuyerProtection(
                             cost = buyerProtectionCost,
-                            costPercentage = presenter.paymentRequest.buyerProtection?.costPercentage ?: 0.0
+                            percentage = presenter.paymentRequest.buyerProtection?.costPercentage ?: 0.0
                         )
                     } else null,
                     shippingService = presenter.paymentRequest.shippingService,
-                    paymentType = PaymentFlowType.fromString(presenter.paymentRequest.paymentFlowType),
+                    paymentFlowType = PaymentFlowType.fromString(presenter.paymentRequest.paymentFlowType),
                     otherParticipantName = presenter.conversation.otherParticipantName,
-                    sellerId = presenter.conversation.sellerId,
-                    event = SeeSellerPageEventLabel.TransactionOverview
+                    otherParticipantId = presenter.conversation.sellerId,
+                    soldByClickedAnalyticsLabel = SeeSellerPageEventLabel.TransactionOverview
                 )
             )
         }

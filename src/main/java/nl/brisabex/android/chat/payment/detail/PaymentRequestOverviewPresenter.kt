@@ -131,7 +131,7 @@ class PaymentRequestOverviewPresenter(
 
                         // Only the in-memory request is marked shipped. If the request has no
                         // shipping data, nothing is marked.
-                        paymentRequest.shipping?.shipped = true
+                        paymentRequest.shipping?.isShipped = true
                         paymentRequestOverview.showPaymentRequestActionViewsForSeller()
                     }
 

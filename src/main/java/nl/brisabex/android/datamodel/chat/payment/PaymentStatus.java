@@ -14,6 +14,7 @@ public class PaymentStatus implements Serializable {
     public final String status;
     public final Date date;
     public Dispute dispute;
+    private boolean shipped;
 
     public PaymentStatus(String conversationId, String paymentRequestId, String status, Date date) {
         this.conversationId = conversationId;
@@ -40,5 +41,13 @@ public class PaymentStatus implements Serializable {
 
     public Dispute getDispute() {
         return dispute;
+    }
+
+    public boolean isShipped() {
+        return shipped;
+    }
+
+    public void setShipped(boolean shipped) {
+        this.shipped = shipped;
     }
 }
