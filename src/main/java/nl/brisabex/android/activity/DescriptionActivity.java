@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 import nl.brisabex.android.R;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.ui.richtexteditor.MpTagHandler;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 

@@ -1,6 +1,7 @@
 package nl.brisabex.android.service;
 
 import com.evtetec.android.base.settings.HzUserSettings;
+import nl.brisabex.android.capi.json.MyAdsWrapper;
 import nl.brisabex.android.datamodel.PartialAd;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ public class MyAdsController {
     private int totalItems;
     private boolean isDataLoaded;
     private boolean canShowSmbBundleMarketingDialog;
+    private String etag;
 
     public MyAdsController(@NotNull HzUserSettings hzUserSettings) {
         Intrinsics.checkNotNullParameter(hzUserSettings, "hzUserSettings");
@@ -57,6 +59,14 @@ public class MyAdsController {
 
     public final boolean getCanShowSmbBundleMarketingDialog() {
         return this.canShowSmbBundleMarketingDialog;
+    }
+
+    /**
+     * The ETag of the last list received, sent with the next request so an unchanged list is not
+     * sent again.
+     */
+    public final String getEtag() {
+        return this.etag;
     }
 
     @NotNull
@@ -110,7 +120,7 @@ public class MyAdsController {
      * Stores the response's list by reference rather than copying it, so a later reset() clears
      * that same list. A null list or count is rejected. isDataLoaded is not changed.
      */
-    public final void setData(@NotNull MyAdsResponse myAds) {
+    public final void setData(@NotNull MyAdsWrapper myAds) {
         Intrinsics.checkNotNullParameter(myAds, "myAds");
         List<PartialAd> list = myAds.myAds;
         Intrinsics.checkNotNullExpressionValue(list, "myAds");
@@ -119,6 +129,7 @@ public class MyAdsController {
         Intrinsics.checkNotNullExpressionValue(number, "myAdsTotalCount");
         this.totalItems = number.intValue();
         this.canShowSmbBundleMarketingDialog = myAds.canShowSmbBundleMarketingDialog;
+        this.etag = myAds.etag;
     }
 
     public void setDataLoaded(boolean isDataLoaded) {
