@@ -138,6 +138,14 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         categoryCache.getCategoriesInBackground();
     }
 
+    /**
+     * Fetches the PostNL shipping products into the data model; a PostNLCatalogReceivedEvent
+     * follows when they have arrived.
+     */
+    public static void loadPostNLCatalog() {
+        ApiProvider.getInstance().getMergedApi().getPostNLCatalog();
+    }
+
     public static AbbaTestController getAbbaTestController() {
         return KoinJavaComponent.get(AbbaTestController.class);
     }

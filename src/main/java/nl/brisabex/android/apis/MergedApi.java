@@ -54,6 +54,8 @@ import nl.brisabex.android.bffapi.BffApi;
 import nl.brisabex.android.bffapi.BffApiServiceBuilder;
 import nl.brisabex.android.bffapi.LiveDataCallAdapterFactory;
 import nl.brisabex.android.bffapi.generic.GenericApiCallCallback;
+import nl.brisabex.android.bffapi.myads.DeleteMyAdsCallback;
+import nl.brisabex.android.bffapi.myads.MyAdsBffApiImplKt;
 import nl.brisabex.android.capi.CapiException;
 import nl.brisabex.android.capi.CapiService;
 import nl.brisabex.android.chat.payment.PaymentDataSource;
@@ -176,6 +178,27 @@ public class MergedApi implements FeedApi, BffApi {
      */
     public void getMyAds() {
         MyAdsIntentService.getMyAdsInBackground(null);
+    }
+
+    /**
+     * Deletes one of the user's ads with the reason the user gave; a MyAdsDeletedEvent carries the
+     * result.
+     */
+    public void deleteMyAd(@NonNull String adUrn, int reason) {
+        getBffApiService().deleteMyAd(new BffApiService.DeleteAdBody(Collections.singletonList(adUrn), reason))
+                .enqueue(new DeleteMyAdsCallback(adUrn));
+    }
+
+    /**
+     * The PostNL shipping products; a PostNLCatalogReceivedEvent follows.
+     */
+    public void getPostNLCatalog() {
+        newApi.getPostNLCatalog();
+    }
+
+    public void deleteMyAds(@NonNull List<String> adUrns) {
+        getBffApiService().deleteMyAd(new BffApiService.DeleteAdBody(adUrns, MyAdsBffApiImplKt.DELETE_AD_REASON_BULK_DELETION))
+                .enqueue(new DeleteMyAdsCallback(adUrns));
     }
 
     /**

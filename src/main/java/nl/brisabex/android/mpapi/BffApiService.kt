@@ -5,6 +5,7 @@ import com.evtetec.android.core.datamodel.RecommendedItem
 import com.evtetec.android.core.datamodel.feeds.FeedData
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
 import com.evtetec.android.core.datamodel.twofactor.RecoveryPhoneNumber
+import com.evtetec.android.networking.capi.DeleteReply
 import com.evtetec.android.networking.capi.PostReply
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.datamodel.chat.Conversations
@@ -200,6 +201,9 @@ interface BffApiService {
     @GET("$MY_ACCOUNT_BFF/myads/payment-cart")
     suspend fun getPaymentCart(): Response<OrderInfoResponse>
 
+    @POST("$MY_ACCOUNT_BFF/myads/delete")
+    fun deleteMyAd(@Body body: DeleteAdBody): Call<DeleteReply>
+
     @POST("$MY_ACCOUNT_BFF/myads/payment-cart/delete")
     suspend fun deletePaymentCartItems(@Body body: MyAccountBffApiImpl.DeletePaymentCartItemsBody): Response<Void>
 
@@ -213,6 +217,11 @@ interface BffApiService {
      * The payment method the user chose for the order and, for iDEAL, the bank.
      */
     class InitPaymentBody(val paymentMethod: String, val issuer: String?)
+
+    /**
+     * The ads to delete and the reason the user gave.
+     */
+    class DeleteAdBody(val itemIds: List<String>, val reason: Int)
 
     /**
      * The address the payment provider sent the user back to.

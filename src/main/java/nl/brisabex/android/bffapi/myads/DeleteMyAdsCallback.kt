@@ -2,8 +2,8 @@ package nl.brisabex.android.bffapi.myads
 
 import de.greenrobot.event.EventBus
 
-import nl.brisabex.android.apis.MpNetworkError
-import nl.brisabex.android.bffapi.MpCallback
+import com.evtetec.android.networking.MpCallback
+import com.evtetec.android.networking.MpNetworkError
 import com.evtetec.android.networking.capi.DeleteReply
 import nl.brisabex.android.event.MyAdsDeletedEvent
 

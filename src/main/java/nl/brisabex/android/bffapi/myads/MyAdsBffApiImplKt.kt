@@ -1,3 +1,5 @@
+@file:JvmName("MyAdsBffApiImplKt")
+
 package nl.brisabex.android.bffapi.myads
 
 /**
