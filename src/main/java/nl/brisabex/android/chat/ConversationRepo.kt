@@ -142,6 +142,10 @@ open class ConversationRepo(
         return result
     }
 
+    fun addPaymentMessageToConversation(conversationId: String, message: Message) {
+        synchronized(conversations) { conversations[conversationId]?.lastMessage = message }
+    }
+
     /**
      * A message of the current user that exists only on the device yet.
      */

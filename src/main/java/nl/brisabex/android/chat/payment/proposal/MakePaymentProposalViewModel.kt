@@ -158,9 +158,9 @@ class MakePaymentProposalViewModel(
 
     val isEscrowExplanationNeeded = escrowExplanationUseCase.isEscrowExplanationNeeded
 
-    val highlightHelper = HighlightHelper(
+    internal val highlightHelper = HighlightHelper(
         AmountValidator(
-            amount = itemCost,
+            itemCost = itemCost,
             paymentProperties = paymentProperties,
         ),
         ShippingValidatorForPaymentProposal.create(shippingService),
@@ -179,20 +179,20 @@ class MakePaymentProposalViewModel(
         // False when no shipping service is set.
         val isShipping = shippingService.map { it != null && it.isShippingOption() }
         return EscrowCalculatorWithBuyerProtection(
-            amount = itemCost,
-            isShipping = isShipping,
-            percentage = escrowPercentage,
-            checked = escrowChecked,
+            itemCost = itemCost,
+            shippingSelected = isShipping,
+            escrowPercentage = escrowPercentage,
+            escrowChecked = escrowChecked,
         ).create()
     }
 
     private fun getEscrowCalculator(): LiveData<EscrowCalculator.EscrowState> {
         val isShipping = shippingService.map { it != null && it.isShippingOption() }
         return EscrowCalculator(
-            amount = itemCost,
-            isShipping = isShipping,
-            percentage = escrowPercentage,
-            checked = escrowChecked,
+            itemCost = itemCost,
+            shippingSelected = isShipping,
+            escrowPercentage = escrowPercentage,
+            escrowChecked = escrowChecked,
         ).create()
     }
 

@@ -34,12 +34,12 @@ class MakePaymentProposalViewModelFactory(private val conversationId: String) : 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = MakePaymentProposalViewModel(
         conversationId = conversationId,
-        submitPaymentRequest = SubmitPaymentProposalUseCase(paymentRepo, conversationRepo),
-        editItemCost = EditItemCostUseCase(),
+        submitPaymentProposalUseCase = SubmitPaymentProposalUseCase(paymentRepo, conversationRepo),
+        editItemCostUseCase = EditItemCostUseCase(),
         escrowExplanationUseCase = EscrowExplanationInPaymentRequestUseCase(paymentRepo, loadPaymentPropertiesUseCase),
-        hzBuyerProtectionSettingsLocal = HzBuyerProtectionSettings(BaseApplication.appContext),
+        buyerProtectionSettings = HzBuyerProtectionSettings(BaseApplication.appContext),
         termsAndConditionsUiMapper = PaymentProposalTermsAndConditionsUiMapper(TermsAndConditionsUiMapperBuyerProposal()),
-        loadMessages = LoadMessagesUseCase(conversationRepo),
+        loadMessagesUseCase = LoadMessagesUseCase(conversationRepo),
         featureMatrix = FeatureMatrix.instance(),
     ) as T
 }

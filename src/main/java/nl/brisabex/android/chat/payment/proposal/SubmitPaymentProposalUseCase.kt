@@ -14,7 +14,7 @@ import nl.brisabex.android.datamodel.chat.Message
 /**
  * Handle user inputs to submit a new payment proposal
  */
-internal class SubmitPaymentProposalUseCase(
+class SubmitPaymentProposalUseCase(
     private val paymentRepo: PaymentRepo,
     private val conversationRepo: ConversationRepo,
     private val submitPaymentProposal: MutableLiveData<PaymentProposalInput> = MutableLiveData(),

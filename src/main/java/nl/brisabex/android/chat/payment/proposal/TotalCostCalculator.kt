@@ -13,7 +13,7 @@ import com.evtetec.android.core.utils.livedata.HorizonTransformations
 internal class TotalCostCalculator(
     private val itemCost: LiveData<Long>,
     private val serviceCost: LiveData<Long>,
-    private val shippingCost: LiveData<Int?>,
+    private val shippingCost: LiveData<Int>,
     private val escrow: LiveData<EscrowCalculator.EscrowState>,
 ) {
     fun create(): LiveData<Long> {

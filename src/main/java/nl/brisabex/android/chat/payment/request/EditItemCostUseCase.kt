@@ -27,8 +27,8 @@ class EditItemCostUseCase {
     private val _shouldMoveToEuros = MutableLiveData<Boolean?>()
     val shouldMoveToEuros: LiveData<Boolean?> = _shouldMoveToEuros
 
-    private val _itemCost = MutableLiveData<Long?>().apply { value = 0L }
-    val itemCost: LiveData<Long?> = _itemCost
+    private val _itemCost = MutableLiveData<Long>().apply { value = 0L }
+    val itemCost: LiveData<Long> = _itemCost
 
     /**
      * True only when one character was typed at the end and it is '.', ',' or the locale's decimal

@@ -124,7 +124,7 @@ class MakePaymentRequestViewModel(
     val shouldMoveToEuros = editItemCostUseCase.shouldMoveToEuros
 
     val paymentProperties: LiveData<Resource<PaymentProperties>> = escrowExplanationUseCase.paymentProperties
-    val isEscrowExplanationNeeded: LiveData<Boolean> = escrowExplanationUseCase.isEscrowExplanationNeeded
+    val isEscrowExplanationNeeded: LiveData<Boolean?> = escrowExplanationUseCase.isEscrowExplanationNeeded
 
     /**
      * A cost of zero keeps the cost view disabled, and so does a cost not yet known.
@@ -138,7 +138,7 @@ class MakePaymentRequestViewModel(
      * Keep this below itemCost, paymentProperties, shippingService and senderAddress. Initializers
      * run top to bottom, so moving it higher would hand the validators unassigned properties.
      */
-    val highlightHelper =
+    internal val highlightHelper =
         HighlightHelper(
             AmountValidator(itemCost, paymentProperties),
             ShippingValidatorForPaymentRequest(shippingService, senderAddress),
@@ -193,7 +193,7 @@ class MakePaymentRequestViewModel(
      * clears it.
      */
     private fun onNoAddressSelected(ids: List<Int>) {
-        if (_senderAddress.value?.id !in ids) {
+        if (ids.none { it.toLong() == _senderAddress.value?.id }) {
             _senderAddress.value = null
         }
     }
@@ -253,24 +253,25 @@ class MakePaymentRequestViewModel(
         val shippingService = this.shippingService.value
         // The sender address is sent only when the selected service supports a shipping option,
         // and only its id is carried over.
-        val address: UserAddress? = senderAddress.value?.run { UserAddress(id) }
+        val address: UserAddress? = senderAddress.value?.let { UserAddress().apply { id = it.id } }
             .takeIf { shippingService?.isShippingOptionSupported() == true }
 
         // Shipping with an address wins. Otherwise a DIY service is sent without an address.
         // Otherwise no shipping is sent at all.
-        val shipping: Shipping? = address?.let { ad -> shippingService?.let { Shipping(address = ad, shippingServiceType = it) } }
-            ?: shippingService.takeIf { isDiy(it) }?.let { Shipping(shippingServiceType = it) }
+        val shipping: Shipping? = address?.let { ad -> shippingService?.let { Shipping(senderAddress = ad, service = it) } }
+            ?: shippingService.takeIf { it?.isDiy() == true }?.let { Shipping(service = it) }
 
         // Without a known cost, nothing is submitted and no error is raised.
         val cost = itemCost.value ?: return
         submitPaymentRequestUseCase.submitPaymentRequest(
-            paymentRequestArgs =
+            args =
                 SubmitPaymentRequestUseCase.SubmitPaymentRequestArgs(
                     conversationId = conversationId,
-                    isEscrowPayment = isEscrowRequest,
-                    chosenMoneyAsCents = cost,
+                    withEscrow = isEscrowRequest,
+                    itemCost = cost,
                     shipping = shipping,
                     paymentProposalId = paymentProposalId,
+                    isNotFromSuggestion = true,
                     isBuyerProtectionAvailable = isBuyerProtectionAllowed(),
                 ),
         )
@@ -286,16 +287,16 @@ class MakePaymentRequestViewModel(
 
     fun initiateBuyerProtection() {
         val isBuyerProtectionAvailable = buyerProtectionConfig.isBuyerProtectionAvailable()
-        val isBuyerProtectionBadgeSeen = buyerProtectionSettings.isBuyerProtectionNewBadgeSeen(userSettings.currentUserId)
+        val isBuyerProtectionBadgeSeen = buyerProtectionSettings.isBuyerProtectionNewBadgeSeen(userSettings.getCurrentUserId())
 
         // Mark as seen the first time bp is available for this user
         if (!isBuyerProtectionBadgeSeen && isBuyerProtectionAvailable) {
-            buyerProtectionSettings.setBuyerProtectionNewBadgeSeen(userSettings.currentUserId)
+            buyerProtectionSettings.setBuyerProtectionNewBadgeSeen(userSettings.getCurrentUserId())
         }
         val newBuyerProtection =
             modelFlow.value.buyerProtection.copy(
-                allowedInIep = isBuyerProtectionAvailable,
-                showBadge = !isBuyerProtectionBadgeSeen,
+                available = isBuyerProtectionAvailable,
+                isNew = !isBuyerProtectionBadgeSeen,
                 isInitiatedByBuyer = !paymentProposalId.isNullOrEmpty(),
                 isInitiallySelectedByBuyer = isBuyerProtectionInitiallySelectedByBuyer,
             )
@@ -309,7 +310,7 @@ class MakePaymentRequestViewModel(
                 modelFlow.update {
                     it.updateBp {
                         copy(
-                            isSelectedByBuyer = action.checked,
+                            isChecked = action.checked,
                         )
                     }
                 }

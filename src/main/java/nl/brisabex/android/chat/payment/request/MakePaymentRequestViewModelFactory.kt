@@ -42,22 +42,22 @@ class MakePaymentRequestViewModelFactory(
         // fail here; it fails where the caller uses the result.
         return MakePaymentRequestViewModel(
             isEscrowInitiallySelected = isEscrowInitiallySelected,
-            isBuyerProtectionInitiallySelected = isBuyerProtectionInitiallySelected,
+            isBuyerProtectionInitiallySelectedByBuyer = isBuyerProtectionInitiallySelected,
             submitPaymentRequestUseCase = SubmitPaymentRequestUseCase(
                 paymentRepo = paymentRepo,
                 conversationRepo = conversationRepo,
             ),
             editItemCostUseCase = EditItemCostUseCase(),
-            escrowExplanationInPaymentRequestUseCase = EscrowExplanationInPaymentRequestUseCase(
+            escrowExplanationUseCase = EscrowExplanationInPaymentRequestUseCase(
                 paymentRepo = paymentRepo,
                 loadPaymentPropertiesUseCase = loadPaymentPropertiesUseCase,
             ),
             conversationId = conversationId,
             paymentProposalId = paymentProposalId,
-            sellerProtectionConfig = BuyerProtectionConfig(),
+            buyerProtectionConfig = BuyerProtectionConfig(),
             userSettings = HzUserSettings(MpApplication.getAppContext()),
-            hzBuyerProtectionSettings = HzBuyerProtectionSettings(MpApplication.getAppContext()),
-            paymentRequestTermsAndConditionsUiMapper = PaymentRequestTermsAndConditionsUiMapper(),
+            buyerProtectionSettings = HzBuyerProtectionSettings(MpApplication.getAppContext()),
+            termsAndConditionsUiMapper = PaymentRequestTermsAndConditionsUiMapper(),
             buyerProtectionUiMapper = BuyerProtectionUiMapper(),
             shippingUiMapper = ShippingUiMapper(),
             loadMessagesUseCase = LoadMessagesUseCase(

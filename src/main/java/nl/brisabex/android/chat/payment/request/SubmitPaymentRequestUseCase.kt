@@ -55,5 +55,6 @@ class SubmitPaymentRequestUseCase(
         val shipping: Shipping?,
         val paymentProposalId: String?,
         val isNotFromSuggestion: Boolean,
+        val isBuyerProtectionAvailable: Boolean? = null,
     )
 }
