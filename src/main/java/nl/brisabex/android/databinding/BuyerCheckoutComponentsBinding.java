@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evtetec.core.designsystem.view.input.HzSwitch;
+import com.evtetec.android.core.designsystem.view.input.HzSwitch;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.chat.payment.checkout.widget.BinFooterWidget;

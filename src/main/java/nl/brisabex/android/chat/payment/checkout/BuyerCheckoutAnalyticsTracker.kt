@@ -13,7 +13,7 @@ import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 class BuyerCheckoutAnalyticsTracker : PaymentAnalyticsTracker() {
 
     fun trackSeeSellerTermsAndConditions(paymentCostInfoForBuyer: PaymentCostInfoForBuyer) {
-        setCustomDimensions(paymentCostInfoForBuyer.isEscrow(), paymentCostInfoForBuyer.isBuyItNow)
+        setCustomDimensions(paymentCostInfoForBuyer.isEscrow, paymentCostInfoForBuyer.isBuyItNow)
         MpAnalyticsTracker.trackEventForAd(
             GAEventCategory.PAYMENTS,
             GoogleAnalyticsEvents.P2P_SEE_SELLER_TERMS_AND_CONDITIONS.value,
@@ -26,7 +26,7 @@ class BuyerCheckoutAnalyticsTracker : PaymentAnalyticsTracker() {
      * apart.
      */
     fun trackIssuerSelected(paymentCostInfoForBuyer: PaymentCostInfoForBuyer) {
-        setCustomDimensions(paymentCostInfoForBuyer.isEscrow(), paymentCostInfoForBuyer.isBuyItNow)
+        setCustomDimensions(paymentCostInfoForBuyer.isEscrow, paymentCostInfoForBuyer.isBuyItNow)
         MpAnalyticsTracker.trackEventForAd(
             GAEventCategory.PAYMENTS,
             GoogleAnalyticsEvents.PAYMENT_NAVIGATION.value,
@@ -35,7 +35,7 @@ class BuyerCheckoutAnalyticsTracker : PaymentAnalyticsTracker() {
     }
 
     fun trackIssuerPaymentLinkActionAttempt(paymentCostInfoForBuyer: PaymentCostInfoForBuyer) {
-        setCustomDimensions(paymentCostInfoForBuyer.isEscrow(), paymentCostInfoForBuyer.isBuyItNow)
+        setCustomDimensions(paymentCostInfoForBuyer.isEscrow, paymentCostInfoForBuyer.isBuyItNow)
         MpAnalyticsTracker.trackEventForAd(
             GAEventCategory.PAYMENTS,
             GoogleAnalyticsEvents.PAYMENT_ATTEMPT.value,
@@ -44,7 +44,7 @@ class BuyerCheckoutAnalyticsTracker : PaymentAnalyticsTracker() {
     }
 
     fun trackIssuerPaymentLinkActionFail(paymentCostInfoForBuyer: PaymentCostInfoForBuyer) {
-        setCustomDimensions(paymentCostInfoForBuyer.isEscrow(), paymentCostInfoForBuyer.isBuyItNow)
+        setCustomDimensions(paymentCostInfoForBuyer.isEscrow, paymentCostInfoForBuyer.isBuyItNow)
         MpAnalyticsTracker.trackEventForAd(
             GAEventCategory.PAYMENTS,
             GoogleAnalyticsEvents.PAYMENT_FAIL.value,

@@ -112,7 +112,7 @@ class BuyerCheckoutFragment : MpFragment() {
                     GoogleAnalyticsEvents.BUYER_BANK_VERIFICATION_SWITCH_OFF.value, ""
                 )
             }
-            viewModel.setSignedUpForPayment(isChecked)
+            viewModel.isSignedUpForPayment = isChecked
         }
         setOnInfoModalBottomSheetFragmentResultListener()
     }
@@ -185,7 +185,7 @@ class BuyerCheckoutFragment : MpFragment() {
             buyerCheckoutComponents.buyerPaymentSignUpCheckBoxLayout.isVisible = show
             // A hidden checkbox always reports "not signed up", even if it was left checked, so
             // the view model never counts a sign-up the user can no longer see.
-            viewModel.setSignedUpForPayment(show && buyerCheckoutComponents.buyerPaymentSignUpCheckBox.isChecked)
+            viewModel.isSignedUpForPayment = show && buyerCheckoutComponents.buyerPaymentSignUpCheckBox.isChecked
         }
     }
 
@@ -468,7 +468,7 @@ class BuyerCheckoutFragment : MpFragment() {
         viewModel.onPaymentTermsConditionsAccepted(event)
         // Same rule as the sign-up checkbox observer: cancelling the terms hides the checkbox and
         // forces sign-up off regardless of its checked state.
-        viewModel.setSignedUpForPayment(!event.isCancelled && buyerCheckoutComponents.buyerPaymentSignUpCheckBox.isChecked)
+        viewModel.isSignedUpForPayment = !event.isCancelled && buyerCheckoutComponents.buyerPaymentSignUpCheckBox.isChecked
         // remove the sticky event so it isn't delivered again
         EventBus.getDefault().removeStickyEvent(event)
     }

@@ -317,7 +317,7 @@ class MakePaymentRequestFragment :
     }
 
     private fun observeIsEscrowExplanationNeeded() {
-        viewModel.isEscrowExplanationNeeded()
+        viewModel.isEscrowExplanationNeeded
             .observe(viewLifecycleOwner) {
                 // The dialog is shown only when escrow is enabled. The explanation is marked seen
                 // right away so a later emission does not show it again.
@@ -465,7 +465,7 @@ class MakePaymentRequestFragment :
 
         // The thumb is hidden whenever the view model reports that escrow was initially selected.
         // This repeats on every resume.
-        if (viewModel.isEscrowInitiallySelected()) {
+        if (viewModel.isEscrowInitiallySelected) {
             escrowSwitchController.hideThumb()
         }
 
@@ -586,7 +586,7 @@ class MakePaymentRequestFragment :
         super.onViewCreated(view, savedInstanceState)
 
         components.confirmAction.setText(
-            if (viewModel.isInitiatedByBuyer()) {
+            if (viewModel.isInitiatedByBuyer) {
                 R.string.BuyerProtection_paymentCard_buttonCheckPaymentRequest_label
             } else {
                 R.string.BuyerProtection_paymentRequestSetup_sendRequestButton_label
@@ -615,7 +615,7 @@ class MakePaymentRequestFragment :
                 fragment = this,
                 initialPaymentProposal = initialPaymentProposal,
                 isShippingRequestEnabled = isSendingShippingRequestEnabled,
-                isInitiatedByBuyer = viewModel.isInitiatedByBuyer(),
+                isInitiatedByBuyer = viewModel.isInitiatedByBuyer,
             ).apply {
                 setShippingService(
                     shippingService = viewModel.shippingService.value,
@@ -630,7 +630,7 @@ class MakePaymentRequestFragment :
                 initialSellerPaymentState = true,
                 itemCostProvided = initialPaymentProposal?.itemCost ?: 0,
                 amountChangeListener = this@MakePaymentRequestFragment,
-                isRequestInitiatedByBuyer = viewModel.isInitiatedByBuyer(),
+                isRequestInitiatedByBuyer = viewModel.isInitiatedByBuyer,
             )
 
         // This runs only on first creation. After recreation the fragment-scoped view model keeps
@@ -670,7 +670,7 @@ class MakePaymentRequestFragment :
             viewModel.initiateBuyerProtection()
 
             // Only seller-initiated requests focus the amount field.
-            if (!viewModel.isInitiatedByBuyer()) {
+            if (!viewModel.isInitiatedByBuyer) {
                 paymentRequestAmountController.requestFocus()
             }
         }
