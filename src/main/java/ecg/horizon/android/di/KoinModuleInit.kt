@@ -6,6 +6,15 @@ import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.navigation.DynamicFeatures
 import com.evtetec.android.core.utils.DateProvider
 import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.app.AppVersionProviderImpl
+import com.evtetec.android.core.config.LabsRemoteFlagsProvider
+import com.evtetec.android.core.config.RemoteFlagsProvider
+import com.evtetec.android.core.datamodel.app.AppVersionProvider
+import com.evtetec.android.core.navigation.feature.dynamic.DynamicFeatureModuleNavigation
+import com.evtetec.android.core.networking.CurrentApiConfig
+import com.evtetec.android.core.networking.MpApiConfig
+import com.evtetec.android.core.networking.config.ObmelinConfig
+import com.evtetec.android.core.ui.appreview.AppReviewActions
 import com.evtetec.android.core.labs.AbbaTestController as CoreAbbaTestController
 import com.evtetec.android.core.labs.LabsController
 import com.evtetec.android.core.tracking.crash.CrashAnalytics as CoreCrashAnalytics
@@ -75,13 +84,21 @@ internal object KoinModuleInit : (Module) -> Unit {
             single { LabsController() }
             single { CoreAbbaTestController(get<LabsController>()) }
 
-            single<AppReviewInfo> { AppReviewController(HzAppReviewSettings(androidContext()), androidContext(), get()) }
+            single { AppReviewController(HzAppReviewSettings(androidContext()), androidContext(), get()) } binds arrayOf(AppReviewInfo::class, AppReviewActions::class)
 
             single { Badger(get()) }
             single { NdfcInterceptCheckController(get()) }
             factory { ConnectionUtil(androidContext()) }
 
             single<PersistenceStore>(definition = PersistenceStoreDefinition)
+
+            single<RemoteFlagsProvider> { LabsRemoteFlagsProvider(get<CoreAbbaTestController>()) }
+            single { ObmelinConfig(get()) }
+            // The current endpoints, read again on each request, since the environment can change.
+            factory<MpApiConfig> { CurrentApiConfig.apiConfig }
+
+            single<AppVersionProvider> { AppVersionProviderImpl() }
+            single { DynamicFeatureModuleNavigation() }
         }
     }
 }
