@@ -1803,7 +1803,6 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
         }
     }
 
-    @Override
     public void onListItemCollapse(int itemPosition) {
         viewModel.onListItemCollapse(itemPosition);
     }
