@@ -138,6 +138,14 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         categoryCache.getCategoriesInBackground();
     }
 
+    /**
+     * Fetches the PostNL shipping products into the data model; a PostNLCatalogReceivedEvent
+     * follows when they have arrived.
+     */
+    public static void loadPostNLCatalog() {
+        ApiProvider.getInstance().getMergedApi().getPostNLCatalog();
+    }
+
     public static AbbaTestController getAbbaTestController() {
         return KoinJavaComponent.get(AbbaTestController.class);
     }
@@ -209,6 +217,10 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
     public int getScreenHeightInMm() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         return Math.round(metrics.heightPixels / metrics.ydpi * 25.4f);
+    }
+
+    public int getScreenWidthInDp() {
+        return getResources().getConfiguration().screenWidthDp;
     }
 
     public String getLocaleAsString() {

@@ -1,50 +1,104 @@
 package ecg.horizon.android.di
 
-import com.evtetec.android.base.HzSettings
+import com.evtetec.android.base.settings.HzSettings
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.navigation.DynamicFeatures
 import com.evtetec.android.core.utils.DateProvider
-import com.evtetec.android.tracking.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.app.AppVersionProviderImpl
+import com.evtetec.android.core.config.LabsRemoteFlagsProvider
+import com.evtetec.android.core.config.RemoteFlagsProvider
+import com.evtetec.android.core.datamodel.app.AppVersionProvider
+import com.evtetec.android.core.navigation.feature.dynamic.DynamicFeatureModuleNavigation
+import com.evtetec.android.core.networking.CurrentApiConfig
+import com.evtetec.android.core.networking.MpApiConfig
+import com.evtetec.android.core.networking.config.ObmelinConfig
+import com.evtetec.android.core.ui.appreview.AppReviewActions
+import com.evtetec.android.core.labs.AbbaTestController as CoreAbbaTestController
+import com.evtetec.android.core.labs.LabsController
+import com.evtetec.android.core.tracking.crash.CrashAnalytics as CoreCrashAnalytics
+import com.evtetec.android.core.ui.appreview.AppReviewController
+import com.evtetec.android.core.ui.appreview.AppReviewInfo
+import com.evtetec.android.core.ui.appreview.HzAppReviewSettings
+import com.evtetec.android.di.PersistenceStoreDefinition
+import com.evtetec.android.tracking.crash.CrashAnalytics
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import nl.brisabex.android.datamodel.abbatesting.LabsConfig
+import nl.brisabex.android.persistence.PersistenceStore
+import nl.brisabex.android.utils.CategoryCache
+import nl.brisabex.android.utils.HzCrashAnalytics
+import org.koin.dsl.binds
+import unnamed.Badger
+import unnamed.ConnectionUtil
+import unnamed.NdfcInterceptCheckController
 import java.text.DateFormatSymbols
 import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.datamodel.MpSettings
-import nl.brisabex.android.features.myprofile.viewmodel.MyProfileUseCase
-import nl.brisabex.android.features.placing.newsyi.FeaturesTracker
+import nl.brisabex.android.activity.newsyi.FeaturesTracker
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import nl.brisabex.android.utils.imagecaching.ImageManager
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
-import org.koin.experimental.builder.single
 
 internal object KoinModuleInit : (Module) -> Unit {
     override fun invoke(module: Module) {
         module.apply {
 
-            // Reflective single: constructor arguments are resolved from the container, and the
-            // bind makes AnalyticsTracker requests return this same instance.
-            single<MpAnalyticsTracker>()
+            // The bind makes AnalyticsTracker requests return this same instance.
+            single<MpAnalyticsTracker>(definition = analyticsTrackerDefinition)
                 // alias
                 .bind(AnalyticsTracker::class)
 
-            single<MyProfileUseCase>()
+            single<ImageManager>(definition = imageManagerDefinition)
+            single<StringProvider>(definition = stringProviderDefinition)
 
-            single<ImageManager>()
-            single<StringProvider>()
+            single<MpSettings>(definition = mpSettingsDefinition)
 
-            single<MpSettings>()
+            single<HzSettings>(definition = hzSettingsDefinition)
 
-            single<HzSettings>()
+            single { HzUserSettings(androidContext()) }
 
-            single<FeatureMatrix>()
-            single<DateProvider>()
+            single<FeatureMatrix>(definition = featureMatrixDefinition)
+            single<DateProvider>(definition = dateProviderDefinition)
 
             // Uses the default locale at first resolution and keeps it, so later locale changes
             // are not picked up.
             single { DateFormatSymbols() }
 
-            single<FeaturesTracker>()
+            single<FeaturesTracker>(definition = featuresTrackerDefinition)
 
-            single<DynamicFeatures>()
+            single<DynamicFeatures>(definition = dynamicFeaturesDefinition)
+
+            // Asked for by MpApplication at start, which registers it on the EventBus.
+            single { CategoryCache() }
+
+            // One crash reporter behind both crash analytics types.
+            single { HzCrashAnalytics() } binds arrayOf(CrashAnalytics::class, CoreCrashAnalytics::class)
+
+            // Starts from the stored labs config.
+            single<StateFlow<LabsConfig>> { MutableStateFlow(MpSettings.getLabsConfig()) }
+
+            single { LabsController() }
+            single { CoreAbbaTestController(get<LabsController>()) }
+
+            single { AppReviewController(HzAppReviewSettings(androidContext()), androidContext(), get()) } binds arrayOf(AppReviewInfo::class, AppReviewActions::class)
+
+            single { Badger(get()) }
+            single { NdfcInterceptCheckController(get()) }
+            factory { ConnectionUtil(androidContext()) }
+
+            single<PersistenceStore>(definition = PersistenceStoreDefinition)
+
+            single<RemoteFlagsProvider> { LabsRemoteFlagsProvider(get<CoreAbbaTestController>()) }
+            single { ObmelinConfig(get()) }
+            // The current endpoints, read again on each request, since the environment can change.
+            factory<MpApiConfig> { CurrentApiConfig.apiConfig }
+
+            single<AppVersionProvider> { AppVersionProviderImpl() }
+            single { DynamicFeatureModuleNavigation() }
         }
     }
 }

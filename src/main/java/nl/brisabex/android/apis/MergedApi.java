@@ -32,6 +32,7 @@ import com.evtetec.android.core.eventbus.UserInfoUpdatedReceivedEvent;
 import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent;
 import com.evtetec.android.core.networking.CurrentApiConfig;
 import com.evtetec.android.networking.MpNetworkError;
+import com.evtetec.android.networking.capi.PostReply;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -51,8 +52,12 @@ import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.activity.search.SearchSession;
 import nl.brisabex.android.bffapi.BffApi;
 import nl.brisabex.android.bffapi.BffApiServiceBuilder;
+import nl.brisabex.android.bffapi.LiveDataCallAdapterFactory;
 import nl.brisabex.android.bffapi.generic.GenericApiCallCallback;
+import nl.brisabex.android.bffapi.myads.DeleteMyAdsCallback;
+import nl.brisabex.android.bffapi.myads.MyAdsBffApiImplKt;
 import nl.brisabex.android.capi.CapiException;
+import nl.brisabex.android.capi.CapiService;
 import nl.brisabex.android.chat.payment.PaymentDataSource;
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest;
 import nl.brisabex.android.capi.CapiUrls;
@@ -71,6 +76,7 @@ import nl.brisabex.android.capi.json.TokenRefreshData;
 import nl.brisabex.android.capi.json.UpdateAdData;
 import nl.brisabex.android.capi.json.UserUpdateJson;
 import nl.brisabex.android.capi.json.TargetingResult;
+import nl.brisabex.android.datamodel.ApiUserInfo;
 import nl.brisabex.android.datamodel.BuyFeatures;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.MpCategory;
@@ -88,6 +94,8 @@ import nl.brisabex.android.event.EmailNotificationUpdatedEvent;
 import nl.brisabex.android.event.FlaggingConfigurationsReceivedEvent;
 import nl.brisabex.android.event.LicensePlateDataReceivedEvent;
 import nl.brisabex.android.event.OneClickStatusReceivedEvent;
+import nl.brisabex.android.event.ProfilePictureChangedEvent;
+import nl.brisabex.android.event.ProfilePictureDeletedEvent;
 import nl.brisabex.android.event.MpAdExtendedEvent;
 import nl.brisabex.android.event.MpAdReceivedEvent;
 import nl.brisabex.android.event.TargetingResultEvent;
@@ -121,6 +129,7 @@ public class MergedApi implements FeedApi, BffApi {
     private final MpApi capiEndpoint;
     private final NewApi newApi;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private CapiService capiService;
     private final List<okhttp3.Call> openRequests = Collections.synchronizedList(new ArrayList<>());
 
     public MergedApi(MpApi capiEndpoint, NewApi newApi) {
@@ -141,6 +150,22 @@ public class MergedApi implements FeedApi, BffApi {
     }
 
     /**
+     * The Retrofit calls of the classic API, on the API endpoint of the current configuration.
+     */
+    public synchronized CapiService getCapiService() {
+        if (capiService == null) {
+            capiService = new retrofit2.Retrofit.Builder()
+                    .baseUrl(CurrentApiConfig.INSTANCE.getApiConfig().getApiEndPoint() + "/")
+                    .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create(Mapper.getSnakeCased()))
+                    .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                    .callFactory(BffApiServiceBuilder.INSTANCE.getOkHttpCallFactory())
+                    .build()
+                    .create(CapiService.class);
+        }
+        return capiService;
+    }
+
+    /**
      * The access token the requests carry, empty when no user is logged in.
      */
     public String getCurrentToken() {
@@ -153,6 +178,27 @@ public class MergedApi implements FeedApi, BffApi {
      */
     public void getMyAds() {
         MyAdsIntentService.getMyAdsInBackground(null);
+    }
+
+    /**
+     * Deletes one of the user's ads with the reason the user gave; a MyAdsDeletedEvent carries the
+     * result.
+     */
+    public void deleteMyAd(@NonNull String adUrn, int reason) {
+        getBffApiService().deleteMyAd(new BffApiService.DeleteAdBody(Collections.singletonList(adUrn), reason))
+                .enqueue(new DeleteMyAdsCallback(adUrn));
+    }
+
+    /**
+     * The PostNL shipping products; a PostNLCatalogReceivedEvent follows.
+     */
+    public void getPostNLCatalog() {
+        newApi.getPostNLCatalog();
+    }
+
+    public void deleteMyAds(@NonNull List<String> adUrns) {
+        getBffApiService().deleteMyAd(new BffApiService.DeleteAdBody(adUrns, MyAdsBffApiImplKt.DELETE_AD_REASON_BULK_DELETION))
+                .enqueue(new DeleteMyAdsCallback(adUrns));
     }
 
     /**
@@ -940,7 +986,11 @@ public class MergedApi implements FeedApi, BffApi {
             try {
                 String answer = send("POST", p2pPaymentUrl(paymentRequestId, action),
                         body == null ? "{}" : Mapper.getCamelCase().writeValueAsString(body));
-                onMainThread(answer == null ? callback::onErrorCallback : onSuccess);
+                if (answer == null) {
+                    onMainThread(callback::onErrorCallback);
+                } else {
+                    onMainThread(onSuccess);
+                }
             } catch (IOException e) {
                 onMainThread(callback::onErrorCallback);
             }
@@ -953,6 +1003,77 @@ public class MergedApi implements FeedApi, BffApi {
 
     private static void onMainThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /**
+     * Asks for the mail with the link to choose a new password; the callback gets the answer.
+     */
+    public void resetPassword(final String email, final Callback<PostReply> callback) {
+        BffApiServiceBuilder.getRetrofit().create(IdentityApiService.class)
+                .resetPasswordForAccount(new IdentityApiService.ForgotPasswordData(email))
+                .enqueue(callback);
+    }
+
+    /**
+     * Changes the user's details (name, phone, ...); a UserInfoUpdatedReceivedEvent reports it and
+     * the user's details are loaded again.
+     */
+    public void updateUserInfo(final ApiUserInfo userInfo) {
+        executor.execute(() -> {
+            UserInfoUpdatedReceivedEvent event = new UserInfoUpdatedReceivedEvent();
+            try {
+                if (send("PUT", new CapiUrls().getUpdateUserUrl(), Mapper.getSnakeCased().writeValueAsString(userInfo)) == null) {
+                    event.setError((String) null);
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().post(event);
+            getCurrentUserInfoInBackground();
+        });
+    }
+
+    /**
+     * Replaces the user's profile picture with the given picture (Base64); a
+     * ProfilePictureChangedEvent reports it and the user's details are loaded again.
+     */
+    public void updateProfileImage(final String base64EncodedImage) {
+        executor.execute(() -> {
+            ProfilePictureChangedEvent event = new ProfilePictureChangedEvent();
+            Map<String, Object> body = new HashMap<>();
+            body.put("image", base64EncodedImage);
+            try {
+                if (send("POST", profilePictureUrl(), Mapper.getCamelCase().writeValueAsString(body)) == null) {
+                    event.setError((String) null);
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().post(event);
+            getCurrentUserInfoInBackground();
+        });
+    }
+
+    /**
+     * Removes the user's profile picture; a ProfilePictureDeletedEvent reports it.
+     */
+    public void deleteProfileImage() {
+        executor.execute(() -> {
+            ProfilePictureDeletedEvent event = new ProfilePictureDeletedEvent();
+            try {
+                if (send("DELETE", profilePictureUrl(), null) == null) {
+                    event.setError((String) null);
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().post(event);
+            getCurrentUserInfoInBackground();
+        });
+    }
+
+    private static String profilePictureUrl() {
+        return CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/my-account/profile/v2/picture";
     }
 
     // FeedApi

@@ -5,6 +5,7 @@ import com.evtetec.android.core.datamodel.RecommendedItem
 import com.evtetec.android.core.datamodel.feeds.FeedData
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
 import com.evtetec.android.core.datamodel.twofactor.RecoveryPhoneNumber
+import com.evtetec.android.networking.capi.DeleteReply
 import com.evtetec.android.networking.capi.PostReply
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.datamodel.chat.Conversations
@@ -18,6 +19,7 @@ import nl.brisabex.android.bffapi.myads.MyAccountBffApiImpl
 import nl.brisabex.android.capi.json.OrderInfoResponse
 import nl.brisabex.android.payment.PlacingPaymentRepo
 import okhttp3.ResponseBody
+import com.evtetec.android.core.datamodel.app.UserActivityInfo
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
@@ -92,6 +94,9 @@ private const val NOTIFICATIONS_BFF = "notifications/v1"
  * sent as JSON maps.
  */
 interface BffApiService {
+
+    @GET("$MY_ACCOUNT_BFF/user-activity")
+    suspend fun getUserActivityInfo(): Response<UserActivityInfo>
 
     @GET("messaging/v1/conversations")
     suspend fun getConversationsForAd(@Query("itemId") itemId: String): Response<Conversations>
@@ -196,6 +201,9 @@ interface BffApiService {
     @GET("$MY_ACCOUNT_BFF/myads/payment-cart")
     suspend fun getPaymentCart(): Response<OrderInfoResponse>
 
+    @POST("$MY_ACCOUNT_BFF/myads/delete")
+    fun deleteMyAd(@Body body: DeleteAdBody): Call<DeleteReply>
+
     @POST("$MY_ACCOUNT_BFF/myads/payment-cart/delete")
     suspend fun deletePaymentCartItems(@Body body: MyAccountBffApiImpl.DeletePaymentCartItemsBody): Response<Void>
 
@@ -209,6 +217,11 @@ interface BffApiService {
      * The payment method the user chose for the order and, for iDEAL, the bank.
      */
     class InitPaymentBody(val paymentMethod: String, val issuer: String?)
+
+    /**
+     * The ads to delete and the reason the user gave.
+     */
+    class DeleteAdBody(val itemIds: List<String>, val reason: Int)
 
     /**
      * The address the payment provider sent the user back to.

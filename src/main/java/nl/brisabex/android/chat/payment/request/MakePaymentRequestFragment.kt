@@ -63,7 +63,7 @@ class MakePaymentRequestFragment :
      */
     private val isBuyerProtectionEnabled =
         FeatureMatrix.instance().hasBuyerProtection &&
-            abbaTestController.isBuyerProtectionEnabled
+            abbaTestController.isBuyerProtectionEnabled()
 
     /**
      * Escrow and buyer protection never apply together. Escrow is on only when the escrow feature
@@ -206,10 +206,10 @@ class MakePaymentRequestFragment :
             return
         }
 
-        if (initialPaymentProposal.isShipping) {
+        if (initialPaymentProposal.isShipping()) {
             shippingPickup.shipmentView.isChecked = true
             shippingPickup.pickupView.isChecked = false
-        } else if (initialPaymentProposal.isPickup) {
+        } else if (initialPaymentProposal.isPickup()) {
             shippingPickup.shipmentView.isChecked = false
             shippingPickup.pickupView.isChecked = true
         } else {
@@ -221,7 +221,7 @@ class MakePaymentRequestFragment :
     /**
      * A null service counts like pickup, so escrow is disabled.
      */
-    private fun isNotPickup(service: ShippingService?) = service != null && !service.isPickup
+    private fun isNotPickup(service: ShippingService?) = service != null && !service.isPickup()
 
     private fun observeBuyerProtection() {
         viewModel.buyerProtection.observe(viewLifecycleOwner) {
@@ -317,7 +317,7 @@ class MakePaymentRequestFragment :
     }
 
     private fun observeIsEscrowExplanationNeeded() {
-        viewModel.isEscrowExplanationNeeded()
+        viewModel.isEscrowExplanationNeeded
             .observe(viewLifecycleOwner) {
                 // The dialog is shown only when escrow is enabled. The explanation is marked seen
                 // right away so a later emission does not show it again.
@@ -465,7 +465,7 @@ class MakePaymentRequestFragment :
 
         // The thumb is hidden whenever the view model reports that escrow was initially selected.
         // This repeats on every resume.
-        if (viewModel.isEscrowInitiallySelected()) {
+        if (viewModel.isEscrowInitiallySelected) {
             escrowSwitchController.hideThumb()
         }
 
@@ -586,7 +586,7 @@ class MakePaymentRequestFragment :
         super.onViewCreated(view, savedInstanceState)
 
         components.confirmAction.setText(
-            if (viewModel.isInitiatedByBuyer()) {
+            if (viewModel.isInitiatedByBuyer) {
                 R.string.BuyerProtection_paymentCard_buttonCheckPaymentRequest_label
             } else {
                 R.string.BuyerProtection_paymentRequestSetup_sendRequestButton_label
@@ -615,7 +615,7 @@ class MakePaymentRequestFragment :
                 fragment = this,
                 initialPaymentProposal = initialPaymentProposal,
                 isShippingRequestEnabled = isSendingShippingRequestEnabled,
-                isInitiatedByBuyer = viewModel.isInitiatedByBuyer(),
+                isInitiatedByBuyer = viewModel.isInitiatedByBuyer,
             ).apply {
                 setShippingService(
                     shippingService = viewModel.shippingService.value,
@@ -630,7 +630,7 @@ class MakePaymentRequestFragment :
                 initialSellerPaymentState = true,
                 itemCostProvided = initialPaymentProposal?.itemCost ?: 0,
                 amountChangeListener = this@MakePaymentRequestFragment,
-                isRequestInitiatedByBuyer = viewModel.isInitiatedByBuyer(),
+                isRequestInitiatedByBuyer = viewModel.isInitiatedByBuyer,
             )
 
         // This runs only on first creation. After recreation the fragment-scoped view model keeps
@@ -645,7 +645,7 @@ class MakePaymentRequestFragment :
 
                 // Escrow is made available only when the initial proposal is a shipping one. This
                 // matches the shipment click, which enables escrow while pickup disables it.
-                val pickupSelected = paymentProposal.isShipping
+                val pickupSelected = paymentProposal.isShipping()
 
                 val escrowSwitchEnabled =
                     paymentProposal.withEscrow &&
@@ -658,7 +658,7 @@ class MakePaymentRequestFragment :
                 viewModel.setEscrowOn(escrowSwitchEnabled)
                 viewModel.perform(
                     MakePaymentRequestViewModel.Action.OnShippingServiceSelected(
-                        paymentProposal.shipping?.service ?: if (paymentProposal.isPickup) {
+                        paymentProposal.shipping?.service ?: if (paymentProposal.isPickup()) {
                             ShippingService.pickup()
                         } else {
                             null
@@ -670,7 +670,7 @@ class MakePaymentRequestFragment :
             viewModel.initiateBuyerProtection()
 
             // Only seller-initiated requests focus the amount field.
-            if (!viewModel.isInitiatedByBuyer()) {
+            if (!viewModel.isInitiatedByBuyer) {
                 paymentRequestAmountController.requestFocus()
             }
         }
