@@ -18,7 +18,7 @@ import nl.brisabex.android.utils.CameraFileUtil
 import kotlin.jvm.JvmStatic
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
-import com.evtetec.android.core.ui.gallery.GalleryAlbumsActivity
+import nl.brisabex.android.activity.GalleryAlbumsActivity
 import nl.brisabex.android.features.placing.syi.im.activity.ImGalleryAlbumsActivity
 import nl.brisabex.android.features.sellerprofileedit.edit.gallery.SellerProfileEditGalleryActivity
 
