@@ -31,16 +31,6 @@ public final class PaymentIntentFactory {
         return new HzActionIntent("horizon.action.paymentAdyen.open");
     }
 
-    /**
-     * The payment screen for the given parameters (an order of the seller's ad).
-     */
-    @JvmStatic
-    @NotNull
-    public static final Intent openPayment(@NotNull Parcelable paymentActivityParams) {
-        Intrinsics.checkNotNullParameter(paymentActivityParams, "paymentActivityParams");
-        return PaymentIntentFactory.INSTANCE.openPaymentIntent().putExtra("params", paymentActivityParams);
-    }
-
     @JvmStatic
     @NotNull
     public static final Intent openPaymentAfterSyi(@NotNull Parcelable paymentActivityParams, @Nullable Serializable bna) {
@@ -68,11 +58,12 @@ public final class PaymentIntentFactory {
         return intent;
     }
 
+    @JvmStatic
     @NotNull
-    public final Intent openPayment(@NotNull Parcelable paymentActivityParams) {
+    public static final Intent openPayment(@NotNull Parcelable paymentActivityParams) {
         Intrinsics.checkNotNullParameter(paymentActivityParams, "paymentActivityParams");
         // No flags and no "paymentAfterSyi" extra here, so a receiver finds that key absent.
-        Intent intent = this.openPaymentIntent().putExtra("params", paymentActivityParams);
+        Intent intent = PaymentIntentFactory.INSTANCE.openPaymentIntent().putExtra("params", paymentActivityParams);
         Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
         return intent;
     }

@@ -67,6 +67,7 @@ import nl.brisabex.android.capi.json.FlagAdConfiguration;
 import nl.brisabex.android.capi.json.FavoritesAndBidsWrapper;
 import nl.brisabex.android.capi.json.FlagAdConfigurations;
 import nl.brisabex.android.capi.json.JsonBidWrapper;
+import nl.brisabex.android.capi.json.KeywordSuggestions;
 import nl.brisabex.android.capi.json.OrderStatus;
 import nl.brisabex.android.capi.json.PlaceBidData;
 import nl.brisabex.android.capi.json.RefreshTokenResponse;
@@ -106,6 +107,7 @@ import nl.brisabex.android.mpapi.NewApi;
 import nl.brisabex.android.mpapi.SavedSearchResult;
 import nl.brisabex.android.service.ControllerContainer;
 import nl.brisabex.android.utils.BannerTargetingPosition;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -1154,6 +1156,32 @@ public class MergedApi implements FeedApi, BffApi {
                 // nothing to report
             }
         });
+    }
+
+    /**
+     * The keywords proposed for the prefix in the category, fetched on the calling thread; no
+     * suggestions when the call fails.
+     */
+    @NonNull
+    public KeywordSuggestions getKeywordSuggestions(final int categoryId, @Nullable final String prefix) {
+        HttpUrl.Builder url = HttpUrl.get(CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/lrp/v1/keyword-suggestions")
+                .newBuilder()
+                .addQueryParameter("category", String.valueOf(categoryId));
+        if (prefix != null) {
+            url.addQueryParameter("prefix", prefix);
+        }
+        try {
+            String answer = send("GET", url.build().toString(), null);
+            if (answer != null) {
+                KeywordSuggestions suggestions = Mapper.getCamelCase().readValue(answer, KeywordSuggestions.class);
+                if (suggestions != null && suggestions.suggestions != null) {
+                    return suggestions;
+                }
+            }
+        } catch (IOException e) {
+            // no suggestions then
+        }
+        return new KeywordSuggestions();
     }
 
     /**

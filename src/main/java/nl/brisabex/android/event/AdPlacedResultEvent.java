@@ -98,7 +98,7 @@ public class AdPlacedResultEvent extends MpEvent {
 
     public static class InitPaymentData {
         public final Order order;
-        public final List<com.adyen.checkout.components.core.PaymentMethod> paymentMethodsAdyen;
+        public final List<com.adyen.checkout.components.model.paymentmethods.PaymentMethod> paymentMethodsAdyen;
         public final boolean ocpBlocked;
         public final boolean featuresInvolved;
         public final long partialAdId;
@@ -107,7 +107,7 @@ public class AdPlacedResultEvent extends MpEvent {
          * paymentMethodsAdyen may be null, and equals and hashCode never read it.
          */
         public InitPaymentData(final Order order,
-                               @Nullable final List<com.adyen.checkout.components.core.PaymentMethod> paymentMethodsAdyen,
+                               @Nullable final List<com.adyen.checkout.components.model.paymentmethods.PaymentMethod> paymentMethodsAdyen,
                                final boolean isOcpBlocked,
                                final boolean featuresInvolved,
                                final long partialAdId) {

@@ -16,6 +16,7 @@ import nl.brisabex.android.datamodel.MpSettings
 import com.evtetec.android.core.labs.AbGroup
 import nl.brisabex.android.datamodel.abbatesting.AbTestLabels
 import nl.brisabex.android.datamodel.abbatesting.LabsConfig
+import nl.brisabex.android.uielements.advertising.AdsenseChannelBuilder
 import nl.brisabex.android.utils.MpCrashAnalytics
 
 open class AbbaTestController @JvmOverloads constructor(private var labsConfig: LabsConfig = MpSettings.getLabsConfig()) {
@@ -343,6 +344,8 @@ open class AbbaTestController @JvmOverloads constructor(private var labsConfig: 
     fun setLabsConfig(config: LabsConfig) {
         this.labsConfig = config
 
+        //Set some specific usages here
+        AdsenseChannelBuilder.processLabsConfig(config)
         MpCrashAnalytics.setLabsConfig(this.labsConfig.flatLabsConfig)
     }
 

@@ -1,7 +1,9 @@
 package com.evtetec.android.core.navigation
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.evtetec.android.core.navigation.feature.alertcenter.NavigationActionsAlertCenter
 
 /**
  * These functions only build intents; the caller decides how to start them.
@@ -159,5 +161,13 @@ object NavigationActions {
     @JvmStatic
     fun openAdSearchResult(): Intent = HzActionIntent(Ad_SEARCH_RESULT_ACTION)
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+
+    /**
+     * Return for the intent that opens the alerts center.
+     *
+     * Can be started as an activity.
+     */
+    @JvmStatic
+    fun openAlertsCenter(context: Context): Intent = NavigationActionsAlertCenter.openAlertsCenter()
 
 }

@@ -405,7 +405,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
 
             final String notificationSource = intent.getStringExtra(NOTIFICATION_SOURCE);
             if (!TextUtils.isEmpty(notificationSource)) {
-                analyticsTracker.sendEvent(com.evtetec.android.tracking.GAEventCategory.PUSH_NOTIFICATIONS, notificationSource, "Clicked");
+                analyticsTracker.sendEvent(GAEventCategory.PUSH_NOTIFICATIONS, notificationSource, "Clicked");
             }
             adId = intent.getStringExtra(URN);
             pageLocation = intent.getStringExtra("pageLocation");
@@ -557,7 +557,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
         adPlacedDialogShown = true;
 
         if (moduleConfig.getValue().isInControlGroupCesAdSoldExp()) {
-            analyticsTracker.sendEvent(com.evtetec.android.tracking.GAEventCategory.CES, "ControlGroupTrigger", CES_SURVEY_KEY);
+            analyticsTracker.sendEvent(GAEventCategory.CES, "ControlGroupTrigger", CES_SURVEY_KEY);
         }
 
         if (canShowSmbBundleDialog()) {

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.evtetec.android.core.datamodel.app.UpcallConfig;
 import nl.brisabex.android.MpApplication;
+import nl.brisabex.android.R;
 
 public class VipFragmentUtils {
 
@@ -56,7 +57,7 @@ public class VipFragmentUtils {
             mapView.setClickable(false);
             mapView.setFocusable(false);
 
-            MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(container.getContext(), MapResources.raw.style_json);
+            MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(container.getContext(), R.raw.style_json);
             googleMap.setMapStyle(style);
         });
         container.setVisibility(View.VISIBLE);

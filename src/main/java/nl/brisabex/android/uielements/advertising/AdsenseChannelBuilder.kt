@@ -6,6 +6,7 @@ import nl.brisabex.android.datamodel.MpCategory
 import com.evtetec.android.core.datamodel.app.Config
 import nl.brisabex.android.activity.search.ItemsVisualisation
 import com.evtetec.android.core.labs.LabsController
+import nl.brisabex.android.datamodel.abbatesting.LabsConfig
 
 import org.koin.core.component.get
 import org.koin.core.component.KoinComponent
@@ -54,9 +55,10 @@ class AdsenseChannelBuilder @JvmOverloads constructor(
      * Also feeds getExperimentValues when no config override matches this position.
      */
     fun getExperimentValuesList() =
-        get<LabsController>()
-            .getLabsConfig()
-            .getExperimentValuesFor(ADSENSE_EXPERIMENT_GROUPS_KEY)
+        labsExperimentValues
+            ?: get<LabsController>()
+                .getLabsConfig()
+                .getExperimentValuesFor(ADSENSE_EXPERIMENT_GROUPS_KEY)
 
     /**
      * Empty for any other visualisation, leaving just the page prefix.
@@ -183,5 +185,19 @@ class AdsenseChannelBuilder @JvmOverloads constructor(
         const val CONST_EXPLND = "0"
         const val CONST_OS = "a"
         const val ADSENSE_EXPERIMENT_GROUPS_KEY = "adsense"
+
+        /**
+         * The adsense experiment values of the last labs config processed; null until one is.
+         */
+        private var labsExperimentValues: List<String>? = null
+
+        /**
+         * Takes the adsense experiment values of a new labs config, so the channels built from
+         * now on carry them.
+         */
+        @JvmStatic
+        fun processLabsConfig(config: LabsConfig?) {
+            labsExperimentValues = config?.getExperimentValuesFor(ADSENSE_EXPERIMENT_GROUPS_KEY)
+        }
     }
 }
