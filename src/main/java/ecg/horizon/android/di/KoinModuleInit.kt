@@ -6,6 +6,33 @@ import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.navigation.DynamicFeatures
 import com.evtetec.android.core.utils.DateProvider
 import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.app.AppVersionProviderImpl
+import com.evtetec.android.core.config.LabsRemoteFlagsProvider
+import com.evtetec.android.core.config.RemoteFlagsProvider
+import com.evtetec.android.core.datamodel.app.AppVersionProvider
+import com.evtetec.android.core.navigation.feature.dynamic.DynamicFeatureModuleNavigation
+import com.evtetec.android.core.networking.CurrentApiConfig
+import com.evtetec.android.core.networking.MpApiConfig
+import com.evtetec.android.core.networking.config.ObmelinConfig
+import com.evtetec.android.core.ui.appreview.AppReviewActions
+import com.evtetec.android.core.labs.AbbaTestController as CoreAbbaTestController
+import com.evtetec.android.core.labs.LabsController
+import com.evtetec.android.core.tracking.crash.CrashAnalytics as CoreCrashAnalytics
+import com.evtetec.android.core.ui.appreview.AppReviewController
+import com.evtetec.android.core.ui.appreview.AppReviewInfo
+import com.evtetec.android.core.ui.appreview.HzAppReviewSettings
+import com.evtetec.android.di.PersistenceStoreDefinition
+import com.evtetec.android.tracking.crash.CrashAnalytics
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import nl.brisabex.android.datamodel.abbatesting.LabsConfig
+import nl.brisabex.android.persistence.PersistenceStore
+import nl.brisabex.android.utils.CategoryCache
+import nl.brisabex.android.utils.HzCrashAnalytics
+import org.koin.dsl.binds
+import unnamed.Badger
+import unnamed.ConnectionUtil
+import unnamed.NdfcInterceptCheckController
 import java.text.DateFormatSymbols
 import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.datamodel.MpSettings
@@ -44,6 +71,34 @@ internal object KoinModuleInit : (Module) -> Unit {
             single<FeaturesTracker>(definition = featuresTrackerDefinition)
 
             single<DynamicFeatures>(definition = dynamicFeaturesDefinition)
+
+            // Asked for by MpApplication at start, which registers it on the EventBus.
+            single { CategoryCache() }
+
+            // One crash reporter behind both crash analytics types.
+            single { HzCrashAnalytics() } binds arrayOf(CrashAnalytics::class, CoreCrashAnalytics::class)
+
+            // Starts from the stored labs config.
+            single<StateFlow<LabsConfig>> { MutableStateFlow(MpSettings.getLabsConfig()) }
+
+            single { LabsController() }
+            single { CoreAbbaTestController(get<LabsController>()) }
+
+            single { AppReviewController(HzAppReviewSettings(androidContext()), androidContext(), get()) } binds arrayOf(AppReviewInfo::class, AppReviewActions::class)
+
+            single { Badger(get()) }
+            single { NdfcInterceptCheckController(get()) }
+            factory { ConnectionUtil(androidContext()) }
+
+            single<PersistenceStore>(definition = PersistenceStoreDefinition)
+
+            single<RemoteFlagsProvider> { LabsRemoteFlagsProvider(get<CoreAbbaTestController>()) }
+            single { ObmelinConfig(get()) }
+            // The current endpoints, read again on each request, since the environment can change.
+            factory<MpApiConfig> { CurrentApiConfig.apiConfig }
+
+            single<AppVersionProvider> { AppVersionProviderImpl() }
+            single { DynamicFeatureModuleNavigation() }
         }
     }
 }
