@@ -32,6 +32,9 @@ open class AbbaTestController(
 
     open fun isImCategoriesEnabled() = isInAbTest(PLACING_IM_CATEGORIES, false, AbGroup.B)
 
+    val isSaleabilityXIVEnabled: Boolean
+        get() = isInAbTest(PLACING_SALEABILITY_XIV, false, AbGroup.B)
+
     open fun isImExcludedCategoriesEnabled() =
         isInAbTest(PLACING_IM_EXCLUDED_CATEGORIES, false, AbGroup.B)
 
