@@ -50,6 +50,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.search.SearchController;
 import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.activity.search.SearchSession;
+import nl.brisabex.android.activity.seller.SellerProfileModel;
 import nl.brisabex.android.bffapi.BffApi;
 import nl.brisabex.android.bffapi.BffApiServiceBuilder;
 import nl.brisabex.android.bffapi.LiveDataCallAdapterFactory;
@@ -194,6 +195,13 @@ public class MergedApi implements FeedApi, BffApi {
      */
     public void getPostNLCatalog() {
         newApi.getPostNLCatalog();
+    }
+
+    /**
+     * The public profile of a seller, read on the calling thread.
+     */
+    public retrofit2.Response<SellerProfileModel> getSellerProfile(@NonNull String sellerId) throws IOException {
+        return getBffApiService().getSellerProfile(sellerId).execute();
     }
 
     public void deleteMyAds(@NonNull List<String> adUrns) {

@@ -6,6 +6,7 @@ import com.evtetec.android.core.datamodel.feeds.FeedData
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
 import com.evtetec.android.core.datamodel.twofactor.RecoveryPhoneNumber
 import com.evtetec.android.networking.capi.DeleteReply
+import nl.brisabex.android.activity.seller.SellerProfileModel
 import com.evtetec.android.networking.capi.PostReply
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.datamodel.chat.Conversations
@@ -200,6 +201,9 @@ interface BffApiService {
 
     @GET("$MY_ACCOUNT_BFF/myads/payment-cart")
     suspend fun getPaymentCart(): Response<OrderInfoResponse>
+
+    @GET("$SMALL_BUSINESS_BFF/seller-profiles/{userId}")
+    fun getSellerProfile(@Path("userId") userId: String): Call<SellerProfileModel>
 
     @POST("$MY_ACCOUNT_BFF/myads/delete")
     fun deleteMyAd(@Body body: DeleteAdBody): Call<DeleteReply>
