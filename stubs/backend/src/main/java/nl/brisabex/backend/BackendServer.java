@@ -15,6 +15,7 @@ import java.util.function.Function;
 import nl.brisabex.backend.handlers.AccountHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.ApiHandler;
+import nl.brisabex.backend.handlers.GeocodeHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
 import nl.brisabex.backend.handlers.MessagingHandler;
 import nl.brisabex.backend.handlers.NativeAdsHandler;
@@ -51,7 +52,8 @@ public final class BackendServer implements AutoCloseable {
         P2PPaymentsHandler::new,
         NativeAdsHandler::new,
         ThemeHandler::new,
-        VipHandler::new
+        VipHandler::new,
+        GeocodeHandler::new
     );
 
     private final HttpServer server;
