@@ -12,9 +12,9 @@ import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.isDiy
-import nl.brisabex.android.shipping.model.isPickup
+import com.evtetec.android.core.datamodel.shipping.isPickup
 import com.evtetec.android.core.eventbus.FinishOverlayEvent
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.shipping.NavigationActionsShipping
 import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.utils.BrowserUtils
@@ -86,10 +86,11 @@ class MakePaymentProposalFragment : MpFragment() {
         override fun openShippingSelection(isShippingByDefault: Boolean) {
             activity?.let {
                 startActivityForResult(
-                    NavigationActions.openShippingSelection(
+                    NavigationActionsShipping.openShippingSelection(
                         isShippingByDefault,
                         it.intent?.getStringExtra("horizon.shipping.adId"),
-                        true
+                        true,
+                        it.intent?.getStringExtra("conversationId"),
                     ),
                     106
                 )
@@ -352,9 +353,9 @@ class MakePaymentProposalFragment : MpFragment() {
 
     private fun showBuyerProtectionInfoModal(buyerProtection: EscrowState.Enabled) {
         val infoModalModel = InfoModalModel(
-            isEnabled = buyerProtection.checked,
-            totalPrice = buyerProtection.cost,
-            isEscrowApplicable = true,
+            isBuyProtectionActive = buyerProtection.checked,
+            buyerProtectionPriceInCent = buyerProtection.cost,
+            buyerProtectionPercentage = buyerProtection.percentage,
         )
         // Shown through childFragmentManager so the result reaches the listener registered on that
         // same manager.
@@ -409,7 +410,7 @@ class MakePaymentProposalFragment : MpFragment() {
             val shippingService =
                 data.getSerializableExtra("horizon.shipping.shippingService") as ShippingService?
             viewModel.setShippingService(shippingService)
-            if (isDiy(shippingService)) {
+            if (shippingService?.isDiy() == true) {
                 paymentAnalyticsHelper.trackEvent("P2PShippingDoItMyself")
             }
         } else {
@@ -476,7 +477,7 @@ class MakePaymentProposalFragment : MpFragment() {
         if (savedInstanceState == null) {
             // If escrow is active and if there's a hint to enable escrow, we preselect escrow.
             val escrowEnabledforThisConversation = isEscrowEnabled && enableEscrow
-            viewModel.setEscrowInitiallySelected(escrowEnabledforThisConversation)
+            viewModel.escrowInitiallySelected = escrowEnabledforThisConversation
             escrowSwitchController.setEscrowChecked(escrowEnabledforThisConversation)
             amountController.requestFocus()
         }

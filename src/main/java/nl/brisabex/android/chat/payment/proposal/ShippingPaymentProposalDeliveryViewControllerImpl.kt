@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.isDiy
-import nl.brisabex.android.shipping.model.isPickup
+import com.evtetec.android.core.datamodel.shipping.isPickup
 import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.R
 
@@ -64,7 +64,7 @@ class ShippingPaymentProposalDeliveryViewControllerImpl(
         shippingIcon.setImageResource(R.drawable.delivery)
         shippingLabelView.setText(shippingService.label)
         // The cost is in cents. By default it is shown as a plus-prefixed euro amount.
-        shippingPrice.setText(convertPrice(shippingService.cost))
+        shippingPrice.setText(convertPrice(shippingService.cost.toLong()))
     }
 
     private fun handleUndefinedShippingService() {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.datamodel.shipping.ShippingService
-import nl.brisabex.android.shipping.model.isPickup
+import com.evtetec.android.core.datamodel.shipping.isPickup
 import com.evtetec.android.core.eventbus.FinishOverlayEvent
 import com.evtetec.android.core.labs.AbbaTestController
 import nl.brisabex.android.fragment.MpFragment
@@ -317,7 +317,7 @@ class MakePaymentRequestFragment :
     }
 
     private fun observeIsEscrowExplanationNeeded() {
-        viewModel.isEscrowExplanationNeeded()
+        viewModel.isEscrowExplanationNeeded
             .observe(viewLifecycleOwner) {
                 // The dialog is shown only when escrow is enabled. The explanation is marked seen
                 // right away so a later emission does not show it again.
@@ -465,7 +465,7 @@ class MakePaymentRequestFragment :
 
         // The thumb is hidden whenever the view model reports that escrow was initially selected.
         // This repeats on every resume.
-        if (viewModel.isEscrowInitiallySelected()) {
+        if (viewModel.isEscrowInitiallySelected) {
             escrowSwitchController.hideThumb()
         }
 
@@ -509,7 +509,7 @@ class MakePaymentRequestFragment :
         InfoModalBottomSheetDialog
             .Builder(
                 InfoModalModel(
-                    isEscrowEnabled = isEscrowEnabled,
+                    isBuyProtectionActive = isEscrowEnabled,
                 ),
             ).build()
             .show(requireActivity().supportFragmentManager, "InfoModalBottomSheetDialog")
@@ -586,7 +586,7 @@ class MakePaymentRequestFragment :
         super.onViewCreated(view, savedInstanceState)
 
         components.confirmAction.setText(
-            if (viewModel.isInitiatedByBuyer()) {
+            if (viewModel.isInitiatedByBuyer) {
                 R.string.BuyerProtection_paymentCard_buttonCheckPaymentRequest_label
             } else {
                 R.string.BuyerProtection_paymentRequestSetup_sendRequestButton_label
@@ -596,9 +596,9 @@ class MakePaymentRequestFragment :
         // The switch starts checked. It is only overridden from the initial proposal on first
         // creation.
         escrowSwitchController = EscrowSwitchController(
-            switchContainer = components.escrowRequestSwitchContainer,
-            context = requireActivity(),
-            initialEscrowSwitchState = true,
+            binding = components.escrowRequestSwitchContainer,
+            activity = requireActivity(),
+            isSeller = true,
             escrowSwitchClickListener = this@MakePaymentRequestFragment,
         )
             .also { controller ->
@@ -611,11 +611,11 @@ class MakePaymentRequestFragment :
 
         shippingViewController =
             PaymentRequestShippingViewController(
-                binding = components.shippingRequestView.root,
+                view = components.shippingRequestView.root,
                 fragment = this,
-                initialPaymentProposal = initialPaymentProposal,
+                initProposal = initialPaymentProposal,
                 isShippingRequestEnabled = isSendingShippingRequestEnabled,
-                isInitiatedByBuyer = viewModel.isInitiatedByBuyer(),
+                isInitiatedByBuyer = viewModel.isInitiatedByBuyer,
             ).apply {
                 setShippingService(
                     shippingService = viewModel.shippingService.value,
@@ -626,11 +626,11 @@ class MakePaymentRequestFragment :
         paymentRequestAmountController =
             PaymentAmountViewController(
                 binding = components.paymentAmountBlock,
-                context = this@MakePaymentRequestFragment.requireActivity(),
-                initialSellerPaymentState = true,
-                itemCostProvided = initialPaymentProposal?.itemCost ?: 0,
+                activity = this@MakePaymentRequestFragment.requireActivity(),
+                isSeller = true,
+                initItemCost = initialPaymentProposal?.itemCost ?: 0,
                 amountChangeListener = this@MakePaymentRequestFragment,
-                isRequestInitiatedByBuyer = viewModel.isInitiatedByBuyer(),
+                isNonEditable = viewModel.isInitiatedByBuyer,
             )
 
         // This runs only on first creation. After recreation the fragment-scoped view model keeps
@@ -670,7 +670,7 @@ class MakePaymentRequestFragment :
             viewModel.initiateBuyerProtection()
 
             // Only seller-initiated requests focus the amount field.
-            if (!viewModel.isInitiatedByBuyer()) {
+            if (!viewModel.isInitiatedByBuyer) {
                 paymentRequestAmountController.requestFocus()
             }
         }
@@ -686,8 +686,8 @@ class MakePaymentRequestFragment :
         // This is only the starting state. The buyer protection observer updates the widget once
         // data arrives.
         components.buyerProtectionWidget.initView(
-            shouldShowBuyerProtection = true,
-            isToggleChecked = true,
+            useSmallerFonts = false,
+            isIconVisible = true,
         )
         // Observers are registered only after all controllers exist. LiveData delivers its current
         // value as soon as an observer is added, and these observers call into the controllers.
