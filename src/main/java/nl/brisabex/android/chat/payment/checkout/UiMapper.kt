@@ -21,18 +21,18 @@ internal class UiMapper(
     fun itemCostViewState(viewState: ViewState) = ItemCostViewData(
         isBuyer = true,
         paymentStatus = ItemCostViewData.PaymentStatus.OPEN,
-        adTitle = viewState.paymentCostInfoForBuyer.adTitle,
-        adImage = viewState.paymentCostInfoForBuyer.imageUri,
-        customerCostInfo = viewState.paymentCostInfoForBuyer.costs.item,
-        serviceCostInfo = viewState.paymentCostInfoForBuyer.costs.service,
+        adTitleStr = viewState.paymentCostInfoForBuyer.adTitle.orEmpty(),
+        imageUrl = viewState.paymentCostInfoForBuyer.imageUri,
+        itemCost = viewState.paymentCostInfoForBuyer.costs?.item ?: 0L,
+        serviceCost = viewState.paymentCostInfoForBuyer.costs?.service,
         escrowAmount = viewState.paymentCostInfoForBuyer.escrowAmount.toLong(),
         escrowPercentage = viewState.paymentCostInfoForBuyer.escrowPercentage,
         buyerProtection = viewState.buyerProtectionCost?.let { BuyerProtection(it.toLong()) },
         shippingService = viewState.paymentCostInfoForBuyer.shippingService,
         paymentFlowType = viewState.paymentCostInfoForBuyer.paymentFlowType,
-        sellerName = viewState.paymentCostInfoForBuyer.sellerName,
-        sellerId = viewState.paymentCostInfoForBuyer.sellerId,
-        seeSellerPageEventLabel = SeeSellerPageEventLabel.Checkout,
+        otherParticipantName = viewState.paymentCostInfoForBuyer.sellerName,
+        otherParticipantId = viewState.paymentCostInfoForBuyer.sellerId,
+        soldByClickedAnalyticsLabel = SeeSellerPageEventLabel.Checkout,
     )
 
     /**

@@ -23,11 +23,11 @@ data class ViewState(
 
             // Throws if costs.service is null. Example: item 1000, buyer service 150, escrow 0,
             // protection 200, shipping 695 gives 2045.
-            return paymentCostInfo.costs.item + // Item Cost
+            return paymentCostInfo.costs!!.item + // Item Cost
                 paymentCostInfo.costs.service!!.buyer + // Service Cost
                 paymentCostInfo.escrowAmount + // Escrow Amount
                 (buyerProtectionCost ?: 0L) + // (Optional BuyerProtection fee)
-                (paymentCostInfo.shippingService?.cost ?: 0L) // (Optional Shipping Service Cost)
+                (paymentCostInfo.shippingService?.cost?.toLong() ?: 0L) // (Optional Shipping Service Cost)
         }
 
 }

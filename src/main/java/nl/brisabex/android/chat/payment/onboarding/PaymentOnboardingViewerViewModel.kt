@@ -25,7 +25,7 @@ class PaymentOnboardingViewerViewModel : ViewModel() {
      */
     private val lastPage: LiveData<Boolean> = pagerState.map { it.position == it.pageCount - 1 }
 
-    val action: LiveData<Event<Action>> = input.map {
+    val action: LiveData<Event<Action>?> = input.map {
         // With no known pager state yet, the input is dropped and no action is emitted.
         val firstPage = firstPage.value ?: return@map null
         val lastPage = lastPage.value ?: return@map null

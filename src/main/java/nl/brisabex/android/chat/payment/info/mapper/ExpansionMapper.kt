@@ -5,7 +5,7 @@ import com.evtetec.android.core.utils.BaseUiMapper
 import nl.brisabex.android.chat.payment.info.InfoModalBottomSheetDialog
 import nl.brisabex.android.chat.payment.info.model.InfoModalModel
 
-class ExpansionMapper : BaseUiMapper<InfoModalModel, InfoModalBottomSheetDialog.ExpandViewState>() {
+internal class ExpansionMapper : BaseUiMapper<InfoModalModel, InfoModalBottomSheetDialog.ExpandViewState>() {
 
     override fun map(input: InfoModalModel): InfoModalBottomSheetDialog.ExpandViewState =
         with(input) {

@@ -123,7 +123,7 @@ class SectionContentMapper(
         fun getViewState(): List<ViewState> = SectionTitlesMapper.buyerTitleResIds
             .mapIndexed { index, titleResId ->
                 ViewState(
-                    number = index + 1,
+                    id = index + 1,
                     title = getStyledTitle(titleResId),
                     content = getStyledContent(titleResId),
                 )
@@ -228,7 +228,7 @@ class SectionContentMapper(
         fun getViewState(): List<ViewState> = SectionTitlesMapper.sellerTitleResIds
             .mapIndexed { index, titleResId ->
                 ViewState(
-                    number = index + 1,
+                    id = index + 1,
                     title = getStyledTitle(titleResId),
                     content = getStyledContent(titleResId),
                     link = getLink(titleResId)

@@ -41,8 +41,8 @@ class SectionTitlesMapper(
             titleResIds
                 .mapIndexed { index, resId ->
                     ViewState(
-                        number = index + 1,
-                        title = getStyledText(resId),
+                        id = index + 1,
+                        string = getStyledText(resId),
                     )
                 }
         }
