@@ -18,6 +18,9 @@ import com.evtetec.android.core.datamodel.FeedItem;
 import com.evtetec.android.core.datamodel.RecommendedItem;
 import com.evtetec.android.core.datamodel.feeds.FeedData;
 import com.evtetec.android.core.datamodel.resource.Resource;
+import com.evtetec.android.core.datamodel.twofactor.ResendCodeBody;
+import com.evtetec.android.core.datamodel.twofactor.VerificationCodeBody;
+import com.evtetec.android.core.datamodel.twofactor.VerificationParameters;
 import com.evtetec.android.core.eventbus.LabsConfigReceivedEvent;
 import com.evtetec.android.core.eventbus.MpAdUpdatedEvent;
 import com.evtetec.android.core.eventbus.MpBidPlacedEvent;
@@ -32,6 +35,7 @@ import com.evtetec.android.core.eventbus.UserInfoUpdatedReceivedEvent;
 import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent;
 import com.evtetec.android.core.networking.CurrentApiConfig;
 import com.evtetec.android.networking.MpNetworkError;
+import com.evtetec.android.networking.MpCallback;
 import com.evtetec.android.networking.capi.PostReply;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -100,9 +104,12 @@ import nl.brisabex.android.event.ProfilePictureDeletedEvent;
 import nl.brisabex.android.event.MpAdExtendedEvent;
 import nl.brisabex.android.event.MpAdReceivedEvent;
 import nl.brisabex.android.event.TargetingResultEvent;
+import nl.brisabex.android.event.chat.payment.kyc.ResendVerificationCodeEvent;
+import nl.brisabex.android.event.chat.payment.kyc.VerifyTwoFactorCodeEvent;
 import nl.brisabex.android.features.feeds.FeedApi;
 import nl.brisabex.android.intentdata.AccountActivationData;
 import nl.brisabex.android.intentservice.MyAdsIntentService;
+import nl.brisabex.android.login.LoginResponse;
 import nl.brisabex.android.mpapi.BffApiService;
 import nl.brisabex.android.mpapi.IdentityApiService;
 import nl.brisabex.android.mpapi.NewApi;
@@ -202,6 +209,70 @@ public class MergedApi implements FeedApi, BffApi {
      */
     public retrofit2.Response<SellerProfileModel> getSellerProfile(@NonNull String sellerId) throws IOException {
         return getBffApiService().getSellerProfile(sellerId).execute();
+    }
+
+    /**
+     * Checks the code the user entered at login; a VerifyTwoFactorCodeEvent carries the login
+     * response or the error.
+     */
+    public void verifyTwoFactorCodeForLogin(@NonNull String requestId, @NonNull VerificationCodeBody body) {
+        getBffApiService().verifyTwoFactorCodeForLogin(requestId, body).enqueue(new MpCallback<LoginResponse>() {
+            @Override
+            public void onSuccess(@NonNull Call<LoginResponse> call, @Nullable LoginResponse responseData, boolean wasModified, @Nullable String etag) {
+                EventBus.getDefault().postSticky(new VerifyTwoFactorCodeEvent().setLoginResponse(responseData));
+            }
+
+            @Override
+            public void onError(@NonNull Call<LoginResponse> call, @NonNull MpNetworkError error) {
+                EventBus.getDefault().postSticky(new VerifyTwoFactorCodeEvent().setNewApiError(error));
+            }
+        });
+    }
+
+    /**
+     * Checks the code the user entered while setting up two-factor verification; a
+     * VerifyTwoFactorCodeEvent follows.
+     */
+    public void verifyCodeForTwoFactorSetup(@NonNull VerificationCodeBody body) {
+        getBffApiService().verifyCodeForTwoFactorSetup(body).enqueue(new MpCallback<ResponseBody>() {
+            @Override
+            public void onSuccess(@NonNull Call<ResponseBody> call, @Nullable ResponseBody responseData, boolean wasModified, @Nullable String etag) {
+                EventBus.getDefault().postSticky(new VerifyTwoFactorCodeEvent());
+            }
+
+            @Override
+            public void onError(@NonNull Call<ResponseBody> call, @NonNull MpNetworkError error) {
+                EventBus.getDefault().postSticky(new VerifyTwoFactorCodeEvent().setNewApiError(error));
+            }
+        });
+    }
+
+    /**
+     * Sends the login code again; a ResendVerificationCodeEvent follows.
+     */
+    public void resendCodeForTwoFactorLogin(@NonNull String requestId, @Nullable VerificationParameters parameters) {
+        getBffApiService().resendCodeForTwoFactorLogin(requestId, parameters).enqueue(resendCodeCallback());
+    }
+
+    /**
+     * Sends the setup code again; a ResendVerificationCodeEvent follows.
+     */
+    public void requestResendCodeForTwoFactorSetup(@NonNull ResendCodeBody body) {
+        getBffApiService().resendCodeForTwoFactorSetup(body).enqueue(resendCodeCallback());
+    }
+
+    private static MpCallback<ResponseBody> resendCodeCallback() {
+        return new MpCallback<ResponseBody>() {
+            @Override
+            public void onSuccess(@NonNull Call<ResponseBody> call, @Nullable ResponseBody responseData, boolean wasModified, @Nullable String etag) {
+                EventBus.getDefault().postSticky(new ResendVerificationCodeEvent());
+            }
+
+            @Override
+            public void onError(@NonNull Call<ResponseBody> call, @NonNull MpNetworkError error) {
+                EventBus.getDefault().postSticky(new ResendVerificationCodeEvent().setNewApiError(error));
+            }
+        };
     }
 
     public void deleteMyAds(@NonNull List<String> adUrns) {

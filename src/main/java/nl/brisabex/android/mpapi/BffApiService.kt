@@ -5,6 +5,9 @@ import com.evtetec.android.core.datamodel.RecommendedItem
 import com.evtetec.android.core.datamodel.feeds.FeedData
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
 import com.evtetec.android.core.datamodel.twofactor.RecoveryPhoneNumber
+import com.evtetec.android.core.datamodel.twofactor.ResendCodeBody
+import com.evtetec.android.core.datamodel.twofactor.VerificationCodeBody
+import com.evtetec.android.core.datamodel.twofactor.VerificationParameters
 import com.evtetec.android.networking.capi.DeleteReply
 import nl.brisabex.android.activity.seller.SellerProfileModel
 import com.evtetec.android.networking.capi.PostReply
@@ -12,6 +15,7 @@ import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.datamodel.chat.Conversations
 import nl.brisabex.android.datamodel.newapi.EmailNotifications
 import nl.brisabex.android.features.theme.model.ThemeLandingPage
+import nl.brisabex.android.login.LoginResponse
 import nl.brisabex.android.nativead.model.NativeAdEvent
 import nl.brisabex.android.nativead.model.NativeSearchAdvertisements
 import nl.brisabex.android.nativead.model.SponsoredAdvertisement
@@ -107,6 +111,24 @@ interface BffApiService {
 
     @POST("identity/v3/two-factor-auth/setup/phone-numbers")
     fun sendPhoneNumberForTwoFactorSetup(@Body recoveryPhoneNumber: RecoveryPhoneNumber): Call<ResponseBody>
+
+    @POST("identity/v3/two-factor-auth/setup/phone-numbers/resend-code")
+    fun resendCodeForTwoFactorSetup(@Body resendCodeBody: ResendCodeBody): Call<ResponseBody>
+
+    @POST("identity/v3/two-factor-auth/setup/phone-numbers/verify-code")
+    fun verifyCodeForTwoFactorSetup(@Body verificationCodeBody: VerificationCodeBody): Call<ResponseBody>
+
+    @POST("identity/v3/two-factor-auth/verification/requests/{requestId}/verify-code")
+    fun verifyTwoFactorCodeForLogin(
+        @Path("requestId") requestId: String,
+        @Body verificationCodeBody: VerificationCodeBody
+    ): Call<LoginResponse>
+
+    @POST("identity/v3/two-factor-auth/verification/requests/{requestId}/resend-code/")
+    fun resendCodeForTwoFactorLogin(
+        @Path("requestId") requestId: String,
+        @Body verificationParameters: VerificationParameters?
+    ): Call<ResponseBody>
 
     @GET("$FEEDS_BFF/homepage")
     fun getAvailableDiscoveryFeeds(@Query("maxFeedType") maxFeedType: Int): Call<List<FeedData>>
