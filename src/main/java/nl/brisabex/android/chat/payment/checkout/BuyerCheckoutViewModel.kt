@@ -11,7 +11,7 @@ import androidx.lifecycle.switchMap
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import nl.brisabex.android.shipping.model.isValidShipping
+import com.evtetec.android.core.datamodel.shipping.isValidShipping
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 
 import kotlinx.coroutines.CoroutineDispatcher

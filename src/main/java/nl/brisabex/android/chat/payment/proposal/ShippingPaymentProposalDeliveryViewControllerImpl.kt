@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.isDiy
-import nl.brisabex.android.shipping.model.isPickup
+import com.evtetec.android.core.datamodel.shipping.isPickup
 import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.R
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.datamodel.shipping.ShippingService
-import nl.brisabex.android.shipping.model.isPickup
+import com.evtetec.android.core.datamodel.shipping.isPickup
 import com.evtetec.android.core.eventbus.FinishOverlayEvent
 import com.evtetec.android.core.labs.AbbaTestController
 import nl.brisabex.android.fragment.MpFragment

@@ -2,8 +2,8 @@ package nl.brisabex.android.chat.payment.request
 
 import com.evtetec.android.tracking.GAEventCategory
 import nl.brisabex.android.shipping.model.ShippingService
-import nl.brisabex.android.shipping.model.isDiy
-import nl.brisabex.android.shipping.model.isPickup
+import com.evtetec.android.core.datamodel.shipping.isDiy
+import com.evtetec.android.core.datamodel.shipping.isPickup
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
 /**

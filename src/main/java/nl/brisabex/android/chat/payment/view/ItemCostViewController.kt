@@ -6,7 +6,7 @@ import android.view.View.VISIBLE
 
 import androidx.core.content.ContextCompat
 
-import nl.brisabex.android.shipping.model.isValidShipping
+import com.evtetec.android.core.datamodel.shipping.isValidShipping
 import com.evtetec.android.core.navigation.NavigationActions
 import com.evtetec.android.core.ui.ext.gone
 import nl.brisabex.android.utils.BrowserUtils

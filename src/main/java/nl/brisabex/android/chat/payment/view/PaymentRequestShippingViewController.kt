@@ -10,7 +10,7 @@ import androidx.core.widget.ImageViewCompat
 import com.evtetec.android.core.address.AddressSelectionFlow
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.isDiy
-import nl.brisabex.android.shipping.model.isPickup
+import com.evtetec.android.core.datamodel.shipping.isPickup
 import com.evtetec.android.core.navigation.NavigationActions
 import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.R

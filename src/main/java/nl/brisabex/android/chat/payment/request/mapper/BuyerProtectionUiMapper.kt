@@ -1,6 +1,6 @@
 package nl.brisabex.android.chat.payment.request.mapper
 
-import nl.brisabex.android.shipping.model.isPickup
+import com.evtetec.android.core.datamodel.shipping.isPickup
 import com.evtetec.android.core.utils.BaseUiMapper
 
 import nl.brisabex.android.chat.payment.request.model.MakePaymentRequestModel
