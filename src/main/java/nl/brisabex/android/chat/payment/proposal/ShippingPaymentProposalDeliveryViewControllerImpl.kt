@@ -64,7 +64,7 @@ class ShippingPaymentProposalDeliveryViewControllerImpl(
         shippingIcon.setImageResource(R.drawable.delivery)
         shippingLabelView.setText(shippingService.label)
         // The cost is in cents. By default it is shown as a plus-prefixed euro amount.
-        shippingPrice.setText(convertPrice(shippingService.cost))
+        shippingPrice.setText(convertPrice(shippingService.cost.toLong()))
     }
 
     private fun handleUndefinedShippingService() {
