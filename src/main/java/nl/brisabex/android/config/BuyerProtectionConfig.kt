@@ -13,6 +13,6 @@ class BuyerProtectionConfig(private val featureMatrix: FeatureMatrix = FeatureMa
      * Both the tenant matrix and the A/B flag must be true; either one being false turns the
      * feature off.
      */
-    fun isBuyerProtectionAvailable(): Boolean = featureMatrix.hasBuyerProtection && abbaTestController.isBuyerProtectionEnabled
+    fun isBuyerProtectionAvailable(): Boolean = featureMatrix.hasBuyerProtection && abbaTestController.isBuyerProtectionEnabled()
 
 }

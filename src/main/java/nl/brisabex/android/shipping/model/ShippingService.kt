@@ -1,5 +1,6 @@
 package nl.brisabex.android.shipping.model
 
+import com.evtetec.android.core.datamodel.shipping.WeightInfo
 import java.io.Serializable
 
 /**
