@@ -18,12 +18,12 @@ import com.evtetec.android.core.ui.view.MultiScreenHelper
 import com.evtetec.android.core.ui.ext.showIf
 import com.evtetec.android.core.ui.ext.visible
 import nl.brisabex.android.datamodel.SellerInformation
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.uielements.CollapsableMaxLinesTextView
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import com.evtetec.android.tracking.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.capi.json.DsaInformation

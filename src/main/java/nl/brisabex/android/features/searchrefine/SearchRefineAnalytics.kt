@@ -1,8 +1,8 @@
 package nl.brisabex.android.features.searchrefine
 
 import com.evtetec.android.core.utils.capitalizeFirstLetter
-import com.evtetec.android.tracking.AnalyticsTracker
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.activity.search.SearchParams
 import nl.brisabex.android.activity.search.SearchSession
 import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute

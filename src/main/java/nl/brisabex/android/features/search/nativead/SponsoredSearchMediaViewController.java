@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evtetec.android.tracking.AnalyticsTracker;
+import com.evtetec.android.tracking.analytics.AnalyticsTracker;
 
 import org.koin.java.KoinJavaComponent;
 

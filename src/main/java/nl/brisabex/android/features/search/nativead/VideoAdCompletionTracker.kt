@@ -2,7 +2,7 @@ package nl.brisabex.android.features.search.nativead
 
 import android.os.Handler
 import android.os.Looper
-import com.evtetec.android.tracking.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import nl.brisabex.android.nativead.model.NativeAdEventListener
 
 /**

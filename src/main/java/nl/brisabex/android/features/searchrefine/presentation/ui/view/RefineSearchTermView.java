@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.tracking.AnalyticsTracker;
-import com.evtetec.android.tracking.GAEventCategory;
+import com.evtetec.android.tracking.analytics.AnalyticsTracker;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.utils.KeyboardUtils;
