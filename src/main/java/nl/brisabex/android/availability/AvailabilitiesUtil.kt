@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.evtetec.android.core.datamodel.availability.AvailabilityInfo
 import com.evtetec.android.core.utils.availability.AvailabilitiesCache
-import com.evtetec.android.networking.Resource
+import com.evtetec.android.core.datamodel.resource.Resource
 import nl.brisabex.android.R
-import nl.brisabex.android.availability.network.AvailabilityApiMapper
-import nl.brisabex.android.availability.network.model.ApiAvailabilityInfo
+import com.evtetec.android.networking.availability.AvailabilityApiMapper
+import com.evtetec.android.networking.availability.ApiAvailabilityInfo
 import retrofit2.Response
 
 /**
@@ -23,7 +23,7 @@ suspend fun getCachedAvailabilities(
     val allInfo = cache.get() ?: apiCall.invoke()
         .takeIf { it.isSuccessful }
         ?.body()
-        ?.mapNotNull(apiMapper)
+        ?.mapNotNull(apiMapper::invoke)
         ?.takeIf { it.isNotEmpty() }
         ?.apply(cache::put)
 

@@ -46,6 +46,19 @@ public class UserAddress implements Serializable {
         this.placeName = placeName;
     }
 
+    /** Street and house number on the first line, postcode and place on the second; the complete address when neither is known. */
+    public String twoLineAddress() {
+        if (streetName == null && postCode == null) {
+            return completeAddress;
+        }
+        return join(streetName, houseNumber) + "\n" + join(postCode, placeName);
+    }
+
+    private static String join(String first, String second) {
+        if (first == null || first.isEmpty()) return second == null ? "" : second;
+        return second == null || second.isEmpty() ? first : first + " " + second;
+    }
+
     public Long getId() {
         return id;
     }
