@@ -60,7 +60,7 @@ class EscrowCostLiveDataFactory(
         }
 
         fun updateShippingModel(shippingService: ShippingService?) {
-            shippingServiceIsOption = shippingService is ShippingService && shippingService.isShippingOption
+            shippingServiceIsOption = shippingService is ShippingService && shippingService.isShippingOption()
             shippingCost = shippingService?.cost ?: 0
             updateLiveData()
         }
