@@ -1,7 +1,7 @@
 package nl.brisabex.android.chat.payment.request
 
-import com.evtetec.android.tracking.GAEventCategory
-import nl.brisabex.android.shipping.model.ShippingService
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.isDiy
 import com.evtetec.android.core.datamodel.shipping.isPickup
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
@@ -36,7 +36,7 @@ abstract class PaymentRequestShippingTracker(
             // Anything matching neither becomes no_method.
             val shippingMethod = when {
                 shippingService.isPickup() -> "pickup"
-                shippingService.isDiy() -> "shipping"
+                shippingService?.isDiy() == true -> "shipping"
                 else -> "no_method"
             }
             tracker.trackEventOnInstance(
