@@ -164,10 +164,6 @@ public class UserAddress implements Serializable {
         return joinLines("\n", false);
     }
 
-    public String twoLineAddress() {
-        return getMultiLine();
-    }
-
     /**
      * The address on separate lines, with name and company.
      */
