@@ -913,7 +913,7 @@ public class MergedApi implements FeedApi, BffApi {
     /**
      * The car data of a licence plate; a sticky LicensePlateDataReceivedEvent carries it.
      */
-    public void getLicensePlateData(final String licensePlate, @Nullable final Integer mileage) {
+    public void getLicensePlateData(final String licensePlate, @Nullable final String mileage) {
         executor.execute(() -> {
             LicensePlateDataReceivedEvent event = new LicensePlateDataReceivedEvent();
             try {

@@ -3,6 +3,7 @@ package nl.brisabex.android.datamodel;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.evtetec.android.core.navigation.feature.mymp.NavigationActionsMyMp;
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
@@ -32,6 +33,13 @@ public class SyiWizardController {
      */
     public static void startIm(@NonNull Activity activity) {
         activity.startActivity(NavigationActionsSyi.openIm());
+    }
+
+    /**
+     * Placing an ad: a new one, or the given ad again when its urn is given.
+     */
+    public static void startSyi(@NonNull Activity activity, @Nullable String adUrn) {
+        activity.startActivity(adUrn == null ? NavigationActionsSyi.openSyi((Long) null) : NavigationActionsSyi.openSyi(adUrn, null));
     }
 
     /**

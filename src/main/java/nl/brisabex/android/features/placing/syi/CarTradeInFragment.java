@@ -15,9 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
-import com.evtetec.android.core.ui.fragment.MpFragment;
 import com.evtetec.android.core.utils.KeyboardUtils;
-import com.evtetec.android.core.utils.PriceUtils;
 import com.evtetec.android.core.utils.SimpleTextWatcher;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 
@@ -29,7 +27,9 @@ import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.SyiWizardController;
 import nl.brisabex.android.event.LicensePlateDataReceivedEvent;
 import nl.brisabex.android.features.placing.syi.syi.LicensePlateInputController;
+import nl.brisabex.android.fragment.MpFragment;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
+import nl.brisabex.android.utils.PriceUtils;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**
