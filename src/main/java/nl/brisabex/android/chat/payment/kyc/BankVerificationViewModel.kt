@@ -273,11 +273,11 @@ class BankVerificationViewModel(
     /**
      * A KYC state passed in wins over the repo's and is wrapped as an already successful resource.
      */
-    private fun getKycStateRes(passedKycState: KycState?): LiveData<Resource<KycState>> {
+    private fun getKycStateRes(passedKycState: KycState?): LiveData<Resource<KycState?>> {
         val forUpdateAccount = if (passedKycState == null) {
             null
         } else {
-            MutableLiveData<Resource<KycState>>().also { liveData ->
+            MutableLiveData<Resource<KycState?>>().also { liveData ->
                 liveData.value = Resource.success(passedKycState)
             }
         }

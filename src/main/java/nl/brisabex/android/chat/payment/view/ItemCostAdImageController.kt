@@ -1,8 +1,8 @@
 package nl.brisabex.android.chat.payment.view
 
 import android.view.View
-import com.evtetec.android.core.utils.images.Callback
 import com.evtetec.core.designsystem.utils.setImageOrGone
+import com.squareup.picasso.Callback
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.BuyerCheckoutAdCostBinding
@@ -25,10 +25,11 @@ class ItemCostAdImageController(private val binding: BuyerCheckoutAdCostBinding)
                     override fun onSuccess() {}
 
                     // A failed load falls back to the same placeholder as a blank URL.
-                    override fun onError() {
+                    override fun onError(e: Exception?) {
                         showPlaceholder()
                     }
                 },
+                null,
             )
         }
     }
