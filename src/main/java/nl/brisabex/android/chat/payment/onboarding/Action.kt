@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.payment.onboarding
 /**
  * Internal, so only code in this module can use these values.
  */
-internal enum class Action {
+enum class Action {
     START,
     CONTINUE,
     RETRY,

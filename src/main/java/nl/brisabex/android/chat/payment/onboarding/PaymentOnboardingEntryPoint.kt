@@ -12,7 +12,7 @@ import nl.brisabex.android.chat.SingleConversationActivity
 /**
  * Each hook returns the Intent to launch after that outcome; the base versions return null.
  */
-internal sealed class PaymentOnboardingEntryPoint : Serializable {
+sealed class PaymentOnboardingEntryPoint : Serializable {
 
     open fun afterCancel(context: Context): Intent? = null
 

@@ -26,7 +26,7 @@ import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
  */
 class RenderOnboardingStateDelegate(private val activity: PaymentOnboardingContextActivity) {
 
-    fun nextOnboardingState(onboardingState: PaymentOnboardingState) {
+    infix fun nextOnboardingState(onboardingState: PaymentOnboardingState) {
         when (onboardingState) {
             PaymentOnboardingState.TwoFactor.ShowFlow -> twoFactor()
             PaymentOnboardingState.TwoFactor.ShowSuccess -> twoFactorSuccess()
