@@ -17,6 +17,7 @@ import com.evtetec.android.core.networking.config.ObmelinConfig
 import com.evtetec.android.core.ui.appreview.AppReviewActions
 import com.evtetec.android.core.labs.AbbaTestController as CoreAbbaTestController
 import com.evtetec.android.core.labs.LabsController
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker as CoreAnalyticsTracker
 import com.evtetec.android.core.tracking.crash.CrashAnalytics as CoreCrashAnalytics
 import com.evtetec.android.core.ui.appreview.AppReviewController
 import com.evtetec.android.core.ui.appreview.AppReviewInfo
@@ -51,6 +52,9 @@ internal object KoinModuleInit : (Module) -> Unit {
             single<MpAnalyticsTracker>(definition = analyticsTrackerDefinition)
                 // alias
                 .bind(AnalyticsTracker::class)
+
+            // The core tracker type asked for by the newer screens and the API clients: the same tracker.
+            single<CoreAnalyticsTracker> { MpCoreAnalyticsTracker(get()) }
 
             single<ImageManager>(definition = imageManagerDefinition)
             single<StringProvider>(definition = stringProviderDefinition)

@@ -2,7 +2,7 @@ package nl.brisabex.android.bffapi
 
 import com.evtetec.android.core.networking.CurrentApiConfig
 import com.evtetec.android.base.Mapper
-import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import nl.brisabex.android.CurlInterceptorUtil

@@ -2,7 +2,7 @@ package nl.brisabex.android.mpapi;
 
 import android.text.TextUtils;
 
-import com.evtetec.android.tracking.analytics.AnalyticsTracker;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.crash.CrashAnalytics;
 

@@ -9,7 +9,7 @@ import com.evtetec.android.networking.ErrorListener;
 import com.evtetec.android.networking.Listener;
 import com.evtetec.android.networking.MpNetworkError;
 import nl.brisabex.android.CurlInterceptorUtil;
-import com.evtetec.android.tracking.analytics.AnalyticsTracker;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 import org.koin.java.KoinJavaComponent;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 
