@@ -36,6 +36,7 @@ import nl.brisabex.android.utils.adjust.AdjustTracker;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 import com.evtetec.android.core.ui.activity.ActivityLifecycleListener;
 import nl.brisabex.android.utils.CategoryCache;
+import nl.brisabex.android.utils.CameraUtils;
 import nl.brisabex.android.utils.imagecaching.ImageManager;
 
 import nl.brisabex.android.activity.search.SearchController;
@@ -84,6 +85,7 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
     public static boolean appStarted = false;
     public static boolean appWillCrashOnWebViewUsage = false;
     public static CategoryCache categoryCache;
+    public static final CameraUtils cameraUtils = new CameraUtils();
     public static Context appContext;
     public static final boolean LOGGING_DEBUG_LEVEL_ENABLED = ecg.horizon.android.BuildConfig.DEBUG;
     public static final boolean LOGGING_ERROR_LEVEL_ENABLED = true;

@@ -198,7 +198,7 @@ open class CameraUtils {
                     return documentRotation
                 }
             } ?: run {
-                val fileRotation = exifToDegrees(CameraFileUtil.getLatestCameraFileName())
+                val fileRotation = exifToDegrees(CameraFileUtil.latestCameraFileName)
                 if (fileRotation != -1) {
                     return fileRotation
                 }
@@ -262,7 +262,7 @@ open class CameraUtils {
                 val nemFile = MpApplication.getAppContext().getFileStreamPath(fileUri.toString())
                 FileInputStream(nemFile)
             } else {
-                FileInputStream(File(CameraFileUtil.getLatestCameraFileName()))
+                FileInputStream(File(CameraFileUtil.latestCameraFileName))
             }
         } catch (e: SecurityException) {
             MpCrashAnalytics.logException(e)
