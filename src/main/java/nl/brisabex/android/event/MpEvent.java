@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 import nl.brisabex.android.MpApplication;
-import nl.brisabex.android.apis.MpNetworkError;
+import com.evtetec.android.networking.MpNetworkError;
 import nl.brisabex.android.capi.VolleyErrorsUtils;
-import nl.brisabex.android.mpapi.NewApiError;
+import com.evtetec.android.networking.mpapi.NewApiError;
 
 /**
  * Base event carrying an optional error. Setters return this so calls can be chained.
@@ -67,14 +67,14 @@ public class MpEvent implements Serializable {
      * errorCode unset.
      */
     public MpEvent setNewApiError(MpNetworkError mpNetworkError) {
-        this.httpStatusCode = mpNetworkError.statusCode;
+        this.httpStatusCode = mpNetworkError.getStatusCode();
         NewApiError newApiError = VolleyErrorsUtils.getNewApiError(mpNetworkError);
-        this.errorCode = newApiError.code;
-        return setError(newApiError.message);
+        this.errorCode = newApiError.getCode();
+        return setError(newApiError.getMessage());
     }
 
     public MpEvent setError(MpNetworkError mpNetworkError) {
-        this.httpStatusCode = mpNetworkError.statusCode;
+        this.httpStatusCode = mpNetworkError.getStatusCode();
         return setError(VolleyErrorsUtils.getErrorMessage(mpNetworkError));
     }
 }

@@ -3,6 +3,7 @@ package nl.brisabex.android.capi.json;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.evtetec.android.core.datamodel.AdPrice;
 import com.evtetec.android.core.datamodel.PriceType;
+import com.evtetec.android.core.datamodel.Translation;
 import nl.brisabex.android.datamodel.ShippingDetails;
 import nl.brisabex.android.datamodel.SyiSelectedAttribute;
 
@@ -25,7 +26,7 @@ public class UpdateAdData implements Serializable {
     @JsonInclude
     public String microTip;
     @JsonInclude(JsonInclude.Include.NON_NULL)
-    public List<PartialSyiAd.Translation> translationsUpdate;
+    public List<Translation> translationsUpdate;
     @JsonInclude(JsonInclude.Include.NON_NULL)
     public ShippingDetails shippingDetailsUpdate;
     @JsonInclude(JsonInclude.Include.NON_NULL)

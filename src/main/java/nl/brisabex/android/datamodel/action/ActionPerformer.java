@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.android.core.navigation.NavigationActions;
 import nl.brisabex.android.utils.BrowserUtils;
-import com.evtetec.android.core.utils.action.Action;
+import nl.brisabex.android.datamodel.action.Action;
 import com.evtetec.android.core.utils.action.IActionPerformer;
 
 import java.util.List;
