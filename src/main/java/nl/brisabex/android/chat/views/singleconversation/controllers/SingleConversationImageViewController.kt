@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.base.settings.HzUserSettings
-import com.evtetec.android.core.datamodel.MpRequestCode
+import nl.brisabex.android.datamodel.MpRequestCode
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.MpApplication
@@ -14,8 +14,8 @@ import nl.brisabex.android.chat.SingleConversationFragment
 import nl.brisabex.android.databinding.ChatBoxContentsBinding
 import nl.brisabex.android.utils.CameraController
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Wires the chat box's gallery and camera buttons, and sends an image shared into the app from
@@ -154,7 +154,7 @@ class SingleConversationImageViewController(
         // Cleared before the user check, so with no current user the image is dropped rather than
         // retried.
         clearSharedImageEntry()
-        val userId = hzUserSettings.currentUserId ?: return
+        val userId = HzUserSettings.currentUserId ?: return
         conversationViewModel.sendImageSharedFromExternalSource(imageFilePath, contentUri.toString(), conversation.otherParticipantName, userId)
     }
 
