@@ -10,16 +10,16 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.evtetec.android.base.settings.HzUserSettings
-import com.evtetec.android.core.utils.camera.MediaStoreController
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.MediaStoreController
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import java.io.File
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.views.ImageMessageFromYouViewHolder
 import nl.brisabex.android.chat.views.ImageMessageViewHolder
 import nl.brisabex.android.datamodel.chat.Conversation
 import nl.brisabex.android.datamodel.chat.Message
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Binds image messages into their view holders and routes taps to open, resend or download. It
@@ -121,6 +121,7 @@ class ImageMessageHelper(
                 message.attachment.image.xsmall.href,
                 messageHolder.imageThumbnail, R.color.metaText,
                 null,
+                null,
                 true,
                 true,
                 null
@@ -203,6 +204,7 @@ class ImageMessageHelper(
                     Uri.parse(imageLocalUri),
                     thumbnailImageView, R.color.metaText,
                     null,
+                    null,
                     true,
                     true
                 )
@@ -212,6 +214,7 @@ class ImageMessageHelper(
                     imageManager.loadBitmapInBackground(
                         file,
                         thumbnailImageView, R.color.metaText,
+                        null,
                         null,
                         true,
                         true
