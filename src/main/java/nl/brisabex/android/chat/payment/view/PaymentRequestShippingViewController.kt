@@ -11,7 +11,8 @@ import com.evtetec.android.core.address.AddressSelectionFlow
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.isDiy
 import com.evtetec.android.core.datamodel.shipping.isPickup
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.address.NavigationActionsAddress
+import com.evtetec.android.core.navigation.feature.shipping.NavigationActionsShipping
 import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.payment.request.MakePaymentRequestFragment
@@ -162,7 +163,7 @@ internal class PaymentRequestShippingViewController(
     }
 
     private fun openAddressSelectionActivity() {
-        val intent = NavigationActions.openAddressList(AddressSelectionFlow.SELLER)
+        val intent = NavigationActionsAddress.openAddressList(AddressSelectionFlow.SELLER)
         // Request codes 108 and 106 must stay distinct and match what the fragment checks when the
         // result comes back.
         fragment.startActivityForResult(intent, 108)
@@ -171,7 +172,12 @@ internal class PaymentRequestShippingViewController(
     private fun openShippingOptionSelectionActivity(isShippingByDefault: Boolean) {
         // Null when the fragment is detached or the extra is absent; it is passed on as is.
         val adId: String? = fragment.activity?.intent?.getStringExtra("horizon.shipping.adId")
-        val intent = NavigationActions.openShippingSelection(isShippingByDefault, adId, false)
+        val intent = NavigationActionsShipping.openShippingSelection(
+            isShippingByDefault,
+            adId,
+            false,
+            fragment.activity?.intent?.getStringExtra("conversationId"),
+        )
         fragment.startActivityForResult(
             intent,
             106
@@ -246,7 +252,7 @@ internal class PaymentRequestShippingViewController(
         // label and price are only updated when a service is given
         if (shippingService != null) {
             shippingLabelView.text = shippingService.label
-            shippingPrice.text = PriceUtils.centsToPlusEuroString(shippingService.cost)
+            shippingPrice.text = PriceUtils.centsToPlusEuroString(shippingService.cost.toLong())
         }
     }
 
