@@ -10,6 +10,7 @@ import com.evtetec.android.core.datamodel.twofactor.VerificationCodeBody
 import com.evtetec.android.core.datamodel.twofactor.VerificationParameters
 import com.evtetec.android.networking.capi.DeleteReply
 import nl.brisabex.android.activity.seller.SellerProfileModel
+import nl.brisabex.android.activity.seller.TermsAndConditions
 import com.evtetec.android.networking.capi.PostReply
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.datamodel.chat.Conversations
@@ -226,6 +227,9 @@ interface BffApiService {
 
     @GET("$SMALL_BUSINESS_BFF/seller-profiles/{userId}")
     fun getSellerProfile(@Path("userId") userId: String): Call<SellerProfileModel>
+
+    @GET("$SMALL_BUSINESS_BFF/seller-profiles/{sellerId}/terms-and-conditions")
+    fun getSellerTermsAndConditions(@Path("sellerId") sellerId: String): Call<TermsAndConditions>
 
     @POST("$MY_ACCOUNT_BFF/myads/delete")
     fun deleteMyAd(@Body body: DeleteAdBody): Call<DeleteReply>
