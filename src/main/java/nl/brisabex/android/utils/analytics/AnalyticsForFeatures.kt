@@ -5,8 +5,8 @@ import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.capi.json.Order
 
 /**
- * Analytics of paying for ad features: the attempt to pay for the features of an order, and leaving
- * the feature choice.
+ * Analytics of paying for ad features: opening the feature choice, the attempt to pay for the
+ * features of an order, and leaving the feature choice.
  */
 object AnalyticsForFeatures {
 
@@ -16,6 +16,18 @@ object AnalyticsForFeatures {
             category,
             GoogleAnalyticsEvents.FEATURE_AD_PAYMENT_ATTEMPT.value,
             listOfNotNull(order.featuresForGA, userProfile).joinToString(";"),
+        )
+    }
+
+    /**
+     * The feature choice was opened, from the given screen.
+     */
+    @JvmStatic
+    fun trackBegin(category: GAEventCategory, userProfile: String?, fromScreen: String?) {
+        MpAnalyticsTracker.trackEvent(
+            category,
+            "FeatureAdPaymentBegin",
+            listOfNotNull(fromScreen, userProfile).joinToString(";"),
         )
     }
 
