@@ -31,7 +31,7 @@ import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
 import nl.brisabex.android.event.app.chat.payment.PaymentTermsConditionsAcceptedEvent
 
-class BuyerCheckoutViewModel(
+internal class BuyerCheckoutViewModel(
     val conversationId: String,
     private val buyerCheckoutRepo: BuyerCheckoutRepo,
     private val launchUseCase: BuyerCheckoutLaunchUseCase,
@@ -203,7 +203,7 @@ class BuyerCheckoutViewModel(
     private fun getBinFooterViewStateLiveData(): MutableLiveData<BinFooterWidget.ViewState> {
         return MutableLiveData<BinFooterWidget.ViewState>().apply {
             value = BinFooterWidget.ViewState(
-                priceSumVisible = paymentCostInfoForBuyer.isBuyItNow
+                visible = paymentCostInfoForBuyer.isBuyItNow
             )
         }
     }
@@ -223,7 +223,7 @@ class BuyerCheckoutViewModel(
         return PaymentRequest.getPaymentReturnUrlForBuyer(
             paymentCostInfoForBuyer.conversationId,
             paymentCostInfoForBuyer.paymentRequestId,
-            isValidShipping(paymentCostInfoForBuyer.shippingService),
+            paymentCostInfoForBuyer.shippingService.isValidShipping(),
             isEscrow()
         )
     }
@@ -238,7 +238,7 @@ class BuyerCheckoutViewModel(
             if (isIssuerSelectedOrNotRequired()) {
                 val selectedIssuer = selectedIssuer.value
                 val addressId = shippingAddress.value?.id
-                return if (addressId != null && addressId != 0) {
+                return if (addressId != null && addressId != 0L) {
                     IssuerPaymentRequestWithAddress(
                         brandCode = paymentMethod.brandCode,
                         issuer = selectedIssuer?.id,
@@ -246,7 +246,7 @@ class BuyerCheckoutViewModel(
                         verifyAsMerchant = isSignedUpForPayment,
                         issuerName = selectedIssuer?.name,
                         withBuyerProtection = stateFlow.value.addBuyerProtection,
-                        addressId = addressId
+                        addressId = addressId.toInt()
                     )
                 } else {
                     IssuerPaymentRequest(
@@ -297,7 +297,7 @@ class BuyerCheckoutViewModel(
      * address, the value is set to null again.
      */
     private fun onNoAddressSelected(remainingAddresses: List<Int>) {
-        if (remainingAddresses.contains(shippingAddress.value?.id).not()) {
+        if (remainingAddresses.contains(shippingAddress.value?.id?.toInt()).not()) {
             shippingAddress.value = null
         }
     }
@@ -309,7 +309,7 @@ class BuyerCheckoutViewModel(
     private fun payActionPerformed() {
         val issuerPaymentRequest = getValidIssuerPaymentRequest() ?: return
         if (paymentLink.value?.status != ResourceStatus.LOADING && isValidShippingAddressEntry()) {
-            paymentLinkRequest.value = paymentCostInfoForBuyer.paymentRequestId to issuerPaymentRequest
+            paymentLinkRequest.value = (paymentCostInfoForBuyer.paymentRequestId ?: return) to issuerPaymentRequest
         }
     }
 
@@ -334,16 +334,16 @@ class BuyerCheckoutViewModel(
     ) {
         when (bpState) {
             is BuyerProtectionWidget.ViewState.Checkable -> _openBpCostsBreakupInfoModal.value = InfoModalModel(
-                addedToListing = bpState.checked,
-                detailsText = bpState.percentage,
-                overViewText = bpState.cost,
-                isClickable = true
+                isBuyProtectionActive = bpState.checked,
+                buyerProtectionPercentage = bpState.percentage,
+                buyerProtectionPriceInCent = bpState.cost,
+                isInitiatedByBuyer = true
             )
             is BuyerProtectionWidget.ViewState.Info -> _openBpCostsBreakupInfoModal.value = InfoModalModel(
-                addedToListing = true,
-                detailsText = bpState.percentage,
-                overViewText = bpState.cost,
-                isClickable = true
+                isBuyProtectionActive = true,
+                buyerProtectionPercentage = bpState.percentage,
+                buyerProtectionPriceInCent = bpState.cost,
+                isInitiatedByBuyer = true
             )
             else -> {} // Do nothing
         }
@@ -389,7 +389,7 @@ class BuyerCheckoutViewModel(
      * then requires an address.
      */
     fun isShippingPayment() =
-        isValidShipping(paymentCostInfoForBuyer.shippingService) || isEscrow() || isBuyerProtection()
+        paymentCostInfoForBuyer.shippingService.isValidShipping() || isEscrow() || isBuyerProtection()
 
     /**
      * A null selection keeps the current address only if its id is in remainingAddressIdList. A

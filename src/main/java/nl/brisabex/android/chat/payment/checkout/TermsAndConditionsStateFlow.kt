@@ -9,7 +9,7 @@ import nl.brisabex.android.chat.payment.view.TermsAndConditionsWidget
  * A cold flow: each collect subscribes upstream anew and maps every ViewState to terms and
  * conditions state.
  */
-class TermsAndConditionsStateFlow(
+internal class TermsAndConditionsStateFlow(
     private val upstream: Flow<ViewState>,
     private val viewModel: BuyerCheckoutViewModel,
 ) : Flow<TermsAndConditionsWidget.ViewState> {
