@@ -10,6 +10,7 @@ import com.evtetec.android.app.AppVersionProviderImpl
 import com.evtetec.android.core.config.LabsRemoteFlagsProvider
 import com.evtetec.android.core.config.RemoteFlagsProvider
 import com.evtetec.android.core.datamodel.app.AppVersionProvider
+import com.evtetec.android.core.navigation.config.ModuleConfig as NavigationModuleConfig
 import com.evtetec.android.core.navigation.feature.dynamic.DynamicFeatureModuleNavigation
 import com.evtetec.android.core.networking.CurrentApiConfig
 import com.evtetec.android.core.networking.MpApiConfig
@@ -102,6 +103,7 @@ internal object KoinModuleInit : (Module) -> Unit {
             factory<MpApiConfig> { CurrentApiConfig.apiConfig }
 
             single<AppVersionProvider> { AppVersionProviderImpl() }
+            single { NavigationModuleConfig() }
             single { DynamicFeatureModuleNavigation() }
         }
     }

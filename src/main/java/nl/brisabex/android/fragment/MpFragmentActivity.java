@@ -90,7 +90,7 @@ import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.config.RemoteConfigProvider;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.features.homepage.SpringboardActivity;
-import nl.brisabex.android.firebase.messaging.PushNotificationCloser;
+import com.evtetec.android.core.ui.activity.PushNotificationCloser;
 import nl.brisabex.android.fragment.dialog.LoginFailedDialogFragment;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
 import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
