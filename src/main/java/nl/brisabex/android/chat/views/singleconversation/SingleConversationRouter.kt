@@ -4,6 +4,8 @@ import android.content.Intent
 
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews
+import com.evtetec.android.core.navigation.feature.shipping.NavigationActionsShipping
 import com.evtetec.android.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
@@ -51,7 +53,7 @@ class SingleConversationRouter @JvmOverloads constructor(
         val activity = singleConversationFragment.activity ?: return
 
         // Nothing is opened or tracked without a visible conversation.
-        conversationViewModel.getVisibleConversation()?.let {
+        conversationViewModel.visibleConversation?.let {
             // Start the Single VIP activity for the conversation's item and title
             SingleVipFragmentActivity.startVipActivityForItemAndTitle(activity, it.itemId, it.adTitle, null, null)
             val category = GAEventCategory.CHAT_CONVERSATION
@@ -245,13 +247,13 @@ class SingleConversationRouter @JvmOverloads constructor(
         val activity = singleConversationFragment.activity ?: return
         val label = getShippingLabel(message)
         if (label != null) {
-            singleConversationFragment.startActivity(NavigationActions.openShippingLabel(label))
+            singleConversationFragment.startActivity(NavigationActionsShipping.openShippingLabel(label))
         } else {
             // A missing label is only recorded. Tracking and the transition below still run.
             MpCrashAnalytics.logException(RuntimeException(), "no shipping label")
         }
 
-        with(conversationViewModel.getVisibleConversation()) {
+        with(conversationViewModel.visibleConversation) {
             if (this != null) {
                 // The dimensions are set before the event below is tracked.
                 MpAnalyticsTracker.setCustomDimension(CustomDimension.AD_ID, itemId)
@@ -269,24 +271,24 @@ class SingleConversationRouter @JvmOverloads constructor(
     fun startSubmitReviewActivity() {
         val activity = singleConversationFragment.activity ?: return
         // A review needs both an attached activity and a visible conversation.
-        val visibleConversation = conversationViewModel.getVisibleConversation() ?: return
+        val visibleConversation = conversationViewModel.visibleConversation ?: return
         val id = visibleConversation.id
         activity.startActivity(
-            NavigationActions.openSubmitReviews(
+            NavigationActionsReviews.openSubmitReviews(
                 conversationId = id,
-                adId = visibleConversation.itemId,
+                itemId = visibleConversation.itemId,
                 adTitle = visibleConversation.adTitle,
-                imageUrl = visibleConversation.imageUrl,
+                imageUrl = visibleConversation.displayImage,
                 otherParticipantId = visibleConversation.otherParticipantId,
                 otherParticipantName = visibleConversation.otherParticipantName,
-                amIBuyer = visibleConversation.amIBuyer()
+                reviewDirection = visibleConversation.amIBuyer()
             )
         )
     }
 
     fun startUserInfoActivity() {
         val activity = singleConversationFragment.activity ?: return
-        val conversation = conversationViewModel.getVisibleConversation() ?: return
+        val conversation = conversationViewModel.visibleConversation ?: return
         // Opens a search for the other participant's listings, then tracks the click against the
         // ad.
         activity.startActivity(AdSearchResultsActivity.startNewSearchForSeller(conversation.otherParticipantId, activity))
