@@ -4,7 +4,9 @@ import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
+import nl.brisabex.android.chat.systemmsg.SystemMessage;
 import nl.brisabex.android.datamodel.UserAddress;
+import nl.brisabex.android.datamodel.chat.payment.PaymentProposal;
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest;
 
 /**
@@ -16,19 +18,27 @@ public class Attachment implements Serializable {
     public static final String TYPE_ADDRESS = "ADDRESS";
     public static final String TYPE_SYSTEM_MESSAGE = "SYSTEM_MESSAGE";
     public static final String TYPE_PAYMENT_REQUEST = "PAYMENT_REQUEST";
+    public static final String TYPE_PAYMENT_PROPOSAL = "PAYMENT_PROPOSAL";
 
     public String type;
+    /**
+     * The text to show where this version cannot show the attachment.
+     */
     @Nullable
+    public String fallbackMessage;
     public ImageAttachment image;
-    @Nullable
     public UserAddress address;
-    @Nullable
     public SystemMessage systemMessage;
-    @Nullable
     public PaymentRequest paymentRequest;
+    public PaymentProposal paymentProposal;
 
     public String getType() {
         return type;
+    }
+
+    @Nullable
+    public String getFallbackMessage() {
+        return fallbackMessage;
     }
 
     @Nullable
@@ -56,12 +66,26 @@ public class Attachment implements Serializable {
         return paymentRequest;
     }
 
+    @Nullable
+    public PaymentProposal getPaymentProposal() {
+        return paymentProposal;
+    }
+
     /**
      * An image sent or received in the conversation: its url on the server and, once it is stored on
      * the device, the local uri.
      */
     public static class ImageAttachment implements Serializable {
         public String url;
+        /**
+         * The id of the uploaded image on the server; local copies are stored under it.
+         */
+        public String mediaId;
+        /**
+         * The thumbnail and the full-size rendition on the server.
+         */
+        public ImageLink xsmall;
+        public ImageLink xxlarge;
         @Nullable
         public String localImageUri;
         public boolean isProcessingInProgress;
@@ -77,23 +101,13 @@ public class Attachment implements Serializable {
     }
 
     /**
-     * A message of the platform shown in the conversation, with its kind and text.
+     * One rendition of an image on the server.
      */
-    public static class SystemMessage implements Serializable {
-        public String type;
-        public String title;
-        public String text;
+    public static class ImageLink implements Serializable {
+        public String href;
 
-        public String getType() {
-            return type;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getText() {
-            return text;
+        public String getHref() {
+            return href;
         }
     }
 }
