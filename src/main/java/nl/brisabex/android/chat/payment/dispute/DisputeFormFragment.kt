@@ -80,10 +80,10 @@ class DisputeFormFragment : DisputeOverlayFragment(), DisputeFormContract.View {
      */
     override fun getDetailsInFormForSeller(): Seller = binding.let { binding ->
         Seller(
-            explanation = binding.explainCommentsEditText.getTextStr()
+            comment = binding.explainCommentsEditText.getTextStr()
                 .trim(),
-            trackAndTraceNumber = binding.traceAndTraceNumberEditText.getTextStr(),
-            trackAndTraceProvider = binding.trackAndTraceProviderEditText.getTextStr()
+            trackcode = binding.traceAndTraceNumberEditText.getTextStr(),
+            carrier = binding.trackAndTraceProviderEditText.getTextStr()
         )
     }
 
@@ -94,8 +94,8 @@ class DisputeFormFragment : DisputeOverlayFragment(), DisputeFormContract.View {
     override fun initFormFields(conversation: Conversation) {
         binding.let { binding ->
 
-            setTextId(binding.disputeFormTitleTextView, R.string.sellerDisputeFormTitle)
-            setTextId(binding.disputeFormBodyTextView, R.string.sellerDisputeFormExplanation)
+            binding.disputeFormTitleTextView.setTextId(R.string.sellerDisputeFormTitle)
+            binding.disputeFormBodyTextView.setTextId(R.string.sellerDisputeFormExplanation)
             binding.complainedByBuyerTextView.visibility = View.VISIBLE
             binding.complainedByBuyerTextView.text =
                 getString(R.string.reportedByBuyer, conversation.otherParticipantName)
@@ -209,7 +209,7 @@ class DisputeFormFragment : DisputeOverlayFragment(), DisputeFormContract.View {
 
     override fun showAdInformation(paymentRequest: PaymentRequest) {
         binding.let { binding ->
-            setTextId(binding.itemDescriptionTitleTextView, R.string.soldProduct)
+            binding.itemDescriptionTitleTextView.setTextId(R.string.soldProduct)
             binding.itemServiceCostTextView.visibility = View.GONE
             binding.adTitleTextView.text = paymentRequest.adTitle
             binding.itemAmountTextView.text = getString(
@@ -233,7 +233,7 @@ class DisputeFormFragment : DisputeOverlayFragment(), DisputeFormContract.View {
                 val fullReceiverAddress =
                     paymentRequest.shipping?.receiverAddress?.completeAddressWithNameAndCompany()
 
-                setTextId(binding.shippingAddressTitleTextView, R.string.sentToShippingAddress)
+                binding.shippingAddressTitleTextView.setTextId(R.string.sentToShippingAddress)
                 binding.shippingAddressTextView.text = fullReceiverAddress
             } else {
                 binding.shippingAddressTitleTextView.visibility = View.GONE

@@ -56,7 +56,7 @@ class DisputeFormPresenter(
     override fun submitFormInformation() {
         disputeFormContractView.showProgress(true)
 
-        mergedApi.submitDisputeBySeller(paymentRequest.paymentRequestId, disputeFormContractView.detailsInFormForSeller,
+        mergedApi.submitDisputeBySeller(paymentRequest.paymentRequestId, disputeFormContractView.getDetailsInFormForSeller(),
                 object : PaymentDataSource.SubmitDisputeCallback {
                     override fun onDisputeSubmitted() {
                         handleDisputeSubmitted(true)
