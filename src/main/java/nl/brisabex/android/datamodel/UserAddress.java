@@ -190,13 +190,6 @@ public class UserAddress implements Serializable {
         return TextUtils.join(separator, lines);
     }
 
-    private static String join(String first, String second) {
-        if (TextUtils.isEmpty(first)) {
-            return second;
-        }
-        return TextUtils.isEmpty(second) ? first : first + " " + second;
-    }
-
     private static void addIfSet(List<String> lines, String value) {
         if (!TextUtils.isEmpty(value)) {
             lines.add(value);

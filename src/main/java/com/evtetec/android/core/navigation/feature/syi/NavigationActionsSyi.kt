@@ -48,6 +48,7 @@ object NavigationActionsSyi {
             putExtra("horizon.syi.is.book", isBook)
         }
 
+    @JvmStatic
     fun openSyi(originalAdUrn: String, originalAdStatus: String?): Intent =
         openSyi(Bundle().apply {
             putString("horizon.syi.orig.ad.urn", originalAdUrn)
