@@ -37,7 +37,7 @@ class GetSinglePaymentMethodUseCase(paymentRepo: PaymentRepo) {
     /**
      * Emits null while loading and on error, so observers must handle null.
      */
-    val paymentMethod: LiveData<PaymentMethod> =
+    val paymentMethod: LiveData<PaymentMethod?> =
         paymentMethodResource.map { paymentResource ->
             if (paymentResource.status == ResourceStatus.SUCCESS) {
                 paymentResource.data

@@ -412,7 +412,7 @@ class BankVerificationViewModel(
             bankVerificationCosts.personalAccountCost
         }
 
-        return PriceUtils.centsToEuroString(amountInCents)
+        return PriceUtils.centsToEuroString(amountInCents.toLong())
     }
 
     /**

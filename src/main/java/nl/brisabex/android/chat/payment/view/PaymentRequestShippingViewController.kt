@@ -246,7 +246,7 @@ internal class PaymentRequestShippingViewController(
         // label and price are only updated when a service is given
         if (shippingService != null) {
             shippingLabelView.text = shippingService.label
-            shippingPrice.text = PriceUtils.centsToPlusEuroString(shippingService.cost)
+            shippingPrice.text = PriceUtils.centsToPlusEuroString(shippingService.cost.toLong())
         }
     }
 
