@@ -14,12 +14,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.android.core.appresources.R;
-import com.evtetec.android.core.designsystem.utils.ColorResClickableSpan;
-import com.evtetec.android.core.designsystem.utils.MpTextUtils;
+import com.evtetec.core.designsystem.utils.ColorResClickableSpan;
+import com.evtetec.core.designsystem.utils.MpTextUtils;
 import com.evtetec.android.core.eventbus.MpEvent;
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import com.evtetec.android.core.ui.dialog.GenericDialogFragment;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 import nl.brisabex.android.utils.BrowserUtils;
