@@ -148,6 +148,10 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         ApiProvider.getInstance().getMergedApi().getPostNLCatalog();
     }
 
+    public static nl.brisabex.android.datamodel.MpCategory getRootCategory() {
+        return categoryCache.getRootCategory();
+    }
+
     public static AbbaTestController getAbbaTestController() {
         return KoinJavaComponent.get(AbbaTestController.class);
     }

@@ -323,7 +323,7 @@ public class SingleConversationFragment extends MpFragment
     private String getOutageMessage(final NextAction<Intent> nextAction) {
         // This cast is valid only for a NextAction.ShowOutage. The caller checks the type before
         // calling.
-        return ((NextAction.ShowOutage<Intent>) nextAction).getMessage();
+        return ((NextAction.ShowOutage) (NextAction<?>) nextAction).getMessage();
     }
 
     private void handleBankVerificationRedirectRequest(final Conversation conversation, final Intent data)
