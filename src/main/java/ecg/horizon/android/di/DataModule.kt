@@ -1,6 +1,7 @@
 package ecg.horizon.android.di
 
 import com.evtetec.android.core.datamodel.service.useractivitystatus.IUserActivityInfoUseCase
+import nl.brisabex.android.activity.seller.SellerProfileRepo
 import nl.brisabex.android.availability.network.AvailabilityApiMapper
 import nl.brisabex.android.chat.payment.PaymentRepo
 import nl.brisabex.android.datamodel.MpDataModel
@@ -11,6 +12,7 @@ val dataModule = module {
     // Factories build a new object on every injection; consumers never share these.
     factory<AvailabilityApiMapper> { AvailabilityApiMapperFactory(this, it) }
     factory<PaymentRepo> { PaymentRepoFactory(this, it) }
+    factory<SellerProfileRepo> { SellerProfileRepoFactory(this, it) }
 
     single<UserActivityInfoRepo> { UserActivityInfoRepoFactory(this, it) }
     // The use case gets the UserActivityInfoRepo singleton, so both share one repo instance.

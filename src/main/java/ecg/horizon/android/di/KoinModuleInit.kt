@@ -33,6 +33,14 @@ import nl.brisabex.android.utils.CategoryCache
 import nl.brisabex.android.utils.HzCrashAnalytics
 import org.koin.dsl.binds
 import unnamed.Badger
+import unnamed.BidDateFormatter
+import unnamed.LoginOptionsDialogFactory
+import unnamed.LoginOptionsDialogFactoryImpl
+import unnamed.LuckyNumberProvider
+import com.evtetec.android.core.base.settings.UserCarVipViewsStore
+import com.evtetec.android.core.base.settings.UserCarVipViewsStoreImpl
+import nl.brisabex.android.bffapi.BffApiServiceBuilder
+import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerActionUseCase
 import unnamed.ConnectionUtil
 import unnamed.NdfcInterceptCheckController
 import java.text.DateFormatSymbols
@@ -96,6 +104,17 @@ internal object KoinModuleInit : (Module) -> Unit {
             factory { ConnectionUtil(androidContext()) }
 
             single<PersistenceStore>(definition = PersistenceStoreDefinition)
+
+            // The installation's lucky number, drawn once and kept in the settings.
+            single<LuckyNumberProvider> { LuckyNumberProvider { MpSettings.getLuckyNumber() } }
+
+            // Counts the car VIPs of the user logged in when it is asked for.
+            factory<UserCarVipViewsStore> {
+                UserCarVipViewsStoreImpl(get<HzUserSettings>().settingsPrefs(), get<HzUserSettings>().getCurrentUserId())
+            }
+
+            factory<LoginOptionsDialogFactory> { LoginOptionsDialogFactoryImpl() }
+            factory { BuyerReviewPickerActionUseCase(BidDateFormatter(), BffApiServiceBuilder.bffService) }
 
             single<RemoteFlagsProvider> { LabsRemoteFlagsProvider(get<CoreAbbaTestController>()) }
             single { ObmelinConfig(get()) }
