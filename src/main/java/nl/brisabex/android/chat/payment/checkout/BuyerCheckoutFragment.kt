@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.address.AddressSelectionFlow
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.address.NavigationActionsAddress
 import com.evtetec.android.core.ui.ext.showIf
 import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.utils.viewLifecycleBinding
@@ -253,7 +253,7 @@ class BuyerCheckoutFragment : MpFragment() {
     }
 
     private fun openAddressSelectionActivity() {
-        val intent = NavigationActions.openAddressList(AddressSelectionFlow.BUYER)
+        val intent = NavigationActionsAddress.openAddressList(AddressSelectionFlow.BUYER)
         startActivityForResult(intent, REQUEST_FOR_ADDRESS)
     }
 

@@ -86,7 +86,7 @@ class BuyerProtectionSellerWidget @JvmOverloads constructor(
         // the latest listener.
         MpTextUtils.processLinkAnnotations(
             binding.buyerProtectionWidgetExplanation,
-            arrayOf<ClickableSpan>(ClickableSpanWrapper { moreInfoClickClickListener?.invoke() })
+            *arrayOf<ClickableSpan>(ClickableSpanWrapper { moreInfoClickClickListener?.invoke() })
         )
     }
 

@@ -7,7 +7,7 @@ import android.view.View.VISIBLE
 import androidx.core.content.ContextCompat
 
 import com.evtetec.android.core.datamodel.shipping.isValidShipping
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.shipping.NavigationActionsShipping
 import com.evtetec.android.core.ui.ext.gone
 import nl.brisabex.android.utils.BrowserUtils
 import nl.brisabex.android.utils.PriceUtils
@@ -186,7 +186,7 @@ class ItemCostViewController(private val binding: ItemCostComponentBinding) {
         binding.let {
             it.shippingCostLayout.visibility = VISIBLE
             it.shippingCostLayout.setOnClickListener {
-                context.startActivity(NavigationActions.openShippingExplanation(model.isSeller))
+                context.startActivity(NavigationActionsShipping.openShippingExplanation(!model.isSeller))
             }
             it.shippingLabelView.text = model.shippingService!!.label
             it.shippingCost.textAndShow(PriceUtils.centsToEuroString(model.shippingService.cost.toLong()))
