@@ -68,7 +68,6 @@ import com.evtetec.android.core.ui.activity.HzFragmentActivity;
 import com.evtetec.android.core.ui.activity.IGDPRHandler;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.fragment.FragmentContentHandler;
-import com.evtetec.android.core.ui.fragment.PermissionResultCallback;
 import com.evtetec.android.core.ui.activity.INavigationDrawer;
 import com.evtetec.android.core.ui.activity.INavigationDrawerFactory;
 import com.evtetec.android.core.utils.HzPerformanceTracker;
