@@ -54,11 +54,11 @@ class BankVerificationViewModel(
     val enablePayButton: MediatorLiveData<Boolean>
 
     private val createAccountRequest: MutableLiveData<BankVerificationPaymentRequest?>
-    val accountCreated: LiveData<Resource<MerchantAccountStatus>?>
+    val accountCreated: LiveData<Resource<MerchantAccountStatus>>
     val accountCreationBlocked: LiveData<Boolean>
 
     private val updateAccountRequest: MutableLiveData<BankVerificationPaymentRequest?>
-    val accountUpdated: LiveData<Resource<BankAccountUpdatedStatus>?>
+    val accountUpdated: LiveData<Resource<BankAccountUpdatedStatus>>
 
     init {
         /**
@@ -91,9 +91,9 @@ class BankVerificationViewModel(
         val kycStateRes = getKycStateRes(passedKycState)
 
         paymentData = PaymentDataMediator(
-            kycStateRes = kycStateRes,
-            paymentPropertiesResource = paymentRepo.getPaymentProperties(),
-            paymentMethodResource = paymentMethodResource,
+            kycState = kycStateRes,
+            paymentProperties = paymentRepo.getPaymentProperties(),
+            paymentMethod = paymentMethodResource,
         ).paymentData
 
         /**

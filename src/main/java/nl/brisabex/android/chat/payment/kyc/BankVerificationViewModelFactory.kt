@@ -17,11 +17,8 @@ class BankVerificationViewModelFactory(private val passedKycState: KycState?, pr
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return BankVerificationViewModel(
-            paymentRepo = PaymentRepo(
-                ApiProvider.getInstance().mergedApi,
-                MpApplication.getInstance().myChatsController,
-            ),
-            isFromSettings = isFromSettings,
+            paymentRepo = PaymentRepo.create(),
+            shouldUpdateBankAccount = isFromSettings,
             passedKycState = passedKycState
         ) as T
     }

@@ -15,7 +15,7 @@ import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
  * each.
  */
 class PaymentDataMediator(
-    private val kycState: LiveData<Resource<KycState>>,
+    private val kycState: LiveData<Resource<KycState?>>,
     private val paymentProperties: LiveData<Resource<PaymentProperties>>,
     private val paymentMethod: LiveData<Resource<PaymentMethod>>,
 ) {
@@ -25,7 +25,7 @@ class PaymentDataMediator(
         val data = MediatorLiveData<Resource<PaymentData>>()
 
         // Each source counts as loading until it first emits.
-        var kycStateLatest: Resource<KycState> = Resource.loading()
+        var kycStateLatest: Resource<KycState?> = Resource.loading()
 
         var paymentPropertiesLatest: Resource<PaymentProperties> = Resource.loading()
 
@@ -33,7 +33,7 @@ class PaymentDataMediator(
 
         // Success only once all three sources succeeded with data; error as soon as any of them failed.
         fun emit(
-            kycState: Resource<KycState> = kycStateLatest,
+            kycState: Resource<KycState?> = kycStateLatest,
             paymentProperties: Resource<PaymentProperties> = paymentPropertiesLatest,
             paymentMethod: Resource<PaymentMethod> = paymentMethodLatest,
         ) {
