@@ -14,14 +14,14 @@ internal class BuyerCheckoutTermsAndConditionsUseCase(
     private val paymentRepo: PaymentRepo
 ) {
 
-    private val kycState: LiveData<Resource<KycState>> = paymentRepo.myKycState
+    private val kycState: LiveData<Resource<KycState?>> = paymentRepo.myKycState
 
     /**
      * The dialog is wanted only when the merchant state equals NOT_CREATED. The comparison uses
      * the enum name because the state is held as a string.
      */
     private val dialogForResourceState = DialogForResourceState(kycState) { kycState ->
-        kycState.merchantState == MerchantAccountState.NOT_CREATED.name
+        kycState?.merchantState == MerchantAccountState.NOT_CREATED.name
     }
 
     val termsAndConditionsDialogState: LiveData<DialogForResourceState.State> = dialogForResourceState.dialogState
@@ -45,11 +45,11 @@ internal class BuyerCheckoutTermsAndConditionsUseCase(
     /**
      * A null, loading or failed resource counts as not created.
      */
-    private fun Resource<out KycState>?.isMerchantAccountCreated(): Boolean {
+    private fun Resource<out KycState?>?.isMerchantAccountCreated(): Boolean {
         return this != null && this.status == ResourceStatus.SUCCESS && KycUtil.isMerchantAccountCreated(data)
     }
 
-    private fun Resource<out KycState>?.isMerchantAccountCreatedAndBankAccountNotCreated(): Boolean {
+    private fun Resource<out KycState?>?.isMerchantAccountCreatedAndBankAccountNotCreated(): Boolean {
         return isMerchantAccountCreated() && !KycUtil.isBankAccountStateAtLeastCreated(this?.data)
     }
 

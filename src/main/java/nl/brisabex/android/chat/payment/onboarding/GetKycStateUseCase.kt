@@ -10,8 +10,8 @@ import nl.brisabex.android.chat.payment.PaymentRepo
 
 internal class GetKycStateUseCase(private val paymentRepo: PaymentRepo) {
 
-    private fun initial(kycState: KycState): LiveData<KycState> {
-        return MutableLiveData<KycState>().apply {
+    private fun initial(kycState: KycState): LiveData<KycState?> {
+        return MutableLiveData<KycState?>().apply {
             value = kycState
         }
     }
@@ -19,7 +19,7 @@ internal class GetKycStateUseCase(private val paymentRepo: PaymentRepo) {
     /**
      * LOADING emissions are dropped, so observers see only settled results.
      */
-    private fun requested(): LiveData<KycState> {
+    private fun requested(): LiveData<KycState?> {
         return paymentRepo.myKycState
             .filter { it.status != ResourceStatus.LOADING }
             .map { it.data }
@@ -29,7 +29,7 @@ internal class GetKycStateUseCase(private val paymentRepo: PaymentRepo) {
      * A non-null state is emitted at once and the repository is not queried. Null triggers a
      * fetch.
      */
-    operator fun invoke(initialKyc: KycState?): LiveData<KycState> {
+    operator fun invoke(initialKyc: KycState?): LiveData<KycState?> {
         return if (initialKyc != null) {
             initial(initialKyc)
         } else {

@@ -26,8 +26,8 @@ internal class PaymentOnboardingContextViewModel(
     private val tracker: MpAnalyticsTracker,
 ) : ViewModel() {
 
-    private val _cancelEvent = MutableLiveData<Event<PaymentOnboardingEntryPoint?>>()
-    val cancelEvent: LiveData<Event<PaymentOnboardingEntryPoint?>> = _cancelEvent
+    private val _cancelEvent = MutableLiveData<Event<PaymentOnboardingEntryPoint>>()
+    val cancelEvent: LiveData<Event<PaymentOnboardingEntryPoint>> = _cancelEvent
 
     private val _showProgress = MutableLiveData<Boolean>()
     val showProgress: LiveData<Boolean> = _showProgress
