@@ -225,6 +225,23 @@ public class PartialSyiAd implements Serializable {
         localePictures = arranged;
     }
 
+    /**
+     * Readies the ad for the place call: the pictures in their order, and the ids the server gave the uploaded
+     * ones as the ad's picture list.
+     */
+    public void prepareForSending() {
+        arrangeLocalePictures();
+        List<Long> uploaded = new ArrayList<>();
+        for (PartialSyiAdPicture picture : localePictures) {
+            if (picture.uploadId != null && picture.uploadId.matches("\\d+")) {
+                uploaded.add(Long.valueOf(picture.uploadId));
+            }
+        }
+        if (!uploaded.isEmpty()) {
+            pictures = uploaded;
+        }
+    }
+
     public boolean hasSelectedFeature() {
         return !selectedFeatures.isEmpty();
     }
