@@ -9,7 +9,7 @@ import com.evtetec.android.core.ui.dialog.GenericDialogFragment
 /**
  * Tells the seller that the bank account cannot be set up or changed now; it has one button.
  */
-class BankAccountNotAllowedDialog : GenericDialogFragment() {
+open class BankAccountNotAllowedDialog : GenericDialogFragment() {
 
     companion object {
         @JvmStatic

@@ -87,9 +87,8 @@ class PaymentOnboardingContextActivity : AppCompatActivity() {
                 viewModel.hideProgress()
                 // Cancelling the outage dialog goes through the same cancel path as pressing back.
                 showOutageDialog(
-                    activity = this,
-                    outageData = outage,
-                    onCancel = viewModel::cancelOnboarding,
+                    message = outage,
+                    onDismiss = viewModel::cancelOnboarding,
                 )
             }
         }

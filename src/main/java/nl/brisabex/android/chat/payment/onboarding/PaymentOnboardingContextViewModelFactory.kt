@@ -14,8 +14,7 @@ internal class PaymentOnboardingContextViewModelFactory : ViewModelProvider.NewI
      * other ViewModel class fails only where the caller uses the result.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>) =
-        with(
-            with(PaymentRepo.create()) {
+        with(PaymentRepo.create()) {
                 Triple(
                     GetKycStateUseCase(this),
                     ProcessOutageInfoUseCase<Pair<Action, KycState?>>(
@@ -23,8 +22,7 @@ internal class PaymentOnboardingContextViewModelFactory : ViewModelProvider.NewI
                     ),
                     MpAnalyticsTracker.get(),
                 )
-            },
-        ) { (getKycState, processOutageInfo, tracker) ->
+            }.let { (getKycState, processOutageInfo, tracker) ->
             PaymentOnboardingContextViewModel(
                 getKycState,
                 processOutageInfo,

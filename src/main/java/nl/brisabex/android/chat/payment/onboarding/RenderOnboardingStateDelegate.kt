@@ -65,6 +65,8 @@ class RenderOnboardingStateDelegate(private val activity: PaymentOnboardingConte
                 // Runs on both success and failure, whether or not an intent was started.
                 activity.onboardingComplete()
             }
+            // NotStarted only leads to a next step and is never shown itself.
+            else -> Unit
         }
     }
 
