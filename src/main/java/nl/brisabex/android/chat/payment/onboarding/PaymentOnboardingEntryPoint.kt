@@ -2,9 +2,8 @@ package nl.brisabex.android.chat.payment.onboarding
 
 import android.content.Context
 import android.content.Intent
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.mymp.NavigationActionsMyMp
 import java.io.Serializable
-import nl.brisabex.android.MpApplication
 import nl.brisabex.android.SpringboardActivity
 import nl.brisabex.android.activity.redirect.RedirectIntentUtil
 import nl.brisabex.android.chat.SingleConversationActivity
@@ -49,8 +48,7 @@ sealed class PaymentOnboardingEntryPoint : Serializable {
      */
     object MyMp : PaymentOnboardingEntryPoint() {
 
-        private fun createIntent() = NavigationActions.openMyMpClearTop(
-            MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled(),
+        private fun createIntent() = NavigationActionsMyMp.openMyMpClearTop(
             "mypayments",
         )
 
