@@ -18,7 +18,7 @@ import nl.brisabex.android.chat.payment.request.shouldShowEscrowCostInfo
 import nl.brisabex.android.chat.payment.request.isPaymentStatusPaidOrReserved
 import nl.brisabex.android.chat.views.PaymentMessageViewHolder
 import nl.brisabex.android.datamodel.chat.Message
-import nl.brisabex.android.shipping.model.ShippingService
+import com.evtetec.android.core.datamodel.shipping.ShippingService
 import nl.brisabex.android.uielements.textAndShow
 import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.utils.gone

@@ -55,7 +55,7 @@ class PaymentRequestMessageHelper(
     private val conversation: Conversation,
     private val conversationViewModel: ConversationViewModel,
     private val displayAmountCalculator: DisplayAmountCalculator = PaymentRequestDisplayAmountCalculatorImpl(),
-    private val paymentRequestExplanationHelper: PaymentRequestExplanationHelper = PaymentRequestExplanationHelper(fragmentActivity, displayAmountCalculator),
+    private val paymentRequestExplanationHelper: PaymentExplanationHelper = PaymentExplanationHelper(fragmentActivity, displayAmountCalculator),
 ) {
 
     /**
@@ -65,7 +65,7 @@ class PaymentRequestMessageHelper(
      */
     private fun getBuyerProtectionInput(message: Message): BuyerProtection? =
         BuyerProtection(
-            cost = message.getBuyerProtectionCost(),
+            cost = message.getBuyerProtectionCost().toLong(),
             percentage = message.getBuyerProtectionPercentage(),
             accepted = message.getBuyerProtectionAcceptedAcceptedByBuyer(),
         ).takeIf { message.getBuyerProtectionAcceptedAcceptedByBuyer() != null }
@@ -503,24 +503,24 @@ class PaymentRequestMessageHelper(
             conversationId = conversation.id,
             paymentRequestId = message.attachment.paymentRequest.paymentRequestId,
             sellerId = conversation.sellerId,
-            otherParticipantName = conversation.otherParticipantName,
-            itemId = conversation.itemId,
+            sellerName = conversation.otherParticipantName,
+            adId = conversation.itemId,
             adTitle = if (conversation.adTitle.isNullOrBlank()) {
                 fragmentActivity.getString(R.string.chatAdRemoved)
             } else {
                 conversation.adTitle
             },
-            displayImage = conversation.displayImage,
+            imageUri = conversation.displayImage,
             costs = message.attachment.paymentRequest.costs,
-            escrowCost = message.getEscrowCost(),
+            escrowAmount = message.getEscrowCost(),
             escrowPercentage = message.getEscrowPercentage(),
             buyerProtection = BuyerProtection(
-                cost = message.getBuyerProtectionCost(),
+                cost = message.getBuyerProtectionCost().toLong(),
                 percentage = message.getBuyerProtectionPercentage(),
                 accepted = message.getBuyerProtectionAcceptedAcceptedByBuyer(),
             ),
             shippingService = message.attachment.paymentRequest.shippingService,
-            flowType = PaymentFlowType.fromStringWithDefault(message.attachment.paymentRequest.paymentFlowType),
+            paymentFlowType = PaymentFlowType.fromStringWithDefault(message.attachment.paymentRequest.paymentFlowType),
         )
 
     /**

@@ -71,11 +71,10 @@ class PaymentProposalViewHelper(
 
         // This fills whichever row was made visible above, using the amount for the other
         // participant.
-        textAndShow(
-            textView = when (isBuyer) {
-                true -> messageHolder.paymentAmountSellerGetsAmount
-                false -> messageHolder.paymentAmountBuyerPaysAmount
-            },
+        when (isBuyer) {
+            true -> messageHolder.paymentAmountSellerGetsAmount
+            false -> messageHolder.paymentAmountBuyerPaysAmount
+        }.textAndShow(
             text = PriceUtils.centsToEuroString(
                 displayAmountCalculator.getDisplayAmountForOtherParticipant(message, isBuyer),
             ),
