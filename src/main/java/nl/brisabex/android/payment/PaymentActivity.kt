@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModel
 import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
@@ -22,6 +23,9 @@ import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.core.designsystem.utils.MpTextUtils
 import nl.brisabex.android.CommonSpringboardActivity
 import nl.brisabex.android.MpApplication
+import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
+import nl.brisabex.android.bffapi.BffApiServiceBuilder
+import com.evtetec.android.base.StringProvider
 import nl.brisabex.android.R
 import nl.brisabex.android.capi.json.AdWrapper
 import nl.brisabex.android.capi.json.Order
@@ -267,6 +271,17 @@ class PaymentActivity : MpFragmentActivity(),
     private val actionMode by lazy { PaymentActionMode(this) }
 
     private lateinit var viewModel: PaymentViewModel
+
+    private val paymentViewModelFactory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = PaymentViewModel(
+            repo = PlacingPaymentRepo(api = BffApiServiceBuilder.bffService),
+            analyticsTracker = MpAnalyticsTracker.get(),
+            noDataUiMapper = PaymentNoDataUiMapper(MpApplication.getInstance() as StringProvider),
+            paymentCartCache = PaymentCartCache,
+            abbaTestController = MpApplication.getAbbaTestController(),
+        ) as T
+    }
 
     override fun shouldShowNavigationDrawer() = false
     override fun hasSearchInToolbar() = false

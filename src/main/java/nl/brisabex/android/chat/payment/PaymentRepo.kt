@@ -133,13 +133,13 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
      * A fresh lookup of the payment properties each time it is read.
      */
     val paymentProperties: LiveData<Resource<PaymentProperties>>
-        get() = getPaymentProperties()
+        @JvmName("paymentPropertiesLookup") get() = getPaymentProperties()
 
     /**
      * A fresh lookup of the payment methods each time it is read.
      */
     val paymentOptions: LiveData<Resource<PaymentOptions>>
-        get() = getPaymentOptions()
+        @JvmName("paymentOptionsLookup") get() = getPaymentOptions()
 
     fun getPaymentOptions(): LiveData<Resource<PaymentOptions>> {
         val result = MutableLiveData<Resource<PaymentOptions>>(Resource.loading())

@@ -28,6 +28,7 @@ public class Conversation implements Serializable {
     public Message lastMessage;
     @Nullable
     public Embedded embedded;
+    public boolean sellerEscrowEnabled;
 
     public String getId() {
         return id;
@@ -48,6 +49,13 @@ public class Conversation implements Serializable {
 
     public String getSellerId() {
         return sellerId;
+    }
+
+    /**
+     * Whether the seller offers payment with a shipping guarantee (escrow) in this conversation.
+     */
+    public boolean isSellerEscrowEnabled() {
+        return sellerEscrowEnabled;
     }
 
     public int getUnreadMessagesCount() {
