@@ -2,7 +2,7 @@ package com.evtetec.android.feature.shipping.label
 
 import android.os.Bundle
 import android.view.View
-import com.evtetec.android.core.navigation.feature.shipping.ShippingLabel
+import com.evtetec.android.core.navigation.ShippingLabel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ActionCallback
