@@ -141,6 +141,7 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
     val paymentOptions: LiveData<Resource<PaymentOptions>>
         get() = getPaymentOptions()
 
+    @JvmName("fetchPaymentOptions")
     fun getPaymentOptions(): LiveData<Resource<PaymentOptions>> {
         val result = MutableLiveData<Resource<PaymentOptions>>(Resource.loading())
         apiService.getPaymentOptions().enqueue(callback(result) { it })

@@ -56,9 +56,6 @@ class VipAnalyticsTracker(
         this.ad = ad
     }
 
-    fun setAnalyticsTracked(tracked: Boolean) {
-        analyticsTracked = tracked
-    }
 
     /**
      * Sends the page view of [ad] once, and only while the fragment is shown to the user.
