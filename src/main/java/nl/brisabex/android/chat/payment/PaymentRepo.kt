@@ -132,16 +132,17 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
     /**
      * A fresh lookup of the payment properties each time it is read.
      */
+    @get:JvmName("paymentPropertiesLiveData")
     val paymentProperties: LiveData<Resource<PaymentProperties>>
         get() = getPaymentProperties()
 
     /**
      * A fresh lookup of the payment methods each time it is read.
      */
+    @get:JvmName("paymentOptionsLiveData")
     val paymentOptions: LiveData<Resource<PaymentOptions>>
         get() = getPaymentOptions()
 
-    @JvmName("fetchPaymentOptions")
     fun getPaymentOptions(): LiveData<Resource<PaymentOptions>> {
         val result = MutableLiveData<Resource<PaymentOptions>>(Resource.loading())
         apiService.getPaymentOptions().enqueue(callback(result) { it })

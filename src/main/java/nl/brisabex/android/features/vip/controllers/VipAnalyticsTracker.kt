@@ -30,6 +30,7 @@ class VipAnalyticsTracker(
      * True once the page view of the current ad is sent; kept across recreation by the fragment.
      */
     var analyticsTracked: Boolean = false
+        private set
 
     private var ad: MpAd? = null
 
@@ -48,6 +49,10 @@ class VipAnalyticsTracker(
     }
 
     private fun sendEvent(action: String) = sendEvent(GAEventCategory.VIP, action, ad)
+
+    fun setAnalyticsTracked(tracked: Boolean) {
+        analyticsTracked = tracked
+    }
 
     fun setAd(ad: MpAd?) {
         if (this.ad?.adUrn != ad?.adUrn) {
