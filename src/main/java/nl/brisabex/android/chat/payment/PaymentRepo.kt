@@ -134,14 +134,14 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
      */
     @get:JvmName("paymentPropertiesLiveData")
     val paymentProperties: LiveData<Resource<PaymentProperties>>
-        get() = getPaymentProperties()
+        @JvmName("paymentPropertiesLookup") get() = getPaymentProperties()
 
     /**
      * A fresh lookup of the payment methods each time it is read.
      */
     @get:JvmName("paymentOptionsLiveData")
     val paymentOptions: LiveData<Resource<PaymentOptions>>
-        get() = getPaymentOptions()
+        @JvmName("paymentOptionsLookup") get() = getPaymentOptions()
 
     fun getPaymentOptions(): LiveData<Resource<PaymentOptions>> {
         val result = MutableLiveData<Resource<PaymentOptions>>(Resource.loading())
