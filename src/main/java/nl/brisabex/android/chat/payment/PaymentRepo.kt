@@ -132,14 +132,12 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
     /**
      * A fresh lookup of the payment properties each time it is read.
      */
-    @get:JvmName("paymentPropertiesLiveData")
     val paymentProperties: LiveData<Resource<PaymentProperties>>
         @JvmName("paymentPropertiesLookup") get() = getPaymentProperties()
 
     /**
      * A fresh lookup of the payment methods each time it is read.
      */
-    @get:JvmName("paymentOptionsLiveData")
     val paymentOptions: LiveData<Resource<PaymentOptions>>
         @JvmName("paymentOptionsLookup") get() = getPaymentOptions()
 
