@@ -30,6 +30,8 @@ open class MpEvent : Serializable {
         this.isCancelled = isCancelled
     }
 
+    fun isCancelled(): Boolean = isCancelled
+
     /**
      * Info: Set only if setError(MpNetworkError) or setNewApiError(MpNetworkError) was used
      */
