@@ -310,7 +310,7 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
         } else if (isBigViewTheDefault()) {
             updateItemsVisualisation(ItemsVisualisation.GALLERY);
         }
-        MpAnalyticsTracker.trackEvent(GAEventCategory.LR_SEARCH, "DefaultSearchVisualisationMode", selectedViewButtonIndex.analyticsCustomDimension);
+        MpAnalyticsTracker.trackEvent(GAEventCategory.LR_SEARCH, "DefaultSearchVisualisationMode", selectedViewButtonIndex.getAnalytics().getCustomDimension());
     }
 
     /**
@@ -338,7 +338,7 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
     private FlexibleSearchAdvertisingController createFlexibleSearchAdvertisingController() {
         BannerViewLoader bannerViewLoader = new BannerViewLoader(AdUnitHelper.getInstance());
         AdsenseViewLoader adsenseViewLoader = new AdsenseViewLoader(this, this, abbaTestController);
-        AdsenseNativeViewLoader adsenseNativeViewLoader = new AdsenseNativeViewLoader(this, ItemsVisualisation.GALLERY, AdsensePosition.LRP_GRID);
+        AdsenseNativeViewLoader adsenseNativeViewLoader = new AdsenseNativeViewLoader(this, ItemsVisualisation.GALLERY, AdsensePosition.LRP_GRID, MpApplication.categoryCache);
         AdViewabilityTracker adViewabilityTracker = new AdViewabilityTracker(this);
         int screenWidthInDp = MpApplication.getInstance().getScreenWidthInDp();
         return new FlexibleSearchAdvertisingController(
@@ -1165,7 +1165,7 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
 
         updateItemsVisualisation(viewButtonIndex);
 
-        if (flipper != null) flipper.setDisplayedChild(viewButtonIndex.flipperIndex);
+        if (flipper != null) flipper.setDisplayedChild(viewButtonIndex.getFlipperIndex());
 
         // This is read while the RecyclerView still holds the previous layout manager, so it
         // captures the old mode's position before the swap below.
@@ -1242,7 +1242,7 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
     private void showDisplayModesDialog() {
         // The dialog preselects the current mode by its dropdown index. The map entry depends on
         // isMapSearchAvailable.
-        final DisplayModesAdapter adapter = new DisplayModesAdapter(this, selectedViewButtonIndex.dropdownIndex, isMapSearchAvailable);
+        final DisplayModesAdapter adapter = new DisplayModesAdapter(this, selectedViewButtonIndex.getDropdownIndex(), isMapSearchAvailable);
         new MpAlertDialog.Builder(this).setTitle(null).setAdapter(adapter, (dialog, which) -> {
             final ItemsVisualisation newView = adapter.getItem(which);
             trackGAEvent("ClickOnVisualizationMode", String.format("from:%s | to=%s;", selectedViewButtonIndex.name(), newView.name()));

@@ -45,10 +45,10 @@ public class DisplayModesAdapter extends ArrayAdapter<ItemsVisualisation> {
 
         if (itemsVisualisation != null) {
             final ImageView iconImageView = rootView.findViewById(R.id.listItemIcon);
-            iconImageView.setImageResource(itemsVisualisation.drawableResourceId);
+            iconImageView.setImageResource(itemsVisualisation.getDrawableResourceId());
             iconImageView.setVisibility(View.VISIBLE);
 
-            MultiScreenHelper.setText((TextView) rootView.findViewById(R.id.listItemText), itemsVisualisation.displayNameId);
+            MultiScreenHelper.setText((TextView) rootView.findViewById(R.id.listItemText), itemsVisualisation.getDisplayNameId());
         }
 
 

@@ -1,6 +1,7 @@
 package nl.brisabex.android.activity.search
 
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import nl.brisabex.android.R
 
 enum class ItemsVisualisation(
@@ -57,6 +58,17 @@ enum class ItemsVisualisation(
      */
     val dropdownIndex: Int
         get() = ordinal
+
+    /**
+     * The name of this mode in the display-mode drop-down.
+     */
+    @get:StringRes
+    val displayNameId: Int
+        get() = when (this) {
+            LIST -> R.string.displayModeList
+            GALLERY -> R.string.displayModeGallery
+            MAP -> R.string.displayModeMap
+        }
 
     companion object {
         /**

@@ -133,7 +133,7 @@ public class MapSearchViewController implements GoogleMap.OnMyLocationButtonClic
             cameraPosition = CameraPosition.fromLatLngZoom(GeocodingDefaults.DEFAULT_LOCATION, 8);
         }
 
-        mapSearchAvailable = KoinJavaComponent.get(MapSearchAvailability.class).invoke();
+        mapSearchAvailable = KoinJavaComponent.<MapSearchAvailability>get(MapSearchAvailability.class).invoke();
         HzSettings settings = KoinJavaComponent.get(HzSettings.class);
 
         if (mapSearchAvailable) {

@@ -111,8 +111,7 @@ public class SearchUriParser {
         searchParams.setRangeAttribute(new RangeAttributeBody(
                 SearchNonAttributeEnum.ATTRIBUTE_CONSTRUCTION_YEAR.getKey(),
                 yearRangeFrom,
-                yearRangeTo,
-                null));
+                yearRangeTo));
 
         /* Mileage */
         final Integer mileageRangeFrom = getIntegerQueryParam(uri,
