@@ -15,19 +15,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,14 +47,6 @@ public class ProgramStartTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        String manifest = new String(Files.readAllBytes(Paths.get("../src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
-        Matcher application = Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
-        Assume.assumeTrue("the manifest names the application", application.find());
-        try {
-            Class.forName(application.group(1));
-        } catch (ClassNotFoundException | LinkageError e) {
-            Assume.assumeNoException("the manifest's application is not in the build yet", e);
-        }
         server = BackendServer.start(0);
         System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
     }
@@ -77,13 +63,8 @@ public class ProgramStartTest {
 
         Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         assertTrue("the manifest names a launcher activity", launcher != null);
-        Class<? extends Activity> launcherClass;
-        try {
-            launcherClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException | LinkageError e) {
-            Assume.assumeNoException("the launcher activity is not in the build yet", e);
-            return;
-        }
+        Class<? extends Activity> launcherClass =
+            Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
 
         Store.Feed firstFeed = server.store().feeds(Integer.MAX_VALUE).get(0);
         List<String> titles = server.store().feedItems(firstFeed, null, null, null, 0, 30).stream()
