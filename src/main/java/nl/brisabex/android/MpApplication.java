@@ -363,7 +363,7 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         Timber.plant(BaseApplication.Companion.isDebug() ? new Timber.DebugTree() : new ReleaseTree());
 
         ObmelinWrapper.init(this);
-        DalsaLioWrapper.instance().init(this);
+        DalsaLioWrapper.get().init(this);
         StartupTracer.instance().startHomepageStartupTrace();
         NoboTracker.instance().setup();
 

@@ -24,7 +24,7 @@ import nl.brisabex.android.fragment.dialog.FeatureFeeDialogConfig.AvailableFeatu
 import nl.brisabex.android.intentdata.UpcallActionData;
 import nl.brisabex.android.intentdata.UpcallActionDataFactory;
 import nl.brisabex.android.utils.analytics.AnalyticsForFeatures;
-import com.evtetec.android.tracking.analytics.GAEventCategory;
+import nl.brisabex.android.utils.analytics.GAEventCategory;
 
 /**
  * Hosts either the single-feature or the redesigned fees fragment, chosen from the intent's
@@ -78,7 +78,7 @@ public class FeatureFeesActivity extends MpFragmentActivity {
         // The upcall option follows the ad's own setting, whichever flags were used.
         availableFeatures.withUpcallAllowed(ad.isAllowUpcall());
         UpcallActionData upcallActionData = UpcallActionDataFactory.fromVip(ad, UpcallActionData.Position.FEATURE_POPUP);
-        GAEventCategory gaEventCategory = paymentOrigin.getEventCategoryForGA();
+        GAEventCategory gaEventCategory = GAEventCategory.valueOf(paymentOrigin.getEventCategoryForGA().name());
         FeatureFeeDialogConfig config = new FeatureFeeDialogConfig(availableFeatures, ad.getAdUrn(), ad.getFeatures().featureFees, ad.getFeatures().originalFeatureFees);
         return createIntent(context, ad.getAdUrn(), paymentOrigin, config, upcallActionData, gaEventCategory, ad.getFeatures().getUserProfile(), fromScreen);
     }
@@ -92,7 +92,7 @@ public class FeatureFeesActivity extends MpFragmentActivity {
         // Unlike the MpAd variant, this one cannot override the ad's public feature flags.
         final AvailableFeatures availableFeatures = AvailableFeatures.create(ad.features.featuresForSale).withUpcallAllowed(ad.isUpcallAllowed());
         final UpcallActionData upcallActionData = UpcallActionDataFactory.fromMyMp(ad);
-        GAEventCategory gaEventCategory = paymentOrigin.getEventCategoryForGA();
+        GAEventCategory gaEventCategory = GAEventCategory.valueOf(paymentOrigin.getEventCategoryForGA().name());
         FeatureFeeDialogConfig config = new FeatureFeeDialogConfig(availableFeatures, ad.urn, ad.features.featureFees, ad.features.originalFeatureFees);
         return createIntent(context, ad.urn, paymentOrigin, config, upcallActionData, gaEventCategory, ad.features.getUserProfile(), fromScreen);
     }
@@ -149,7 +149,7 @@ public class FeatureFeesActivity extends MpFragmentActivity {
 
         setTitle(R.string.featureFeesTitle);
         // Tracked on every onCreate, including recreation from saved state.
-        AnalyticsForFeatures.trackBegin(getSource(), getUserProfile(), getFromScreen());
+        AnalyticsForFeatures.trackBegin(com.evtetec.android.tracking.analytics.GAEventCategory.valueOf(getSource().name()), getUserProfile(), getFromScreen());
         // android.transition exists only from Lollipop on. The fade lasts 1000 ms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setEnterTransition(new Fade().setDuration(1000));

@@ -98,6 +98,8 @@ import nl.brisabex.android.event.FavoritesAddedEvent;
 import nl.brisabex.android.event.FavoritesDeletedEvent;
 import nl.brisabex.android.event.EmailNotificationUpdatedEvent;
 import nl.brisabex.android.event.FlaggingConfigurationsReceivedEvent;
+import nl.brisabex.android.event.FlagAdResultEvent;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdData;
 import nl.brisabex.android.event.LicensePlateDataReceivedEvent;
 import nl.brisabex.android.event.OneClickStatusReceivedEvent;
 import nl.brisabex.android.event.ProfilePictureChangedEvent;
@@ -524,6 +526,21 @@ public class MergedApi implements FeedApi, BffApi {
                 event.setError(e.getApiMessage());
             }
             MpApplication.flaggingConfigurationsCache.finishedLoading();
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Sends the flag (tip) for the given ad; a sticky FlagAdResultEvent follows.
+     */
+    public void flagAd(final String adId, final FlagAdData flagData) {
+        executor.execute(() -> {
+            FlagAdResultEvent event = new FlagAdResultEvent();
+            try {
+                capiEndpoint.flagAd(adId, flagData);
+            } catch (CapiException e) {
+                event.setError(e.getApiMessage());
+            }
             EventBus.getDefault().postSticky(event);
         });
     }

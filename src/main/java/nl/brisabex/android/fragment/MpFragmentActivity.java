@@ -466,7 +466,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
             handleLoginError(event);
         } else {
             navigationDrawer.updateContents();
-            NotificationPreferencesFacade.registerForPushNotifications();
+            NotificationPreferencesFacade.INSTANCE.registerForPushNotifications();
             ApiProvider.getInstance().getMergedApi().getLabsConfig();
             userActivityInfoUseCase.getValue().fetch();
             handleSuccessfulLogin(event.getExtras());

@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.apis.ApiProvider;
-import nl.brisabex.android.capi.json.FlagAdData;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdData;
 import nl.brisabex.android.event.FlagAdResultEvent;
 import nl.brisabex.android.utils.analytics.GAFlaggingLabelCreator;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
@@ -105,10 +105,7 @@ public abstract class FlagAdActivity extends MpFragmentActivity implements Dialo
         WaitingDialogFragment.showWaitingDialog(this);
         // A missing key yields 0, the Bundle default.
         final int reason = arguments.getInt(SELECTED_TIP_REASON);
-        FlagAdData flagAdData = new FlagAdData();
-        flagAdData.reasonId = reason;
-        flagAdData.categoryId = arguments.getInt(CATEGORY_ID);
-        flagAdData.userMessage = arguments.getString(CUSTOM_TEXT);
+        FlagAdData flagAdData = new FlagAdData(reason, arguments.getInt(CATEGORY_ID), arguments.getString(CUSTOM_TEXT));
         ApiProvider.getInstance().getMergedApi()
                 .flagAd(arguments.getString(AD_ID), flagAdData);
 

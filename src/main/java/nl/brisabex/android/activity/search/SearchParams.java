@@ -678,7 +678,7 @@ public class SearchParams implements Cloneable, Serializable {
         // Ids of 0 or less mean "unknown". The lookup only runs when a sub id is known and the
         // main id is not. A cache miss or a missing parent leaves both fields unchanged.
         if (subCategoryId > 0 && mainCategoryId <= 0) {
-            MpCategory cachedCategory = KoinJavaComponent.get(CategoryCache.class).getCachedCategory(subCategoryId);
+            MpCategory cachedCategory = ((CategoryCache) KoinJavaComponent.get(CategoryCache.class)).getCachedCategory(subCategoryId);
             if (cachedCategory != null && cachedCategory.getParentCategory() != null) {
                 mainCategoryId = cachedCategory.getParentCategory().categoryId;
                 mainCategoryName = cachedCategory.getParentCategory().name;

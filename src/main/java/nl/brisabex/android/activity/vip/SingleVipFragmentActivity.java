@@ -741,7 +741,7 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
         final String extendAdUrn = bundle.getString("KEY_EXTEND_AD_URN");
         final int categoryId = bundle.getInt("KEY_EXTEND_AD_CATEGORY");
 
-        KoinJavaComponent.get(AnalyticsTracker.class).sendEvent(TrackingCommandFactory.getTrackEventCommandForSVipAd(
+        ((AnalyticsTracker) KoinJavaComponent.get(AnalyticsTracker.class)).sendEvent(TrackingCommandFactory.getTrackEventCommandForSVipAd(
                 AnalyticsPageType.RYI,
                 GAEventCategory.RYI,
                 action,

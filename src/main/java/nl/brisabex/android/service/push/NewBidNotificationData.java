@@ -147,7 +147,7 @@ public class NewBidNotificationData extends MpNotificationData {
             intent = MyConversationsActivity.launchFrom(context, GAEventCategory.NOTIFICATION);
         }
         // The notification data is attached before the UTM tags are set on the same intent.
-        KoinJavaComponent.get(PushNotificationIntentCreator.class)
+        ((PushNotificationIntentCreator) KoinJavaComponent.get(PushNotificationIntentCreator.class))
                          .addNotificationDataToIntent(intent, this, "Clicked");
         setUtmTags(context, intent, R.string.pushNotificationUtmSuffixNewBid);
         return intent;
