@@ -18,7 +18,7 @@ import nl.brisabex.android.utils.CameraFileUtil
 import kotlin.jvm.JvmStatic
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
-import nl.brisabex.android.activity.GalleryAlbumsActivity
+import com.evtetec.android.feature.chat.gallery.ChatGalleryAlbumsActivity
 import nl.brisabex.android.features.placing.syi.im.activity.ImGalleryAlbumsActivity
 import nl.brisabex.android.features.sellerprofileedit.edit.gallery.SellerProfileEditGalleryActivity
 
@@ -146,7 +146,7 @@ class CameraController(private val parentFragment: Fragment? = null, private var
     }
 
     private fun getAlbumSelectionIntent(maxPictures: Int, shouldAutoFinish: Boolean): Intent{
-        val intent = Intent(activity, GalleryAlbumsActivity::class.java)
+        val intent = Intent(activity, ChatGalleryAlbumsActivity::class.java)
         intent.putExtra("selection_limit", maxPictures)
         intent.putExtra("auto_finish", shouldAutoFinish)
         return intent

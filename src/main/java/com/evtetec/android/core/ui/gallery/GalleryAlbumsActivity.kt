@@ -3,28 +3,29 @@ package com.evtetec.android.core.ui.gallery
 import android.content.Intent
 import android.os.Bundle
 import android.widget.AdapterView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
-import com.evtetec.android.core.utils.images.ImageManager
+import nl.brisabex.android.utils.imagecaching.ImageManager
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AlbumsAdapter
-import unnamed.AppResourceIds
-import unnamed.BaseActivity
-import unnamed.ColorResources
-import unnamed.GalleryAlbumsBinding
+import nl.brisabex.android.R
+import nl.brisabex.android.fragment.MpFragmentActivity
+import androidx.core.content.ContextCompat
+import nl.brisabex.android.databinding.GalleryAlbumsViewBinding
 import unnamed.GalleryIntents
-import unnamed.PermissionsChecker
 
-abstract class GalleryAlbumsActivity : BaseActivity() {
+abstract class GalleryAlbumsActivity : MpFragmentActivity() {
 
-    protected lateinit var binding: GalleryAlbumsBinding
+    protected lateinit var binding: GalleryAlbumsViewBinding
     private val imageManager: ImageManager by inject()
     private val viewModel: GalleryAlbumsViewModel by viewModel<GalleryAlbumsViewModel>()
     private val hasPermissions: PermissionsChecker by inject()
+    protected val toolbar: Toolbar?
+        get() = findToolbar()
 
     override fun onActivityResult(
         requestCode: Int,
@@ -51,19 +52,19 @@ abstract class GalleryAlbumsActivity : BaseActivity() {
             return
         }
 
-        binding = GalleryAlbumsBinding.inflate(layoutInflater)
+        binding = GalleryAlbumsViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         with(binding.albums) {
             setEmptyView(binding.albumsEmpty)
-            divider = ColorResources.getDrawable(
+            divider = ContextCompat.getDrawable(
                 baseContext,
-                AppResourceIds.drawable.default_divider,
+                R.drawable.default_divider,
             )
-            dividerHeight = resources.getDimensionPixelSize(AppResourceIds.dimen.dividerHeight)
+            dividerHeight = resources.getDimensionPixelSize(R.dimen.dividerHeight)
         }
 
-        toolbar?.setTitle(AppResourceIds.string.gallerySelectAlbumTitle)
+        toolbar?.setTitle(R.string.gallerySelectAlbumTitle)
 
         lifecycleScope.launch {
             // The collectors run only while the activity is started and are cancelled when it

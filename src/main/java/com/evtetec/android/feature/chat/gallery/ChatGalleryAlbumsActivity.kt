@@ -3,10 +3,11 @@ package com.evtetec.android.feature.chat.gallery
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import com.evtetec.android.core.base.settings.HzUserSettings
-import com.evtetec.android.core.datamodel.MpRequestCode
-import com.evtetec.android.core.ui.camera.CameraController
+import com.evtetec.android.base.settings.HzUserSettings
+import nl.brisabex.android.datamodel.MpRequestCode
+import nl.brisabex.android.utils.CameraController
 import com.evtetec.android.core.ui.gallery.GalleryAlbumsActivity
+import nl.brisabex.android.R
 import org.koin.android.ext.android.inject
 
 class ChatGalleryAlbumsActivity : GalleryAlbumsActivity() {

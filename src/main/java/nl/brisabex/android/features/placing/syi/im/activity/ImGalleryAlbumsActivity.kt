@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import nl.brisabex.android.R
-import nl.brisabex.android.activity.GalleryAlbumsActivity
+import com.evtetec.android.core.ui.gallery.GalleryAlbumsActivity
 import nl.brisabex.android.features.placing.syi.im.ImTracker
 import java.io.Serializable
 
