@@ -267,6 +267,12 @@ open class ConversationRepo(
         })
     }
 
+    /** Forgets the image in every conversation's cache and deletes its local copy. */
+    fun deleteImageEntry(imageId: String, localFilePath: String?) {
+        synchronized(imageEntryCaches) { imageEntryCaches.values.forEach { it.removeImageEntryFromList(imageId) } }
+        localFilePath?.let { java.io.File(it).delete() }
+    }
+
     private fun imageEntryCache(conversationId: String): ImageEntryCache = synchronized(imageEntryCaches) {
         imageEntryCaches.getOrPut(conversationId) { ImageEntryCache() }
     }

@@ -54,4 +54,5 @@ data class ShippingLabel(
     val receiverAddress: UserAddress? = null,
     val service: PackageType? = null,
     val codeType: BarcodeType? = null,
+    val codeValue: String? = null,
 ) : Serializable

@@ -3,23 +3,23 @@ package nl.brisabex.android.datamodel.chat;
 import java.io.Serializable;
 
 /**
- * An image message of a conversation, and whether it is still on its way to the server.
+ * An image message of a conversation, and whether it was just added (still on its way to the server).
  */
 public class SharedImageMessage implements Serializable {
 
     public final Message message;
-    public final boolean isSending;
+    public final boolean isNew;
 
-    public SharedImageMessage(Message message, boolean isSending) {
+    public SharedImageMessage(Message message, boolean isNew) {
         this.message = message;
-        this.isSending = isSending;
+        this.isNew = isNew;
     }
 
     public Message getMessage() {
         return message;
     }
 
-    public boolean isSending() {
-        return isSending;
+    public boolean isNew() {
+        return isNew;
     }
 }

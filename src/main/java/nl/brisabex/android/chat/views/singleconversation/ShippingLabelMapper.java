@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import nl.brisabex.android.datamodel.UserAddress;
 import com.evtetec.android.core.datamodel.shipping.BarcodeType;
-import com.evtetec.android.core.utils.action.Action;
+import nl.brisabex.android.datamodel.action.Action;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
