@@ -1,5 +1,9 @@
 package nl.brisabex.android.utils;
 
+import timber.log.Timber;
+
+import nl.brisabex.android.capi.CapiException;
+
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -30,10 +34,14 @@ public class CategoryBucketsCache {
             // The placeholder goes in before the request, so repeat calls while it is pending do
             // not request again. This path always returns null.
             categoryBuckets.put(categoryId, null);
-            ApiProvider
-                .getInstance()
-                .getCapiEndpoint()
-                .getBucketsForCategory(categoryId, getCurrentEtag(categoryId));
+            try {
+                ApiProvider
+                    .getInstance()
+                    .getCapiEndpoint()
+                    .getBucketsForCategory(categoryId, getCurrentEtag(categoryId));
+            } catch (CapiException e) {
+                Timber.e(e, "getBucketsForCategory");
+            }
         }
         return buckets;
     }
