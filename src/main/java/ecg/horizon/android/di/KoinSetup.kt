@@ -1,6 +1,7 @@
 package ecg.horizon.android.di
 
 import com.evtetec.android.core.advertising.di.advertisingModule
+import com.evtetec.android.feature.consent.di.consentModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModuleTenant
@@ -39,6 +40,7 @@ fun start(application: MpApplication) {
                 searchModule,
                 vipKoinModule,
                 advertisingModule,
+                consentModule,
             ),
         )
         logger(HorizonLogger())
