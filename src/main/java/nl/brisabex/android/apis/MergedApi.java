@@ -60,6 +60,7 @@ import nl.brisabex.android.bffapi.BffApiServiceBuilder;
 import nl.brisabex.android.bffapi.LiveDataCallAdapterFactory;
 import nl.brisabex.android.bffapi.generic.GenericApiCallCallback;
 import nl.brisabex.android.bffapi.myads.DeleteMyAdsCallback;
+import nl.brisabex.android.bffapi.consent.UserConsentBffApiImpl;
 import nl.brisabex.android.bffapi.myads.MyAdsBffApiImplKt;
 import nl.brisabex.android.capi.CapiException;
 import nl.brisabex.android.capi.CapiService;
@@ -642,9 +643,7 @@ public class MergedApi implements FeedApi, BffApi {
      * Stores the user's answer to the consent question.
      */
     public void storeGdprUserConsent(final boolean isExplicitConsent) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("explicitConsent", isExplicitConsent);
-        getBffApiService().storeUserConsent(body).enqueue(ignoringCallback());
+        new UserConsentBffApiImpl(getBffApiService()).storeGdprUserConsent(isExplicitConsent);
     }
 
     /**

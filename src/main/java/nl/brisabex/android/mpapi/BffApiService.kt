@@ -3,6 +3,7 @@ package nl.brisabex.android.mpapi
 import com.evtetec.android.core.datamodel.FeedItem
 import com.evtetec.android.core.datamodel.RecommendedItem
 import com.evtetec.android.core.datamodel.feeds.FeedData
+import com.evtetec.android.core.datamodel.gdpr.UserConsentData
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
 import com.evtetec.android.core.datamodel.twofactor.RecoveryPhoneNumber
 import com.evtetec.android.core.datamodel.twofactor.ResendCodeBody
@@ -178,10 +179,7 @@ interface BffApiService {
     fun registerForEmailNotifications(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<EmailNotifications>
 
     @POST(CONSENT_BFF_VERSION_V2)
-    fun storeUserConsentV2(): Call<ResponseBody>
-
-    @POST(CONSENT_BFF_VERSION_V2)
-    fun storeUserConsent(@Body body: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseBody>
+    fun storeUserConsentV2(): Call<UserConsentData>
 
     @GET("$FAVORITES_BFF/sellers")
     fun getSavedSellers(): Call<List<SellerInformation>>

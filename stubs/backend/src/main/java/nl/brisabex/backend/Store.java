@@ -54,6 +54,7 @@ public final class Store {
     private boolean appEnabled = true;
     private String appStatusMessage;
     private long lowestPermittedVersion = 0;
+    private int consentVendorListVersion = 1;
     private final Accounts accounts = new Accounts();
     private final Messaging messaging = new Messaging();
 
@@ -145,6 +146,15 @@ public final class Store {
 
     public synchronized long lowestPermittedVersion() {
         return lowestPermittedVersion;
+    }
+
+    /** The vendor list the consent banner asks consent for; the config names it as the one required. */
+    public synchronized int consentVendorListVersion() {
+        return consentVendorListVersion;
+    }
+
+    public synchronized void setConsentVendorListVersion(int version) {
+        consentVendorListVersion = version;
     }
 
     public synchronized Category category(int id) {

@@ -35,6 +35,7 @@ public final class ConfigHandler extends ApiHandler {
         config.put("lowest_permitted_version", store.lowestPermittedVersion());
         config.put("adsense_channel_overrides", List.of());
         config.put("features", Map.of());
+        config.put("user_consent", Map.of("required_vendor_list_version", store.consentVendorListVersion()));
         return config;
     }
 }

@@ -7,7 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -28,6 +30,8 @@ import nl.brisabex.backend.Store;
  *   <li>POST /bff/notification-center/v1/alerts : adds an alert for the user (body: notificationType, title,
  *       message, image, url).</li>
  *   <li>POST /bff/user-consent/v2 : stores the user's consent (body: explicitConsent, consentString, purposes);
+ *       without a body it is the consent banner's accept: every purpose, personalised ads and the DMP granted for
+ *       the current vendor list, answered as the app's consent data (kept when the caller is known);
  *       GET /bff/user-consent/v2 gives it back.</li>
  *   <li>GET /bff/notifications/v1/email : the user's e-mail notification registrations;
  *       PUT /bff/notifications/v1/email (body: types) replaces them.</li>
@@ -47,6 +51,8 @@ public final class SettingsHandler extends ApiHandler {
     private static final String NOTIFICATIONS = "/bff/notifications/v1";
     private static final String SURVEY = "/bff/survey";
     private static final String GROUPS = "/bff/local-groups/v1";
+    /** The consent purposes the consent banner asks for. */
+    private static final int CONSENT_PURPOSES = 10;
 
     /** A local group: the ads whose postcode starts with one of its prefixes. */
     private record Group(String key, String name, List<String> postcodePrefixes) {}
@@ -106,7 +112,8 @@ public final class SettingsHandler extends ApiHandler {
             return json(alert);
         });
 
-        route("POST", CONSENT, r -> r.userId() == null ? null : storeConsent(r.userId(), object(r.body())));
+        route("POST", CONSENT, r -> r.body().isBlank() ? acceptConsent(r.userId())
+            : r.userId() == null ? null : storeConsent(r.userId(), object(r.body())));
         route("GET", CONSENT, r -> {
             synchronized (this) {
                 return r.userId() == null ? null : consents.get(r.userId());
@@ -289,6 +296,25 @@ public final class SettingsHandler extends ApiHandler {
         }
         json.put("actions", actions);
         return json;
+    }
+
+    private synchronized Map<String, Object> acceptConsent(String userId) {
+        List<Map<String, Object>> purposes = new ArrayList<>();
+        StringBuilder granted = new StringBuilder();
+        for (int id = 1; id <= CONSENT_PURPOSES; id++) {
+            purposes.add(Map.of("id", id, "consentGiven", true));
+            granted.append('1');
+        }
+        Map<String, Object> consent = new LinkedHashMap<>();
+        int vendorListVersion = store.consentVendorListVersion();
+        consent.put("consentString", Base64.getUrlEncoder().withoutPadding().encodeToString(
+            (vendorListVersion + "." + (clock += 1000) + "." + granted).getBytes(StandardCharsets.UTF_8)));
+        consent.put("vendorListVersion", vendorListVersion);
+        consent.put("personalisedGoogleAds", true);
+        consent.put("consentedAdobeDmp", true);
+        consent.put("purposes", purposes);
+        if (userId != null) consents.put(userId, consent);
+        return consent;
     }
 
     private synchronized Map<String, Object> storeConsent(String userId, JsonObject body) {
