@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData;
 import com.evtetec.android.base.BaseApplication;
 import com.evtetec.android.base.settings.HzSettings;
 import com.evtetec.android.base.settings.HzUserSettings;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.nio.charset.StandardCharsets;
@@ -71,7 +72,8 @@ public final class MpSettings {
     private static final String LATEST_CAMERA_FILE_NAME = "latest_camera_fileName";
     private static final String LAST_PROCESSED_PUSH_NOTIFICATION_TIMESTAMP = "last_processed_push_notification_timestamp";
 
-    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     public MpSettings() {
     }
