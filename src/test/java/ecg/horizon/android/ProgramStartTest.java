@@ -60,6 +60,7 @@ public class ProgramStartTest {
     @Test
     public void startsFromTheManifestAndShowsTheServersFeed() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
 
         Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         assertTrue("the manifest names a launcher activity", launcher != null);

@@ -6,7 +6,7 @@ import java.io.Serializable
  * One ad in a feed. isFavorite is set on the device from the stored favorites.
  */
 data class FeedItem(
-    val urn: String,
+    val urn: String = "",
     val title: String? = null,
     val price: AdPrice? = null,
     val picture: MpPicture? = null,

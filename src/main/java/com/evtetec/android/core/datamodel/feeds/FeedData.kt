@@ -6,7 +6,7 @@ import java.io.Serializable
  * One feed of the home page or a category page, as the feeds API lists it.
  */
 data class FeedData(
-    @JvmField val feedId: String,
+    @JvmField val feedId: String = "",
     @JvmField val displayTitle: String? = null,
     @JvmField val analyticsLabel: String? = null,
     @JvmField val pageLocation: String? = null,

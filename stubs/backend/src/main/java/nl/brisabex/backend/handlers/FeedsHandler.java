@@ -61,9 +61,10 @@ public final class FeedsHandler extends ApiHandler {
     private List<Map<String, Object>> items(Request r, Integer categoryId) {
         Store.Feed feed = store.feed(r.param("feedId"));
         if (feed == null) return null;
-        int page = r.queryInt("page") == null ? 0 : r.queryInt("page");
+        // The app counts pages from 1.
+        int page = r.queryInt("page") == null ? 1 : r.queryInt("page");
         int size = r.queryInt("size") == null ? PAGE_SIZE : r.queryInt("size");
-        return store.feedItems(feed, categoryId, r.queryDouble("latitude"), r.queryDouble("longitude"), page, size)
+        return store.feedItems(feed, categoryId, r.queryDouble("latitude"), r.queryDouble("longitude"), page - 1, size)
             .stream().map(FeedsHandler::item).collect(Collectors.toList());
     }
 
