@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.evtetec.android.base.BaseApplication;
 import com.evtetec.android.base.settings.HzLanguageSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The contexts the app attaches take the language that the user chose, else the tenant's own. Runs on the
- * app's base Application until the manifest's Application is in the build.
+ * The contexts the app attaches take the language that the user chose, else the tenant's own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LocaleHelperTest {
 
     @Test
