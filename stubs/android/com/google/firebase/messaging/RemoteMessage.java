@@ -21,13 +21,13 @@ public final class RemoteMessage {
         this.bundle = bundle == null ? new Bundle() : bundle;
     }
 
-    /** The message's data payload: every extra except the SDK's own keys. */
+    /** The message's data payload: every extra except the SDK's own keys; the sent time stays readable there. */
     public Map<String, String> getData() {
         if (data == null) {
             Map<String, String> map = new HashMap<>();
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
-                if (value instanceof String && !key.startsWith("google.") && !key.equals(EXTRA_FROM)) {
+                if (value instanceof String && (!key.startsWith("google.") || key.equals(EXTRA_SENT_TIME)) && !key.equals(EXTRA_FROM)) {
                     map.put(key, (String) value);
                 }
             }

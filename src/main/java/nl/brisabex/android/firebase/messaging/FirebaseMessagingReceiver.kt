@@ -15,7 +15,7 @@ import org.koin.core.context.KoinContextHandler
  * Each default resolves from the global Koin context, because the system creates the service
  * through its no-argument constructor.
  */
-class FirebaseMessagingReceiver(
+class FirebaseMessagingReceiver internal constructor(
     private val registerCommand: RegisterForPushNotificationsCommand = KoinContextHandler.get().get(),
     private val notificationManager: PushNotificationManager = KoinContextHandler.get().get(),
     private val debugNotificationManager: PushNotificationDebugManager = KoinContextHandler.get().get(),
