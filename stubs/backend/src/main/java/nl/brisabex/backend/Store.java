@@ -44,6 +44,10 @@ public final class Store {
     public record Feed(String feedId, String displayTitle, String analyticsLabel, String kind, int feedType,
                        boolean loginRequired, boolean locationRequired) {}
 
+    /** A report of an ad by a user: the reason picked (and the category or text it asked for). */
+    public record AdFlag(String adUrn, String reporterId, int reasonId, int categoryId, String userMessage) {}
+
+    private final List<AdFlag> adFlags = new ArrayList<>();
     private final Map<Integer, Category> categories = new LinkedHashMap<>();
     private final Map<String, Ad> ads = new LinkedHashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -185,6 +189,14 @@ public final class Store {
     }
 
     /** The messages of the conversations and the payment requests made in them. */
+    public synchronized void addAdFlag(AdFlag flag) {
+        adFlags.add(flag);
+    }
+
+    public synchronized List<AdFlag> adFlags() {
+        return List.copyOf(adFlags);
+    }
+
     public Messaging messaging() {
         return messaging;
     }

@@ -157,6 +157,18 @@ public final class UserDataHandler extends ApiHandler {
             reason(12, "Namaak", List.of()),
             reason(2, "Oplichting", List.of()),
             reason(3, "Verkeerde categorie", List.of()))));
+        route("POST", "/api/flag/{urn}.json", r -> {
+            String userId = caller(r);
+            Store.Ad ad = store.ad(r.param("urn"));
+            if (ad == null) return null;
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            int reasonId = intOf(body, "reason_id", "reasonId");
+            if (reasonId == 0) throw new HttpError(400, "NO_REASON", "Kies een reden.");
+            JsonElement message = body.has("user_message") ? body.get("user_message") : body.get("userMessage");
+            store.addAdFlag(new Store.AdFlag(ad.urn(), userId, reasonId, intOf(body, "category_id", "categoryId"),
+                message == null || message.isJsonNull() ? null : message.getAsString()));
+            return Map.of();
+        });
         route("GET", "/api/targeting.json", r -> Map.of("targeting_configurations", List.of()));
         route("POST", "/api/action-registration.json", r -> {
             JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
@@ -282,10 +294,15 @@ public final class UserDataHandler extends ApiHandler {
         return Map.of("accessToken", tokens[0], "refreshToken", tokens[1]);
     }
 
+    private static int intOf(JsonObject body, String snakeName, String camelName) {
+        JsonElement value = body.has(snakeName) ? body.get(snakeName) : body.get(camelName);
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
+    }
+
     private static Map<String, Object> reason(int id, String label, List<Integer> subreasonIds) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", id);
-        json.put("label", label);
+        json.put("name", label);
         json.put("subreason_ids", subreasonIds);
         return json;
     }

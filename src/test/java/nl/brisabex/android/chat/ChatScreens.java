@@ -1,0 +1,59 @@
+package nl.brisabex.android.chat;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import nl.brisabex.android.datamodel.MpDataModel;
+import nl.brisabex.android.service.LoginController;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the chat and reporting tests share: logging in through the app's login, waiting, finding a text. */
+public final class ChatScreens {
+
+    private ChatScreens() {
+    }
+
+    /** Logs in with the app's own login (the identity API of the backend stand-in). */
+    public static boolean logIn(String email, String password) throws InterruptedException {
+        LoginController.login(email, password, null, "email", null);
+        return waitUntil(MpDataModel::isUserLoggedIn);
+    }
+
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The visible text view that shows the text, or null. */
+    public static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest parent that listens for clicks. */
+    public static void click(View view) {
+        View target = view;
+        while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target != null && target.hasOnClickListeners() ? target : view).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
