@@ -8,8 +8,9 @@ import nl.brisabex.android.fragment.MpFragmentActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The screen of the edit-consent action: it opens the privacy manager (the second consent layer) once, and
- * closes when the privacy manager is closed.
+ * The screen of the edit-consent action: it opens the privacy manager (the second consent layer) once per
+ * instance (a recreated screen gets a new consent lib, so it asks again), and closes when the privacy manager is
+ * closed.
  */
 class ConsentEditorActivity : MpFragmentActivity() {
 
@@ -20,7 +21,6 @@ class ConsentEditorActivity : MpFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this))
-        editorRequested = savedInstanceState?.getBoolean(EDITOR_REQUESTED) ?: false
         (consentViewModel as? ConsentViewModelImpl)?.consentBannerClosedEvent?.observe(this) { finish() }
     }
 
@@ -31,14 +31,5 @@ class ConsentEditorActivity : MpFragmentActivity() {
             editorRequested = true
             consentViewModel.perform(ConsentViewModel.Action.EditUserConsent)
         }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putBoolean(EDITOR_REQUESTED, editorRequested)
-    }
-
-    private companion object {
-        const val EDITOR_REQUESTED = "editorRequested"
     }
 }
