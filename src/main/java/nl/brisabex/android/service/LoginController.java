@@ -16,6 +16,7 @@ import com.evtetec.android.core.eventbus.twofactor.ConfirmationCallFailedEvent;
 import com.evtetec.android.core.eventbus.twofactor.ConfirmationCallSuccessEvent;
 import com.evtetec.android.core.navigation.feature.twofactorauthentication.NavigationActionsTwoFactorAuthentication;
 import com.evtetec.android.core.ui.login.LoginVerification;
+import com.evtetec.android.networking.MpNetworkError;
 import com.evtetec.android.tracking.GAEventCategory;
 
 import de.greenrobot.event.EventBus;
@@ -62,6 +63,7 @@ public final class LoginController {
                     public void onResponse(@NonNull Call<LoginResponse> call, @NonNull Response<LoginResponse> response) {
                         LoginResponse loginResponse = response.body();
                         if (!response.isSuccessful() || loginResponse == null) {
+                            resultEvent.setNewApiError(new MpNetworkError(response.errorBody(), response.code()));
                             handleLoginFailed(resultEvent);
                         } else {
                             handleLoginResponse(loginResponse, resultEvent);
@@ -70,6 +72,7 @@ public final class LoginController {
 
                     @Override
                     public void onFailure(@NonNull Call<LoginResponse> call, @NonNull Throwable t) {
+                        resultEvent.setNewApiError(new MpNetworkError(t));
                         handleLoginFailed(resultEvent);
                     }
                 });
@@ -108,7 +111,9 @@ public final class LoginController {
     }
 
     private static void handleLoginFailed(@NonNull UserLoginResultEvent resultEvent) {
-        resultEvent.setError((String) null);
+        if (!resultEvent.hasError()) {
+            resultEvent.setNewApiError(new MpNetworkError((String) null));
+        }
         EventBus.getDefault().postSticky(resultEvent);
     }
 
