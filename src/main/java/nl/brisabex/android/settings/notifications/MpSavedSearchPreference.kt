@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.mymp.NavigationActionsMyMp
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 
@@ -35,10 +35,11 @@ class MpSavedSearchPreference : Preference {
      */
     private val onClickListener = View.OnClickListener {
         it.context.startActivity(
-            NavigationActions.openMyMp(
-                MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled,
-                "savedsearches",
-            ),
+            if (MpApplication.getAbbaTestController().isMyMpVerticalNavigationEnabled()) {
+                NavigationActionsMyMp.openMyMpVert("savedsearches")
+            } else {
+                NavigationActionsMyMp.openMyMp("savedsearches")
+            },
         )
     }
 

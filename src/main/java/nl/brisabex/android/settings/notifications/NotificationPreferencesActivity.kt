@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.networking.mpapi.ResourceStatus
 import nl.brisabex.android.R
-import nl.brisabex.android.databinding.NotificationPreferencesActivityBinding
+import com.evtetec.android.settings.databinding.NotificationPreferencesActivityBinding
 import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.fragment.MpFragmentActivity
 

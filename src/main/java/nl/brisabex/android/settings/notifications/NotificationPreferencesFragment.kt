@@ -171,7 +171,7 @@ class NotificationPreferencesFragment : PreferenceFragmentCompat() {
         // stale preferences.
         viewModel.emailNotificationPreferencesEvent.observe(viewLifecycleOwner, Observer { event ->
             // Consume the event so it is handled only once
-            val emailNotificationPreferences = event?.contentIfNotHandled
+            val emailNotificationPreferences = event?.getContentIfNotHandled()
             // An event that was already handled, or one without data, leaves the switch as it is.
             emailNotificationPreferences?.data?.let { data ->
                 updateEmailView(data)

@@ -3,7 +3,7 @@ package nl.brisabex.android.settings.notifications
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
@@ -26,7 +26,7 @@ import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
  * Reacts to user edits of the notification preferences: stores them, re-registers with the push
  * token and tracks push changes. It also exposes the email preference and the notification sound.
  */
-class NotificationPreferencesViewModel(
+class NotificationPreferencesViewModel internal constructor(
     fetchEmailNotificationRegistrationsUseCase: FetchEmailNotificationRegistrationsUseCase,
     internal val registerForEmailNotifications: RegisterForEmailNotificationsCommand,
     internal val registerForPushNotifications: RegisterForPushNotificationsCommand,
@@ -78,14 +78,14 @@ class NotificationPreferencesViewModel(
         postValue(getNotificationSound())
     }
 
-    val notificationSoundTitle: LiveData<String?> = Transformations.map(notificationSound) {
+    val notificationSoundTitle: LiveData<String?> = notificationSound.map {
         getNotificationSoundTitle(it)
     }
 
     init {
         // The mapping runs only while emailNotificationPreferences is observed, so the change
         // listener is registered only once the UI observes it.
-        emailNotificationPreferences = Transformations.map(fetchEmailNotificationRegistrationsUseCase.emailNotificationPreferences) { resource ->
+        emailNotificationPreferences = fetchEmailNotificationRegistrationsUseCase.emailNotificationPreferences.map { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
                     changeListener.unregister()
@@ -109,7 +109,7 @@ class NotificationPreferencesViewModel(
         }
 
         // Every emission, including LOADING and ERROR, gets its own Event wrapper.
-        emailNotificationPreferencesEvent = Transformations.map(emailNotificationPreferences) {
+        emailNotificationPreferencesEvent = emailNotificationPreferences.map {
             Event(it)
         }
 
@@ -119,7 +119,7 @@ class NotificationPreferencesViewModel(
 
     private fun onEmailPreferencesReceived(emailPreferences: List<String>?) {
 
-        storeBooleanPreferenceValueCommand(EmailNotificationPreference.CHAT_BID.config, emailPreferences.emailEventsAsBoolean())
+        storeBooleanPreferenceValueCommand(EmailNotificationPreference.CHAT_BID.config, emailEventsAsBoolean(emailPreferences))
     }
 
     private fun trackPushPreferencesChange(pushNotificationPreference: PushNotificationPreference, value: Boolean) {

@@ -2,7 +2,7 @@ package nl.brisabex.android.settings.notifications.command.registration
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
 import com.evtetec.android.core.utils.viewmodel.Event
@@ -22,7 +22,7 @@ internal class FetchEmailNotificationRegistrationsUseCase(
      * Each new request switches to api.emailNotificationPreferences. An event that was already
      * handled maps to AbsentLiveData instead of fetching again.
      */
-    val emailNotificationPreferences: LiveData<Resource<EmailNotifications>> = Transformations.switchMap(requests) {
+    val emailNotificationPreferences: LiveData<Resource<EmailNotifications>> = requests.switchMap {
         if (it.getContentIfNotHandled() != null) {
             api.emailNotificationPreferences
         } else {
