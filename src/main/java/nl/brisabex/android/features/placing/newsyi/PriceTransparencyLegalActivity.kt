@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.NewSyiPriceTransparencyLegalBinding

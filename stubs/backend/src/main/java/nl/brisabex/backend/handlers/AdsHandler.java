@@ -73,6 +73,57 @@ public final class AdsHandler extends ApiHandler {
             Store.Ad ad = store.ad(r.param("urn"));
             return ad == null ? null : ad(ad);
         });
+        route("POST", "/api/ads.json", r -> Map.of("ad", ad(place(store, r.userId(), fromJson(r.body(), Map.class)))));
+    }
+
+    /**
+     * Places the ad the app sends (its draft, snake_case): the seller is the signed-in user, else the draft's
+     * user; title, category and price are required and the category must be a leaf that the store holds.
+     */
+    static Store.Ad place(Store store, String userId, Map<?, ?> draft) {
+        String sellerId = userId != null ? userId : text(draft.get("user_id"));
+        if (sellerId == null || store.user(sellerId) == null) {
+            throw new HttpError(401, "NOT_SIGNED_IN", "placing an ad needs a signed-in user");
+        }
+        String title = localized(draft, "title", "titles");
+        String description = localized(draft, "description", "descriptions");
+        Number categoryId = (Number) draft.get("category_id");
+        Number priceCents = (Number) draft.get("price_in_cents");
+        if (title == null || title.isBlank()) {
+            throw new HttpError(400, "TITLE_MISSING", "title is required");
+        }
+        if (categoryId == null || store.category(categoryId.intValue()) == null
+            || !store.children(categoryId.intValue()).isEmpty()) {
+            throw new HttpError(400, "CATEGORY_INVALID", "a leaf category is required");
+        }
+        String priceType = draft.get("price_type") == null ? "FIXED" : text(draft.get("price_type"));
+        if (priceCents == null && "FIXED".equals(priceType)) {
+            throw new HttpError(400, "PRICE_MISSING", "a fixed price needs an amount");
+        }
+        String postcode = text(draft.get("postcode"));
+        String urn;
+        int next = store.search("", null).size() + 1;
+        do {
+            urn = "m" + next++;
+        } while (store.ad(urn) != null);
+        Store.Ad ad = new Store.Ad(urn, title, description == null ? "" : description,
+            priceCents == null ? 0 : priceCents.longValue(), priceType, categoryId.intValue(), sellerId,
+            "/images/" + urn + ".jpg", postcode == null ? "" : postcode, 0, 0, System.currentTimeMillis(), 0);
+        store.addAd(ad);
+        return ad;
+    }
+
+    private static String localized(Map<?, ?> draft, String single, String perLocale) {
+        String value = text(draft.get(single));
+        if (value == null && draft.get(perLocale) instanceof Map<?, ?> values) {
+            value = values.values().stream().filter(v -> v != null && !v.toString().isBlank()).map(Object::toString)
+                .findFirst().orElse(null);
+        }
+        return value;
+    }
+
+    private static String text(Object value) {
+        return value == null ? null : value.toString();
     }
 
     @Override
