@@ -18,7 +18,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,8 +32,6 @@ public class PlaceAdTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // Koin is global to the JVM: the application of each test class starts it anew.
-        GlobalContext.INSTANCE.stopKoin();
         server = BackendServer.start(0);
         System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
     }
@@ -43,7 +40,6 @@ public class PlaceAdTest {
     public static void stopBackend() {
         System.clearProperty(BackendServer.BASE_URL_PROPERTY);
         if (server != null) server.close();
-        GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test
