@@ -3,6 +3,7 @@ package ecg.horizon.android.di
 import com.evtetec.android.core.advertising.di.advertisingModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
+import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.address.di.addressModuleTenant
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
@@ -34,6 +35,7 @@ fun start(application: MpApplication) {
                 apiModule,
                 pushNotificationModule,
                 addressModuleTenant,
+                addressModule,
                 reviewsKoinModule,
                 searchRefineModule,
                 searchModule,

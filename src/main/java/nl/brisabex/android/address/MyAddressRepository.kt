@@ -4,12 +4,11 @@ import com.evtetec.android.core.datamodel.IntId
 import com.evtetec.android.core.datamodel.availability.AvailabilityInfo
 import com.evtetec.android.core.utils.availability.AvailabilitiesCache
 import com.evtetec.android.networking.Resource
-import nl.brisabex.android.OpenForTesting
+import com.evtetec.android.base.OpenForTesting
 import nl.brisabex.android.address.api.AddressApiService
 import nl.brisabex.android.address.api.AddressSuggestionsRequest
 import nl.brisabex.android.address.api.AddressSuggestionsResponse
 import nl.brisabex.android.address.api.MyAddressesResponse
-import nl.brisabex.android.availability.getCachedAvailabilities
 import nl.brisabex.android.availability.network.AvailabilityApiMapper
 import nl.brisabex.android.datamodel.UserAddress
 import retrofit2.Response
@@ -54,13 +53,15 @@ class MyAddressRepository(
         )
     }
 
-    suspend fun getAvailabilities(): Resource<List<AvailabilityInfo>?> {
-        // The endpoint is passed as a function reference, so the cache decides whether the network
-        // call runs at all.
-        return availabilityCache.getCachedAvailabilities(
-            api::getAddressAvailabilities,
-            availabilityApiMapper,
-        )
+    suspend fun getAvailabilities(): Resource<List<AvailabilityInfo>> {
+        // The cache is asked first, so the network call runs only when it holds nothing.
+        val allInfo = availabilityCache.get() ?: api.getAddressAvailabilities()
+            .takeIf { it.isSuccessful }
+            ?.body()
+            ?.mapNotNull(availabilityApiMapper::invoke)
+            ?.takeIf { it.isNotEmpty() }
+            ?.apply(availabilityCache::put)
+        return allInfo?.let { Resource.success(it) } ?: Resource.error()
     }
 
     suspend fun updateAddressLastUsage(addressId: Int): Response<Unit> {

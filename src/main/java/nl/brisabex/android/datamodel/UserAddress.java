@@ -27,6 +27,7 @@ public class UserAddress implements Serializable {
     private String completeAddress;
     private String userName;
     private String company;
+    private String houseNumberAddition;
 
     public UserAddress() {
     }
@@ -137,6 +138,14 @@ public class UserAddress implements Serializable {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public String getHouseNumberAddition() {
+        return houseNumberAddition;
+    }
+
+    public void setHouseNumberAddition(String houseNumberAddition) {
+        this.houseNumberAddition = houseNumberAddition;
     }
 
     public String getCompany() {

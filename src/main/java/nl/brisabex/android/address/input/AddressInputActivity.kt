@@ -15,7 +15,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.evtetec.android.core.datamodel.Coordinates
 import com.evtetec.android.networking.mpapi.ResourceStatus
 import de.greenrobot.event.EventBus
-import nl.brisabex.android.MpApplication
+import com.evtetec.android.feature.address.LocationPermissionUtils
 import nl.brisabex.android.address.R
 import nl.brisabex.android.address.databinding.MyAddressActivityBinding
 import nl.brisabex.android.chat.LocationHandler
@@ -36,7 +36,7 @@ class AddressInputActivity :
     /**
      * Resolved from the application singleton when the activity is constructed, before onCreate.
      */
-    private val currentLocationListener = MpApplication.getInstance().dataModelProvider.currentLocationListener
+    private val currentLocationListener = LocationPermissionUtils()
 
     private lateinit var binding: MyAddressActivityBinding
     private val mapViewController: LocationMapViewController by lazy { LocationMapViewController(this) }
@@ -139,7 +139,7 @@ class AddressInputActivity :
         addressViewController.setViews()
         // The map is requested only while none is stored; the cast throws if the map fragment is
         // absent or of another type.
-        if (mapViewController.getMap() == null) {
+        if (mapViewController.map == null) {
             (supportFragmentManager.findFragmentById(R.id.myAddressMapView) as SupportMapFragment)
                 .getMapAsync(this)
         }
@@ -219,8 +219,8 @@ class AddressInputActivity :
         }
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
-        mapViewController.setMap(googleMap)
+    override fun onMapReady(googleMap: GoogleMap) {
+        mapViewController.map = googleMap
         viewModel.setMapReady(true)
     }
 
@@ -229,8 +229,8 @@ class AddressInputActivity :
         location ?: return
         viewModel.setLastKnownLocation(
             Coordinates(
-                lat = location.latitude,
-                lon = location.longitude
+                latitude = location.latitude,
+                longitude = location.longitude
             )
         )
     }

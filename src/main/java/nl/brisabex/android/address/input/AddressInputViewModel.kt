@@ -26,15 +26,15 @@ class AddressInputViewModel(
     enableSubmitAddressUseCase: EnableSubmitAddressUseCase
 ) : ViewModel() {
 
-    val updateLocationInMap: LiveData<Coordinates> = locationUpdateUseCase.updateLocationInMap
-    val updateAddressFieldsFromLocation: LiveData<Coordinates> = locationUpdateUseCase.updateAddressFieldsFromLocation
+    val updateLocationInMap: LiveData<Coordinates?> = locationUpdateUseCase.updateLocationInMap
+    val updateAddressFieldsFromLocation: LiveData<Coordinates?> = locationUpdateUseCase.updateAddressFieldsFromLocation
     val showMap: LiveData<Boolean> = locationUpdateUseCase.showMap
     val stopListeningToLocationChanges: LiveData<Boolean> = locationUpdateUseCase.stopListeningToLocationChanges
     /**
      * Emits the complete address text from the input use case, under a name that says what the
      * screen does with it.
      */
-    val refreshCoordinatesFromAddress: LiveData<String> = addressInputUseCase.completeAddressInput
+    val refreshCoordinatesFromAddress: LiveData<String?> = addressInputUseCase.completeAddressInput
     val addressSuggestion: LiveData<Resource<AddressSuggestion>> = addressSuggestionUseCase.addressSuggestions
     val userAddressPosted: LiveData<Resource<UserAddress>> = postAddressUseCase.userAddressPosted
     val enableSubmit: LiveData<Boolean> = enableSubmitAddressUseCase.enableSubmit

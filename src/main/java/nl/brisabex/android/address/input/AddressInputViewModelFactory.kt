@@ -35,7 +35,7 @@ class AddressInputViewModelFactory : ViewModelProvider.NewInstanceFactory() {
     /**
      * modelClass is ignored: the result is always an AddressInputViewModel, cast unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AddressInputViewModel(
             addressInputUseCase,
             locationUpdateUseCase,

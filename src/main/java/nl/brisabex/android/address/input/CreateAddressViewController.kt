@@ -153,16 +153,15 @@ class CreateAddressViewController(
             val place: String = binding.placeNameView.text.toString()
 
             viewModel.postUserAddress(
-                UserAddress(
-                    firstName = firstName,
-                    lastName = lastName,
-                    companyName = companyName,
-                    street = streetName,
-                    houseNumber = houseNo,
-                    houseNumberAddition = houseAddition,
-                    zipCode = postCode,
-                    city = place
-                )
+                UserAddress().apply {
+                    userName = "$firstName $lastName".trim()
+                    company = companyName
+                    this.streetName = streetName
+                    houseNumber = houseNo
+                    houseNumberAddition = houseAddition
+                    this.postCode = postCode
+                    placeName = place
+                }
             )
         }
 

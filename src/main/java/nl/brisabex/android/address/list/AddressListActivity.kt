@@ -113,7 +113,7 @@ class AddressListActivity : MpFragmentOverlayActivity() {
     private fun prepareEmptyView(binding: AddressListActivityBinding) {
         val stub = when (flow) {
             AddressSelectionFlow.BUYER -> binding.addressListEmptyBuyer
-            AddressSelectionFlow.SELLER -> binding.addressListEmptySeller
+            AddressSelectionFlow.SELLER, AddressSelectionFlow.SELLER_LARGE_ITEM -> binding.addressListEmptySeller
             AddressSelectionFlow.SHARE -> binding.addressListEmptyShare
         }
         // Only the stub for the current flow is inflated. A ViewStub can inflate only once, so
@@ -184,13 +184,13 @@ class AddressListActivity : MpFragmentOverlayActivity() {
                 event?.contentIfNotHandled?.let { startSupportActionMode(actionModeCallback) }
             }
             createAddressNextAction.observe(this@AddressListActivity) { event ->
-                when (val action = event?.contentIfNotHandled) {
+                when (val action = event?.getContentIfNotHandled()) {
                     is NextAction.ShowLoading -> progress.visible()
                     is NextAction.ShowOutage -> {
                         progress.gone()
                         showOutageDialog(action.message)
                     }
-                    is NextAction.Proceed -> {
+                    is NextAction.Proceed<*> -> {
                         progress.gone()
                         val intent = Intent(this@AddressListActivity, AddressInputActivity::class.java)
                             .putExtra("horizon.address.selection.flow", flow)

@@ -18,11 +18,11 @@ class AddressViewHolder(
      * gives "Main 5 B" and "X". Blank parts add no stray spaces.
      */
     private fun UserAddress.getLines(): Pair<String, String> {
-        val streetOrEmpty = street ?: ""
+        val streetOrEmpty = streetName ?: ""
         // trim removes the separating space when only one part is present.
-        val houseNumber = "${streetNo ?: ""} $houseSuffix".trim()
-        val postcodeOrEmpty = postcode ?: ""
-        val cityOrEmpty = city ?: ""
+        val houseNumber = "${houseNumber ?: ""} ${houseNumberAddition ?: ""}".trim()
+        val postcodeOrEmpty = postCode ?: ""
+        val cityOrEmpty = placeName ?: ""
         return streetOrEmpty + (houseNumber.takeIf { it.isNotBlank() }?.let { " $houseNumber" } ?: "") to
             (postcodeOrEmpty.takeIf { it.isNotBlank() }?.let { "$postcodeOrEmpty " } ?: "") + cityOrEmpty
     }

@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import nl.brisabex.backend.handlers.AccountHandler;
+import nl.brisabex.backend.handlers.AddressHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.GeocodeHandler;
@@ -53,7 +54,8 @@ public final class BackendServer implements AutoCloseable {
         NativeAdsHandler::new,
         ThemeHandler::new,
         VipHandler::new,
-        GeocodeHandler::new
+        GeocodeHandler::new,
+        AddressHandler::new
     );
 
     private final HttpServer server;

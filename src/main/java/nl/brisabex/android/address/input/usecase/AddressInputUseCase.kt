@@ -64,7 +64,7 @@ class AddressInputUseCase {
         val postCode = postCodeStr.value ?: return null
         val houseNumber = houseNumberStr.value ?: return null
         val houseNumberExt = houseAdditionStr.value
-        return AddressSuggestionsRequest(postCode, houseNumber, houseNumberExt = houseNumberExt)
+        return AddressSuggestionsRequest(postCode, houseNumber, suffix = houseNumberExt)
     }
 
     /**

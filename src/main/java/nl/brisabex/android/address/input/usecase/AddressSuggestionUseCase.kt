@@ -46,7 +46,7 @@ class AddressSuggestionUseCase(
                 Resource.success(data = addressSuggestion.first())
             } else {
                 val message = response.errorBody()?.parseBffError()?.message
-                Resource.error(message = message)
+                Resource.error(msg = message)
             }
 
             emit(resource)

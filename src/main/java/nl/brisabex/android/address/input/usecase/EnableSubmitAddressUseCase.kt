@@ -25,7 +25,7 @@ class EnableSubmitAddressUseCase(
     private val lastName = addressInputUseCase.lastName
     private val completeAddress = addressInputUseCase.completeAddressInput
     private val addressSuggestion: LiveData<Resource<AddressSuggestion>> = addressSuggestionUseCase.addressSuggestions
-    private val userAddressPosted: LiveData<Resource<UserAddress>> = postAddressUseCase.getUserAddressPosted()
+    private val userAddressPosted: LiveData<Resource<UserAddress>> = postAddressUseCase.userAddressPosted
 
     /**
      * Recomputed when any source changes, and there is no value until one emits.

@@ -3,7 +3,7 @@ package nl.brisabex.android.address.input.usecase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.evtetec.android.core.datamodel.Coordinates
 
 class LocationUpdateUseCase {
@@ -25,7 +25,7 @@ class LocationUpdateUseCase {
     /**
      * True only once the map is ready and a location is known.
      */
-    val showMap: LiveData<Boolean> = Transformations.map(updateLocationInMap) { location -> location != null }
+    val showMap: LiveData<Boolean> = updateLocationInMap.map { location -> location != null }
 
     // Emits null once location changes are no longer listened to
     private val _updateAddressFromLocation = MediatorLiveData<Coordinates?>().apply {

@@ -6,7 +6,7 @@ import com.evtetec.android.core.utils.BaseUiMapper
 import nl.brisabex.android.address.R
 import nl.brisabex.android.address.list.ViewState
 
-internal class ActivityTitleMapper(
+class ActivityTitleMapper(
     private val stringProvider: StringProvider,
 ) : BaseUiMapper<ViewState, String>() {
     override fun map(input: ViewState): String {
@@ -15,7 +15,7 @@ internal class ActivityTitleMapper(
         return when (input.flow) {
             AddressSelectionFlow.SHARE -> stringProvider.getTranslatedString(R.string.addressShareTitle)
             AddressSelectionFlow.BUYER -> stringProvider.getTranslatedString(R.string.paymentAddressViewShippingAddress)
-            AddressSelectionFlow.SELLER -> stringProvider.getTranslatedString(R.string.paymentRequestReturnAddress)
+            AddressSelectionFlow.SELLER, AddressSelectionFlow.SELLER_LARGE_ITEM -> stringProvider.getTranslatedString(R.string.paymentRequestReturnAddress)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.evtetec.android.core.utils.BaseUiMapper
 import nl.brisabex.android.address.R
 import nl.brisabex.android.address.list.ViewState
 
-internal class AddAddressButtonLabelMapper(
+class AddAddressButtonLabelMapper(
     private val stringProvider: StringProvider,
 ) : BaseUiMapper<ViewState, String>() {
     override fun map(input: ViewState): String {

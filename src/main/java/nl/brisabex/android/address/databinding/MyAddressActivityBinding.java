@@ -1,4 +1,4 @@
-package com.evtetec.android.feature.address.databinding;
+package nl.brisabex.android.address.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.evtetec.android.feature.address.R;
+import nl.brisabex.android.address.R;
 
 /**
  * This is the view binding for my_address_activity. Once constructed, every public field is
@@ -158,7 +158,7 @@ public final class MyAddressActivityBinding implements ViewBinding {
         // The view is always inflated detached and added by hand, so bind() receives the layout's
         // own root. With attach set to true, LayoutInflater would return the parent instead.
         // Passing attachToParent as true needs a non-null parent.
-        View root = inflater.inflate(com.evtetec.android.feature.address.R.layout.my_address_activity, parent, false);
+        View root = inflater.inflate(R.layout.my_address_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

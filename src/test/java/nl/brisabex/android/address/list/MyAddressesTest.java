@@ -1,0 +1,125 @@
+package nl.brisabex.android.address.list;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtetec.android.core.address.AddressSelectionFlow;
+import com.evtetec.android.core.navigation.feature.address.NavigationActionsAddress;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.datamodel.MpDataModel;
+import nl.brisabex.android.service.LoginController;
+import nl.brisabex.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J37: the logged-in user's addresses, as the server holds them, in the address list the app opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAddressesTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void theAddressListShowsTheServersAddressesOfTheUser() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        storeAddress("1001", "Damrak", "1", "1012LG", "Amsterdam");
+        storeAddress("1002", "Coolsingel", "40", "3011AD", "Rotterdam");
+
+        LoginController.login("anna@example.com", "welkom01", null, "email", null);
+        assertTrue("the app logged in", waitUntil(MpDataModel::isUserLoggedIn, null));
+
+        Intent intent = NavigationActionsAddress.INSTANCE.openAddressList(AddressSelectionFlow.SHARE);
+        ResolveInfo target = application.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("the manifest maps " + intent.getAction(), target);
+        Class<? extends Activity> screen = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
+
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent)) {
+            controller.setup();
+            View root = controller.get().getWindow().getDecorView();
+            assertTrue("Anna's address is listed", waitUntil(() -> find(root, "Damrak 1") != null, root));
+            assertTrue("its postcode and place too", find(root, "1012LG Amsterdam") != null);
+            assertTrue("Bram's address is not", find(root, "Coolsingel 40") == null);
+        }
+    }
+
+    /** Stores an address of the user on the server through its address API. */
+    private static void storeAddress(String userId, String street, String number, String postcode, String place)
+        throws IOException {
+        HttpURLConnection connection =
+            (HttpURLConnection) new URL(server.baseUrl() + "/bff/address/v2/user/addresses").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("X-User-Id", userId);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"streetName\":\"" + street + "\",\"houseNumber\":\"" + number + "\",\"postCode\":\""
+                + postcode + "\",\"placeName\":\"" + place + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue("the server stored the address", connection.getResponseCode() == 200);
+        connection.disconnect();
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition, View root) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (root != null) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+            }
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
