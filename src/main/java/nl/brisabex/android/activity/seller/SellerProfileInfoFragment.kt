@@ -403,7 +403,7 @@ class SellerProfileInfoFragment : Fragment() {
 }
 
 private val View.vipMapView: FrameLayout get() = findViewById(R.id.vipMapView)
-private val View.allDescription: TextView get() = findViewById(R.id.allDescription)
+private val View.allDescription: View get() = findViewById(R.id.allDescription)
 private val View.sellerProfileInfoFirstReviewLayout: LinearLayout get() = findViewById(R.id.sellerProfileInfoFirstReviewLayout)
 private val View.sellerPhoneNumberText: TextView get() = findViewById(R.id.sellerPhoneNumberText)
 private val View.sellerBusinessHoursWidget: BusinessHoursSummaryWidget get() = findViewById(R.id.sellerBusinessHoursWidget)

@@ -22,7 +22,7 @@ import nl.brisabex.backend.Store;
 /**
  * Identity (/bff/identity/v3: login, two-factor setup and login challenge, password reset, dial codes),
  * the classic token endpoint (/newapi/accounts/oauth/token), user reviews (/bff/user-review/v1) and seller
- * profiles (/bff/small-business/v1/seller-profile/{userId}). The caller is the user of the bearer token
+ * profiles (/bff/small-business/v1/seller-profile/{userId}, read also as seller-profiles/{userId}). The caller is the user of the bearer token
  * (or the X-User-Id header). Refusals answer an error status with {"code", "message"}.
  */
 public final class AccountHandler extends ApiHandler {
@@ -96,6 +96,7 @@ public final class AccountHandler extends ApiHandler {
             r -> postReview(caller(r), r.param("conversationId"), json(r.body())));
 
         route("GET", "/bff/small-business/v1/seller-profile/{userId}", r -> sellerProfile(r.param("userId")));
+        route("GET", "/bff/small-business/v1/seller-profiles/{userId}", r -> sellerProfile(r.param("userId")));
         route("PUT", "/bff/small-business/v1/seller-profile/{userId}", r -> {
             String userId = r.param("userId");
             if (!userId.equals(caller(r))) throw new HttpError(403, "FORBIDDEN", "Dit is niet jouw profiel.");
@@ -106,7 +107,7 @@ public final class AccountHandler extends ApiHandler {
     @Override
     public List<String> contexts() {
         return List.of("/bff/identity/", "/newapi/accounts/oauth/token", "/bff/user-review/",
-            "/bff/small-business/v1/seller-profile/");
+            "/bff/small-business/v1/seller-profile/", "/bff/small-business/v1/seller-profiles/");
     }
 
     private Map<String, Object> login(JsonObject body) {
