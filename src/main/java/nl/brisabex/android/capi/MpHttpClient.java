@@ -2,12 +2,14 @@ package nl.brisabex.android.capi;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Makes the HTTP client of the classic API (CapiHelper): 30 s to connect and to read.
+ * Makes the HTTP client of the classic API (CapiHelper): 30 s to connect and to read; its connections are
+ * pooled, as requests come from several threads at once.
  */
 public final class MpHttpClient {
 
@@ -20,6 +22,6 @@ public final class MpHttpClient {
         HttpParams params = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_MILLIS);
         HttpConnectionParams.setSoTimeout(params, TIMEOUT_MILLIS);
-        return new DefaultHttpClient(params);
+        return new DefaultHttpClient(new PoolingClientConnectionManager(), params);
     }
 }

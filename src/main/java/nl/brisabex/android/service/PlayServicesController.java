@@ -1,5 +1,7 @@
 package nl.brisabex.android.service;
 
+import android.app.Activity;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -28,7 +30,11 @@ public class PlayServicesController {
             if (GooglePlayServicesUtil.isUserRecoverableError(errorCode) && !suppressDialog) {
                 // The dialog is hosted by the last resumed activity. The request code 9000 comes
                 // back to that activity's onActivityResult.
-                GooglePlayServicesUtil.getErrorDialog(errorCode, MpApplication.getInstance().lastResumedActivity, PLAY_SERVICES_RESOLUTION_REQUEST).show();
+                // Callers may run on a worker thread, so the dialog is made on the activity's UI thread.
+                final Activity activity = MpApplication.getInstance().lastResumedActivity;
+                if (activity != null) {
+                    activity.runOnUiThread(() -> GooglePlayServicesUtil.getErrorDialog(errorCode, activity, PLAY_SERVICES_RESOLUTION_REQUEST).show());
+                }
             }
 
             return false;

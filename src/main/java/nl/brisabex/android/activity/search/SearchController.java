@@ -22,6 +22,7 @@ import nl.brisabex.android.capi.json.JsonSearchResult;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.datamodel.MpCategoryCount;
+import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.event.SearchResultsReceivedEvent;
 
 /**
@@ -70,17 +71,25 @@ public class SearchController {
         return buildSearch(searchParams);
     }
 
+    /**
+     * The session of the given id; the current session when there is no such session (a screen
+     * opened before its search was built holds id 0).
+     */
     public synchronized SearchSession getSearchSession(int sessionId) {
-        return sessions.get(sessionId);
+        final SearchSession session = sessions.get(sessionId);
+        return session == null ? sessions.get(currentSessionId) : session;
     }
 
     public synchronized SearchSession getCurrentSearchSession() {
         return sessions.get(currentSessionId);
     }
 
+    /**
+     * The parameters of the given session; those of the current session when there is no such session.
+     */
     public SearchParams getSearchParams(int sessionId) {
         final SearchSession session = getSearchSession(sessionId);
-        return session == null ? null : session.searchParams;
+        return session == null ? getCurrentSearchParams() : session.searchParams;
     }
 
     /**
@@ -96,8 +105,7 @@ public class SearchController {
     }
 
     public SearchParams getCurrentSearch(int sessionId) {
-        final SearchParams searchParams = getSearchParams(sessionId);
-        return searchParams == null ? getCurrentSearchParams() : searchParams;
+        return getSearchParams(sessionId);
     }
 
     public List<MpAd> getAds(int sessionId) {
@@ -293,6 +301,9 @@ public class SearchController {
 
     private void search(final SearchSession session) {
         session.setInProgress(true);
+        // The request reads the location; its provider listens on the looper of the thread that
+        // makes it, so it is made here (the caller's thread) and not on the worker.
+        MpDataModel.getInstance().getLocationProvider();
         executor.execute(() -> {
             final SearchResultsReceivedEvent event = new SearchResultsReceivedEvent().setSessionId(session.id);
             try {

@@ -1,8 +1,9 @@
 package com.evtetec.android.core.eventbus.category
 
-import com.evtetec.android.core.eventbus.MpEvent
+import nl.brisabex.android.event.app.CategoryCacheUpdated
 
 /**
- * Posted (sticky) when the category cache holds a new category tree.
+ * Posted (sticky) when the category cache holds a new category tree; the screens that wait for a
+ * [CategoryCacheUpdated] receive it too.
  */
-class CategoryCacheUpdatedEvent : MpEvent()
+class CategoryCacheUpdatedEvent : CategoryCacheUpdated()
