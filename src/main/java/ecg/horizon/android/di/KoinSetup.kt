@@ -4,6 +4,7 @@ import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
+import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.address.di.addressModuleTenant
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
@@ -35,6 +36,7 @@ fun start(application: MpApplication) {
                 apiModule,
                 pushNotificationModule,
                 addressModuleTenant,
+                addressModule,
                 reviewsKoinModule,
                 searchRefineModule,
                 searchModule,
