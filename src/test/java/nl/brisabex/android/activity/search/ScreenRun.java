@@ -83,12 +83,16 @@ final class ScreenRun {
         }
     }
 
-    /** Idles the main looper until the screen's visible texts satisfy the condition, or the time is up. */
-    static List<String> waitForTexts(Activity activity, Predicate<List<String>> done) throws InterruptedException {
+    /**
+     * Idles the main looper and runs the queued jobs until the screen's visible texts satisfy the condition, or
+     * the time is up.
+     */
+    static List<String> waitForTexts(Activity activity, Predicate<List<String>> done) throws Exception {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         List<String> texts = new ArrayList<>();
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
+            runPendingJobs(activity.getApplication());
             texts = texts(activity.getWindow().getDecorView());
             if (done.test(texts)) break;
             Thread.sleep(50);
