@@ -11,12 +11,12 @@ import org.robolectric.Robolectric;
  * Creates the content providers that the manifest declares (the libraries' start-up providers among them),
  * as Android does when it starts the app's process; Robolectric leaves that to the test.
  */
-final class ManifestProviders {
+public final class ManifestProviders {
 
     private ManifestProviders() {
     }
 
-    static void install(Application application) throws Exception {
+    public static void install(Application application) throws Exception {
         ProviderInfo[] providers = application.getPackageManager()
             .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;

@@ -1,0 +1,89 @@
+package nl.brisabex.android.activity.vip;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MenuItem;
+
+import java.io.IOException;
+
+import nl.brisabex.android.R;
+import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Store;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ad screen (J7) and what the user does on it: save the ad (J10), follow the seller (J11). */
+@RunWith(RobolectricTestRunner.class)
+public class VipScreenTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void opensTheAdAndShowsItsTitleAndDescription() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m1");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            assertNotNull("the ad screen shows the description",
+                VipScreens.find(VipScreens.screen(controller.get()), ad.description()));
+            assertNotNull("the ad screen shows the price", VipScreens.find(VipScreens.screen(controller.get()), "125,00"));
+        }
+    }
+
+    @Test
+    public void theFavouriteButtonSavesTheAdOnTheServerAndRemovesItAgain() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m2");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            MenuItem favourite = shadowOf(controller.get()).getOptionsMenu().findItem(R.id.favorite);
+            shadowOf(controller.get()).clickMenuItem(R.id.favorite);
+            assertTrue("the ad shows as saved", VipScreens.waitUntil(
+                () -> favourite.getTitle().toString().equals(controller.get().getString(R.string.favoriteRemove))));
+            assertTrue("the server keeps the saved ad",
+                VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title()));
+            shadowOf(controller.get()).clickMenuItem(R.id.favorite);
+            assertTrue("the ad shows as not saved", VipScreens.waitUntil(
+                () -> favourite.getTitle().toString().equals(controller.get().getString(R.string.favoriteAdd))));
+            assertFalse("the server forgets the removed ad",
+                VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title()));
+        }
+    }
+
+    @Test
+    public void theFollowButtonSavesTheSellerOnTheServer() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m2");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            VipScreens.screen(controller.get()).findViewById(R.id.vipSaveSeller).performClick();
+            assertTrue("the server keeps the followed seller", VipScreens.waitUntil(
+                () -> VipScreens.get(server, "/bff/favorites/v2/sellers", "1001").contains("\"1002\"")));
+        }
+    }
+}

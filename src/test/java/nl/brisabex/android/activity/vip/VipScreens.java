@@ -1,0 +1,86 @@
+package nl.brisabex.android.activity.vip;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.datamodel.MpDataModel;
+import nl.brisabex.android.service.LoginController;
+import nl.brisabex.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the ad screen tests share: the app's providers, logging in, opening an ad, waiting, asking the server. */
+final class VipScreens {
+
+    private VipScreens() {
+    }
+
+    static void logIn(String email, String password) throws Exception {
+        ManifestProviders.install(RuntimeEnvironment.getApplication());
+        LoginController.login(email, password, null, "email", null);
+        waitUntil(MpDataModel::isUserLoggedIn);
+    }
+
+    /** Opens the ad with the intent the feeds use and waits until its title shows. */
+    static ActivityController<SingleVipFragmentActivity> open(String urn, String title) throws Exception {
+        ActivityController<SingleVipFragmentActivity> controller = Robolectric.buildActivity(
+            SingleVipFragmentActivity.class,
+            SingleVipFragmentActivity.createNewVipFor(urn, RuntimeEnvironment.getApplication()));
+        controller.setup();
+        waitUntil(() -> find(screen(controller.get()), title) != null);
+        return controller;
+    }
+
+    static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The server's answer to GET path for the user. */
+    static String get(BackendServer server, String path, String userId) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            connection.setRequestProperty("X-User-Id", userId);
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
