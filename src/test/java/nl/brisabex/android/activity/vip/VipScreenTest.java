@@ -4,11 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.MenuItem;
 
 import java.io.IOException;
 
 import nl.brisabex.android.R;
+import nl.brisabex.android.features.vip.VipFragment;
+import nl.brisabex.android.intentservice.BidDeletingIntentService;
+import nl.brisabex.android.intentservice.BidPlacingIntentService;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
 
@@ -17,13 +22,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ad screen (J7) and what the user does on it: save the ad (J10), follow the seller (J11). */
+/** The ad screen (J7) and what the user does on it: save the ad (J10), follow the seller (J11), bid (J13). */
 @RunWith(RobolectricTestRunner.class)
 public class VipScreenTest {
 
@@ -62,7 +69,7 @@ public class VipScreenTest {
         VipScreens.logIn("anna@example.com", "welkom01");
         Store.Ad ad = server.store().ad("m2");
         try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
-            MenuItem favourite = shadowOf(controller.get()).getOptionsMenu().findItem(R.id.favorite);
+            MenuItem favourite = VipScreens.toolbarMenu(controller.get()).findItem(R.id.favorite);
             shadowOf(controller.get()).clickMenuItem(R.id.favorite);
             assertTrue("the ad shows as saved", VipScreens.waitUntil(
                 () -> favourite.getTitle().toString().equals(controller.get().getString(R.string.favoriteRemove))));
@@ -84,6 +91,31 @@ public class VipScreenTest {
             VipScreens.screen(controller.get()).findViewById(R.id.vipSaveSeller).performClick();
             assertTrue("the server keeps the followed seller", VipScreens.waitUntil(
                 () -> VipScreens.get(server, "/bff/favorites/v2/sellers", "1001").contains("\"1002\"")));
+        }
+    }
+
+    @Test
+    public void theBidButtonPlacesABidOnTheServerAndTheBidderCanTakeItBack() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m2");
+        Application application = RuntimeEnvironment.getApplication();
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
+            Intent placing = shadowOf(application).getNextStartedService();
+            Robolectric.buildIntentService(BidPlacingIntentService.class, placing).create().startCommand(0, 1);
+            assertTrue("the server lists the ad among the user's bids", VipScreens.waitUntil(
+                () -> VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
+
+            VipFragment vip = (VipFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(VipFragment.class::isInstance).findFirst().get();
+            assertTrue("the ad screen holds the placed bid", VipScreens.waitUntil(
+                () -> vip.currentItem().getBids() != null && !vip.currentItem().getBids().isEmpty()));
+            String bidId = vip.currentItem().getBids().get(0).getBidId();
+            Intent deleting = new Intent(application, BidDeletingIntentService.class)
+                .putExtras(BidDeletingIntentService.getIntentParameters(bidId, true));
+            Robolectric.buildIntentService(BidDeletingIntentService.class, deleting).create().startCommand(0, 2);
+            assertTrue("the server forgets the bid", VipScreens.waitUntil(
+                () -> !VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
         }
     }
 }

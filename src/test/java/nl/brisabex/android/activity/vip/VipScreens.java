@@ -1,9 +1,12 @@
 package nl.brisabex.android.activity.vip;
 
 import android.app.Activity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,6 +49,23 @@ final class VipScreens {
 
     static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** The menu of the screen's toolbar (the action bar the app sets). */
+    static Menu toolbarMenu(Activity activity) {
+        return toolbar(screen(activity)).getMenu();
+    }
+
+    private static Toolbar toolbar(View view) {
+        if (view instanceof Toolbar) return (Toolbar) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Toolbar found = toolbar(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -157,6 +157,7 @@ public final class AccountHandler extends ApiHandler {
         Store.User user = store.user(userId);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", user.id());
+        info.put("encryptedId", Integer.toHexString(user.id().hashCode()));
         info.put("name", user.name());
         info.put("email", user.email());
         info.put("phone", store.accounts().phone(userId));

@@ -26,6 +26,9 @@ import nl.brisabex.backend.Store;
  * {show_map_on_vip_enabled} changes that setting.</li>
  * <li>GET /api/ads/favorites.json: the saved ads and the ads the user bid on ({favorites, bids});
  * POST with {ad_urns} saves ads; DELETE ?ad_urns=a,b removes them.</li>
+ * <li>POST /api/bids.json ({ad_urn or adUrn, value in cents, phone}): a bid on an ad that takes bids, at least its current
+ * minimum; answers the ad's bids and its new minimum ({bids, currentMinimumBid}). DELETE /api/bids/{id}.json:
+ * the bidder takes the bid back ({currentMinimumBid}).</li>
  * <li>GET /api/flag/config.json: the reasons to report an ad; GET /api/targeting.json: the banner
  * targeting (none); POST /api/action-registration.json: counts an action on an ad.</li>
  * <li>POST /bff/favorites/v2/ads and /bff/favorites/v2/ads/delete ({adUrns}): save and remove ads, answering the
@@ -40,6 +43,7 @@ import nl.brisabex.backend.Store;
 public final class UserDataHandler extends ApiHandler {
 
     private final Map<String, Set<String>> favorites = new LinkedHashMap<>();
+    private final Map<String, Bid> bids = new LinkedHashMap<>();
     private final Map<String, Map<String, Map<String, Object>>> sellers = new LinkedHashMap<>();
     private final Map<String, Map<String, JsonObject>> searches = new LinkedHashMap<>();
     private final Map<String, Integer> actions = new LinkedHashMap<>();
@@ -99,7 +103,14 @@ public final class UserDataHandler extends ApiHandler {
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("favorites", saved);
-            answer.put("bids", List.of());
+            List<Map<String, Object>> bidOn = new ArrayList<>();
+            synchronized (this) {
+                for (Bid bid : bids.values()) {
+                    Store.Ad ad = store.ad(bid.adUrn());
+                    if (bid.userId().equals(userId) && ad != null) bidOn.add(partialAd(ad));
+                }
+            }
+            answer.put("bids", bidOn);
             return answer;
         });
         route("POST", "/api/ads/favorites.json", r -> {
@@ -148,6 +159,33 @@ public final class UserDataHandler extends ApiHandler {
                     saved.remove(urn.getAsString());
                 }
                 return Map.of("adUrns", new ArrayList<>(saved));
+            }
+        });
+
+        route("POST", "/api/bids.json", r -> {
+            String userId = caller(r);
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            Store.Ad ad = store.ad(body.get(body.has("ad_urn") ? "ad_urn" : "adUrn").getAsString());
+            if (ad == null) throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
+            if (!ad.priceType().endsWith("BID")) throw new HttpError(400, "BIDDING_NOT_ALLOWED", "Op deze advertentie kun je niet bieden.");
+            long value = body.get("value").getAsLong();
+            synchronized (this) {
+                if (value < minimumBid(ad)) throw new HttpError(400, "BID_TOO_LOW", "Je bod is te laag.");
+                String id = UUID.randomUUID().toString();
+                bids.put(id, new Bid(id, ad.urn(), userId, value, System.currentTimeMillis()));
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("bids", bidsOn(ad));
+                answer.put("currentMinimumBid", minimumBid(ad) / 100);
+                return answer;
+            }
+        });
+        route("DELETE", "/api/bids/{id}.json", r -> {
+            String userId = caller(r);
+            synchronized (this) {
+                Bid bid = bids.get(r.param("id"));
+                if (bid == null || !bid.userId().equals(userId)) return null;
+                bids.remove(bid.id());
+                return Map.of("currentMinimumBid", minimumBid(store.ad(bid.adUrn())) / 100);
             }
         });
 
@@ -251,9 +289,35 @@ public final class UserDataHandler extends ApiHandler {
 
     @Override
     public List<String> contexts() {
-        return List.of("/api/users/me.json", "/api/ads/favorites.json", "/api/flag/", "/api/targeting.json",
+        return List.of("/api/users/me.json", "/api/ads/favorites.json", "/api/bids", "/api/flag/", "/api/targeting.json",
             "/api/action-registration.json", "/bff/favorites/", "/newapi/savedsearches",
             "/bff/identity/v3/refreshtoken", "/bff/identity/v2/activate", "/bff/my-account/profile/");
+    }
+
+    private record Bid(String id, String adUrn, String userId, long valueCents, long date) {}
+
+    /** The lowest bid the ad takes: its asking price, or one euro above its highest bid. */
+    private long minimumBid(Store.Ad ad) {
+        long minimum = ad.priceCents();
+        for (Bid bid : bids.values()) {
+            if (bid.adUrn().equals(ad.urn())) minimum = Math.max(minimum, bid.valueCents() + 100);
+        }
+        return minimum;
+    }
+
+    private List<Map<String, Object>> bidsOn(Store.Ad ad) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Bid bid : bids.values()) {
+            if (!bid.adUrn().equals(ad.urn())) continue;
+            Store.User user = store.user(bid.userId());
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", bid.id());
+            json.put("value", bid.valueCents());
+            json.put("date", bid.date());
+            json.put("user", Map.of("id", bid.userId(), "nickname", user == null ? "" : user.name()));
+            list.add(json);
+        }
+        return list;
     }
 
     private static String caller(Request r) {

@@ -67,11 +67,14 @@ public final class VipHandler extends ApiHandler {
         Map<String, Object> sellerInformation = new LinkedHashMap<>();
         sellerInformation.put("id", ad.sellerId());
         sellerInformation.put("name", seller == null ? null : seller.name());
+        sellerInformation.put("savingSellerEnabled", true);
+        sellerInformation.put("allow_asq", true);
         json.put("sellerInformation", sellerInformation);
         Map<String, Object> flags = new LinkedHashMap<>();
         flags.put("forSale", true);
         flags.put("showLocation", true);
         flags.put("savingEnabled", true);
+        flags.put("allowBids", ad.priceType().endsWith("BID"));
         json.put("flags", flags);
         Map<String, Object> metaData = new LinkedHashMap<>();
         metaData.put("views", views);
@@ -95,6 +98,7 @@ public final class VipHandler extends ApiHandler {
         price.put("priceType", ad.priceType());
         price.put("priceAmount", ad.priceCents());
         price.put("priceTypeLabel", String.format("€ %d,%02d", ad.priceCents() / 100, ad.priceCents() % 100));
+        if (ad.priceType().endsWith("BID")) price.put("initialMinimumBid", ad.priceCents() / 100);
         return price;
     }
 
