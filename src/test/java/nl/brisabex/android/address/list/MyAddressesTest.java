@@ -58,8 +58,8 @@ public class MyAddressesTest {
     public void theAddressListShowsTheServersAddressesOfTheUser() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
-        storeAddress("1001", "Damrak", "1", "1012LG", "Amsterdam");
-        storeAddress("1002", "Coolsingel", "40", "3011AD", "Rotterdam");
+        storeAddress(server, "1001", "Damrak", "1", "1012LG", "Amsterdam");
+        storeAddress(server, "1002", "Coolsingel", "40", "3011AD", "Rotterdam");
 
         LoginController.login("anna@example.com", "welkom01", null, "email", null);
         assertTrue("the app logged in", waitUntil(MpDataModel::isUserLoggedIn, null));
@@ -79,7 +79,7 @@ public class MyAddressesTest {
     }
 
     /** Stores an address of the user on the server through its address API. */
-    private static void storeAddress(String userId, String street, String number, String postcode, String place)
+    static void storeAddress(BackendServer server, String userId, String street, String number, String postcode, String place)
         throws IOException {
         HttpURLConnection connection =
             (HttpURLConnection) new URL(server.baseUrl() + "/bff/address/v2/user/addresses").openConnection();
@@ -95,7 +95,7 @@ public class MyAddressesTest {
         connection.disconnect();
     }
 
-    private static boolean waitUntil(BooleanSupplier condition, View root) throws InterruptedException {
+    static boolean waitUntil(BooleanSupplier condition, View root) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -110,7 +110,7 @@ public class MyAddressesTest {
         return false;
     }
 
-    private static TextView find(View view, String text) {
+    static TextView find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
         if (view instanceof ViewGroup) {
