@@ -1,5 +1,7 @@
 package nl.brisabex.android.bffapi
 
+import android.os.Handler
+import android.os.Looper
 import com.evtetec.android.core.networking.CurrentApiConfig
 import com.evtetec.android.base.Mapper
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
@@ -61,6 +63,7 @@ object BffApiServiceBuilder {
         .addConverterFactory(JacksonConverterFactory.create(Mapper.getCamelCase()))
         .addCallAdapterFactory(LiveDataCallAdapterFactory())
         .callFactory(NoIOExceptionCallFactory(okCallFactory))
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build()
   }
 
