@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import java.io.IOException;
 
 import nl.brisabex.android.R;
+import nl.brisabex.android.activity.vip.asq.AsqCannedMessagesDialogFragment;
 import nl.brisabex.android.features.vip.VipFragment;
 import nl.brisabex.android.intentservice.BidDeletingIntentService;
 import nl.brisabex.android.intentservice.BidPlacingIntentService;
@@ -30,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ad screen (J7) and what the user does on it: save the ad (J10), follow the seller (J11), bid (J13). */
+/** The ad screen (J7) and what the user does on it: save the ad (J10), follow the seller (J11), bid (J13), ask the seller (J8). */
 @RunWith(RobolectricTestRunner.class)
 public class VipScreenTest {
 
@@ -116,6 +117,27 @@ public class VipScreenTest {
             Robolectric.buildIntentService(BidDeletingIntentService.class, deleting).create().startCommand(0, 2);
             assertTrue("the server forgets the bid", VipScreens.waitUntil(
                 () -> !VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
+        }
+    }
+
+    @Test
+    public void aCannedQuestionFromTheAdReachesTheSeller() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m4");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarMessage).performClick();
+            VipFragment vip = (VipFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(VipFragment.class::isInstance).findFirst().get();
+            assertTrue("the canned questions open", VipScreens.waitUntil(
+                () -> vip.getChildFragmentManager().findFragmentByTag(AsqCannedMessagesDialogFragment.TAG) != null));
+            vip.getChildFragmentManager().findFragmentByTag(AsqCannedMessagesDialogFragment.TAG).requireView()
+                .findViewById(R.id.isItStillForSaleCannedMessage).performClick();
+            String question = controller.get().getString(R.string.isItStillForSale);
+            assertTrue("the seller's conversation about the ad holds the question", VipScreens.waitUntil(
+                () -> server.store().accounts().conversations().stream()
+                    .filter(c -> c.adUrn().equals(ad.urn()))
+                    .flatMap(c -> server.store().messaging().messages(c.id()).stream())
+                    .anyMatch(m -> m.text.contains(question))));
         }
     }
 }

@@ -14,7 +14,9 @@ import nl.brisabex.backend.Store;
  * The conversations of the calling user under /bff/messaging/v1/conversations: list them (newest
  * message first; ?itemId= keeps those about one ad), start one about an ad, read a page of
  * messages, post a text or an image, mark as read, delete (for the caller only) and report. Only the
- * buyer and the seller of a conversation reach it (others: 404); without a user: 401.
+ * buyer and the seller of a conversation reach it (others: 404); without a user: 401. The classic API's
+ * POST /api/message.json ({ad_urn, body}) asks the seller of an ad a question: a message in the
+ * caller's conversation about it.
  */
 public final class MessagingHandler extends ApiHandler {
 
@@ -61,6 +63,28 @@ public final class MessagingHandler extends ApiHandler {
                 store.messaging().addMessage(conversation.id(), userId, String.valueOf(text), null, now());
             }
             return conversationJson(conversation, userId);
+        });
+        route("POST", "/api/message.json", r -> {
+            String userId = user(r);
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Object adUrn = body.containsKey("ad_urn") ? body.get("ad_urn") : body.get("adUrn");
+            Store.Ad ad = store.ad(String.valueOf(adUrn));
+            if (ad == null) throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
+            if (ad.sellerId().equals(userId)) {
+                throw new HttpError(400, "OWN_AD", "You cannot start a conversation about your own ad");
+            }
+            Object text = body.get("body");
+            if (text == null || String.valueOf(text).isBlank()) {
+                throw new HttpError(400, "EMPTY_MESSAGE", "Schrijf eerst een bericht.");
+            }
+            Accounts.Conversation conversation = existing(ad.urn(), userId);
+            if (conversation == null) {
+                conversation = new Accounts.Conversation("c" + (store.accounts().conversations().size() + 1) + "-" + ad.urn(),
+                    ad.urn(), userId, ad.sellerId());
+                store.accounts().addConversation(conversation);
+            }
+            store.messaging().addMessage(conversation.id(), userId, String.valueOf(text), null, now());
+            return Map.of();
         });
         route("GET", BASE + "/{id}/messages", r -> {
             String userId = user(r);
@@ -149,7 +173,7 @@ public final class MessagingHandler extends ApiHandler {
 
     @Override
     public List<String> contexts() {
-        return List.of("/bff/messaging/");
+        return List.of("/bff/messaging/", "/api/message.json");
     }
 
     private static long now() {
