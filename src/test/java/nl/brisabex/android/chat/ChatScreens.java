@@ -1,5 +1,8 @@
 package nl.brisabex.android.chat;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,12 +12,22 @@ import java.util.function.BooleanSupplier;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.service.LoginController;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** What the chat and reporting tests share: logging in through the app's login, waiting, finding a text. */
 public final class ChatScreens {
 
     private ChatScreens() {
+    }
+
+    /** The device has an internet connection (Robolectric starts without an active network's capabilities). */
+    public static void goOnline(Context context) {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** Logs in with the app's own login (the identity API of the backend stand-in). */
