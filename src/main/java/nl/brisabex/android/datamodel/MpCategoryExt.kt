@@ -1,9 +1,13 @@
 package nl.brisabex.android.datamodel
 
-import com.evtetec.android.core.datamodel.MpCategory
-
 /**
  * Top-level (L1) categories give null; others give the parent's name, or null without a parent.
  */
 val MpCategory.parentName: String?
     get() = if (this.isL1) null else this.getParentCategory()?.name
+
+/**
+ * L1 categories give their own logo, deeper ones their parent's; null without a parent.
+ */
+val MpCategory.iconOrParentIcon: Int?
+    get() = (if (this.isL1) this else this.getParentCategory())?.logoDrawableResource

@@ -11,7 +11,7 @@ import java.util.List;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.datamodel.MpCategory;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 public class CategoriesAdapter extends ArrayAdapter<MpCategory> {
 

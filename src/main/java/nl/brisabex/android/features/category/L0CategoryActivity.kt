@@ -2,8 +2,8 @@ package nl.brisabex.android.features.category
 
 import android.os.Bundle
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
-import com.evtetec.android.core.ui.fragment.FragmentCreator
+import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.fragment.FragmentCreator
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker

@@ -11,8 +11,8 @@ import android.widget.TextView
 
 import com.evtetec.android.core.navigation.NavigationActions
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
-import com.evtetec.android.core.ui.fragment.MpFragment
-import com.evtetec.android.core.ui.view.NavigationDrawerItem
+import nl.brisabex.android.fragment.MpFragment
+import nl.brisabex.android.activity.NavigationDrawerItem
 
 import de.greenrobot.event.EventBus
 

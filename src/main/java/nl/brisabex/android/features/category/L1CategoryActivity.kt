@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R

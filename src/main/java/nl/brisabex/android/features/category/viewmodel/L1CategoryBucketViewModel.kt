@@ -8,7 +8,7 @@ import com.evtetec.android.core.datamodel.resource.Resource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.brisabex.android.datamodel.CategoryBucket
-import nl.brisabex.android.features.category.usecase.L1CategoryUseCase
+import com.evtetec.android.feature.categories.usecase.L1CategoryUseCase
 
 class L1CategoryBucketViewModel(
     private val categoryId: Int,

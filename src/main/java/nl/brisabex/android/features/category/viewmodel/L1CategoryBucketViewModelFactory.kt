@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.features.category.repo.L1Repo
-import nl.brisabex.android.features.category.usecase.L1CategoryUseCase
+import com.evtetec.android.feature.categories.usecase.L1CategoryUseCase
 
 class L1CategoryBucketViewModelFactory(
     val categoryId: Int,
@@ -18,7 +18,7 @@ class L1CategoryBucketViewModelFactory(
     private val l1Repo = L1Repo(bffApiService, MpDataModel.getInstance())
     private val l1CategoryUseCase = L1CategoryUseCase(l1Repo)
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is not checked; every request gets this view model cast to T.
         return L1CategoryBucketViewModel(categoryId, l1CategoryUseCase) as T
     }
