@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.core.utils.availability.PerformActionWithOutageUseCase
 
 import nl.brisabex.android.apis.ApiProvider
-import nl.brisabex.android.chat.GetP2PPaymentsComponentAvailabilityInfoUseCase
+import nl.brisabex.android.settings.GetP2PPaymentsComponentAvailabilityInfoUseCase
 import nl.brisabex.android.chat.payment.PaymentRepo
 
 class SettingsViewModelFactory : ViewModelProvider.NewInstanceFactory() {

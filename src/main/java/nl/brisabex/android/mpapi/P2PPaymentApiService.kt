@@ -7,7 +7,9 @@ import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
 import com.evtetec.android.core.datamodel.p2ppayments.PaymentSettings
 import nl.brisabex.android.datamodel.chat.payment.ServiceCost
-import com.evtetec.android.core.networking.availability.ApiAvailabilityInfo
+import com.evtetec.android.networking.availability.ApiAvailabilityInfo
+import nl.brisabex.android.chat.payment.PaymentRepo
+import nl.brisabex.android.datamodel.chat.Message
 import nl.brisabex.android.datamodel.chat.payment.ApiCheckoutConfig
 import nl.brisabex.android.datamodel.chat.payment.BankAccountUpdatedStatus
 import nl.brisabex.android.datamodel.chat.payment.InitiateDisputeUrlResponse
@@ -143,4 +145,16 @@ interface P2PPaymentApiService {
 
     @GET("p2p-payments/v1/payment-requests/{paymentRequestId}/dispute-url")
     fun getInitiateDisputeUrl(@Path("paymentRequestId") paymentRequestId: String): Call<InitiateDisputeUrlResponse>
+
+    @POST("p2p-payments/v1/payment-requests/{paymentRequestId}/shipped")
+    fun markAsShipped(@Path("paymentRequestId") paymentRequestId: String): Call<PaymentRequest>
+
+    @POST("p2p-payments/v1/payment-requests/{paymentRequestId}/release")
+    fun releasePayment(@Path("paymentRequestId") paymentRequestId: String): Call<PaymentRequest>
+
+    @POST("p2p-payments/v1/payment-requests")
+    fun submitPaymentRequest(@Body submission: PaymentRepo.PaymentRequestSubmission): Call<Message>
+
+    @POST("p2p-payments/v1/payment-properties/escrow-onboarding-viewed")
+    fun setEscrowExplanationViewed(): Call<Void?>
 }

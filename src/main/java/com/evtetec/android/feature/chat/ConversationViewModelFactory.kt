@@ -21,7 +21,7 @@ import com.evtetec.android.feature.chat.usecase.SendMessageUseCase
 import com.evtetec.android.feature.chat.usecase.ShareImageUseCase
 import nl.brisabex.android.chat.ChatModuleConfig
 import nl.brisabex.android.chat.ConversationRepo
-import nl.brisabex.android.chat.GetP2PPaymentsComponentAvailabilityInfoUseCase
+import nl.brisabex.android.settings.GetP2PPaymentsComponentAvailabilityInfoUseCase
 import nl.brisabex.android.chat.MessageActionHelper
 import nl.brisabex.android.chat.banners.cars.CarInspectionAnalytics
 import nl.brisabex.android.chat.banners.cars.CarInspectionBannersUseCase

@@ -5,12 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.availability.AvailabilityInfo
 import com.evtetec.android.core.datamodel.resource.Resource
-import com.evtetec.android.networking.availability.ApiAvailabilityInfo
 import com.evtetec.android.networking.availability.AvailabilityApiMapperImpl
 import de.greenrobot.event.EventBus
+import nl.brisabex.android.datamodel.chat.Attachment
 import nl.brisabex.android.datamodel.chat.Message
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 import nl.brisabex.android.datamodel.chat.payment.BankAccountUpdatedStatus
+import nl.brisabex.android.datamodel.chat.payment.Escrow
+import nl.brisabex.android.datamodel.chat.payment.PaymentCosts
+import nl.brisabex.android.datamodel.chat.payment.PaymentProposal
+import nl.brisabex.android.datamodel.chat.payment.PaymentProposalReference
+import nl.brisabex.android.datamodel.chat.payment.SubmitPaymentProposalRequest
 import nl.brisabex.android.datamodel.chat.payment.IssuerPaymentLink
 import nl.brisabex.android.datamodel.chat.payment.IssuerPaymentRequest
 import nl.brisabex.android.datamodel.chat.payment.MerchantAccountStatus
@@ -21,16 +26,12 @@ import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
 import nl.brisabex.android.datamodel.chat.payment.Shipping
 import nl.brisabex.android.datamodel.chat.payment.UpdateMerchantAccountStateRequest
 import nl.brisabex.android.event.chat.payment.MyKycStateReceivedEvent
+import nl.brisabex.android.mpapi.P2PPaymentApiService
 import org.koin.java.KoinJavaComponent
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import retrofit2.http.Body
-import retrofit2.http.GET
-import retrofit2.http.PATCH
-import retrofit2.http.POST
-import retrofit2.http.Path
 import java.io.IOException
 import com.evtetec.android.networking.Resource as NetworkResource
 
@@ -38,7 +39,7 @@ import com.evtetec.android.networking.Resource as NetworkResource
  * Payments in messaging: payment requests, the payment properties and the payment onboarding (KYC)
  * state of the current user.
  */
-open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoInterface {
+open class PaymentRepo(private val apiService: P2PPaymentApiService) : PaymentRepoInterface {
 
     constructor() : this(createApiService())
 
@@ -107,7 +108,7 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
      */
     suspend fun getAvailabilities(): NetworkResource<List<AvailabilityInfo>> {
         val response = try {
-            apiService.getAvailabilities()
+            apiService.getP2PPaymentAvailabilities()
         } catch (e: IOException) {
             null
         }
@@ -220,14 +221,27 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
         isBuyerProtection: Boolean,
     ): LiveData<Resource<Message>> {
         val result = MutableLiveData<Resource<Message>>(Resource.loading())
-        val submission = PaymentProposalSubmission(
-            conversationId = conversationId,
-            itemCost = itemCost,
-            shippingServiceId = shippingService?.id,
-            withEscrow = isEscrowFeatureAvailable && isEscrowEnabled,
-            withBuyerProtection = isBuyerProtection,
+        val proposal = PaymentProposal(
+            costs = PaymentCosts(item = itemCost),
+            shipping = shippingService?.let { Shipping(service = it) },
+            escrow = if (isEscrowFeatureAvailable && isEscrowEnabled) Escrow() else null,
+            buyerProtection = if (isBuyerProtection) Escrow() else null,
         )
-        apiService.submitPaymentProposal(submission).enqueue(callback(result) { it })
+        val message = Message().apply {
+            attachment = Attachment().apply {
+                type = Attachment.TYPE_PAYMENT_PROPOSAL
+                paymentProposal = proposal
+            }
+        }
+        val request = SubmitPaymentProposalRequest(message.attachment, null, conversationId)
+        apiService.submitPaymentProposal(request).enqueue(callback(result) { reference: PaymentProposalReference? ->
+            reference?.let {
+                message.id = it.getId()
+                message.sendingStatus = Message.SendingStatus.SENT
+                proposal.paymentProposalId = it.getPaymentProposalId()
+                message
+            }
+        })
         return result
     }
 
@@ -244,71 +258,6 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
             result.postValue(Resource.error(msg = t.message))
         }
     }
-
-    /**
-     * The endpoints of the payments api that the chat uses.
-     */
-    interface PaymentApiService {
-        @GET("p2p-payments/v1/payment-requests/{paymentRequestId}")
-        fun getPaymentRequest(@Path("paymentRequestId") paymentRequestId: String): Call<PaymentRequest>
-
-        @POST("p2p-payments/v1/payment-requests/{paymentRequestId}/shipped")
-        fun markAsShipped(@Path("paymentRequestId") paymentRequestId: String): Call<PaymentRequest>
-
-        @POST("p2p-payments/v1/payment-requests/{paymentRequestId}/release")
-        fun releasePayment(@Path("paymentRequestId") paymentRequestId: String): Call<PaymentRequest>
-
-        @POST("p2p-payments/v1/payment-requests")
-        fun submitPaymentRequest(@Body submission: PaymentRequestSubmission): Call<Message>
-
-        @GET("p2p-payments/v1/availabilities")
-        suspend fun getAvailabilities(): Response<List<ApiAvailabilityInfo>>
-
-        @GET("p2p-payments/v1/payment-properties")
-        fun getPaymentProperties(): Call<PaymentProperties>
-
-        @GET("p2p-payments/v1/my-kyc-state")
-        fun getMyKycState(): Call<KycState>
-
-        @PATCH("p2p-payments/v1/my-payment-account")
-        fun updateMerchantAccountState(@Body updateMerchantAccountStateRequest: UpdateMerchantAccountStateRequest): Call<Void?>
-
-        @GET("p2p-payments/v1/payment-options")
-        fun getPaymentOptions(): Call<PaymentOptions>
-
-        @POST("p2p-payments/v1/my-payment-account")
-        fun createMerchantAccount(): Call<MerchantAccountStatus>
-
-        @POST("p2p-payments/v1/my-payment-account")
-        fun createMerchantAccountForBankVerification(@Body bankVerificationPaymentRequest: BankVerificationPaymentRequest): Call<MerchantAccountStatus>
-
-        @POST("p2p-payments/v1/my-bank-account")
-        fun updateBankAccount(@Body bankVerificationPaymentRequest: BankVerificationPaymentRequest): Call<BankAccountUpdatedStatus>
-
-        @POST("p2p-payments/v1/payment-properties/escrow-onboarding-viewed")
-        fun setEscrowExplanationViewed(): Call<Void?>
-
-        @POST("p2p-payments/v1/payment-requests/{paymentRequestId}/payments")
-        fun initiatePayment(
-            @Path("paymentRequestId") paymentRequestId: String,
-            @Body issuerPaymentRequest: IssuerPaymentRequest,
-        ): Call<IssuerPaymentLink>
-
-        @POST("p2p-payments/v1/payment-proposal")
-        fun submitPaymentProposal(@Body submission: PaymentProposalSubmission): Call<Message>
-    }
-
-    /**
-     * A payment proposal as the buyer sends it: the offered item cost in cents, the chosen shipping
-     * service and whether escrow and buyer protection are wanted.
-     */
-    data class PaymentProposalSubmission(
-        val conversationId: String,
-        val itemCost: Long,
-        val shippingServiceId: String?,
-        val withEscrow: Boolean,
-        val withBuyerProtection: Boolean,
-    )
 
     /**
      * A payment request as the seller sends it: the item cost in cents, the shipping and whether
@@ -344,7 +293,7 @@ open class PaymentRepo(private val apiService: PaymentApiService) : PaymentRepoI
             bankVerificationStatusOverride = null
         }
 
-        private fun createApiService(): PaymentApiService =
-            KoinJavaComponent.get<Retrofit>(Retrofit::class.java).create(PaymentApiService::class.java)
+        private fun createApiService(): P2PPaymentApiService =
+            KoinJavaComponent.get<Retrofit>(Retrofit::class.java).create(P2PPaymentApiService::class.java)
     }
 }

@@ -9,7 +9,7 @@ import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
 
 import kotlin.Pair
 
-import nl.brisabex.android.chat.GetP2PPaymentsComponentAvailabilityInfoUseCase
+import nl.brisabex.android.settings.GetP2PPaymentsComponentAvailabilityInfoUseCase
 import nl.brisabex.android.chat.payment.PaymentRepo
 
 import org.koin.core.component.KoinComponent

@@ -6,7 +6,7 @@ import com.evtetec.android.feature.settings.notifications.NotificationPreference
 import com.evtetec.android.feature.settings.notifications.UnregisterForPushNotificationsUtilImpl
 import com.evtetec.android.feature.settings.notifications.command.registration.FetchEmailNotificationRegistrationsUseCase
 import com.evtetec.android.feature.settings.notifications.command.registration.RegisterForEmailNotificationsCommand
-import nl.brisabex.android.chat.GetP2PPaymentsComponentAvailabilityInfoUseCase
+import nl.brisabex.android.settings.GetP2PPaymentsComponentAvailabilityInfoUseCase
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named

@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.payment.onboarding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.core.datamodel.KycState
-import nl.brisabex.android.chat.GetP2PPaymentsComponentAvailabilityInfoUseCase
+import nl.brisabex.android.settings.GetP2PPaymentsComponentAvailabilityInfoUseCase
 import nl.brisabex.android.chat.payment.PaymentRepo
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
