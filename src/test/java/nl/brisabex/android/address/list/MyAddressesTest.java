@@ -1,14 +1,18 @@
 package nl.brisabex.android.address.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtetec.android.core.address.AddressSelectionFlow;
@@ -19,24 +23,28 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.address.input.AddressInputActivity;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.service.LoginController;
 import nl.brisabex.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J37: the logged-in user's addresses, as the server holds them, in the address list the app opens. */
+/** J37: the logged-in user's addresses, as the server holds them, in the address list the app opens; adding one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAddressesTest {
 
@@ -75,6 +83,71 @@ public class MyAddressesTest {
             assertTrue("Anna's address is listed", waitUntil(() -> find(root, "Damrak 1") != null, root));
             assertTrue("its postcode and place too", find(root, "1012LG Amsterdam") != null);
             assertTrue("Bram's address is not", find(root, "Coolsingel 40") == null);
+        }
+    }
+
+    @Test
+    public void anAddressAddedThroughTheInputScreenIsStoredAndListed() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        LoginController.login("bram@example.com", "welkom02", null, "email", null);
+        assertTrue("the app logged in", waitUntil(MpDataModel::isUserLoggedIn, null));
+
+        Intent intent = NavigationActionsAddress.INSTANCE.openAddressList(AddressSelectionFlow.SHARE);
+        try (ActivityController<AddressListActivity> list = Robolectric.buildActivity(AddressListActivity.class, intent)) {
+            list.setup();
+            View listRoot = list.get().getWindow().getDecorView();
+            list.get().findViewById(nl.brisabex.android.R.id.addAddress).performClick();
+            Intent[] input = new Intent[1];
+            assertTrue("the add button opens the input screen",
+                waitUntil(() -> (input[0] = shadowOf(list.get()).peekNextStartedActivity()) != null, listRoot));
+            assertEquals(AddressInputActivity.class.getName(), input[0].getComponent().getClassName());
+
+            try (ActivityController<AddressInputActivity> form = Robolectric.buildActivity(AddressInputActivity.class, input[0])) {
+                form.setup();
+                AddressInputActivity screen = form.get();
+                View root = screen.getWindow().getDecorView();
+                type(screen, nl.brisabex.android.R.id.firstNameView, "Bram");
+                type(screen, nl.brisabex.android.R.id.lastNameView, "de Vries");
+                type(screen, nl.brisabex.android.R.id.postCodeView, "3511CD");
+                type(screen, nl.brisabex.android.R.id.houseNoView, "12");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                EditText street = screen.findViewById(nl.brisabex.android.R.id.streetNameView);
+                assertTrue("the server's street of the postcode is filled in",
+                    waitUntil(() -> "Oudegracht".equals(street.getText().toString()), root));
+                View confirm = screen.findViewById(nl.brisabex.android.R.id.confirmAction);
+                assertTrue("the address can be saved", waitUntil(confirm::isEnabled, root));
+                confirm.performClick();
+                assertTrue("the screen closes", waitUntil(screen::isFinishing, root));
+
+                shadowOf(list.get()).receiveResult(input[0], shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            }
+            assertTrue("the new address is listed", waitUntil(() -> find(listRoot, "Oudegracht 12") != null, listRoot));
+            assertTrue("the server stored it", waitUntil(() -> addresses("1002").contains("\"placeName\":\"Utrecht\""), null));
+        }
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        EditText field = screen.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    private static String addresses(String userId) {
+        try {
+            HttpURLConnection connection =
+                (HttpURLConnection) new URL(server.baseUrl() + "/bff/address/v1/user/addresses").openConnection();
+            connection.setRequestProperty("X-User-Id", userId);
+            String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            connection.disconnect();
+            return body;
+        } catch (IOException e) {
+            return "";
         }
     }
 

@@ -46,6 +46,10 @@ public final class Messaging {
         public final String paymentProposalId;
         public String status = "INITIATED";
         public boolean shipped;
+        /** The bank the buyer chose when he last started paying, or null. */
+        public String issuer;
+        /** The seller's answer to the buyer's complaint (carrier, track and trace code, comment), or null. */
+        public Map<?, ?> sellerDisputeReply;
 
         PaymentRequest(String id, String conversationId, long itemCost, Object shipping, boolean withEscrow,
                        String paymentProposalId) {
@@ -64,6 +68,7 @@ public final class Messaging {
     private final Map<String, List<Message>> messages = new LinkedHashMap<>();
     private final Map<String, Long> readUntil = new HashMap<>();
     private final Set<String> deleted = new HashSet<>();
+    private final Set<String> escrowExplanationViewed = new HashSet<>();
     private final List<Report> reports = new ArrayList<>();
     private final Map<String, PaymentRequest> paymentRequests = new LinkedHashMap<>();
     private final Map<String, String> merchantStates = new HashMap<>();
@@ -151,5 +156,14 @@ public final class Messaging {
 
     public synchronized void setMerchantState(String userId, String state) {
         merchantStates.put(userId, state);
+    }
+
+    /** Whether the user has seen the explanation of escrow (money held until the item arrives). */
+    public synchronized boolean escrowExplanationViewed(String userId) {
+        return escrowExplanationViewed.contains(userId);
+    }
+
+    public synchronized void setEscrowExplanationViewed(String userId) {
+        escrowExplanationViewed.add(userId);
     }
 }

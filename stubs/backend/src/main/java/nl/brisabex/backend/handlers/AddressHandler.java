@@ -23,6 +23,8 @@ import nl.brisabex.backend.Store;
  * the user has {@link #LIMIT} addresses already or the address has no street or postcode.</li>
  * <li>DELETE /bff/address/v1/user/addresses?addressIds=1, 2: removes those addresses, answering the rest.</li>
  * <li>POST /bff/address/v1/user/addresses/{id}: marks the address as the last used one.</li>
+ * <li>GET /bff/address/v2/addresses/suggestions?countryCode=NL&amp;postcode=1012LG&amp;number=1: the street and place
+ * of the postcode from {@link #POSTCODES}, with the number and suffix asked for; 404 for an unknown postcode.</li>
  * <li>GET /bff/address/v1/availabilities: the address components' outages (none).</li>
  * </ul>
  */
@@ -30,6 +32,16 @@ public final class AddressHandler extends ApiHandler {
 
     /** How many addresses a user can keep. */
     public static final int LIMIT = 5;
+
+    /** The postcode register: postcode -> street, place. */
+    static final Map<String, String[]> POSTCODES = Map.of(
+        "1011AB", new String[] {"Nieuwmarkt", "Amsterdam"},
+        "1012LG", new String[] {"Damrak", "Amsterdam"},
+        "2511EF", new String[] {"Spui", "Den Haag"},
+        "3011AD", new String[] {"Coolsingel", "Rotterdam"},
+        "3012BL", new String[] {"Witte de Withstraat", "Rotterdam"},
+        "3511CD", new String[] {"Oudegracht", "Utrecht"},
+        "9711GH", new String[] {"Grote Markt", "Groningen"});
 
     private final Map<String, List<JsonObject>> addresses = new LinkedHashMap<>();
     private long nextId = 1;
@@ -80,6 +92,21 @@ public final class AddressHandler extends ApiHandler {
                 }
             }
             return null;
+        });
+        route("GET", "/bff/address/v2/addresses/suggestions", r -> {
+            String postcode = r.query("postcode", "").replace(" ", "").toUpperCase(java.util.Locale.ROOT);
+            String number = r.query("number", "").trim();
+            String[] known = POSTCODES.get(postcode);
+            if (known == null || number.isEmpty()) {
+                throw new HttpError(404, "ADDRESS_NOT_FOUND", "Dit adres kennen we niet.");
+            }
+            Map<String, Object> suggestion = new LinkedHashMap<>();
+            suggestion.put("city", known[1]);
+            suggestion.put("street", known[0]);
+            suggestion.put("streetNumber", number);
+            suggestion.put("streetNumberSuffix", r.query("suffix", null));
+            suggestion.put("postcode", postcode);
+            return Map.of("addressSuggestions", List.of(suggestion));
         });
         route("GET", "/bff/address/v1/availabilities", r -> List.of());
     }

@@ -13,14 +13,19 @@ import nl.brisabex.backend.Store;
 /**
  * Under /bff/p2p-payments/v1: payment requests (the seller asks for an amount in a conversation, which
  * adds a message carrying the request; read, cancel, mark as shipped once paid, release the money once
- * reserved), the payment properties (limits), the caller's onboarding (KYC) state and account state, and
- * the availability of the payments component.
+ * reserved), the payment properties (limits), the caller's onboarding (KYC) state and account state, the
+ * payment methods and paying a request (the provider stand-in sends the buyer back unpaid), and the
+ * availability of the payments component.
  */
 public final class P2PPaymentsHandler extends ApiHandler {
 
     private static final String BASE = "/bff/p2p-payments/v1";
     static final long MAX_PAYMENT_AMOUNT = 500_000;
     static final double ESCROW_PERCENTAGE = 5.0;
+    private static final String IDEAL = "ideal";
+    /** The banks one pays with by iDEAL: id -> name. */
+    private static final Map<String, String> ISSUERS = new LinkedHashMap<>(Map.of(
+        "ABNANL2A", "ABN AMRO", "INGBNL2A", "ING", "RABONL2U", "Rabobank"));
 
     public P2PPaymentsHandler(Store store) {
         super(store, CAMEL_CASE);
@@ -86,12 +91,30 @@ public final class P2PPaymentsHandler extends ApiHandler {
             request.status = "PAID";
             return paymentRequestJson(store, request);
         });
+        route("POST", BASE + "/payment-requests/{id}/dispute", r -> {
+            String userId = user(r);
+            Messaging.PaymentRequest request = request(r.param("id"), userId);
+            if (request == null) return null;
+            if (!userId.equals(store.accounts().conversation(request.conversationId).sellerId())) {
+                throw new HttpError(403, "NOT_SELLER", "Only the seller answers a dispute");
+            }
+            if (!request.withEscrow || !"RESERVED".equals(request.status)) {
+                throw new HttpError(409, "NOT_RESERVED", "Only a payment held for the buyer can be disputed");
+            }
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Object carrier = body == null ? null : body.get("carrier");
+            if (carrier == null || String.valueOf(carrier).isBlank()) {
+                throw new HttpError(400, "NO_CARRIER", "Say how the item was sent");
+            }
+            request.sellerDisputeReply = body;
+            return Map.of();
+        });
         route("GET", BASE + "/payment-properties", r -> {
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("maxPaymentAmount", MAX_PAYMENT_AMOUNT);
             json.put("minServiceCost", 50);
             json.put("escrowPercentage", ESCROW_PERCENTAGE);
-            json.put("obpEscrowOnboardingViewed", false);
+            json.put("obpEscrowOnboardingViewed", store.messaging().escrowExplanationViewed(user(r)));
             json.put("personalBankVerificationCost", 1);
             json.put("businessBankVerificationCost", 1);
             return json;
@@ -114,6 +137,37 @@ public final class P2PPaymentsHandler extends ApiHandler {
             if (state == null) throw new HttpError(400, "NO_STATE", "A state is required");
             store.messaging().setMerchantState(userId, String.valueOf(state));
             return Map.of();
+        });
+        route("POST", BASE + "/payment-properties/escrow-onboarding-viewed", r -> {
+            store.messaging().setEscrowExplanationViewed(user(r));
+            return Map.of();
+        });
+        route("GET", BASE + "/payment-options", r -> {
+            user(r);
+            return Map.of("paymentMethods", List.of(Map.of("name", "iDEAL", "brandCode", IDEAL,
+                "issuers", ISSUERS.entrySet().stream().map(e -> Map.of("id", e.getKey(), "name", e.getValue())).toList())));
+        });
+        route("POST", BASE + "/payment-requests/{id}/payments", r -> {
+            String userId = user(r);
+            Messaging.PaymentRequest request = request(r.param("id"), userId);
+            if (request == null) return null;
+            if (!userId.equals(store.accounts().conversation(request.conversationId).buyerId())) {
+                throw new HttpError(403, "NOT_BUYER", "Only the buyer pays the payment request");
+            }
+            if (!"INITIATED".equals(request.status) && !"PAYMENT_FAILED".equals(request.status)) {
+                throw new HttpError(409, "NOT_PAYABLE", "This payment request cannot be paid now");
+            }
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Object issuer = body == null ? null : body.get("issuer");
+            if (!IDEAL.equals(body == null ? null : body.get("brandCode")) || !ISSUERS.containsKey(issuer)) {
+                throw new HttpError(400, "INVALID_ISSUER", "Choose a bank to pay with");
+            }
+            // The payment provider stand-in takes no money: the buyer is sent back at once, unpaid.
+            request.issuer = String.valueOf(issuer);
+            Object returnUrl = body.get("returnUrl");
+            String back = returnUrl == null || String.valueOf(returnUrl).isBlank() ? "" : String.valueOf(returnUrl);
+            return Map.of("paymentLink", back + (back.contains("?") ? "&" : "?") + "paymentRequestId=" + request.id
+                + "&status=" + request.status);
         });
         route("GET", BASE + "/availabilities",
             r -> List.of(Map.of("component", "OBP", "status", "available")));
