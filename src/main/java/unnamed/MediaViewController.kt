@@ -48,7 +48,7 @@ class MediaViewController(
     fun setPictures(view: View, item: MpAd, fragment: VipFragment, isPreview: Boolean) {
         val pager = view.findViewById<ViewPager>(R.id.imagePager) ?: return
         val urls = pictureUrls(item)
-        pager.adapter = PicturesAdapter(urls)
+        pager.adapter = PicturesAdapter(urls, item)
         pager.visibility = if (urls.isEmpty()) View.GONE else View.VISIBLE
         pageListener?.let { pager.removeOnPageChangeListener(it) }
         val listener = object : ViewPager.SimpleOnPageChangeListener() {
@@ -121,7 +121,7 @@ class MediaViewController(
         pageListener = null
     }
 
-    private inner class PicturesAdapter(private val urls: List<String>) : PagerAdapter() {
+    private inner class PicturesAdapter(private val urls: List<String>, private val item: MpAd) : PagerAdapter() {
 
         override fun getCount(): Int = urls.size
 
@@ -131,6 +131,7 @@ class MediaViewController(
             val image = ImageView(container.context)
             image.scaleType = ImageView.ScaleType.CENTER_CROP
             image.tag = position
+            image.setOnClickListener { navigationRouter.openImageViewer(item, position) }
             imageManager.loadBitmapInBackground(urls[position], image, 0)
             container.addView(image)
             return image

@@ -2,14 +2,14 @@ package com.evtetec.android.di
 
 import org.koin.core.scope.Scope
 import unnamed.AutomotiveCustomDimensions
-import unnamed.bta
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Needs nothing from the scope. Every invocation returns a new AutomotiveCustomDimensions.
  */
-object AutomotiveCustomDimensionsDefinition : Function2<Scope, bta, AutomotiveCustomDimensions> {
+object AutomotiveCustomDimensionsDefinition : Function2<Scope, ParametersHolder, AutomotiveCustomDimensions> {
     override fun invoke(
         scope: Scope,
-        parameters: bta,
+        parameters: ParametersHolder,
     ) = AutomotiveCustomDimensions()
 }

@@ -2,14 +2,14 @@ package com.evtetec.android.di
 
 import org.koin.core.scope.Scope
 import unnamed.CategoryCustomDimensions
-import unnamed.bta
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Needs nothing from the scope. Every invocation returns a new CategoryCustomDimensions.
  */
-object CategoryCustomDimensionsDefinition : Function2<Scope, bta, CategoryCustomDimensions> {
+object CategoryCustomDimensionsDefinition : Function2<Scope, ParametersHolder, CategoryCustomDimensions> {
     override fun invoke(
         scope: Scope,
-        parameters: bta,
+        parameters: ParametersHolder,
     ) = CategoryCustomDimensions()
 }

@@ -23,6 +23,8 @@ import com.evtetec.android.core.tracking.crash.CrashAnalytics as CoreCrashAnalyt
 import com.evtetec.android.core.ui.appreview.AppReviewController
 import com.evtetec.android.core.ui.appreview.AppReviewInfo
 import com.evtetec.android.core.ui.appreview.HzAppReviewSettings
+import com.evtetec.android.di.AutomotiveCustomDimensionsDefinition
+import com.evtetec.android.di.CategoryCustomDimensionsDefinition
 import com.evtetec.android.di.PersistenceStoreDefinition
 import com.evtetec.android.tracking.crash.CrashAnalytics
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +34,9 @@ import nl.brisabex.android.persistence.PersistenceStore
 import nl.brisabex.android.utils.CategoryCache
 import nl.brisabex.android.utils.HzCrashAnalytics
 import org.koin.dsl.binds
+import unnamed.AutomotiveCustomDimensions
 import unnamed.Badger
+import unnamed.CategoryCustomDimensions
 import unnamed.BidDateFormatter
 import unnamed.LoginOptionsDialogFactory
 import unnamed.LoginOptionsDialogFactoryImpl
@@ -64,6 +68,9 @@ internal object KoinModuleInit : (Module) -> Unit {
 
             // The core tracker type asked for by the newer screens and the API clients: the same tracker.
             single<CoreAnalyticsTracker> { MpCoreAnalyticsTracker(get()) }
+
+            single<CategoryCustomDimensions>(definition = CategoryCustomDimensionsDefinition)
+            single<AutomotiveCustomDimensions>(definition = AutomotiveCustomDimensionsDefinition)
 
             single<ImageManager>(definition = imageManagerDefinition)
             single<StringProvider>(definition = stringProviderDefinition)

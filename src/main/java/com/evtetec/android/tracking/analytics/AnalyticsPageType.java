@@ -84,6 +84,7 @@ public enum AnalyticsPageType {
     VIP_ASQ("VipASQ"),
     VIP_MAP("VipMap"),
     VIP_PHOTOS("VipPhotos"),
+    COMPARE("Compare"),
     VIP_REVIEWS("VipReviews"),
     VIP_ATTRIBUTES("VipAttributes"),
     VIP_BIDS("VipBids"),

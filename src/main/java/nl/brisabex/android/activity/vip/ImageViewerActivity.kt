@@ -13,14 +13,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.evtetec.android.core.advertising.banners.BannerAdSizeType
 import com.evtetec.android.core.advertising.banners.BannerUtils
-import com.evtetec.android.core.datamodel.BannerTargetingPosition
 import com.evtetec.android.core.datamodel.MpPicture
-import com.evtetec.android.core.datamodel.TargetingConfiguration
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
+import androidx.core.app.ActivityCompat
+import androidx.core.view.ViewCompat
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.feature.vip.config.ModuleConfig
 import java.io.Serializable
 import java.util.HashMap
@@ -30,18 +30,18 @@ import nl.brisabex.android.uielements.advertising.BannerAdController
 import nl.brisabex.android.uielements.advertising.DefaultBannerLoader
 import nl.brisabex.android.uielements.advertising.PubMaticBannerLoader
 import org.koin.android.ext.android.inject
-import unnamed.AdAnalyticsHelper
-import unnamed.AdUtils
-import unnamed.AppR
-import unnamed.BaseActivity
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker as CoreAnalyticsTracker
+import nl.brisabex.android.capi.json.TargetingConfiguration
+import nl.brisabex.android.features.vip.VipUtils
+import nl.brisabex.android.utils.BannerTargetingPosition
+import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
+import unnamed.AdOwnership
+import unnamed.TrackingCommandFactory
 import nl.brisabex.android.MpApplication
-import unnamed.TransitionHelper
-import unnamed.TransitionTags
-import unnamed.TransitionUtils
-import unnamed.VipR
-import unnamed.VipUrlBuilder
+import nl.brisabex.android.R as AppR
+import nl.brisabex.android.R as VipR
 
-class ImageViewerActivity : BaseActivity() {
+class ImageViewerActivity : MpVipActivity() {
     private var imagePager: ViewPager? = null
     private var photoCountView: TextView? = null
     private var selectedPage = 0
@@ -50,6 +50,7 @@ class ImageViewerActivity : BaseActivity() {
     private var sourceFragment: String? = null
     private var targetingConfigurations: HashMap<BannerTargetingPosition, TargetingConfiguration?>? = null
     private val moduleConfig: ModuleConfig by inject()
+    private val pageViewTracker: CoreAnalyticsTracker by inject()
 
     /**
      * Chosen once when the activity is constructed, so a config change during the activity's life
@@ -68,7 +69,7 @@ class ImageViewerActivity : BaseActivity() {
 
         findViewById<View?>(VipR.id.toolbar)?.visibility = View.GONE
 
-        TransitionUtils.postponeEnterTransition(this)
+        ActivityCompat.postponeEnterTransition(this)
 
         // API 33+ has the typed overload; older versions need the untyped call plus a cast.
         val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -104,9 +105,9 @@ class ImageViewerActivity : BaseActivity() {
         // Sent only on a fresh start, so a rotation does not count a second page view.
         if (!isRestartedFromConfigChange) {
             ad?.let {
-                analyticsTracker.sendPageView(
-                    AdAnalyticsHelper.getTrackPageViewCommandForVipAd(
-                        VipUrlBuilder.buildVipPhotosPageUrl(it),
+                pageViewTracker.sendPageView(
+                    TrackingCommandFactory.getTrackPageViewCommandForVipAd(
+                        GoogleAnalyticsUrlBuilder.buildVipPhotosPageUrl(it),
                         it,
                         AnalyticsPageType.VIP_PHOTOS
                     )
@@ -118,15 +119,15 @@ class ImageViewerActivity : BaseActivity() {
         setDisplayAdvertising()
 
         ad?.adUrn?.let {
-            TransitionHelper.setTransitionName(
+            ViewCompat.setTransitionName(
                 findViewById(VipR.id.vipImagePager),
-                TransitionTags.getTransitionTagFor("transition_ad_image", it)
+                VipUtils.getTransitionTagFor("transition_ad_image", it)
             )
         }
 
         // Started after 500 ms on the main thread, so the transition always resumes even if the
         // image has not loaded by then.
-        Handler(Looper.getMainLooper()).postDelayed({ TransitionUtils.startPostponedEnterTransition(this) }, 500)
+        Handler(Looper.getMainLooper()).postDelayed({ ActivityCompat.startPostponedEnterTransition(this) }, 500)
     }
 
     private fun setDisplayAdvertising() {
@@ -137,7 +138,7 @@ class ImageViewerActivity : BaseActivity() {
 
     private fun shouldShowBottomBanner(): Boolean {
         // The ad's owner never gets a banner. Tablets always show it, and phones only in portrait.
-        return !AdUtils.userIsOwner(ad) && if (MpApplication.getAppContext().resources.getBoolean(AppR.bool.isTabletForVip)) {
+        return !AdOwnership.userIsOwner(ad) && if (MpApplication.getAppContext().resources.getBoolean(AppR.bool.isTabletForVip)) {
             true
         } else {
             resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
@@ -158,7 +159,7 @@ class ImageViewerActivity : BaseActivity() {
                     targetingConfig,
                     adSizeForVip,
                     AdUnitHelper.HBPositionVip.VIP_PHOTOS,
-                    VipUrlBuilder.buildVipPhotosPageUrl(ad),
+                    GoogleAnalyticsUrlBuilder.buildVipPhotosPageUrl(ad),
                     LATENCY_TRACKING_POSITION
                 )
             }
@@ -207,7 +208,7 @@ class ImageViewerActivity : BaseActivity() {
         }
     }
 
-    private inner class PhotoPagerAdapter(fm: FragmentManager) : v(fm) {
+    private inner class PhotoPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             val picture = pictures[position]
 

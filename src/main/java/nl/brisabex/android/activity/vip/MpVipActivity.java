@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.evtetec.android.core.eventbus.SendMessageCompletedEvent;
 import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent;
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import com.evtetec.android.base.settings.HzUserSettings;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -88,7 +89,7 @@ public abstract class MpVipActivity extends MpFragmentActivity {
 			StartAsqActionData startAsqActionData = StartAsqActionData.createFrom(actionBundle);
 			// ASQ starts only when the login was for this same ad, matched by URN.
 			if (ad != null && ad.getAdUrn() != null && ad.getAdUrn().equals(startAsqActionData.getAdUrn())) {
-				new StartAsqController(hzUserSettings).startAsq(ad, this);
+				new StartAsqController(KoinJavaComponent.get(HzUserSettings.class)).startAsq(ad, this);
 			}
 		}
 	}

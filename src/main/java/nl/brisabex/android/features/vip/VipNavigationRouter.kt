@@ -14,6 +14,7 @@ import com.evtetec.android.core.navigation.feature.location.NavigationActionsLoc
 import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews
 import com.evtetec.android.core.navigation.feature.sellerprofile.NavigationActionsSellerProfile
 
+import nl.brisabex.android.activity.vip.ImageViewerActivity
 import nl.brisabex.android.activity.vip.asq.AsqCannedMessagesDialogFragment
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.datamodel.MpCategory
@@ -91,6 +92,18 @@ class VipNavigationRouter(
         analyticsTracker.sendEvent(GAEventCategory.VIP, "R2SEmailBegin", item.adUrn ?: "")
         AsqCannedMessagesDialogFragment.getInstance(item)
             .show(fragment.childFragmentManager, AsqCannedMessagesDialogFragment.TAG)
+    }
+
+    /**
+     * Opens the ad's photos full screen on the given page; the viewer answers with the page last seen.
+     */
+    fun openImageViewer(item: MpAd, page: Int) {
+        fragment.startActivityForResult(
+            Intent(activity, ImageViewerActivity::class.java)
+                .putExtra("mpAd", item)
+                .putExtra(ImageViewerActivity.SELECTED_PAGE, page),
+            15,
+        )
     }
 
     fun openLocation(item: MpAd) {

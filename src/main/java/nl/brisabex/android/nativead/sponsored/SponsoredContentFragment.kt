@@ -43,7 +43,7 @@ open class SponsoredContentFragment @JvmOverloads constructor(
 
     private fun initView() {
         binding.sponsoredElementRecyclerView.apply {
-            layoutManager = getLayoutManager()
+            layoutManager = this@SponsoredContentFragment.getLayoutManager()
             adapter = overviewAdapter
         }
     }

@@ -100,6 +100,10 @@ public final class GoogleAnalyticsUrlBuilder {
         return formatFullCategoryString(ad.isAdmarktAd() ? AnalyticsUrlPatterns.EVIP : AnalyticsUrlPatterns.VIP, categoryOf(ad));
     }
 
+    public static String buildVipPhotosPageUrl(MpAd ad) {
+        return formatFullCategoryString(AnalyticsUrlPatterns.VIEW_PHOTOS, categoryOf(ad));
+    }
+
     public static String buildVipReviewUrl(MpAd ad) {
         return formatFullCategoryString(AnalyticsUrlPatterns.VIP_REVIEW, categoryOf(ad));
     }

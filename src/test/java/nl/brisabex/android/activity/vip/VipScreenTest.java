@@ -1,5 +1,6 @@
 package nl.brisabex.android.activity.vip;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.MenuItem;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
 
@@ -81,6 +84,27 @@ public class VipScreenTest {
                 () -> favourite.getTitle().toString().equals(controller.get().getString(R.string.favoriteAdd))));
             assertFalse("the server forgets the removed ad",
                 VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title()));
+        }
+    }
+
+    @Test
+    public void tappingThePictureOpensTheAdsPhotosFullScreen() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m1");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            ViewPager pictures = VipScreens.screen(controller.get()).findViewById(R.id.imagePager);
+            assertTrue("the ad shows its picture", VipScreens.waitUntil(() -> pictures.getChildCount() > 0));
+            pictures.getChildAt(0).performClick();
+            Intent viewer = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+            try (ActivityController<ImageViewerActivity> photos =
+                     Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup()) {
+                ViewPager pager = photos.get().findViewById(R.id.vipImagePager);
+                assertEquals("one page per picture", 1, pager.getAdapter().getCount());
+                assertNotNull("the counter shows the page", VipScreens.find(VipScreens.screen(photos.get()), "1/1"));
+                assertTrue("the page shows the ad's picture", VipScreens.waitUntil(() -> pager.getChildCount() > 0
+                    && String.valueOf(pager.getChildAt(0).getContentDescription()).endsWith(ad.pictureUrl())));
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ecg.horizon.android.ManifestProviders;
@@ -26,19 +27,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the ad screen tests share: the app's providers, logging in, opening an ad, waiting, asking the server. */
-final class VipScreens {
+public final class VipScreens {
 
     private VipScreens() {
     }
 
-    static void logIn(String email, String password) throws Exception {
+    public static void logIn(String email, String password) throws Exception {
         ManifestProviders.install(RuntimeEnvironment.getApplication());
         LoginController.login(email, password, null, "email", null);
         waitUntil(MpDataModel::isUserLoggedIn);
     }
 
     /** Opens the ad with the intent the feeds use and waits until its title shows. */
-    static ActivityController<SingleVipFragmentActivity> open(String urn, String title) throws Exception {
+    public static ActivityController<SingleVipFragmentActivity> open(String urn, String title) throws Exception {
         ActivityController<SingleVipFragmentActivity> controller = Robolectric.buildActivity(
             SingleVipFragmentActivity.class,
             SingleVipFragmentActivity.createNewVipFor(urn, RuntimeEnvironment.getApplication()));
@@ -47,12 +48,12 @@ final class VipScreens {
         return controller;
     }
 
-    static View screen(Activity activity) {
+    public static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
     /** The menu of the screen's toolbar (the action bar the app sets). */
-    static Menu toolbarMenu(Activity activity) {
+    public static Menu toolbarMenu(Activity activity) {
         return toolbar(screen(activity)).getMenu();
     }
 
@@ -68,17 +69,18 @@ final class VipScreens {
         return null;
     }
 
-    static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         return false;
     }
 
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
         if (view instanceof ViewGroup) {
@@ -92,7 +94,7 @@ final class VipScreens {
     }
 
     /** The server's answer to GET path for the user. */
-    static String get(BackendServer server, String path, String userId) {
+    public static String get(BackendServer server, String path, String userId) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
             connection.setRequestProperty("X-User-Id", userId);

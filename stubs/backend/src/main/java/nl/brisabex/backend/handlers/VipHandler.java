@@ -14,6 +14,9 @@ import nl.brisabex.backend.Store;
  * metaData with the views), 404 for an unknown ad.</li>
  * <li>POST /bff/vip/v3/item/{adId}/register-view: counts a view of the ad.</li>
  * <li>GET /bff/vip/v3/item/{adId}/similar-items: the other ads of its category ({items}).</li>
+ * <li>GET /bff/vip/v3/compare/{ids}: the ads of the comma-separated ids side by side: each ad's header and contact
+ * options, then one section of rows (price, category, place, and every attribute one of them has) with one value
+ * per ad; 404 when one of them is unknown.</li>
  * </ul>
  */
 public final class VipHandler extends ApiHandler {
@@ -47,6 +50,53 @@ public final class VipHandler extends ApiHandler {
             json.put("resultType", "similar");
             return json;
         });
+        route("GET", "/bff/vip/v3/compare/{ids}", r -> compare(r.param("ids")));
+    }
+
+    private Map<String, Object> compare(String ids) {
+        List<Store.Ad> ads = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            Store.Ad ad = store.ad(id.trim());
+            if (ad == null) throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
+            ads.add(ad);
+        }
+        List<Map<String, Object>> headers = new ArrayList<>();
+        List<Object> prices = new ArrayList<>();
+        List<Object> categories = new ArrayList<>();
+        List<Object> places = new ArrayList<>();
+        for (Store.Ad ad : ads) {
+            Store.User seller = store.user(ad.sellerId());
+            Map<String, Object> header = new LinkedHashMap<>();
+            header.put("urn", ad.urn());
+            header.put("title", ad.title());
+            header.put("price", price(ad).get("priceTypeLabel"));
+            header.put("imageUrl", ad.pictureUrl());
+            header.put("sellerName", seller == null ? null : seller.name());
+            header.put("location", ad.postcode());
+            header.put("asqAllowed", true);
+            headers.add(header);
+            prices.add(Map.of("text", price(ad).get("priceTypeLabel")));
+            Store.Category category = store.category(ad.categoryId());
+            categories.add(Map.of("text", category == null ? "" : category.name()));
+            places.add(Map.of("text", ad.postcode()));
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(Map.of("title", "Prijs", "values", prices));
+        rows.add(Map.of("title", "Categorie", "values", categories));
+        rows.add(Map.of("title", "Postcode", "values", places));
+        for (Store.Attribute attribute : store.attributes()) {
+            if (ads.stream().noneMatch(ad -> ad.attributes().containsKey(attribute.key()))) continue;
+            List<Object> values = new ArrayList<>();
+            for (Store.Ad ad : ads) {
+                String valueId = ad.attributes().get(attribute.key());
+                values.add(Map.of("text", valueId == null ? "-" : attribute.values().getOrDefault(valueId, valueId)));
+            }
+            rows.add(Map.of("title", attribute.name(), "values", values));
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("ads", headers);
+        json.put("sections", List.of(Map.of("title", "Kenmerken", "attributes", rows)));
+        return json;
     }
 
     @Override
@@ -106,6 +156,7 @@ public final class VipHandler extends ApiHandler {
         Map<String, Object> picture = new LinkedHashMap<>();
         picture.put("medium", ad.pictureUrl());
         picture.put("large", ad.pictureUrl());
+        picture.put("extraExtraLarge", ad.pictureUrl());
         return picture;
     }
 

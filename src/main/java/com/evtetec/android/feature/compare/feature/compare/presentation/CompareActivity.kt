@@ -26,17 +26,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
-import com.evtetec.android.core.datamodel.MpAd
+import nl.brisabex.android.datamodel.MpAd
 import com.evtetec.android.core.designsystem.compose.FeedbackToast
 import com.evtetec.android.core.designsystem.compose.TypeToast
 import com.evtetec.android.core.designsystem.compose.scaffold.HzScaffold
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
-import com.evtetec.android.core.ui.surveys.UserZoomWrapper
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
+import nl.brisabex.android.surveys.UserZoomWrapper
 import com.evtetec.android.feature.compare.feature.compare.presentation.compose.ActionRow
 import com.evtetec.android.feature.compare.feature.compare.presentation.compose.AttributeRow
 import com.evtetec.android.feature.compare.feature.compare.presentation.compose.CategoryRow
@@ -47,24 +48,24 @@ import com.evtetec.android.feature.compare.feature.compare.presentation.compose.
 import com.evtetec.android.feature.compare.feature.config.CompareConfig
 import com.evtetec.android.feature.compare.feature.di.compareKoinModule
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity
-import unnamed.ActionItem
+import unnamed.ActionRowItem
 import unnamed.ActionValuePageItem
-import unnamed.AsqNavigator
-import unnamed.AttributeItem
-import unnamed.BaseActivity
+import nl.brisabex.android.features.vip.controllers.StartAsqController
+import unnamed.AttributeRowItem
+import nl.brisabex.android.fragment.MpFragmentActivity
 import unnamed.CategoryItem
 import unnamed.CompareListItem
-import unnamed.Dimens
-import unnamed.HeaderItem
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import unnamed.HeaderRowItem
 import unnamed.R
 import unnamed.ScaffoldUtil
 import unnamed.SurveyR
-import unnamed.openUrlInChromeTab
+import nl.brisabex.android.utils.BrowserUtils.openUrlInChromeTab
 
 /**
  * This Activity is used for display the Compare adds functionality.
  */
-internal class CompareActivity : BaseActivity() {
+internal class CompareActivity : MpFragmentActivity() {
     private val viewModel by viewModel<CompareViewModel>()
 
     private val config by inject<CompareConfig>()
@@ -116,7 +117,7 @@ internal class CompareActivity : BaseActivity() {
     }
 
     private fun navigateToAsqPage(mpAd: MpAd) {
-        AsqNavigator(hzUserSettings).startAsq(mpAd, this)
+        StartAsqController(get()).startAsq(mpAd, this)
     }
 
     private fun navigateToVIP(adUrn: String) {
@@ -178,17 +179,18 @@ internal class CompareActivity : BaseActivity() {
             modifier = modifier,
             topBar = {
                 HzModalAppBar(
-                    onBack = ::finishThePage,
+                    onNavigationClick = ::finishThePage,
                     title = getString(R.StringIds.compare),
                 )
             },
-            snackbarHost = {
+            snackbarHostState = snackbarHostState,
+            snackBarHost = {
                 SnackbarHost(hostState = snackbarHostState) { snackbarData ->
                     FeedbackToast(
-                        message = hzScaffoldUtil.getSnackbarMessage(snackbarData.visuals.message),
+                        text = hzScaffoldUtil.getSnackbarMessage(snackbarData.visuals.message),
                         modifier = Modifier.navigationBarsPadding(),
                         type = hzScaffoldUtil.getSnackbarType(snackbarData.visuals.message),
-                        onDismissAction = remember(snackbarData) { snackbarData::performAction },
+                        onClick = remember(snackbarData) { snackbarData::performAction },
                     )
                 }
             },
@@ -247,7 +249,7 @@ internal class CompareActivity : BaseActivity() {
         ) {
             // Only the first HeaderItem feeds the compact header. With no HeaderItem in the list,
             // no compact header is drawn.
-            pageItems.filterIsInstance<HeaderItem>().firstOrNull()?.let { header ->
+            pageItems.filterIsInstance<HeaderRowItem>().firstOrNull()?.let { header ->
                 CompactHeaderRow(
                     header,
                     shouldCompactHeaderBeOnTop,
@@ -271,10 +273,10 @@ internal class CompareActivity : BaseActivity() {
                 // index when pageItems changes.
                 items(pageItems.count()) { index ->
                     when (val item = pageItems[index]) {
-                        is HeaderItem -> FullHeaderRow(item, onClick = { onHeaderItemsClick(it) })
-                        is ActionItem -> ActionRow(item, onClick = { onActionButtonClick(it) })
+                        is HeaderRowItem -> FullHeaderRow(item, onClick = { onHeaderItemsClick(it) })
+                        is ActionRowItem -> ActionRow(item, onActionButtonClick = { onActionButtonClick(it) })
                         is CategoryItem -> CategoryRow(item)
-                        is AttributeItem -> AttributeRow(item)
+                        is AttributeRowItem -> AttributeRow(item)
                     }
                 }
             }

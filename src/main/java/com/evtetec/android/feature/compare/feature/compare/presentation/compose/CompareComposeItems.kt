@@ -57,14 +57,14 @@ import unnamed.AttributeRowItem
 import unnamed.AttributeValuePageItem
 import unnamed.CategoryItem
 import unnamed.ColorIds
-import unnamed.ComponentSizes
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.ComponentSizes
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.HeaderRowItem
 import unnamed.HeaderValuePageItem
 import unnamed.ImageValueModel
 import unnamed.ResourceIds
 import unnamed.ThemeTypographyStyles
-import unnamed.horizonShapes
+import com.evtetec.android.core.designsystem.compose.theme.horizonShapes
 
 /**
  * Shared by every form of category icon, whether it is a local drawable or loaded from a url.
@@ -82,7 +82,7 @@ fun ActionButton(
 
     HzButton(
         modifier = modifier,
-        icon = buttonActionType.drawableId,
+        iconId = buttonActionType.drawableId,
         onClick = { onActionButtonClick(actionValuePageItem) },
     )
 }

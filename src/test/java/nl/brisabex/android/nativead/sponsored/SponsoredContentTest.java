@@ -1,0 +1,56 @@
+package nl.brisabex.android.nativead.sponsored;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.io.IOException;
+
+import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A sponsored content page (J47): the page the server holds shows its header, text blocks and quote. */
+@RunWith(RobolectricTestRunner.class)
+public class SponsoredContentTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void theSponsoredPageShowsItsTextAndTellsTheServerItWasLoaded() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        try (ActivityController<SponsoredContentActivity> controller = Robolectric.buildActivity(
+                SponsoredContentActivity.class,
+                SponsoredContentActivity.Companion.getLaunchIntent(application, "sp-bikes-1", null)).setup()) {
+            assertTrue("the page shows its header", VipScreens.waitUntil(
+                () -> VipScreens.find(VipScreens.screen(controller.get()), "Cycling through the city") != null));
+            assertTrue("the page shows its text block",
+                VipScreens.find(VipScreens.screen(controller.get()), "City bikes, e-bikes and cargo bikes.") != null);
+            assertTrue("the server records that the page was loaded", VipScreens.waitUntil(
+                () -> VipScreens.get(server, "/bff/native-advertisement/v1/events?sponsoredAdUnitId=sp-bikes-1&eventType=onLoad", "1001")
+                    .contains("sp-bikes-1")));
+        }
+    }
+}
