@@ -38,6 +38,7 @@ open class ConversationRepo(
 
     private val conversations = LinkedHashMap<String, Conversation>()
     private val imageEntryCaches = HashMap<String, ImageEntryCache>()
+    private val loadedMessages = HashMap<String, Pair<MutableLiveData<Resource<Messages>>, Messages>>()
     private val serverTimeDelta = MutableLiveData(0L)
 
     fun getConversation(conversationId: String): Conversation? = synchronized(conversations) {
@@ -65,7 +66,9 @@ open class ConversationRepo(
         val result = MutableLiveData<Resource<Messages>>(Resource.loading())
         apiService.getMessages(conversationId, offset, MESSAGES_LIMIT).enqueue(
             callback(result) { body: Messages? ->
-                body ?: Messages().apply { this.offset = offset; this.limit = MESSAGES_LIMIT }
+                (body ?: Messages().apply { this.offset = offset; this.limit = MESSAGES_LIMIT }).also {
+                    if (offset == 0) synchronized(loadedMessages) { loadedMessages[conversationId] = result to it }
+                }
             },
         )
         return result
@@ -120,11 +123,23 @@ open class ConversationRepo(
     ): LiveData<Resource<Message>> {
         val result = MutableLiveData<Resource<Message>>(Resource.loading(message))
         message.failedToSend = false
+        if (isNewMessage) {
+            // The message shows at the end of the loaded messages while it is being sent.
+            synchronized(loadedMessages) {
+                loadedMessages[conversationId]?.let { (shown, messages) ->
+                    messages.addMessage(message, message.receivedDate)
+                    shown.postValue(Resource.success(messages))
+                }
+            }
+        }
         apiService.postMessage(conversationId, PostMessage(message.text, actions)).enqueue(object : Callback<Message> {
             override fun onResponse(call: Call<Message>, response: Response<Message>) {
                 val sent = response.body()
                 if (response.isSuccessful && sent != null) {
                     sent.sendingStatus = Message.SendingStatus.SENT
+                    message.id = sent.id
+                    message.receivedDate = sent.receivedDate ?: message.receivedDate
+                    message.sendingStatus = Message.SendingStatus.SENT
                     synchronized(conversations) { conversations[conversationId]?.lastMessage = sent }
                     result.postValue(Resource.success(sent))
                 } else {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.EditText;
 
 import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
 
@@ -14,7 +15,9 @@ import java.io.IOException;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Messaging;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,8 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.koin.core.context.GlobalContext;
 
-/** J15: the inbox, opened with the app's chat-list intent, shows the conversations the server holds. */
+/**
+ * J15: the inbox, opened with the app's chat-list intent, shows the conversations the server holds; a conversation,
+ * opened with the app's conversation intent, shows its messages and sends what the user types.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -40,6 +47,11 @@ public class ChatTest {
     public static void stopBackend() {
         System.clearProperty(BackendServer.BASE_URL_PROPERTY);
         if (server != null) server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test
@@ -59,6 +71,37 @@ public class ChatTest {
             View decor = controller.get().getWindow().getDecorView();
             assertTrue("the inbox shows the conversation",
                 ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Ja, de tafel is er nog") != null));
+        }
+    }
+
+    @Test
+    public void aMessageTypedInTheConversationReachesTheServer() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        ChatScreens.goOnline(application);
+        server.store().messaging().addMessage("c1", "1002", "Wanneer kun je langskomen?", null, System.currentTimeMillis());
+        assertTrue("logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
+
+        Intent intent = NavigationActionsChat.INSTANCE.openConversation("c1", null, false);
+        ResolveInfo screen = application.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(SingleConversationActivity.class.getName(), screen.activityInfo.name);
+        try (ActivityController<SingleConversationActivity> controller =
+                 Robolectric.buildActivity(SingleConversationActivity.class, intent)) {
+            controller.setup();
+            View decor = controller.get().getWindow().getDecorView();
+            assertTrue("the conversation shows the message",
+                ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Wanneer kun je langskomen?") != null));
+
+            EditText input = decor.findViewById(nl.brisabex.android.R.id.chatInput);
+            input.setText("Morgen om acht uur");
+            decor.findViewById(nl.brisabex.android.R.id.chatInputSend).performClick();
+
+            assertTrue("the server keeps the message", ChatScreens.waitUntil(() -> {
+                Messaging.Message last = server.store().messaging().lastMessage("c1");
+                return "Morgen om acht uur".equals(last.text) && "1001".equals(last.senderId);
+            }));
+            assertTrue("the conversation shows the sent message",
+                ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Morgen om acht uur") != null));
         }
     }
 }
