@@ -82,6 +82,7 @@ import nl.brisabex.android.event.MapSearchResultsReceivedEvent;
 import com.evtetec.android.core.eventbus.SavedSearchDeletedEvent;
 import nl.brisabex.android.event.SavedSellersAddedEvent;
 import nl.brisabex.android.event.SavedSellersDeletedEvent;
+import nl.brisabex.android.event.SearchResultsReceivedEvent;
 import com.evtetec.android.core.eventbus.SearchSavedEvent;
 import nl.brisabex.android.event.TargetingResultEvent;
 import nl.brisabex.android.event.app.CategoryCacheUpdated;
@@ -2108,6 +2109,16 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
         // Sticky events are removed once handled, so they are not delivered again to the next
         // subscriber.
         EventBus.getDefault().removeStickyEvent(mapSearchResultsReceivedEvent);
+    }
+
+    /**
+     * A search refined in the refine panel runs in the search controller; its results replace the list.
+     */
+    @SuppressWarnings("unused")
+    public void onEventMainThread(@NonNull SearchResultsReceivedEvent searchResultsReceivedEvent) {
+        if (searchResultsReceivedEvent.sessionId != null && searchResultsReceivedEvent.sessionId == searchSessionId) {
+            viewModel.perform(SearchResultsActivityViewModel.ViewAction.OnSearchRefined.INSTANCE);
+        }
     }
 
     @SuppressWarnings("unused")
