@@ -319,6 +319,13 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         return imageManager;
     }
 
+    /**
+     * The endpoints the app talks to (derived from the base URL setting).
+     */
+    public com.evtetec.android.core.networking.MpApiConfig getApiConfig() {
+        return CurrentApiConfig.INSTANCE.getApiConfig();
+    }
+
     public MyAdsController getMyAdsController() {
         return controllerContainer.getMyAdsController();
     }

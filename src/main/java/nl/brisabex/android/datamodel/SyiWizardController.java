@@ -1,6 +1,8 @@
 package nl.brisabex.android.datamodel;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,6 +12,7 @@ import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
 
 import de.greenrobot.event.EventBus;
 
+import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.event.AdPlacedResultEvent;
 
 /**
@@ -47,6 +50,15 @@ public class SyiWizardController {
      */
     public static void restoreLastSyi(@NonNull Activity activity) {
         activity.startActivity(NavigationActionsSyi.restoreLastSyi());
+    }
+
+    /**
+     * The ad screen of the ad just paid for, with the extras of the step before it (the ad's urn and what was
+     * chosen there); the step closes.
+     */
+    public static void showVip(@NonNull Activity activity, @NonNull Bundle extras) {
+        activity.startActivity(new Intent(activity, SingleVipFragmentActivity.class).putExtras(extras));
+        activity.finish();
     }
 
     /**

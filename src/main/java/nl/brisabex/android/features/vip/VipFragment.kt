@@ -917,7 +917,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
                 is SVipDeleteAction.WithBuyerReviews ->
                     navigationRouter.showDeleteAdWithBuyerReviewSelection(action.buyerDetails)
                 SVipDeleteAction.Dialog ->
-                    navigationRouter.showDeleteAdDialog()
+                    viewModel.item?.let { navigationRouter.openDeleteAdDialog(it) }
             }
         }
     }

@@ -21,6 +21,8 @@ import nl.brisabex.android.features.vip.controllers.VipPhoneNumberController
 import nl.brisabex.android.intentservice.BidPlacingIntentService
 import nl.brisabex.android.intentservice.ExtendMyAdIntentService
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
+import nl.brisabex.android.fragment.dialog.AdType
+import nl.brisabex.android.fragment.dialog.DeleteMyAdsDialogFragment
 
 import unnamed.AppResourceIds
 import unnamed.LoginOptionsDialogFactory
@@ -63,6 +65,15 @@ class VipNavigationRouter(
 
     fun showDeleteAdDialog() {
         viewModel.getForBuyerRatingsSelection()
+    }
+
+    /**
+     * The delete dialog for the seller's own ad: it asks why the ad goes and deletes it.
+     */
+    fun openDeleteAdDialog(item: MpAd) {
+        val adUrn = item.adUrn ?: return
+        DeleteMyAdsDialogFragment.newInstance(arrayListOf(adUrn), AdType.MINE, item.title, Bundle())
+            .show(activity.supportFragmentManager, DeleteMyAdsDialogFragment.DIALOG_TAG)
     }
 
     fun showDeleteAdConfirmationDialog() {

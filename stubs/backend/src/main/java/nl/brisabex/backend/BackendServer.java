@@ -15,6 +15,7 @@ import java.util.function.Function;
 import nl.brisabex.backend.handlers.AccountHandler;
 import nl.brisabex.backend.handlers.AddressHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
+import nl.brisabex.backend.handlers.MyAdsHandler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.GeocodeHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
@@ -55,7 +56,8 @@ public final class BackendServer implements AutoCloseable {
         ThemeHandler::new,
         VipHandler::new,
         GeocodeHandler::new,
-        AddressHandler::new
+        AddressHandler::new,
+        MyAdsHandler::new
     );
 
     private final HttpServer server;

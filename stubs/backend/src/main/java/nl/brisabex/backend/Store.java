@@ -14,6 +14,9 @@ import java.util.stream.Collectors;
 /** Ads, categories, feeds, users and their counters. All access is synchronized on the store. */
 public final class Store {
 
+    /** How long an ad runs, and how long one extension adds. */
+    public static final long AD_RUNTIME_MILLIS = 28L * 24 * 60 * 60 * 1000;
+
     public record Category(int id, String name, Integer parentId) {}
 
     /** An ad; its attributes map an attribute key to the id of its value (see {@link #attributes()}). */
@@ -40,6 +43,13 @@ public final class Store {
 
     public record User(String id, String name, String email) {}
 
+    /** Paid features the user ordered for an ad (product type -> price in cents); unpaid until a payment says so. */
+    public record Order(String id, String userId, String adUrn, Map<String, Integer> products, boolean paid) {
+        public int totalCents() {
+            return products.values().stream().mapToInt(Integer::intValue).sum();
+        }
+    }
+
     /** A feed: which ads it lists is decided by its kind (NEWEST, POPULAR, NEARBY). */
     public record Feed(String feedId, String displayTitle, String analyticsLabel, String kind, int feedType,
                        boolean loginRequired, boolean locationRequired) {}
@@ -55,6 +65,9 @@ public final class Store {
     private final Map<String, Attribute> attributes = new LinkedHashMap<>();
     private final Map<String, Integer> paymentCartItems = new HashMap<>();
     private final Map<String, Integer> unreadAlerts = new HashMap<>();
+    private final Map<String, Long> endDates = new HashMap<>();
+    private final List<Order> orders = new ArrayList<>();
+    private final Map<String, String> oneClickOrders = new HashMap<>();
     private boolean appEnabled = true;
     private String appStatusMessage;
     private long lowestPermittedVersion = 0;
@@ -187,6 +200,53 @@ public final class Store {
 
     public synchronized Ad ad(String urn) {
         return ads.get(urn);
+    }
+
+    /** Takes the ad off the site; false when there was no such ad. */
+    public synchronized boolean removeAd(String urn) {
+        endDates.remove(urn);
+        return ads.remove(urn) != null;
+    }
+
+    /** When the ad stops being shown: four weeks after it was placed, or as an extension set it. */
+    public synchronized long endDate(String urn) {
+        Ad ad = ads.get(urn);
+        return endDates.getOrDefault(urn, ad == null ? 0 : ad.createdAt() + AD_RUNTIME_MILLIS);
+    }
+
+    /** Extends the ad's runtime by four weeks from now (or from its end date when that lies later). */
+    public synchronized long extendAd(String urn, long now) {
+        long end = Math.max(endDate(urn), now) + AD_RUNTIME_MILLIS;
+        endDates.put(urn, end);
+        return end;
+    }
+
+    /** Records an unpaid order of features and puts it in the user's payment cart. */
+    public synchronized Order addOrder(String userId, String adUrn, Map<String, Integer> products) {
+        Order order = new Order("o" + (orders.size() + 1), userId, adUrn, Map.copyOf(products), false);
+        orders.add(order);
+        paymentCartItems.merge(userId, 1, Integer::sum);
+        return order;
+    }
+
+    public synchronized List<Order> orders(String userId) {
+        return orders.stream().filter(o -> o.userId().equals(userId)).collect(Collectors.toList());
+    }
+
+    /** Turns one-click payment on for the user, with the order whose payment asked for it; off with a null order. */
+    public synchronized void setOneClick(String userId, String orderId) {
+        if (orderId == null) oneClickOrders.remove(userId);
+        else oneClickOrders.put(userId, orderId);
+    }
+
+    public synchronized boolean oneClickOptedIn(String userId) {
+        return oneClickOrders.containsKey(userId);
+    }
+
+    /** The ads the user placed, newest first. */
+    public synchronized List<Ad> adsOf(String sellerId) {
+        return ads.values().stream().filter(ad -> ad.sellerId().equals(sellerId))
+            .sorted((a, b) -> Long.compare(b.createdAt(), a.createdAt())).collect(Collectors.toList());
     }
 
     public synchronized User user(String id) {

@@ -23,7 +23,8 @@ import nl.brisabex.backend.Store;
  * parameter); calls that need a user answer 401 without one.
  * <ul>
  * <li>GET /api/users/me.json: the user (id, encrypted_id, name, email, show_map_on_vip_enabled); PUT with
- * {show_map_on_vip_enabled} changes that setting.</li>
+ * {show_map_on_vip_enabled} changes that setting; POST with {one_click_settings: {opted_in, order_id}} turns
+ * one-click payment on (for an order of the user's own) or off.</li>
  * <li>GET /api/ads/favorites.json: the saved ads and the ads the user bid on ({favorites, bids});
  * POST with {ad_urns} saves ads; DELETE ?ad_urns=a,b removes them.</li>
  * <li>POST /api/bids.json ({ad_urn or adUrn, value in cents, phone}): a bid on an ad that takes bids, at least its current
@@ -68,6 +69,24 @@ public final class UserDataHandler extends ApiHandler {
                 synchronized (this) {
                     showMapOnVip.put(userId, body.get("show_map_on_vip_enabled").getAsBoolean());
                 }
+            }
+            Map<String, Object> info = userInfo(userId);
+            info.put("encrypted_id", info.remove("encryptedId"));
+            return info;
+        });
+
+        route("POST", "/api/users/me.json", r -> {
+            String userId = caller(r);
+            JsonObject body = JsonParser.parseString(r.body()).getAsJsonObject();
+            if (body.has("one_click_settings") && body.get("one_click_settings").isJsonObject()) {
+                JsonObject oneClick = body.getAsJsonObject("one_click_settings");
+                boolean optedIn = oneClick.has("opted_in") && oneClick.get("opted_in").getAsBoolean();
+                String orderId = oneClick.has("order_id") && !oneClick.get("order_id").isJsonNull()
+                    ? oneClick.get("order_id").getAsString() : null;
+                if (optedIn && store.orders(userId).stream().noneMatch(o -> o.id().equals(orderId))) {
+                    throw new HttpError(400, "ORDER_UNKNOWN", "One-click betalen gaat aan bij een eigen bestelling.");
+                }
+                store.setOneClick(userId, optedIn ? orderId : null);
             }
             Map<String, Object> info = userInfo(userId);
             info.put("encrypted_id", info.remove("encryptedId"));
@@ -348,6 +367,7 @@ public final class UserDataHandler extends ApiHandler {
         info.put("phone", store.accounts().phone(userId));
         synchronized (this) {
             info.put("show_map_on_vip_enabled", showMapOnVip.getOrDefault(userId, true));
+            info.put("one_click_opted_in", store.oneClickOptedIn(userId));
             if (profilePictures.containsKey(userId)) info.put("profilePicture", profilePictures.get(userId));
         }
         return info;

@@ -10,8 +10,8 @@ import nl.brisabex.backend.Store;
 
 /**
  * <ul>
- * <li>GET /bff/vip/v3/item/{adId}: the ad as the ad screen reads it (adCore, price, pictures, seller, flags,
- * metaData with the views), 404 for an unknown ad.</li>
+ * <li>GET /bff/vip/v3/item/{adId}: the ad as the ad screen reads it (adCore, price, pictures, seller, flags (for its
+ * seller: deletable, extensionAllowed), metaData with the views and end date), 404 for an unknown ad.</li>
  * <li>POST /bff/vip/v3/item/{adId}/register-view: counts a view of the ad.</li>
  * <li>GET /bff/vip/v3/item/{adId}/similar-items: the other ads of its category ({items}).</li>
  * </ul>
@@ -25,7 +25,7 @@ public final class VipHandler extends ApiHandler {
         route("GET", "/bff/vip/v3/item/{adId}", r -> {
             Store.Ad ad = store.ad(r.param("adId"));
             if (ad == null) throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
-            return item(ad, views(ad));
+            return item(ad, views(ad), r.userId());
         });
         route("POST", "/bff/vip/v3/item/{adId}/register-view", r -> {
             Store.Ad ad = store.ad(r.param("adId"));
@@ -58,7 +58,7 @@ public final class VipHandler extends ApiHandler {
         return ad.views() + registeredViews.getOrDefault(ad.urn(), 0);
     }
 
-    private Map<String, Object> item(Store.Ad ad, int views) {
+    private Map<String, Object> item(Store.Ad ad, int views, String viewerId) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("adCore", adCore(ad));
         json.put("price", price(ad));
@@ -75,11 +75,19 @@ public final class VipHandler extends ApiHandler {
         flags.put("showLocation", true);
         flags.put("savingEnabled", true);
         flags.put("allowBids", ad.priceType().endsWith("BID"));
+        boolean own = ad.sellerId().equals(viewerId);
+        flags.put("deletable", own);
+        flags.put("extensionAllowed", own && MyAdsHandler.extensionAllowed(store, ad, System.currentTimeMillis()));
         json.put("flags", flags);
         Map<String, Object> metaData = new LinkedHashMap<>();
         metaData.put("views", views);
         metaData.put("startDateTime", ad.createdAt());
+        metaData.put("endDateTime", store.endDate(ad.urn()));
         json.put("metaData", metaData);
+        if (own) {
+            json.put("features", Map.of("featuresForSale", Map.of("bumpUp", true),
+                "featureFees", Map.of("bumpUpFeeInCents", MyAdsHandler.FEATURE_FEES.get("BUMP_UP"))));
+        }
         json.put("complete", true);
         return json;
     }

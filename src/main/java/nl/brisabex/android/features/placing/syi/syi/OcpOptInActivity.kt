@@ -12,22 +12,20 @@ import android.widget.TextView
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
-import com.evtetec.android.core.ui.ext.FindById
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.tracking.analytics.GAEventCategory
 
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
-import nl.brisabex.android.activity.MpMenuController
 import nl.brisabex.android.activity.SingleWebViewActivity
 import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.apis.MergedApi
-import nl.brisabex.android.bffapi.userprofile.UserProfileBffApi
 import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.datamodel.SyiWizardController
 import nl.brisabex.android.features.placing.SyiLegacyUsed
+import nl.brisabex.android.fragment.MpFragmentActivity
 import nl.brisabex.android.fragment.dialog.ActivateOneClickInfoDialogFragment
+import nl.brisabex.android.utils.FindById
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
@@ -134,7 +132,6 @@ class OcpOptInActivity : MpFragmentActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuController = MpMenuController()
         return true
     }
 

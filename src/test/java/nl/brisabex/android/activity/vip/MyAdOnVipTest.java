@@ -1,0 +1,150 @@
+package nl.brisabex.android.activity.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import java.io.IOException;
+
+import nl.brisabex.android.R;
+import nl.brisabex.android.activity.FeatureFeesActivity;
+import nl.brisabex.android.fragment.dialog.DeleteMyAdsDialogFragment;
+import nl.brisabex.android.intentservice.ExtendMyAdIntentService;
+import nl.brisabex.android.payment.PaymentActivity;
+import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Store;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The seller's own ad on the ad screen: extend it, delete it (J25), buy a paid feature for it (J27). */
+@RunWith(RobolectricTestRunner.class)
+public class MyAdOnVipTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void theExtendButtonExtendsMyEndedAdOnTheServer() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m3");
+        long endBefore = server.store().endDate(ad.urn());
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            View extend = controller.get().findViewById(R.id.vipExtendAd);
+            assertTrue("my ended ad offers to extend it", VipScreens.waitUntil(() -> extend.isShown()));
+            extend.performClick();
+            Intent extending = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(ExtendMyAdIntentService.class.getName(), extending.getComponent().getClassName());
+            Robolectric.buildIntentService(ExtendMyAdIntentService.class, extending).create().startCommand(0, 1);
+            assertTrue("the server extends the ad by four weeks from now", VipScreens.waitUntil(
+                () -> server.store().endDate(ad.urn()) > System.currentTimeMillis() + Store.AD_RUNTIME_MILLIS / 2));
+            assertTrue(server.store().endDate(ad.urn()) > endBefore);
+        }
+    }
+
+    @Test
+    public void theDeleteButtonAsksWhyAndTakesMyAdOffTheServer() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m5");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            View delete = controller.get().findViewById(R.id.vipDeleteAd);
+            assertTrue("my ad offers to delete it", VipScreens.waitUntil(() -> delete.isShown()));
+            delete.performClick();
+            assertTrue("the delete dialog opens", VipScreens.waitUntil(() -> shownDialog(controller, DeleteMyAdsDialogFragment.DIALOG_TAG) != null));
+            AlertDialog dialog = (AlertDialog) shownDialog(controller, DeleteMyAdsDialogFragment.DIALOG_TAG).getDialog();
+            assertNotNull("the dialog asks for the reason", VipScreens.find(dialog.getWindow().getDecorView(),
+                controller.get().getString(R.string.deleteReasonSoldOtherwise)));
+            ((RadioButton) dialog.findViewById(R.id.soldOtherwise)).setChecked(true);
+            assertTrue("a reason enables deleting", VipScreens.waitUntil(
+                () -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled()));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("the server no longer holds the ad", VipScreens.waitUntil(() -> server.store().ad(ad.urn()) == null));
+            assertEquals("anna's other ads stay", 2, server.store().adsOf("1001").size());
+        }
+    }
+
+    @Test
+    public void buyingAFeatureOrdersItOnTheServerAndOpensThePaymentOfTheUnpaidOrder() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m1");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            View buy = controller.get().findViewById(R.id.vipBuyFeatures);
+            assertTrue("my ad offers paid features", VipScreens.waitUntil(() -> buy.isShown()));
+            buy.performClick();
+            assertTrue("the offer dialog opens", VipScreens.waitUntil(() -> shownDialog(controller, "PaymentOfferDialogFragment") != null));
+            ((AlertDialog) shownDialog(controller, "PaymentOfferDialogFragment").getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent[] started = new Intent[1];
+            assertTrue("accepting the offer opens the fee screen", VipScreens.waitUntil(
+                () -> (started[0] = shadowOf(controller.get()).getNextStartedActivity()) != null));
+            Intent fees = started[0];
+            assertEquals(FeatureFeesActivity.class.getName(), fees.getComponent().getClassName());
+
+            try (ActivityController<FeatureFeesActivity> feesScreen = Robolectric.buildActivity(FeatureFeesActivity.class, fees)) {
+                feesScreen.setup();
+                View screen = VipScreens.screen(feesScreen.get());
+                assertTrue("the fee screen shows the server's price", VipScreens.waitUntil(() -> VipScreens.find(screen, "1,95") != null));
+                screen.findViewById(R.id.okButtonSingleFeature).performClick();
+                assertTrue("the server holds the order", VipScreens.waitUntil(() -> !server.store().orders("1001").isEmpty()));
+                Store.Order order = server.store().orders("1001").get(0);
+                assertEquals(ad.urn(), order.adUrn());
+                assertEquals(195, order.totalCents());
+                assertTrue("without a payment provider the order stays unpaid", !order.paid());
+                assertTrue("the payment of the order opens", VipScreens.waitUntil(
+                    () -> (started[0] = shadowOf(feesScreen.get()).getNextStartedActivity()) != null));
+                assertEquals(PaymentActivity.class.getName(), started[0].getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
+    public void someoneElsesAdOffersNoExtendDeleteOrFeatures() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m4");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            assertTrue(!controller.get().findViewById(R.id.vipExtendAd).isShown());
+            assertTrue(!controller.get().findViewById(R.id.vipDeleteAd).isShown());
+            assertTrue(!controller.get().findViewById(R.id.vipBuyFeatures).isShown());
+        }
+    }
+
+    private static DialogFragment shownDialog(ActivityController<SingleVipFragmentActivity> controller, String tag) {
+        DialogFragment fragment = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(tag);
+        Dialog dialog = fragment == null ? null : fragment.getDialog();
+        return dialog != null && dialog.isShowing() ? fragment : null;
+    }
+}

@@ -1,0 +1,161 @@
+// Stand-in for the marketplace's backend: the seller's own ads (list, extend, delete) as the my-ads screens call them.
+package nl.brisabex.backend.handlers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import nl.brisabex.backend.Store;
+
+/**
+ * <ul>
+ * <li>GET /api/ads/me.json: the caller's ads, newest first ({my_ads, my_ads_total_count}).</li>
+ * <li>POST /api/ads/extend/{urn}.json: extends the caller's ad by four weeks ({ad}); only the seller may, and only
+ * while the ad ends within a week or has ended.</li>
+ * <li>POST /api/ads/buyfeatures.json {features: [{urn, features: [{type}]}], origin}: orders paid features for the
+ * caller's ad at the server's fees; the order stays unpaid in the payment cart ({order, payment_methods}).</li>
+ * <li>POST /bff/my-account/v3/myads/delete {itemIds, reason}: takes the caller's ads off the site ({message}); an ad
+ * of someone else refuses the whole request.</li>
+ * </ul>
+ */
+public final class MyAdsHandler extends ApiHandler {
+
+    /** How close to its end an ad must be before it can be extended. */
+    static final long EXTENSION_WINDOW_MILLIS = 7L * 24 * 60 * 60 * 1000;
+
+    /** What each feature costs, in cents. */
+    static final Map<String, Integer> FEATURE_FEES = Map.of("BUMP_UP", 195, "DAG_TOPPER", 595, "DAG_TOPPER_3DAYS", 395,
+        "DAG_TOPPER_7DAYS", 895, "BLIKVANGER", 895, "EXTRA_IMAGES_SNIPPET", 195, "URGENCY", 245);
+
+    public MyAdsHandler(Store store) {
+        super(store, SNAKE_CASE);
+        route("GET", "/api/ads/me.json", r -> {
+            String userId = signedIn(r);
+            List<Map<String, Object>> ads = new ArrayList<>();
+            for (Store.Ad ad : store.adsOf(userId)) {
+                ads.add(partialAd(store, ad));
+            }
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("my_ads", ads);
+            json.put("my_ads_total_count", ads.size());
+            return json;
+        });
+        route("POST", "/api/ads/extend/{urn}.json", r -> {
+            Store.Ad ad = ownAd(store, signedIn(r), r.param("urn"));
+            if (!extensionAllowed(store, ad, System.currentTimeMillis())) {
+                throw new HttpError(400, "EXTENSION_NOT_ALLOWED", "Deze advertentie kan nog niet verlengd worden.");
+            }
+            store.extendAd(ad.urn(), System.currentTimeMillis());
+            return Map.of("ad", vipAd(store, ad, ad.sellerId()));
+        });
+        route("POST", "/api/ads/buyfeatures.json", r -> {
+            String userId = signedIn(r);
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            if (body == null || !(body.get("features") instanceof List<?> perAd) || perAd.isEmpty()) {
+                throw new HttpError(400, "NO_FEATURES", "Kies minstens een product.");
+            }
+            Map<?, ?> adFeatures = (Map<?, ?>) perAd.get(0);
+            Store.Ad ad = ownAd(store, userId, String.valueOf(adFeatures.get("urn")));
+            Map<String, Integer> products = new LinkedHashMap<>();
+            if (adFeatures.get("features") instanceof List<?> chosen) {
+                for (Object feature : chosen) {
+                    String type = String.valueOf(((Map<?, ?>) feature).get("type"));
+                    Integer fee = FEATURE_FEES.get(type);
+                    if (fee == null) throw new HttpError(400, "UNKNOWN_FEATURE", "Onbekend product: " + type);
+                    products.put(type, fee);
+                }
+            }
+            if (products.isEmpty()) throw new HttpError(400, "NO_FEATURES", "Kies minstens een product.");
+            Store.Order order = store.addOrder(userId, ad.urn(), products);
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("order", order(store, order));
+            json.put("payment_methods", List.of("ideal", "creditcard"));
+            json.put("one_click_available", false);
+            json.put("one_click_blocked", false);
+            return json;
+        });
+        route("POST", "/bff/my-account/v3/myads/delete", r -> {
+            String userId = signedIn(r);
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            List<String> urns = new ArrayList<>();
+            if (body != null && body.get("itemIds") instanceof List<?> ids) {
+                ids.forEach(id -> urns.add(String.valueOf(id)));
+            }
+            if (urns.isEmpty()) throw new HttpError(400, "NO_ITEMS", "Geen advertenties gekozen.");
+            for (String urn : urns) ownAd(store, userId, urn);
+            for (String urn : urns) store.removeAd(urn);
+            return Map.of("message", urns.size() == 1 ? "Advertentie verwijderd." : urns.size() + " advertenties verwijderd.");
+        });
+    }
+
+    @Override
+    public List<String> contexts() {
+        return List.of("/api/ads/me.json", "/api/ads/extend/", "/api/ads/buyfeatures.json", "/bff/my-account/v3/myads/delete");
+    }
+
+    /** The seller may extend an ad that ends within a week or has ended. */
+    static boolean extensionAllowed(Store store, Store.Ad ad, long now) {
+        return store.endDate(ad.urn()) - now <= EXTENSION_WINDOW_MILLIS;
+    }
+
+    /** The classic ad with what its viewer may do with it: the seller may delete and (in time) extend it. */
+    static Map<String, Object> vipAd(Store store, Store.Ad ad, String viewerId) {
+        Map<String, Object> json = new LinkedHashMap<>(AdsHandler.ad(ad));
+        boolean own = ad.sellerId().equals(viewerId);
+        Map<String, Object> flags = new LinkedHashMap<>();
+        flags.put("allow_bids", ad.priceType().endsWith("BID"));
+        flags.put("deletable", own);
+        flags.put("extension_allowed", own && extensionAllowed(store, ad, System.currentTimeMillis()));
+        json.put("flags", flags);
+        Map<String, Object> metaData = new LinkedHashMap<>();
+        metaData.put("start_date_time", ad.createdAt());
+        metaData.put("end_date_time", store.endDate(ad.urn()));
+        metaData.put("views", ad.views());
+        json.put("meta_data", metaData);
+        return json;
+    }
+
+    /** The order as the app reads it: one item per ad with its products, and the total. */
+    static Map<String, Object> order(Store store, Store.Order order) {
+        Store.Ad ad = store.ad(order.adUrn());
+        List<Map<String, Object>> products = new ArrayList<>();
+        order.products().forEach((type, cents) -> products.add(Map.of("product_type", type, "price_in_cents", cents)));
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("ad_title", ad == null ? null : ad.title());
+        item.put("ad_urn", order.adUrn());
+        item.put("products", products);
+        item.put("price_in_cents", order.totalCents());
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("id", order.id());
+        json.put("items", List.of(item));
+        json.put("last_added_ad_id", order.adUrn());
+        json.put("total_price_in_cents", order.totalCents());
+        return json;
+    }
+
+    private static Map<String, Object> partialAd(Store store, Store.Ad ad) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("urn", ad.urn());
+        json.put("title", ad.title());
+        json.put("picture", Map.of("medium", ad.pictureUrl(), "large", ad.pictureUrl()));
+        json.put("place_date", ad.createdAt());
+        json.put("close_date_time", store.endDate(ad.urn()));
+        json.put("view_ad_count", ad.views());
+        json.put("editable", true);
+        json.put("deletable", true);
+        return json;
+    }
+
+    private static String signedIn(Request r) {
+        if (r.userId() == null) throw new HttpError(401, "NOT_SIGNED_IN", "Log in om je advertenties te zien.");
+        return r.userId();
+    }
+
+    private static Store.Ad ownAd(Store store, String userId, String urn) {
+        Store.Ad ad = store.ad(urn);
+        if (ad == null) throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
+        if (!ad.sellerId().equals(userId)) throw new HttpError(403, "NOT_YOUR_AD", "Dit is niet jouw advertentie.");
+        return ad;
+    }
+}
