@@ -88,6 +88,10 @@ internal object KoinModuleInit : (Module) -> Unit {
             // Asked for by MpApplication at start, which registers it on the EventBus.
             single { CategoryCache() }
 
+            // The category and car dimensions that analytics events of an ad carry.
+            single { unnamed.CategoryCustomDimensions() }
+            single { unnamed.AutomotiveCustomDimensions() }
+
             // One crash reporter behind both crash analytics types.
             single { HzCrashAnalytics() } binds arrayOf(CrashAnalytics::class, CoreCrashAnalytics::class)
 

@@ -98,7 +98,7 @@ public class MyAdOnVipTest {
     }
 
     @Test
-    public void buyingAFeatureOrdersItOnTheServerAndOpensThePaymentOfTheUnpaidOrder() throws Exception {
+    public void buyingAFeatureOrdersItOnTheServerAndItsPaymentFailsWithoutAProvider() throws Exception {
         VipScreens.logIn("anna@example.com", "welkom01");
         Store.Ad ad = server.store().ad("m1");
         try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
@@ -127,6 +127,23 @@ public class MyAdOnVipTest {
                 assertTrue("the payment of the order opens", VipScreens.waitUntil(
                     () -> (started[0] = shadowOf(feesScreen.get()).getNextStartedActivity()) != null));
                 assertEquals(PaymentActivity.class.getName(), started[0].getComponent().getClassName());
+
+                try (ActivityController<PaymentActivity> paying = Robolectric.buildActivity(PaymentActivity.class, started[0])) {
+                    paying.setup();
+                    View payment = VipScreens.screen(paying.get());
+                    assertTrue("the payment screen shows the order's total", VipScreens.waitUntil(
+                        () -> VipScreens.find(payment, "1,95") != null));
+                    View method = payment.findViewById(R.id.paymentOrderItemName);
+                    while (method.getTag() == null) method = (View) method.getParent();
+                    method.performClick();
+                    payment.findViewById(R.id.payButtonView).performClick();
+                    String failed = paying.get().getString(R.string.paymentFailureRetryLater);
+                    assertTrue("without a payment provider the payment fails as the screen says", VipScreens.waitUntil(
+                        () -> paying.get().getSupportFragmentManager().getFragments().stream()
+                            .filter(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
+                            .anyMatch(f -> VipScreens.find(((DialogFragment) f).getDialog().getWindow().getDecorView(), failed) != null)));
+                    assertTrue("the order stays unpaid", !server.store().orders("1001").get(0).paid());
+                }
             }
         }
     }

@@ -13,8 +13,10 @@ import nl.brisabex.backend.Store;
  * <li>GET /api/ads/me.json: the caller's ads, newest first ({my_ads, my_ads_total_count}).</li>
  * <li>POST /api/ads/extend/{urn}.json: extends the caller's ad by four weeks ({ad}); only the seller may, and only
  * while the ad ends within a week or has ended.</li>
- * <li>POST /api/ads/buyfeatures.json {features: [{urn, features: [{type}]}], origin}: orders paid features for the
+ * <li>POST /api/ads/buyfeatures.json {features: [{urn, feature_types: [{type}]}], origin}: orders paid features for the
  * caller's ad at the server's fees; the order stays unpaid in the payment cart ({order, payment_methods}).</li>
+ * <li>POST /bff/payments/v2/orders/{orderId}/init: paying the caller's unpaid order; there is no payment provider
+ * here, so it is refused (503) and the order stays unpaid.</li>
  * <li>POST /bff/my-account/v3/myads/delete {itemIds, reason}: takes the caller's ads off the site ({message}); an ad
  * of someone else refuses the whole request.</li>
  * </ul>
@@ -58,7 +60,8 @@ public final class MyAdsHandler extends ApiHandler {
             Map<?, ?> adFeatures = (Map<?, ?>) perAd.get(0);
             Store.Ad ad = ownAd(store, userId, String.valueOf(adFeatures.get("urn")));
             Map<String, Integer> products = new LinkedHashMap<>();
-            if (adFeatures.get("features") instanceof List<?> chosen) {
+            Object types = adFeatures.containsKey("feature_types") ? adFeatures.get("feature_types") : adFeatures.get("features");
+            if (types instanceof List<?> chosen) {
                 for (Object feature : chosen) {
                     String type = String.valueOf(((Map<?, ?>) feature).get("type"));
                     Integer fee = FEATURE_FEES.get(type);
@@ -74,6 +77,13 @@ public final class MyAdsHandler extends ApiHandler {
             json.put("one_click_available", false);
             json.put("one_click_blocked", false);
             return json;
+        });
+        route("POST", "/bff/payments/v2/orders/{orderId}/init", r -> {
+            String userId = signedIn(r);
+            Store.Order order = store.orders(userId).stream().filter(o -> o.id().equals(r.param("orderId"))).findFirst()
+                .orElseThrow(() -> new HttpError(404, "ORDER_NOT_FOUND", "Deze bestelling bestaat niet."));
+            if (order.paid()) throw new HttpError(409, "ORDER_PAID", "Deze bestelling is al betaald.");
+            throw new HttpError(503, "PAYMENT_PROVIDER_UNAVAILABLE", "Betalen kan op dit moment niet.");
         });
         route("POST", "/bff/my-account/v3/myads/delete", r -> {
             String userId = signedIn(r);
@@ -91,7 +101,8 @@ public final class MyAdsHandler extends ApiHandler {
 
     @Override
     public List<String> contexts() {
-        return List.of("/api/ads/me.json", "/api/ads/extend/", "/api/ads/buyfeatures.json", "/bff/my-account/v3/myads/delete");
+        return List.of("/api/ads/me.json", "/api/ads/extend/", "/api/ads/buyfeatures.json", "/bff/payments/v2/orders/",
+            "/bff/my-account/v3/myads/delete");
     }
 
     /** The seller may extend an ad that ends within a week or has ended. */
