@@ -483,7 +483,17 @@ public class MergedApi implements FeedApi, BffApi {
             BuyFeaturesResultEvent event;
             try {
                 BuyFeaturesResponse response = capiEndpoint.buyFeatures(buyFeatures);
-                event = new BuyFeaturesResultEvent(buyFeatures, response.order, null, response.oneClickAvailable, response.oneClickBlocked)
+                List<com.adyen.checkout.components.model.paymentmethods.PaymentMethod> offered = new ArrayList<>();
+                if (response.paymentMethods != null) {
+                    for (String method : response.paymentMethods) {
+                        com.adyen.checkout.components.model.paymentmethods.PaymentMethod paymentMethod =
+                                new com.adyen.checkout.components.model.paymentmethods.PaymentMethod();
+                        paymentMethod.setType(method);
+                        paymentMethod.setName(method);
+                        offered.add(paymentMethod);
+                    }
+                }
+                event = new BuyFeaturesResultEvent(buyFeatures, response.order, offered, response.oneClickAvailable, response.oneClickBlocked)
                         .setPaymentMethodNames(response.paymentMethods);
             } catch (CapiException e) {
                 event = new BuyFeaturesResultEvent(new MpNetworkError(e));

@@ -73,7 +73,7 @@ public final class MyAdsHandler extends ApiHandler {
             Store.Order order = store.addOrder(userId, ad.urn(), products);
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("order", order(store, order));
-            json.put("payment_methods", List.of("ideal", "creditcard"));
+            json.put("payment_methods", List.of("IDEAL", "PAYPAL"));
             json.put("one_click_available", false);
             json.put("one_click_blocked", false);
             return json;
