@@ -10,10 +10,12 @@ import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,11 @@ public class SponsoredContentTest {
     public static void startBackend() throws IOException {
         server = BackendServer.start(0);
         System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     @AfterClass
@@ -51,6 +58,17 @@ public class SponsoredContentTest {
             assertTrue("the server records that the page was loaded", VipScreens.waitUntil(
                 () -> VipScreens.get(server, "/bff/native-advertisement/v1/events?sponsoredAdUnitId=sp-bikes-1&eventType=onLoad", "1001")
                     .contains("sp-bikes-1")));
+        }
+    }
+
+    @Test
+    public void aPageTheServerDoesNotHoldClosesTheScreen() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        try (ActivityController<SponsoredContentActivity> controller = Robolectric.buildActivity(
+                SponsoredContentActivity.class,
+                SponsoredContentActivity.Companion.getLaunchIntent(application, "sp-unknown", null)).setup()) {
+            assertTrue("the screen closes", VipScreens.waitUntil(() -> controller.get().isFinishing()));
         }
     }
 }
