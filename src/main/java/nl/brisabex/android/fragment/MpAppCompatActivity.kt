@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 
 import nl.brisabex.android.activity.updates.UpdateRequiredActivity
-import nl.brisabex.android.language.LocaleHelper
+import com.evtetec.android.base.utils.LocaleHelper
 import nl.brisabex.android.updates.UpdatesController
 import nl.brisabex.android.updates.UpdatesControllerProvider
 

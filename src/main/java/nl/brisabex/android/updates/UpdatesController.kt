@@ -53,6 +53,16 @@ constructor(
 
     private fun checkForcedUpdate() = remoteConfig.lowestPermittedVersion() > currentVersion
 
+    /** Hands the screen a forced update when this build is below the lowest permitted version. */
+    fun checkForcedUpdate(delegate: ForcedUpdateDelegate) {
+        if (checkForcedUpdate()) delegate.forceUpdate()
+    }
+
+    /** What a screen does when the app must be updated before it can be used. */
+    interface ForcedUpdateDelegate {
+        fun forceUpdate()
+    }
+
     // Each recommended version is offered at most once: after the setting records it as shown,
     // this is false even while still behind. Example: recommended 120, current 110, not yet shown
     // gives true.

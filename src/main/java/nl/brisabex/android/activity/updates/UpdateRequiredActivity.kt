@@ -14,18 +14,14 @@ import nl.brisabex.android.updates.PlayStoreUtilProvider
  */
 class UpdateRequiredActivity : MpAppCompatActivity() {
 
-    private val forcedUpdateDelegate = NoOpForcedUpdateDelegate()
-
-    override fun getForcedUpdateDelegate(): NoOpForcedUpdateDelegate {
-        return forcedUpdateDelegate
-    }
+    override val forcedUpdateDelegate = NoOpForcedUpdateDelegate()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.update_required)
         findViewById<Button>(R.id.updateRequiredButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val intent: Intent? = PlayStoreUtilProvider.getPlayStoreUtil().goToStoreIntent
+                val intent: Intent? = PlayStoreUtilProvider.playStoreUtil.goToStoreIntent
                 // goToStoreIntent can be null, and then a tap does nothing, so the user stays on
                 // this screen.
                 if (intent != null) {
