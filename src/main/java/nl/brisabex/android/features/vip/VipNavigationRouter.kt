@@ -14,6 +14,7 @@ import com.evtetec.android.core.navigation.feature.location.NavigationActionsLoc
 import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews
 import com.evtetec.android.core.navigation.feature.sellerprofile.NavigationActionsSellerProfile
 
+import nl.brisabex.android.activity.vip.ImageViewerActivity
 import nl.brisabex.android.activity.vip.asq.AsqCannedMessagesDialogFragment
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.datamodel.MpCategory
@@ -21,6 +22,8 @@ import nl.brisabex.android.features.vip.controllers.VipPhoneNumberController
 import nl.brisabex.android.intentservice.BidPlacingIntentService
 import nl.brisabex.android.intentservice.ExtendMyAdIntentService
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
+import nl.brisabex.android.fragment.dialog.AdType
+import nl.brisabex.android.fragment.dialog.DeleteMyAdsDialogFragment
 
 import unnamed.AppResourceIds
 import unnamed.LoginOptionsDialogFactory
@@ -65,6 +68,15 @@ class VipNavigationRouter(
         viewModel.getForBuyerRatingsSelection()
     }
 
+    /**
+     * The delete dialog for the seller's own ad: it asks why the ad goes and deletes it.
+     */
+    fun openDeleteAdDialog(item: MpAd) {
+        val adUrn = item.adUrn ?: return
+        DeleteMyAdsDialogFragment.newInstance(arrayListOf(adUrn), AdType.MINE, item.title, Bundle())
+            .show(activity.supportFragmentManager, DeleteMyAdsDialogFragment.DIALOG_TAG)
+    }
+
     fun showDeleteAdConfirmationDialog() {
         InfoDialogFragment.showWithMessage(0, fragment.getString(AppResourceIds.StringIds.vipDeleteAdConfirmation), activity)
     }
@@ -91,6 +103,18 @@ class VipNavigationRouter(
         analyticsTracker.sendEvent(GAEventCategory.VIP, "R2SEmailBegin", item.adUrn ?: "")
         AsqCannedMessagesDialogFragment.getInstance(item)
             .show(fragment.childFragmentManager, AsqCannedMessagesDialogFragment.TAG)
+    }
+
+    /**
+     * Opens the ad's photos full screen on the given page; the viewer answers with the page last seen.
+     */
+    fun openImageViewer(item: MpAd, page: Int) {
+        fragment.startActivityForResult(
+            Intent(activity, ImageViewerActivity::class.java)
+                .putExtra("mpAd", item)
+                .putExtra(ImageViewerActivity.SELECTED_PAGE, page),
+            15,
+        )
     }
 
     fun openLocation(item: MpAd) {

@@ -10,10 +10,13 @@ import nl.brisabex.backend.Store;
 
 /**
  * <ul>
- * <li>GET /bff/vip/v3/item/{adId}: the ad as the ad screen reads it (adCore, price, pictures, seller, flags,
- * metaData with the views), 404 for an unknown ad.</li>
+ * <li>GET /bff/vip/v3/item/{adId}: the ad as the ad screen reads it (adCore, price, pictures, seller, flags (for its
+ * seller: deletable, extensionAllowed), metaData with the views and end date), 404 for an unknown ad.</li>
  * <li>POST /bff/vip/v3/item/{adId}/register-view: counts a view of the ad.</li>
  * <li>GET /bff/vip/v3/item/{adId}/similar-items: the other ads of its category ({items}).</li>
+ * <li>GET /bff/vip/v3/compare/{ids}: the ads of the comma-separated ids side by side: each ad's header and contact
+ * options, then one section of rows (price, category, place, and every attribute one of them has) with one value
+ * per ad; 404 when one of them is unknown.</li>
  * </ul>
  */
 public final class VipHandler extends ApiHandler {
@@ -25,7 +28,7 @@ public final class VipHandler extends ApiHandler {
         route("GET", "/bff/vip/v3/item/{adId}", r -> {
             Store.Ad ad = store.ad(r.param("adId"));
             if (ad == null) throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
-            return item(ad, views(ad));
+            return item(ad, views(ad), r.userId());
         });
         route("POST", "/bff/vip/v3/item/{adId}/register-view", r -> {
             Store.Ad ad = store.ad(r.param("adId"));
@@ -47,6 +50,53 @@ public final class VipHandler extends ApiHandler {
             json.put("resultType", "similar");
             return json;
         });
+        route("GET", "/bff/vip/v3/compare/{ids}", r -> compare(r.param("ids")));
+    }
+
+    private Map<String, Object> compare(String ids) {
+        List<Store.Ad> ads = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            Store.Ad ad = store.ad(id.trim());
+            if (ad == null) throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
+            ads.add(ad);
+        }
+        List<Map<String, Object>> headers = new ArrayList<>();
+        List<Object> prices = new ArrayList<>();
+        List<Object> categories = new ArrayList<>();
+        List<Object> places = new ArrayList<>();
+        for (Store.Ad ad : ads) {
+            Store.User seller = store.user(ad.sellerId());
+            Map<String, Object> header = new LinkedHashMap<>();
+            header.put("urn", ad.urn());
+            header.put("title", ad.title());
+            header.put("price", price(ad).get("priceTypeLabel"));
+            header.put("imageUrl", ad.pictureUrl());
+            header.put("sellerName", seller == null ? null : seller.name());
+            header.put("location", ad.postcode());
+            header.put("asqAllowed", true);
+            headers.add(header);
+            prices.add(Map.of("text", price(ad).get("priceTypeLabel")));
+            Store.Category category = store.category(ad.categoryId());
+            categories.add(Map.of("text", category == null ? "" : category.name()));
+            places.add(Map.of("text", ad.postcode()));
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(Map.of("title", "Prijs", "values", prices));
+        rows.add(Map.of("title", "Categorie", "values", categories));
+        rows.add(Map.of("title", "Postcode", "values", places));
+        for (Store.Attribute attribute : store.attributes()) {
+            if (ads.stream().noneMatch(ad -> ad.attributes().containsKey(attribute.key()))) continue;
+            List<Object> values = new ArrayList<>();
+            for (Store.Ad ad : ads) {
+                String valueId = ad.attributes().get(attribute.key());
+                values.add(Map.of("text", valueId == null ? "-" : attribute.values().getOrDefault(valueId, valueId)));
+            }
+            rows.add(Map.of("title", attribute.name(), "values", values));
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("ads", headers);
+        json.put("sections", List.of(Map.of("title", "Kenmerken", "attributes", rows)));
+        return json;
     }
 
     @Override
@@ -58,7 +108,7 @@ public final class VipHandler extends ApiHandler {
         return ad.views() + registeredViews.getOrDefault(ad.urn(), 0);
     }
 
-    private Map<String, Object> item(Store.Ad ad, int views) {
+    private Map<String, Object> item(Store.Ad ad, int views, String viewerId) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("adCore", adCore(ad));
         json.put("price", price(ad));
@@ -75,11 +125,19 @@ public final class VipHandler extends ApiHandler {
         flags.put("showLocation", true);
         flags.put("savingEnabled", true);
         flags.put("allowBids", ad.priceType().endsWith("BID"));
+        boolean own = ad.sellerId().equals(viewerId);
+        flags.put("deletable", own);
+        flags.put("extensionAllowed", own && MyAdsHandler.extensionAllowed(store, ad, System.currentTimeMillis()));
         json.put("flags", flags);
         Map<String, Object> metaData = new LinkedHashMap<>();
         metaData.put("views", views);
         metaData.put("startDateTime", ad.createdAt());
+        metaData.put("endDateTime", store.endDate(ad.urn()));
         json.put("metaData", metaData);
+        if (own) {
+            json.put("features", Map.of("featuresForSale", Map.of("bumpUp", true),
+                "featureFees", Map.of("bumpUpFeeInCents", MyAdsHandler.FEATURE_FEES.get("BUMP_UP"))));
+        }
         json.put("complete", true);
         return json;
     }
@@ -106,6 +164,7 @@ public final class VipHandler extends ApiHandler {
         Map<String, Object> picture = new LinkedHashMap<>();
         picture.put("medium", ad.pictureUrl());
         picture.put("large", ad.pictureUrl());
+        picture.put("extraExtraLarge", ad.pictureUrl());
         return picture;
     }
 
