@@ -5,6 +5,7 @@ import com.evtetec.android.feature.consent.di.consentModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
+import nl.brisabex.android.activity.vip.message.vipSendMessageModule
 import nl.brisabex.android.address.di.addressModuleTenant
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
@@ -41,6 +42,7 @@ fun start(application: MpApplication) {
                 searchRefineModule,
                 searchModule,
                 vipKoinModule,
+                vipSendMessageModule,
                 advertisingModule,
                 consentModule,
             ),

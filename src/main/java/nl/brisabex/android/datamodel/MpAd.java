@@ -412,4 +412,12 @@ public interface MpAd extends Serializable {
 
     default void setSellerSavedForUser(boolean sellerSavedForUser) {
     }
+
+    /**
+     * Whether the seller takes trade-in offers with messages about this ad; an ad that says
+     * nothing about it does not.
+     */
+    default boolean isTradeInRequestAllowed() {
+        return false;
+    }
 }

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.vip.asq.AsqCannedMessagesDialogFragment;
+import nl.brisabex.android.activity.vip.message.presentation.widget.VipMessageBodyWidget;
 import nl.brisabex.android.features.vip.VipFragment;
 import nl.brisabex.android.intentservice.BidDeletingIntentService;
 import nl.brisabex.android.intentservice.BidPlacingIntentService;
@@ -34,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ad screen (J7) and what the user does on it: save the ad (J10), follow the seller (J11), bid (J13), ask the seller (J8). */
+/** The ad screen (J7) and what the user does on it: save the ad (J10), follow the seller (J11), bid (J13), ask or write to the seller (J8). */
 @RunWith(RobolectricTestRunner.class)
 public class VipScreenTest {
 
@@ -163,5 +167,44 @@ public class VipScreenTest {
                     .flatMap(c -> server.store().messaging().messages(c.id()).stream())
                     .anyMatch(m -> m.text.contains(question))));
         }
+    }
+
+    @Test
+    public void aMessageTypedOnTheAdReachesTheSeller() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m2");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarMessage).performClick();
+            VipFragment vip = (VipFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(VipFragment.class::isInstance).findFirst().get();
+            assertTrue("the canned questions open", VipScreens.waitUntil(
+                () -> vip.getChildFragmentManager().findFragmentByTag(AsqCannedMessagesDialogFragment.TAG) != null));
+            vip.getChildFragmentManager().findFragmentByTag(AsqCannedMessagesDialogFragment.TAG).requireView()
+                .findViewById(R.id.typeNewMessage).performClick();
+            assertTrue("the message form opens", VipScreens.waitUntil(
+                () -> controller.get().getSupportFragmentManager().findFragmentByTag("SendAsqDialogFragment") != null));
+            AlertDialog form = (AlertDialog) ((DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("SendAsqDialogFragment")).requireDialog();
+            VipMessageBodyWidget body = findBody(form.getWindow().getDecorView());
+            body.setText(body.getText() + "Kan ik de tafel zaterdag ophalen?");
+            form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("the seller's conversation about the ad holds the typed message", VipScreens.waitUntil(
+                () -> server.store().accounts().conversations().stream()
+                    .filter(c -> c.adUrn().equals(ad.urn()))
+                    .flatMap(c -> server.store().messaging().messages(c.id()).stream())
+                    .anyMatch(m -> m.text.contains("Kan ik de tafel zaterdag ophalen?"))));
+        }
+    }
+
+    private static VipMessageBodyWidget findBody(android.view.View view) {
+        if (view instanceof VipMessageBodyWidget) return (VipMessageBodyWidget) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                VipMessageBodyWidget found = findBody(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -2,15 +2,16 @@ package nl.brisabex.android.activity.vip.asq
 
 import android.app.Dialog
 import android.os.Bundle
-import android.widget.EditText
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 
+import nl.brisabex.android.activity.vip.message.model.VipMessageFormData
+import nl.brisabex.android.activity.vip.message.model.toSendData
+import nl.brisabex.android.activity.vip.message.presentation.widget.VipMessageBodyWidget
 import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.datamodel.MpAd
-import nl.brisabex.android.datamodel.SendMessageData
 
 import unnamed.AppResourceIds
 
@@ -23,19 +24,18 @@ class SendAsqDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         val ad = args.getSerializable(AD_ITEM) as MpAd
-        val input = EditText(requireContext()).apply {
-            setText(args.getString(PREFILLED_MESSAGE).orEmpty())
-            setSelection(text.length)
-            minLines = 3
+        val input = VipMessageBodyWidget(requireContext()).apply {
+            show(VipMessageBodyWidget.ViewState(visible = true, message = args.getString(PREFILLED_MESSAGE).orEmpty()), null)
+            setSelection(text?.length ?: 0)
         }
         return AlertDialog.Builder(requireContext())
             .setView(input)
             .setPositiveButton(AppResourceIds.StringIds.asqSend) { _, _ ->
                 val message = input.text.toString().trim()
-                if (message.isNotEmpty()) {
-                    SendMessageData.forVipAsqMessage(ad, message)?.let {
-                        ApiProvider.getInstance().mergedApi.sendAdMessage(it)
-                    }
+                if (message.isNotEmpty() && ad.adUrn != null && ad.user != null) {
+                    ApiProvider.getInstance().mergedApi.sendAdMessage(
+                        VipMessageFormData(mpAd = ad, message = message).toSendData()
+                    )
                 }
             }
             .setNegativeButton(AppResourceIds.StringIds.cancel, null)

@@ -3,8 +3,8 @@ package nl.brisabex.android.activity.vip.message.model
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.evtetec.android.core.appresources.R
-import com.evtetec.android.core.base.StringProvider
-import com.evtetec.android.core.utils.LicensePlateInputController
+import com.evtetec.android.base.StringProvider
+import nl.brisabex.android.features.placing.syi.syi.LicensePlateInputController
 
 import nl.brisabex.android.activity.vip.message.model.validation.Validation
 import nl.brisabex.android.activity.vip.message.model.validation.Validator

@@ -10,7 +10,7 @@ import nl.brisabex.android.datamodel.SendMessageData
 public fun VipMessageFormData.toSendData(): SendMessageData {
     var trackedImages: ArrayList<AttachedMedia>?
     val mpAd: MpAd = requireNotNull(this.mpAd)
-    val sendMessageData = SendMessageData(mpAd.getAdUrn(), mpAd.getTitle(), mpAd.getUser()?.getUserId(), mpAd.getUser().getNickname(), mpAd.isTradeInRequestAllowed(), mpAd.getAdCategory().categoryId)
+    val sendMessageData = SendMessageData(mpAd.getAdUrn(), mpAd.getTitle(), mpAd.getUser()?.getUserId(), mpAd.getUser().getNickname(), mpAd.isTradeInRequestAllowed(), mpAd.getCategoryId())
     sendMessageData.setMessage(this.message)
     sendMessageData.setBuyerName(this.carForm.name)
     sendMessageData.setPhone(this.carForm.phoneNumber)

@@ -3,7 +3,7 @@ package nl.brisabex.android.activity.vip.message.presentation.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.view.isVisible
-import com.evtetec.android.core.designsystem.view.input.HzEditText
+import com.evtetec.core.designsystem.view.input.HzEditText
 import unnamed.FormValidation
 
 class VipMessageBodyWidget @JvmOverloads constructor(
@@ -41,7 +41,7 @@ class VipMessageBodyWidget @JvmOverloads constructor(
         // Set before setText so the resulting text change reaches the new listener.
         this.listener = listener
         // A null message keeps the typed text, and identical text is not set again.
-        if (viewState.message != null && viewState.message != getText().toString()) {
+        if (viewState.message != null && viewState.message != text.toString()) {
             this@VipMessageBodyWidget.setText(viewState.message)
         }
         setErrorText(viewState.error?.message)
