@@ -2,6 +2,7 @@ package ecg.horizon.android.di
 
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
+import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
@@ -43,6 +44,7 @@ fun start(application: MpApplication) {
                 vipKoinModule,
                 advertisingModule,
                 consentModule,
+                resetPasswordModule,
             ),
         )
         logger(HorizonLogger())

@@ -14,7 +14,7 @@ import kotlin.math.max
 
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
-import nl.brisabex.android.reviews.submit.ResourceUtil
+import com.evtetec.core.designsystem.utils.ResourceUtil
 
 /**
  * Drives a five-star bar with scores 0..5. Taps are wired only when isReviewEditable is set.

@@ -4,10 +4,12 @@ package nl.brisabex.backend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -43,6 +45,7 @@ public final class Accounts {
     private final Map<String, PendingPhone> pendingPhones = new HashMap<>();
     private final Map<String, LoginChallenge> challenges = new HashMap<>();
     private final List<String> passwordResets = new ArrayList<>();
+    private final Set<String> leakedPasswords = new HashSet<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final List<Review> reviews = new ArrayList<>();
     private final Map<String, Profile> profiles = new HashMap<>();
@@ -61,6 +64,7 @@ public final class Accounts {
     }
 
     public synchronized void setPassword(String userId, String password) {
+        leakedPasswords.remove(userId);
         passwords.put(userId, password);
     }
 
@@ -151,6 +155,15 @@ public final class Accounts {
         pendingPhones.remove(userId);
         phones.put(userId, pending.phoneNumber());
         return pending.phoneNumber();
+    }
+
+    /** The user's password was found in a leak: logging in with it is refused until the password is reset. */
+    public synchronized void markPasswordLeaked(String userId) {
+        leakedPasswords.add(userId);
+    }
+
+    public synchronized boolean isPasswordLeaked(String userId) {
+        return leakedPasswords.contains(userId);
     }
 
     public synchronized void addPasswordReset(String email) {

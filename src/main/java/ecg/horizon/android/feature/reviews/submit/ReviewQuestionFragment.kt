@@ -11,7 +11,7 @@ import nl.brisabex.android.utils.viewLifecycleBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 
-internal abstract class ReviewQuestionFragment : Fragment() {
+abstract class ReviewQuestionFragment : Fragment() {
     /**
      * One view model per activity, created with the conversation id from the activity intent, so
      * every question page reads and writes the same answers.

@@ -36,11 +36,11 @@ internal class ReviewQuestionsPagerController(baseView: View,
      */
     private fun setPageControl() {
         pageControl.setPageCount(pagerAdapter.count, true)
-        pageControl.setActiveColor(ContextCompat.getColor(pageControl.context, R.color.signalActiondefault))
+        pageControl.setActiveColor(ContextCompat.getColor(pageControl.context, R.color.signalActionDefault))
         pageControl.setInactiveColor(ContextCompat.getColor(pageControl.context, R.color.borderDisabled))
     }
 
-    fun getCurrentPage() = submitReviewViewPager.currentItem
+    val currentPage get() = submitReviewViewPager.currentItem
 
     fun onBackPressed(activity: Activity) {
         if (submitReviewViewPager.currentItem > 0) {

@@ -27,7 +27,7 @@ internal class ReviewScoreFragment : ReviewQuestionFragment(), RatingViewControl
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The ceiling value is saved here and read back in onViewCreated.
-        outState.putInt(RATING, ratingViewController.currentRatingCeil)
+        outState.putInt(RATING, ratingViewController.getCurrentRatingCeil())
         super.onSaveInstanceState(outState)
     }
 

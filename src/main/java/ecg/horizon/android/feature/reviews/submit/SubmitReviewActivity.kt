@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
-import com.evtetec.android.core.ui.dialog.DialogCanceledListener
+import nl.brisabex.android.fragment.dialog.DialogCanceledListener
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
 import com.evtetec.android.networking.mpapi.ResourceStatus
 import ecg.horizon.android.feature.reviews.model.ReviewAd
@@ -28,7 +28,7 @@ class SubmitReviewActivity : MpFragmentOverlayActivity(), DialogCanceledListener
      * Lazy, so the intent is read on first access from onCreate rather than at construction.
      */
     protected val viewModel: SubmitReviewViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = SubmitReviewViewModel::class) {
+        getViewModel<SubmitReviewViewModel> {
             parametersOf(intent.getStringExtra("horizon.conversation.id"))
         }
     }
@@ -144,7 +144,7 @@ class SubmitReviewActivity : MpFragmentOverlayActivity(), DialogCanceledListener
 
     private fun moveToThanksForReviewing() {
         // When revieweeName is null the thanks screen is skipped, but the activity still finishes.
-        viewModel.revieweeName?.let { startActivity(ThanksForReviewActivity.getLaunchIntent(this, it)) }
+        viewModel.getRevieweeName()?.let { startActivity(ThanksForReviewActivity.getLaunchIntent(this, it)) }
         finish()
     }
 

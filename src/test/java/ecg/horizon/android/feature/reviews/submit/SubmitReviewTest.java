@@ -1,13 +1,18 @@
 package ecg.horizon.android.feature.reviews.submit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews;
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.seller.SellerProfileActivity;
@@ -19,8 +24,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.parameter.ParametersHolderKt;
-import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J38: a logged-in buyer answers the review questions of a conversation (the submit screen's view model, from
- * the reviews Koin module); the server stores the review and the seller's profile shows it.
+ * J38: a logged-in buyer opens the review screen with the intent the conversation's "review" button sends,
+ * gives four stars and goes through the questions; the server stores the review, the thanks screen follows and
+ * the seller's profile shows the review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitReviewTest {
@@ -49,22 +53,30 @@ public class SubmitReviewTest {
     }
 
     @Test
-    public void aSubmittedReviewShowsOnTheSellersProfile() throws Exception {
+    public void aReviewSubmittedOnTheReviewScreenShowsOnTheSellersProfile() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
         LoginController.login("anna@example.com", "welkom01", null, "Manual", null);
         waitFor(() -> MpSettings.getCurrentUserId() != null);
 
-        SubmitReviewViewModel review = KoinJavaComponent.get(SubmitReviewViewModel.class, null,
-            () -> ParametersHolderKt.parametersOf("c1"));
-        review.getReviewRequest().observeForever(answer -> { });
-        waitFor(() -> review.getReviewQuestionState() != null);
-        review.setNewQuestion(0);
-        review.setOverallRating(4);
-        review.getPostReviewResponse().observeForever(answer -> { });
-        review.postReview();
-        waitFor(() -> !server.store().accounts().reviewsOf("1002").isEmpty());
-        assertEquals(4.0, server.store().accounts().reviewsOf("1002").get(0).score(), 0.0);
+        Intent open = NavigationActionsReviews.INSTANCE.openSubmitReviews("c1", "m2", null, null, "1002", "Bram", true);
+        open.setClassName(application, application.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        try (ActivityController<SubmitReviewActivity> screen = Robolectric.buildActivity(SubmitReviewActivity.class, open)
+                .setup().visible()) {
+            SubmitReviewActivity activity = screen.get();
+            waitFor(() -> page(activity, ReviewScoreFragment.class) != null);
+            page(activity, ReviewScoreFragment.class).requireView().findViewById(R.id.submitRatingView4).performClick();
+            TextView next = activity.findViewById(R.id.moveNext);
+            waitFor(next::isEnabled);
+            next.performClick();
+            waitFor(next::isEnabled);
+            next.performClick();
+            waitFor(() -> !server.store().accounts().reviewsOf("1002").isEmpty());
+            assertEquals(4.0, server.store().accounts().reviewsOf("1002").get(0).score(), 0.0);
+            waitFor(activity::isFinishing);
+            assertEquals(ThanksForReviewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
 
         try (ActivityController<SellerProfileActivity> profile = Robolectric.buildActivity(SellerProfileActivity.class,
                 SellerProfileActivity.Companion.showForUser(application, "1002")).setup()) {
@@ -74,6 +86,13 @@ public class SubmitReviewTest {
             waitFor(() -> expected.contentEquals(reviews.getText()));
             assertEquals(expected, reviews.getText().toString());
         }
+    }
+
+    private static <T extends Fragment> T page(SubmitReviewActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -116,6 +116,9 @@ public final class AccountHandler extends ApiHandler {
         if (user == null || !store.accounts().passwordMatches(user.id(), string(body, "password"))) {
             throw new HttpError(401, "INVALID_CREDENTIALS", "Het e-mailadres of wachtwoord klopt niet.");
         }
+        if (store.accounts().isPasswordLeaked(user.id())) {
+            throw new HttpError(401, "FORCE_PASSWORD_RESET", "Je wachtwoord is uitgelekt. Kies een nieuw wachtwoord.");
+        }
         String phone = store.accounts().phone(user.id());
         if (phone != null) {
             Accounts.LoginChallenge challenge = store.accounts().startChallenge(user.id());

@@ -5,12 +5,13 @@ import android.text.Editable
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import com.evtetec.android.core.designsystem.compose.ButtonConfig
-import com.evtetec.android.core.network.BffErrorParser
-import com.evtetec.android.core.resources.AppResourceIds
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
-import unnamed.BaseActivity
-import unnamed.SimpleTextWatcher
+import com.evtetec.android.core.utils.Utils
+import unnamed.AppResourceIds
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import nl.brisabex.android.fragment.MpFragmentActivity
+import com.evtetec.android.core.utils.SimpleTextWatcher
+import com.evtetec.android.networking.parseBffError
 import com.evtetec.android.core.ui.dialog.HzGenericDialogCompose
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import com.evtetec.android.core.ui.dialog.rememberDialogState
@@ -24,7 +25,7 @@ import org.koin.android.ext.android.inject
  * Activity for password resets to be initiated by a user. User has to enter
  * an email address which is sent to the server so that he/she will receive an e-mail.
  */
-class ForgotPasswordActivity : BaseActivity() {
+class ForgotPasswordActivity : MpFragmentActivity() {
 
     private val identityApi: PasswordResetApi by inject()
     private lateinit var binding: ActivityForgotPasswordBinding
@@ -33,7 +34,7 @@ class ForgotPasswordActivity : BaseActivity() {
         override fun afterTextChanged(s: Editable) {
             val email = binding.emailInput.text.toString()
             // An empty or malformed address keeps the send button disabled.
-            binding.sendButton.isEnabled = email.isNotEmpty() && email.validEmailAddress()
+            binding.sendButton.isEnabled = email.isNotEmpty() && Utils.validEmailAddress(email)
         }
     }
 
@@ -71,18 +72,18 @@ class ForgotPasswordActivity : BaseActivity() {
                     // On failure, the server's parsed error message is shown; a missing body, an
                     // unparsable body or a null message falls back to the generic retry text.
                     resetPasswordResponse.errorBody()?.let {
-                        val bffError = BffErrorParser.parseBffError(it)
+                        val bffError = it.parseBffError()
                         bffError?.message
                     } ?: getString(AppResourceIds.StringIds.errorTryAgainLater)
                 }
                 // Pressing OK closes the activity whether the request succeeded or failed.
                 HzGenericDialogCompose(
                     dialogState = dialogState,
-                    title = title,
-                    message = message,
-                    positiveButton = ButtonConfig(
-                        title = getString(AppResourceIds.StringIds.ok),
-                        action = { finish() },
+                    titleText = title,
+                    messageText = message,
+                    confirmButton = ButtonConfig(
+                        text = getString(AppResourceIds.StringIds.ok),
+                        onClick = { finish() },
                     ),
                 )
             }
