@@ -98,10 +98,11 @@ public final class Accounts {
         phones.put(userId, phone);
     }
 
-    /** A fresh six-digit code, "sent" by SMS: the server keeps the sent codes (see {@link #lastSentCode()}). */
+    /** A fresh seven-digit code (the app's code screen has seven fields), "sent" by SMS: the server keeps the
+     * sent codes (see {@link #lastSentCode()}). */
     private String newCode() {
-        nextCode = (nextCode + 7919) % 1_000_000;
-        String code = String.format(Locale.ROOT, "%06d", (nextCode + 123_456) % 1_000_000);
+        nextCode = (nextCode + 7919) % 10_000_000;
+        String code = String.format(Locale.ROOT, "%07d", (nextCode + 1_234_567) % 10_000_000);
         sentCodes.add(code);
         return code;
     }

@@ -1,7 +1,7 @@
 package ecg.horizon.android.feature.reviews.submit
 
-import com.evtetec.android.tracking.AnalyticsTracker
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 class SubmitReviewAnalyticsHelper(
     var revieweeId: String,
