@@ -3,6 +3,7 @@ package nl.brisabex.android.twofactor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * J42: a logged-in user protects the account from the "protect your account" screen: the phone number goes to
  * the server, which sends a code; the code typed on the next screen makes the number the user's two-factor
- * number and the success screen follows.
+ * number and the screen closes with success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwoFactorVerificationTest {
@@ -76,9 +77,8 @@ public class TwoFactorVerificationTest {
             code.get().findViewById(R.id.verifyCode).performClick();
             waitFor(() -> server.store().accounts().phone("1001") != null);
             assertEquals("+31612345678", server.store().accounts().phone("1001"));
-            waitFor(() -> shadowOf(code.get()).peekNextStartedActivity() != null);
-            assertEquals(TwoFactorVerificationSuccess.class.getName(),
-                shadowOf(code.get()).getNextStartedActivity().getComponent().getClassName());
+            waitFor(code.get()::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(code.get()).getResultCode());
         }
     }
 

@@ -61,6 +61,7 @@ public class SubmitReviewTest {
 
         Intent open = NavigationActionsReviews.INSTANCE.openSubmitReviews("c1", "m2", null, null, "1002", "Bram", true);
         open.setClassName(application, application.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        open.putExtra("isRatingAnimationEnabled", false);
         try (ActivityController<SubmitReviewActivity> screen = Robolectric.buildActivity(SubmitReviewActivity.class, open)
                 .setup().visible()) {
             SubmitReviewActivity activity = screen.get();
