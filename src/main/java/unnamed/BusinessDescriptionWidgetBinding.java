@@ -5,7 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evtetec.android.core.designsystem.view.input.HzEditText;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evtetec.core.designsystem.view.input.HzEditText;
 import com.evtetec.android.feature.seller.profile.R;
 
 import java.util.Objects;

@@ -3,6 +3,7 @@ package ecg.horizon.android.di
 import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.apis.MergedApi
 import nl.brisabex.android.bffapi.BffApiServiceBuilder
+import nl.brisabex.android.mpapi.BffApiService
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -17,4 +18,5 @@ val apiModule: Module = module {
     // The Retrofit returned on first request is kept, so later changes inside BffApiServiceBuilder
     // are not seen by injected users.
     single<Retrofit> { BffApiServiceBuilder.getRetrofit() }
+    single<BffApiService> { BffApiServiceBuilder.bffService }
 }

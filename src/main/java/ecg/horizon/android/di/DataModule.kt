@@ -5,6 +5,7 @@ import nl.brisabex.android.activity.seller.SellerProfileRepo
 import nl.brisabex.android.availability.network.AvailabilityApiMapper
 import nl.brisabex.android.chat.payment.PaymentRepo
 import nl.brisabex.android.datamodel.MpDataModel
+import nl.brisabex.android.features.sellerprofileedit.edit.repo.SellerProfileEditRepo
 import nl.brisabex.android.service.useractivitystatus.UserActivityInfoRepo
 import org.koin.dsl.module
 
@@ -13,6 +14,7 @@ val dataModule = module {
     factory<AvailabilityApiMapper> { AvailabilityApiMapperFactory(this, it) }
     factory<PaymentRepo> { PaymentRepoFactory(this, it) }
     factory<SellerProfileRepo> { SellerProfileRepoFactory(this, it) }
+    factory<SellerProfileEditRepo> { SellerProfileEditRepoFactory(this, it) }
 
     single<UserActivityInfoRepo> { UserActivityInfoRepoFactory(this, it) }
     // The use case gets the UserActivityInfoRepo singleton, so both share one repo instance.

@@ -9,3 +9,5 @@ import org.koin.dsl.module
 val koinModule: Module = module { KoinModuleInit(this) }
 
 val viewModelModule: Module = module { ViewModelModule(this) }
+
+val modelModule: Module = module { ModelModuleInit(this) }

@@ -7,6 +7,7 @@ import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.address.di.addressModuleTenant
+import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
@@ -34,6 +35,7 @@ fun start(application: MpApplication) {
                 dataModule,
                 uiModule,
                 viewModelModule,
+                modelModule,
                 apiModule,
                 pushNotificationModule,
                 addressModuleTenant,
@@ -45,6 +47,7 @@ fun start(application: MpApplication) {
                 advertisingModule,
                 consentModule,
                 resetPasswordModule,
+                sellerProfileEditUiMapperModule,
             ),
         )
         logger(HorizonLogger())

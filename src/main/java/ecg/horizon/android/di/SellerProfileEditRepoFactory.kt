@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * All three arguments are resolved by type from the scope, so each constructor parameter type
  * needs its own binding.
  */
-internal val SellerProfileEditRepoFactory: (Scope, DefinitionParameters) -> SellerProfileEditRepo = { scope, _ ->
+internal val SellerProfileEditRepoFactory: (Scope, ParametersHolder) -> SellerProfileEditRepo = { scope, _ ->
 
     SellerProfileEditRepoImpl(
         scope.get(),

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new SellerProfileEditViewModel each time it is requested.
  */
-internal object SellerProfileEditViewModelFactory : Function2<Scope, DefinitionParameters, SellerProfileEditViewModel> {
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): SellerProfileEditViewModel {
+internal object SellerProfileEditViewModelFactory : Function2<Scope, ParametersHolder, SellerProfileEditViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): SellerProfileEditViewModel {
         // The repo, model and UI mappers all come from the scope and must be registered in the
         // Koin graph, or resolution fails.
         return SellerProfileEditViewModel(scope.get<SellerProfileEditRepo>(null, null), scope.get<SellerProfileEditModel>(null, null), scope.get<SellerProfileEditUiMappers>(null, null))

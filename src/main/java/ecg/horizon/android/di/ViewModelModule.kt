@@ -1,6 +1,7 @@
 package ecg.horizon.android.di
 
 import nl.brisabex.android.activity.seller.SellerProfileActivityViewModel
+import nl.brisabex.android.features.sellerprofileedit.edit.viewmodel.SellerProfileEditViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -12,5 +13,7 @@ internal object ViewModelModule : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         val factory2 = SellerProfileActivityViewModelFactory
         module.viewModel<SellerProfileActivityViewModel> { factory2(this, it) }
+        val factory3 = SellerProfileEditViewModelFactory
+        module.viewModel<SellerProfileEditViewModel> { factory3(this, it) }
     }
 }

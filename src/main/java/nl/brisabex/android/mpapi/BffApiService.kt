@@ -1,6 +1,7 @@
 package nl.brisabex.android.mpapi
 
 import com.evtetec.android.core.datamodel.FeedItem
+import com.evtetec.android.core.datamodel.MpPicture
 import com.evtetec.android.core.datamodel.RecommendedItem
 import com.evtetec.android.core.datamodel.feeds.FeedData
 import com.evtetec.android.core.datamodel.gdpr.UserConsentData
@@ -16,6 +17,8 @@ import com.evtetec.android.networking.capi.PostReply
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.datamodel.chat.Conversations
 import nl.brisabex.android.datamodel.newapi.EmailNotifications
+import nl.brisabex.android.features.sellerprofileedit.domain.model.PostSellerProfileBody
+import nl.brisabex.android.features.sellerprofileedit.domain.model.SellerProfileForm
 import nl.brisabex.android.features.theme.model.ThemeLandingPage
 import nl.brisabex.android.login.LoginResponse
 import nl.brisabex.android.nativead.model.NativeAdEvent
@@ -225,6 +228,19 @@ interface BffApiService {
 
     @GET("$SMALL_BUSINESS_BFF/seller-profiles/{userId}")
     fun getSellerProfile(@Path("userId") userId: String): Call<SellerProfileModel>
+
+    @GET("$SMALL_BUSINESS_BFF/seller-profile/{userId}")
+    suspend fun getSellerProfileForm(@Path("userId") userId: String): Response<SellerProfileForm>
+
+    @PUT("$SMALL_BUSINESS_BFF/seller-profile/{userId}")
+    suspend fun updateSellerProfile(@Path("userId") userId: String, @Body sellerProfile: PostSellerProfileBody): Response<Unit>
+
+    @POST("$SMALL_BUSINESS_BFF/seller-profile/{userId}/images/{imageType}")
+    suspend fun uploadSellerProfileImage(
+        @Path("userId") userId: String,
+        @Path("imageType") imageType: String,
+        @Body image: RequestBody,
+    ): Response<MpPicture>
 
     @GET("$SMALL_BUSINESS_BFF/seller-profiles/{sellerId}/terms-and-conditions")
     fun getSellerTermsAndConditions(@Path("sellerId") sellerId: String): Call<TermsAndConditions>

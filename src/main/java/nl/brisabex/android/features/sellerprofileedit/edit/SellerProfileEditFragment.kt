@@ -10,32 +10,32 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import com.evtetec.android.core.appresources.R
-import com.evtetec.android.core.datamodel.MpRequestCode
-import com.evtetec.android.core.designsystem.ButtonsPanel
+import nl.brisabex.android.datamodel.MpRequestCode
+import com.evtetec.core.designsystem.ButtonsPanel
 import com.evtetec.android.core.navigation.feature.categories.NavigationActionsCategories
 import com.evtetec.android.core.navigation.feature.sellerprofile.NavigationActionsSellerProfile
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
-import com.evtetec.android.core.ui.camera.CameraController
+import nl.brisabex.android.utils.CameraController
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
-import com.evtetec.android.core.ui.fragment.MpFragment
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.fragment.MpFragment
+import nl.brisabex.android.utils.viewLifecycleBinding
 import com.evtetec.android.core.utils.ScrollViewUtils
-import com.evtetec.android.core.utils.camera.CameraFileUtil
-import nl.brisabex.android.activity.seller.profile.view.SellerProfileActivity
-import nl.brisabex.android.activity.seller.profile.view.dto.SellerProfilePreview
+import nl.brisabex.android.utils.CameraFileUtil
+import nl.brisabex.android.activity.seller.SellerProfileActivity
+import nl.brisabex.android.activity.seller.SellerProfilePreview
 import nl.brisabex.android.databinding.SellerProfileEditFragmentBinding
 import nl.brisabex.android.features.sellerprofileedit.edit.gallery.SellerProfileEditGalleryActivity
 import nl.brisabex.android.features.sellerprofileedit.edit.model.SellerProfileEditModel
 import nl.brisabex.android.features.sellerprofileedit.edit.viewmodel.SellerProfileEditViewModel
-import nl.brisabex.android.features.sellerprofileedit.edit.widget.BaseImageWidget
-import nl.brisabex.android.features.sellerprofileedit.edit.widget.BusinessDescriptionWidget
-import nl.brisabex.android.features.sellerprofileedit.edit.widget.BusinessNameWidget
-import nl.brisabex.android.features.sellerprofileedit.edit.widget.DominantCategoryWidget
+import unnamed.BaseImageWidget
+import com.evtetec.android.feature.seller.profile.sellerprofileedit.edit.widget.BusinessDescriptionWidget
+import com.evtetec.android.feature.seller.profile.sellerprofileedit.edit.widget.BusinessNameWidget
+import com.evtetec.android.feature.seller.profile.sellerprofileedit.edit.widget.DominantCategoryWidget
 import nl.brisabex.android.features.sellerprofileedit.edit.widget.ErrorContainingViewState
-import nl.brisabex.android.features.sellerprofileedit.edit.widget.MissionWidget
-import nl.brisabex.android.features.sellerprofileedit.edit.widget.UspsWidget
-import nl.brisabex.android.features.sellerprofileedit.edit.widget.WebsiteWidget
+import com.evtetec.android.feature.seller.profile.sellerprofileedit.edit.widget.MissionWidget
+import com.evtetec.android.feature.seller.profile.sellerprofileedit.edit.widget.UspsWidget
+import com.evtetec.android.feature.seller.profile.sellerprofileedit.edit.widget.WebsiteWidget
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -127,8 +127,8 @@ class SellerProfileEditFragment : MpFragment() {
 
 
     // region observers from viewModel
-    private val businessNameWidgetListener: BusinessNameWidget.Listener =
-        object : BusinessNameWidget.Listener {
+    private val businessNameWidgetListener: BusinessNameWidget.ValueListener =
+        object : BusinessNameWidget.ValueListener {
             override fun onValueSet(value: String) {
                 model.title = value
             }
@@ -141,22 +141,22 @@ class SellerProfileEditFragment : MpFragment() {
             }
         }
 
-    private val missionWidgetListener: MissionWidget.Listener =
-        object : MissionWidget.Listener {
+    private val missionWidgetListener: MissionWidget.ValueListener =
+        object : MissionWidget.ValueListener {
             override fun onValueSet(value: String) {
                 model.mission = value
             }
         }
 
-    private val descriptionWidgetListener: BusinessDescriptionWidget.Listener =
-        object : BusinessDescriptionWidget.Listener {
+    private val descriptionWidgetListener: BusinessDescriptionWidget.ValueListener =
+        object : BusinessDescriptionWidget.ValueListener {
             override fun onValueSet(value: String) {
                 model.description = value
             }
         }
 
-    private val dominantCategoryWidgetListener: DominantCategoryWidget.Listener =
-        object : DominantCategoryWidget.Listener {
+    private val dominantCategoryWidgetListener: DominantCategoryWidget.ClickListener =
+        object : DominantCategoryWidget.ClickListener {
             override fun onClick() {
                 startActivityForResult(NavigationActionsCategories.openDominantCategorySelection(), REQUEST_CODE_DOMINANT_CATEGORY)
             }
@@ -342,19 +342,19 @@ class SellerProfileEditFragment : MpFragment() {
                     // The photo is read from the most recent camera file, not from the intent. A
                     // null intent still skips the update.
                     if (data != null) {
-                        viewModel.profileImageCaptured(CameraFileUtil.getLatestCameraFileNameInFileUriFormat())
+                        viewModel.profileImageCaptured(CameraFileUtil.latestCameraFileNameInFileUriFormat)
                     }
                 }
 
                 REQUEST_CODE_LOGO_NEW_PICTURE -> {
                     if (data != null) {
-                        viewModel.logoCaptured(CameraFileUtil.getLatestCameraFileNameInFileUriFormat())
+                        viewModel.logoCaptured(CameraFileUtil.latestCameraFileNameInFileUriFormat)
                     }
                 }
 
                 REQUEST_CODE_BACKGROUND_IMAGE_NEW_PICTURE -> {
                     if (data != null) {
-                        viewModel.backgroundImageCaptured(CameraFileUtil.getLatestCameraFileNameInFileUriFormat())
+                        viewModel.backgroundImageCaptured(CameraFileUtil.latestCameraFileNameInFileUriFormat)
                     }
                 }
 

@@ -9,7 +9,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import unnamed.BusinessDescriptionWidgetBinding
 import unnamed.TextInputViewState
-import unnamed.toVisibility
+import com.evtetec.core.designsystem.utils.toVisibility
 
 /**
  * Widget for specifying the business description.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import unnamed.BusinessNameWidgetBinding
 import unnamed.TextInputViewState
-import unnamed.toVisibility
+import com.evtetec.core.designsystem.utils.toVisibility
 
 /**
  * Widget for specifying the business name.

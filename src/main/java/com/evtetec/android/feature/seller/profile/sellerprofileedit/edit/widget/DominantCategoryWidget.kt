@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import unnamed.DominantCategoryWidgetBinding
-import unnamed.toVisibility
+import com.evtetec.core.designsystem.utils.toVisibility
 
 /**
  * Widget for specifying the dominant category.
@@ -34,7 +34,7 @@ class DominantCategoryWidget @JvmOverloads constructor(
     ) {
         this.visibility = viewState.visible.toVisibility()
         // Writes only when the text differs, avoiding needless relayout on repeated show() calls.
-        if (binding.hub.text != viewState.value) binding.hub.text = viewState.value
+        if (binding.hub.getText() != viewState.value) binding.hub.setText(viewState.value)
         this.listener = listener
         binding.hub.setErrorText(viewState.errorMessage)
     }

@@ -5,10 +5,10 @@ import android.text.InputType
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import com.evtetec.android.core.designsystem.view.input.HzEditText
+import com.evtetec.core.designsystem.view.input.HzEditText
 import com.evtetec.android.feature.seller.profile.R
 import unnamed.TextInputViewState
-import unnamed.toVisibility
+import com.evtetec.core.designsystem.utils.toVisibility
 
 /**
  * Widget for specifying a mission statement.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import unnamed.SectionTitleWidgetBinding
-import unnamed.toVisibility
+import com.evtetec.core.designsystem.utils.toVisibility
 
 class SectionTitleWidget @JvmOverloads constructor(
     context: Context,

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import com.evtetec.android.core.designsystem.view.input.HzEditText
+import com.evtetec.core.designsystem.view.input.HzEditText
 import com.evtetec.android.feature.seller.profile.R
 import unnamed.HasErrorMessage
-import unnamed.toVisibility
+import com.evtetec.core.designsystem.utils.toVisibility
 
 class UspsWidget @JvmOverloads constructor(
     context: Context,

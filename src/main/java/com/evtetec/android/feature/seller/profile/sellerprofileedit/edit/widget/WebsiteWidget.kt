@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import unnamed.HasErrorMessage
 import unnamed.WebsiteWidgetBinding
-import unnamed.toVisibility
+import com.evtetec.core.designsystem.utils.toVisibility
 
 class WebsiteWidget @JvmOverloads constructor(
     context: Context,
