@@ -28,6 +28,8 @@ class ImGalleryAlbumsActivity : GalleryAlbumsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Without the storage permission the base screen has closed before inflating its views.
+        if (isFinishing) return
         binding.cameraFab.show()
         binding.cameraFab.setOnClickListener {
             returnAsResult(GalleryResult.TakePicture)

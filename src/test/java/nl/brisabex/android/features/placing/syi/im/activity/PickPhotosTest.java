@@ -27,10 +27,12 @@ import nl.brisabex.android.R;
 import nl.brisabex.android.activity.MultiselectGalleryActivity;
 import nl.brisabex.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -110,6 +112,11 @@ public class PickPhotosTest {
         if (server != null) server.close();
     }
 
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
     @Test
     public void picksTwoPhotosOfAnAlbum() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
@@ -144,6 +151,38 @@ public class PickPhotosTest {
         assertEquals(Arrays.asList(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/14",
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/12"),
                 shadowOf(albums).getResultIntent().getStringArrayListExtra(MultiselectGalleryActivity.SELECTED_PICTURES_URLS));
+    }
+
+    @Test
+    public void theAlbumsCloseWithoutStoragePermission() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        shadowOf(application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity albums = Robolectric.buildActivity(ImGalleryAlbumsActivity.class,
+                GalleryIntents.INSTANCE.openSaleabilityGallery(24, false, false)).setup().get();
+        assertTrue(albums.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(albums).getResultCode());
+    }
+
+    @Test
+    public void noMorePhotosThanTheLimitArePicked() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
+
+        Activity gallery = Robolectric.buildActivity(MultiselectGalleryActivity.class,
+                GalleryIntents.openMultiselectGallery("b2", 2, false)).setup().get();
+        GridView grid = gallery.findViewById(R.id.galleryGrid);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+        for (int position = 0; position < 3; position++) grid.performItemClick(null, position, position);
+        assertEquals(android.view.View.VISIBLE, gallery.findViewById(R.id.selectedTooManyPicturesWarning).getVisibility());
+
+        gallery.findViewById(R.id.selectButton).performClick();
+        assertEquals(Arrays.asList(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/12",
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/13"),
+                shadowOf(gallery).getResultIntent().getStringArrayListExtra(MultiselectGalleryActivity.SELECTED_PICTURES_URLS));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
