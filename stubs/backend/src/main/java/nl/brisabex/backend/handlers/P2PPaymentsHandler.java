@@ -130,6 +130,19 @@ public final class P2PPaymentsHandler extends ApiHandler {
             json.put("uboVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
             return json;
         });
+        route("POST", BASE + "/my-payment-account", r -> {
+            String userId = user(r);
+            if (!"NOT_CREATED".equals(store.messaging().merchantState(userId))) {
+                throw new HttpError(409, "ACCOUNT_EXISTS", "The payment account exists already");
+            }
+            Map<?, ?> body = r.body() == null || r.body().isBlank() ? null : fromJson(r.body(), Map.class);
+            String verificationUrl = body == null ? null : bankVerificationLink(body);
+            store.messaging().setMerchantState(userId, "CREATED");
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("state", "CREATED");
+            json.put("bankAccountVerificationUrl", verificationUrl);
+            return json;
+        });
         route("PATCH", BASE + "/my-payment-account", r -> {
             String userId = user(r);
             Map<?, ?> body = fromJson(r.body(), Map.class);
@@ -181,6 +194,19 @@ public final class P2PPaymentsHandler extends ApiHandler {
     private static String user(Request r) {
         if (r.userId() == null) throw new HttpError(401, "UNAUTHORIZED", "Log in to use payments");
         return r.userId();
+    }
+
+    /**
+     * The page where the seller pays the verification cent with his bank: the provider stand-in takes no money and
+     * sends him back at once, unpaid.
+     */
+    private static String bankVerificationLink(Map<?, ?> body) {
+        if (!IDEAL.equals(body.get("brandCode")) || !ISSUERS.containsKey(body.get("bankCode"))) {
+            throw new HttpError(400, "INVALID_ISSUER", "Choose a bank to verify with");
+        }
+        Object returnUrl = body.get("returnUrl");
+        String back = returnUrl == null ? "" : String.valueOf(returnUrl);
+        return back + (back.contains("?") ? "&" : "?") + "status=NOT_PAID";
     }
 
     private static boolean isPaid(Messaging.PaymentRequest request) {

@@ -1,0 +1,112 @@
+package nl.brisabex.android.chat.payment.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection;
+
+import java.io.IOException;
+
+import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.R;
+import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.datamodel.chat.payment.PaymentCostInfoForBuyer;
+import nl.brisabex.android.datamodel.chat.payment.PaymentCosts;
+import nl.brisabex.android.datamodel.chat.payment.PaymentFlowType;
+import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer;
+import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Messaging;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** J31: the buyer pays the seller's payment request with his bank; the provider stand-in sends him back unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyerCheckoutTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void theBuyerStartsPayingWithTheChosenBank() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        ChatScreens.goOnline(application);
+        installBrowser(application);
+        // Bram (1002) asks Anna (1001) for 125.50 for his dining table in conversation c1.
+        Messaging.PaymentRequest request = server.store().messaging().addPaymentRequest("c1", 12550, null, false, null);
+        assertTrue("Anna logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
+
+        Intent intent = new Intent(application, BuyerCheckoutActivity.class)
+            .putExtra("paymentCostInfoForBuyer", new PaymentCostInfoForBuyer("c1", request.id, "1002", "Bram", "m2",
+                "Eikenhouten eettafel", null, new PaymentCosts(12550, null), 0, 0.0, new BuyerProtection(0, 0.0, null),
+                null, PaymentFlowType.REQUESTED_BY_SELLER))
+            .putExtra("conversationItemId", "m2");
+        try (ActivityController<BuyerCheckoutActivity> controller = Robolectric.buildActivity(BuyerCheckoutActivity.class, intent)) {
+            controller.setup();
+            BuyerCheckoutActivity screen = controller.get();
+            View root = screen.getWindow().getDecorView();
+            assertTrue("the amount shows", ChatScreens.waitUntil(() -> ChatScreens.find(root, "125") != null));
+
+            ChatScreens.click(screen.findViewById(R.id.paymentMethodLayout));
+            Intent banks = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertNotNull("the bank choice opens", banks);
+            shadowOf(screen).receiveResult(banks, Activity.RESULT_OK,
+                new Intent().putExtra("SelectedIssuer", new PaymentOptionIssuer("INGBNL2A", "ING")));
+
+            View pay = screen.findViewById(R.id.payButton);
+            assertTrue("Anna can pay", ChatScreens.waitUntil(pay::isEnabled));
+            ChatScreens.click(pay);
+
+            assertTrue("the checkout hands over to the bank's page", ChatScreens.waitUntil(screen::isFinishing));
+            Intent bank;
+            do {
+                bank = shadowOf(application).getNextStartedActivity();
+            } while (bank != null && !Intent.ACTION_VIEW.equals(bank.getAction()));
+            assertNotNull("the bank's page opens", bank);
+            assertTrue(bank.getDataString(), bank.getDataString().contains("status=INITIATED"));
+            assertEquals("ING", "INGBNL2A", request.issuer);
+            assertEquals("not paid", "INITIATED", request.status);
+        }
+    }
+
+    /** A browser on the device, for the bank's pages. */
+    private static void installBrowser(Application application) {
+        ShadowPackageManager packages = shadowOf(application.getPackageManager());
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        filter.addDataScheme("brisabex");
+        packages.addIntentFilterForActivity(browser, filter);
+    }
+}

@@ -1,0 +1,104 @@
+package nl.brisabex.android.chat.payment.kyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import java.io.IOException;
+
+import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.R;
+import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer;
+import nl.brisabex.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** J34: a seller sets up receiving payments: his account is opened and he is sent to verify his bank account. */
+@RunWith(RobolectricTestRunner.class)
+public class BankVerificationTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void theSellersAccountIsOpenedAndHeVerifiesHisBank() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        ChatScreens.goOnline(application);
+        installBrowser(application);
+        assertTrue("Bram logged in", ChatScreens.logIn("bram@example.com", "welkom02"));
+        assertEquals("NOT_CREATED", server.store().messaging().merchantState("1002"));
+
+        Intent intent = new Intent(application, BankVerificationActivity.class).putExtra("conversationId", "c1");
+        try (ActivityController<BankVerificationActivity> controller = Robolectric.buildActivity(BankVerificationActivity.class, intent)) {
+            controller.setup();
+            BankVerificationActivity screen = controller.get();
+            // A new seller first accepts the payment terms.
+            assertTrue("the terms are shown", ChatScreens.waitUntil(
+                () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            ChatScreens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+            View bankChoice = screen.findViewById(R.id.paymentMethodLayout);
+            ChatScreens.click(screen.findViewById(R.id.privateBankView));
+            assertTrue("the bank can be chosen", ChatScreens.waitUntil(bankChoice::isEnabled));
+            ChatScreens.click(bankChoice);
+            Intent banks = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(banks, Activity.RESULT_OK,
+                new Intent().putExtra("SelectedIssuer", new PaymentOptionIssuer("RABONL2U", "Rabobank")));
+
+            View pay = screen.findViewById(R.id.performPayActionLayout);
+            assertTrue("Bram can start the verification", ChatScreens.waitUntil(pay::isEnabled));
+            ChatScreens.click(pay);
+
+            assertTrue("the screen hands over to the bank", ChatScreens.waitUntil(screen::isFinishing));
+            Intent bank;
+            do {
+                bank = shadowOf(application).getNextStartedActivity();
+            } while (bank != null && !Intent.ACTION_VIEW.equals(bank.getAction()));
+            assertNotNull("the bank's page opens", bank);
+            assertTrue(bank.getDataString(), bank.getDataString().contains("status=NOT_PAID"));
+            assertEquals("the account is opened", "CREATED", server.store().messaging().merchantState("1002"));
+        }
+    }
+
+    /** A browser on the device, for the bank's pages. */
+    private static void installBrowser(Application application) {
+        ShadowPackageManager packages = shadowOf(application.getPackageManager());
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        filter.addDataScheme("brisabex");
+        packages.addIntentFilterForActivity(browser, filter);
+    }
+}
