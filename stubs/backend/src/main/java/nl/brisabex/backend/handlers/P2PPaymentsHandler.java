@@ -58,6 +58,37 @@ public final class P2PPaymentsHandler extends ApiHandler {
                 System.currentTimeMillis());
             return MessagingHandler.messageJson(store, message, userId);
         });
+        route("POST", BASE + "/payment-proposal", r -> {
+            String userId = user(r);
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Accounts.Conversation conversation = body == null ? null
+                : store.accounts().conversation(String.valueOf(body.get("conversationId")));
+            if (conversation == null || !(userId.equals(conversation.sellerId()) || userId.equals(conversation.buyerId()))) {
+                return null;
+            }
+            if (!userId.equals(conversation.buyerId())) {
+                throw new HttpError(403, "NOT_BUYER", "Only the buyer proposes a payment");
+            }
+            Object given = body.get("attachment") instanceof Map<?, ?> a ? a.get("paymentProposal") : null;
+            Map<String, Object> proposal = new LinkedHashMap<>();
+            if (given instanceof Map<?, ?> g) g.forEach((k, v) -> proposal.put(String.valueOf(k), v));
+            Object item = proposal.get("costs") instanceof Map<?, ?> costs ? costs.get("item") : null;
+            long itemCost = item instanceof Number n ? n.longValue() : 0;
+            if (itemCost <= 0 || itemCost > MAX_PAYMENT_AMOUNT) {
+                throw new HttpError(400, "INVALID_AMOUNT", "The amount must be above 0 and at most " + MAX_PAYMENT_AMOUNT);
+            }
+            Map<String, Object> attachment = new LinkedHashMap<>();
+            attachment.put("type", "PAYMENT_PROPOSAL");
+            attachment.put("paymentProposal", proposal);
+            Messaging.Message message = store.messaging().addMessage(conversation.id(), userId, "", attachment,
+                System.currentTimeMillis());
+            proposal.put("paymentProposalId", "pp-" + message.id);
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", message.id);
+            json.put("paymentProposalId", proposal.get("paymentProposalId"));
+            json.put("conversationId", conversation.id());
+            return json;
+        });
         route("DELETE", BASE + "/payment-requests/{id}", r -> {
             String userId = user(r);
             Messaging.PaymentRequest request = request(r.param("id"), userId);
