@@ -58,6 +58,37 @@ public final class P2PPaymentsHandler extends ApiHandler {
                 System.currentTimeMillis());
             return MessagingHandler.messageJson(store, message, userId);
         });
+        route("POST", BASE + "/payment-proposal", r -> {
+            String userId = user(r);
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Accounts.Conversation conversation = body == null ? null
+                : store.accounts().conversation(String.valueOf(body.get("conversationId")));
+            if (conversation == null || !(userId.equals(conversation.sellerId()) || userId.equals(conversation.buyerId()))) {
+                return null;
+            }
+            if (!userId.equals(conversation.buyerId())) {
+                throw new HttpError(403, "NOT_BUYER", "Only the buyer proposes a payment");
+            }
+            Object given = body.get("attachment") instanceof Map<?, ?> a ? a.get("paymentProposal") : null;
+            Map<String, Object> proposal = new LinkedHashMap<>();
+            if (given instanceof Map<?, ?> g) g.forEach((k, v) -> proposal.put(String.valueOf(k), v));
+            Object item = proposal.get("costs") instanceof Map<?, ?> costs ? costs.get("item") : null;
+            long itemCost = item instanceof Number n ? n.longValue() : 0;
+            if (itemCost <= 0 || itemCost > MAX_PAYMENT_AMOUNT) {
+                throw new HttpError(400, "INVALID_AMOUNT", "The amount must be above 0 and at most " + MAX_PAYMENT_AMOUNT);
+            }
+            Map<String, Object> attachment = new LinkedHashMap<>();
+            attachment.put("type", "PAYMENT_PROPOSAL");
+            attachment.put("paymentProposal", proposal);
+            Messaging.Message message = store.messaging().addMessage(conversation.id(), userId, "", attachment,
+                System.currentTimeMillis());
+            proposal.put("paymentProposalId", "pp-" + message.id);
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", message.id);
+            json.put("paymentProposalId", proposal.get("paymentProposalId"));
+            json.put("conversationId", conversation.id());
+            return json;
+        });
         route("DELETE", BASE + "/payment-requests/{id}", r -> {
             String userId = user(r);
             Messaging.PaymentRequest request = request(r.param("id"), userId);
@@ -130,6 +161,19 @@ public final class P2PPaymentsHandler extends ApiHandler {
             json.put("uboVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
             return json;
         });
+        route("POST", BASE + "/my-payment-account", r -> {
+            String userId = user(r);
+            if (!"NOT_CREATED".equals(store.messaging().merchantState(userId))) {
+                throw new HttpError(409, "ACCOUNT_EXISTS", "The payment account exists already");
+            }
+            Map<?, ?> body = r.body() == null || r.body().isBlank() ? null : fromJson(r.body(), Map.class);
+            String verificationUrl = body == null ? null : bankVerificationLink(body);
+            store.messaging().setMerchantState(userId, "CREATED");
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("state", "CREATED");
+            json.put("bankAccountVerificationUrl", verificationUrl);
+            return json;
+        });
         route("PATCH", BASE + "/my-payment-account", r -> {
             String userId = user(r);
             Map<?, ?> body = fromJson(r.body(), Map.class);
@@ -181,6 +225,19 @@ public final class P2PPaymentsHandler extends ApiHandler {
     private static String user(Request r) {
         if (r.userId() == null) throw new HttpError(401, "UNAUTHORIZED", "Log in to use payments");
         return r.userId();
+    }
+
+    /**
+     * The page where the seller pays the verification cent with his bank: the provider stand-in takes no money and
+     * sends him back at once, unpaid.
+     */
+    private static String bankVerificationLink(Map<?, ?> body) {
+        if (!IDEAL.equals(body.get("brandCode")) || !ISSUERS.containsKey(body.get("bankCode"))) {
+            throw new HttpError(400, "INVALID_ISSUER", "Choose a bank to verify with");
+        }
+        Object returnUrl = body.get("returnUrl");
+        String back = returnUrl == null ? "" : String.valueOf(returnUrl);
+        return back + (back.contains("?") ? "&" : "?") + "status=NOT_PAID";
     }
 
     private static boolean isPaid(Messaging.PaymentRequest request) {
