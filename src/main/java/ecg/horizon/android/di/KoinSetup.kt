@@ -2,11 +2,13 @@ package ecg.horizon.android.di
 
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
+import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.activity.vip.message.vipSendMessageModule
 import nl.brisabex.android.address.di.addressModuleTenant
+import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
@@ -34,6 +36,7 @@ fun start(application: MpApplication) {
                 dataModule,
                 uiModule,
                 viewModelModule,
+                modelModule,
                 apiModule,
                 pushNotificationModule,
                 addressModuleTenant,
@@ -45,6 +48,8 @@ fun start(application: MpApplication) {
                 vipSendMessageModule,
                 advertisingModule,
                 consentModule,
+                resetPasswordModule,
+                sellerProfileEditUiMapperModule,
             ),
         )
         logger(HorizonLogger())
