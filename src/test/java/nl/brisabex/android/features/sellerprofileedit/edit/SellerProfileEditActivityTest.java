@@ -1,6 +1,7 @@
 package nl.brisabex.android.features.sellerprofileedit.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,10 +21,12 @@ import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.backend.Accounts;
 import nl.brisabex.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -50,23 +53,18 @@ public class SellerProfileEditActivityTest {
         if (server != null) server.close();
     }
 
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
     @Test
     public void savesTheEditedDescription() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        ManifestProviders.install(application);
-        assertTrue("logged in", ChatScreens.logIn("bram@example.com", "welkom02"));
-        Intent intent = NavigationActionsSellerProfile.openSellerProfileEdit(MpSettings.getCurrentUserId());
-        try (ActivityController<SellerProfileEditActivity> controller =
-                 Robolectric.buildActivity(SellerProfileEditActivity.class, intent).setup()) {
+        try (ActivityController<SellerProfileEditActivity> controller = openAsBram()) {
             Activity activity = controller.get();
-            assertTrue("the profile is loaded", ChatScreens.waitUntil(
-                () -> ChatScreens.find(activity.findViewById(R.id.businessNameWidget), "Bram's meubels") != null));
-
             HzEditText description = activity.findViewById(R.id.descriptionWidget).findViewById(R.id.editText);
             description.setText(DESCRIPTION);
-            ShadowLooper.idleMainLooper();
-            View save = activity.findViewById(R.id.sellerProfileEditButtons).findViewById(R.id.primary);
-            save.performClick();
+            save(activity);
 
             assertTrue("the server stored the profile", ChatScreens.waitUntil(() -> {
                 Accounts.Profile profile = server.store().accounts().profile("1002");
@@ -74,5 +72,39 @@ public class SellerProfileEditActivityTest {
             }));
             assertEquals("Bram's meubels", server.store().accounts().profile("1002").title());
         }
+    }
+
+    @Test
+    public void refusesAWebsiteThatIsNoAddress() throws Exception {
+        try (ActivityController<SellerProfileEditActivity> controller = openAsBram()) {
+            Activity activity = controller.get();
+            HzEditText website = activity.findViewById(R.id.websiteWidget).findViewById(R.id.editText);
+            website.setText("geen adres");
+            save(activity);
+
+            assertTrue("the error shows", ChatScreens.waitUntil(
+                () -> ChatScreens.find(activity.findViewById(R.id.websiteWidget), "Vul een geldig webadres in.") != null));
+            assertNull(server.store().accounts().profile("1002").website());
+        }
+    }
+
+    /** Logs Bram in and opens the edit screen with the intent the app uses, once his profile shows. */
+    private static ActivityController<SellerProfileEditActivity> openAsBram() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        assertTrue("logged in", ChatScreens.logIn("bram@example.com", "welkom02"));
+        Intent intent = NavigationActionsSellerProfile.openSellerProfileEdit(MpSettings.getCurrentUserId());
+        ActivityController<SellerProfileEditActivity> controller =
+            Robolectric.buildActivity(SellerProfileEditActivity.class, intent).setup();
+        Activity activity = controller.get();
+        assertTrue("the profile is loaded", ChatScreens.waitUntil(
+            () -> ChatScreens.find(activity.findViewById(R.id.businessNameWidget), "Bram's meubels") != null));
+        return controller;
+    }
+
+    private static void save(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        View save = activity.findViewById(R.id.sellerProfileEditButtons).findViewById(R.id.primary);
+        save.performClick();
     }
 }
