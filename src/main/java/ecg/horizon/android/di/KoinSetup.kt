@@ -6,6 +6,7 @@ import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.address.di.addressModuleTenant
+import nl.brisabex.android.chat.flagging.di.userReportKoinModule
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
@@ -43,6 +44,7 @@ fun start(application: MpApplication) {
                 vipKoinModule,
                 advertisingModule,
                 consentModule,
+                userReportKoinModule,
             ),
         )
         logger(HorizonLogger())

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.core.content.ContextCompat
 
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.flagging.form.ReportUserSuccessfulFragment
@@ -43,7 +43,7 @@ class ReportUserActivity : MpFragmentOverlayActivity() {
         val mViewBinding = ActivityBlockUserBinding.inflate(layoutInflater)
         setContentView(mViewBinding.root)
 
-        toolbar.navigationIcon?.setTint(ContextCompat.getColor(this, R.color.signalActiondefault))
+        toolbar.navigationIcon?.setTint(ContextCompat.getColor(this, R.color.signalActionDefault))
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.black))
 
         toolbar.setNavigationOnClickListener {

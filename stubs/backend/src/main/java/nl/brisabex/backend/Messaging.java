@@ -62,8 +62,9 @@ public final class Messaging {
         }
     }
 
-    /** A report of a conversation by one of its participants. */
-    public record Report(String conversationId, String reporterId, long time) {}
+    /** A report of a conversation by one of its participants; reason is null when no reason was given. */
+    public record Report(String conversationId, String reporterId, long time, String reason, String subReason,
+                         String description) {}
 
     private final Map<String, List<Message>> messages = new LinkedHashMap<>();
     private final Map<String, Long> readUntil = new HashMap<>();
@@ -121,7 +122,13 @@ public final class Messaging {
     }
 
     public synchronized void report(String conversationId, String reporterId, long time) {
-        reports.add(new Report(conversationId, reporterId, time));
+        report(conversationId, reporterId, time, null, null, null);
+    }
+
+    /** A report of the other participant of a conversation with the reason the reporter chose. */
+    public synchronized void report(String conversationId, String reporterId, long time, String reason,
+                                    String subReason, String description) {
+        reports.add(new Report(conversationId, reporterId, time, reason, subReason, description));
     }
 
     public synchronized List<Report> reports() {

@@ -18,7 +18,7 @@ val userReportKoinModule = module {
     // Because this is a factory, each resolution creates a new UserFlaggingApiFactory and calls
     // getApi() again. Nothing here caches the service.
     factory<UserFlaggingServiceApi> { UserFlaggingApiFactory().getApi() }
-    factory { ReportUserRepository(api = get()) }
+    factory { ReportUserRepository(userFlaggingServiceApi = get()) }
     factory { FormStatusUiMapper(get()) }
     factory { ReasonCategoriesUiMapper(get()) }
     factory { ReasonSubCategoriesUiMapper(get()) }

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.core.utils.KeyboardUtils
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.core.designsystem.ButtonsPanel
 import com.evtetec.core.designsystem.view.FeedbackNotificationView
 import com.evtetec.core.designsystem.view.HzSnackBar
@@ -33,6 +33,8 @@ class ReportUserFormFragment : MpFragment() {
         parametersOf(
             requireActivity().intent.getStringExtra(
                 "nl.brisabex.android.chat.flagging.ReportUserActivity.EXTRA_CONVERSATION_ID"
+            ) ?: requireActivity().intent.getStringExtra(
+                "com.evtetec.android.feature.flagging.ReportUserActivity.EXTRA_CONVERSATION_ID"
             )
         )
     }
@@ -61,11 +63,11 @@ class ReportUserFormFragment : MpFragment() {
             }
         }
 
-        binding.reasonsCategorySection.setOnClickListener { reason: String? ->
+        binding.reasonsCategorySection.onClickListener = { reason: String? ->
             reportUserViewModel.perform(ReportUserViewModel.Action.PickReason(reason))
         }
 
-        binding.reasonsSubCategorySection.setOnClickListener { reason: String? ->
+        binding.reasonsSubCategorySection.onClickListener = { reason: String? ->
             reportUserViewModel.perform(ReportUserViewModel.Action.PickSubReason(reason))
         }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.core.designsystem.ButtonsPanel
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.FragmentUserReportedSuccessBinding
@@ -46,9 +46,9 @@ class ReportUserSuccessfulFragment : MpFragment() {
 
         binding.closeFeedbackForm.show(
             ButtonsPanel.ViewState(
-                primaryButtonState = ButtonsPanel.ViewState.ButtonViewState(
-                    enabled = true,
-                    buttonText = getString(R.string.reportUserAckActionClose)
+                primaryButton = ButtonsPanel.ViewState.ButtonViewState(
+                    isVisible = true,
+                    text = getString(R.string.reportUserAckActionClose)
                 )
             ),
             object : ButtonsPanel.Listener {

@@ -12,7 +12,7 @@ import com.evtetec.core.designsystem.ButtonsPanel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import nl.brisabex.android.OpenForTesting
+import com.evtetec.android.base.OpenForTesting
 import nl.brisabex.android.chat.flagging.form.model.ReportUserFormModel
 import nl.brisabex.android.chat.flagging.form.model.Status
 import nl.brisabex.android.chat.flagging.form.widget.FeedbackTextBoxWidget
@@ -70,7 +70,7 @@ class ReportUserViewModel(
                     state.emit(
                         ReportUserFormModel(
                             conversationId = conversationId,
-                            reportUserFormContent = result.data ?: emptyList(),
+                            listOfReasons = result.data ?: emptyList(),
                             status = Status.ContentsLoaded
                         )
                     )
@@ -192,9 +192,9 @@ class ReportUserViewModel(
                                 state.emit(
                                     state.value.copy(
                                         status = Status.Error(
-                                            text = "",
-                                            statusCode = reported.errorStatusCode,
-                                            errorCode = reported.errorCode
+                                            displayErrorMessage = "",
+                                            httpErrorCode = reported.errorStatusCode,
+                                            bffErrorCode = reported.errorCode
                                         )
                                     )
                                 )

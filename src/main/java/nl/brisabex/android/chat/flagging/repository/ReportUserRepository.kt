@@ -3,13 +3,13 @@ package nl.brisabex.android.chat.flagging.repository
 import com.evtetec.android.networking.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nl.brisabex.android.OpenForTesting
+import com.evtetec.android.base.OpenForTesting
 import nl.brisabex.android.chat.flagging.api.UserFlaggingServiceApi
 import nl.brisabex.android.chat.flagging.api.model.Reason
 import nl.brisabex.android.chat.flagging.api.model.SubmitReportBody
 
 @OpenForTesting
-internal class ReportUserRepository(
+class ReportUserRepository(
     private val userFlaggingServiceApi: UserFlaggingServiceApi
 ) {
 

@@ -16,11 +16,20 @@ import nl.brisabex.backend.Store;
  * messages, post a text or an image, mark as read, delete (for the caller only) and report. Only the
  * buyer and the seller of a conversation reach it (others: 404); without a user: 401. The classic API's
  * POST /api/message.json ({ad_urn, body}) asks the seller of an ad a question: a message in the
- * caller's conversation about it.
+ * caller's conversation about it. Reporting a user (/bff/flagging/v1): the reasons to choose from, and a
+ * report of the other participant of one of the caller's conversations with one of those reasons.
  */
 public final class MessagingHandler extends ApiHandler {
 
     private static final String BASE = "/bff/messaging/v1/conversations";
+
+    /** The reasons a user can be reported for: name, label and the sub-reasons to narrow it down. */
+    private static final List<Map<String, Object>> FLAG_REASONS = List.of(
+        flagReason("SCAM", "Oplichting", List.of(flagReason("FAKE_PAYMENT", "Nepbetaling", null),
+            flagReason("PHISHING", "Vraagt om mijn gegevens", null))),
+        flagReason("HARASSMENT", "Intimidatie", List.of(flagReason("INSULTS", "Beledigingen", null),
+            flagReason("THREATS", "Bedreigingen", null))),
+        flagReason("SPAM", "Spam", null));
 
     public MessagingHandler(Store store) {
         super(store, CAMEL_CASE);
@@ -162,6 +171,29 @@ public final class MessagingHandler extends ApiHandler {
             store.messaging().delete(conversation.id(), userId);
             return Map.of();
         });
+        route("GET", "/bff/flagging/v1/flag-reasons", r -> {
+            user(r);
+            return FLAG_REASONS;
+        });
+        route("POST", "/bff/flagging/v1/flag-conversation", r -> {
+            String userId = user(r);
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Accounts.Conversation conversation = conversation(String.valueOf(body.get("conversationId")), userId);
+            if (conversation == null) return null;
+            String reason = body.get("reason") == null ? null : String.valueOf(body.get("reason"));
+            String subReason = body.get("subReason") == null ? null : String.valueOf(body.get("subReason"));
+            Map<String, Object> chosen = named(FLAG_REASONS, reason);
+            if (chosen == null) throw new HttpError(400, "UNKNOWN_REASON", "Kies een reden");
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> subReasons = (List<Map<String, Object>>) chosen.get("subReasons");
+            if (subReason != null && (subReasons == null || named(subReasons, subReason) == null)) {
+                throw new HttpError(400, "UNKNOWN_SUB_REASON", "Kies een van de redenen");
+            }
+            Object description = body.get("description");
+            store.messaging().report(conversation.id(), userId, now(), reason, subReason,
+                description == null ? null : String.valueOf(description));
+            return Map.of();
+        });
         route("POST", BASE + "/{id}/report", r -> {
             String userId = user(r);
             Accounts.Conversation conversation = conversation(r.param("id"), userId);
@@ -173,7 +205,22 @@ public final class MessagingHandler extends ApiHandler {
 
     @Override
     public List<String> contexts() {
-        return List.of("/bff/messaging/", "/api/message.json");
+        return List.of("/bff/messaging/", "/api/message.json", "/bff/flagging/");
+    }
+
+    private static Map<String, Object> flagReason(String name, String label, List<Map<String, Object>> subReasons) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("name", name);
+        json.put("label", label);
+        if (subReasons != null) json.put("subReasons", subReasons);
+        return json;
+    }
+
+    private static Map<String, Object> named(List<Map<String, Object>> reasons, String name) {
+        for (Map<String, Object> reason : reasons) {
+            if (reason.get("name").equals(name)) return reason;
+        }
+        return null;
     }
 
     private static long now() {

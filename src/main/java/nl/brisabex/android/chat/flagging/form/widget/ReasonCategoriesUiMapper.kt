@@ -17,9 +17,9 @@ class ReasonCategoriesUiMapper(
         // Each pill takes the reason name as its id and the label as its text; selectedReason is
         // matched against that name.
         val choicesViewState = HzChoicePillsWidget.ViewState(
-            showCheckMarkOnSelection = reasons.isNotEmpty(),
+            visible = reasons.isNotEmpty(),
             pills = reasons.map { reason -> Pill(reason.name, reason.label) },
-            null
+            selectedId = null
         )
 
         // With an empty reason list the whole section is hidden and no check mark is shown.

@@ -16,9 +16,9 @@ class ReasonSubCategoriesUiMapper(private val stringProvider: StringProvider) :
         val subReasons = selectedReason?.subReasons ?: emptyList()
         val widgetTitle = stringProvider.getTranslatedString(R.string.reportUserSubReasonSectionTitle)
         val choicesViewState = HzChoicePillsWidget.ViewState(
-            showCheckMarkOnSelection = subReasons.isNotEmpty(),
+            visible = subReasons.isNotEmpty(),
             pills = subReasons.map { subReason -> Pill(subReason.name, subReason.label) },
-            null
+            selectedId = null
         )
 
         // Hidden when no reason is chosen or the chosen reason has no sub-reasons; then no

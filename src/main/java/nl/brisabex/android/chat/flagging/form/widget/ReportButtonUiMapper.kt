@@ -17,7 +17,7 @@ class ReportButtonUiMapper(
         // whole model, and its label never changes.
         return ButtonsPanel.ViewState(
             primaryButton = ButtonViewState(
-                isEnabled = validator.validate(input),
+                isVisible = validator.validate(input),
                 text = stringProvider.getTranslatedString(
                     R.string.reportUserActionSendFeedback
                 )

@@ -15,7 +15,7 @@ import nl.brisabex.android.databinding.SectionFlagReasonsBinding
 /**
  * Forwards pill selections from reasonsList to onClickListener.
  */
-internal class ReportUserFlagsWidget : ConstraintLayout, HzChoicePillsWidget.Listener {
+class ReportUserFlagsWidget : ConstraintLayout, HzChoicePillsWidget.Listener {
 
     @JvmOverloads
     constructor(

@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.flagging.form.widget
 
 import nl.brisabex.android.chat.flagging.form.model.ReportUserFormModel
 
-internal class Validator {
+class Validator {
 
     /**
      * All three checks must pass. The last two fail when no reason matches selectedReason.
