@@ -171,6 +171,10 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
         return AppStatus.enabled();
     }
 
+    public static void setAppContext(Context context) {
+        appContext = context;
+    }
+
     public static Context getAppContext() {
         // In tests this returns the debug instance itself, not its application context.
         if (debugMpApplication != null) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
-import com.evtetec.android.tracking.AnalyticsPageType
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
 
 import java.io.IOException
 

@@ -61,6 +61,10 @@ import nl.brisabex.android.bffapi.LiveDataCallAdapterFactory;
 import nl.brisabex.android.bffapi.generic.GenericApiCallCallback;
 import nl.brisabex.android.bffapi.myads.DeleteMyAdsCallback;
 import nl.brisabex.android.bffapi.consent.UserConsentBffApiImpl;
+import nl.brisabex.android.bffapi.userprofile.callbacks.GetUserSettingsInfoCallback;
+import nl.brisabex.android.datamodel.chat.payment.UpdateMerchantAccountStateRequest;
+import nl.brisabex.android.event.chat.payment.ResubscribeToPaymentsEvent;
+import com.evtetec.android.core.datamodel.MerchantAccountState;
 import nl.brisabex.android.bffapi.myads.MyAdsBffApiImplKt;
 import nl.brisabex.android.capi.CapiException;
 import nl.brisabex.android.capi.CapiService;
@@ -1010,6 +1014,32 @@ public class MergedApi implements FeedApi, BffApi {
                 event.setError(e.getMessage());
             }
             EventBus.getDefault().post(event);
+        });
+    }
+
+    /**
+     * Loads the user's settings (account, payment onboarding, one-click payments, business details); a sticky
+     * UserSettingsInfoReceivedEvent reports them.
+     */
+    public void getUserSettingsInfo() {
+        getBffApiService().getUserSettingsInfo().enqueue(new GetUserSettingsInfoCallback());
+    }
+
+    /**
+     * Sets the state of the user's payment account (e.g. back to CREATED to subscribe again); a sticky
+     * ResubscribeToPaymentsEvent reports the outcome.
+     */
+    public void updateMerchantAccountState(final MerchantAccountState state) {
+        executor.execute(() -> {
+            ResubscribeToPaymentsEvent event;
+            try {
+                String answer = send("PATCH", CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/p2p-payments/v1/my-payment-account",
+                        Mapper.getCamelCase().writeValueAsString(new UpdateMerchantAccountStateRequest(state)));
+                event = answer == null ? ResubscribeToPaymentsEvent.error() : ResubscribeToPaymentsEvent.success();
+            } catch (IOException e) {
+                event = ResubscribeToPaymentsEvent.error();
+            }
+            EventBus.getDefault().postSticky(event);
         });
     }
 

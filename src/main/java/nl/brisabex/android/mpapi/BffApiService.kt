@@ -27,6 +27,7 @@ import nl.brisabex.android.capi.json.OrderInfoResponse
 import nl.brisabex.android.payment.PlacingPaymentRepo
 import okhttp3.ResponseBody
 import com.evtetec.android.core.datamodel.app.UserActivityInfo
+import com.evtetec.android.core.datamodel.settings.UserSettingsInfo
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
@@ -101,6 +102,9 @@ private const val NOTIFICATIONS_BFF = "notifications/v1"
  * sent as JSON maps.
  */
 interface BffApiService {
+
+    @GET("$MY_ACCOUNT_BFF/user-settings")
+    fun getUserSettingsInfo(): Call<UserSettingsInfo?>
 
     @GET("$MY_ACCOUNT_BFF/user-activity")
     suspend fun getUserActivityInfo(): Response<UserActivityInfo>

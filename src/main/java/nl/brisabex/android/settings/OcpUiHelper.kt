@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.evtetec.android.base.StringProvider
+import com.evtetec.android.core.datamodel.settings.OcpInfo
 
 import nl.brisabex.android.R
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.evtetec.android.tracking.AnalyticsPageType;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 
 import nl.brisabex.android.activity.NavigationDrawerItem;
-import nl.brisabex.android.features.smbbundles.view.SmbBundlesActivity;
+import com.evtetec.android.core.navigation.feature.smbbundles.NavigationActionsSmbBundles;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.fragment.dialog.LanguageSelectionPossibleDialog;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
@@ -38,7 +38,7 @@ public class SettingsActivity extends MpFragmentActivity implements SettingsFrag
         if (getIntent().getBooleanExtra(REDIRECT_TO_SMB_BUNDLES, false)) {
             // The settings content below is still built, so the bundles screen opens over a fully
             // set-up settings screen.
-            SmbBundlesActivity.launch(this);
+            startActivity(NavigationActionsSmbBundles.openSmbBundles());
         }
 
         // Attach the settingsfragment to this activity

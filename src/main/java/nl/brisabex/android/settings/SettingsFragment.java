@@ -19,16 +19,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evtetec.android.core.datamodel.KycState;
 import com.evtetec.android.core.datamodel.MerchantAccountState;
+import com.evtetec.android.core.datamodel.settings.OcpInfo;
+import com.evtetec.android.core.datamodel.settings.SmbDetails;
 import com.evtetec.android.core.eventbus.MpEvent;
 import com.evtetec.android.core.eventbus.OneClickOptOutResultEvent;
 import com.evtetec.android.core.navigation.NavigationActions;
+import com.evtetec.android.core.navigation.feature.sellerpayments.NavigationActionsSellersPayments;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
-import com.evtetec.android.core.ui.fragment.MpFragment;
+import nl.brisabex.android.fragment.MpFragment;
 import com.evtetec.android.core.utils.payment.KycUtil;
-import com.evtetec.android.tracking.AnalyticsPageType;
-import com.evtetec.android.tracking.GAEventCategory;
-import com.evtetec.android.tracking.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,11 +56,11 @@ import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingEntryPoint;
 import nl.brisabex.android.config.FeatureMatrix;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.MpSettings;
-import nl.brisabex.android.event.LocationSettingsUpdateFailed;
+import com.evtetec.android.core.eventbus.LocationSettingsUpdateFailedEvent;
 import nl.brisabex.android.event.chat.payment.MyKycStateReceivedEvent;
 import nl.brisabex.android.event.chat.payment.ResubscribeToPaymentsEvent;
-import nl.brisabex.android.features.sellerprofileedit.SellerProfileEditActivity;
-import nl.brisabex.android.features.smbbundles.view.SmbBundlesActivity;
+import com.evtetec.android.core.navigation.feature.sellerprofile.NavigationActionsSellerProfile;
+import com.evtetec.android.core.navigation.feature.smbbundles.NavigationActionsSmbBundles;
 import nl.brisabex.android.fragment.NavigationDrawerActions;
 import nl.brisabex.android.fragment.dialog.GenericDialogFragment;
 import nl.brisabex.android.fragment.dialog.LoginDialogFragment;
@@ -67,7 +70,7 @@ import nl.brisabex.android.fragment.dialog.OneClickOptOutDialogFragment;
 import nl.brisabex.android.fragment.dialog.UserRegistrationOptionsDialogFragment;
 import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
 import nl.brisabex.android.gdpr.RequestUserConsentDialogFragment;
-import nl.brisabex.android.service.AbbaTestController;
+import com.evtetec.android.core.labs.AbbaTestController;
 import nl.brisabex.android.settings.notifications.NotificationPreferencesActivity;
 import nl.brisabex.android.utils.BrowserUtils;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
@@ -113,12 +116,12 @@ public class SettingsFragment extends MpFragment {
     private final View.OnClickListener chooseLanguageClickListener = v -> this.languageChangeListener.onChangeLanguageClicked();
     private final View.OnClickListener bundlesClickListener = v -> {
         MpAnalyticsTracker.trackEvent(GAEventCategory.SETTINGS, GoogleAnalyticsEvents.SETTINGS_SMB_BUNDLES.getValue(), GoogleAnalyticsEvents.SETTINGS_SMB_BUNDLES.getValue());
-        SmbBundlesActivity.launch(requireActivity());
+        startActivity(NavigationActionsSmbBundles.openSmbBundles());
 
     };
-    private final View.OnClickListener sellerProfileEditClickListener = v -> SellerProfileEditActivity.launch(requireActivity(), MpSettings.getCurrentUserId());
+    private final View.OnClickListener sellerProfileEditClickListener = v -> startActivity(NavigationActionsSellerProfile.openSellerProfileEdit(MpSettings.getCurrentUserId()));
     private final View.OnClickListener sellerProfileViewClickListener = v -> startActivity(SellerProfileActivity.showForSelf(requireActivity(), MpSettings.getCurrentUserId()));
-    private final View.OnClickListener sellerPaymentsOverviewClickListener = v -> startActivity(NavigationActions.openSellerPayments());
+    private final View.OnClickListener sellerPaymentsOverviewClickListener = v -> startActivity(NavigationActionsSellersPayments.openSellerPayments());
     private final View.OnClickListener loginClickListener = v -> LoginOptionsDialogFragment.showWithMessage(requireActivity().getSupportFragmentManager(), null);
     private final View.OnClickListener createAccountClickListener = v -> UserRegistrationOptionsDialogFragment.showWithArguments(getFragmentManager(), null, true);
     /**
@@ -741,7 +744,7 @@ public class SettingsFragment extends MpFragment {
      * Redraws the switch from the locally stored setting and tells the user the change did not go
      * through.
      */
-    public void onEventMainThread(LocationSettingsUpdateFailed event) {
+    public void onEventMainThread(LocationSettingsUpdateFailedEvent event) {
         setLocationViews(getView());
         Toast.makeText(getActivity(), R.string.locationSettingsUpdateFailed, Toast.LENGTH_SHORT).show();
     }

@@ -8,7 +8,7 @@ import nl.brisabex.android.chat.payment.PaymentRepo
 
 class SettingsViewModelFactory : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // One repo instance is shared by both use cases.
         val paymentRepo = PaymentRepo.create()
 

@@ -41,6 +41,8 @@ open class AbbaTestController(
     fun isSellerPaymentsEnabled() =
         !isKillSwitchSet(SMB_SELLER_PAYMENTS_OVERVIEW_KILL_SWITCH)
 
+    fun isSettingsProfileEditEnabled() = isInAbTest(SMB_SETTINGS_PROFILE_EDIT, false, AbGroup.B)
+
     fun isShippingEnabled() = !isKillSwitchSet(INTERACTIONS_BE_SHIPPING_KILL_SWITCH)
 
     // The shipping kill switch overrides the payment switch, because the && stops before the

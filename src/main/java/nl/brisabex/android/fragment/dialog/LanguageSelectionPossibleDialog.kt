@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.evtetec.android.base.utils.LocaleHelper
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R

@@ -64,3 +64,28 @@ val KycState.myUboVerificationUrl: String?
 
 val KycState.bankAccountDisapproved: Boolean
     get() = bankAccountState == "DISAPPROVED"
+
+/**
+ * The onboarding checks the Java screens call as KycUtil.isX(kycState); a null state is no onboarding at all.
+ */
+object KycUtil {
+
+    /** The user did every step and the payment account exists. */
+    @JvmStatic
+    fun isFullyOnboarded(kycState: KycState?): Boolean =
+        kycState != null && kycState.merchantCreated && isKycCompleted(kycState)
+
+    /** The bank, ID and owner checks are all done. */
+    @JvmStatic
+    fun isKycCompleted(kycState: KycState?): Boolean =
+        kycState != null && kycState.bankAccountState == VERIFIED && kycState.contactStateVerified &&
+            kycState.uboStateVerifiedOrNotNeeded
+
+    @JvmStatic
+    fun isBankVerificationStepsCompletedByUser(kycState: KycState?): Boolean =
+        kycState != null && kycState.bankVerificationComplete
+
+    @JvmStatic
+    fun isMyContactStateUnverified(kycState: KycState?): Boolean =
+        kycState != null && !kycState.contactStateVerified
+}

@@ -24,6 +24,7 @@ import nl.brisabex.backend.Store;
  * <ul>
  * <li>GET /api/users/me.json: the user (id, encrypted_id, name, email, show_map_on_vip_enabled); PUT with
  * {show_map_on_vip_enabled} changes that setting.</li>
+ * <li>GET /bff/my-account/v3/user-settings: the settings screen's data, {user} with showMapOnVipEnabled.</li>
  * <li>GET /api/ads/favorites.json: the saved ads and the ads the user bid on ({favorites, bids});
  * POST with {ad_urns} saves ads; DELETE ?ad_urns=a,b removes them.</li>
  * <li>POST /api/bids.json ({ad_urn or adUrn, value in cents, phone}): a bid on an ad that takes bids, at least its current
@@ -60,6 +61,17 @@ public final class UserDataHandler extends ApiHandler {
                 if (info.containsKey("profilePicture")) info.put("profile_picture", info.remove("profilePicture"));
             }
             return info;
+        });
+        route("GET", "/bff/my-account/v3/user-settings", r -> {
+            String userId = caller(r);
+            Map<String, Object> user = userInfo(userId);
+            user.put("showMapOnVipEnabled", user.remove("show_map_on_vip_enabled"));
+            user.remove("encryptedId");
+            user.remove("profilePicture");
+            Map<String, Object> settings = new LinkedHashMap<>();
+            settings.put("user", user);
+            settings.put("ocp", Map.of("optedIn", false, "blocked", false));
+            return settings;
         });
         route("PUT", "/api/users/me.json", r -> {
             String userId = caller(r);
@@ -303,7 +315,8 @@ public final class UserDataHandler extends ApiHandler {
     public List<String> contexts() {
         return List.of("/api/users/me.json", "/api/ads/favorites.json", "/api/bids", "/api/flag/", "/api/targeting.json",
             "/api/action-registration.json", "/bff/favorites/", "/newapi/savedsearches",
-            "/bff/identity/v3/refreshtoken", "/bff/identity/v2/activate", "/bff/my-account/profile/");
+            "/bff/identity/v3/refreshtoken", "/bff/identity/v2/activate", "/bff/my-account/profile/",
+            "/bff/my-account/v3/user-settings");
     }
 
     private record Bid(String id, String adUrn, String userId, long valueCents, long date) {}
