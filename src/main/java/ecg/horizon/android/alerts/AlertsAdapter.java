@@ -28,7 +28,7 @@ import nl.brisabex.android.adapter.SelectableRecyclerViewAdapter;
 import nl.brisabex.android.chat.DisplayUtils;
 import nl.brisabex.android.datamodel.action.Action;
 import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 /**
  * Keeps alerts newest first, and inserts preserve that order.

@@ -13,7 +13,7 @@ import java.util.List;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.utils.BadgeType;
-import nl.brisabex.android.utils.Badger;
+import unnamed.Badger;
 
 /**
  * Holds the alerts in API page order. It registers itself on the API so results and failed deletes

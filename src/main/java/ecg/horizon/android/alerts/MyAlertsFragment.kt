@@ -23,8 +23,8 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
-import com.evtetec.android.core.ui.fragment.MpFragment
-import com.evtetec.android.tracking.AnalyticsPageType
+import nl.brisabex.android.fragment.MpFragment
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.tracking.AnalyticsTracker
 import com.evtetec.android.tracking.GAEventCategory
 import com.evtetec.android.tracking.GoogleAnalyticsEvents
@@ -43,8 +43,8 @@ import nl.brisabex.android.fragment.RecyclerViewItemClickListener
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment
 import nl.brisabex.android.surveys.SurveyWrapper
 import nl.brisabex.android.uielements.LoadingDotsAnimator
-import nl.brisabex.android.utils.Badger
-import nl.brisabex.android.utils.MultiScreenHelper
+import unnamed.Badger
+import com.evtetec.android.core.ui.view.MultiScreenHelper
 import nl.brisabex.android.utils.viewLifecycleBinding
 
 import org.koin.android.ext.android.inject
