@@ -12,7 +12,7 @@ import java.util.List;
 
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.MpSettings;
-import nl.brisabex.android.utils.BadgeType;
+import com.evtetec.android.base.utils.badging.BadgeType;
 import unnamed.Badger;
 
 /**

@@ -25,9 +25,9 @@ import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
-import com.evtetec.android.tracking.AnalyticsTracker
-import com.evtetec.android.tracking.GAEventCategory
-import com.evtetec.android.tracking.GoogleAnalyticsEvents
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 
 import de.greenrobot.event.EventBus
 
@@ -132,7 +132,7 @@ class MyAlertsFragment : MpFragment(), ActionMode.Callback, RecyclerViewItemClic
         }
 
         binding.refreshing.setColorSchemeResources(R.color.refreshIconForeground)
-        binding.refreshing.setProgressBackgroundColorSchemeResource(R.color.signalActiondefault)
+        binding.refreshing.setProgressBackgroundColorSchemeResource(R.color.signalActionDefault)
         binding.refreshing.setSize(SwipeRefreshLayout.LARGE)
         binding.refreshing.isEnabled = userLoggedIn()
         binding.refreshing.setOnRefreshListener {
@@ -283,7 +283,7 @@ class MyAlertsFragment : MpFragment(), ActionMode.Callback, RecyclerViewItemClic
         MultiScreenHelper.changeVisibility(binding.loadingDots.loadingDotsLayout, View.GONE)
         binding.refreshing.isRefreshing = false
         if (event.hasError()) {
-            InfoDialogFragment.showWithMessage(resources.getString(R.string.errorTryAgainLater), activity)
+            InfoDialogFragment.showWithMessage(resources.getString(R.string.errorTryAgainLater), requireActivity())
             binding.refreshing.isRefreshing = false
             updateEmptyView()
         } else {

@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -26,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -65,12 +66,17 @@ public class AppReviewTest {
             controller.setup();
             Activity activity = controller.get();
             String rateNow = application.getString(nl.brisabex.android.R.string.rateNow);
-            assertTrue("the rating prompt shows", waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null
-                && rateNow.contentEquals(((AlertDialog) ShadowDialog.getLatestDialog())
-                    .getButton(DialogInterface.BUTTON_POSITIVE).getText())));
+            AlertDialog[] prompt = new AlertDialog[1];
+            assertTrue("the rating prompt shows", waitUntil(() -> {
+                DialogFragment fragment = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                    .findFragmentByTag(AppReviewDialogFragment.TAG);
+                prompt[0] = fragment == null ? null : (AlertDialog) fragment.getDialog();
+                return prompt[0] != null && prompt[0].isShowing()
+                    && rateNow.contentEquals(prompt[0].getButton(DialogInterface.BUTTON_POSITIVE).getText());
+            }));
 
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            prompt[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
             assertFalse("asks no more", settings.getCanAsk());
             Intent[] store = new Intent[1];
             assertTrue("the store listing opens", waitUntil(() -> {
