@@ -8,6 +8,7 @@ import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.activity.vip.message.vipSendMessageModule
 import nl.brisabex.android.address.di.addressModuleTenant
+import nl.brisabex.android.chat.flagging.di.userReportKoinModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
@@ -48,6 +49,7 @@ fun start(application: MpApplication) {
                 vipSendMessageModule,
                 advertisingModule,
                 consentModule,
+                userReportKoinModule,
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
             ),
