@@ -7,6 +7,7 @@ import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.address.di.addressModuleTenant
 import nl.brisabex.android.features.search.di.searchModule
+import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
 import nl.brisabex.android.firebase.messaging.di.pushNotificationModule
@@ -39,6 +40,7 @@ fun start(application: MpApplication) {
                 addressModule,
                 reviewsKoinModule,
                 searchRefineModule,
+                searchRefineBasicModule,
                 searchModule,
                 vipKoinModule,
                 advertisingModule,

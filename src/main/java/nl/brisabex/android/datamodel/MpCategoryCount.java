@@ -11,4 +11,5 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 public class MpCategoryCount implements Serializable {
     public int id;
     public int count;
+    public String name;
 }

@@ -3,60 +3,40 @@ package nl.brisabex.android.features.searchrefine.di
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.activity.search.SearchController
 import nl.brisabex.android.datamodel.MpDataModel
-import nl.brisabex.android.features.placing.syi.syi.CategorySelectionHelper
-import nl.brisabex.android.features.searchrefine.domain.repo.SearchRefineRepo
-import nl.brisabex.android.features.searchrefine.domain.usecase.SearchRefineAttributeUseCase
-import nl.brisabex.android.features.searchrefine.domain.usecase.SearchRefineUseCase
-import nl.brisabex.android.features.searchrefine.presentation.datamodel.SearchRefineBasicModel
-import nl.brisabex.android.features.searchrefine.presentation.mapper.SearchButtonUiMapper
-import nl.brisabex.android.features.searchrefine.presentation.mapper.SearchRefineBasicUiMappers
-import nl.brisabex.android.features.searchrefine.presentation.mapper.SearchRefineBodyTypeSelectUiMapper
-import nl.brisabex.android.features.searchrefine.presentation.mapper.SearchRefineBrandSelectUiMapper
-import nl.brisabex.android.features.searchrefine.presentation.mapper.SearchRefineConstructionYearSelectUiMapper
-import nl.brisabex.android.features.searchrefine.presentation.mapper.SearchRefineFuelSelectUiMapper
-import nl.brisabex.android.features.searchrefine.presentation.mapper.SearchRefineModelSelectUiMapper
-import nl.brisabex.android.features.searchrefine.presentation.mapper.SearchRefinePriceSelectUiMapper
-import nl.brisabex.android.features.searchrefine.presentation.viewmodel.SearchRefineBasicAutosPagerFragmentViewModel
-import nl.brisabex.android.features.searchrefine.presentation.viewmodel.SearchRefineBasicOldTimersPagerFragmentViewModel
-import nl.brisabex.android.features.searchrefine.presentation.viewmodel.SearchRefineBasicTrucksPagerFragmentViewModel
-import nl.brisabex.android.features.searchrefine.presentation.viewmodel.SearchRefineBasicVansPagerFragmentViewModel
+import nl.brisabex.android.features.search.filter.basic.mapper.SearchButtonUiMapper
+import nl.brisabex.android.features.search.filter.basic.mapper.SearchRefineBasicUiMappers
+import nl.brisabex.android.features.search.filter.basic.mapper.SearchRefineBodyTypeSelectUiMapper
+import nl.brisabex.android.features.search.filter.basic.mapper.SearchRefineBrandSelectUiMapper
+import nl.brisabex.android.features.search.filter.basic.mapper.SearchRefineConstructionYearSelectUiMapper
+import nl.brisabex.android.features.search.filter.basic.mapper.SearchRefineFuelSelectUiMapper
+import nl.brisabex.android.features.search.filter.basic.mapper.SearchRefineMileageSelectUiMapper
+import nl.brisabex.android.features.search.filter.basic.mapper.SearchRefineModelSelectUiMapper
+import nl.brisabex.android.features.search.filter.basic.mapper.SearchRefinePriceSelectUiMapper
+import nl.brisabex.android.features.search.filter.basic.model.SearchRefineBasicModel
+import nl.brisabex.android.features.search.filter.basic.viewmodel.SearchRefineBasicAutosPagerFragmentViewModel
+import nl.brisabex.android.features.search.filter.basic.viewmodel.SearchRefineBasicOldTimersPagerFragmentViewModel
+import nl.brisabex.android.features.search.filter.basic.viewmodel.SearchRefineBasicTrucksPagerFragmentViewModel
+import nl.brisabex.android.features.search.filter.basic.viewmodel.SearchRefineBasicVansPagerFragmentViewModel
+import nl.brisabex.android.features.search.filter.model.SearchRefineUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * mergedApi, stringProvider, mpAnalyticsTracker and abbaTestController are not defined in this
+ * stringProvider, analyticsTracker and abbaTestController are not defined in this
  * module, so the modules that define them must be loaded with this one, or Koin fails when a
  * definition here is resolved.
  */
 val searchRefineBasicModule = module {
 
-    // A new repo is built on every resolution, but it wraps process-wide singletons and
+    // A new use case is built on every resolution, but it wraps process-wide singletons and
     // MpApplication statics read at that moment. Those must be initialised before any search
     // refine screen resolves it.
     factory {
-        SearchRefineRepo(
+        SearchRefineUseCase(
             searchController = SearchController.getInstance(),
             categoryCache = MpApplication.categoryCache,
             dataModel = MpDataModel.getInstance(),
             appResources = MpApplication.getAppResources(),
-            mergedApi = get(),
-        )
-    }
-
-    // Each use case resolves its own repo instance, since the repo is a factory.
-    factory {
-        SearchRefineUseCase(
-            appResources = MpApplication.getAppResources(),
-            searchRefineRepo = get(),
-        )
-    }
-
-    factory {
-        // CategorySelectionHelper is constructed directly rather than resolved, so a Koin override
-        // cannot replace it.
-        SearchRefineAttributeUseCase(
-            searchRefineRepo = get(),
-            categorySelectionHelper = CategorySelectionHelper(),
         )
     }
 
@@ -65,18 +45,18 @@ val searchRefineBasicModule = module {
     // share identical wiring, so a new constructor parameter must be added to all four.
     viewModel {
         SearchRefineBasicAutosPagerFragmentViewModel(
-            searchRefineBasicModel = get(),
+            dataModel = get(),
             searchRefineUseCase = get(),
             stringProvider = get(),
-            mpAnalyticsTracker = get(),
-            abbaTestController = get(),
+            analyticsTracker = get(),
             uiMappers = SearchRefineBasicUiMappers(
                 brandSelectUiMapper = get(),
                 modelSelectUiMapper = get(),
                 priceSelectUiMapper = get(),
-                constructionYearSelectUiMapper = get(),
+                constructionYearUiMapper = get(),
                 fuelSelectUiMapper = get(),
-                bodyTypeSelectUiMapper = get(),
+                mileageUiMapper = get(),
+                bodyUiMapper = get(),
                 searchButtonUiMapper = get(),
             ),
         )
@@ -84,18 +64,18 @@ val searchRefineBasicModule = module {
 
     viewModel {
         SearchRefineBasicVansPagerFragmentViewModel(
-            searchRefineBasicModel = get(),
+            dataModel = get(),
             searchRefineUseCase = get(),
             stringProvider = get(),
-            mpAnalyticsTracker = get(),
-            abbaTestController = get(),
+            analyticsTracker = get(),
             uiMappers = SearchRefineBasicUiMappers(
                 brandSelectUiMapper = get(),
                 modelSelectUiMapper = get(),
                 priceSelectUiMapper = get(),
-                constructionYearSelectUiMapper = get(),
+                constructionYearUiMapper = get(),
                 fuelSelectUiMapper = get(),
-                bodyTypeSelectUiMapper = get(),
+                mileageUiMapper = get(),
+                bodyUiMapper = get(),
                 searchButtonUiMapper = get(),
             ),
         )
@@ -103,18 +83,18 @@ val searchRefineBasicModule = module {
 
     viewModel {
         SearchRefineBasicTrucksPagerFragmentViewModel(
-            searchRefineBasicModel = get(),
+            dataModel = get(),
             searchRefineUseCase = get(),
             stringProvider = get(),
-            mpAnalyticsTracker = get(),
-            abbaTestController = get(),
+            analyticsTracker = get(),
             uiMappers = SearchRefineBasicUiMappers(
                 brandSelectUiMapper = get(),
                 modelSelectUiMapper = get(),
                 priceSelectUiMapper = get(),
-                constructionYearSelectUiMapper = get(),
+                constructionYearUiMapper = get(),
                 fuelSelectUiMapper = get(),
-                bodyTypeSelectUiMapper = get(),
+                mileageUiMapper = get(),
+                bodyUiMapper = get(),
                 searchButtonUiMapper = get(),
             ),
         )
@@ -122,18 +102,18 @@ val searchRefineBasicModule = module {
 
     viewModel {
         SearchRefineBasicOldTimersPagerFragmentViewModel(
-            searchRefineBasicModel = get(),
+            dataModel = get(),
             searchRefineUseCase = get(),
             stringProvider = get(),
-            mpAnalyticsTracker = get(),
-            abbaTestController = get(),
+            analyticsTracker = get(),
             uiMappers = SearchRefineBasicUiMappers(
                 brandSelectUiMapper = get(),
                 modelSelectUiMapper = get(),
                 priceSelectUiMapper = get(),
-                constructionYearSelectUiMapper = get(),
+                constructionYearUiMapper = get(),
                 fuelSelectUiMapper = get(),
-                bodyTypeSelectUiMapper = get(),
+                mileageUiMapper = get(),
+                bodyUiMapper = get(),
                 searchButtonUiMapper = get(),
             ),
         )
@@ -179,8 +159,15 @@ val searchRefineBasicModule = module {
         )
     }
     factory {
+        SearchRefineMileageSelectUiMapper(
+            stringProvider = get(),
+            abbaTestController = get(),
+        )
+    }
+    factory {
         SearchRefineBodyTypeSelectUiMapper(
             stringProvider = get(),
+            abbaTestController = get(),
         )
     }
 

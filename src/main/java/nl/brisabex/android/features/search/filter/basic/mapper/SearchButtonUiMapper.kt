@@ -4,7 +4,7 @@ import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.utils.BaseUiMapper
 
 import nl.brisabex.android.features.search.filter.basic.model.SearchRefineBasicModel
-import nl.brisabex.android.features.search.filter.basic.widget.SearchRefineBasicButtonWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.SearchRefineBasicButtonWidget
 
 class SearchButtonUiMapper(
     private val stringProvider: StringProvider,
@@ -15,9 +15,9 @@ class SearchButtonUiMapper(
      */
     override fun map(input: SearchRefineBasicModel.SearchRefineBasicDataModel): SearchRefineBasicButtonWidget.ViewState {
         return SearchRefineBasicButtonWidget.ViewState(
-            buttonText = stringProvider.getTranslatedQuantityString(
-                quantityId = input.tabSelected?.titleQuantityRes ?: -1,
-                amount = input.totalSearchResults,
+            text = stringProvider.getTranslatedQuantityString(
+                id = input.tabSelected?.titleQuantityRes ?: -1,
+                quantity = input.totalSearchResults,
             ),
         )
     }

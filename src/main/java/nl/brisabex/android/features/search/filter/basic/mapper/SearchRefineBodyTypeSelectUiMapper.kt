@@ -9,7 +9,7 @@ import nl.brisabex.android.features.search.filter.basic.model.SearchRefineBasicM
 import nl.brisabex.android.features.search.filter.basic.model.getBodyTypeSelected
 import nl.brisabex.android.features.search.filter.basic.model.getBrandSelected
 import nl.brisabex.android.features.search.filter.basic.model.joinNamesToString
-import nl.brisabex.android.features.search.filter.basic.widget.HzDropdownWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.HzDropdownWidget
 import nl.brisabex.android.features.search.filter.model.SearchRefineUseCase
 import nl.brisabex.android.service.AbbaTestController
 
@@ -30,10 +30,10 @@ class SearchRefineBodyTypeSelectUiMapper(
             ?.find { it.key == SearchRefineUseCase.SearchAttributeKeyEnum.BODY.key }
 
         return HzDropdownWidget.ViewState(
-            visible = isVisible(input, bodyAttribute),
-            arrowVisible = !input.isLoading,
-            badgeLabel = bodyAttribute?.name,
-            title = getBodyTypeSelected(input).joinNamesToString(default = stringProvider.getTranslatedString(R.string.all)),
+            isVisible = isVisible(input, bodyAttribute),
+            isEnabled = !input.isLoading,
+            title = bodyAttribute?.name,
+            text = input.getBodyTypeSelected().joinNamesToString(default = stringProvider.getTranslatedString(R.string.all)),
         )
     }
 
@@ -47,6 +47,6 @@ class SearchRefineBodyTypeSelectUiMapper(
     ) =
         input.tabSelected == SearchRefineTabEnum.AUTOS &&
             bodyAttribute != null &&
-            getBrandSelected(input)?.values?.isNotEmpty() == true &&
+            input.getBrandSelected()?.values?.isNotEmpty() == true &&
             abbaTestController.isVerticalsSearchExperienceBasicFilterL1GroupDEnabled()
 }

@@ -6,7 +6,7 @@ import nl.brisabex.android.R
 import nl.brisabex.android.features.search.filter.basic.model.SearchRefineBasicModel
 import nl.brisabex.android.features.search.filter.basic.model.firstOrDefault
 import nl.brisabex.android.features.search.filter.basic.model.getBrandSelected
-import nl.brisabex.android.features.search.filter.basic.widget.HzDropdownWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.HzDropdownWidget
 
 class SearchRefineBrandSelectUiMapper(
     private val stringProvider: StringProvider,
@@ -18,7 +18,7 @@ class SearchRefineBrandSelectUiMapper(
      */
     override fun map(input: SearchRefineBasicModel.SearchRefineBasicDataModel): HzDropdownWidget.ViewState {
         return HzDropdownWidget.ViewState(
-            title = getBrandSelected(input).firstOrDefault(default = stringProvider.getTranslatedString(R.string.all)),
+            text = input.getBrandSelected().firstOrDefault(default = stringProvider.getTranslatedString(R.string.all)),
         )
     }
 }

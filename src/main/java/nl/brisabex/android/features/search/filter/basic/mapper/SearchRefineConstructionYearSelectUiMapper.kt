@@ -7,7 +7,7 @@ import nl.brisabex.android.features.search.filter.basic.SearchRefineTabEnum
 import nl.brisabex.android.features.search.filter.basic.model.SearchRefineBasicModel
 import nl.brisabex.android.features.search.filter.basic.model.firstOrDefault
 import nl.brisabex.android.features.search.filter.basic.model.getConstructionYearFrom
-import nl.brisabex.android.features.search.filter.basic.widget.HzDropdownWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.HzDropdownWidget
 import nl.brisabex.android.service.AbbaTestController
 
 class SearchRefineConstructionYearSelectUiMapper(
@@ -17,8 +17,8 @@ class SearchRefineConstructionYearSelectUiMapper(
 
     override fun map(input: SearchRefineBasicModel.SearchRefineBasicDataModel): HzDropdownWidget.ViewState {
         return HzDropdownWidget.ViewState(
-            visible = isVisible(input),
-            title = getConstructionYearFrom(input).firstOrDefault(default = stringProvider.getTranslatedString(R.string.all)),
+            isVisible = isVisible(input),
+            text = input.getConstructionYearFrom().firstOrDefault(default = stringProvider.getTranslatedString(R.string.all)),
         )
     }
 

@@ -7,7 +7,7 @@ import nl.brisabex.android.features.search.filter.basic.SearchRefineTabEnum
 import nl.brisabex.android.features.search.filter.basic.model.SearchRefineBasicModel
 import nl.brisabex.android.features.search.filter.basic.model.getFuelSelected
 import nl.brisabex.android.features.search.filter.basic.model.joinNamesToString
-import nl.brisabex.android.features.search.filter.basic.widget.HzDropdownWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.HzDropdownWidget
 import nl.brisabex.android.service.AbbaTestController
 
 class SearchRefineFuelSelectUiMapper(
@@ -21,8 +21,8 @@ class SearchRefineFuelSelectUiMapper(
      */
     override fun map(input: SearchRefineBasicModel.SearchRefineBasicDataModel): HzDropdownWidget.ViewState {
         return HzDropdownWidget.ViewState(
-            visible = isVisible(input),
-            title = getFuelSelected(input).joinNamesToString(default = stringProvider.getTranslatedString(R.string.all)),
+            isVisible = isVisible(input),
+            text = input.getFuelSelected().joinNamesToString(default = stringProvider.getTranslatedString(R.string.all)),
         )
     }
 

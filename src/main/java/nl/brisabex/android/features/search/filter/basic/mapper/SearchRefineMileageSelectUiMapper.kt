@@ -7,7 +7,7 @@ import nl.brisabex.android.features.search.filter.basic.SearchRefineTabEnum
 import nl.brisabex.android.features.search.filter.basic.model.SearchRefineBasicModel
 import nl.brisabex.android.features.search.filter.basic.model.firstOrDefault
 import nl.brisabex.android.features.search.filter.basic.model.getMileageToSelected
-import nl.brisabex.android.features.search.filter.basic.widget.HzDropdownWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.HzDropdownWidget
 import nl.brisabex.android.service.AbbaTestController
 
 class SearchRefineMileageSelectUiMapper(
@@ -21,8 +21,8 @@ class SearchRefineMileageSelectUiMapper(
      */
     override fun map(input: SearchRefineBasicModel.SearchRefineBasicDataModel): HzDropdownWidget.ViewState {
         return HzDropdownWidget.ViewState(
-            visible = isVisible(input),
-            title = getMileageToSelected(input).firstOrDefault(default = stringProvider.getTranslatedString(R.string.all)),
+            isVisible = isVisible(input),
+            text = input.getMileageToSelected().firstOrDefault(default = stringProvider.getTranslatedString(R.string.all)),
         )
     }
 

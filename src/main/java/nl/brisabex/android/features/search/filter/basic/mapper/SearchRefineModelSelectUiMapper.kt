@@ -8,7 +8,7 @@ import nl.brisabex.android.features.search.filter.basic.model.SearchRefineBasicM
 import nl.brisabex.android.features.search.filter.basic.model.getBrandSelected
 import nl.brisabex.android.features.search.filter.basic.model.getModelSelected
 import nl.brisabex.android.features.search.filter.basic.model.joinNamesToString
-import nl.brisabex.android.features.search.filter.basic.widget.HzDropdownWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.HzDropdownWidget
 import nl.brisabex.android.features.search.filter.model.SearchRefineUseCase
 
 class SearchRefineModelSelectUiMapper(
@@ -21,9 +21,9 @@ class SearchRefineModelSelectUiMapper(
      */
     override fun map(input: SearchRefineBasicModel.SearchRefineBasicDataModel): HzDropdownWidget.ViewState {
         return HzDropdownWidget.ViewState(
-            visible = isVisible(input),
-            arrowVisible = !input.isLoading,
-            title = getModelSelected(input).joinNamesToString(default = stringProvider.getTranslatedString(R.string.all)),
+            isVisible = isVisible(input),
+            isEnabled = !input.isLoading,
+            text = input.getModelSelected().joinNamesToString(default = stringProvider.getTranslatedString(R.string.all)),
         )
     }
 
@@ -37,6 +37,6 @@ class SearchRefineModelSelectUiMapper(
             ?.attributes
             ?.find { it.key == SearchRefineUseCase.SearchAttributeKeyEnum.MODEL.key } != null &&
                 input.tabSelected == SearchRefineTabEnum.AUTOS &&
-                getBrandSelected(input)?.values?.isNotEmpty() == true
+                input.getBrandSelected()?.values?.isNotEmpty() == true
     }
 }

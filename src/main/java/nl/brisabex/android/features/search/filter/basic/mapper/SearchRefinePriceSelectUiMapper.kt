@@ -6,7 +6,7 @@ import nl.brisabex.android.R
 import nl.brisabex.android.features.search.filter.basic.model.SearchRefineBasicModel
 import nl.brisabex.android.features.search.filter.basic.model.firstOrDefault
 import nl.brisabex.android.features.search.filter.basic.model.getPriceToSelected
-import nl.brisabex.android.features.search.filter.basic.widget.HzDropdownWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.HzDropdownWidget
 
 class SearchRefinePriceSelectUiMapper(
     private val stringProvider: StringProvider,
@@ -18,7 +18,7 @@ class SearchRefinePriceSelectUiMapper(
      */
     override fun map(input: SearchRefineBasicModel.SearchRefineBasicDataModel): HzDropdownWidget.ViewState {
         return HzDropdownWidget.ViewState(
-            title = getPriceToSelected(input).firstOrDefault(default = stringProvider.getTranslatedString(R.string.all)),
+            text = input.getPriceToSelected().firstOrDefault(default = stringProvider.getTranslatedString(R.string.all)),
         )
     }
 }

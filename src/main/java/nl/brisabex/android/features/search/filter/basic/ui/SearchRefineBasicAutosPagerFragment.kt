@@ -12,7 +12,6 @@ class SearchRefineBasicAutosPagerFragment : SearchRefineBasicPagerFragment(Searc
     /**
      * Koin scopes this view model to this fragment.
      */
-    private val viewModel: SearchRefineBasicAutosPagerFragmentViewModel by viewModel()
+    override val viewModel: SearchRefineBasicAutosPagerFragmentViewModel by viewModel()
 
-    override fun getViewModel(): SearchRefineBasicAutosPagerFragmentViewModel = viewModel
 }

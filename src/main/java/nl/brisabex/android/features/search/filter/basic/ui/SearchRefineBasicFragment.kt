@@ -8,7 +8,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.activity.search.AdSearchResultsActivity
 import nl.brisabex.android.activity.search.SearchSession
 import nl.brisabex.android.databinding.FragmentSearchRefineBasicBinding

@@ -10,7 +10,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SearchRefineBasicOldTimersPagerFragment :
     SearchRefineBasicPagerFragment(SearchRefineTabEnum.OLD_TIMERS) {
 
-    private val viewModel: SearchRefineBasicOldTimersPagerFragmentViewModel by viewModel()
+    override val viewModel: SearchRefineBasicOldTimersPagerFragmentViewModel by viewModel()
 
-    override fun getViewModel(): SearchRefineBasicOldTimersPagerFragmentViewModel = viewModel
 }

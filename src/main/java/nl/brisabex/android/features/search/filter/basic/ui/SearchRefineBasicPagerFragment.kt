@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.R
 import nl.brisabex.android.capi.json.JsonSearchResult
 import nl.brisabex.android.databinding.FragmentSearchRefineBasicPagerBinding
 import nl.brisabex.android.features.feeds.category.L1ViewModel
 import nl.brisabex.android.features.search.filter.basic.SearchRefineTabEnum
-import nl.brisabex.android.features.search.filter.basic.model.toSearchItemAttributeSelectionList
+import nl.brisabex.android.features.searchrefine.data.toSearchItemAttributeSelectionList
 import nl.brisabex.android.features.search.filter.basic.viewmodel.SearchRefineBasicPagerFragmentViewModel
-import nl.brisabex.android.features.search.filter.basic.widget.HzDropdownWidget
-import nl.brisabex.android.features.search.filter.basic.widget.SearchRefineBasicButtonWidget
-import nl.brisabex.android.features.search.filter.ui.activity.SearchRefineActivity
-import nl.brisabex.android.features.search.filter.ui.activity.SearchRefineSelectionActivity
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.HzDropdownWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.SearchRefineBasicButtonWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.activity.SearchRefineAdvancedActivity as SearchRefineActivity
+import nl.brisabex.android.features.searchrefine.presentation.ui.activity.SearchRefineSelectionActivity
 import nl.brisabex.android.utils.viewLifecycleBinding
 
 /**

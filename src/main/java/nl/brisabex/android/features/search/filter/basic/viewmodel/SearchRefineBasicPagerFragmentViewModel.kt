@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.utils.mapWithUiMapper
-import com.evtetec.android.tracking.CustomDimension
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.R
 import nl.brisabex.android.activity.search.SearchParams
 import nl.brisabex.android.activity.search.SearchSession
@@ -13,8 +13,8 @@ import nl.brisabex.android.capi.json.JsonSearchResult
 import nl.brisabex.android.event.SearchResultsReceivedEvent
 import nl.brisabex.android.features.search.filter.basic.SearchRefineTabEnum
 import nl.brisabex.android.features.search.filter.basic.mapper.SearchRefineBasicUiMappers
-import nl.brisabex.android.features.search.filter.basic.model.SearchAttributeSelection
-import nl.brisabex.android.features.search.filter.basic.model.SearchHeaderAttributeSelection
+import nl.brisabex.android.features.searchrefine.data.SearchAttributeSelection
+import nl.brisabex.android.features.searchrefine.data.SearchHeaderAttributeSelection
 import nl.brisabex.android.features.search.filter.basic.model.SearchRefineBasicModel
 import nl.brisabex.android.features.search.filter.basic.model.firstOrDefault
 import nl.brisabex.android.features.search.filter.basic.model.getBodyTypeSelected
@@ -24,10 +24,10 @@ import nl.brisabex.android.features.search.filter.basic.model.getFuelSelected
 import nl.brisabex.android.features.search.filter.basic.model.getMileageToSelected
 import nl.brisabex.android.features.search.filter.basic.model.getModelSelected
 import nl.brisabex.android.features.search.filter.basic.model.getPriceToSelected
-import nl.brisabex.android.features.search.filter.basic.model.toSearchItemAttributeSelection
-import nl.brisabex.android.features.search.filter.basic.model.toSearchItemAttributeSelectionList
-import nl.brisabex.android.features.search.filter.basic.widget.HzDropdownWidget
-import nl.brisabex.android.features.search.filter.basic.widget.SearchRefineBasicButtonWidget
+import nl.brisabex.android.features.searchrefine.data.toSearchItemAttributeSelection
+import nl.brisabex.android.features.searchrefine.data.toSearchItemAttributeSelectionList
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.HzDropdownWidget
+import nl.brisabex.android.features.searchrefine.presentation.ui.widget.SearchRefineBasicButtonWidget
 import nl.brisabex.android.features.search.filter.model.SearchRefineUseCase
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
@@ -227,7 +227,7 @@ abstract class SearchRefineBasicPagerFragmentViewModel(
         // an older search cannot overwrite loading state or totals.
         if (data.sessionId != dataModelLiveData.value?.searchSessionId) return
 
-        dataModel.setLoading(loading = false)
+        dataModel.setLoading(false)
         val session = searchRefineUseCase.getSearchSession(data.sessionId)
         dataModel.setSearchSessionId(data.sessionId)
         dataModel.setSearchSession(searchRefineUseCase.getSearchSession(data.sessionId))
@@ -238,7 +238,7 @@ abstract class SearchRefineBasicPagerFragmentViewModel(
     private fun setBrandSelected(brandSelected: JsonSearchResult.SearchAttribute?, listIndex: Int?) {
         // Loading is switched on before the brand changes, and only onSearchResultsReceivedEvent
         // switches it off again for the matching session.
-        dataModel.setLoading(loading = true)
+        dataModel.setLoading(true)
         dataModel.setBrandSelected(brandSelected)
         // reset model when brand changes
         dataModel.setModelSelected(null)

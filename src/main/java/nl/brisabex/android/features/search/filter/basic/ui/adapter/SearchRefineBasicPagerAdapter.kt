@@ -12,7 +12,7 @@ import nl.brisabex.android.features.search.filter.basic.ui.SearchRefineBasicPage
 class SearchRefineBasicPagerAdapter(
     private val fm: FragmentManager,
     lifecycle: Lifecycle,
-    private val listener: (View) -> Unit
+    private val listener: (View?) -> Unit
 ) : FragmentStateAdapter(fm, lifecycle) {
 
     /**
