@@ -7,6 +7,7 @@ import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.address.di.addressModuleTenant
+import nl.brisabex.android.chat.flagging.di.userReportKoinModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
@@ -48,6 +49,7 @@ fun start(application: MpApplication) {
                 vipKoinModule,
                 advertisingModule,
                 consentModule,
+                userReportKoinModule,
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
             ),
