@@ -11,6 +11,7 @@ import nl.brisabex.android.address.di.addressModuleTenant
 import nl.brisabex.android.chat.flagging.di.userReportKoinModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
+import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
 import nl.brisabex.android.firebase.messaging.di.pushNotificationModule
@@ -44,6 +45,7 @@ fun start(application: MpApplication) {
                 addressModule,
                 reviewsKoinModule,
                 searchRefineModule,
+                searchRefineBasicModule,
                 searchModule,
                 vipKoinModule,
                 vipSendMessageModule,
