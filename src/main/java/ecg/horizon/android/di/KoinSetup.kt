@@ -40,6 +40,7 @@ fun start(application: MpApplication) {
                 viewModelModule,
                 modelModule,
                 apiModule,
+                ioModule,
                 pushNotificationModule,
                 addressModuleTenant,
                 addressModule,
