@@ -5,11 +5,18 @@ import nl.brisabex.android.activity.seller.SellerProfileRepo
 import nl.brisabex.android.availability.network.AvailabilityApiMapper
 import nl.brisabex.android.chat.payment.PaymentRepo
 import nl.brisabex.android.datamodel.MpDataModel
+import nl.brisabex.android.features.myprofile.repo.UserRepo
+import com.evtetec.android.features.myprofile.viewmodel.MyProfileUseCase
+import com.evtetec.android.networking.IUserRepo
+import org.koin.dsl.bind
 import nl.brisabex.android.features.sellerprofileedit.edit.repo.SellerProfileEditRepo
 import nl.brisabex.android.service.useractivitystatus.UserActivityInfoRepo
 import org.koin.dsl.module
 
 val dataModule = module {
+    single<UserRepo> { UserRepoFactory(this, it) } bind IUserRepo::class
+    factory<MyProfileUseCase>(definition = myProfileUseCaseDefinition)
+
     // Factories build a new object on every injection; consumers never share these.
     factory<AvailabilityApiMapper> { AvailabilityApiMapperFactory(this, it) }
     factory<PaymentRepo> { PaymentRepoFactory(this, it) }

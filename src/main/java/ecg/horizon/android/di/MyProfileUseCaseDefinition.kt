@@ -1,7 +1,7 @@
 package ecg.horizon.android.di
 
 import nl.brisabex.android.features.myprofile.repo.UserRepo
-import nl.brisabex.android.features.myprofile.viewmodel.MyProfileUseCase
+import com.evtetec.android.features.myprofile.viewmodel.MyProfileUseCase
 import org.koin.core.definition.Definition
 
 /**

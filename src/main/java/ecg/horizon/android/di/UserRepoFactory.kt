@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * currentUser is read once, when this factory runs, not on later UserRepo calls.
  */
-internal val UserRepoFactory: (Scope, DefinitionParameters) -> UserRepo = { scope, _ ->
+internal val UserRepoFactory: (Scope, ParametersHolder) -> UserRepo = { scope, _ ->
 
     UserRepo(
         scope.get(),

@@ -10,9 +10,8 @@ import androidx.lifecycle.Observer
  */
 class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<Event<out T>> {
 
-    override fun onChanged(event: Event<out T>?) {
-        // A null event is ignored. A null content is marked handled but never reaches the
-        // callback.
+    override fun onChanged(event: Event<out T>) {
+        // A null content is marked handled but never reaches the callback.
         event?.getContentIfNotHandled()?.let { value ->
             onEventUnhandledContent(value)
         }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 import nl.brisabex.android.myprofile.R;
-import nl.brisabex.android.uielements.MaxWidthLinearLayout;
+import com.evtetec.android.core.ui.layout.MaxWidthLinearLayout;
 
 /**
  * Binding for my_profile. Every listed view is required, and the root must be a FrameLayout.

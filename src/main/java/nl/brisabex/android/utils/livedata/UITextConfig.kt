@@ -12,8 +12,8 @@ class UITextConfig(
     vararg params: Any
 ) {
 
-    constructor(@StringRes messageResource: Int) : this(messageResource = messageResource)
-    constructor(@StringRes messageResource: Int, vararg params: Any) : this(messageResource = messageResource, params = params)
+    constructor(@StringRes messageResource: Int) : this(null, messageResource)
+    constructor(@StringRes messageResource: Int, vararg params: Any) : this(null, messageResource, *params)
 
     private val params = params
 

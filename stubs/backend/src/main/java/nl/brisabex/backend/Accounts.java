@@ -49,6 +49,7 @@ public final class Accounts {
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final List<Review> reviews = new ArrayList<>();
     private final Map<String, Profile> profiles = new HashMap<>();
+    private final Map<String, Map<String, Map<String, Object>>> sellerImages = new HashMap<>();
     private final List<String> sentCodes = new ArrayList<>();
     private long nextReviewId = 1;
     private int nextCode = 0;
@@ -215,5 +216,16 @@ public final class Accounts {
 
     public synchronized void setProfile(String userId, Profile profile) {
         profiles.put(userId, profile);
+    }
+
+    /** The seller's profile, logo and background pictures by kind ("profile", "logo", "background"). */
+    public synchronized Map<String, Map<String, Object>> sellerImages(String userId) {
+        return new LinkedHashMap<>(sellerImages.getOrDefault(userId, Map.of()));
+    }
+
+    /** Keeps a picture of the seller under its kind; null removes it. */
+    public synchronized void setSellerImage(String userId, String kind, Map<String, Object> picture) {
+        Map<String, Map<String, Object>> images = sellerImages.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+        if (picture == null) images.remove(kind); else images.put(kind, picture);
     }
 }

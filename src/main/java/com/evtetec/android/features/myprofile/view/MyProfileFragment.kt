@@ -12,23 +12,22 @@ import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.snackbar.Snackbar
-import com.evtetec.android.core.datamodel.UserInfo
+import nl.brisabex.android.datamodel.UserInfo
 import com.evtetec.android.core.eventbus.UserInputStringEvent
-import com.evtetec.android.core.navigation.openEditImage
+import com.evtetec.android.core.navigation.NavigationActions.openEditImage
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.core.ui.dialog.TextInputDialogFragment
-import com.evtetec.android.core.ui.fragment.MpFragment
-import com.evtetec.android.core.ui.view.UITextConfig
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
-import com.evtetec.android.core.utils.getProfilePictureUrlForMyProfile
-import com.evtetec.android.core.utils.camera.CameraUtils
+import nl.brisabex.android.fragment.MpFragment
+import nl.brisabex.android.utils.livedata.UITextConfig
+import nl.brisabex.android.utils.viewLifecycleBinding
+import nl.brisabex.android.utils.CameraUtils
 import com.evtetec.android.core.utils.images.ImageItem
-import com.evtetec.android.core.utils.images.ImageManager
-import com.evtetec.android.core.utils.viewmodel.EventObserver
+import nl.brisabex.android.utils.imagecaching.ImageManager
+import nl.brisabex.android.viewmodel.EventObserver
 import com.evtetec.android.features.myprofile.viewmodel.MyProfileViewModel
 import com.evtetec.android.features.myprofile.viewmodel.ProfileViewState
 import com.evtetec.android.myprofile.R
-import com.evtetec.android.myprofile.databinding.MyProfileBinding
+import nl.brisabex.android.myprofile.databinding.MyProfileBinding
 import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import com.evtetec.android.tracking.analytics.GAEventCategory.MY_PROFILE
 
@@ -88,7 +87,7 @@ class MyProfileFragment : MpFragment() {
                     getString(R.string.yourProfileName),
                     userInfo.name,
                     70,
-                    activity,
+                    requireActivity(),
                     "userName"
             )
         }
@@ -100,7 +99,7 @@ class MyProfileFragment : MpFragment() {
                     getString(R.string.profilePostcode),
                     getString(R.string.yourPostCode),
                     userInfo.zipCode,
-                    activity,
+                    requireActivity(),
                     "postcode"
             )
         }
@@ -109,7 +108,7 @@ class MyProfileFragment : MpFragment() {
                     getString(R.string.profilePhoneNumberTitle),
                     getString(R.string.yourPhoneNumber),
                     userInfo.phone,
-                    activity,
+                    requireActivity(),
                     "phonenumber"
             )
         }
@@ -248,7 +247,7 @@ class MyProfileFragment : MpFragment() {
             InfoDialogFragment.showWithMessage(
                 stringResPair.first,
                 stringResPair.second.getCompleteString(requireContext()),
-                activity
+                requireActivity()
             )
         })
         myProfileViewModel.deleteAccountDialogEvent.observe(viewLifecycleOwner, EventObserver {

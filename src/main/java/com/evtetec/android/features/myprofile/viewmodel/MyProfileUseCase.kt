@@ -2,16 +2,16 @@ package com.evtetec.android.features.myprofile.viewmodel
 
 import androidx.lifecycle.LiveData
 import com.evtetec.android.core.datamodel.MpPicture
-import com.evtetec.android.core.datamodel.UserInfo
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.networking.IUserRepo
+import nl.brisabex.android.datamodel.UserInfo
 
 /**
  * Thin pass-through to IUserRepo; every call returns the repository's result unchanged.
  */
 class MyProfileUseCase(private val userRepo: IUserRepo) {
-    fun getUserInfo(): LiveData<UserInfo?> {
-        return userRepo.getUserInfo()
+    fun getUserInfo(): LiveData<UserInfo> {
+        return userRepo.userInfo
     }
 
     fun refreshUserInfo() {
@@ -35,7 +35,7 @@ class MyProfileUseCase(private val userRepo: IUserRepo) {
      * final Resource rather than observable LiveData.
      */
     suspend fun updateProfileImage(outputPath: String): Resource<MpPicture> {
-        return userRepo.updateProfileImage(outputPath)
+        return userRepo.updateProfileImage(outputPath) ?: Resource.error()
     }
 
     fun updateUsername(newName: String): LiveData<Resource<UserInfo>> {

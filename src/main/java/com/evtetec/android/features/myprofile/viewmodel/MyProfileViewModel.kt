@@ -7,20 +7,20 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evtetec.android.base.StringProvider
-import com.evtetec.android.core.datamodel.UserInfo
 import com.evtetec.android.core.datamodel.login.IUserLogoutHelper
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.eventbus.UserInputStringEvent
-import com.evtetec.android.core.ui.view.UITextConfig
-import com.evtetec.android.core.utils.BrowserUtils
-import com.evtetec.android.core.utils.PostcodeUtils
 import com.evtetec.android.core.utils.validator.PhoneValidator
-import com.evtetec.android.core.utils.viewmodel.Event
 import com.evtetec.android.myprofile.R
 import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import kotlinx.coroutines.launch
+import nl.brisabex.android.datamodel.UserInfo
+import nl.brisabex.android.utils.BrowserUtils
+import nl.brisabex.android.utils.PostcodeUtils
+import nl.brisabex.android.utils.livedata.UITextConfig
+import nl.brisabex.android.viewmodel.Event
 
 /**
  * ViewModel to handle profile view state

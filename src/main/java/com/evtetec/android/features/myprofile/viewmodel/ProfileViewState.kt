@@ -1,6 +1,6 @@
 package com.evtetec.android.features.myprofile.viewmodel
 
-import com.evtetec.android.core.datamodel.UserInfo
+import nl.brisabex.android.datamodel.UserInfo
 
 /**
  * Profile screen state: the user info and whether an update is loading.

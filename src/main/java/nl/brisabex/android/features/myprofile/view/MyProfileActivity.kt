@@ -1,8 +1,8 @@
 package nl.brisabex.android.features.myprofile.view
 
 import android.os.Bundle
-import com.evtetec.android.tracking.AnalyticsPageType
-import com.evtetec.android.tracking.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import nl.brisabex.android.fragment.MpFragmentActivity
 import nl.brisabex.android.myprofile.R
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 
 import de.greenrobot.event.EventBus;

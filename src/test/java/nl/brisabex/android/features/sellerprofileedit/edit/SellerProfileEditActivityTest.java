@@ -4,20 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evtetec.android.core.navigation.feature.sellerprofile.NavigationActionsSellerProfile;
 import com.evtetec.core.designsystem.view.input.HzEditText;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
+import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.datamodel.MpSettings;
+import nl.brisabex.android.features.sellerprofileedit.category.DominantCategorySelectionActivity;
+import nl.brisabex.android.features.sellerprofileedit.edit.gallery.SellerProfileEditGalleryActivity;
 import nl.brisabex.backend.Accounts;
 import nl.brisabex.backend.BackendServer;
 
@@ -85,6 +98,65 @@ public class SellerProfileEditActivityTest {
             assertTrue("the error shows", ChatScreens.waitUntil(
                 () -> ChatScreens.find(activity.findViewById(R.id.websiteWidget), "Vul een geldig webadres in.") != null));
             assertNull(server.store().accounts().profile("1002").website());
+        }
+    }
+
+    @Test
+    public void savesTheChosenDominantCategory() throws Exception {
+        try (ActivityController<SellerProfileEditActivity> controller = openAsBram()) {
+            Activity activity = controller.get();
+            activity.findViewById(R.id.dominantCategoryWidget).performClick();
+            Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(DominantCategorySelectionActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+
+            try (ActivityController<DominantCategorySelectionActivity> picker =
+                     Robolectric.buildActivity(DominantCategorySelectionActivity.class, open).setup()) {
+                // The categories the start-up job asks for; the picker fills its list once they arrive.
+                ApiProvider.getInstance().getMergedApi().getCategories(null, false);
+                ListView list = picker.get().findViewById(android.R.id.list);
+                assertTrue("the categories show", ChatScreens.waitUntil(
+                    () -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
+                int index = 0;
+                while (((MpCategory) list.getAdapter().getItem(index)).getCategoryId() == 3) index++;
+                MpCategory category = (MpCategory) list.getAdapter().getItem(index);
+                list.performItemClick(null, index, index);
+                assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
+                shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+
+                save(activity);
+                assertTrue("the server stored the category", ChatScreens.waitUntil(() -> Integer.valueOf(
+                    category.getCategoryId()).equals(server.store().accounts().profile("1002").dominantCategoryId())));
+            }
+        }
+    }
+
+    @Test
+    public void uploadsTheChosenProfilePicture() throws Exception {
+        try (ActivityController<SellerProfileEditActivity> controller = openAsBram()) {
+            Activity activity = controller.get();
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            activity.findViewById(R.id.profileImageWidget).findViewById(R.id.image).performClick();
+            Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(SellerProfileEditGalleryActivity.class.getName(), open.getComponent().getClassName());
+
+            File picture = new File(activity.getCacheDir(), "winkel.jpg");
+            Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+            Intent picked = new Intent().putStringArrayListExtra("selected_urls",
+                new ArrayList<>(List.of(Uri.fromFile(picture).toString())));
+            shadowOf(activity).receiveResult(open, Activity.RESULT_OK, picked);
+
+            assertTrue("the server stored the picture", ChatScreens.waitUntil(
+                () -> server.store().accounts().sellerImages("1002").containsKey("profile")));
+            String id = (String) server.store().accounts().sellerImages("1002").get("profile").get("id");
+            HzEditText description = activity.findViewById(R.id.descriptionWidget).findViewById(R.id.editText);
+            description.setText(DESCRIPTION);
+            save(activity);
+            assertTrue("the saved profile keeps the picture", ChatScreens.waitUntil(
+                () -> DESCRIPTION.equals(server.store().accounts().profile("1002").description())
+                    && server.store().accounts().sellerImages("1002").containsKey("profile")
+                    && id.equals(server.store().accounts().sellerImages("1002").get("profile").get("id"))));
         }
     }
 

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 import nl.brisabex.backend.Accounts;
@@ -22,10 +23,15 @@ import nl.brisabex.backend.Store;
 /**
  * Identity (/bff/identity/v3: login, two-factor setup and login challenge, password reset, dial codes),
  * the classic token endpoint (/newapi/accounts/oauth/token), user reviews (/bff/user-review/v1) and seller
- * profiles (/bff/small-business/v1/seller-profile/{userId}, read also as seller-profiles/{userId}). The caller is the user of the bearer token
+ * profiles (/bff/small-business/v1/seller-profile/{userId}, read also as seller-profiles/{userId}; POST
+ * .../{userId}/images/{profile|logo|background} with the picture's bytes stores a picture and answers it). The caller is the user of the bearer token
  * (or the X-User-Id header). Refusals answer an error status with {"code", "message"}.
  */
 public final class AccountHandler extends ApiHandler {
+
+    /** The kinds of seller pictures and the profile fields that carry them. */
+    private static final Map<String, String> IMAGE_FIELDS = Map.of(
+        "profile", "profileImage", "logo", "logoImage", "background", "backgroundImage");
 
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
@@ -101,6 +107,21 @@ public final class AccountHandler extends ApiHandler {
             String userId = r.param("userId");
             if (!userId.equals(caller(r))) throw new HttpError(403, "FORBIDDEN", "Dit is niet jouw profiel.");
             return updateProfile(userId, json(r.body()));
+        });
+        route("POST", "/bff/small-business/v1/seller-profile/{userId}/images/{imageType}", r -> {
+            String userId = r.param("userId");
+            if (!userId.equals(caller(r))) throw new HttpError(403, "FORBIDDEN", "Dit is niet jouw profiel.");
+            String kind = r.param("imageType");
+            if (!IMAGE_FIELDS.containsKey(kind)) throw new HttpError(400, "INVALID_IMAGE_TYPE", "Onbekend soort foto.");
+            if (r.body() == null || r.body().isEmpty()) throw new HttpError(400, "INVALID_IMAGE", "Deze foto kunnen we niet gebruiken.");
+            String id = kind + "-" + userId + "-" + UUID.randomUUID();
+            Map<String, Object> picture = new LinkedHashMap<>();
+            picture.put("id", id);
+            for (String size : List.of("extraSmall", "medium", "large", "extraExtraLarge")) {
+                picture.put(size, "/images/seller/" + id + "/" + size + ".jpg");
+            }
+            store.accounts().setSellerImage(userId, kind, picture);
+            return picture;
         });
     }
 
@@ -267,6 +288,7 @@ public final class AccountHandler extends ApiHandler {
             json.put("uniqueSellingPoints", profile.uniqueSellingPoints());
             json.put("dominantCategoryId", profile.dominantCategoryId());
         }
+        store.accounts().sellerImages(userId).forEach((kind, picture) -> json.put(IMAGE_FIELDS.get(kind), picture));
         json.put("adsNumber", store.search(null, null).stream().filter(ad -> ad.sellerId().equals(userId)).count());
         json.put("userReviewSummary", summary(userId));
         return json;
@@ -286,12 +308,21 @@ public final class AccountHandler extends ApiHandler {
         Integer category = body.has("dominantCategoryId") && !body.get("dominantCategoryId").isJsonNull()
             ? Integer.valueOf(body.get("dominantCategoryId").getAsInt())
             : old == null ? null : old.dominantCategoryId();
+        // The whole profile is saved: a picture left out or null is removed, another one kept as sent.
+        IMAGE_FIELDS.forEach((kind, field) -> store.accounts().setSellerImage(userId, kind,
+            body.has(field) && body.get(field).isJsonObject() ? picture(body.getAsJsonObject(field)) : null));
         store.accounts().setProfile(userId, new Profile(
             body.has("title") ? string(body, "title") : old == null ? null : old.title(),
             body.has("description") ? string(body, "description") : old == null ? null : old.description(),
             body.has("mission") ? string(body, "mission") : old == null ? null : old.mission(),
             website, usps, category));
         return sellerProfile(userId);
+    }
+
+    private static Map<String, Object> picture(JsonObject json) {
+        Map<String, Object> picture = new LinkedHashMap<>();
+        json.entrySet().forEach(e -> picture.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : null));
+        return picture;
     }
 
     /** The logged-in caller; refused with 401 when there is none. */

@@ -22,8 +22,8 @@ import nl.brisabex.backend.Store;
  * The caller is the user of the Bearer token (or X-User-Id, or the classic API's oauth_token
  * parameter); calls that need a user answer 401 without one.
  * <ul>
- * <li>GET /api/users/me.json: the user (id, encrypted_id, name, email, show_map_on_vip_enabled); PUT with
- * {show_map_on_vip_enabled} changes that setting; POST with {one_click_settings: {opted_in, order_id}} turns
+ * <li>GET /api/users/me.json: the user (id, encrypted_id, name, email, phone, zip_code, show_map_on_vip_enabled); PUT with
+ * {show_map_on_vip_enabled} changes that setting, with {name, phone_number, postcode} the my-profile details; POST with {one_click_settings: {opted_in, order_id}} turns
  * one-click payment on (for an order of the user's own) or off.</li>
  * <li>GET /bff/my-account/v3/user-settings: the settings screen's data, {user} with showMapOnVipEnabled.</li>
  * <li>GET /api/ads/favorites.json: the saved ads and the ads the user bid on ({favorites, bids});
@@ -51,6 +51,7 @@ public final class UserDataHandler extends ApiHandler {
     private final Map<String, Integer> actions = new LinkedHashMap<>();
     private final Map<String, Boolean> showMapOnVip = new LinkedHashMap<>();
     private final Map<String, String> profilePictures = new LinkedHashMap<>();
+    private final Map<String, String> zipCodes = new LinkedHashMap<>();
 
     public UserDataHandler(Store store) {
         super(store, CAMEL_CASE);
@@ -82,6 +83,7 @@ public final class UserDataHandler extends ApiHandler {
                     showMapOnVip.put(userId, body.get("show_map_on_vip_enabled").getAsBoolean());
                 }
             }
+            updateProfile(userId, body);
             Map<String, Object> info = userInfo(userId);
             info.put("encrypted_id", info.remove("encryptedId"));
             return info;
@@ -379,11 +381,37 @@ public final class UserDataHandler extends ApiHandler {
         info.put("email", user.email());
         info.put("phone", store.accounts().phone(userId));
         synchronized (this) {
+            info.put("zip_code", zipCodes.get(userId));
             info.put("show_map_on_vip_enabled", showMapOnVip.getOrDefault(userId, true));
             info.put("one_click_opted_in", store.oneClickOptedIn(userId));
             if (profilePictures.containsKey(userId)) info.put("profilePicture", profilePictures.get(userId));
         }
         return info;
+    }
+
+    /** The my-profile screen's changes: name, phone_number and postcode (an empty one clears it). */
+    private void updateProfile(String userId, JsonObject body) {
+        Store.User user = store.user(userId);
+        if (user == null) throw new HttpError(401, "UNAUTHORIZED", "Log eerst in.");
+        if (has(body, "name")) {
+            String name = body.get("name").getAsString().trim();
+            if (name.isEmpty()) throw new HttpError(400, "INVALID_NAME", "Vul je naam in.");
+            store.addUser(new Store.User(user.id(), name, user.email()));
+        }
+        if (has(body, "phone_number")) store.accounts().setPhone(userId, emptyToNull(body.get("phone_number").getAsString()));
+        if (has(body, "postcode")) {
+            synchronized (this) {
+                zipCodes.put(userId, emptyToNull(body.get("postcode").getAsString().replace(" ", "").toUpperCase()));
+            }
+        }
+    }
+
+    private static boolean has(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull();
+    }
+
+    private static String emptyToNull(String value) {
+        return value == null || value.isBlank() ? null : value.trim();
     }
 
     private Map<String, Object> tokens(String userId) {

@@ -1,0 +1,128 @@
+package nl.brisabex.android.features.myprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evtetec.android.core.navigation.feature.myprofile.NavigationActionsMyProfile;
+import com.evtetec.android.core.ui.dialog.TextInputDialogFragment;
+
+import java.io.IOException;
+
+import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.R;
+import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.features.myprofile.view.MyProfileActivity;
+import nl.brisabex.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J40: a logged-in user opens My profile from the app's intent and changes a detail; the server stores it. */
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void changesTheNameOnTheServer() throws Exception {
+        try (ActivityController<MyProfileActivity> controller = openAsAnna()) {
+            Activity activity = controller.get();
+            enter(activity, R.id.nameField, "Anna de Vries");
+
+            assertTrue("the server stored the name",
+                ChatScreens.waitUntil(() -> "Anna de Vries".equals(server.store().user("1001").name())));
+            assertTrue("the screen shows the new name", ChatScreens.waitUntil(
+                () -> "Anna de Vries".equals(((TextView) activity.findViewById(R.id.nameField)).getText().toString())));
+        }
+    }
+
+    @Test
+    public void refusesAPostcodeThatIsNoPostcode() throws Exception {
+        try (ActivityController<MyProfileActivity> controller = openAsAnna()) {
+            Activity activity = controller.get();
+            enter(activity, R.id.postcodeField, "12");
+
+            assertTrue("the error shows", ChatScreens.waitUntil(() -> dialog(activity, "12 is geen geldige postcode")));
+            enter(activity, R.id.postcodeField, "1012AB");
+            assertTrue("the server stored the postcode", ChatScreens.waitUntil(() -> "1012AB".equals(
+                ((TextView) activity.findViewById(R.id.postcodeField)).getText().toString())));
+        }
+    }
+
+    /** Logs Anna in and opens the screen that the app's my-profile intent resolves to, once her details show. */
+    private static ActivityController<MyProfileActivity> openAsAnna() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        assertTrue("logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
+        Intent intent = NavigationActionsMyProfile.INSTANCE.openMyProfile("Navigation");
+        ResolveInfo target = application.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("the intent opens a screen", target);
+        assertEquals(MyProfileActivity.class.getName(), target.activityInfo.name);
+        ActivityController<MyProfileActivity> controller = Robolectric.buildActivity(MyProfileActivity.class, intent).setup();
+        Activity activity = controller.get();
+        assertTrue("the details are loaded", ChatScreens.waitUntil(
+            () -> "Anna".equals(((TextView) activity.findViewById(R.id.nameField)).getText().toString())));
+        return controller;
+    }
+
+    /** Taps a detail, types the value into the dialog that opens and sends it. */
+    private static void enter(Activity activity, int field, String value) throws InterruptedException {
+        activity.findViewById(field).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+            .findFragmentByTag(TextInputDialogFragment.TEXT_INPUT_DIALOG_TAG);
+        assertNotNull("the input dialog opens", dialog);
+        EditText input = dialog.getDialog().findViewById(R.id.input);
+        input.setText(value);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean dialog(Activity activity, String text) {
+        for (androidx.fragment.app.Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                && ChatScreens.find(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
