@@ -423,6 +423,18 @@ public class MergedApi implements FeedApi, BffApi {
         });
     }
 
+    /**
+     * Saves the ads for the user on the calling thread.
+     */
+    public Resource<Void> addAdsFavorite(List<String> adUrns) {
+        try {
+            capiEndpoint.addFavorites(adUrns);
+            return Resource.success(null);
+        } catch (CapiException e) {
+            return Resource.error(e.getApiMessage());
+        }
+    }
+
     public void removeFavorite(final String adUrn) {
         List<String> urns = new ArrayList<>();
         urns.add(adUrn);

@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evtetec.android.core.datamodel.resource.ResourceStatus;
+
 import java.util.ArrayList;
 
 import nl.brisabex.android.MpApplication;
@@ -38,7 +40,7 @@ public class FavoriteSynchingIntentService extends IntentService
 		}
 
 		// An empty list is still sent.
-		boolean success = ApiProvider.getInstance().getCapiEndpoint().addFavorites(favorites);
+		boolean success = ApiProvider.getInstance().getMergedApi().addAdsFavorite(favorites).getStatus() == ResourceStatus.SUCCESS;
 
 		if (success)
 		{

@@ -4,21 +4,21 @@ import android.content.Intent;
 
 import androidx.core.app.MpBaseJobService;
 
+import androidx.annotation.NonNull;
+
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.metrics.AddTrace;
 import com.google.firebase.perf.metrics.Trace;
-import com.evtetec.android.core.datamodel.PartialAd;
 import com.evtetec.android.core.datamodel.resource.ResourceStatus;
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
 
 import java.util.ArrayList;
 
+import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.datamodel.PartialAd;
 import nl.brisabex.android.persistence.PersistenceStore;
 
 import org.koin.java.KoinJavaComponent;
-
-import unnamed.ApiHolder;
-import unnamed.NonNull;
-import unnamed.PerformanceTracer;
-import unnamed.TraceName;
 
 /**
  * Uploads locally stored favourites to the server. The local store is cleared only after the
@@ -34,10 +34,10 @@ public class FavoriteSynchingJobIntentService extends MpBaseJobService {
         return KoinJavaComponent.get(PersistenceStore.class);
     }
 
-    @TraceName(name = "FavoriteSynchingJobIntentService")
+    @AddTrace(name = "FavoriteSynchingJobIntentService")
     @Override
     protected void onHandleWork(@NonNull Intent work) {
-        Trace trace = PerformanceTracer.startTrace("FavoriteSynchingJobIntentService");
+        Trace trace = FirebasePerformance.startTrace("FavoriteSynchingJobIntentService");
         MpCrashAnalytics.leaveBreadcrumb("FavoriteSynchingJobIntentService started");
         // An empty local store still results in one server call with an empty list.
         ArrayList<String> previousSavedAds = new ArrayList<>();
@@ -47,7 +47,7 @@ public class FavoriteSynchingJobIntentService extends MpBaseJobService {
 
         // On any status other than SUCCESS the local favourites are kept, so a later run sends
         // them again.
-        if (ApiHolder.getInstance().getMergedApi().addAdsFavorite(previousSavedAds).getStatus() == ResourceStatus.SUCCESS) {
+        if (ApiProvider.getInstance().getMergedApi().addAdsFavorite(previousSavedAds).getStatus() == ResourceStatus.SUCCESS) {
             // delete pending favorites when no errors
             getDbAdapter().deleteAllFavorites();
         }

@@ -2,7 +2,7 @@ package nl.brisabex.android.intentservice;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 
 import nl.brisabex.android.MpApplication;
@@ -49,8 +49,8 @@ public class MyFavoritesAndBidsIntentService extends IntentService {
 			// Null means nothing changed since the ETag; both controllers keep their data and
 			// SUCCESS is still true.
 			if (myAds != null) {
-				MpApplication.getInstance().getMyFavoritesController().setData(myAds);
-				MpApplication.getInstance().getMyBidsController().setData(myAds);
+				MpApplication.getInstance().getMyFavoritesController().setData(myAds.favorites, myAds.etag);
+				MpApplication.getInstance().getMyBidsController().setData(myAds.bids, myAds.etag);
 				hasLoadedDataSuccesfully = true;			
 			} else {
 				Log.d("MpApp", "ETAG: Favorites and bids not changed since last request.");
