@@ -2,6 +2,7 @@ package nl.brisabex.android.activity.seller;
 
 import java.util.List;
 
+import nl.brisabex.android.activity.seller.reviews.model.dto.SellerReview;
 import nl.brisabex.android.event.MpEvent;
 
 /**

@@ -3,11 +3,11 @@ package ecg.horizon.android.feature.reviews.detail
 import android.os.Bundle
 import android.view.MenuItem
 
-import com.evtetec.android.core.ui.dialog.DialogButtonListener
 
 import nl.brisabex.android.R
 import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.fragment.dialog.DialogButtonListener
 
 class ReviewsActivity : MpFragmentActivity(), DialogButtonListener {
 

@@ -22,7 +22,7 @@ import ecg.horizon.android.reviews.R
 import ecg.horizon.android.reviews.databinding.ReviewDetailEmptyBinding
 import ecg.horizon.android.reviews.databinding.ReviewItemBinding
 import ecg.horizon.android.reviews.databinding.ReviewListHeaderBinding
-import nl.brisabex.android.capi.json.UserReviewSummary
+import com.evtetec.android.core.datamodel.user.UserReviewSummary
 import nl.brisabex.android.utils.DateFormatter
 
 /**
@@ -91,10 +91,10 @@ class ReviewsAdapter(
         // A new chips adapter is created on every bind. Its expanded flag comes from the adapter
         // position, so it must match the key used in onExpandCollapseChipClicked.
         val characteristicsAdapter = ReviewDetailCharacteristicAdapter(
-            characteristics = characteristics!!,
-            reviewPosition = position,
-            expandListener = this,
-            isChipsExpanded = expandedReviews[position]
+            characteristics!!,
+            position,
+            this,
+            expandedReviews[position]
         )
 
         itemViewHolder.characteristicsView.reviewsCharacteristicsView.run {
@@ -173,7 +173,7 @@ class ReviewsAdapter(
         }
         if (hasAverage) {
             RatingViewController(headerViewHolder.summaryRatingView).run {
-                setImmutableRating(reviewSummary.averageScore)
+                setImmutableRating(reviewSummary.averageScore.toDouble())
             }
         }
         headerViewHolder.reviewSummaryCountView.visibility = if (hasAverage) VISIBLE else GONE

@@ -18,9 +18,9 @@ class UserReview(var score: Double = 0.0,
     /**
      * These return null when the nested object is missing rather than throwing.
      */
-    fun getReviewContent(): String? = content?.content
+    val reviewContent: String? get() = content?.content
 
-    fun getReviewResponse(): String? = response?.content
+    val reviewResponse: String? get() = response?.content
 
-    fun getReviewerName(): String? = reviewer?.nickname
+    val reviewerName: String? get() = reviewer?.nickname
 }
