@@ -111,7 +111,7 @@ public class SellerProfileEditActivityTest {
                 activity.getPackageManager().resolveActivity(open, 0).activityInfo.name);
 
             try (ActivityController<DominantCategorySelectionActivity> picker =
-                     Robolectric.buildActivity(DominantCategorySelectionActivity.class, open).setup()) {
+                     Robolectric.buildActivity(DominantCategorySelectionActivity.class, new Intent(open)).setup()) {
                 // The categories the start-up job asks for; the picker fills its list once they arrive.
                 ApiProvider.getInstance().getMergedApi().getCategories(null, false);
                 ListView list = picker.get().findViewById(android.R.id.list);
