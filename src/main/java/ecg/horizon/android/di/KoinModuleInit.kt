@@ -9,6 +9,7 @@ import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import com.evtetec.android.app.AppVersionProviderImpl
 import com.evtetec.android.core.config.LabsRemoteFlagsProvider
 import com.evtetec.android.core.config.RemoteFlagsProvider
+import com.evtetec.android.core.config.RemoteValuesProvider
 import com.evtetec.android.core.datamodel.app.AppVersionProvider
 import com.evtetec.android.core.navigation.config.ModuleConfig as NavigationModuleConfig
 import com.evtetec.android.core.navigation.feature.dynamic.DynamicFeatureModuleNavigation
@@ -49,6 +50,8 @@ import unnamed.ConnectionUtil
 import unnamed.NdfcInterceptCheckController
 import java.text.DateFormatSymbols
 import nl.brisabex.android.config.FeatureMatrix
+import nl.brisabex.android.config.MonolithConfig
+import nl.brisabex.android.config.RemoteConfig
 import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.activity.newsyi.FeaturesTracker
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
@@ -128,6 +131,8 @@ internal object KoinModuleInit : (Module) -> Unit {
             factory { BuyerReviewPickerActionUseCase(BidDateFormatter(), BffApiServiceBuilder.bffService) }
 
             single<RemoteFlagsProvider> { LabsRemoteFlagsProvider(get<CoreAbbaTestController>()) }
+            single<RemoteValuesProvider> { RemoteConfig() }
+            single { MonolithConfig(get(), get(), get()) }
             single { ObmelinConfig(get()) }
             // The current endpoints, read again on each request, since the environment can change.
             factory<MpApiConfig> { CurrentApiConfig.apiConfig }

@@ -1,6 +1,6 @@
 package nl.brisabex.android.config
 
-import com.evtetec.android.core.config.AbGroup
+import com.evtetec.android.core.labs.AbGroup
 import com.evtetec.android.core.config.BaseModuleConfig
 import com.evtetec.android.core.config.RemoteFlagsProvider
 import com.evtetec.android.core.config.RemoteValuesProvider

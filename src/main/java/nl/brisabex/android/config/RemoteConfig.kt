@@ -6,6 +6,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.base.OpenForTesting
 import com.evtetec.android.base.utils.config.IRemoteConfig
+import com.evtetec.android.core.config.RemoteValuesProvider
 import com.evtetec.android.core.datamodel.FeedbackNotification
 import nl.brisabex.android.R
 
@@ -16,7 +17,7 @@ import nl.brisabex.android.R
 @OpenForTesting
 class RemoteConfig(
     private val load: (FirebaseRemoteConfig) -> Unit = ACTIVATE_AND_FETCH,
-) : IRemoteConfig {
+) : IRemoteConfig, RemoteValuesProvider {
 
     companion object {
 
@@ -96,9 +97,9 @@ class RemoteConfig(
         }
     }
 
-    private fun getLong(key: String): Long = remote.getLong(key)
+    override fun getLong(key: String): Long = remote.getLong(key)
 
-    private fun getString(key: String): String = remote.getString(key)
+    override fun getString(key: String): String = remote.getString(key)
 
     /**
      * The locale is appended after an underscore, so "nl_be" reads

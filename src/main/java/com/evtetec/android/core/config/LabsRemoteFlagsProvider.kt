@@ -13,6 +13,9 @@ class LabsRemoteFlagsProvider(
     override fun isInAbTest(experiment: ExperimentKey): Boolean =
         abbaTestController.isInAbTest(experiment.label, false, AbGroup.B)
 
+    override fun isInAbTest(experiment: ExperimentKey, vararg groups: AbGroup): Boolean =
+        abbaTestController.isInAbTest(experiment.label, false, *groups)
+
     override fun isFeatureSwitchEnabled(featureSwitch: FeatureSwitchKey): Boolean =
         abbaTestController.isFeatureSwitchEnabled(featureSwitch.label)
 
