@@ -9,6 +9,7 @@ import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.activity.vip.message.vipSendMessageModule
 import nl.brisabex.android.address.di.addressModuleTenant
 import nl.brisabex.android.chat.flagging.di.userReportKoinModule
+import nl.brisabex.android.features.sellerPayments.sellerPaymentsFeatureModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
@@ -54,6 +55,7 @@ fun start(application: MpApplication) {
                 userReportKoinModule,
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
+                sellerPaymentsFeatureModule,
             ),
         )
         logger(HorizonLogger())

@@ -160,6 +160,11 @@ public final class MpSettings {
         return userSettings().getCurrentUserEmail();
     }
 
+    /** The current user's email, for callers that hold an MpSettings instance. */
+    public String getCurrentUserEmailInstanced() {
+        return getCurrentUserEmail();
+    }
+
     public static String getCurrentUserName() {
         return userSettings().getCurrentUserName();
     }

@@ -1,7 +1,7 @@
 package nl.brisabex.android.features.sellerPayments
 
 import com.evtetec.android.base.StringProvider
-import com.evtetec.android.tracking.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import java.text.DateFormatSymbols
 import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.OdiPreferencesFormAnalyticsTracker

@@ -29,5 +29,5 @@ internal interface SellerPaymentsApi {
      * Same path as the GET; only the status matters, since the body is read as Void.
      */
     @POST("$SELLER_PAYMENTS/odi-preferences-form")
-    suspend fun postOdiPreferencesForm(@Body postData: OdiPreferencesFormPostData): Response<Void?>
+    suspend fun postOdiPreferencesForm(@Body postData: OdiPreferencesFormPostData): Response<Void>
 }

@@ -25,6 +25,7 @@ import nl.brisabex.backend.handlers.P2PPaymentsHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
+import nl.brisabex.backend.handlers.SellerPaymentsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
 import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
@@ -57,7 +58,8 @@ public final class BackendServer implements AutoCloseable {
         VipHandler::new,
         GeocodeHandler::new,
         AddressHandler::new,
-        MyAdsHandler::new
+        MyAdsHandler::new,
+        SellerPaymentsHandler::new
     );
 
     private final HttpServer server;

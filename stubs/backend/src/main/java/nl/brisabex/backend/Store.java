@@ -50,6 +50,9 @@ public final class Store {
         }
     }
 
+    /** A payment a seller made for his ads (a feature of an ad), on a day (yyyy-MM-dd); his seller payments overview lists them. */
+    public record SellerPayment(String userId, String date, String productType, String adTitle, long cents) {}
+
     /** A feed: which ads it lists is decided by its kind (NEWEST, POPULAR, NEARBY). */
     public record Feed(String feedId, String displayTitle, String analyticsLabel, String kind, int feedType,
                        boolean loginRequired, boolean locationRequired) {}
@@ -68,6 +71,8 @@ public final class Store {
     private final Map<String, Long> endDates = new HashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, String> oneClickOrders = new HashMap<>();
+    private final List<SellerPayment> sellerPayments = new ArrayList<>();
+    private final Map<String, Map<String, Object>> odiPreferences = new HashMap<>();
     private boolean appEnabled = true;
     private String appStatusMessage;
     private long lowestPermittedVersion = 0;
@@ -241,6 +246,23 @@ public final class Store {
 
     public synchronized boolean oneClickOptedIn(String userId) {
         return oneClickOrders.containsKey(userId);
+    }
+
+    public synchronized void addSellerPayment(SellerPayment payment) {
+        sellerPayments.add(payment);
+    }
+
+    public synchronized List<SellerPayment> sellerPayments(String userId) {
+        return sellerPayments.stream().filter(p -> p.userId().equals(userId)).collect(Collectors.toList());
+    }
+
+    /** The user's invoice preferences (the fields of the invoice preferences form), null until he saved them. */
+    public synchronized Map<String, Object> odiPreferences(String userId) {
+        return odiPreferences.get(userId);
+    }
+
+    public synchronized void setOdiPreferences(String userId, Map<String, Object> preferences) {
+        odiPreferences.put(userId, Map.copyOf(preferences));
     }
 
     /** The ads the user placed, newest first. */

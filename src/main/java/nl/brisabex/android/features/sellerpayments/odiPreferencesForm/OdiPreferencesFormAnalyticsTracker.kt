@@ -1,7 +1,7 @@
 package nl.brisabex.android.features.sellerPayments.odiPreferencesForm
 
-import com.evtetec.android.tracking.AnalyticsTracker
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 class OdiPreferencesFormAnalyticsTracker(
     private val analyticsTracker: AnalyticsTracker,

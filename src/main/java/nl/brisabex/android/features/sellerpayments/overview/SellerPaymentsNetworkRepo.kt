@@ -6,7 +6,7 @@ import com.evtetec.android.networking.toResource
 import nl.brisabex.android.features.sellerPayments.SellerPaymentsApi
 import nl.brisabex.android.features.sellerPayments.overview.network.OverviewResponse
 
-class SellerPaymentsNetworkRepo(private val api: SellerPaymentsApi): SellerPaymentsRepo {
+class SellerPaymentsNetworkRepo internal constructor(private val api: SellerPaymentsApi): SellerPaymentsRepo {
     override suspend fun getOverview(): Resource<OverviewResponse> {
         // The view model branches on this Resource's status and treats SUCCESS with null data as
         // an error.

@@ -24,7 +24,7 @@ import nl.brisabex.android.features.sellerPayments.overview.view.months.ShowOdiS
 import nl.brisabex.android.features.sellerPayments.overview.view.payments.PaymentsUiMapper
 import nl.brisabex.android.features.sellerPayments.overview.view.payments.PaymentsViewPageTitleUiMapper
 import nl.brisabex.android.features.sellerPayments.overview.view.payments.PaymentsWidget
-import nl.brisabex.android.viewmodel.SingleLiveEvent
+import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 
 class SellerPaymentsOverviewViewModel(
     private val repo: SellerPaymentsRepo,
@@ -65,7 +65,7 @@ class SellerPaymentsOverviewViewModel(
     fun monthClicked(monthItem: MonthData) {
         // Posted before the trigger so the opened payments page can read this month's state.
         _paymentsViewState.postValue(paymentsUiMapper.map(monthItem))
-        _openPaymentsViewTrigger.postValue(paymentsViewPageTitleUiMapper.map(monthItem = monthItem))
+        _openPaymentsViewTrigger.postValue(paymentsViewPageTitleUiMapper.map(monthItem))
     }
 
     /**
@@ -134,8 +134,8 @@ class SellerPaymentsOverviewViewModel(
     /**
      * Emits the payments page title produced in monthClicked.
      */
-    fun getOpenDayViewTrigger(): LiveData<String> = _openPaymentsViewTrigger
-    fun getPaymentsViewState(): LiveData<PaymentsWidget.ViewState> = _paymentsViewState
-    fun getOpenOdiFormTrigger(): LiveData<Void> = _openOdiFormTrigger
-    fun getShowOdiSuccessViewTrigger(): LiveData<String> = _showOdiSuccessViewTrigger
+    val openDayViewTrigger: LiveData<String> get() = _openPaymentsViewTrigger
+    val paymentsViewState: LiveData<PaymentsWidget.ViewState> get() = _paymentsViewState
+    val openOdiFormTrigger: LiveData<Void> get() = _openOdiFormTrigger
+    val showOdiSuccessViewTrigger: LiveData<String> get() = _showOdiSuccessViewTrigger
 }

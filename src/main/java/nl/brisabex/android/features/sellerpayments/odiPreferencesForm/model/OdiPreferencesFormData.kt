@@ -21,17 +21,17 @@ data class OdiPreferencesFormData private constructor(
     }
 
     /**
-     * Renames fields for the API: emailOptIn becomes isSubscribedToPaymentEmails, postcode becomes
-     * postalCode, companyNumber becomes companyRegistrationCode.
+     * Posts the values under the names the form is read with: emailOptIn is sent as
+     * optInForDigitalInvoice, name as companyName.
      */
     fun toPostData() = OdiPreferencesFormPostData(
-        isSubscribedToPaymentEmails = values.emailOptIn,
-        name = values.name,
+        optInForDigitalInvoice = values.emailOptIn,
+        companyName = values.name,
         street = values.street,
         houseNumber = values.houseNumber,
-        postalCode = values.postcode,
+        postcode = values.postcode,
         city = values.city,
         vatNumber = values.vatNumber,
-        companyRegistrationCode = values.companyNumber,
+        companyNumber = values.companyNumber,
     )
 }

@@ -7,7 +7,7 @@ import nl.brisabex.android.features.sellerPayments.SellerPaymentsApi
  * Each API call is passed through toResource, so callers get a Resource instead of the raw API
  * result.
  */
-class OdiPreferencesNetworkRepo(private val api: SellerPaymentsApi) : OdiPreferencesRepo {
+class OdiPreferencesNetworkRepo internal constructor(private val api: SellerPaymentsApi) : OdiPreferencesRepo {
 
     override suspend fun getOdiPreferencesForm() = api.getOdiPreferencesForm().toResource()
 

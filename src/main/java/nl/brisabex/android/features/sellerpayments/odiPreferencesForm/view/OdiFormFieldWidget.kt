@@ -2,7 +2,6 @@ package nl.brisabex.android.features.sellerPayments.odiPreferencesForm.view
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.core.view.isVisible
 import com.evtetec.core.designsystem.view.input.HzEditText
 
 class OdiFormFieldWidget @JvmOverloads constructor(
@@ -12,9 +11,9 @@ class OdiFormFieldWidget @JvmOverloads constructor(
 ): HzEditText(context, attrs, defStyleAttr) {
 
     data class ViewState(
-        val visible: Boolean,
-        val value: String,
-        val errorMessage: String? = null
+        val enabled: Boolean,
+        val text: String,
+        val error: String? = null
     )
 
     private var onTextChanged: ((String) -> Unit)? = null
@@ -26,11 +25,11 @@ class OdiFormFieldWidget @JvmOverloads constructor(
     }
 
     fun show(viewState: ViewState, onTextChanged: (String) -> Unit) {
-        isVisible = viewState.visible
+        isEnabled = viewState.enabled
         // The text is updated before the new callback is stored, so this update reaches only the
         // previous callback, if any.
-        updateTextIfDifferent(viewState.value)
+        updateTextIfDifferent(viewState.text)
         this.onTextChanged = onTextChanged
-        setErrorText(viewState.errorMessage)
+        setErrorText(viewState.error)
     }
 }

@@ -43,11 +43,7 @@ class OdiPreferencesActivity: MpFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(
-            savedInstanceState = savedInstanceState,
-            fragmentFactory = { OdiPreferencesFormFragment.newInstance() },
-            fragmentTag = "OdiPreferencesFormFragment"
-        )
+        setContentView(savedInstanceState, { OdiPreferencesFormFragment.newInstance() }, "OdiPreferencesFormFragment")
         // The activity is the lifecycle owner, so command handling stops once it is destroyed.
         viewModel.cmd.observe(this) { cmd -> executeCmd(cmd) }
     }

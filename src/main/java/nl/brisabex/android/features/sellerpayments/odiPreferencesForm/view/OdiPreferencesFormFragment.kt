@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.core.designsystem.ButtonsPanel
 import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.viewModel.OdiPreferencesFormViewModel
 import nl.brisabex.android.features.sellerpayments.databinding.FragmentOdiPreferencesFormBinding

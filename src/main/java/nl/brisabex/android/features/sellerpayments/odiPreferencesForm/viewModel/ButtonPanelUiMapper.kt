@@ -12,12 +12,12 @@ internal class ButtonPanelUiMapper(
 ) : BaseOdiPreferencesFormUiMapper<ButtonsPanel.ViewState>() {
 
     /**
-     * The store button is enabled only in the Data load state. While loading, or in any other load
-     * state, it stays disabled, so nothing can be stored.
+     * The store button shows only in the Data load state. While loading, or in any other load
+     * state, it stays hidden, so nothing can be stored.
      */
     override fun map(input: OdiPreferencesFormData) = ButtonsPanel.ViewState(
         ButtonsPanel.ViewState.ButtonViewState(
-            enabled = input.formLoadState is OdiPreferencesFormLoadState.Data,
+            isVisible = input.formLoadState is OdiPreferencesFormLoadState.Data,
             text = stringProvider.getTranslatedString(R.string.store)
         )
     )

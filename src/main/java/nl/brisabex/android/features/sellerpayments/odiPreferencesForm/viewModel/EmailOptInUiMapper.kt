@@ -14,12 +14,12 @@ internal class EmailOptInUiMapper(
 ) : BaseOdiPreferencesFormUiMapper<HzCheckbox.ViewState>() {
 
     /**
-     * Enabled only once the form has data. The checked state gates every address field. The label
+     * Shown only once the form has data. The checked state gates every address field. The label
      * embeds the current user's email, read from MpSettings on each map.
      */
     override fun map(input: OdiPreferencesFormData) = HzCheckbox.ViewState(
-        enabled = input.formLoadState is OdiPreferencesFormLoadState.Data,
-        text = stringProvider.getTranslatedString(R.string.odiFormCheckBoxTitle, mpSettings.currentUserEmailInstanced),
-        checked = input.values.emailOptIn
+        visible = input.formLoadState is OdiPreferencesFormLoadState.Data,
+        label = stringProvider.getTranslatedString(R.string.odiFormCheckBoxTitle, mpSettings.currentUserEmailInstanced),
+        isChecked = input.values.emailOptIn
     )
 }

@@ -7,11 +7,11 @@ import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.view.Loadi
 internal class FormLoadingUiMapper : BaseOdiPreferencesFormUiMapper<LoadingViewState>() {
 
     /**
-     * The spinner shows while loading or while submitting. isFormSubmitting tells the two apart: a
+     * The spinner shows while loading or while submitting; only a submit blocks the other views: a
      * submit in the Data state gives true, true.
      */
     override fun map(input: OdiPreferencesFormData) = LoadingViewState(
-        isLoading = input.formLoadState is OdiPreferencesFormLoadState.Loading || input.formSubmitState,
-        isFormSubmitting = input.formSubmitState
+        showProgressBar = input.formLoadState is OdiPreferencesFormLoadState.Loading || input.formSubmitState,
+        blockOtherViews = input.formSubmitState
     )
 }

@@ -20,9 +20,9 @@ import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.network.Od
 import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.view.LoadingViewState
 import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.view.OdiFormFieldWidget
 import nl.brisabex.android.features.sellerPayments.overview.view.months.ErrorReloadWidget
-import nl.brisabex.android.viewmodel.SingleLiveEvent
+import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 
-class OdiPreferencesFormViewModel(
+class OdiPreferencesFormViewModel internal constructor(
     private val repo: OdiPreferencesRepo,
     private val analyticsTracker: OdiPreferencesFormAnalyticsTracker,
     loadingUiMapper: FormLoadingUiMapper,
@@ -119,7 +119,7 @@ class OdiPreferencesFormViewModel(
     }
 
     private fun setSubmitLoading(loading: Boolean) {
-        setData { copy(submitLoading = loading) }
+        setData { copy(formSubmitState = loading) }
     }
 
     private fun setToDataState(data: OdiPreferencesFormResponse) {
@@ -149,7 +149,7 @@ class OdiPreferencesFormViewModel(
         setData {
             copy(
                 values = values.copy(city = value),
-                formErrors = formErrors.copy(city = null)
+                formErrors = formErrors.copy(cityError = null)
             )
         }
     }
@@ -162,7 +162,7 @@ class OdiPreferencesFormViewModel(
         setData {
             copy(
                 values = values.copy(houseNumber = value),
-                formErrors = formErrors.copy(houseNumber = null)
+                formErrors = formErrors.copy(houseNumberError = null)
             )
         }
     }
@@ -171,7 +171,7 @@ class OdiPreferencesFormViewModel(
         setData {
             copy(
                 values = values.copy(name = value),
-                formErrors = formErrors.copy(name = null)
+                formErrors = formErrors.copy(nameError = null)
             )
         }
     }
@@ -184,7 +184,7 @@ class OdiPreferencesFormViewModel(
         setData {
             copy(
                 values = values.copy(postcode = value),
-                formErrors = formErrors.copy(postcode = null)
+                formErrors = formErrors.copy(postcodeError = null)
             )
         }
     }
@@ -193,7 +193,7 @@ class OdiPreferencesFormViewModel(
         setData {
             copy(
                 values = values.copy(street = value),
-                formErrors = formErrors.copy(street = null)
+                formErrors = formErrors.copy(streetError = null)
             )
         }
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class BaseHeaderListAdapter<HI : BaseHeaderListAdapter.BaseItem, HV : BaseHeaderListAdapter.BaseViewHolder<HI>, I : BaseHeaderListAdapter.BaseItem, IV : BaseHeaderListAdapter.BaseViewHolder<I>>(
     private var data: List<BaseItem>,
     private val itemClickedListener: ((I) -> Unit)?
-) : RecyclerView.Adapter<BaseHeaderListAdapter.BaseViewHolder<BaseItem>>() {
+) : RecyclerView.Adapter<BaseHeaderListAdapter.BaseViewHolder<BaseHeaderListAdapter.BaseItem>>() {
 
     interface BaseItem
 

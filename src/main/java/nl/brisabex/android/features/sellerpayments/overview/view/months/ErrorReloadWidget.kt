@@ -11,7 +11,7 @@ import nl.brisabex.android.features.sellerpayments.databinding.WidgetErrorReload
  * A simple widget to display an error when the data couldn't be loaded, with the possibility to
  * reload the data.
  */
-internal class ErrorReloadWidget @JvmOverloads constructor(
+class ErrorReloadWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

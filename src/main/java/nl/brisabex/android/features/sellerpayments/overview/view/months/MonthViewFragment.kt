@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import kotlin.LazyThreadSafetyMode
 import nl.brisabex.android.features.sellerPayments.overview.SellerPaymentsOverviewViewModel
 import nl.brisabex.android.features.sellerPayments.overview.view.Titled

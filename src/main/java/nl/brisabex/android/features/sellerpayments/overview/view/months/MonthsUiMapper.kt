@@ -34,8 +34,8 @@ class MonthsUiMapper(
         monthData: MonthData,
     ) {
         val dateStr = monthData.date
-        val totalStr = monthData.total
-        val transactions = monthData.transactions
+        val totalStr = monthData.totalValue
+        val transactions = monthData.days
         // A month with no date or no total is dropped without notice, so a year header can end up
         // above fewer months than the input listed.
         if (dateStr != null && totalStr != null) {

@@ -4,7 +4,7 @@ import android.view.View
 
 import nl.brisabex.android.features.sellerPayments.overview.view.BaseHeaderListAdapter
 import nl.brisabex.android.features.sellerpayments.databinding.ItemPaymentBinding
-import nl.brisabex.android.uielements.textOrGone
+import com.evtetec.core.designsystem.utils.textOrGone
 
 class PaymentsItemViewHolder(itemView: View) : BaseHeaderListAdapter.BaseViewHolder<PaymentsWidget.ViewState.PaymentItem>(itemView) {
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 
 import nl.brisabex.android.features.sellerPayments.overview.SellerPaymentsOverviewViewModel
 import nl.brisabex.android.features.sellerPayments.overview.view.Titled
