@@ -41,6 +41,7 @@ fun start(application: MpApplication) {
                 viewModelModule,
                 modelModule,
                 apiModule,
+                ioModule,
                 pushNotificationModule,
                 addressModuleTenant,
                 addressModule,
