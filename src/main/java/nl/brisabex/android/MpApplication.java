@@ -1,5 +1,6 @@
 package nl.brisabex.android;
 
+import java.util.Locale;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -235,6 +236,15 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
 
     public String getLocaleAsString() {
         return new LocaleHelper(this).getCurrentLocale().toString();
+    }
+
+    /**
+     * The locale of the tenant's other language (French beside Dutch), into which an ad's title
+     * and description are translated.
+     */
+    public String getAltLocaleAsString() {
+        Locale current = new LocaleHelper(this).getCurrentLocale();
+        return new Locale("fr".equals(current.getLanguage()) ? "nl" : "fr", current.getCountry()).toString();
     }
 
     public static Resources getAppResources() {

@@ -11,3 +11,12 @@ fun View.hideKeyboard() {
     val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     inputMethodManager?.hideSoftInputFromWindow(windowToken, 0)
 }
+
+/**
+ * Focuses this view and opens the soft keyboard for it.
+ */
+fun View.showKeyboard() {
+    requestFocus()
+    val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    inputMethodManager?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}

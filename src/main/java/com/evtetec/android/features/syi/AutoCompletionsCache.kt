@@ -6,7 +6,7 @@ package com.evtetec.android.features.syi
 class AutoCompletionsCache {
     private val cache = mutableMapOf<AutoCompletionsCache.Key, List<String>?>()
 
-    fun get(attributeKey: String, l2Id: Int, input: String?) = cache[Key(attributeKey, l2Id, input)]
+    operator fun get(attributeKey: String, l2Id: Int, input: String?) = cache[Key(attributeKey, l2Id, input)]
 
     fun put(attributeKey: String, l2Id: Int, input: String?, autoCompletions: List<String>?) {
         cache[Key(attributeKey, l2Id, input)] = autoCompletions

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 
-import com.evtetec.android.core.ui.ext.FindById.Companion.id
+import nl.brisabex.android.utils.FindById.Companion.id
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.util.bgColor
 import com.evtetec.android.features.syi.util.textOrGone

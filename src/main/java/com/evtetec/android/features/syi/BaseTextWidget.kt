@@ -8,7 +8,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.evtetec.android.core.ui.ext.FindById.Companion.id
+import nl.brisabex.android.utils.FindById.Companion.id
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.util.textOrGone
 import com.evtetec.android.features.syi.util.toColorFromResources

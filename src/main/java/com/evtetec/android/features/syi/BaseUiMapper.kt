@@ -2,7 +2,7 @@ package com.evtetec.android.features.syi
 
 import com.evtetec.android.features.syi.di.Syi2Di
 
-internal abstract class BaseUiMapper<T> {
+abstract class BaseUiMapper<T> {
 
     /**
      * All values are read once at construction. Syi2Di must be set up first, or `!!` throws.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.base.OpenForTesting
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.base.settings.HzBuyerProtectionSettings
-import com.evtetec.android.core.utils.PatternDetector
+import unnamed.PatternDetector
 import com.evtetec.android.features.syi.cache.LastSyiCache
 import com.evtetec.android.features.syi.di.Syi2Di
 import com.evtetec.android.features.syi.ga.SyiTracker

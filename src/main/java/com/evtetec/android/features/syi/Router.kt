@@ -28,7 +28,7 @@ import com.evtetec.android.features.syi.category.selection.CategoriesL2Activity
 import com.evtetec.android.features.syi.draft.SaveDraftDialogFragment
 import com.evtetec.android.features.syi.gallery.GalleryActivity
 import com.evtetec.android.features.syi.gallery.PicturePreviewActivity
-import com.evtetec.android.features.syi.io.Io
+import com.evtetec.android.core.utils.Io
 import com.evtetec.android.features.syi.lp.LpDialog
 import com.evtetec.android.features.syi.preview.Syi2VipPreviewActivity
 import com.evtetec.android.features.syi.price.Syi2PriceSuggestionActivity
@@ -47,7 +47,7 @@ import nl.brisabex.android.capi.json.Order
 import nl.brisabex.android.chat.payment.info.InfoModalBottomSheetDialog
 import nl.brisabex.android.chat.payment.info.model.InfoModalModel
 import nl.brisabex.android.event.AdPlacedResultEvent
-import nl.brisabex.android.features.placing.core.adfeatures.FeatureFeesActivity
+import nl.brisabex.android.activity.FeatureFeesActivity
 import nl.brisabex.android.features.placing.newsyi.PriceTransparencyLegalActivity
 import nl.brisabex.android.features.whatsappfraud.WhatsAppFraudEducationActivity
 import nl.brisabex.android.fragment.dialog.FeatureFeeDialogConfig

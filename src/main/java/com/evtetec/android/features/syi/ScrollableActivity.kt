@@ -1,7 +1,7 @@
 package com.evtetec.android.features.syi
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.feature.syi.R
 import com.evtetec.core.designsystem.ButtonsPanel
 

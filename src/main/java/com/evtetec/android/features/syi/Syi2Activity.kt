@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.core.datamodel.ProductInfo
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.core.utils.ScrollViewUtils
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.attributes.AttributesWidget
@@ -321,7 +321,7 @@ open class Syi2Activity : Syi2LoginActivity(),
 
     @Suppress("ForbiddenMethodCall")
     private val buyerProtectionSwitchListener: (Boolean) -> Unit = {
-        syiModel.setBuyerProtectionCheckStatus(isChecked = it)
+        syiModel.setBuyerProtectionCheckStatus(checked = it)
     }
 
     private val buyerProtectionMoreInfoClickListener: () -> Unit = { viewModel.showInfoModal() }
@@ -473,7 +473,7 @@ open class Syi2Activity : Syi2LoginActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 125 && resultCode == RESULT_OK) {
             // A RESULT_OK reply without a data intent throws here.
-            viewModel.setCategoryAndLoadForm(l2Id = getL2Id(data!!), notify = true)
+            viewModel.setCategoryAndLoadForm(l2Id = getL2Id(data!!))
             if (getOpenAttributes(data)) {
                 router.openAttributes(this)
             }
@@ -498,8 +498,8 @@ open class Syi2Activity : Syi2LoginActivity(),
         if (requestCode == 121 && resultCode == RESULT_OK) {
             // With no original URI the method returns early, which also skips the super call at
             // the end.
-            val originalUri = getOriginalUri(data) ?: return
-            viewModel.replacePicture(originalUri, getNewPicture(data))
+            val originalUri = data.originalUri ?: return
+            viewModel.replacePicture(originalUri, data.newPicture)
         }
 
         super.onActivityResult(requestCode, resultCode, data)
@@ -602,9 +602,9 @@ open class Syi2Activity : Syi2LoginActivity(),
 
         observe(viewModel.buyerProtectionViewState) {
             buyerProtectionWidget.show(
-                data = it,
+                viewState = it,
                 switchListener = buyerProtectionSwitchListener,
-                moreInfoClickListener = buyerProtectionMoreInfoClickListener,
+                moreInfoClickClickListener = buyerProtectionMoreInfoClickListener,
             )
         }
 
@@ -657,7 +657,7 @@ open class Syi2Activity : Syi2LoginActivity(),
         // start. When mapULinkParams yields null, the ViewModel gets Values.EMPTY instead.
         val state = savedInstanceState?.getSerializable(EXTRA_INSTANCE_STATE)
         val extras = intent.extras.toValues()
-        viewModel.onCreate(extrasIn = extras.mapULinkParams() ?: Values.EMPTY, state = state)
+        viewModel.onCreate(intent = extras.mapULinkParams() ?: Values.EMPTY, savedState = state)
     }
 
     /**
@@ -767,8 +767,8 @@ open class Syi2Activity : Syi2LoginActivity(),
             is Syi2ViewModel.Cmd.ScrollTo -> scrollTo(cmd.key)
             is Syi2ViewModel.Cmd.ShowPaymentPage -> {
                 router.openPaymentAfterSyi(
-                    context = this,
-                    paymentData = cmd.initPaymentData,
+                    activity = this,
+                    initPaymentData = cmd.initPaymentData,
                     categoryId = cmd.categoryId,
                     bna = cmd.bna,
                 )
@@ -777,7 +777,7 @@ open class Syi2Activity : Syi2LoginActivity(),
             is Syi2ViewModel.Cmd.ShowVipAndFinish -> {
                 MyAds4Fragment.requestRefresh()
                 router.openVipAfterSyi(
-                    context = this,
+                    activity = this,
                     afterPayment = cmd.afterPayment,
                     adUrn = cmd.adUrn,
                     bna = cmd.bna,
@@ -793,7 +793,7 @@ open class Syi2Activity : Syi2LoginActivity(),
             is Syi2ViewModel.Cmd.ShowBarcodeScanner -> router.openBarcodeScanner(this, cmd.isBook, cmd.l1Id, cmd.l2Id)
             is Syi2ViewModel.Cmd.ShowBuyerProtectionInfoModal -> {
                 router.openBuyerProtectionInfoModal(
-                    context = this,
+                    activity = this,
                     isChecked = cmd.isChecked,
                     isOfferedByYou = cmd.isOfferedByYou,
                 )

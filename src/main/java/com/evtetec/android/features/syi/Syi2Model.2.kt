@@ -118,7 +118,7 @@ class Syi2Model {
         set {
             // Values are filtered against the new form before it is stored, so a form change can
             // drop earlier input.
-            val clearedValues = filterAttributes(it.values, form)
+            val clearedValues = it.values.filterAttributes(form)
             // Translations need at least two locales. A null form counts as zero, so the switch is
             // forced off.
             val validTranslations = (form?.locales?.size ?: 0) >= 2
@@ -222,12 +222,12 @@ class Syi2Model {
 
     fun setTranslatedTitle(value: String, isAutoTranslated: Boolean = false) {
         validators[Values.TRANSLATED_TITLE] = validatorFactory.forTranslatedTitle()
-        setValues { setTranslatedTitle(it, value, isAutoTranslated) }
+        setValues { it.setTranslatedTitle(value, isAutoTranslated) }
     }
 
     fun setTranslatedDescription(value: String, isAutoTranslated: Boolean = false) {
         validators[Values.TRANSLATED_DESCRIPTION] = validatorFactory.forTranslatedDescription()
-        setValues { setTranslatedDescription(it, value, isAutoTranslated) }
+        setValues { it.setTranslatedDescription(value, isAutoTranslated) }
     }
 
     fun setMainDescription(value: String) {

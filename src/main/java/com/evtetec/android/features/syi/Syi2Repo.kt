@@ -5,7 +5,7 @@ import com.evtetec.android.base.OpenForTesting
 import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.labs.AbbaTestController
-import com.evtetec.android.features.syi.io.Io
+import com.evtetec.android.core.utils.Io
 import com.evtetec.android.features.syi.network.Syi2Api
 import com.evtetec.android.features.syi.pictures.PictureProcessor
 import java.io.IOException
@@ -26,11 +26,11 @@ import okhttp3.RequestBody.Companion.asRequestBody
 class Syi2Repo(
     val settings: Syi2Settings,
 
-    private val api: Syi2Api,
-    protected val dao: Syi2Dao,
+    internal val api: Syi2Api,
+    internal val dao: Syi2Dao,
 
     private val pictureProcessor: PictureProcessor,
-    private val abbaTestController: AbbaTestController,
+    internal val abbaTestController: AbbaTestController,
     private val io: Io,
     private val ioContext: CoroutineContext = Dispatchers.IO,
 ) {
@@ -63,8 +63,8 @@ class Syi2Repo(
      */
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     protected val uploadedPictures = mutableMapOf<Picture, String?>()
-    private val priceSuggestionsCache = PriceSuggestionsCache()
-    private val autoCompletionsCache = AutoCompletionsCache()
+    internal val priceSuggestionsCache = PriceSuggestionsCache()
+    internal val autoCompletionsCache = AutoCompletionsCache()
 
     /**
      * Public suspend calls switch to ioContext, so they can be called from the main thread; tests
@@ -133,6 +133,26 @@ class Syi2Repo(
             uploadAdOnIo(data, progress, upload)
         }
     }
+
+    private suspend fun requestPriceSuggestionsOnIo(title: String?, l2Id: Int) = PriceSuggestionsFetch(this, title, l2Id)()
+
+    private suspend fun saveDraftOnIo(draft: Syi2Data) = SaveDraftAction(this, draft)()
+
+    private suspend fun translateDescriptionOnIo(text: String?, sourceLocale: String, targetLocale: String) =
+        TranslateDescriptionAction(text.orEmpty(), targetLocale, sourceLocale, this)()
+
+    private suspend fun translateTitleOnIo(text: String?, sourceLocale: String, targetLocale: String) =
+        TranslateTitleAction(text.orEmpty(), targetLocale, sourceLocale, this)()
+
+    private fun placeUpload(data: Syi2Data): suspend (List<String>) -> UploadProgress.Result = { placeOnIo(data, it) }
+
+    private fun updateUpload(data: Syi2Data): suspend (List<String>) -> UploadProgress.Result = { UpdateAdAction(data, this)(it) }
+
+    private suspend fun uploadAdOnIo(
+        data: Syi2Data,
+        progress: Channel<UploadProgress>,
+        upload: suspend (mediaIds: List<String>) -> UploadProgress.Result,
+    ) = UploadAdAction(data, this, progress, upload)()
 
     fun putPriceSuggestions(title: String?, category: Int, suggestions: SimilarAdsResponse?) {
         priceSuggestionsCache.put(title, category, suggestions)

@@ -8,5 +8,5 @@ import nl.brisabex.android.datamodel.CapiAd
 /**
  * The ad may be null even when the Resource reports success.
  */
-suspend fun Syi2Repo.getAdForRyi(adUrn: String): Resource<CapiAd?> =
+internal suspend fun Syi2Repo.getAdForRyiOnIo(adUrn: String): Resource<CapiAd?> =
     api.getAdForRyi(adUrn).toResource()

@@ -5,7 +5,7 @@ import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.features.syi.network.Syi2Api
 import com.evtetec.android.networking.toResource
 
-suspend fun Syi2Repo.getAutoCompletions(input: String, attributeKey: String, l2Id: Int): Resource<List<String>?> {
+internal suspend fun Syi2Repo.getAutoCompletionsOnIo(attributeKey: String, l2Id: Int, input: String): Resource<List<String>?> {
     // Cached per attribute, category and typed text. A stored null counts as a miss, so it is
     // fetched again.
     val cachedValue = autoCompletionsCache[attributeKey, l2Id, input]

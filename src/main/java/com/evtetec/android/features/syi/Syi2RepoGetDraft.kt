@@ -5,4 +5,4 @@ import com.evtetec.android.features.syi.util.toValues
 /**
  * Null when no draft is stored under this id.
  */
-suspend fun Syi2Repo.getDraft(id: Long): Values? = dao.getDraft(id)?.toValues()
+internal suspend fun Syi2Repo.getDraftOnIo(id: Long): Values? = dao.getDraft(id)?.toValues()

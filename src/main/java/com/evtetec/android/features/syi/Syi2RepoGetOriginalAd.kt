@@ -8,4 +8,4 @@ import nl.brisabex.android.datamodel.CapiAd
 /**
  * Failures surface through the Resource status, not as thrown errors.
  */
-suspend fun Syi2Repo.getOriginalAd(urn: String): Resource<CapiAd?> = api.getOriginalAd(urn).toResource()
+internal suspend fun Syi2Repo.getOriginalAdOnIo(urn: String): Resource<CapiAd?> = api.getOriginalAd(urn).toResource()

@@ -6,4 +6,4 @@ import com.evtetec.android.networking.toResource
 /**
  * Fetched from the API on every call; the form is never cached here.
  */
-suspend fun Syi2Repo.getSyiForm(l2Id: Int): Resource<Syi2Form> = api.getSyiForm(l2Id).toResource()
+internal suspend fun Syi2Repo.getSyiFormOnIo(l2Id: Int): Resource<Syi2Form> = api.getSyiForm(l2Id).toResource()

@@ -7,5 +7,5 @@ import com.evtetec.android.networking.toResource
 /**
  * Unlike autocompletions, suggestions are never cached; each call hits the API.
  */
-suspend fun Syi2Repo.requestAttributeSuggestions(text: String, l2Id: Int): Resource<Syi2Api.AttributeSuggestionsResponse> =
+internal suspend fun Syi2Repo.requestAttributeSuggestionsOnIo(l2Id: Int, text: String): Resource<Syi2Api.AttributeSuggestionsResponse> =
     api.getAttributeSuggestions(Syi2Api.AttributeSuggestionsBody(l2Id, text)).toResource()

@@ -21,28 +21,28 @@ open class Syi2Settings(
      * The id of the current user.
      */
     val userId: String?
-        get() = hzUserSettings.currentUserId
+        get() = hzUserSettings.getCurrentUserId()
 
     /**
      * The email of the current user.
      */
     val email: String?
-        get() = hzUserSettings.currentUserEmail
+        get() = hzUserSettings.getCurrentUserEmail()
 
     val userName: String?
-        get() = hzUserSettings.currentUserName
+        get() = hzUserSettings.getCurrentUserName()
 
     /**
      * The user counts as logged in only when a user id exists and is not empty.
      */
     val isUserLoggedIn: Boolean
-        get() = hzUserSettings.currentUserId?.isNotEmpty() ?: false
+        get() = hzUserSettings.getCurrentUserId()?.isNotEmpty() ?: false
 
     val postCode: String?
-        get() = hzUserSettings.postcodeForSyi
+        get() = hzUserSettings.getPostcodeForSyi()
 
     val currentEncryptedUserId: String?
-        get() = hzUserSettings.currentEncryptedUserId
+        get() = hzUserSettings.getCurrentEncryptedUserId()
 
     /**
      * Both locales are read from the application instance on every access and never cached here.
@@ -54,7 +54,7 @@ open class Syi2Settings(
         get() = MpApplication.getInstance().altLocaleAsString
 
     var sYIAdPhoneNumberSetting: Boolean
-        get() = hzSettings.sYIAdPhoneNumberSetting
+        get() = hzSettings.getSYIAdPhoneNumberSetting()
         set(on) {
             hzSettings.setSYIAdPhoneNumberSetting(on)
         }
@@ -64,13 +64,13 @@ open class Syi2Settings(
     }
 
     val isBarcodesDisabled: Boolean
-        get() = MpApplication.getAbbaTestController().isBarcodesDisabled
+        get() = MpApplication.getAbbaTestController().isBarcodesDisabled()
 
     val phoneNumber: String?
-        get() = MpDataModel.getInstance().currentUser?.getPhone()
+        get() = MpDataModel.getInstance().currentUser?.phone
 
     val isWhatsAppOnBoardingCompleted: Boolean
-        get() = hzSettings.isWhatsAppOnBoardingCompleted
+        get() = hzSettings.isWhatsAppOnBoardingCompleted()
 
     /**
      * Each call encodes a fresh random UUID using the URL-safe alphabet, with no padding and no

@@ -9,7 +9,7 @@ private fun Values.addAttr(attr: ProductInfo.Attribute): Values {
     // Attributes whose type string matches no Syi2Form.Attribute.Type constant are skipped, and
     // the values are returned unchanged.
     val type = attr.type.toTypeOrNull() ?: return this
-    return add(attr.key, type, attr.valueKey ?: attr.valueKey)
+    return add(attr.id, type, attr.valueId)
 }
 
 /**

@@ -12,7 +12,7 @@ import com.evtetec.android.core.datamodel.ProductInfo
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus.ERROR
 import com.evtetec.android.core.datamodel.resource.ResourceStatus.SUCCESS
-import com.evtetec.android.core.utils.PatternDetector
+import unnamed.PatternDetector
 import com.evtetec.android.core.utils.indexOfOrNull
 import com.evtetec.android.core.utils.viewmodel.ScopedViewModel
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
@@ -92,8 +92,8 @@ open class Syi2ViewModel(
     private val validators: Validators,
     private val websiteDetector: PatternDetector,
     val stringProvider: StringProvider,
-    protected val settings: Syi2Settings,
-    protected val buyerProtectionSettings: HzBuyerProtectionSettings,
+    internal val settings: Syi2Settings,
+    internal val buyerProtectionSettings: HzBuyerProtectionSettings,
     val gaTracker: SyiTracker,
     uiMappers: UiMappers,
     protected val htmlCleaner: HtmlCleaner,
@@ -154,91 +154,91 @@ open class Syi2ViewModel(
      */
     val picturesViewState: LiveData<Syi2PicturesWidget.ViewState> =
         MediatorLiveData<Syi2PicturesWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.pictures(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<Syi2PicturesWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val mainTitleViewState: LiveData<MainTitleWidget.ViewState> =
         MediatorLiveData<MainTitleWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.mainTitle(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<MainTitleWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val translatedTitleViewState: LiveData<TranslatedTitleWidget.ViewState> =
         MediatorLiveData<TranslatedTitleWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.translatedTitle(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<TranslatedTitleWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val categoryViewState: LiveData<CategoryWidget.ViewState> =
         MediatorLiveData<CategoryWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.category(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<CategoryWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val translationsSwitchViewState: LiveData<TranslationsSwitchWidget.ViewState> =
         MediatorLiveData<TranslationsSwitchWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.translationsSwitch(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<TranslationsSwitchWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val mainDescriptionViewState: LiveData<MainDescriptionWidget.ViewState> =
         MediatorLiveData<MainDescriptionWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.mainDescription(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<MainDescriptionWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val translatedDescriptionViewState: LiveData<TranslatedDescriptionWidget.ViewState> =
         MediatorLiveData<TranslatedDescriptionWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.translatedDescription(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<TranslatedDescriptionWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val websiteViewState: LiveData<WebsiteWidget.ViewState> =
         MediatorLiveData<WebsiteWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.website(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<WebsiteWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val microtipViewState: LiveData<MicrotipWidget.ViewState> =
         MediatorLiveData<MicrotipWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.microtip(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<MicrotipWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val attributesViewState: LiveData<AttributesWidget.ViewState> =
         MediatorLiveData<AttributesWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.attributes(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<AttributesWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val priceViewState: LiveData<PriceWidget.ViewState> =
         MediatorLiveData<PriceWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.price(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<PriceWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val bidViewState: LiveData<BidWidget.ViewState> =
         MediatorLiveData<BidWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.bid(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<BidWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val reserveState: LiveData<ReserveWidget.ViewState> =
         MediatorLiveData<ReserveWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.reserve(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<ReserveWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val shippingViewState: LiveData<ShippingWidget.ViewState> =
         MediatorLiveData<ShippingWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.shipping(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<ShippingWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val buyerProtectionViewState: LiveData<BuyerProtectionSellerWidget.ViewState> =
         MediatorLiveData<BuyerProtectionSellerWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.buyerProtection(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<BuyerProtectionSellerWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val userInfoViewState: LiveData<UserInfoWidget.ViewState> =
         MediatorLiveData<UserInfoWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.userInfo(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<UserInfoWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val bundlesViewState: LiveData<BundlesWidget.ViewState> =
         MediatorLiveData<BundlesWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.bundles(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<BundlesWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val featuresViewState: LiveData<FeaturesWidget.ViewState> =
         MediatorLiveData<FeaturesWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.features(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<FeaturesWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
     val uploadProgressViewState: LiveData<UploadDialogFragment.ViewState> =
         MediatorLiveData<UploadDialogFragment.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.uploadProgress(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<UploadDialogFragment.ViewState>().map(it) }
         }.distinctUntilChanged()
     val buttonsViewState: LiveData<ButtonsPanel.ViewState> =
         MediatorLiveData<ButtonsPanel.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.buttons(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<ButtonsPanel.ViewState>().map(it) }
         }.distinctUntilChanged()
     val optionsMenuViewState: LiveData<Syi2Activity.OptionsMenuViewState> =
         MediatorLiveData<Syi2Activity.OptionsMenuViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.optionsMenu(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<Syi2Activity.OptionsMenuViewState>().map(it) }
         }.distinctUntilChanged()
     val boosterViewState: LiveData<BoosterWidget.ViewState> =
         MediatorLiveData<BoosterWidget.ViewState>().apply {
-            addSource(model.asLiveData()) { value = uiMappers.booster(it) }
+            addSource(model.asLiveData()) { value = uiMappers.get<BoosterWidget.ViewState>().map(it) }
         }.distinctUntilChanged()
 
     val cmd = SingleLiveEvent<Cmd>()
@@ -250,7 +250,7 @@ open class Syi2ViewModel(
         validators["form_attributes"] = validatorFactory.forAttributes()
 
         // Every view model starts a new session id.
-        model.sessionId = settings.newSessionId()
+        model.setSessionId(settings.newSessionId())
     }
 
     /**
@@ -312,8 +312,8 @@ open class Syi2ViewModel(
         when (response.status) {
             SUCCESS -> {
                 model.addValues(response.data.toValues(this, settings, htmlCleaner))
-                model.originalAdUrn = urn
-                model.status = status
+                model.setOriginalAdUrn(urn)
+                model.setStatus(status)
                 // Seller preferences are skipped so that the delivery method, price type and phone
                 // values of the loaded ad are not overwritten by the form's preferences.
                 model.categoryId?.let { setCategoryAndLoadForm(it, setSellerPrefs = false) }
@@ -340,28 +340,27 @@ open class Syi2ViewModel(
 
         // The delivery method and price type are applied only when present. The phone number is
         // always overwritten, and calls are enabled exactly when the number is non-empty.
-        if (!prefs.deliveryMethod.isNullOrEmpty()) syiModel.shippingOption = prefs.deliveryMethod
-        if (prefs.priceType != null) syiModel.priceType = PriceType.byName(prefs.priceType).id
-        syiModel.phoneNumber = prefs.telephoneNumber
-        syiModel.phoneCallsEnabled = !prefs.telephoneNumber.isNullOrEmpty()
+        if (!prefs.deliveryMethod.isNullOrEmpty()) syiModel.setShippingOption(prefs.deliveryMethod)
+        if (prefs.priceType != null) syiModel.setPriceType(PriceType.byName(prefs.priceType).id)
+        syiModel.setPhoneNumber(prefs.telephoneNumber)
+        syiModel.setPhoneCallsEnabled(!prefs.telephoneNumber.isNullOrEmpty())
     }
 
     internal fun setUserInfo(syiModel: Syi2Model, settings: Syi2Settings) {
-        syiModel.userName = settings.userName
-        syiModel.postCode = settings.postCode
-        syiModel.email = settings.email
-        syiModel.userId = settings.userId
+        syiModel.setUserName(settings.userName)
+        syiModel.setPostCode(settings.postCode)
+        syiModel.setEmail(settings.email)
+        syiModel.setUserId(settings.userId)
     }
 
     private fun setValuesFromForm(syiForm: Resource<Syi2Form>, setSellerPrefs: Boolean) {
         // This is only reached for SUCCESS responses, where the data is expected to be present.
-        model.form = syiForm.data!!
-
+        model.setForm(syiForm.data!!)
         // This runs before the seller preferences are applied, so a delivery method from the
         // preferences can override the form's first shipping option. The default may be null when
         // the form offers no options.
         if (shouldSetDefaultShippingOption) {
-            model.shippingOption = syiForm.data.getFirstShippingOptionOrNull()
+            model.setShippingOption(syiForm.data.getFirstShippingOptionOrNull())
         }
 
         if (setSellerPrefs && shouldSetSellerPrefsFromForm) {
@@ -395,8 +394,8 @@ open class Syi2ViewModel(
             }
             val matchedUrl = websiteDetector.getMatchedPart("$original $translation")
             if (matchedUrl != null) {
-                model.website = matchedUrl
-                model.websiteEnabled = true
+                model.setWebsite(matchedUrl)
+                model.setWebsiteEnabled(true)
             }
         }
     }
@@ -422,7 +421,7 @@ open class Syi2ViewModel(
             cmd.value = ShowSaveDraftDialog
             true
         } else {
-            if (isEmptyDraft(model)) {
+            if (model.isEmptyDraft()) {
                 launch { repo.deleteDraft(model.draftId!!) }
             }
             false
@@ -430,7 +429,7 @@ open class Syi2ViewModel(
     }
 
     fun onBoosterCheck(isChecked: Boolean) {
-        model.booster = isChecked
+        model.setBooster(isChecked)
         if (isChecked) gaTracker.onBoosterSelected() else gaTracker.onBoosterUnselected()
     }
 
@@ -486,7 +485,7 @@ open class Syi2ViewModel(
 
     fun onPaymentSuccess(paymentData: LastPaymentData?, order: Order?, bna: AdWrapper.BestNextAction?) {
         val adUrn = order?.firstAdUrn
-        model.urn = adUrn
+        model.setUrn(adUrn)
         gaTracker.success()
         gaTracker.featureSuccess(order.getFeatures())
         onFinishFlowSuccess()
@@ -503,7 +502,7 @@ open class Syi2ViewModel(
         // saves the draft synchronously so its id can be put into the saved state
         return runBlocking {
             val draftId = repo.saveDraft(model.data)
-            model.draftId = draftId
+            model.setDraftId(draftId)
             InstanceState(draftId)
         }
     }
@@ -521,8 +520,8 @@ open class Syi2ViewModel(
         syncDescriptionAndWebsite()
         val validations = validateAll()
         if (validations.any { it is Invalid }) {
-            gaTracker.failure(toGaLabel(validations))
-            model.mainTitle = model.mainTitle.orEmpty() // reassign the current title
+            gaTracker.failure(validations.toGaLabel())
+            model.setMainTitle(model.mainTitle.orEmpty()) // reassign the current title
             // Scrolls to the first field that is not valid. The key may be null.
             cmd.value = ScrollTo(validations.firstOrNull { it !is Valid }?.key)
         } else {
@@ -557,7 +556,7 @@ open class Syi2ViewModel(
     }
 
     fun reorderPictures(pictures: List<Picture>) {
-        model.pictures = pictures
+        model.setPictures(pictures)
         gaTracker.reorderPicturesFromSyiForm()
     }
 
@@ -571,20 +570,20 @@ open class Syi2ViewModel(
      */
     protected open fun requestAttributeSuggestions(data: Syi2Model.DataForAttributeSuggestions) = launch {
         val response = repo.requestAttributeSuggestions(data.l2Id, data.text)
-        model.suggestedAttributeValues = response.data?.values.orEmpty()
+        model.setSuggestedAttributeValues(response.data?.values.orEmpty())
     }
 
     open fun requestPriceSuggestions() {
         launch {
             // Old suggestions are cleared first. Without a category no request is made and they
             // stay null.
-            model.similarAds = null
+            model.setSimilarAds(null)
             val title = model.mainTitle
             // Only a SUCCESS response replaces the cleared suggestions.
             val categoryId = model.categoryId ?: return@launch
             val response = repo.requestPriceSuggestions(title, categoryId)
             when (response.status) {
-                SUCCESS -> model.similarAds = response.data
+                SUCCESS -> model.setSimilarAds(response.data)
                 else -> { /* other statuses are ignored */ }
             }
         }
@@ -592,12 +591,12 @@ open class Syi2ViewModel(
 
     fun saveDraft() = launch {
         val draftId = repo.saveDraft(model.data)
-        model.draftId = draftId
+        model.setDraftId(draftId)
     }
 
     fun setCategoryAndLoadForm(l2Id: Int, setSellerPrefs: Boolean = true, showBarcodePrompt: Boolean = false) = launch {
         // The cancel is tracked before the model resets the form for the new category.
-        if (isCategoryCancelled(model, l2Id)) {
+        if (model.isCategoryCancelled(l2Id)) {
             gaTracker.categoryCancel()
         }
         // When the model reports that nothing changed, the form is not fetched and tracking is not
@@ -634,7 +633,7 @@ open class Syi2ViewModel(
     }
 
     fun setTranslationsEnabled(on: Boolean) {
-        model.translationsEnabled = on
+        model.setTranslationsEnabled(on)
         // Each translation runs in its own coroutine, so title and description are requested
         // concurrently.
         if (model.needsTitleAutoTranslation) launch { autoTranslateTitle() }
@@ -661,7 +660,7 @@ open class Syi2ViewModel(
         // the first 10.
         uploadLimit?.let {
             if (model.pictures.size > it) {
-                model.pictures = model.pictures.subList(0, it)
+                model.setPictures(model.pictures.subList(0, it))
             }
         }
     }
@@ -673,7 +672,7 @@ open class Syi2ViewModel(
         val uploadProgress = Channel<Syi2Repo.UploadProgress>(capacity = UNLIMITED)
         launch {
             for (progress in uploadProgress) {
-                model.uploadProgress = progress
+                model.setUploadProgress(progress)
             }
         }
         repo.place(model.data, uploadProgress)

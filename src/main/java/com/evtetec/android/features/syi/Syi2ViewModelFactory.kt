@@ -14,8 +14,8 @@ internal class Syi2ViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val di = Syi2Di
         return Syi2ViewModel(
-            syiModel = di.syiModel!!,
-            syiRepo = di.syiRepo!!,
+            model = di.syiModel!!,
+            repo = di.syiRepo!!,
             validators = di.validators!!,
             websiteDetector = di.websiteDetector!!,
             stringProvider = di.stringProvider!!,

@@ -38,16 +38,15 @@ suspend fun Syi2ViewModel.loadOnCreate(savedState: Serializable?, intent: Values
 
     // restore data from the last SYI cache
     if (intent.getBoolean("horizon.syi.restore.last")) {
-        lastSyiCache.getLastSyiData()
+        lastSyiCache.lastSyiData
             ?.toRecord()
             ?.toValues()
             ?.let { model.addValues(it) }
 
         // Cleared even when nothing was restored, so the same cached data is applied at most once.
         lastSyiCache.clear()
-        // Reloads the form only if the model now has a category, with caching and tracking both
-        // off.
+        // Reloads the form only if the model now has a category.
         model.categoryId
-            ?.let { setCategoryAndLoadForm(it.toInt(), useCaching = false, tracking = false) }
+            ?.let { setCategoryAndLoadForm(it.toInt()) }
     }
 }

@@ -8,33 +8,35 @@ import kotlinx.coroutines.channels.Channel
  */
 internal suspend fun Syi2ViewModel.collectUploadProgress(channel: Channel<Syi2Repo.UploadProgress>) {
     for (progress in channel) {
-        model.uploadProgress = progress
-
+        model.setUploadProgress(progress)
         if (progress is Syi2Repo.UploadProgress.Finished) {
             when (val result = progress.result) {
                 is Syi2Repo.UploadProgress.Result.SyiSuccess -> {
-                    settings.postcode = result.postcode
-                    model.urn = result.ad.adUrn
+                    settings.setPostcode(result.postcode)
+                    model.setUrn(result.ad.adUrn)
                     gaTracker.success()
                     gaTracker.featureSuccess(result.features)
                     onFinishFlowSuccess()
 
                     // Emitted last, after postcode, urn and tracking are recorded.
-                    cmd.value = Syi2ViewModel.Cmd.ShowVipAndFinish(goToAdPage = false, finishedAdUrn = result.ad.adUrn, result.bna)
+                    cmd.value = Syi2ViewModel.Cmd.ShowVipAndFinish(afterPayment = false, adUrn = result.ad.adUrn, bna = result.bna)
                 }
 
                 is Syi2Repo.UploadProgress.Result.PaymentRequired -> {
-                    settings.postcode = result.postcode
+                    settings.setPostcode(result.postcode)
                     deleteDraft()
                     lastSyiCache.lastSyiData = model.data
 
                     // Draft deletion and caching precede the payment page command.
                     cmd.value = Syi2ViewModel.Cmd.ShowPaymentPage(
-                        paymentData = toPaymentData(result),
+                        initPaymentData = toPaymentData(result),
                         categoryId = model.categoryId,
-                        result.bna,
+                        bna = result.bna,
                     )
                 }
+
+                // Placing never ends in the result of an edit.
+                is Syi2Repo.UploadProgress.Result.RyiSuccess -> Unit
 
                 is Syi2Repo.UploadProgress.Result.Failure -> {
                     gaTracker.failure()

@@ -68,7 +68,7 @@ import nl.brisabex.android.chat.payment.view.BuyerProtectionSellerWidget
 class UiMappers private constructor() {
 
     @JvmField
-    val mappers = HashMap<Any, BaseUiMapper<Any>>()
+    val mappers = HashMap<Any, BaseUiMapper<*>>()
 
     /**
      * The key is R's class, so a mapper stored under the wrong key is not caught here. The cast is

@@ -8,8 +8,8 @@ internal class UpdateAdAction(private val data: Syi2Data, private val repo: Syi2
         val body = data.toUpdateAdBody(repo.settings, pictures)
         // The same ad URN addresses the update request and, with the postcode, the returned
         // result.
-        val response = repo.api.updateAd(data.getAdUrn(), body)
-        return response.toUpdateResult(data.getAdUrn(), data.getPostcode())
+        val response = repo.api.updateAd(data.adUrn, body)
+        return response.toUpdateResult(data.adUrn, data.postcode)
     }
 
 }

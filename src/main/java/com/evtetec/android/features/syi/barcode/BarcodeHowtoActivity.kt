@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.ScrollableActivity
 

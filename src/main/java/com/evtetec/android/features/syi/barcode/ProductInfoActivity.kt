@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.evtetec.android.core.datamodel.ProductInfo
-import com.evtetec.android.core.ui.ext.FindById.Companion.id
+import nl.brisabex.android.utils.FindById.Companion.id
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.ScrollableActivity
 import com.evtetec.android.features.syi.di.inject

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
-import com.evtetec.android.core.ui.ext.FindById.Companion.id
+import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.utils.FindById.Companion.id
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.barcode.BarcodeAnalyzer.HzBarcode
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.widget.SwitchCompat
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.price.PriceInputWidget
 import com.evtetec.android.features.syi.util.bgColor

@@ -9,8 +9,8 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.evtetec.android.core.ui.ext.FindById
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.FindById
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.feature.syi.R
 import com.evtetec.core.designsystem.utils.MpTextUtils
 

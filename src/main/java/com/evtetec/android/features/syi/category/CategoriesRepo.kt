@@ -11,7 +11,7 @@ private const val CATEGORY_SUGGESTIONS_LIMIT = 3
 
 private const val CATEGORY_FILTER_LIMIT = 5
 
-internal class CategoriesRepo(
+class CategoriesRepo(
     private val api: Syi2Api,
     internal val categoryCache: CategoryCache,
     private val ioContext: CoroutineContext = Dispatchers.IO,

@@ -7,7 +7,7 @@ import com.evtetec.android.features.syi.Syi2Data
 import com.evtetec.android.features.syi.util.toErrorMessage
 import com.evtetec.android.features.syi.util.toErrorTitle
 import com.evtetec.android.features.syi.validation.Validator
-import nl.brisabex.android.datamodel.getIconOrParentIcon
+import nl.brisabex.android.datamodel.iconOrParentIcon
 import nl.brisabex.android.utils.CategoryCache
 
 class CategoryUiMapper(
@@ -22,18 +22,18 @@ class CategoryUiMapper(
         val GONE: BaseUiMapper<CategoryWidget.ViewState> = object : BaseUiMapper<CategoryWidget.ViewState>() {
             override fun map(data: Syi2Data) = CategoryWidget.ViewState(
                 isVisible = false,
-                hasText = false,
-                isAdditionalFreemiumMessageVisible = false,
-                isWarningVisible = false,
-                text = "",
-                textColorResId = R.color.white,
-                icon = null,
-                freeMiumMessage = null,
-                warningMessage = null,
-                warningMessages = null,
-                freemiumAdditionalMessage = null,
-                infoMessage = null,
-                hint = null
+                hintVisible = false,
+                isFreemiumAdditionalMessageEnabled = false,
+                paidCategoryHintVisible = false,
+                categoryText = "",
+                categoryTextColor = R.color.white,
+                categoryIcon = null,
+                errorText = null,
+                warningsText = null,
+                freemiumMessageText = null,
+                freemiumAdditionalMessageText = null,
+                feedbackWarningDescription = null,
+                feedbackWarningTitle = null,
             )
         }
     }
@@ -42,8 +42,8 @@ class CategoryUiMapper(
         val categoryId = data.values.getInt("form_category")
         val validation = validators.validate("form_category", data)
         val warningMessage = validation.toErrorTitle(stringProvider)
-        // Filled only for the alcohol-category warning; it is passed on as infoMessage, while the
-        // view's warningMessages comes from the form.
+        // Filled only for the alcohol-category warning; it is the feedback warning's description,
+        // while the widget's warnings text comes from the form.
         val warningMessages = if (validation is Validator.Validation.Warning.AlcoholCategory) {
             validation.toErrorMessage(stringProvider, resourcesProvider)
         } else {
@@ -58,23 +58,24 @@ class CategoryUiMapper(
 
         return CategoryWidget.ViewState(
             isVisible = true,
-            hasText = categoryId != null,
-            isAdditionalFreemiumMessageVisible = abbaTestController.isFreemiumSyiAdditionalMessageEnabled(),
-            isWarningVisible = data.form?.isPaid ?: false,
-            text = getCategoryText(categoryId),
-            textColorResId = when (categoryId) {
+            hintVisible = categoryId == null,
+            isFreemiumAdditionalMessageEnabled = abbaTestController.isFreemiumSyiAdditionalMessageEnabled(),
+            paidCategoryHintVisible = data.form?.isPaid ?: false,
+            categoryText = getCategoryText(categoryId),
+            categoryTextColor = when (categoryId) {
                 // No category chosen: the placeholder gets the muted colour.
                 null -> R.color.metaText
                 else -> R.color.textAndIcons
             },
-            icon = categoryCache.getCachedCategory(categoryId).getIconOrParentIcon(),
-            hint = hint,
-            warningMessages = data.form?.warningMessages,
-            freeMiumMessage = data.form?.freemiumMessage,
-            freemiumAdditionalMessage = data.form?.freemiumAdditionalMessage,
-            infoMessage = warningMessages,
-            warningMessage = warningMessage,
+            categoryIcon = categoryCache.getCachedCategory(categoryId)?.iconOrParentIcon,
+            errorText = hint,
+            warningsText = data.form?.getWarningMessages(),
+            freemiumMessageText = data.form?.freemiumMessage,
+            freemiumAdditionalMessageText = data.form?.freemiumAdditionalMessage,
+            feedbackWarningDescription = warningMessages,
+            feedbackWarningTitle = warningMessage,
         )
+    }
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.annotation.DrawableRes
 
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.util.textOrGone
 import com.evtetec.android.features.syi.util.toColorFromResources

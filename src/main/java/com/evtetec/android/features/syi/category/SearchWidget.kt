@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.core.utils.SimpleTextWatcher
 import com.evtetec.android.feature.syi.R
 

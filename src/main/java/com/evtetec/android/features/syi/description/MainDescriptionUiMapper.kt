@@ -13,8 +13,8 @@ internal class MainDescriptionUiMapper : BaseUiMapper<ViewState>() {
         val validation = validators.validate(Values.MAIN_DESCRIPTION, data)
         return ViewState(
             text = data.values.getString(Values.MAIN_DESCRIPTION) ?: "",
-            errorText = validation.toErrorMessage(stringProvider, resourcesProvider),
-            errorColor = validation.toErrorMessageColor(),
+            errorMessage = validation.toErrorMessage(stringProvider, resourcesProvider),
+            errorMessageColor = validation.toErrorMessageColor(),
         )
     }
 }

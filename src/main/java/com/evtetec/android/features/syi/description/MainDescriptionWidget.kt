@@ -16,7 +16,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.textfield.TextInputLayout
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.core.utils.showKeyboard
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.util.bgColor
@@ -98,7 +98,7 @@ class MainDescriptionWidget : FrameLayout {
                 suggestionsView.visibility = View.GONE
                 listener?.onDescriptionEditingFinished()
             }
-            setBackgroundColor(context.bgColor(hasFocus))
+            setBackgroundColor(bgColor(context, hasFocus))
         }
 
         // Listeners are attached once, only to direct TextView children of the suggestions group.

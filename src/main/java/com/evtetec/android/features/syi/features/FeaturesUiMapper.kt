@@ -1,9 +1,9 @@
 package com.evtetec.android.features.syi.features
 
 import com.evtetec.android.core.datamodel.AdFeatureType
-import com.evtetec.android.core.datamodel.FeatureFees
-import com.evtetec.android.core.datamodel.FeatureFlags
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.datamodel.FeatureFees
+import nl.brisabex.android.datamodel.FeatureFlags
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.BaseTextWidget
 import com.evtetec.android.features.syi.BaseUiMapper

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.android.core.datamodel.Picture
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.Router
 import com.evtetec.android.features.syi.Syi2DiActivity

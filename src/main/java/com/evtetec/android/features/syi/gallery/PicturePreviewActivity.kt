@@ -3,8 +3,8 @@ package com.evtetec.android.features.syi.gallery
 import android.os.Bundle
 import android.widget.ImageView
 import com.evtetec.android.core.datamodel.Picture
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.feature.syi.R
 import java.io.Serializable
 import nl.brisabex.android.utils.loadPicture

@@ -3,7 +3,7 @@ package com.evtetec.android.features.syi.network
 import com.evtetec.android.base.Mapper
 import com.evtetec.android.features.syi.barcode.BarcodeApi
 import com.evtetec.android.features.syi.lp.LpApi
-import com.evtetec.android.networking.util.NoIOExceptionCallFactory
+import nl.brisabex.android.bffapi.NoIOExceptionCallFactory
 import nl.brisabex.android.MpApplication
 import okhttp3.Call
 import retrofit2.Retrofit

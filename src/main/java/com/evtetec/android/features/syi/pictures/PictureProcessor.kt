@@ -2,8 +2,8 @@ package com.evtetec.android.features.syi.pictures
 
 import android.net.Uri
 import com.evtetec.android.base.OpenForTesting
-import com.evtetec.android.core.utils.camera.CameraUtils
-import com.evtetec.android.features.syi.io.Io
+import nl.brisabex.android.utils.CameraUtils
+import com.evtetec.android.core.utils.Io
 import java.io.IOException
 
 @OpenForTesting

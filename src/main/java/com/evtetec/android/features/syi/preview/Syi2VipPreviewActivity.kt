@@ -6,7 +6,7 @@ import com.evtetec.android.features.syi.Syi2DiActivity
 import com.evtetec.android.features.syi.Syi2Model
 import com.evtetec.android.features.syi.Syi2Settings
 import com.evtetec.android.features.syi.di.inject
-import com.evtetec.android.features.syi.io.Io
+import com.evtetec.android.core.utils.Io
 import com.evtetec.core.designsystem.ButtonsPanel
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.features.vip.VipFragment

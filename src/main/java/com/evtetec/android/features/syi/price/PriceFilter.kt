@@ -2,7 +2,7 @@ package com.evtetec.android.features.syi.price
 
 import android.text.InputFilter
 import android.text.Spanned
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 
 internal class PriceFilter : InputFilter {
 

@@ -10,9 +10,9 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.core.utils.DecimalDigitsInputFilter
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.feature.syi.R
 
 class PriceInputWidget : FrameLayout {

@@ -34,15 +34,15 @@ open class PriceUiMapper(protected val categoryCache: CategoryCache) : BaseUiMap
         val legalText = getLegalText(data)
 
         return PriceWidget.ViewState(
-            priceRequired = true,
-            showPricePolicyLink = showLegal,
-            legalTextResId = legalText,
-            priceTypes = priceTypes,
-            priceType = priceType,
-            showPrice = showPrice,
+            enabled = true,
+            isVisible = true,
+            selectedPriceType = priceType,
+            isPriceValueViewVisible = showPrice,
             priceInCents = priceInCents,
             errorMessage = error,
-            similarPrices = similarPrices
+            priceSuggestionText = similarPrices,
+            priceTransparencyLegalText = if (showLegal) legalText else 0,
+            priceTypes = priceTypes,
         )
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
-import com.evtetec.android.core.ui.ext.FindById.Companion.id
+import nl.brisabex.android.utils.FindById.Companion.id
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.util.bgColor
 import com.evtetec.android.features.syi.util.textOrGone
@@ -115,10 +115,10 @@ class PriceWidget : ConstraintLayout {
         if (viewState.enabled) {
             // A new listener is built on every show(), so it always holds the latest suggestion
             // text.
-            priceInputWidget.setListener(PriceInputListener(listener, viewState.priceSuggestionText))
+            priceInputWidget.listener = PriceInputListener(listener, viewState.priceSuggestionText)
             priceTypeBlock.setOnClickListener(WidgetClickListener(viewState.priceTypes, viewState.selectedPriceType, listener))
         } else {
-            priceInputWidget.setListener(null)
+            priceInputWidget.listener = null
             priceTypeBlock.setOnClickListener(null)
         }
     }
@@ -164,7 +164,7 @@ class PriceWidget : ConstraintLayout {
             } else if (!hasFocus) {
                 dismissPriceSuggestion()
             }
-            setBackgroundColor(context.bgColor(hasFocus))
+            setBackgroundColor(bgColor(context, hasFocus))
         }
 
         override fun onPriceChange(priceInCents: Int) {

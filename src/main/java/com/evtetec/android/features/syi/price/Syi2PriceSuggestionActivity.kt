@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.evtetec.android.core.datamodel.Picture
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.Router
 import com.evtetec.android.features.syi.Syi2DiActivity
@@ -28,7 +28,7 @@ import nl.brisabex.android.features.placing.syi.im.widgets.AdsWidget
 import nl.brisabex.android.features.placing.syi.im.widgets.ImPriceWidget
 import nl.brisabex.android.utils.children
 import nl.brisabex.android.utils.middleIndex
-import nl.brisabex.android.utils.MultiScreenHelper
+import com.evtetec.android.core.ui.view.MultiScreenHelper
 import nl.brisabex.android.utils.loadPicture
 
 class Syi2PriceSuggestionActivity : Syi2DiActivity() {
@@ -76,7 +76,7 @@ class Syi2PriceSuggestionActivity : Syi2DiActivity() {
 
     private val priceInputListener: PriceInputWidget.Listener = object : PriceInputWidget.Listener {
         override fun onPriceChange(priceInCents: Int) {
-            syiModel.price = priceInCents
+            syiModel.setPrice(priceInCents)
         }
 
         override fun onFocusChange(hasFocus: Boolean) {

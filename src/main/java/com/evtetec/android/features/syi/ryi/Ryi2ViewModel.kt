@@ -7,7 +7,7 @@ import com.evtetec.android.base.OpenForTesting
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.base.settings.HzBuyerProtectionSettings
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.utils.PatternDetector
+import unnamed.PatternDetector
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.Syi2Model
 import com.evtetec.android.features.syi.Syi2Repo
@@ -180,19 +180,19 @@ internal open class Ryi2ViewModel(
             // up first.
             override fun <T : ViewModel> create(modelClass: Class<T>) =
                 Ryi2ViewModel(
-                    model = Syi2Di.getSyiModel()!!,
-                    repo = Syi2Di.getSyiRepo()!!,
-                    validators = Syi2Di.getValidators()!!,
-                    websiteDetector = Syi2Di.getWebsiteDetector()!!,
-                    stringProvider = Syi2Di.getStringProvider()!!,
-                    settings = Syi2Di.getSettings()!!,
-                    buyerProtectionSettings = Syi2Di.getBuyerProtectionSettings()!!,
-                    gaTracker = Syi2Di.getGaTracker()!!,
-                    uiMappers = Syi2Di.getUiMappers()!!,
-                    htmlCleaner = Syi2Di.getHtmlCleaner()!!,
-                    categoryCache = Syi2Di.getCategoryCache()!!,
-                    lastSyiCache = Syi2Di.getLastSyiCache()!!,
-                    buyerProtectionConfig = Syi2Di.getBuyerProtectionConfig()!!,
+                    model = Syi2Di.syiModel!!,
+                    repo = Syi2Di.syiRepo!!,
+                    validators = Syi2Di.validators!!,
+                    websiteDetector = Syi2Di.websiteDetector!!,
+                    stringProvider = Syi2Di.stringProvider!!,
+                    settings = Syi2Di.settings!!,
+                    buyerProtectionSettings = Syi2Di.buyerProtectionSettings!!,
+                    gaTracker = Syi2Di.gaTracker!!,
+                    uiMappers = Syi2Di.uiMappers!!,
+                    htmlCleaner = Syi2Di.htmlCleaner!!,
+                    categoryCache = Syi2Di.categoryCache!!,
+                    lastSyiCache = Syi2Di.lastSyiCache!!,
+                    buyerProtectionConfig = Syi2Di.buyerProtectionConfig!!,
                 ) as T
         }
     }

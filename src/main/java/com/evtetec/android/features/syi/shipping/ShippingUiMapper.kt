@@ -1,6 +1,6 @@
 package com.evtetec.android.features.syi.shipping
 
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.BaseTextWidget
 import com.evtetec.android.features.syi.BaseUiMapper

@@ -14,11 +14,11 @@ import androidx.annotation.StyleRes
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import com.google.android.material.textfield.TextInputLayout
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.core.utils.showKeyboard
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.util.bgColor
-import com.evtetec.android.features.syi.util.getErrorView
+import com.evtetec.android.features.syi.util.errorView
 
 /**
  * Title field of the form.
@@ -95,7 +95,7 @@ class MainTitleWidget : FrameLayout {
         textInputLayout.error = viewState.errorMessage
 
         // Makes links in the error text clickable. This is skipped when there is no error view.
-        textInputLayout.getErrorView()?.movementMethod = LinkMovementMethod.getInstance()
+        textInputLayout.errorView?.movementMethod = LinkMovementMethod.getInstance()
 
         // errorMessageColor is a color resource id, resolved here against the current theme.
         val errorMessageColor = ResourcesCompat.getColor(resources, viewState.errorMessageColor, context.theme)

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.evtetec.android.base.StringProvider
-import com.evtetec.android.core.utils.BrowserUtils
+import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.Values
 import com.evtetec.android.features.syi.validation.Validator

@@ -4,7 +4,7 @@ import com.evtetec.android.base.Mapper
 import com.evtetec.android.core.datamodel.AdFeatureType
 import com.evtetec.android.core.datamodel.AdPrice
 import com.evtetec.android.core.datamodel.CapiMpAttribute
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.features.syi.Syi2Data
 import com.evtetec.android.features.syi.Syi2DraftDao
 import com.evtetec.android.features.syi.Syi2Form

@@ -1,7 +1,7 @@
 package com.evtetec.android.features.syi.validation
 
-import com.evtetec.android.core.utils.PatternDetector
-import com.evtetec.android.core.utils.PostcodeUtils
+import unnamed.PatternDetector
+import nl.brisabex.android.utils.PostcodeUtils
 import com.evtetec.android.features.syi.Syi2Data
 import com.evtetec.android.features.syi.Syi2Form.Attribute
 import com.evtetec.android.features.syi.Values

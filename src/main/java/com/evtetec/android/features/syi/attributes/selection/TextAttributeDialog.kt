@@ -28,7 +28,7 @@ internal open class TextAttributeDialog : BaseAttributeDialog(), TextView.OnEdit
     /**
      * Throws when the dialog is created if no validators are registered.
      */
-    internal val validators: Validators = Syi2Di.getValidators()!!
+    internal val validators: Validators = Syi2Di.validators!!
 
     protected open val inputType = EditorInfo.TYPE_CLASS_TEXT
 

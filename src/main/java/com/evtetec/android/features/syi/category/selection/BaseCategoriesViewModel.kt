@@ -58,28 +58,28 @@ abstract class BaseCategoriesViewModel(
     /**
      * L1 rows never get bold text; a tap goes to onL1Selected with this row's id.
      */
-    protected fun toL1ViewState(category: MpCategory) = toViewState(category, emptyList()) {
-        onL1Selected(category.categoryId)
+    protected fun MpCategory.toL1ViewState() = toViewState(this, emptyList()) {
+        onL1Selected(categoryId)
     }
 
     /**
      * The source is passed to onL2Selected unchanged, so the subclass knows how the L2 row was
      * reached.
      */
-    protected fun toL2ViewState(category: MpCategory, boldSubstrings: List<String> = emptyList(), source: L2Source):
-        CategoriesWidget.ViewState.CategoryViewState = toViewState(category, boldSubstrings) {
-        onL2Selected(category.categoryId, source)
+    protected fun MpCategory.toL2ViewState(boldSubstrings: List<String> = emptyList(), source: L2Source):
+        CategoriesWidget.ViewState.CategoryViewState = toViewState(this, boldSubstrings) {
+        onL2Selected(categoryId, source)
     }
 
     // A category is marked selected when it is the selected category or its parent
     private fun toViewState(category: MpCategory, boldSubstrings: List<String>, onClick: () -> Unit) =
         CategoriesWidget.ViewState.CategoryViewState(
             categoryId = category.categoryId,
-            iconOrParentIcon = category.iconOrParentIcon,
+            icon = category.iconOrParentIcon,
             name = category.name,
             parentName = category.parentName,
             boldSubstrings = boldSubstrings,
-            isSelected = category.categoryId == selectedCategoryId || category.categoryId == selectedParentCategoryId,
+            isChecked = category.categoryId == selectedCategoryId || category.categoryId == selectedParentCategoryId,
             onClick = onClick,
         )
 

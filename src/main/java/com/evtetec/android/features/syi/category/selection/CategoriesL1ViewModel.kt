@@ -24,14 +24,14 @@ class CategoriesL1ViewModel(
     private var onLpCancelledCmd: Cmd? = null
 
     /**
-     * Expanded while loading so the progress state stays visible, under the same title as the
+     * Visible while loading so the progress state shows, under the same title as the
      * loaded suggestions.
      */
     private val LOADING_VIEW_STATE = CategoriesWidget.ViewState(
         title = stringProvider.getTranslatedString(R.string.suggestions),
         categories = emptyList(),
         isLoading = true,
-        isExpanded = true,
+        isVisible = true,
     )
 
     // A category counts as a car when it is category 91 or a direct child of it
@@ -117,7 +117,7 @@ class CategoriesL1ViewModel(
     }
 
     /**
-     * An empty list yields a collapsed, non-loading state.
+     * An empty list yields a hidden, non-loading state.
      */
     private fun List<CategoriesWidget.ViewState.CategoryViewState>.toViewState(
         title: Int
@@ -125,13 +125,13 @@ class CategoriesL1ViewModel(
         title = stringProvider.getTranslatedString(title),
         categories = this,
         isLoading = false,
-        isExpanded = this.isNotEmpty(),
+        isVisible = this.isNotEmpty(),
     )
 
     private fun List<CategoriesWidget.ViewState.CategoryViewState>.toViewState() = CategoriesWidget.ViewState(
         title = null,
         categories = this,
         isLoading = false,
-        isExpanded = this.isNotEmpty(),
+        isVisible = this.isNotEmpty(),
     )
 }

@@ -68,13 +68,13 @@ internal open class CategoriesL2ViewModel(
     }
 
     /**
-     * The title is always the parent L1 name. showCategories is false for an empty list, for
+     * The title is always the parent L1 name. isVisible is false for an empty list, for
      * example a search with no matches.
      */
     private fun List<ViewState.CategoryViewState>.toViewState(parentId: Int) = ViewState(
         title = repo.getName(parentId),
         categories = this,
-        showLoading = false,
-        showCategories = isNotEmpty(),
+        isLoading = false,
+        isVisible = isNotEmpty(),
     )
 }

@@ -8,8 +8,8 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
-import com.evtetec.android.core.ui.ext.FindById
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.FindById
+import nl.brisabex.android.utils.PriceUtils
 import com.evtetec.android.feature.syi.R
 import nl.brisabex.android.mpapi.postnl.PostNLProduct
 import nl.brisabex.android.utils.toVisibility

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.evtetec.android.core.ui.ext.FindById.Companion.id
+import nl.brisabex.android.utils.FindById.Companion.id
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.Syi2DiActivity
 import com.evtetec.android.features.syi.Syi2Form
@@ -80,14 +80,13 @@ internal class ShippingActivity : Syi2DiActivity() {
     private val shippingOptionsListener : ShippingOptionsWidget.Listener = object: ShippingOptionsWidget.Listener {
         override fun onShippingOptionSelected(option: Syi2Form.ShippingAttribute.Value) {
             // The model keeps only the option's key, not the whole value.
-            syiModel.shippingOption = option.key
+            syiModel.setShippingOption(option.key)
         }
     }
 
     private val shippingMethodsListener = object: ShippingMethodsWidget.Listener {
         override fun onShippingMethodSelected(method: String) {
-            syiModel.shippingMethod = method
-
+            syiModel.setShippingMethod(method)
             // Only "POSTNL" triggers tracking and opens the catalog. Any other method is just
             // stored.
             if (method == "POSTNL") {
@@ -102,7 +101,7 @@ internal class ShippingActivity : Syi2DiActivity() {
     private val shippingCostListener = object: ShippingCostWidget.Listener {
         override fun onShippingCostSet(priceInCents: Int) {
             // Each price change replaces shippingDetails with a new object holding only the price.
-            syiModel.shippingDetails = ShippingDetails(priceInCents)
+            syiModel.setShippingDetails(ShippingDetails(priceInCents))
         }
 
         // Tapping a product reopens the same catalog used when the method is first selected.

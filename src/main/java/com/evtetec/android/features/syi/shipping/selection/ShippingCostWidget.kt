@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
-import com.evtetec.android.core.ui.ext.FindById.Companion.id
+import nl.brisabex.android.utils.FindById.Companion.id
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.price.PriceInputWidget
 import nl.brisabex.android.utils.toVisibility

@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.util.toVisibility
 

@@ -86,7 +86,7 @@ internal class PostNlCatalogViewModel(
     }
 
     fun onProductSelected(product: PostNLProduct) {
-        syiModel.shippingDetails = ShippingDetails(product)
+        syiModel.setShippingDetails(ShippingDetails(product))
     }
 
     fun setFitsThroughMailbox(fits: Boolean): kotlinx.coroutines.Job = launch {
