@@ -208,6 +208,17 @@ public final class Store {
         return ads.remove(urn) != null;
     }
 
+    /** Changes the price of the ad (a seller reserving it sets the type RESERVED); the rest of the ad stays. */
+    public synchronized Ad setPrice(String urn, String priceType, long priceCents) {
+        Ad ad = ads.get(urn);
+        if (ad == null) return null;
+        Ad changed = new Ad(ad.urn(), ad.title(), ad.description(), priceCents, priceType, ad.categoryId(),
+            ad.sellerId(), ad.pictureUrl(), ad.postcode(), ad.latitude(), ad.longitude(), ad.createdAt(), ad.views(),
+            ad.attributes());
+        ads.put(urn, changed);
+        return changed;
+    }
+
     /** When the ad stops being shown: four weeks after it was placed, or as an extension set it. */
     public synchronized long endDate(String urn) {
         Ad ad = ads.get(urn);

@@ -1,13 +1,13 @@
 package com.evtetec.android.feature.mympvertical.myads4
 
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.POST
+import retrofit2.http.Query
 import unnamed.MyAdsResponse
 import unnamed.MyAdsUpdateResponse
-import unnamed.dqc
-import unnamed.mpa
-import unnamed.nu5
-import unnamed.nub
-import unnamed.o21
-import unnamed.zk5
 
 interface MyAdsApi {
 
@@ -20,28 +20,28 @@ interface MyAdsApi {
         val itemIds: Set<String>,
     )
 
-    @zk5("my-account/v3/myads")
+    @GET("my-account/v3/myads")
     suspend fun getMyAds(
-        @nub("status") status: String,
-        @nub("offset") offset: Int,
-        @nub("limit") limit: Int,
-        @nub("counts") counts: Boolean,
-    ): dqc<MyAdsResponse>
+        @Query("status") status: String,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+        @Query("counts") counts: Boolean,
+    ): Response<MyAdsResponse>
 
     /**
      * This DELETE carries a body: the item ids plus a numeric reason.
      */
-    @nu5(method = "DELETE", hasBody = true, path = "my-account/v3/myads")
+    @HTTP(method = "DELETE", hasBody = true, path = "my-account/v3/myads")
     suspend fun deleteMyAds(
-        @o21 body: DeleteMyAdsBody,
-    ): dqc<MyAdsUpdateResponse>
+        @Body body: DeleteMyAdsBody,
+    ): Response<MyAdsUpdateResponse>
 
     /**
      * Inactive ads use the separate hide path. The body holds a set of ids with no reason, so
      * duplicate ids collapse to one.
      */
-    @mpa("my-account/v3/myads/hide")
+    @POST("my-account/v3/myads/hide")
     suspend fun deleteMyInactiveAds(
-        @o21 body: DeleteMyInactiveAdsBody,
-    ): dqc<MyAdsUpdateResponse>
+        @Body body: DeleteMyInactiveAdsBody,
+    ): Response<MyAdsUpdateResponse>
 }

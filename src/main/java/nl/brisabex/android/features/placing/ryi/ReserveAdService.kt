@@ -4,25 +4,25 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.MpBaseJobService
-import com.evtetec.android.core.datamodel.PriceUpdate
-import com.evtetec.android.core.datamodel.UpdateAdData
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import nl.brisabex.android.R
+import nl.brisabex.android.apis.ApiProvider
+import nl.brisabex.android.capi.json.UpdateAdData
+import nl.brisabex.android.capi.json.UpdateAdData.PriceUpdate
 import org.koin.android.ext.android.inject
-import unnamed.AnalyticsTracker
-import unnamed.ApiHolder
 import unnamed.ForegroundPromoter
-import unnamed.JobTrace
-import unnamed.PerformanceTracer
-import unnamed.ResourceIds
+import unnamed.PerformanceTrace
+import unnamed.PerformanceTracing
 
 class ReserveAdService : MpBaseJobService() {
     private val analyticsTracker by inject<AnalyticsTracker>()
 
-    @JobTrace(
+    @PerformanceTrace(
         name = "ReserveAdService"
     )
     override fun onHandleWork(intent: Intent) {
-        val performanceTrace = PerformanceTracer.startTrace("ReserveAdService")
+        val performanceTrace = PerformanceTracing.startTrace("ReserveAdService")
         crashAnalytics.leaveBreadcrumb("ReserveAdService started")
         // Returns before the foreground promotion and the try, so the trace has to be stopped
         // here; the finally block does not cover this path.
@@ -30,7 +30,7 @@ class ReserveAdService : MpBaseJobService() {
             performanceTrace.stop()
             return
         }
-        ForegroundPromoter.promoteToForeground(this, ResourceIds.StringIds.editingAdInProgress)
+        ForegroundPromoter.promoteToForeground(this, R.string.editingAdInProgress)
         try {
             val adUrn = intent.getStringExtra(AD_URN)
             // From API 33 the typed overload checks the class; on older versions the safe cast
@@ -48,7 +48,7 @@ class ReserveAdService : MpBaseJobService() {
                     )
                 )
             } else {
-                ApiHolder.instance.mergedApi.updateAd(adUrn, adData)
+                ApiProvider.getInstance().mergedApi.updateAd(adUrn, adData)
             }
 
             val gaEventCategory = if (Build.VERSION.SDK_INT >= 33) {
@@ -81,7 +81,10 @@ class ReserveAdService : MpBaseJobService() {
             val workIntent = Intent(appContext, ReserveAdService::class.java)
                 .putExtra("adUrn", adUrn)
                 .putExtra("GAEventCategory", gaEventCategory)
-            val adData = UpdateAdData(version, PriceUpdate.forReserved())
+            val adData = UpdateAdData().apply {
+                categoryId = version
+                priceUpdate = PriceUpdate.forReserved()
+            }
             val intent = workIntent.putExtra("adData", adData)
             MpBaseJobService.enqueueWork(ReserveAdService::class.java, intent, 1004)
         }

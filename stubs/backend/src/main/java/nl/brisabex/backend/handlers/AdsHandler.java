@@ -15,7 +15,9 @@ import nl.brisabex.backend.Store;
  * GET /api/ads.json?q=&categoryId=&minPrice=&maxPrice=&attr[key]=&sellerId=&sortBy=&sortOrder=&page=&size=:
  * the matching listings (page is one-based), their number and the histograms (counts per category and per
  * attribute value) to refine by; GET /api/ads/clusters-on-map.json?q=&categoryId=&left_bottom_latitude=&...: the
- * matching ads inside the map bounds, one endpoint cluster each; GET /api/ads/{urn}.json: one ad.
+ * matching ads inside the map bounds, one endpoint cluster each; GET /api/ads/{urn}.json: one ad; POST
+ * /api/ads/{urn}.json {price_update: {price_type, price_in_cents}}: the seller changes the ad's price (reserving it: type
+ * RESERVED), answered with the ad.
  */
 public final class AdsHandler extends ApiHandler {
 
@@ -74,6 +76,18 @@ public final class AdsHandler extends ApiHandler {
             return ad == null ? null : ad(ad);
         });
         route("POST", "/api/ads.json", r -> Map.of("ad", ad(place(store, r.userId(), fromJson(r.body(), Map.class)))));
+        route("POST", "/api/ads/{urn}.json", r -> {
+            Store.Ad ad = store.ad(r.param("urn"));
+            if (ad == null) throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
+            if (!ad.sellerId().equals(r.userId())) throw new HttpError(403, "NOT_YOUR_AD", "Dit is niet jouw advertentie.");
+            Map<?, ?> update = fromJson(r.body(), Map.class);
+            if (update != null && update.get("price_update") instanceof Map<?, ?> price && price.get("price_type") != null) {
+                String type = String.valueOf(price.get("price_type"));
+                long cents = price.get("price_in_cents") instanceof Number n && n.longValue() > 0 ? n.longValue() : ad.priceCents();
+                ad = store.setPrice(ad.urn(), type, cents);
+            }
+            return ad(ad);
+        });
     }
 
     /**

@@ -19,6 +19,12 @@ import nl.brisabex.backend.Store;
  * here, so it is refused (503) and the order stays unpaid.</li>
  * <li>POST /bff/my-account/v3/myads/delete {itemIds, reason}: takes the caller's ads off the site ({message}); an ad
  * of someone else refuses the whole request.</li>
+ * <li>GET /bff/my-account/v3/myads?status=&amp;offset=&amp;limit=&amp;counts=: one page of the caller's ads of that status
+ * ("active": not yet ended, "inactive": ended), newest first ({myAds, myAdsTotalCount}, with counts also {tabs}: the
+ * statuses that hold ads, each with its count).</li>
+ * <li>DELETE /bff/my-account/v3/myads {itemIds, reason}: takes the caller's ads off the site; POST
+ * /bff/my-account/v3/myads/hide {itemIds}: takes the caller's ended ads off the list; an active ad or an ad of someone
+ * else refuses the whole request.</li>
  * </ul>
  */
 public final class MyAdsHandler extends ApiHandler {
@@ -97,12 +103,90 @@ public final class MyAdsHandler extends ApiHandler {
             for (String urn : urns) store.removeAd(urn);
             return Map.of("message", urns.size() == 1 ? "Advertentie verwijderd." : urns.size() + " advertenties verwijderd.");
         });
+        route("GET", "/bff/my-account/v3/myads", r -> {
+            String userId = signedIn(r);
+            long now = System.currentTimeMillis();
+            String status = r.query("status", "active");
+            List<Store.Ad> ads = adsWithStatus(store, userId, status, now);
+            int offset = Math.max(0, Integer.parseInt(r.query("offset", "0")));
+            int limit = Math.max(0, Integer.parseInt(r.query("limit", "30")));
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (Store.Ad ad : ads.subList(Math.min(offset, ads.size()), Math.min(offset + limit, ads.size()))) {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("urn", ad.urn());
+                json.put("title", ad.title());
+                json.put("priceAmount", ad.priceCents());
+                json.put("picture", Map.of("medium", ad.pictureUrl(), "large", ad.pictureUrl()));
+                json.put("placeDate", ad.createdAt());
+                json.put("closeDateTime", store.endDate(ad.urn()));
+                json.put("viewAdCount", ad.views());
+                json.put("categoryId", ad.categoryId());
+                json.put("editable", true);
+                json.put("deletable", true);
+                json.put("status", status);
+                page.add(json);
+            }
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("myAds", page);
+            json.put("myAdsTotalCount", ads.size());
+            if (Boolean.parseBoolean(r.query("counts", "false"))) {
+                List<Map<String, Object>> tabs = new ArrayList<>();
+                for (String tab : List.of("active", "inactive")) {
+                    int count = adsWithStatus(store, userId, tab, now).size();
+                    if (count > 0) tabs.add(Map.of("title", tab, "status", tab, "count", count));
+                }
+                json.put("tabs", tabs);
+            }
+            return json;
+        });
+        route("DELETE", "/bff/my-account/v3/myads", r -> {
+            String userId = signedIn(r);
+            List<String> urns = itemIds(fromJson(r.body(), Map.class));
+            for (String urn : urns) ownAd(store, userId, urn);
+            for (String urn : urns) store.removeAd(urn);
+            return Map.of();
+        });
+        route("POST", "/bff/my-account/v3/myads/hide", r -> {
+            String userId = signedIn(r);
+            List<String> urns = itemIds(fromJson(r.body(), Map.class));
+            long now = System.currentTimeMillis();
+            for (String urn : urns) {
+                if ("active".equals(adStatus(store, ownAd(store, userId, urn), now))) {
+                    throw new HttpError(400, "AD_ACTIVE", "Een actieve advertentie kan niet verborgen worden.");
+                }
+            }
+            for (String urn : urns) store.removeAd(urn);
+            return Map.of();
+        });
     }
 
     @Override
     public List<String> contexts() {
         return List.of("/api/ads/me.json", "/api/ads/extend/", "/api/ads/buyfeatures.json", "/bff/payments/v2/orders/",
-            "/bff/my-account/v3/myads/delete");
+            "/bff/my-account/v3/myads/delete", "/bff/my-account/v3/myads/hide", "/bff/my-account/v3/myads");
+    }
+
+    /** The caller's ads of one status ("active" or "inactive"), newest first. */
+    static List<Store.Ad> adsWithStatus(Store store, String userId, String status, long now) {
+        List<Store.Ad> ads = new ArrayList<>();
+        for (Store.Ad ad : store.adsOf(userId)) {
+            if (status.equals(adStatus(store, ad, now))) ads.add(ad);
+        }
+        return ads;
+    }
+
+    /** An ad is active until its end date, inactive after it. */
+    static String adStatus(Store store, Store.Ad ad, long now) {
+        return store.endDate(ad.urn()) > now ? "active" : "inactive";
+    }
+
+    private static List<String> itemIds(Map<?, ?> body) {
+        List<String> urns = new ArrayList<>();
+        if (body != null && body.get("itemIds") instanceof List<?> ids) {
+            ids.forEach(id -> urns.add(String.valueOf(id)));
+        }
+        if (urns.isEmpty()) throw new HttpError(400, "NO_ITEMS", "Geen advertenties gekozen.");
+        return urns;
     }
 
     /** The seller may extend an ad that ends within a week or has ended. */
