@@ -74,11 +74,11 @@ class Syi2Repo(
         deleteDraftOnIo(id)
     }
 
-    suspend fun getAdForRyi(adUrn: String): Resource<CapiAd> = withContext(ioContext) {
+    suspend fun getAdForRyi(adUrn: String): Resource<CapiAd?> = withContext(ioContext) {
         getAdForRyiOnIo(adUrn)
     }
 
-    suspend fun getAutoCompletions(attributeKey: String, l2Id: Int, input: String): Resource<List<String>> = withContext(ioContext) {
+    suspend fun getAutoCompletions(attributeKey: String, l2Id: Int, input: String): Resource<List<String>?> = withContext(ioContext) {
         getAutoCompletionsOnIo(attributeKey, l2Id, input)
     }
 
@@ -86,7 +86,7 @@ class Syi2Repo(
         getDraftOnIo(id)
     }
 
-    suspend fun getOriginalAd(urn: String): Resource<CapiAd> = withContext(ioContext) {
+    suspend fun getOriginalAd(urn: String): Resource<CapiAd?> = withContext(ioContext) {
         getOriginalAdOnIo(urn)
     }
 
@@ -196,7 +196,7 @@ class Syi2Repo(
         }
     }
 
-    private suspend fun postPicturesSync(
+    internal suspend fun postPicturesSync(
         pictures: List<Picture>,
         totalStepsCount: Int,
         progress: Channel<UploadProgress>,

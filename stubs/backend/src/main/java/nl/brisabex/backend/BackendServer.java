@@ -16,6 +16,7 @@ import nl.brisabex.backend.handlers.AccountHandler;
 import nl.brisabex.backend.handlers.AddressHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.MyAdsHandler;
+import nl.brisabex.backend.handlers.Syi2Handler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.GeocodeHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
@@ -57,7 +58,8 @@ public final class BackendServer implements AutoCloseable {
         VipHandler::new,
         GeocodeHandler::new,
         AddressHandler::new,
-        MyAdsHandler::new
+        MyAdsHandler::new,
+        Syi2Handler::new
     );
 
     private final HttpServer server;

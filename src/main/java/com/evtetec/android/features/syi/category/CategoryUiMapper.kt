@@ -76,7 +76,6 @@ class CategoryUiMapper(
             feedbackWarningTitle = warningMessage,
         )
     }
-    }
 
     /**
      * Placeholder text when no id is set or the id is missing from the cache. An L1 category shows

@@ -7,7 +7,6 @@ import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.labs.AbbaTestController
 import com.evtetec.android.core.tracking.adobe.AdobeTrackerProvider
 import com.evtetec.android.core.utils.Io
-import unnamed.PatternDetector
 import com.evtetec.android.features.syi.Router
 import com.evtetec.android.features.syi.Syi2Form
 import com.evtetec.android.features.syi.Syi2Model
@@ -72,7 +71,7 @@ object Syi2Di : KoinComponent {
     var attributesFormatter: AttributesFormatter? = null
     var attributesFilter: ((Syi2Form.Attribute) -> Boolean)? = null
     var categoryCache: CategoryCache? = null
-    var websiteDetector: PatternDetector? = null
+    internal var websiteDetector: PatternDetector? = null
     var abbaTestController: AbbaTestController? = null
     var featureMatrix: FeatureMatrix? = null
     var uiMappers: UiMappers? = null

@@ -76,20 +76,20 @@ class Validators {
                 Syi2Form.Attribute.Type.NUMERIC ->
                     Validator.ALong(
                         key = attribute.key!!,
-                        minAllowedValue = attribute.minAllowedValue,
-                        maxAllowedValue = attribute.maxAllowedValue,
-                        mandatory = attribute.mandatory,
+                        minValue = attribute.minAllowedValue,
+                        maxValue = attribute.maxAllowedValue,
+                        isMandatory = attribute.mandatory,
                     )
-                Syi2Form.Attribute.Type.TEXT -> Validator.AString(key = attribute.key!!, mandatory = attribute.mandatory)
-                else -> Validator.AValue(key = attribute.key!!, mandatory = attribute.mandatory)
+                Syi2Form.Attribute.Type.TEXT -> Validator.AString(key = attribute.key!!, isMandatory = attribute.mandatory)
+                else -> Validator.AValue(key = attribute.key!!, isMandatory = attribute.mandatory)
             }
 
-        override fun forBundles(): Validator = Validator.AString(key = "form_bundle", mandatory = true)
+        override fun forBundles(): Validator = Validator.AString(key = "form_bundle", isMandatory = true)
 
         override fun forPrice(): Validator.PriceValidator = Validator.PriceValidator()
 
         override fun forCategory(): Validator.AnInt =
-            object : Validator.AnInt(key = "form_category", mandatory = true) {
+            object : Validator.AnInt(key = "form_category", isMandatory = true) {
                 // When the feature flag is on and the stored category id is in this list, the
                 // alcohol warning is returned instead of the base check. The mandatory check is
                 // then skipped for these ids.
@@ -106,7 +106,7 @@ class Validators {
             }
 
         override fun forMainTitle(): Validator.AString =
-            object : Validator.AString(key = Values.MAIN_TITLE, mandatory = true) {
+            object : Validator.AString(key = Values.MAIN_TITLE, isMandatory = true) {
                 override fun validate(data: Syi2Data): Validator.Validation {
                     val title = data.values.getString(Values.MAIN_TITLE).orEmpty()
 
@@ -174,7 +174,7 @@ class Validators {
          * can produce a warning here.
          */
         override fun forMainDescription(): Validator =
-            object : Validator(key = Values.MAIN_DESCRIPTION, mandatory = false) {
+            object : Validator(key = Values.MAIN_DESCRIPTION, isMandatory = false) {
                 override fun validate(data: Syi2Data): Validation =
                     if (containsCertainConditionsProducts(data.values.getString(Values.MAIN_DESCRIPTION).orEmpty())) {
                         Validation.Warning.CertainConditionsProduct(key)

@@ -12,14 +12,14 @@ class MessagesUiMapper : BaseUiMapper<MessagesWidget.ViewState>() {
      */
     override fun map(data: Syi2Data): MessagesWidget.ViewState {
         val baseViewState = BaseTextSwitchWidget.ViewState(
-            visible = true,
-            title = stringProvider.getTranslatedString(R.string.newSyiEmailMessagesString),
-            titleTextColor = R.color.textAndIcons,
+            isVisible = true,
+            hintText = stringProvider.getTranslatedString(R.string.newSyiEmailMessagesString),
+            hintTextColor = R.color.textAndIcons,
             value = null,
             valueHint = null,
-            switchChecked = false,
-            editable = false,
-            canBeEnabled = true,
+            isSwitchOn = false,
+            isSwitchVisible = false,
+            isInfoVisible = true,
             errorMessage = null,
         )
         return MessagesWidget.ViewState(baseViewState = baseViewState)

@@ -10,14 +10,14 @@ class PhoneCallsUiMapper : BaseUiMapper<PhoneCallsWidget.ViewState>() {
         // The number and switch state are read from the stored form keys, so entries survive
         // remapping. The hint marks the number as optional, and errorMessage is always null.
         val baseViewState = BaseTextSwitchWidget.ViewState(
-            visible = true,
-            title = stringProvider.getTranslatedString(R.string.callOrText),
-            titleTextColor = R.color.textAndIcons,
+            isVisible = true,
+            hintText = stringProvider.getTranslatedString(R.string.callOrText),
+            hintTextColor = R.color.textAndIcons,
             value = data.values.getString("form_phone_number"),
             valueHint = stringProvider.getTranslatedString(R.string.phoneNumberOptional),
-            switchChecked = data.values.getBoolean("form_phone_calls_switch"),
-            editable = true,
-            canBeEnabled = true,
+            isSwitchOn = data.values.getBoolean("form_phone_calls_switch"),
+            isSwitchVisible = true,
+            isInfoVisible = false,
             errorMessage = null,
         )
         return PhoneCallsWidget.ViewState(baseViewState = baseViewState)

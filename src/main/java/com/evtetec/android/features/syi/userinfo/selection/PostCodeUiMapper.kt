@@ -14,9 +14,9 @@ class PostCodeUiMapper : BaseUiMapper<PostCodeWidget.ViewState>() {
         val errorMessage = validators.validate("form_post_code", data).toErrorMessage(stringProvider, resourcesProvider)
         return PostCodeWidget.ViewState(
             baseState = BaseTextInputWidget.ViewState(
-                inError = true,
-                text = currentPostCode,
-                errorMessage = errorMessage,
+                isVisible = true,
+                value = currentPostCode,
+                errorText = errorMessage,
             ),
         )
     }

@@ -8,18 +8,17 @@ import com.evtetec.android.features.syi.Syi2Data
 internal class UserNameUiMapper : BaseUiMapper<UserNameWidget.ViewState>() {
 
     /**
-     * A missing user name shows as an empty description. The icon is always visible and no action
-     * is attached.
+     * A missing user name shows as an empty text; the row never shows an error.
      */
     override fun map(data: Syi2Data): UserNameWidget.ViewState {
         val userName = data.values.getString("form_user_name")
         return UserNameWidget.ViewState(
             BaseTextWidget.ViewState(
-                iconVisible = true,
-                title = stringProvider.getTranslatedString(R.string.syiUserInfoSectionTitle),
-                description = userName ?: "",
-                iconColor = R.color.textAndIcons,
-                action = null,
+                isVisible = true,
+                hintText = stringProvider.getTranslatedString(R.string.syiUserInfoSectionTitle),
+                text = userName ?: "",
+                textColor = R.color.textAndIcons,
+                error = null,
             ),
         )
     }

@@ -27,15 +27,15 @@ internal class WebsiteCoUiMapper : BaseUiMapper<WebsiteCoWidget.ViewState>() {
         // website is passed on as null text. The switch reflects form_website_enabled.
         return WebsiteCoWidget.ViewState(
             BaseTextSwitchWidget.ViewState(
-                iconVisible = true,
-                title = stringProvider.getTranslatedString(R.string.syiContactOptionWebsite) + websiteFee(data),
-                iconColor = R.color.textAndIcons,
-                text = website,
-                hint = stringProvider.getTranslatedString(R.string.newSyiUserInfoUrlHint),
-                switchEnabled = websiteEnabled,
-                switchVisible = true,
-                enabled = true,
-                action = null,
+                isVisible = true,
+                hintText = stringProvider.getTranslatedString(R.string.syiContactOptionWebsite) + data.websiteFee(),
+                hintTextColor = R.color.textAndIcons,
+                value = website,
+                valueHint = stringProvider.getTranslatedString(R.string.newSyiUserInfoUrlHint),
+                isSwitchOn = websiteEnabled,
+                isSwitchVisible = true,
+                isInfoVisible = false,
+                errorMessage = null,
             ),
         )
     }

@@ -1,0 +1,170 @@
+// Stand-in for the marketplace's backend: the placing service of the SYI-v2 ad form (bff/syi/v2).
+package nl.brisabex.backend.handlers;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+
+import nl.brisabex.backend.Store;
+
+/**
+ * The form of a category (its attributes), category suggestions for a title, picture upload, and placing,
+ * reading and updating the signed-in user's ads. Bodies are camelCase.
+ */
+public final class Syi2Handler extends ApiHandler {
+
+    private static final int SUGGESTIONS = 5;
+
+    private final AtomicInteger pictures = new AtomicInteger();
+
+    public Syi2Handler(Store store) {
+        super(store, CAMEL_CASE);
+        route("GET", "/bff/syi/v2/forms/{categoryId}", r -> form(leaf(Integer.parseInt(r.param("categoryId")))));
+        route("GET", "/bff/syi/v2/category-suggestions", r -> {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("categories", suggestedCategories(r.query("title", "")));
+            json.put("recentCategories", r.userId() == null ? List.of() : recentCategories(r.userId()));
+            return json;
+        });
+        route("POST", "/bff/syi/v2/pictures", r -> {
+            signedIn(r);
+            if (r.body() == null || r.body().isEmpty()) throw new HttpError(400, "NO_PICTURE", "Geen foto ontvangen.");
+            return Map.of("mediaId", "p" + pictures.incrementAndGet());
+        });
+        route("POST", "/bff/syi/v2/ads", r -> {
+            String userId = signedIn(r);
+            Store.Ad ad = AdsHandler.place(store, userId, draft(fromJson(r.body(), Map.class)));
+            return Map.of("ad", capiAd(ad));
+        });
+        route("GET", "/bff/syi/v2/ads/{urn}", r -> capiAd(ownAd(signedIn(r), r.param("urn"))));
+        route("GET", "/bff/syi/v2/ads/{urn}/original", r -> capiAd(ownAd(signedIn(r), r.param("urn"))));
+        route("PUT", "/bff/syi/v2/ads/{urn}", r -> {
+            Store.Ad old = ownAd(signedIn(r), r.param("urn"));
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Map<String, Object> draft = draft(body);
+            if (body.get("priceUpdate") instanceof Map<?, ?> price) {
+                draft.put("price_in_cents", price.get("priceAmount"));
+                draft.put("price_type", price.get("priceType"));
+            }
+            if (body.get("contactDetailsUpdate") instanceof Map<?, ?> contact
+                && contact.get("location") instanceof Map<?, ?> location) {
+                draft.put("postcode", location.get("postCode"));
+            }
+            draft.putIfAbsent("category_id", old.categoryId());
+            store.removeAd(old.urn());
+            try {
+                Store.Ad placed = AdsHandler.place(store, old.sellerId(), draft);
+                store.removeAd(placed.urn());
+                store.addAd(new Store.Ad(old.urn(), placed.title(), placed.description(), placed.priceCents(),
+                    placed.priceType(), placed.categoryId(), old.sellerId(), old.pictureUrl(), placed.postcode(),
+                    old.latitude(), old.longitude(), old.createdAt(), old.views(), old.attributes()));
+            } catch (HttpError refused) {
+                store.addAd(old);
+                throw refused;
+            }
+            return Map.of();
+        });
+    }
+
+    @Override
+    public List<String> contexts() {
+        return List.of("/bff/syi/v2/");
+    }
+
+    private Store.Category leaf(int categoryId) {
+        Store.Category category = store.category(categoryId);
+        if (category == null) throw new HttpError(404, "CATEGORY_NOT_FOUND", "Deze rubriek bestaat niet.");
+        if (!store.children(categoryId).isEmpty()) {
+            throw new HttpError(400, "CATEGORY_NOT_LEAF", "Kies een subrubriek.");
+        }
+        return category;
+    }
+
+    /** The form of a leaf category: the store's attributes, each a single choice. */
+    private Map<String, Object> form(Store.Category category) {
+        List<Map<String, Object>> attributes = new ArrayList<>();
+        for (Store.Attribute attribute : store.attributes()) {
+            List<Map<String, Object>> values = new ArrayList<>();
+            attribute.values().forEach((key, label) -> values.add(Map.of("key", key, "label", label)));
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("attributeType", "SINGLE_SELECT");
+            json.put("editableOnSyi", true);
+            json.put("editableOnRyi", true);
+            json.put("label", attribute.name());
+            json.put("key", attribute.key());
+            json.put("supportedValues", values);
+            attributes.add(json);
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("categoryId", category.id());
+        json.put("syiAttributes", attributes);
+        json.put("isPaid", false);
+        return json;
+    }
+
+    /** Leaf categories of the ads whose titles share a word with the title, the most frequent first. */
+    private List<Integer> suggestedCategories(String title) {
+        List<String> words = List.of(title.toLowerCase(Locale.ROOT).split("\\W+")).stream()
+            .filter(w -> w.length() > 2).toList();
+        if (words.isEmpty()) return List.of();
+        Map<Integer, Long> counts = store.search("", null).stream()
+            .filter(ad -> words.stream().anyMatch(w -> ad.title().toLowerCase(Locale.ROOT).contains(w)))
+            .collect(Collectors.groupingBy(Store.Ad::categoryId, LinkedHashMap::new, Collectors.counting()));
+        return counts.entrySet().stream()
+            .sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
+            .map(Map.Entry::getKey).limit(SUGGESTIONS).toList();
+    }
+
+    /** The categories the user placed ads in, the latest first. */
+    private List<Integer> recentCategories(String userId) {
+        return store.adsOf(userId).stream().sorted(Comparator.comparingLong(Store.Ad::createdAt).reversed())
+            .map(Store.Ad::categoryId).distinct().limit(SUGGESTIONS).toList();
+    }
+
+    /** The post body as the draft that {@link AdsHandler#place} reads (main translation, price, place). */
+    private static Map<String, Object> draft(Map<?, ?> body) {
+        if (body == null) throw new HttpError(400, "NO_BODY", "Geen advertentie ontvangen.");
+        Map<String, Object> draft = new LinkedHashMap<>();
+        if (body.get("translations") instanceof List<?> translations && !translations.isEmpty()
+            && translations.get(0) instanceof Map<?, ?> main) {
+            draft.put("title", main.get("title"));
+            draft.put("description", main.get("description"));
+        }
+        if (body.get("categoryId") instanceof Number categoryId) draft.put("category_id", categoryId.intValue());
+        if (body.get("priceAmount") instanceof Number price) draft.put("price_in_cents", price.longValue());
+        if (body.get("priceType") != null) draft.put("price_type", body.get("priceType"));
+        if (body.get("postcode") != null) draft.put("postcode", body.get("postcode"));
+        return draft;
+    }
+
+    /** An ad as the app's CapiAd reads it (camelCase). */
+    static Map<String, Object> capiAd(Store.Ad ad) {
+        Map<String, Object> core = new LinkedHashMap<>();
+        core.put("urn", ad.urn());
+        core.put("title", ad.title());
+        core.put("description", ad.description());
+        core.put("categoryId", ad.categoryId());
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("adCore", core);
+        json.put("price", Map.of("priceType", ad.priceType(), "priceAmount", ad.priceCents()));
+        json.put("address", Map.of("zipCode", ad.postcode()));
+        return json;
+    }
+
+    private static String signedIn(Request r) {
+        if (r.userId() == null) throw new HttpError(401, "NOT_SIGNED_IN", "Log in om een advertentie te plaatsen.");
+        return r.userId();
+    }
+
+    private Store.Ad ownAd(String userId, String urn) {
+        Store.Ad ad = store.ad(urn);
+        if (ad == null) throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
+        if (!ad.sellerId().equals(userId)) throw new HttpError(403, "NOT_YOUR_AD", "Dit is niet jouw advertentie.");
+        return ad;
+    }
+}
