@@ -1,11 +1,8 @@
 package unnamed
 
-import nl.brisabex.android.datamodel.PartialAd
+import nl.brisabex.android.features.placing.mymp.myads4.MyAds4Repo
 
 /**
- * One page of the user's own ads from my-account/v3/myads, with the number of ads of that status.
+ * One page of the user's own ads from my-account/v3/myads: the my-ads repository's result.
  */
-class MyAdsResponse(
-    var myAds: List<PartialAd>? = null,
-    var myAdsTotalCount: Int? = null,
-)
+typealias MyAdsResponse = MyAds4Repo.MyAdsResult

@@ -13,6 +13,9 @@ public class MpPicture implements Serializable, BackgroundColorListener {
     public String large;
     public String extraExtraLarge;
     public String extraSmall;
+    /** A picture not uploaded yet (a draft's): its file in the app's files directory, or its content uri. */
+    public String fileName;
+    public String contentUri;
     /**
      * The picture's width and height as the server reports them; null when unknown.
      */

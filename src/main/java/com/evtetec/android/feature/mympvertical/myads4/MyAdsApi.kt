@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.Query
-import unnamed.MyAdsResponse
+import nl.brisabex.android.features.placing.mymp.myads4.MyAds4Repo.MyAdsResult
 import unnamed.MyAdsUpdateResponse
 
 interface MyAdsApi {
@@ -26,7 +26,7 @@ interface MyAdsApi {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("counts") counts: Boolean,
-    ): Response<MyAdsResponse>
+    ): Response<MyAdsResult>
 
     /**
      * This DELETE carries a body: the item ids plus a numeric reason.

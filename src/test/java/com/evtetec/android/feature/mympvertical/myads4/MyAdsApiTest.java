@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import unnamed.MyAdsResponse;
+import nl.brisabex.android.features.placing.mymp.myads4.MyAds4Repo.MyAdsResult;
 import unnamed.MyAdsUpdateResponse;
 
 /** The my-ads API of the My MP hub (J26), through the app's own Retrofit, on the server's data for the logged-in user. */
@@ -55,7 +55,7 @@ public class MyAdsApiTest {
             .filter(ad -> server.store().endDate(ad.urn()) > now).map(Store.Ad::urn).collect(Collectors.toList());
         assertEquals(List.of("m1", "m5"), active);
 
-        Response<MyAdsResponse> page = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        Response<MyAdsResult> page = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
             (scope, c) -> api.getMyAds("active", 0, 30, true, c));
         assertTrue(page.isSuccessful());
         assertEquals(active, page.body().getMyAds().stream().map(ad -> ad.urn).collect(Collectors.toList()));

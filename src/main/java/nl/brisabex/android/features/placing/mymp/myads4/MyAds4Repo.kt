@@ -1,6 +1,8 @@
 package nl.brisabex.android.features.placing.mymp.myads4
 
-import com.evtetec.android.core.base.BaseApplication
+import android.database.sqlite.SQLiteDatabase
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.datamodel.BoostedCounts
 import com.evtetec.android.core.datamodel.MpPicture
 import com.evtetec.android.core.datamodel.Picture
@@ -8,27 +10,21 @@ import com.evtetec.android.core.datamodel.PriceType
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.evtetec.android.core.datamodel.resource.Resource
+import com.evtetec.android.feature.mympvertical.myads4.MyAdsApi
+import com.evtetec.android.networking.toResource
 import nl.brisabex.android.datamodel.PartialAd
 import nl.brisabex.android.features.placing.mymp.deletedialog.DeleteReason
-import retrofit2.http.Body
-import retrofit2.http.Query
-import unnamed.ApiResponse
-import unnamed.DbSource
-import unnamed.DeleteInactiveAdsRequest
-import unnamed.DeleteMyAdsRequest
-import unnamed.DraftData
-import unnamed.EmptyBody
-import unnamed.JsonMapper
+import nl.brisabex.android.persistence.Syi2Dao
+import retrofit2.Response as ApiResponse
+import unnamed.JsonMapperProvider as JsonMapper
 import unnamed.MapUtils
-import unnamed.Resource
 import unnamed.StringKeys
-import unnamed.StringProvider
-import unnamed.Syi2Dao
-import unnamed.toResource
+import unnamed.SyiDraftPayload as DraftData
 
 class MyAds4Repo(
-    private val api: Api,
-    dbSource: DbSource,
+    private val api: MyAdsApi,
+    dbSource: SQLiteDatabase,
     private val stringProvider: StringProvider,
     private val ioContext: CoroutineContext = Dispatchers.IO,
 ) {
@@ -72,13 +68,13 @@ class MyAds4Repo(
     }
 
     private fun getDrafts(dao: Syi2Dao): ApiResponse<MyAdsResult> {
-        val drafts = dao.allDrafts
+        val drafts = dao.getAllDrafts()
         // Offset and limit are ignored for drafts: all are returned, and the total count is the
         // list size.
         return ApiResponse.success(MyAdsResult(drafts.map { it.toAd() }, drafts.size))
     }
 
-    private fun Syi2Dao.DraftEntity.toAd() = Ad("draft").also {
+    private fun Syi2Dao.Record.toAd() = Ad("draft").also {
         val draft = JsonMapper.camelCase.readValue(data, DraftData::class.java)
         val locale = BaseApplication.stringProvider.getTranslatedString(StringKeys.locale)
 
@@ -103,7 +99,7 @@ class MyAds4Repo(
 
     suspend fun deleteAds(urns: Set<String>, reason: Int?) = withContext (ioContext) {
         // A null reason is sent as DELETE_REASON_NONE.
-        api.deleteMyAds(DeleteMyAdsRequest(urns.toList(), reason ?: DeleteReason.DELETE_REASON_NONE.reasonId)).toResource()
+        api.deleteMyAds(MyAdsApi.DeleteMyAdsBody(urns.toList(), reason ?: DeleteReason.DELETE_REASON_NONE.reasonId)).toResource()
     }
 
     suspend fun deleteDrafts(ids: Collection<Long>) = withContext (ioContext) {
@@ -113,20 +109,7 @@ class MyAds4Repo(
     }
 
     suspend fun deleteInactiveAds(urns: Set<String>) = withContext (ioContext) {
-        api.deleteMyInactiveAds(DeleteInactiveAdsRequest(urns)).toResource()
-    }
-
-    interface Api {
-        suspend fun getMyAds(
-            @Query("status") status: String,
-            @Query("offset") offset: Int,
-            @Query("limit") limit: Int,
-            @Query("counts") counts: Boolean
-        ): ApiResponse<MyAdsResult>
-
-        suspend fun deleteMyInactiveAds(@Body body: DeleteInactiveAdsRequest): ApiResponse<EmptyBody>
-
-        suspend fun deleteMyAds(@Body body: DeleteMyAdsRequest): ApiResponse<EmptyBody>
+        api.deleteMyInactiveAds(MyAdsApi.DeleteMyInactiveAdsBody(urns)).toResource()
     }
 
     open class MyAdsResult(
