@@ -5,7 +5,7 @@ import com.evtetec.android.base.OpenForTesting
 import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.labs.AbbaTestController
-import com.evtetec.android.features.syi.io.Io
+import com.evtetec.android.core.utils.Io
 import com.evtetec.android.features.syi.network.Syi2Api
 import com.evtetec.android.features.syi.pictures.PictureProcessor
 import java.io.IOException
@@ -26,11 +26,11 @@ import okhttp3.RequestBody.Companion.asRequestBody
 class Syi2Repo(
     val settings: Syi2Settings,
 
-    private val api: Syi2Api,
-    protected val dao: Syi2Dao,
+    internal val api: Syi2Api,
+    internal val dao: Syi2Dao,
 
     private val pictureProcessor: PictureProcessor,
-    private val abbaTestController: AbbaTestController,
+    internal val abbaTestController: AbbaTestController,
     private val io: Io,
     private val ioContext: CoroutineContext = Dispatchers.IO,
 ) {
@@ -63,8 +63,8 @@ class Syi2Repo(
      */
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     protected val uploadedPictures = mutableMapOf<Picture, String?>()
-    private val priceSuggestionsCache = PriceSuggestionsCache()
-    private val autoCompletionsCache = AutoCompletionsCache()
+    internal val priceSuggestionsCache = PriceSuggestionsCache()
+    internal val autoCompletionsCache = AutoCompletionsCache()
 
     /**
      * Public suspend calls switch to ioContext, so they can be called from the main thread; tests
@@ -74,11 +74,11 @@ class Syi2Repo(
         deleteDraftOnIo(id)
     }
 
-    suspend fun getAdForRyi(adUrn: String): Resource<CapiAd> = withContext(ioContext) {
+    suspend fun getAdForRyi(adUrn: String): Resource<CapiAd?> = withContext(ioContext) {
         getAdForRyiOnIo(adUrn)
     }
 
-    suspend fun getAutoCompletions(attributeKey: String, l2Id: Int, input: String): Resource<List<String>> = withContext(ioContext) {
+    suspend fun getAutoCompletions(attributeKey: String, l2Id: Int, input: String): Resource<List<String>?> = withContext(ioContext) {
         getAutoCompletionsOnIo(attributeKey, l2Id, input)
     }
 
@@ -86,7 +86,7 @@ class Syi2Repo(
         getDraftOnIo(id)
     }
 
-    suspend fun getOriginalAd(urn: String): Resource<CapiAd> = withContext(ioContext) {
+    suspend fun getOriginalAd(urn: String): Resource<CapiAd?> = withContext(ioContext) {
         getOriginalAdOnIo(urn)
     }
 
@@ -134,6 +134,26 @@ class Syi2Repo(
         }
     }
 
+    private suspend fun requestPriceSuggestionsOnIo(title: String?, l2Id: Int) = PriceSuggestionsFetch(this, title, l2Id)()
+
+    private suspend fun saveDraftOnIo(draft: Syi2Data) = SaveDraftAction(this, draft)()
+
+    private suspend fun translateDescriptionOnIo(text: String?, sourceLocale: String, targetLocale: String) =
+        TranslateDescriptionAction(text.orEmpty(), targetLocale, sourceLocale, this)()
+
+    private suspend fun translateTitleOnIo(text: String?, sourceLocale: String, targetLocale: String) =
+        TranslateTitleAction(text.orEmpty(), targetLocale, sourceLocale, this)()
+
+    private fun placeUpload(data: Syi2Data): suspend (List<String>) -> UploadProgress.Result = { placeOnIo(data, it) }
+
+    private fun updateUpload(data: Syi2Data): suspend (List<String>) -> UploadProgress.Result = { UpdateAdAction(data, this)(it) }
+
+    private suspend fun uploadAdOnIo(
+        data: Syi2Data,
+        progress: Channel<UploadProgress>,
+        upload: suspend (mediaIds: List<String>) -> UploadProgress.Result,
+    ) = UploadAdAction(data, this, progress, upload)()
+
     fun putPriceSuggestions(title: String?, category: Int, suggestions: SimilarAdsResponse?) {
         priceSuggestionsCache.put(title, category, suggestions)
     }
@@ -176,7 +196,7 @@ class Syi2Repo(
         }
     }
 
-    private suspend fun postPicturesSync(
+    internal suspend fun postPicturesSync(
         pictures: List<Picture>,
         totalStepsCount: Int,
         progress: Channel<UploadProgress>,
