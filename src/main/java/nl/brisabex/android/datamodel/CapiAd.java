@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import com.evtetec.android.core.datamodel.AdPrice;
 import com.evtetec.android.core.datamodel.CapiMpAttribute;
@@ -99,6 +100,8 @@ public class CapiAd implements MpAd {
         public String priceType;
         public String l1CategoryName;
         public String l2CategoryName;
+        /** Custom dimensions of the ad by index, set on the tracker when the ad is shown. */
+        public Map<Integer, String> customVariables;
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)

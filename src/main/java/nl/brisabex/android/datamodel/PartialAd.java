@@ -45,6 +45,9 @@ public class PartialAd implements Serializable {
 
     public String pageLocation;
 
+    /** The full ad, when the list that gave this item brought one; null otherwise. */
+    public MpAd mpAd;
+
     public Address adAddress;
 
     /**

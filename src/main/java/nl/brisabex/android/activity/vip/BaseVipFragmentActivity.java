@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment;
 import com.evtetec.android.core.appresources.R;
 import com.evtetec.android.core.designsystem.view.FeedbackNotificationView;
 import com.evtetec.android.core.designsystem.view.HzSnackBar;
+import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.datamodel.MpAd;
+import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 
 import java.util.List;
@@ -21,6 +24,16 @@ import java.util.List;
 import nl.brisabex.android.features.vip.VipFragment;
 
 public abstract class BaseVipFragmentActivity extends MpFragmentActivity {
+
+	private static final String CHANGING_CONFIGURATIONS = "changingConfigurations";
+
+	protected final MpDataModel dataModel = MpDataModel.getInstance();
+
+	/** This instance replaces one that a configuration change (a rotation) ended. */
+	protected boolean isRestartedFromConfigChange;
+
+	/** This instance replaces one that the system destroyed (not for a configuration change). */
+	protected boolean isRestartedFromDestroy;
 
 	@Override
 	public void onActivityReenter(int resultCode, @Nullable Intent data) {
@@ -74,9 +87,40 @@ public abstract class BaseVipFragmentActivity extends MpFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isRestartedFromConfigChange = savedInstanceState != null && savedInstanceState.getBoolean(CHANGING_CONFIGURATIONS);
+		isRestartedFromDestroy = savedInstanceState != null && !isRestartedFromConfigChange;
 
 		setTitle("");
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean(CHANGING_CONFIGURATIONS, isChangingConfigurations());
+	}
+
+	/**
+	 * The ad on screen; null here, the pagers answer for their current page.
+	 */
+	protected MpAd getCurrentlyShowingAd() {
+		return null;
+	}
+
+	/**
+	 * Rebuilds the menu, so its items follow the ad now on screen.
+	 */
+	protected void setMenuItemsForCurrentAd() {
+		invalidateOptionsMenu();
+	}
+
+	/**
+	 * Loads the ad again; its screen shows the new copy when the MpAdReceivedEvent arrives.
+	 */
+	protected void triggerAdUpdate(MpAd ad) {
+		if (ad != null) {
+			ApiProvider.getInstance().getMergedApi().getSingleAd(ad.getAdUrn(), ad.getPageLocation(), null, null);
+		}
 	}
 
 	/**

@@ -3,9 +3,9 @@ package nl.brisabex.android.activity.vip;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
@@ -14,6 +14,7 @@ import nl.brisabex.android.R;
 import nl.brisabex.android.SpringboardActivity;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.PartialAd;
+import nl.brisabex.android.features.vip.VipFragment;
 import nl.brisabex.android.uielements.MpFragmentStatePagerAdapter;
 import nl.brisabex.android.utils.analytics.MpAnalyticsFromCapiHelper;
 

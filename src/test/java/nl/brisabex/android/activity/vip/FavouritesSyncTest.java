@@ -11,6 +11,7 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -37,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10: an ad saved on the ad screen is pulled into the user's favourites, deleted from them, and local favourites are uploaded. */
+/** J10: an ad saved on the ad screen is pulled into the user's favourites, shows in them, is deleted, and local favourites are uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesSyncTest {
 
@@ -69,14 +70,26 @@ public class FavouritesSyncTest {
         pullFavourites(application);
         assertTrue("the pull brings the saved ad into the favourites", VipScreens.waitUntil(() -> favourites().contains(ad.urn())));
 
-        ArrayList<String> urns = new ArrayList<>(List.of(ad.urn()));
-        Intent deleting = new Intent(application, DeleteFavoritesIntentService.class)
-            .putStringArrayListExtra(DeleteFavoritesIntentService.AD_URNS, urns);
-        Robolectric.buildIntentService(DeleteFavoritesIntentService.class, deleting).create().startCommand(0, 2);
-        assertTrue("the server forgets the deleted favourite", VipScreens.waitUntil(
-            () -> !VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
-        pullFavourites(application);
-        assertTrue("the next pull leaves it out", VipScreens.waitUntil(() -> !favourites().contains(ad.urn())));
+        Intent favourites = new Intent(application, MyFavoritesPagerActivity.class)
+            .putExtra(MyFavoritesPagerActivity.VIEW_SOURCE, "MyFavorites")
+            .putExtra(MyFavoritesPagerActivity.AD_INDEX, 0);
+        try (ActivityController<MyFavoritesPagerActivity> pager =
+                 Robolectric.buildActivity(MyFavoritesPagerActivity.class, favourites).setup()) {
+            assertTrue("the favourites show the saved ad", VipScreens.waitUntil(
+                () -> VipScreens.find(VipScreens.screen(pager.get()), ad.title()) != null));
+
+            ArrayList<String> urns = new ArrayList<>(List.of(ad.urn()));
+            Intent deleting = new Intent(application, DeleteFavoritesIntentService.class)
+                .putStringArrayListExtra(DeleteFavoritesIntentService.AD_URNS, urns);
+            Robolectric.buildIntentService(DeleteFavoritesIntentService.class, deleting).create().startCommand(0, 2);
+            assertTrue("the server forgets the deleted favourite", VipScreens.waitUntil(
+                () -> !VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
+            pullFavourites(application);
+            assertTrue("the next pull leaves it out", VipScreens.waitUntil(() -> !favourites().contains(ad.urn())));
+            pager.pause().resume();
+            ViewPager pages = pager.get().findViewById(R.id.vipPager);
+            assertTrue("the favourites no longer show it", VipScreens.waitUntil(() -> pages.getAdapter().getCount() == 0));
+        }
 
         Store.Ad local = server.store().ad("m3");
         CapiAd saved = new CapiAd();
