@@ -10,7 +10,7 @@ import java.util.regex.Pattern
  *
  */
 @Suppress("MemberVisibilityCanBePrivate")
-internal open class PatternDetector(private val pattern: Pattern) {
+open class PatternDetector(private val pattern: Pattern) {
 
     /**
      * Used when splitting is on and no delimiters are given: space, newline and the three-space

@@ -484,7 +484,7 @@ open class Syi2ViewModel(
     }
 
     fun onPaymentSuccess(paymentData: LastPaymentData?, order: Order?, bna: AdWrapper.BestNextAction?) {
-        val adUrn = order?.firstAdUrn
+        val adUrn = order?.getFirstAdUrn()
         model.setUrn(adUrn)
         gaTracker.success()
         gaTracker.featureSuccess(order.getFeatures())
@@ -648,9 +648,8 @@ open class Syi2ViewModel(
         when (val state = buyerProtectionViewState.value) {
             is Checkable -> cmd.value = ShowBuyerProtectionInfoModal(state.checked, false)
             is Info -> cmd.value = ShowBuyerProtectionInfoModal(true, state.isOfferedByYou)
-            is Gone -> {
-                // nothing to show
-            }
+            // Nothing to show while the state is gone or not mapped yet.
+            is Gone, null -> {}
         }
     }
 

@@ -12,7 +12,7 @@ import nl.brisabex.android.datamodel.ShippingDetails
  * running network requests are kept beside the keyed values.
  */
 class Values private constructor(
-    private val map: Map<String, Any?>,
+    private val map: Map<String, Any>,
     val pictures: List<Picture> = emptyList(),
     val shippingDetails: ShippingDetails? = null,
     val similarAds: SimilarAdsResponse? = null,
@@ -22,7 +22,7 @@ class Values private constructor(
     val size: Int get() = map.size
 
     /** The keyed values, for storing a draft. */
-    fun all(): Map<String, Any?> = map
+    fun all(): Map<String, Any> = map
 
     fun getRaw(key: String): Any? = map[key]
     fun getString(key: String): String? = map[key] as? String
@@ -34,7 +34,7 @@ class Values private constructor(
     fun getStringSet(key: String): Set<String>? = (map[key] as? Collection<String>)?.toSet()
 
     /** The ad attributes: every value whose key is no form field. */
-    fun attributes(): Map<String, Any?> = map.filterKeys { !it.startsWith(FORM_PREFIX) }
+    fun attributes(): Map<String, Any> = map.filterKeys { !it.startsWith(FORM_PREFIX) }
 
     fun setRaw(key: String, value: Any?): Values = with(if (value == null) map - key else map + (key to value))
     fun setString(key: String, value: String?): Values = setRaw(key, value)
@@ -70,7 +70,7 @@ class Values private constructor(
     fun addNetworkRequest(request: Syi2Model.NetworkRequest): Values = copy(networkRequests = networkRequests + request)
     fun removeNetworkRequest(request: Syi2Model.NetworkRequest): Values = copy(networkRequests = networkRequests - request)
 
-    private fun with(map: Map<String, Any?>) =
+    private fun with(map: Map<String, Any>) =
         Values(map, pictures, shippingDetails, similarAds, uploadProgress, networkRequests)
 
     private fun copy(
@@ -102,7 +102,7 @@ class Values private constructor(
         /** A new form starts empty. */
         val DEFAULT_FOR_SYI = EMPTY
 
-        fun of(map: Map<String, Any?>): Values = Values(map.filterValues { it != null })
+        fun of(map: Map<String, Any?>): Values = Values(map.mapNotNull { (key, value) -> value?.let { key to it } }.toMap())
 
         /** The title key of a locale: the main locale's or the second (translated) one's. */
         fun titleForLocale(locale: String): String =

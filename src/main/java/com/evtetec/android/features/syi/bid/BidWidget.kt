@@ -15,7 +15,7 @@ import com.evtetec.android.features.syi.util.bgColor
 import com.evtetec.android.features.syi.util.textOrGone
 import com.evtetec.android.features.syi.util.toVisibility
 
-internal class BidWidget : FrameLayout {
+class BidWidget : FrameLayout {
 
     @JvmOverloads
     constructor(

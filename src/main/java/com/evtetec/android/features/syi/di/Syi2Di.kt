@@ -21,6 +21,7 @@ import com.evtetec.android.features.syi.barcode.BarcodeRouter
 import com.evtetec.android.features.syi.barcode.BarcodeTracker
 import com.evtetec.android.features.syi.cache.LastSyiCache
 import com.evtetec.android.features.syi.category.CategoriesRepo
+import com.evtetec.android.features.syi.ga.BaseGaTracker
 import com.evtetec.android.features.syi.ga.CategoryTracker
 import com.evtetec.android.features.syi.ga.SyiTracker
 import com.evtetec.android.features.syi.lp.LpRepo
@@ -44,6 +45,7 @@ import nl.brisabex.android.utils.CameraUtils
 import nl.brisabex.android.utils.CategoryCache
 import nl.brisabex.android.utils.PostcodeUtils
 import nl.brisabex.android.utils.adjust.AdjustTracker
+import nl.brisabex.android.utils.adobe.AdobeTracker
 import nl.brisabex.android.utils.facebook.FbEventsTracker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -78,6 +80,9 @@ object Syi2Di : KoinComponent {
     var postNlCatalogRepo: PostNlCatalogRepo? = null
     var categoryTracker: CategoryTracker? = null
     var gaTracker: SyiTracker? = null
+    var adjustTracker: AdjustTracker? = null
+    var adobeTracker: AdobeTracker? = null
+    var fbEventsTracker: FbEventsTracker? = null
     var postCodeUtils: PostcodeUtils? = null
     var lpRepo: LpRepo? = null
     var lastSyiCache: LastSyiCache? = null
@@ -157,18 +162,10 @@ object Syi2Di : KoinComponent {
         attributesFilter = if (newFlow == Flow.RYI) { attr -> attr.editableOnRyi } else { attr -> attr.editableOnSyi }
         val model = Syi2Model().also { syiModel = it }
         categoryTracker = CategoryTracker(model, settings, categoryCache, GAEventCategory.SYI)
-        gaTracker = SyiTracker(
-            model = model,
-            settings = settings,
-            categoryCache = categoryCache,
-            category = if (newFlow == Flow.RYI) GAEventCategory.RYI else GAEventCategory.SYI,
-            adjustTracker = AdjustTracker.get(),
-            adobeTracker = AdobeTrackerProvider.tracker,
-            stringProvider = stringProvider,
-            shouldUseFreeOrPaidInfix = newFlow != Flow.RYI,
-            shouldSendStart = newFlow != Flow.RYI,
-            fbEventsTracker = FbEventsTracker(context),
-        )
+        adjustTracker = AdjustTracker.get()
+        adobeTracker = AdobeTrackerProvider.tracker
+        fbEventsTracker = FbEventsTracker(context)
+        gaTracker = if (newFlow == Flow.RYI) BaseGaTracker.forRyi() else BaseGaTracker.forSyi()
         flow = newFlow
         uiMappers = when (newFlow) {
             Flow.SYI -> UiMappers.forSyi()

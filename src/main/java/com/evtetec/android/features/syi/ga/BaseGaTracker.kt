@@ -40,7 +40,7 @@ open class BaseGaTracker(
         }
 
         /**
-         * Differs from forSyi only in category and in turning off Adjust and Facebook readiness.
+         * Differs from forSyi only in category and in leaving out the start event and the free/paid infix.
          */
         fun forRyi(): SyiTracker {
             with(Syi2Di) {
@@ -52,8 +52,8 @@ open class BaseGaTracker(
                     adjustTracker = adjustTracker!! as AdjustTracker,
                     adobeTracker = adobeTracker!! as AdobeTracker,
                     stringProvider = stringProvider!! as StringProvider,
-                    isReadyToTrackAdjust = false,
-                    isReadyToTrackFb = false,
+                    shouldUseFreeOrPaidInfix = false,
+                    shouldSendStart = false,
                     fbEventsTracker = fbEventsTracker!! as FbEventsTracker
                 )
             }
@@ -69,8 +69,8 @@ open class BaseGaTracker(
                     adjustTracker = adjustTracker!! as AdjustTracker,
                     adobeTracker = adobeTracker!! as AdobeTracker,
                     stringProvider = stringProvider!! as StringProvider,
-                    isReadyToTrackAdjust = true,
-                    isReadyToTrackFb = true,
+                    shouldUseFreeOrPaidInfix = true,
+                    shouldSendStart = true,
                     fbEventsTracker = fbEventsTracker!! as FbEventsTracker
                 )
             }
@@ -121,7 +121,7 @@ open class BaseGaTracker(
         mpTracker.set(CustomDimension.PAGE_TYPE, category.labelForTracking)
 
         mpTracker.set(CustomDimension.SELLER_ID, settings.userId)
-        mpTracker.set(CustomDimension.HASHED_SELLER_ID, settings.getCurrentEncryptedUserId())
+        mpTracker.set(CustomDimension.HASHED_SELLER_ID, settings.currentEncryptedUserId)
         mpTracker.set(
             CustomDimension.SYI_SESSION_ID,
             model.data.values.getString("form_session_id")

@@ -107,7 +107,7 @@ interface Syi2Api {
         val microTipDescription: String?,
         val imageIds: List<String>,
         val attributes: List<Attribute>,
-        val features: Set<String>,
+        val features: Set<Feature>,
         val bundle: String?,
         val priceAmount: Int?,
         val priceType: String,
@@ -131,6 +131,9 @@ interface Syi2Api {
             val value: String,
             val type: String,
         )
+
+        /** A paid feature ordered with the ad, by its product type. */
+        data class Feature(val productType: String)
     }
 
     class UpdateAdBody(

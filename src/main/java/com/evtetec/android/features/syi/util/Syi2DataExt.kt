@@ -189,7 +189,7 @@ private fun Syi2Data.getPriceTypeLabel(): String {
     val price = values.getInt("form_price") ?: 0
 
     return when (val type = PriceType.byId(priceType)) {
-        PriceType.FIXED -> PriceUtils.centsToEuroString(price)
+        PriceType.FIXED -> PriceUtils.centsToEuroString(price.toLong())
         else -> Syi2Di.stringProvider!!.getTranslatedString(type.userFriendlyName)
     }
 }
@@ -327,7 +327,7 @@ internal fun Syi2Data.websiteFee() =
         if (fee == 0) {
             ""
         } else {
-            " ${PriceUtils.centsToEuroString(fee)}"
+            " ${PriceUtils.centsToEuroString(fee.toLong())}"
         }
     }
 
