@@ -75,7 +75,7 @@ abstract class BaseTextSwitchWidget<T> : FrameLayout {
         // Inflate before touching any view, because the id lookups need the inflated children.
         View.inflate(context, R.layout.base_text_switch_widget, this)
         valueView.setOnFocusChangeListener { _, isFocused ->
-            setBackgroundColor(context.bgColor(isFocused))
+            setBackgroundColor(bgColor(context, isFocused))
         }
     }
 

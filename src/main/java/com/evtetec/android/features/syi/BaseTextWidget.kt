@@ -19,7 +19,7 @@ import nl.brisabex.android.utils.toVisibility
  * Base for widgets that show a hint, a text and an error. Subclasses turn their own state T into a
  * ViewState and pass it to showBase.
  */
-internal abstract class BaseTextWidget<T> : ConstraintLayout {
+abstract class BaseTextWidget<T> : ConstraintLayout {
 
     @JvmOverloads
     constructor(

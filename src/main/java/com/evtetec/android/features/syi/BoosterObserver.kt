@@ -13,7 +13,7 @@ class BoosterObserver(
         // The registered mapper is trusted to produce BoosterWidget.ViewState; a missing
         // registration throws IllegalStateException on every emission.
         @Suppress("UNCHECKED_CAST")
-        val uiMapper = uiMappers.mappers[BoosterWidget.ViewState::class.java] as BaseUiMapper<Syi2Data, BoosterWidget.ViewState>?
+        val uiMapper = uiMappers.mappers[BoosterWidget.ViewState::class.java] as BaseUiMapper<BoosterWidget.ViewState>?
             ?: error("UI mapper for ${BoosterWidget.ViewState::class.java.name} not found")
         result.value = uiMapper.map(syi2Data)
     }

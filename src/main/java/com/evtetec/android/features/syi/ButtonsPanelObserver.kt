@@ -14,7 +14,7 @@ class ButtonsPanelObserver(
         // Unchecked cast: the entry under this key must map Syi2Data to ButtonsPanel.ViewState; a
         // missing entry throws IllegalStateException.
         @Suppress("UNCHECKED_CAST")
-        val uiMapper = uiMappers.mappers[ButtonsPanel.ViewState::class.java] as BaseUiMapper<Syi2Data, ButtonsPanel.ViewState>?
+        val uiMapper = uiMappers.mappers[ButtonsPanel.ViewState::class.java] as BaseUiMapper<ButtonsPanel.ViewState>?
             ?: error("UI mapper for ${ButtonsPanel.ViewState::class.java.name} not found")
         result.value = uiMapper.map(syi2Data)
     }

@@ -13,7 +13,7 @@ class CategoryObserver(
         // The mapper stored under CategoryWidget.ViewState is cast unchecked; a missing entry
         // fails fast with IllegalStateException, not silently.
         @Suppress("UNCHECKED_CAST")
-        val uiMapper = uiMappers.mappers[CategoryWidget.ViewState::class.java] as BaseUiMapper<Syi2Data, CategoryWidget.ViewState>?
+        val uiMapper = uiMappers.mappers[CategoryWidget.ViewState::class.java] as BaseUiMapper<CategoryWidget.ViewState>?
             ?: error("UI mapper for ${CategoryWidget.ViewState::class.java.name} not found")
         result.value = uiMapper.map(syi2Data)
     }

@@ -13,7 +13,7 @@ class MainDescriptionObserver(
         // The mapper under MainDescriptionWidget.ViewState is cast unchecked, so its registration
         // must match; absence throws IllegalStateException immediately.
         @Suppress("UNCHECKED_CAST")
-        val uiMapper = uiMappers.mappers[MainDescriptionWidget.ViewState::class.java] as BaseUiMapper<Syi2Data, MainDescriptionWidget.ViewState>?
+        val uiMapper = uiMappers.mappers[MainDescriptionWidget.ViewState::class.java] as BaseUiMapper<MainDescriptionWidget.ViewState>?
             ?: error("UI mapper for ${MainDescriptionWidget.ViewState::class.java.name} not found")
         result.value = uiMapper.map(syi2Data)
     }

@@ -13,7 +13,7 @@ class MicrotipObserver(
         // The entry keyed by MicrotipWidget.ViewState is cast unchecked; if nothing is registered,
         // IllegalStateException is thrown on each change.
         @Suppress("UNCHECKED_CAST")
-        val uiMapper = uiMappers.mappers[MicrotipWidget.ViewState::class.java] as BaseUiMapper<Syi2Data, MicrotipWidget.ViewState>?
+        val uiMapper = uiMappers.mappers[MicrotipWidget.ViewState::class.java] as BaseUiMapper<MicrotipWidget.ViewState>?
             ?: error("UI mapper for ${MicrotipWidget.ViewState::class.java.name} not found")
         result.value = uiMapper.map(syi2Data)
     }

@@ -11,7 +11,7 @@ class OptionsMenuObserver(
         // Unchecked cast: the mapper registered under this key must produce OptionsMenuViewState;
         // without one, error throws IllegalStateException.
         @Suppress("UNCHECKED_CAST")
-        val uiMapper = uiMappers.mappers[Syi2Activity.OptionsMenuViewState::class.java] as BaseUiMapper<Syi2Data, Syi2Activity.OptionsMenuViewState>?
+        val uiMapper = uiMappers.mappers[Syi2Activity.OptionsMenuViewState::class.java] as BaseUiMapper<Syi2Activity.OptionsMenuViewState>?
             ?: error("UI mapper for ${Syi2Activity.OptionsMenuViewState::class.java.name} not found")
         result.value = uiMapper.map(syi2Data)
     }

@@ -303,7 +303,7 @@ open class Syi2ViewModel(
         categoryCache.getCachedCategory(syiModel.categoryId)?.isBook() ?: false
 
     // loads the original ad into the model unless it is already loaded
-    internal suspend fun loadOriginalAdIfNeeded(urn: String, status: String) {
+    internal suspend fun loadOriginalAdIfNeeded(urn: String, status: String?) {
         // Returns early when the same ad is already loaded, so edits made to the model are not
         // replaced by a second load.
         if (model.originalAdUrn == urn) return

@@ -13,7 +13,7 @@ class TranslatedDescriptionObserver(
         // Unchecked cast: the entry for TranslatedDescriptionWidget.ViewState must map Syi2Data; a
         // missing registration throws IllegalStateException on every update.
         @Suppress("UNCHECKED_CAST")
-        val uiMapper = uiMappers.mappers[TranslatedDescriptionWidget.ViewState::class.java] as BaseUiMapper<Syi2Data, TranslatedDescriptionWidget.ViewState>?
+        val uiMapper = uiMappers.mappers[TranslatedDescriptionWidget.ViewState::class.java] as BaseUiMapper<TranslatedDescriptionWidget.ViewState>?
             ?: error("UI mapper for ${TranslatedDescriptionWidget.ViewState::class.java.name} not found")
         result.value = uiMapper.map(syi2Data)
     }

@@ -13,7 +13,7 @@ class TranslatedTitleObserver(
         // Unchecked cast: the entry keyed by TranslatedTitleWidget.ViewState must accept Syi2Data;
         // if none is registered, IllegalStateException is thrown.
         @Suppress("UNCHECKED_CAST")
-        val uiMapper = uiMappers.mappers[TranslatedTitleWidget.ViewState::class.java] as BaseUiMapper<Syi2Data, TranslatedTitleWidget.ViewState>?
+        val uiMapper = uiMappers.mappers[TranslatedTitleWidget.ViewState::class.java] as BaseUiMapper<TranslatedTitleWidget.ViewState>?
             ?: error("UI mapper for ${TranslatedTitleWidget.ViewState::class.java.name} not found")
         result.value = uiMapper.map(syi2Data)
     }

@@ -13,7 +13,7 @@ class TranslationsSwitchObserver(
         // Unchecked cast: the entry keyed by TranslationsSwitchWidget.ViewState must map Syi2Data;
         // a missing entry throws IllegalStateException on each change.
         @Suppress("UNCHECKED_CAST")
-        val uiMapper = uiMappers.mappers[TranslationsSwitchWidget.ViewState::class.java] as BaseUiMapper<Syi2Data, TranslationsSwitchWidget.ViewState>?
+        val uiMapper = uiMappers.mappers[TranslationsSwitchWidget.ViewState::class.java] as BaseUiMapper<TranslationsSwitchWidget.ViewState>?
             ?: error("UI mapper for ${TranslationsSwitchWidget.ViewState::class.java.name} not found")
         result.value = uiMapper.map(syi2Data)
     }

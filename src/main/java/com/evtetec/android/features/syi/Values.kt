@@ -28,7 +28,7 @@ class Values private constructor(
     fun getString(key: String): String? = map[key] as? String
     fun getInt(key: String): Int? = (map[key] as? Number)?.toInt()
     fun getLong(key: String): Long? = (map[key] as? Number)?.toLong()
-    fun getBoolean(key: String): Boolean = map[key] as? Boolean ?: false
+    fun getBoolean(key: String, default: Boolean = false): Boolean = map[key] as? Boolean ?: default
 
     @Suppress("UNCHECKED_CAST")
     fun getStringSet(key: String): Set<String>? = (map[key] as? Collection<String>)?.toSet()

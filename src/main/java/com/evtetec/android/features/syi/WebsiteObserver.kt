@@ -13,7 +13,7 @@ class WebsiteObserver(
         // Unchecked cast: the mapper registered for WebsiteWidget.ViewState must accept Syi2Data;
         // none registered throws IllegalStateException.
         @Suppress("UNCHECKED_CAST")
-        val uiMapper = uiMappers.mappers[WebsiteWidget.ViewState::class.java] as BaseUiMapper<Syi2Data, WebsiteWidget.ViewState>?
+        val uiMapper = uiMappers.mappers[WebsiteWidget.ViewState::class.java] as BaseUiMapper<WebsiteWidget.ViewState>?
             ?: error("UI mapper for ${WebsiteWidget.ViewState::class.java.name} not found")
         result.value = uiMapper.map(syi2Data)
     }

@@ -65,7 +65,7 @@ class BidWidget : FrameLayout {
             bidInputWidget.setPriceInCents(minBid)
         }
 
-        bidInputWidget.setListener(object : PriceInputWidget.Listener {
+        bidInputWidget.listener = object : PriceInputWidget.Listener {
             override fun onFocusChange(hasFocus: Boolean) {
                 // Focus tints the whole min-bid block, not just the input.
                 minBidBlock.setBackgroundColor(bgColor(context, hasFocus))
@@ -74,7 +74,7 @@ class BidWidget : FrameLayout {
             override fun onPriceChange(priceInCents: Int) {
                 listener?.onMinBidSet(priceInCents)
             }
-        })
+        }
 
         bidSwitch.setOnCheckedChangeListener { _, isChecked ->
             minBidBlock.visibility = isChecked.toVisibility()

@@ -6,15 +6,15 @@ import com.evtetec.android.features.syi.lp.LpApi
 import com.evtetec.android.features.syi.network.Syi2Api
 import com.evtetec.android.features.syi.network.Syi2ApiFactory
 import com.evtetec.android.networking.OkHttpCallFactoryProvider
-import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.bffapi.SharedApiInterceptor
 import nl.brisabex.android.mpapi.NewApiAuthenticator
 import nl.brisabex.android.utils.CategoryCache
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class PublicDependencies {
 
@@ -26,7 +26,7 @@ class PublicDependencies {
     companion object : KoinComponent {
 
         //region DISPOSABLE DI
-        private val analyticsTracker = AnalyticsTracker.tracker
+        private val analyticsTracker: AnalyticsTracker = get()
         /**
          * The authenticator and shared interceptor are built once and used by all three API
          * services below.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.feature.syi.R
 import nl.brisabex.android.MpApplication
-import nl.brisabex.android.utils.loadThumbnailPicture
+import com.evtetec.android.core.ui.ext.loadThumbnailPicture
 
 internal class GalleryPicturesAdapter(
     private var listener: Listener,

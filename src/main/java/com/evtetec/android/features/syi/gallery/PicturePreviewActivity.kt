@@ -7,7 +7,7 @@ import nl.brisabex.android.fragment.MpFragmentActivity
 import nl.brisabex.android.utils.FindById
 import com.evtetec.android.feature.syi.R
 import java.io.Serializable
-import nl.brisabex.android.utils.loadPicture
+import com.evtetec.android.core.ui.ext.loadPicture
 
 class PicturePreviewActivity : MpFragmentActivity() {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.feature.syi.R
 import nl.brisabex.android.MpApplication
-import nl.brisabex.android.utils.loadThumbnailPicture
+import com.evtetec.android.core.ui.ext.loadThumbnailPicture
 import okhttp3.internal.toImmutableList
 
 /**

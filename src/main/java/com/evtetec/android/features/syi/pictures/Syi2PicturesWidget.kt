@@ -84,9 +84,9 @@ class Syi2PicturesWidget : FrameLayout {
         val adapter = picturesRecyclerView.picturesAdapter
         val maxImageCount = state.maxImageCount
         // A null max count falls back to 24.
-        adapter.setMaxImageCount(maxImageCount ?: DEFAULT_MAX_IMAGE_COUNT)
+        adapter.maxImageCount = maxImageCount ?: DEFAULT_MAX_IMAGE_COUNT
         picturesRecyclerView.picturesAdapter.setPictures(state.pictures)
-        picturesRecyclerView.picturesAdapter.setListener(listener)
+        picturesRecyclerView.picturesAdapter.listener = listener
         touchCallback.setListener(listener)
         picturesHintView.setText(state.hintText)
     }

@@ -48,7 +48,7 @@ class PriceInputWidget : FrameLayout {
      */
     fun setPriceInCents(priceInCents: Int) {
         if (PriceUtils.eurosToCents(priceValueView.text.toString()) != priceInCents) {
-            val euros = PriceUtils.centsToEuros(priceInCents)
+            val euros = PriceUtils.centsToEuros(priceInCents.toLong())
             priceValueView.setText(euros)
             // setText puts the cursor at the start, so it is moved to the end of the new text.
             priceValueView.setSelection(euros.length)

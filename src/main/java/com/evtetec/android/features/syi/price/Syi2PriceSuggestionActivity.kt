@@ -29,7 +29,7 @@ import nl.brisabex.android.features.placing.syi.im.widgets.ImPriceWidget
 import nl.brisabex.android.utils.children
 import nl.brisabex.android.utils.middleIndex
 import com.evtetec.android.core.ui.view.MultiScreenHelper
-import nl.brisabex.android.utils.loadPicture
+import com.evtetec.android.core.ui.ext.loadPicture
 
 class Syi2PriceSuggestionActivity : Syi2DiActivity() {
 

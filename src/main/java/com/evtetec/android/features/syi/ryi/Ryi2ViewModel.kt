@@ -36,7 +36,7 @@ import nl.brisabex.android.utils.CategoryCache
  * of the previously created ad and use it as the default when new one is published
  */
 @OpenForTesting
-internal open class Ryi2ViewModel(
+open class Ryi2ViewModel(
     model: Syi2Model,
     repo: Syi2Repo,
     validators: Validators,

@@ -18,10 +18,11 @@ open class ShippingUiMapper : BaseUiMapper<ShippingWidget.ViewState>() {
         if (selectedOptionKey == null) {
             return ShippingWidget.ViewState(
                 baseViewState = BaseTextWidget.ViewState(
-                    title = null,
-                    value = shippingAttribute.name.orEmpty(),
-                    valueTextColor = R.color.metaText,
+                    hintText = null,
+                    text = shippingAttribute.name.orEmpty(),
+                    textColor = R.color.metaText,
                     isVisible = true,
+                    error = null,
                 ),
                 icon = 0,
             )
@@ -29,19 +30,20 @@ open class ShippingUiMapper : BaseUiMapper<ShippingWidget.ViewState>() {
 
         var selectedOptionValue = shippingAttribute.findValueName(selectedOptionKey)
 
-        val shippingDetails = data.values.getShippingDetails()
-        val priceInCents = shippingDetails?.price
+        val shippingDetails = data.values.shippingDetails
+        val priceInCents = shippingDetails?.priceInCents
         // The price is appended only when the chosen option carries one and shipping details hold
         // it. For example, 695 cents gives the option name plus the euro string in brackets.
         if (shippingAttribute.optionHasPrice(selectedOptionKey) && priceInCents != null) {
-            selectedOptionValue += " (" + PriceUtils.centsToEuroString(priceInCents) + ")"
+            selectedOptionValue += " (" + PriceUtils.centsToEuroString(priceInCents.toLong()) + ")"
         }
 
         val baseViewState = BaseTextWidget.ViewState(
-            title = shippingAttribute.name,
-            value = selectedOptionValue ?: "-",
-            valueTextColor = R.color.textAndIcons,
+            hintText = shippingAttribute.name,
+            text = selectedOptionValue ?: "-",
+            textColor = R.color.textAndIcons,
             isVisible = true,
+            error = null,
         )
 
         // The PostNL logo is shown only when the chosen value needs shipping info and the method

@@ -42,17 +42,17 @@ abstract class BaseAutoTranslateUiMapper<T> : BaseUiMapper<T>() {
         data.values.getBoolean("form_translations_enabled")
 
     protected fun newBaseState(data: Syi2Data) = BaseTextInputWidget.ViewState(
-        visible = isVisible(data),
+        isVisible = isVisible(data),
         value = data.values.getString(key),
-        errorMessage = validators.validate(key, data).toErrorMessage(stringProvider, resourcesProvider)
+        errorText = validators.validate(key, data).toErrorMessage(stringProvider, resourcesProvider)
     )
 
     /**
      * While loading, the field shows placeholder text instead of the value, and no error.
      */
     protected fun newLoadingBaseState(data: Syi2Data) = BaseTextInputWidget.ViewState(
-        visible = isVisible(data),
+        isVisible = isVisible(data),
         value = stringProvider.getTranslatedString(R.string.syiMultilingualExtraTranslateLoading),
-        errorMessage = null
+        errorText = null
     )
 }

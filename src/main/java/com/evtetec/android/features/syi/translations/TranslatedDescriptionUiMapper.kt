@@ -23,7 +23,7 @@ class TranslatedDescriptionUiMapper : BaseAutoTranslateUiMapper<TranslatedDescri
         return if (isTranslationInProgress(data))
             TranslatedDescriptionWidget.ViewState(
                 newLoadingBaseState(data),
-                logoVisible = false,
+                false,
                 loadingTextColor
             )
         else

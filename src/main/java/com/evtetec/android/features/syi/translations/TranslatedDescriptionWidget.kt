@@ -35,9 +35,8 @@ class TranslatedDescriptionWidget : BaseAutoTranslateTextInputWidget<TranslatedD
         @ColorRes val textColor: Int
     )
 
-    override fun getHint(): String? {
-        return context.getString(R.string.syiMultilingualExtraDescription)
-    }
+    override val hint: String?
+        get() = context.getString(R.string.syiMultilingualExtraDescription)
 
     /**
      * The shared base state is applied first, then the logo and the text color. textColor is a
@@ -52,7 +51,7 @@ class TranslatedDescriptionWidget : BaseAutoTranslateTextInputWidget<TranslatedD
     /**
      * Multi-line input with no character counter.
      */
-    override fun isSingleLine(): Boolean = false
-    override fun getMaxLength(): Int = 0
-    override fun isCounterEnabled() = false
+    override val isSingleLine: Boolean get() = false
+    override val maxLength: Int get() = 0
+    override val isCounterEnabled: Boolean get() = false
 }

@@ -34,9 +34,8 @@ class TranslatedTitleWidget : BaseAutoTranslateTextInputWidget<TranslatedTitleWi
         @ColorRes val textColor: Int
     )
 
-    override fun getHint(): String? {
-        return context.getString(R.string.syiMultilingualExtraTitle)
-    }
+    override val hint: String?
+        get() = context.getString(R.string.syiMultilingualExtraTitle)
 
     /**
      * The base state is applied first, then the logo and the text color. textColor is a color
@@ -51,7 +50,7 @@ class TranslatedTitleWidget : BaseAutoTranslateTextInputWidget<TranslatedTitleWi
     /**
      * The title stays on one line and is capped at 60 characters, with no visible counter.
      */
-    override fun isSingleLine(): Boolean = true
-    override fun getMaxLength(): Int = 60
-    override fun isCounterEnabled() = false
+    override val isSingleLine: Boolean get() = true
+    override val maxLength: Int get() = 60
+    override val isCounterEnabled: Boolean get() = false
 }

@@ -2,7 +2,7 @@ package com.evtetec.android.features.syi.util
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map as lifecycleMap
 import com.evtetec.android.features.syi.BaseUiMapper
 import com.evtetec.android.features.syi.Syi2Data
 import com.evtetec.android.features.syi.Syi2Model
@@ -31,14 +31,14 @@ fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> {
 inline fun <reified R> LiveData<Syi2Data>.map(uiMappers: UiMappers): LiveData<R> {
     val mediatorLiveData = MediatorLiveData<R>()
     mediatorLiveData.addSource(this) { newItem ->
-        val mapper = uiMappers.mappers[R::class.java] as BaseUiMapper<Syi2Data, R>?
+        val mapper = uiMappers.mappers[R::class.java] as BaseUiMapper<R>?
             ?: error("UI mapper for ${R::class.java.name} not found")
         mediatorLiveData.value = mapper.map(newItem)
     }
     return mediatorLiveData
 }
 
-fun <T, R> LiveData<T>.map(transform: (T) -> R): LiveData<R> = Transformations.map(this, transform)
+fun <T, R> LiveData<T>.map(transform: (T) -> R): LiveData<R> = lifecycleMap(transform)
 
 /**
  * Equal UI models produced from successive data are dropped, so observers only see real changes.

@@ -41,7 +41,7 @@ class PostNlProductWidget @JvmOverloads constructor(
 
         titleView.text = viewState.title
         descriptionView.text = viewState.description
-        priceView.text = PriceUtils.centsToEuroString(viewState.priceInCents)
+        priceView.text = PriceUtils.centsToEuroString(viewState.priceInCents.toLong())
         // Each show replaces the click listener, so clicks report the latest product. With a null
         // listener the row stays clickable but does nothing.
         setOnClickListener { listener?.onPostNlProductClick(viewState.product) }

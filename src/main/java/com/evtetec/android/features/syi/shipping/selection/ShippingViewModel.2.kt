@@ -20,7 +20,7 @@ import nl.brisabex.android.mpapi.postnl.PostNLProduct
  */
 private fun Syi2Data.getShippingAttribute() = form!!.shipping!!
 
-private fun Syi2Data.getShippingCost(): Int? = values.shippingDetails?.price
+private fun Syi2Data.getShippingCost(): Int? = values.shippingDetails?.priceInCents
 
 private fun Syi2Data.getShippingDetails(): ShippingDetails? = values.shippingDetails
 
@@ -58,7 +58,7 @@ internal suspend fun Syi2Data.toShippingCostState(
         !featureMatrix.hasPostNLShipping -> ShippingCostWidget.ViewState(
             isPostNlShipping = true,
             postNlState = null,
-            singleShippingCost = getShippingDetails()?.price
+            singleShippingCost = getShippingDetails()?.priceInCents
         )
 
         else -> {
@@ -75,7 +75,7 @@ internal suspend fun Syi2Data.toShippingCostState(
                 shippingMethod == "OTHER" && shippingInfoRequired(getShippingOption(), getShippingAttribute()) -> ShippingCostWidget.ViewState(
                     isPostNlShipping = true,
                     postNlState = null,
-                    singleShippingCost = if (getShippingDetails()?.isOther == true) getShippingDetails()?.price else null
+                    singleShippingCost = if (getShippingDetails()?.isOther == true) getShippingDetails()?.priceInCents else null
                 )
 
                 // The order of these branches matters. OTHER without required shipping info also

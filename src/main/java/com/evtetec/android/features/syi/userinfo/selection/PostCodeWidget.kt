@@ -25,13 +25,13 @@ class PostCodeWidget : BaseTextInputWidget<PostCodeWidget.ViewState> {
         @StyleRes defStyleRes: Int,
     ) : super(context, attrs, defStyleAttr, defStyleRes)
 
-    override fun getHint(): String? = context.getString(R.string.newSyiUserInfoPostcodeHint)
+    override val hint: String? get() = context.getString(R.string.newSyiUserInfoPostcodeHint)
 
-    override fun getMaxLength() = 0
+    override val maxLength: Int get() = 0
 
-    override fun isCounterEnabled(): Boolean = false
+    override val isCounterEnabled: Boolean get() = false
 
-    override fun isSingleLine(): Boolean = true
+    override val isSingleLine: Boolean get() = true
 
     /**
      * The state wraps only the base text input state, so showing delegates entirely to showBase.

@@ -27,7 +27,7 @@ internal open class UserInfoViewModel(
          * caller's cast.
          */
         val FACTORY = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return UserInfoViewModel(
                     Syi2Di.syiModel!!,
@@ -128,7 +128,7 @@ internal open class UserInfoViewModel(
 
         // With WhatsApp onboarding completed and the ad phone number setting on, the choice is
         // applied directly and no education is requested.
-        if (syi2Settings.isWhatsAppOnBoardingCompleted() && syi2Settings.getSYIAdPhoneNumberSetting()) {
+        if (syi2Settings.isWhatsAppOnBoardingCompleted && syi2Settings.sYIAdPhoneNumberSetting) {
             syiModel.setPhoneCallsEnabled(enabled)
             showFraudEducation.value = false
         } else {
