@@ -26,6 +26,7 @@ import nl.brisabex.backend.handlers.P2PPaymentsHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
+import nl.brisabex.backend.handlers.SellerPaymentsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
 import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
@@ -59,6 +60,7 @@ public final class BackendServer implements AutoCloseable {
         GeocodeHandler::new,
         AddressHandler::new,
         MyAdsHandler::new,
+        SellerPaymentsHandler::new,
         Syi2Handler::new
     );
 
