@@ -161,6 +161,14 @@ public class MpApplication extends BaseApplication implements DefaultLifecycleOb
     }
 
     /**
+     * The server's feature switches from the labs config; null while no config carries any.
+     */
+    public nl.brisabex.android.datamodel.app.FeatureSwitches getFeatureSwitches() {
+        java.util.Map<String, Boolean> switches = getAbbaTestController().getServerFeatureSwitches();
+        return switches == null ? null : new nl.brisabex.android.datamodel.app.FeatureSwitches(switches);
+    }
+
+    /**
      * The status that came with the app config; enabled while no config carries one.
      */
     public AppStatus getAppStatus() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.evtetec.android.core.navigation.feature.alertcenter.NavigationActionsAlertCenter
+import com.evtetec.android.core.navigation.feature.dynamic.convertToDynamicModuleSafeIntent
 
 /**
  * These functions only build intents; the caller decides how to start them.
@@ -161,6 +162,16 @@ object NavigationActions {
     @JvmStatic
     fun openAdSearchResult(): Intent = HzActionIntent(Ad_SEARCH_RESULT_ACTION)
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+
+    /**
+     * Return for the intent that opens a local group of the groups feature; the extras of [bundle]
+     * (the group itself) go along.
+     */
+    fun openMygroups(context: Context, groupId: String, bundle: Bundle): Intent =
+        HzActionIntent("horizon.action.mygroups.open")
+            .putExtra("horizon.mygroups.group.id", groupId)
+            .putExtras(bundle)
+            .convertToDynamicModuleSafeIntent(context)
 
     /**
      * Return for the intent that opens the alerts center.

@@ -2,7 +2,7 @@ package com.evtetec.android.core.navigation
 
 import androidx.fragment.app.Fragment
 
-const val MY_GROUPS = "ecg.horizon.android.feature.groups.mygroups.MyGroupsFragment"
+const val MY_GROUPS = "com.evtetec.android.feature.groups.mygroups.MyGroupsFragment"
 
 object NavigationFeatureFragment {
 

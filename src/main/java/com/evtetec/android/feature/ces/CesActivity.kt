@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
-import unnamed.BaseActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 
-class CesActivity : BaseActivity() {
+class CesActivity : MpFragmentActivity() {
     private val viewModel: CesViewModel by viewModel()
 
     override fun finish() {
@@ -27,14 +27,14 @@ class CesActivity : BaseActivity() {
         setContent {
             CesScreen(
                 uiState = viewModel.uiState,
-                onAnswerSelected = { viewModel.perform(CesEvent.Answer(it)) },
-                onCommentGiven = { viewModel.perform(CesEvent.Comment(it)) },
-                onCesIdGiven = { viewModel.perform(CesEvent.Id(intent.getStringExtra("horizon.ces.id") ?: "")) },
-                onCloseView = {
+                onRatingSelection = { viewModel.perform(CesEvent.Answer(it)) },
+                onInputFieldValueChange = { viewModel.perform(CesEvent.Comment(it)) },
+                onButtonClick = { viewModel.perform(CesEvent.Id(intent.getStringExtra("horizon.ces.id") ?: "")) },
+                onDialogDismiss = {
                     viewModel.perform(CesEvent.Close)
                     finish()
                 },
-                question = intent.getIntExtra("horizon.ces.question", 0),
+                surveyQuestionRes = intent.getIntExtra("horizon.ces.question", 0),
             )
         }
     }

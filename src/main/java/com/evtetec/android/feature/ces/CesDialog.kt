@@ -36,12 +36,12 @@ import com.evtetec.android.core.designsystem.compose.HzButton
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.feature.ces.thankyou.ThankYouScreen
 
-import unnamed.AppBarDimens
-import unnamed.AppTypography
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens as AppBarDimens
+import com.evtetec.android.core.designsystem.compose.theme.Sizes
+import com.evtetec.android.core.designsystem.compose.theme.horizonShapes
 import unnamed.R
-import unnamed.Sizes
-import unnamed.horizonShapes
+import unnamed.ThemeTypographyStyles as AppTypography
 
 @Composable
 private fun CesDialog(
@@ -152,7 +152,7 @@ fun CesScreen(
     // drawn under it. It gets the same dismiss callback, so closing it goes through the same path
     // as above.
     if (uiState.showThankYou) {
-        ThankYouScreen(onDialogDismiss = onDialogDismiss)
+        ThankYouScreen(onCloseClick = onDialogDismiss)
         return
     }
 
@@ -204,8 +204,9 @@ private fun FeedbackForm(
                 textFieldModifier.padding(horizontal = Dimens.spacingS)
             .border(1.dp, hzColors.borderMedium, horizonShapes.medium).fillMaxWidth().height(90.dp),
             colors =
-                TextFieldDefaults.textFieldColors(
-                    containerColor = hzColors.backgroundDefault,
+                TextFieldDefaults.colors(
+                    focusedContainerColor = hzColors.backgroundDefault,
+                    unfocusedContainerColor = hzColors.backgroundDefault,
                     cursorColor = hzColors.signalActionDefault,
                     focusedIndicatorColor = Color.Transparent,
                     unfocusedIndicatorColor = Color.Transparent,

@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.ces
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import unnamed.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import unnamed.CesService

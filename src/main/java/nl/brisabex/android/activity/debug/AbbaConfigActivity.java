@@ -12,7 +12,7 @@ import java.util.Map;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.fragment.MpFragmentActivity;
-import nl.brisabex.android.utils.Utils;
+import com.evtetec.android.core.utils.Utils;
 
 /**
  * Debug screen that lists the server A/B tests read-only and shows each server feature switch as a

@@ -25,9 +25,9 @@ import com.evtetec.android.core.designsystem.compose.HzButton
 import com.evtetec.android.core.designsystem.compose.TypeButton
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.feature.ces.R
-import unnamed.AppBarDimens
-import unnamed.DialogDimens
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens as AppBarDimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens as DialogDimens
 import unnamed.ThemeTypographyStyles
 
 @Composable

@@ -35,7 +35,7 @@ class GroupDetailViewModel(private val groupRepo: GroupRepo,
                            private val isFromRedirect: Boolean = false,
                            private val uiMappers: GroupDetailUiMappers = GroupDetailUiMappers(stringProvider),
                            private val mpAnalyticsTracker: MpAnalyticsTracker = MpAnalyticsTracker.get(),
-                           private val isUserLoggedIn: () -> Boolean = MpDataModel.getInstance()::isUserLoggedIn,
+                           private val isUserLoggedIn: () -> Boolean = MpDataModel.getInstance()::getIsUserLoggedIn,
                            private val abbaTestController: AbbaTestController = MpApplication.getAbbaTestController(),
 ) : ViewModel() {
 
@@ -156,7 +156,7 @@ class GroupDetailViewModel(private val groupRepo: GroupRepo,
     @VisibleForTesting
     suspend fun isUserInExperiment(): Boolean {
         val followerResponse = groupRepo.getGroupFollower()
-        return followerResponse.data?.follower?.isUserInExperiment == true
+        return followerResponse.data?.follower?.isUserInExperiment() == true
     }
 
     @VisibleForTesting

@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import com.evtetec.android.core.navigation.NavigationActions
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.core.utils.viewmodel.Event
 import com.evtetec.android.feature.groups.R
 import com.evtetec.android.feature.groups.detail.injectGroupFeatures
@@ -54,6 +55,7 @@ class MyGroupsFragment : MpFragment(), MyGroupsAdapter.OnLocalGroupClickListener
     }
 
     private fun initAdapter() {
+        view?.findViewById<RecyclerView>(R.id.myGroupsList)?.adapter = adapter
     }
 
     private fun handleTooltipEvent(event: Event<ShowTooltipData>) {

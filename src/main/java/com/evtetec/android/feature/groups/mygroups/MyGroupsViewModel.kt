@@ -24,7 +24,7 @@ class MyGroupsViewModel(
     private val mpAnalyticsTracker: MpAnalyticsTracker = MpAnalyticsTracker.get(),
     private val abbaTestController: AbbaTestController = MpApplication.getAbbaTestController(),
     private val uiMappers: MyGroupsUiMappers = MyGroupsUiMappers(),
-    private val isUserLoggedIn: () -> Boolean = MpDataModel.getInstance()::isUserLoggedIn,
+    private val isUserLoggedIn: () -> Boolean = MpDataModel.getInstance()::getIsUserLoggedIn,
     private val hasInternetConnection: () -> Boolean = { MpApplication.hasAConnection() }
 ) : ViewModel() {
 
@@ -44,9 +44,9 @@ class MyGroupsViewModel(
     fun trackFollowedGroupClickedEvent(groupKey: String) {
         mpAnalyticsTracker.trackEventOnInstance(
             GAEvent(
-                category = GAEventCategory.HP,
-                action = VIEW_FOLLOWED_LOCAL_GROUP,
-                label = groupKey
+                GAEventCategory.HP,
+                VIEW_FOLLOWED_LOCAL_GROUP,
+                groupKey
             )
         )
     }
@@ -54,9 +54,9 @@ class MyGroupsViewModel(
     fun trackSuggestedGroupClickedEvent(groupKey: String) {
         mpAnalyticsTracker.trackEventOnInstance(
             GAEvent(
-                category = GAEventCategory.HP,
-                action = VIEW_RECOMMENDED_LOCAL_GROUP,
-                label = groupKey
+                GAEventCategory.HP,
+                VIEW_RECOMMENDED_LOCAL_GROUP,
+                groupKey
             )
         )
     }
@@ -66,9 +66,9 @@ class MyGroupsViewModel(
         mutableMyGroups.value?.takeIf { it.showHomeWidget }?.let {
             mpAnalyticsTracker.trackEventOnInstance(
                 GAEvent(
-                    category = GAEventCategory.HP,
-                    action = SEEN_GROUPS_WIDGET,
-                    label = null
+                    GAEventCategory.HP,
+                    SEEN_GROUPS_WIDGET,
+                    null
                 )
             )
         }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.android.feature.groups.R
 import com.evtetec.android.feature.groups.model.LocalGroup
-import nl.brisabex.android.utils.getSafeAdapterPosition
+import nl.brisabex.android.utils.safeAdapterPosition
 
 class MyGroupViewHolder(
     view: View,
@@ -22,7 +22,7 @@ class MyGroupViewHolder(
 
     init {
         itemView.setOnClickListener { view ->
-            val adapterPosition = getSafeAdapterPosition()
+            val adapterPosition = safeAdapterPosition
             // Clicks without a position are ignored.
             if (adapterPosition != null) {
                 // parent is passed as null and id as 0, so listeners must rely only on position
