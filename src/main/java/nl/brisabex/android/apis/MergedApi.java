@@ -1225,6 +1225,11 @@ public class MergedApi implements FeedApi, BffApi {
         return CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/my-account/profile/v2/picture";
     }
 
+    /** The shipping services the seller can choose from. */
+    public LiveData<Resource<nl.brisabex.android.shipping.model.ShippingServiceOptions>> getShippingServices() {
+        return asResource(getBffApiService().getShippingServices());
+    }
+
     // FeedApi
 
     @Override

@@ -139,6 +139,9 @@ interface BffApiService {
         @Body verificationParameters: VerificationParameters?
     ): Call<ResponseBody>
 
+    @GET("shipping/v1/services/shipping-services")
+    fun getShippingServices(): Call<nl.brisabex.android.shipping.model.ShippingServiceOptions>
+
     @GET("$FEEDS_BFF/homepage")
     fun getAvailableDiscoveryFeeds(@Query("maxFeedType") maxFeedType: Int): Call<List<FeedData>>
 

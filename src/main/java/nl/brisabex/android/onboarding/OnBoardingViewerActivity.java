@@ -60,7 +60,7 @@ public abstract class OnBoardingViewerActivity extends MpAppCompatActivity {
 
     private void setPageControl(){
         pageControl.setPageCount(pagerAdapter.getCount(), true);
-        pageControl.setActiveColor(ContextCompat.getColor(this, R.color.signalActiondefault));
+        pageControl.setActiveColor(ContextCompat.getColor(this, R.color.signalActionDefault));
         pageControl.setInactiveColor(ContextCompat.getColor(this, R.color.borderDisabled));
         pageControl.setCurrentPage(currentPage);
     }
@@ -197,7 +197,7 @@ public abstract class OnBoardingViewerActivity extends MpAppCompatActivity {
      * The activity named in the event stays open; all others close.
      */
     public void onEventMainThread(final FinishOverlayEvent pEvent) {
-        if (!pEvent.getOriginClassName().equals(getClass().getName())) {
+        if (!pEvent.getActivityClassName().equals(getClass().getName())) {
             finish();
         }
     }

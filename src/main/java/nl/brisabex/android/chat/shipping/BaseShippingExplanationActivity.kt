@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.evtetec.android.core.eventbus.FinishOverlayEvent
 import com.evtetec.android.core.utils.booleanExtra
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.onboarding.OnBoardingViewerActivity
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import com.evtetec.android.core.ui.fragment.FragmentCreator
+import nl.brisabex.android.fragment.FragmentCreator
 import nl.brisabex.android.R
 import nl.brisabex.android.fragment.MpFragmentActivity
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.networking.mpapi.ResourceStatus
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.payment.PaymentAnalyticsHelper
@@ -89,7 +89,7 @@ class ShippingServiceSelectorFragment : MpFragment(), ShippingServicesAdapter.Sh
                     }
                     ResourceStatus.ERROR -> {
                         requireView().findViewById<ButteryProgressBar>(R.id.progressBar).visibility = View.GONE
-                        InfoDialogFragment.showWithMessage(0, R.string.shippingOptionsNotRetrieved, activity)
+                        InfoDialogFragment.showWithMessage(0, R.string.shippingOptionsNotRetrieved, requireActivity())
                     }
                     else -> {
                     } // Do nothing

@@ -22,7 +22,7 @@ class ShippingServicesAdapter(
 
         holder.packageIconView.setImageResource(shippingIconMapper.getShippingIcon(service))
         // Cost is held in cents and shown as a euro string.
-        holder.shippingPriceView.text = PriceUtils.centsToEuroString(service.cost)
+        holder.shippingPriceView.text = PriceUtils.centsToEuroString(service.cost.toLong())
         // A missing label shows as empty text, overwriting whatever a recycled holder last showed.
         holder.shippingLabelView.text = service.label ?: ""
         holder.shippingDescriptionView.textOrGone(service.description)

@@ -11,7 +11,7 @@ class ShippingViewModelFactory() : ViewModelProvider.NewInstanceFactory() {
      * Ignores modelClass and always builds a ShippingViewModel, so the cast only holds when that
      * class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val mergedApi = ApiProvider.getInstance().mergedApi
         val repo = ShippingRepo(mergedApi)
         val spouc = ShippingPreferredOptionsUseCase(repo)

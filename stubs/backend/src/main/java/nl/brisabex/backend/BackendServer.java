@@ -28,6 +28,7 @@ import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
 import nl.brisabex.backend.handlers.SellerPaymentsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
+import nl.brisabex.backend.handlers.ShippingHandler;
 import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
 import nl.brisabex.backend.handlers.VipHandler;
@@ -61,6 +62,7 @@ public final class BackendServer implements AutoCloseable {
         AddressHandler::new,
         MyAdsHandler::new,
         SellerPaymentsHandler::new,
+        ShippingHandler::new,
         Syi2Handler::new
     );
 

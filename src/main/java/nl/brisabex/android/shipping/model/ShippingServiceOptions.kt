@@ -1,0 +1,10 @@
+package nl.brisabex.android.shipping.model
+
+import java.io.Serializable
+
+/**
+ * The shipping services the server offers: the preferred ones are listed for the seller to choose from.
+ */
+data class ShippingServiceOptions(
+    val preferredServices: List<ShippingService>? = null,
+) : Serializable
