@@ -9,11 +9,13 @@ import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.activity.vip.message.vipSendMessageModule
 import nl.brisabex.android.address.di.addressModuleTenant
 import nl.brisabex.android.chat.flagging.di.userReportKoinModule
+import nl.brisabex.android.chat.tips.behaviouralTipsModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
+import nl.brisabex.android.features.whatsappfraud.di.whatsAppFraudEducationModule
 import nl.brisabex.android.firebase.messaging.di.pushNotificationModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -52,6 +54,8 @@ fun start(application: MpApplication) {
                 advertisingModule,
                 consentModule,
                 userReportKoinModule,
+                whatsAppFraudEducationModule,
+                behaviouralTipsModule,
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
             ),

@@ -39,7 +39,10 @@ open class ConversationRepo(
     private val conversations = LinkedHashMap<String, Conversation>()
     private val imageEntryCaches = HashMap<String, ImageEntryCache>()
     private val loadedMessages = HashMap<String, Pair<MutableLiveData<Resource<Messages>>, Messages>>()
-    private val serverTimeDelta = MutableLiveData(0L)
+    private val serverTimeDeltaData = MutableLiveData(0L)
+
+    /** How far the server's clock is ahead of the device's, in milliseconds. */
+    val serverTimeDelta: LiveData<Long> get() = serverTimeDeltaData
 
     fun getConversation(conversationId: String): Conversation? = synchronized(conversations) {
         conversations[conversationId]
@@ -115,11 +118,16 @@ open class ConversationRepo(
         return result
     }
 
+    /**
+     * A reply from a notification (isFromAutoReply) is a new message without actions; once stored, its
+     * conversation counts as read, as the server marks it for the sender.
+     */
     fun sendMessageForConversation(
         conversationId: String,
         message: Message,
-        actions: List<String>?,
-        isNewMessage: Boolean,
+        actions: List<String>? = null,
+        isNewMessage: Boolean = true,
+        isFromAutoReply: Boolean = false,
     ): LiveData<Resource<Message>> {
         val result = MutableLiveData<Resource<Message>>(Resource.loading(message))
         message.failedToSend = false
@@ -140,7 +148,10 @@ open class ConversationRepo(
                     message.id = sent.id
                     message.receivedDate = sent.receivedDate ?: message.receivedDate
                     message.sendingStatus = Message.SendingStatus.SENT
-                    synchronized(conversations) { conversations[conversationId]?.lastMessage = sent }
+                    synchronized(conversations) {
+                        conversations[conversationId]?.lastMessage = sent
+                        if (isFromAutoReply) conversations[conversationId]?.unreadMessagesCount = 0
+                    }
                     result.postValue(Resource.success(sent))
                 } else {
                     onFailed(response.code())
@@ -162,10 +173,11 @@ open class ConversationRepo(
     }
 
     /**
-     * A message of the current user that exists only on the device yet.
+     * A message of the current user that exists only on the device yet, dated by the server's clock
+     * (the device's time shifted by serverTimeDelta).
      */
-    fun getNewMessage(text: String, serverTime: Long): Message =
-        Message(text, Date(System.currentTimeMillis() + serverTime))
+    fun getNewMessage(text: String, serverTimeDelta: Long): Message =
+        Message(text, Date(System.currentTimeMillis() + serverTimeDelta))
 
     fun getImageTypeMessage(filePath: String): Message =
         Message("", getMessageCreationTime(System.currentTimeMillis())).apply {
@@ -177,7 +189,8 @@ open class ConversationRepo(
 
     fun getMessageCreationTime(deviceTime: Long): Date = Date(myChatsController.getCurrentServerTime(deviceTime))
 
-    fun getServerTimeDelta(): LiveData<Long> = serverTimeDelta
+    @JvmName("serverTimeDeltaLiveData")
+    fun getServerTimeDelta(): LiveData<Long> = serverTimeDeltaData
 
     /**
      * True when the current user sells in any loaded conversation that holds a payment request.
@@ -321,7 +334,7 @@ open class ConversationRepo(
         val serverDate = response.headers().getDate("Date") ?: return
         val deviceTime = System.currentTimeMillis()
         myChatsController.setServerTime(serverDate.time, deviceTime)
-        serverTimeDelta.postValue(serverDate.time - deviceTime)
+        serverTimeDeltaData.postValue(serverDate.time - deviceTime)
     }
 
     companion object {

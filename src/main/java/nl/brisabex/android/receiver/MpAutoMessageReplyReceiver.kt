@@ -22,9 +22,9 @@ class MpAutoMessageReplyReceiver : BroadcastReceiver() {
             // Without a conversation id the reply is dropped silently.
             val conversationId = intent.getStringExtra("conversationId") ?: return
             ConversationRepo.create().apply {
-                // Local time is shifted by the server offset, or used as is when no offset is
-                // known yet. For example, local 1000 with delta 250 gives 1250.
-                val newMessage = getNewMessage(replyText, System.currentTimeMillis() + (serverTimeDelta.value ?: 0L))
+                // getNewMessage shifts the local time by the server offset (none while no offset is
+                // known yet). For example, local 1000 with delta 250 gives 1250.
+                val newMessage = getNewMessage(replyText, serverTimeDelta.value ?: 0L)
                 sendMessageForConversation(conversationId, newMessage, isFromAutoReply = true)
             }
         }

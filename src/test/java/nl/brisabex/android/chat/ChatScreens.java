@@ -7,6 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import nl.brisabex.android.datamodel.MpDataModel;
@@ -67,6 +74,46 @@ public final class ChatScreens {
             target = (View) target.getParent();
         }
         (target != null && target.hasOnClickListeners() ? target : view).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The Compose node (in the view's Compose content) whose text contains the text, or null. */
+    public static SemanticsNode findNode(View view, String text) {
+        if (view instanceof ViewRootForTest) {
+            return findNode(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                SemanticsNode found = findNode(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode findNode(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (texts != null) {
+            for (AnnotatedString shown : texts) {
+                if (shown.getText().contains(text)) return node;
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findNode(child, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks the Compose node that shows the text, or its nearest clickable parent. */
+    public static void clickNode(View view, String text) {
+        SemanticsNode node = findNode(view, text);
+        while (node != null && !node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            node = node.getParent();
+        }
+        if (node == null) throw new AssertionError("nothing to click shows " + text);
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         ShadowLooper.idleMainLooper();
     }
 }

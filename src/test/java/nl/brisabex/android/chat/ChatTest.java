@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.core.app.RemoteInput;
 
 import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
 
@@ -15,6 +18,7 @@ import java.io.IOException;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.backend.BackendServer;
+import nl.brisabex.android.receiver.MpAutoMessageReplyReceiver;
 import nl.brisabex.backend.Messaging;
 
 import org.junit.After;
@@ -30,7 +34,8 @@ import org.koin.core.context.GlobalContext;
 
 /**
  * J15: the inbox, opened with the app's chat-list intent, shows the conversations the server holds; a conversation,
- * opened with the app's conversation intent, shows its messages and sends what the user types.
+ * opened with the app's conversation intent, shows its messages and sends what the user types; a reply typed in
+ * a notification reaches the server through the manifest's reply receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -103,5 +108,29 @@ public class ChatTest {
             assertTrue("the conversation shows the sent message",
                 ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Morgen om acht uur") != null));
         }
+    }
+
+    @Test
+    public void aReplyFromTheNotificationReachesTheServer() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        ChatScreens.goOnline(application);
+        server.store().messaging().addMessage("c1", "1002", "Is hij nog te koop?", null, System.currentTimeMillis());
+        assertTrue("logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
+
+        Intent reply = new Intent().setPackage(application.getPackageName())
+            .setClassName(application, MpAutoMessageReplyReceiver.class.getName())
+            .putExtra("conversationId", "c1");
+        Bundle typed = new Bundle();
+        typed.putCharSequence(MpAutoMessageReplyReceiver.EXTRA_VOICE_REPLY, "Ja, nog steeds");
+        RemoteInput.addResultsToIntent(
+            new RemoteInput[] {new RemoteInput.Builder(MpAutoMessageReplyReceiver.EXTRA_VOICE_REPLY).build()},
+            reply, typed);
+        application.sendBroadcast(reply);
+
+        assertTrue("the server keeps the reply", ChatScreens.waitUntil(() -> {
+            Messaging.Message last = server.store().messaging().lastMessage("c1");
+            return "Ja, nog steeds".equals(last.text) && "1001".equals(last.senderId);
+        }));
     }
 }

@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.tips
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class BehaviouralTipsActivity : MpFragmentActivity() {

@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.tips
 /**
  * Simple window size enum: Compact width, Medium width and Expanded width.
  */
-internal enum class WindowSize {
+enum class WindowSize {
     /**
      * Width below 600dp; Medium below 840dp, Expanded from 840dp.
      */

@@ -42,5 +42,5 @@ private fun Activity.rememberWindowSize(): Size {
 @Composable
 internal fun Activity.rememberWindowSizeClass(): WindowSize {
     val size = rememberWindowSize()
-    return getWindowSizeClass(LocalDensity.current.toDpSize(size))
+    return getWindowSizeClass(with(LocalDensity.current) { size.toDpSize() })
 }

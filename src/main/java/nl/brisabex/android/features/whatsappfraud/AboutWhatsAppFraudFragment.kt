@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.FragmentAboutWhatsappFraudBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,7 +29,7 @@ class AboutWhatsAppFraudFragment : MpFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as WhatsAppFraudEducationActivity).toolbar.title = getString(R.string.whatsAppEduScreenTitle)
-        (requireActivity() as WhatsAppFraudEducationActivity).setResultCode(1001)
+        (requireActivity() as WhatsAppFraudEducationActivity).resultCode = 1001
         setupToolTipObserver()
         setupPageIndicatorObserver()
         aboutWhatsAppFraudViewModel.load()
@@ -48,7 +48,7 @@ class AboutWhatsAppFraudFragment : MpFragment() {
             // When the indicator is hidden, this replaces the 1001 result code set in
             // onViewCreated with 1005.
             if (!it.isVisible) {
-                (requireActivity() as WhatsAppFraudEducationActivity).setResultCode(1005)
+                (requireActivity() as WhatsAppFraudEducationActivity).resultCode = 1005
             }
             // The click handler adds the consent fragment to the activity's fragment manager under
             // BACKSTACK_TAG.

@@ -19,7 +19,7 @@ import nl.brisabex.android.features.whatsappfraud.widgets.AboutWhatsAppFraudPage
 import nl.brisabex.android.features.whatsappfraud.widgets.AboutWhatsAppFraudToolTipsContentWidget
 
 @OpenForTesting
-class AboutWhatsAppFraudViewModel(
+internal class AboutWhatsAppFraudViewModel(
     toolTipContentUIMapper: ToolTipContentUIMapper,
     pageIndicatorUIMapper: PageIndicatorUIMapper,
     private val settings: AdPhoneNumberConsentSettings,

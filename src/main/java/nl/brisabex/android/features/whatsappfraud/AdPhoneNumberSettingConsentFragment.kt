@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import com.evtetec.android.core.ui.fragment.MpFragment
+import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.FragmentPhoneNumberShareDecisionBinding
 import nl.brisabex.android.features.whatsappfraud.WhatsAppFraudEducationActivity.Companion.RESULT_CODE_ONBOARDING_CANCELLED_PHONE_NUMBER_CONSENT_PENDING

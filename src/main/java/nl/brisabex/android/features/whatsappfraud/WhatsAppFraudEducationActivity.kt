@@ -2,7 +2,7 @@ package nl.brisabex.android.features.whatsappfraud
 
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.ActivityWhatsappFraudEducationBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -10,7 +10,7 @@ class WhatsAppFraudEducationViewModel(
     fun dispatchBeginOnboardingEvent() {
         // Exactly one event fires per call: the hint when SYIAdPhoneNumberSetting is true,
         // otherwise the begin event.
-        if (settings.SYIAdPhoneNumberSetting) {
+        if (settings.getSYIAdPhoneNumberSetting()) {
             analyticsTracker.dispatchEducateOptInFlowHint()
         } else {
             analyticsTracker.dispatchEducateOptInFlowBegin()

@@ -73,6 +73,7 @@ public final class Messaging {
     private final List<Report> reports = new ArrayList<>();
     private final Map<String, PaymentRequest> paymentRequests = new LinkedHashMap<>();
     private final Map<String, String> merchantStates = new HashMap<>();
+    private final Map<String, byte[]> images = new HashMap<>();
     private int nextId = 1;
 
     public synchronized Message addMessage(String conversationId, String senderId, String text,
@@ -85,7 +86,17 @@ public final class Messaging {
         return message;
     }
 
-    /** Oldest first. */
+    /** Keeps the bytes of an image sent as the message's attachment. */
+    public synchronized void putImage(String messageId, byte[] bytes) {
+        images.put(messageId, bytes);
+    }
+
+    /** The image sent with the message, or null. */
+    public synchronized byte[] image(String messageId) {
+        return images.get(messageId);
+    }
+
+        /** Oldest first. */
     public synchronized List<Message> messages(String conversationId) {
         return List.copyOf(messages.getOrDefault(conversationId, List.of()));
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.ResourceIds
 import unnamed.ThemeTypographyStyles
 

@@ -31,8 +31,8 @@ val whatsAppFraudEducationModule = module {
     // changes.
     viewModel {
         AdPhoneNumberSettingViewModel(
-            adPhoneNumberConsentSettings = get(),
-            whatsAppFraudAnalyticsTracker = get(),
+            settings = get(),
+            analyticsTracker = get(),
         )
     }
 
@@ -49,7 +49,7 @@ val whatsAppFraudEducationModule = module {
         AboutWhatsAppFraudViewModel(
             toolTipContentUIMapper = ToolTipContentUIMapper(),
             pageIndicatorUIMapper = PageIndicatorUIMapper(),
-            adPhoneNumberConsentSettings = get(),
+            settings = get(),
             stringProvider = get<StringProvider>(),
             resourcesProvider = get<ResourcesProvider>(),
         )

@@ -40,7 +40,7 @@ public abstract class ApiHandler implements HttpHandler {
 
     /** A request: its path parameters, query parameters and body. */
     public record Request(String method, Map<String, String> pathParams, Map<String, String> query, String body,
-                          String userId) {
+                          String userId, byte[] bytes, String serverUrl) {
         public String param(String name) {
             return pathParams.get(name);
         }
@@ -59,6 +59,9 @@ public abstract class ApiHandler implements HttpHandler {
             return value == null || value.isEmpty() ? null : Double.valueOf(value);
         }
     }
+
+    /** An answer that is not JSON: the bytes of a file (an image sent in a chat) with their content type. */
+    public record Binary(String contentType, byte[] bytes) {}
 
     /** Refuses a request with the status and a {"code", "message"} body. */
     public static final class HttpError extends RuntimeException {
@@ -117,15 +120,25 @@ public abstract class ApiHandler implements HttpHandler {
                 for (int i = 0; i < entry.names().size(); i++) {
                     pathParams.put(entry.names().get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
                 }
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                byte[] bytes = exchange.getRequestBody().readAllBytes();
+                String body = new String(bytes, StandardCharsets.UTF_8);
                 Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
                 String userId = userId(exchange);
                 if (userId == null && query.containsKey("oauth_token")) {
                     userId = store.accounts().userIdForToken(query.get("oauth_token"));
                 }
-                Request request = new Request(exchange.getRequestMethod(), pathParams, query, body, userId);
+                String serverUrl = "http://" + exchange.getLocalAddress().getAddress().getHostAddress() + ":"
+                    + exchange.getLocalAddress().getPort();
+                Request request = new Request(exchange.getRequestMethod(), pathParams, query, body, userId, bytes,
+                    serverUrl);
                 Object answer = entry.route().answer(request);
-                if (answer == null) {
+                if (answer instanceof Binary binary) {
+                    exchange.getResponseHeaders().set("Content-Type", binary.contentType());
+                    exchange.sendResponseHeaders(200, binary.bytes().length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(binary.bytes());
+                    }
+                } else if (answer == null) {
                     send(exchange, 404, "{\"error\":\"not found\"}");
                 } else {
                     send(exchange, 200, gson.toJson(answer));

@@ -13,7 +13,8 @@ import nl.brisabex.backend.Store;
 /**
  * The conversations of the calling user under /bff/messaging/v1/conversations: list them (newest
  * message first; ?itemId= keeps those about one ad), start one about an ad, read a page of
- * messages, post a text or an image, mark as read, delete (for the caller only) and report. Only the
+ * messages, post a text or an image (its bytes are kept and served back to the participants), mark as read,
+ * delete (for the caller only) and report. Only the
  * buyer and the seller of a conversation reach it (others: 404); without a user: 401. The classic API's
  * POST /api/message.json ({ad_urn, body}) asks the seller of an ad a question: a message in the
  * caller's conversation about it. Reporting a user (/bff/flagging/v1): the reasons to choose from, and a
@@ -148,14 +149,24 @@ public final class MessagingHandler extends ApiHandler {
             String userId = user(r);
             Accounts.Conversation conversation = conversation(r.param("id"), userId);
             if (conversation == null) return null;
-            if (r.body() == null || r.body().isEmpty()) {
+            byte[] image = firstPart(r.bytes());
+            if (image == null || image.length == 0) {
                 throw new HttpError(400, "EMPTY_IMAGE", "No image was sent");
             }
             Map<String, Object> attachment = new LinkedHashMap<>();
             attachment.put("type", "IMAGE");
             Messaging.Message message = store.messaging().addMessage(conversation.id(), userId, "", attachment, now());
-            attachment.put("image", Map.of("url", BASE + "/" + conversation.id() + "/images/" + message.id));
+            store.messaging().putImage(message.id, image);
+            String url = r.serverUrl() + BASE + "/" + conversation.id() + "/images/" + message.id;
+            attachment.put("image", Map.of("url", url, "mediaId", message.id, "xsmall", Map.of("href", url),
+                "xxlarge", Map.of("href", url)));
             return messageJson(message, userId);
+        });
+        route("GET", BASE + "/{id}/images/{messageId}", r -> {
+            Accounts.Conversation conversation = conversation(r.param("id"), user(r));
+            byte[] image = store.messaging().image(r.param("messageId"));
+            if (conversation == null || image == null) return null;
+            return new Binary("image/jpeg", image);
         });
         route("PUT", BASE + "/{id}/read", r -> {
             String userId = user(r);
@@ -221,6 +232,19 @@ public final class MessagingHandler extends ApiHandler {
             if (reason.get("name").equals(name)) return reason;
         }
         return null;
+    }
+
+    /** The content of the first part of a multipart/form-data body (the app sends one image a request), or null. */
+    static byte[] firstPart(byte[] body) {
+        if (body == null) return null;
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int lineEnd = text.indexOf("\r\n");
+        if (!text.startsWith("--") || lineEnd < 0) return null;
+        String boundary = "\r\n" + text.substring(0, lineEnd);
+        int start = text.indexOf("\r\n\r\n", lineEnd);
+        int end = start < 0 ? -1 : text.indexOf(boundary, start + 4);
+        if (end < 0) return null;
+        return java.util.Arrays.copyOfRange(body, start + 4, end);
     }
 
     private static long now() {

@@ -1,0 +1,17 @@
+package nl.brisabex.android.chat.tips
+
+import android.content.Context
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * The behavioural tips screen's view model, with the stored acknowledgement time and its analytics.
+ */
+val behaviouralTipsModule = module {
+    factory {
+        BehaviouralTipsScheduler(androidContext().getSharedPreferences("behavioural_tips", Context.MODE_PRIVATE))
+    }
+    factory { BehaviouralTipsAnalytics() }
+    viewModel { BehaviouralTipsViewModel(get(), get()) }
+}
