@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationManagerCompat;
 
 import nl.brisabex.android.service.push.MpNotificationData;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 public class NotificationDismissedReceiverV13 extends BroadcastReceiver {

@@ -1,6 +1,6 @@
 package nl.brisabex.android.chat.usecase
 
-import nl.brisabex.android.OpenForTesting
+import com.evtetec.android.base.OpenForTesting
 import nl.brisabex.android.datamodel.MpSettings
 
 @OpenForTesting

@@ -50,9 +50,7 @@ class ShareImageUseCase(
     /**
      * The shared image message of the latest image sharing result.
      */
-    val savedImageMessage: LiveData<SharedImageMessage?> = sharedImageCache.map { imageCache ->
-        getSavedImageMessage(imageCache)
-    }
+    val savedImageMessage: LiveData<SharedImageMessage?> = sharedImageCache.map(::getSavedImageMessage)
 
     private fun addImageToCache(conversationId: String, message: Message, otherParticipantName: String) {
         val sharedImage = conversationRepo.getSharedImage(conversationId, message, otherParticipantName)

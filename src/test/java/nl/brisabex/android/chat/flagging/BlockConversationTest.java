@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
 
@@ -72,9 +74,10 @@ public class BlockConversationTest {
             ChatScreens.click(ChatScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), block));
 
             String confirm = application.getString(R.string.chatReportUserOkButtonText);
-            assertTrue("the block is to be confirmed", ChatScreens.waitUntil(() -> latestDialogShows(confirm)));
+            assertTrue("the block is to be confirmed", ChatScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm) != null));
             assertTrue("nothing is reported before", server.store().messaging().reports().isEmpty());
-            ChatScreens.click(ChatScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm));
+            ChatScreens.click(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm));
 
             assertTrue("the server keeps the block", ChatScreens.waitUntil(() -> !server.store().messaging().reports().isEmpty()));
             Messaging.Report report = server.store().messaging().reports().get(0);
@@ -87,5 +90,18 @@ public class BlockConversationTest {
     private static boolean latestDialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && ChatScreens.find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The visible button whose text is the text, or null. */
+    private static Button button(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) return (Button) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

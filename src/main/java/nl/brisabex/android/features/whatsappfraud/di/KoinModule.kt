@@ -2,6 +2,8 @@ package nl.brisabex.android.features.whatsappfraud.di
 
 import com.evtetec.android.base.StringProvider
 import com.evtetec.core.designsystem.utils.ResourcesProvider
+import com.evtetec.core.designsystem.utils.ResourcesProviderImpl
+import org.koin.android.ext.koin.androidContext
 import nl.brisabex.android.features.whatsappfraud.AboutWhatsAppFraudViewModel
 import nl.brisabex.android.features.whatsappfraud.AdPhoneNumberConsentSettings
 import nl.brisabex.android.features.whatsappfraud.AdPhoneNumberSettingViewModel
@@ -13,6 +15,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val whatsAppFraudEducationModule = module {
+    factory<ResourcesProvider> { ResourcesProviderImpl(androidContext()) }
+
     // factory builds a new instance on every get(), so each view model receives its own settings
     // object.
     factory {
