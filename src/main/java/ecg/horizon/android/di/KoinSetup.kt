@@ -42,6 +42,7 @@ fun start(application: MpApplication) {
                 viewModelModule,
                 modelModule,
                 apiModule,
+                ioModule,
                 pushNotificationModule,
                 addressModuleTenant,
                 addressModule,
