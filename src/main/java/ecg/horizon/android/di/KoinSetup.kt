@@ -10,6 +10,7 @@ import nl.brisabex.android.activity.vip.message.vipSendMessageModule
 import nl.brisabex.android.address.di.addressModuleTenant
 import nl.brisabex.android.chat.flagging.di.userReportKoinModule
 import nl.brisabex.android.chat.tips.behaviouralTipsModule
+import nl.brisabex.android.features.sellerPayments.sellerPaymentsFeatureModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
@@ -59,6 +60,7 @@ fun start(application: MpApplication) {
                 behaviouralTipsModule,
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
+                sellerPaymentsFeatureModule,
             ),
         )
         logger(HorizonLogger())

@@ -16,6 +16,7 @@ import nl.brisabex.backend.handlers.AccountHandler;
 import nl.brisabex.backend.handlers.AddressHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.MyAdsHandler;
+import nl.brisabex.backend.handlers.Syi2Handler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.GeocodeHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
@@ -25,6 +26,7 @@ import nl.brisabex.backend.handlers.P2PPaymentsHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
+import nl.brisabex.backend.handlers.SellerPaymentsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
 import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
@@ -57,7 +59,9 @@ public final class BackendServer implements AutoCloseable {
         VipHandler::new,
         GeocodeHandler::new,
         AddressHandler::new,
-        MyAdsHandler::new
+        MyAdsHandler::new,
+        SellerPaymentsHandler::new,
+        Syi2Handler::new
     );
 
     private final HttpServer server;
