@@ -2,6 +2,7 @@ package nl.brisabex.android.apis;
 
 import unnamed.ClusterSearchRequest;
 import nl.brisabex.android.event.MapSearchResultsReceivedEvent;
+import nl.brisabex.android.event.SavedSearchConfigReceivedEvent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -12,6 +13,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.evtetec.android.base.Mapper;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.evtetec.android.core.datamodel.Coordinates;
 import com.evtetec.android.core.datamodel.app.Config;
 import com.evtetec.android.core.datamodel.FeedItem;
@@ -710,6 +714,14 @@ public class MergedApi implements FeedApi, BffApi {
     }
 
     /**
+     * A search as JSON by its fields (its getters also answer copies of itself).
+     */
+    private static final ObjectMapper SEARCH_PARAMS_MAPPER = new ObjectMapper()
+            .setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE)
+            .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    /**
      * Loads the user's saved searches into the SearchHistoryController; a sticky
      * SavedSearchesReceivedEvent follows.
      */
@@ -722,7 +734,7 @@ public class MergedApi implements FeedApi, BffApi {
                     JsonNode searches = answer.has("searches") ? answer.get("searches") : answer;
                     List<SearchParams> items = new ArrayList<>();
                     for (JsonNode search : searches) {
-                        items.add(Mapper.getCamelCase().treeToValue(search, SearchParams.class));
+                        items.add(SEARCH_PARAMS_MAPPER.treeToValue(search, SearchParams.class));
                     }
                     MpApplication.getInstance().getControllerContainer().getSearchHistoryController().setData(items);
                 }
@@ -734,17 +746,20 @@ public class MergedApi implements FeedApi, BffApi {
     }
 
     /**
-     * Loads one saved search and opens its results; a sticky SearchSavedEvent with its id follows.
+     * Loads one saved search (the link of a saved-search e-mail); a sticky
+     * SavedSearchConfigReceivedEvent with it, or with the error, follows.
      */
     public void getSavedSearch(final String id, @Nullable final Long timestamp) {
         executor.execute(() -> {
-            SearchSavedEvent event = new SearchSavedEvent(id);
+            SavedSearchResult result = new SavedSearchResult();
+            result.id = id;
+            SavedSearchConfigReceivedEvent event = new SavedSearchConfigReceivedEvent(result);
             try {
                 JsonNode answer = getJson(CapiUrls.getRetrieveSavedSearchUrl(id));
                 if (answer == null) {
                     event.setError((String) null);
                 } else {
-                    SearchController.getInstance().startNewSearch(Mapper.getCamelCase().treeToValue(answer, SearchParams.class));
+                    result.searchParams = SEARCH_PARAMS_MAPPER.treeToValue(answer, SearchParams.class);
                 }
             } catch (IOException e) {
                 event.setError(e.getMessage());
@@ -760,7 +775,7 @@ public class MergedApi implements FeedApi, BffApi {
         executor.execute(() -> {
             SearchSavedEvent event;
             try {
-                String answer = send("POST", CapiUrls.getSaveSearchUrl(), Mapper.getCamelCase().writeValueAsString(searchParams));
+                String answer = send("POST", CapiUrls.getSaveSearchUrl(), SEARCH_PARAMS_MAPPER.writeValueAsString(searchParams));
                 SavedSearchResult result = answer == null ? null : Mapper.getCamelCase().readValue(answer, SavedSearchResult.class);
                 event = new SearchSavedEvent(result == null ? null : result.id);
                 if (result == null) {
@@ -803,7 +818,9 @@ public class MergedApi implements FeedApi, BffApi {
 
     private boolean deleteSavedSearch(final SearchParams searchParams) {
         try {
-            send("DELETE", CapiUrls.getDeleteSavedSearchUrl(searchParams.getSavedSearchId()), null);
+            if (send("DELETE", CapiUrls.getDeleteSavedSearchUrl(searchParams.getSavedSearchId()), null) == null) {
+                return false;
+            }
             MpApplication.getInstance().getControllerContainer().getSearchHistoryController().refresh();
             return true;
         } catch (IOException e) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.search.SearchParams;
@@ -53,7 +54,7 @@ public class DeleteSearchesIntentService extends IntentService
 				{
 					// Once a single server delete fails, success stays false for the rest of the
 					// list.
-					success &= ApiProvider.getInstance().getCapiEndpoint().deleteSavedSearchesSynchronously(searchParam);
+					success &= ApiProvider.getInstance().getMergedApi().deleteSavedSearchesSynchronously(Collections.singletonList(searchParam));
 				}
 
 				if (searchParam.isRecentSearch())

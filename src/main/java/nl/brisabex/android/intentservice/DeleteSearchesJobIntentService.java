@@ -3,25 +3,27 @@ package nl.brisabex.android.intentservice;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.MpBaseJobService;
 
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.metrics.AddTrace;
 import com.google.firebase.perf.metrics.Trace;
-import com.evtetec.android.core.datamodel.search.SearchParams;
-import com.evtetec.android.core.eventbus.SearchHistoryDeletedEvent;
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+import com.evtetec.android.core.tracking.crash.CrashAnalytics;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.ApiHolder;
-import unnamed.EventBus;
 import nl.brisabex.android.MpApplication;
-import unnamed.NonNull;
-import unnamed.PerformanceTracer;
-import unnamed.ResourceIds;
-import unnamed.TraceName;
-import unnamed.TrackingService;
+import nl.brisabex.android.R;
+import nl.brisabex.android.activity.search.SearchParams;
+import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.datamodel.MpDataModel;
+import nl.brisabex.android.event.SearchHistoryDeletedEvent;
 
 /**
  * Deletes saved searches on the server and recent searches locally, then posts one sticky event
@@ -38,11 +40,11 @@ public class DeleteSearchesJobIntentService extends MpBaseJobService {
         enqueueWork(DeleteSearchesJobIntentService.class, intent, 1007);
     }
 
-    @TraceName(name = "DeleteSearchesJobIntentService")
+    @AddTrace(name = "DeleteSearchesJobIntentService")
     @Override
     protected void onHandleWork(@NonNull Intent work) {
-        Trace trace = PerformanceTracer.startTrace("DeleteSearchesJobIntentService");
-        MpCrashAnalytics.leaveBreadcrumb("DeleteSearchesJobIntentService started");
+        Trace trace = FirebasePerformance.startTrace("DeleteSearchesJobIntentService");
+        KoinJavaComponent.<CrashAnalytics>get(CrashAnalytics.class).leaveBreadcrumb("DeleteSearchesJobIntentService started");
 
         // AND-ed with every saved-search deletion, so one failure marks the whole run as failed.
         // Recent-search deletions never affect it.
@@ -53,17 +55,17 @@ public class DeleteSearchesJobIntentService extends MpBaseJobService {
             for (SearchParams params : searches) {
                 // A search can be both saved and recent, so both checks run independently.
                 if (params.isSavedSearch()) {
-                    result &= ApiHolder.getInstance().getMergedApi().deleteSavedSearchesSynchronously(params);
+                    result &= ApiProvider.getInstance().getMergedApi().deleteSavedSearchesSynchronously(Collections.singletonList(params));
                 }
                 if (params.isRecentSearch()) {
-                    KoinJavaComponent.<TrackingService>get(TrackingService.class).deleteRecentSearch(params);
+                    MpDataModel.getInstance().deleteRecentSearch(params);
                 }
             }
         }
 
         final SearchHistoryDeletedEvent e = new SearchHistoryDeletedEvent();
         if (!result) {
-            e.setError(getString(ResourceIds.StringIds.notAllSearchResultsHaveBeenDeleted));
+            e.setError(getString(R.string.notAllSearchResultsHaveBeenDeleted));
         }
 
         // Sticky, so a subscriber registering after the job finishes still gets the outcome. It is
