@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evtetec.android.core.navigation.NavigationActions;
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
@@ -32,6 +31,7 @@ import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.datamodel.MpCategoryExtKt;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.event.app.CategoryCacheUpdated;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.features.category.L1CategoryActivity;
 import nl.brisabex.android.uielements.CategoriesAdapter;
 import nl.brisabex.android.uielements.CategoryViewCache;

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
-import com.evtetec.android.core.datamodel.search.SearchParams
-import nl.brisabex.android.activity.search.LrpActivity
-import unnamed.BaseActivity
+import nl.brisabex.android.activity.search.AdSearchResultsActivity
+import nl.brisabex.android.activity.search.SearchParams
+import nl.brisabex.android.fragment.MpFragmentActivity
 
 /**
  * Activity that takes the SearchParams from the intent extra and starts the new search screen.
  */
-class NewSearchStarterActivity : BaseActivity() {
+class NewSearchStarterActivity : MpFragmentActivity() {
 
     companion object {
         @JvmStatic
@@ -35,7 +35,7 @@ class NewSearchStarterActivity : BaseActivity() {
 
         // The cast throws if the "searchParams" extra is absent or not a SearchParams; searchFor
         // always supplies it under that key.
-        LrpActivity.startNewSearchForParams(
+        AdSearchResultsActivity.startNewSearchForParams(
             intent.getSerializableExtra("searchParams") as SearchParams,
             this,
         )
