@@ -77,7 +77,7 @@ class CategorySearchView : FrameLayout {
                         addAll(getMatches(query, it.children))
                     } else {
                         // Matching is a case-insensitive substring check on the name.
-                        if (it.name.toLowerCase().contains(query.toLowerCase())) {
+                        if (it.name.lowercase().contains(query.lowercase())) {
                             add(it)
                         }
                     }
