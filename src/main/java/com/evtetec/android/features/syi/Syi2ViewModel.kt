@@ -303,7 +303,7 @@ open class Syi2ViewModel(
         categoryCache.getCachedCategory(syiModel.categoryId)?.isBook() ?: false
 
     // loads the original ad into the model unless it is already loaded
-    internal suspend fun loadOriginalAdIfNeeded(urn: String, status: String) {
+    internal suspend fun loadOriginalAdIfNeeded(urn: String, status: String?) {
         // Returns early when the same ad is already loaded, so edits made to the model are not
         // replaced by a second load.
         if (model.originalAdUrn == urn) return
@@ -484,7 +484,7 @@ open class Syi2ViewModel(
     }
 
     fun onPaymentSuccess(paymentData: LastPaymentData?, order: Order?, bna: AdWrapper.BestNextAction?) {
-        val adUrn = order?.firstAdUrn
+        val adUrn = order?.getFirstAdUrn()
         model.setUrn(adUrn)
         gaTracker.success()
         gaTracker.featureSuccess(order.getFeatures())
@@ -648,9 +648,8 @@ open class Syi2ViewModel(
         when (val state = buyerProtectionViewState.value) {
             is Checkable -> cmd.value = ShowBuyerProtectionInfoModal(state.checked, false)
             is Info -> cmd.value = ShowBuyerProtectionInfoModal(true, state.isOfferedByYou)
-            is Gone -> {
-                // nothing to show
-            }
+            // Nothing to show while the state is gone or not mapped yet.
+            is Gone, null -> {}
         }
     }
 
