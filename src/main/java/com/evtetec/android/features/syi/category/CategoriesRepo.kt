@@ -41,7 +41,7 @@ class CategoriesRepo(
     }
 
     suspend fun getAllL1(): List<MpCategory> = withContext(ioContext) {
-        categoryCache.getRootCategory().subCategories.filter { it.placeAdAllowed }
+        categoryCache.rootCategory.subCategories.filter { it.placeAdAllowed }
     }
 
     suspend fun getAllL2(l1Id: Int): List<MpCategory> = withContext(ioContext) {

@@ -4,6 +4,5 @@ interface GallerySettings {
     /**
      * Null means no album id is stored.
      */
-    fun getLastSelectedAlbumId(): String?
-    fun setLastSelectedAlbumId(id: String?)
+    var lastSelectedAlbumId: String?
 }
