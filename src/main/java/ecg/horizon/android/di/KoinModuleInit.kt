@@ -45,6 +45,8 @@ import unnamed.LuckyNumberProvider
 import com.evtetec.android.core.base.settings.UserCarVipViewsStore
 import com.evtetec.android.core.base.settings.UserCarVipViewsStoreImpl
 import nl.brisabex.android.bffapi.BffApiServiceBuilder
+import nl.brisabex.android.bffapi.ces.CesBffApi
+import nl.brisabex.android.bffapi.ces.CesBffApiImpl
 import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerActionUseCase
 import unnamed.ConnectionUtil
 import unnamed.NdfcInterceptCheckController
@@ -129,6 +131,7 @@ internal object KoinModuleInit : (Module) -> Unit {
 
             factory<LoginOptionsDialogFactory> { LoginOptionsDialogFactoryImpl() }
             factory { BuyerReviewPickerActionUseCase(BidDateFormatter(), BffApiServiceBuilder.bffService) }
+            factory<CesBffApi> { CesBffApiImpl(BffApiServiceBuilder.bffService) }
 
             single<RemoteFlagsProvider> { LabsRemoteFlagsProvider(get<CoreAbbaTestController>()) }
             single<RemoteValuesProvider> { RemoteConfig() }

@@ -1,5 +1,6 @@
 package nl.brisabex.android.mpapi
 
+import nl.brisabex.android.ces.Survey
 import com.evtetec.android.core.datamodel.FeedItem
 import com.evtetec.android.core.datamodel.MpPicture
 import com.evtetec.android.core.datamodel.RecommendedItem
@@ -108,6 +109,9 @@ interface BffApiService {
 
     @GET("$MY_ACCOUNT_BFF/user-settings")
     fun getUserSettingsInfo(): Call<UserSettingsInfo?>
+
+    @POST("$SURVEY_BFF/{surveyId}")
+    fun postCesSurvey(@Path("surveyId") surveyId: String, @Body survey: Survey): Call<Void>
 
     @GET("$MY_ACCOUNT_BFF/user-activity")
     suspend fun getUserActivityInfo(): Response<UserActivityInfo>
