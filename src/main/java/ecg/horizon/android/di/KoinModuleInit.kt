@@ -9,6 +9,7 @@ import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import com.evtetec.android.app.AppVersionProviderImpl
 import com.evtetec.android.core.config.LabsRemoteFlagsProvider
 import com.evtetec.android.core.config.RemoteFlagsProvider
+import com.evtetec.android.core.config.RemoteValuesProvider
 import com.evtetec.android.core.datamodel.app.AppVersionProvider
 import com.evtetec.android.core.navigation.config.ModuleConfig as NavigationModuleConfig
 import com.evtetec.android.core.navigation.feature.dynamic.DynamicFeatureModuleNavigation
@@ -44,11 +45,15 @@ import unnamed.LuckyNumberProvider
 import com.evtetec.android.core.base.settings.UserCarVipViewsStore
 import com.evtetec.android.core.base.settings.UserCarVipViewsStoreImpl
 import nl.brisabex.android.bffapi.BffApiServiceBuilder
+import nl.brisabex.android.bffapi.ces.CesBffApi
+import nl.brisabex.android.bffapi.ces.CesBffApiImpl
 import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerActionUseCase
 import unnamed.ConnectionUtil
 import unnamed.NdfcInterceptCheckController
 import java.text.DateFormatSymbols
 import nl.brisabex.android.config.FeatureMatrix
+import nl.brisabex.android.config.MonolithConfig
+import nl.brisabex.android.config.RemoteConfig
 import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.activity.newsyi.FeaturesTracker
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
@@ -126,8 +131,11 @@ internal object KoinModuleInit : (Module) -> Unit {
 
             factory<LoginOptionsDialogFactory> { LoginOptionsDialogFactoryImpl() }
             factory { BuyerReviewPickerActionUseCase(BidDateFormatter(), BffApiServiceBuilder.bffService) }
+            factory<CesBffApi> { CesBffApiImpl(BffApiServiceBuilder.bffService) }
 
             single<RemoteFlagsProvider> { LabsRemoteFlagsProvider(get<CoreAbbaTestController>()) }
+            single<RemoteValuesProvider> { RemoteConfig() }
+            single { MonolithConfig(get(), get(), get()) }
             single { ObmelinConfig(get()) }
             // The current endpoints, read again on each request, since the environment can change.
             factory<MpApiConfig> { CurrentApiConfig.apiConfig }

@@ -1,5 +1,6 @@
 package nl.brisabex.android.mpapi
 
+import nl.brisabex.android.ces.Survey
 import com.evtetec.android.core.datamodel.FeedItem
 import com.evtetec.android.core.datamodel.MpPicture
 import com.evtetec.android.core.datamodel.RecommendedItem
@@ -109,6 +110,9 @@ interface BffApiService {
     @GET("$MY_ACCOUNT_BFF/user-settings")
     fun getUserSettingsInfo(): Call<UserSettingsInfo?>
 
+    @POST("$SURVEY_BFF/{surveyId}")
+    fun postCesSurvey(@Path("surveyId") surveyId: String, @Body survey: Survey): Call<Void>
+
     @GET("$MY_ACCOUNT_BFF/user-activity")
     suspend fun getUserActivityInfo(): Response<UserActivityInfo>
 
@@ -138,6 +142,9 @@ interface BffApiService {
         @Path("requestId") requestId: String,
         @Body verificationParameters: VerificationParameters?
     ): Call<ResponseBody>
+
+    @GET("shipping/v1/services/shipping-services")
+    fun getShippingServices(): Call<nl.brisabex.android.shipping.model.ShippingServiceOptions>
 
     @GET("$FEEDS_BFF/homepage")
     fun getAvailableDiscoveryFeeds(@Query("maxFeedType") maxFeedType: Int): Call<List<FeedData>>

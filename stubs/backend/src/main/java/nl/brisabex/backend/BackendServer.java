@@ -26,7 +26,9 @@ import nl.brisabex.backend.handlers.P2PPaymentsHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
+import nl.brisabex.backend.handlers.SellerPaymentsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
+import nl.brisabex.backend.handlers.ShippingHandler;
 import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
 import nl.brisabex.backend.handlers.VipHandler;
@@ -59,6 +61,8 @@ public final class BackendServer implements AutoCloseable {
         GeocodeHandler::new,
         AddressHandler::new,
         MyAdsHandler::new,
+        SellerPaymentsHandler::new,
+        ShippingHandler::new,
         Syi2Handler::new
     );
 
