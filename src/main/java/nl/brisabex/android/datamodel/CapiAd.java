@@ -227,6 +227,21 @@ public class CapiAd implements MpAd {
         return translations;
     }
 
+    /** The title in that language: its "title_<locale>" translation, or for the app's own language the ad's title. */
+    public String getTitle(String locale) {
+        return translated("title_", locale, getTitle());
+    }
+
+    /** The description in that language, read as {@link #getTitle(String)} reads the title. */
+    public String getDescription(String locale) {
+        return translated("description_", locale, getDescription());
+    }
+
+    private String translated(String field, String locale, String own) {
+        String text = translations == null ? null : translations.get(field + locale);
+        return text == null && locale.equals(nl.brisabex.android.MpApplication.getInstance().getLocaleAsString()) ? own : text;
+    }
+
     public CapiMpAttribute shipping;
     public String licensePlate;
     public LegalDisclaimer legalDisclaimer;

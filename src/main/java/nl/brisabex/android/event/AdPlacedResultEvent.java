@@ -102,6 +102,8 @@ public class AdPlacedResultEvent extends MpEvent {
         public final boolean ocpBlocked;
         public final boolean featuresInvolved;
         public final long partialAdId;
+        /** The payment methods of the order as the app's payment screen lists them (set by the SYI-v2 form). */
+        public List<nl.brisabex.android.datamodel.chat.payment.PaymentMethod> paymentMethods;
 
         /**
          * paymentMethodsAdyen may be null, and equals and hashCode never read it.

@@ -64,6 +64,14 @@ public class CapiMpAttribute implements Serializable {
     }
 
     /**
+     * The name of the first value; null without values.
+     */
+    @JsonIgnore
+    public String getFirstValueName() {
+        return values == null || values.isEmpty() || values.get(0) == null ? null : values.get(0).name;
+    }
+
+    /**
      * The names of the values as the API sent them, in their order.
      */
     @JsonIgnore

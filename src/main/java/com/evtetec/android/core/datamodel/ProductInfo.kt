@@ -9,7 +9,7 @@ import java.io.Serializable
 data class ProductInfo(
     val title: String,
     val description: String,
-    val barcode: String,
+    val barcode: String?,
     val l1id: Int?,
     val l2id: Int?,
     val attrs: List<Attribute>,

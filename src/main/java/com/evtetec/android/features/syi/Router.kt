@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.core.navigation.NavigationActions
+import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.attributes.Syi2AttributesActivity
 import com.evtetec.android.features.syi.attributes.selection.AutoCompletableTextAttributeActivity
@@ -36,7 +37,7 @@ import com.evtetec.android.features.syi.ryi.SaveRyiChangesDialogFragment
 import com.evtetec.android.features.syi.shipping.selection.ShippingActivity
 import com.evtetec.android.features.syi.shipping.selection.postnlcatalog.PostNlCatalogActivity
 import com.evtetec.android.features.syi.userinfo.selection.UserInfoActivity
-import com.evtetec.android.tracking.analytics.GAEventCategory
+import nl.brisabex.android.utils.analytics.GAEventCategory
 
 import java.io.File
 
@@ -144,7 +145,7 @@ class Router(private val io: Io) {
         userProfile: String?,
     ) {
         activity.startActivityForResult(
-            FeatureFeesActivity.forNewAd(activity, dialogConfig, gaEventCategory, fromScreen, userProfile),
+            FeatureFeesActivity.launchForNewAd(activity, dialogConfig, gaEventCategory, fromScreen, userProfile),
             REQUEST_CODE_FEATURE_FEES,
         )
     }
@@ -251,7 +252,7 @@ class Router(private val io: Io) {
         )
     }
 
-    fun openGallery(activity: Activity, limit: Int?, source: GalleryActivity.Source) {
+    internal fun openGallery(activity: Activity, limit: Int?, source: GalleryActivity.Source) {
         val intent = Intent(activity, GalleryActivity::class.java)
         intent.putExtra("limit", limit)
         intent.putExtra("source", source)
@@ -280,7 +281,7 @@ class Router(private val io: Io) {
      */
     fun openBarcodeScanner(activity: Syi2Activity, isBook: Boolean, l1Id: Int?, l2Id: Int?) {
         activity.startActivityForResult(
-            NavigationActions.openBarcodeScanner(isBook, l1Id, l2Id),
+            NavigationActionsSyi.openBarcodeScanner(isBook, l1Id, l2Id),
             REQUEST_CODE_BARCODE_SCANNER,
         )
     }
@@ -330,13 +331,11 @@ class Router(private val io: Io) {
         isChecked: Boolean,
         isOfferedByYou: Boolean,
     ) {
-        // Cross-border shipping is never shown from here. The private bookmarks section follows
-        // isOfferedByYou.
+        // The offered-by-you section follows isOfferedByYou.
         InfoModalBottomSheetDialog.Builder(
             InfoModalModel(
-                displayBuyerProtection = isChecked,
-                displayCrossBorderShipping = false,
-                displayPrivateBookmarks = isOfferedByYou,
+                isBuyProtectionActive = isChecked,
+                isOfferedByYouInSyi = isOfferedByYou,
             ),
         )
             .build()

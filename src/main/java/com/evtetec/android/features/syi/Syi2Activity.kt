@@ -46,7 +46,7 @@ import com.evtetec.android.features.syi.util.closeKeyboard
 import com.evtetec.android.features.syi.util.intExtraOrThrow
 import com.evtetec.android.features.syi.util.toValues
 import com.evtetec.android.features.syi.website.WebsiteWidget
-import com.evtetec.android.tracking.analytics.GAEventCategory
+import nl.brisabex.android.utils.analytics.GAEventCategory
 import com.evtetec.core.designsystem.ButtonsPanel
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -764,7 +764,7 @@ open class Syi2Activity : Syi2LoginActivity(),
                 MyAds4Fragment.requestRefresh()
                 finishWithResult(RESULT_OK)
             }
-            is Syi2ViewModel.Cmd.ScrollTo -> scrollTo(cmd.key)
+            is Syi2ViewModel.Cmd.ScrollTo -> cmd.key?.let(::scrollTo)
             is Syi2ViewModel.Cmd.ShowPaymentPage -> {
                 router.openPaymentAfterSyi(
                     activity = this,

@@ -405,11 +405,11 @@ open class Syi2ViewModel(
      */
     internal fun toPaymentData(paymentRequired: PaymentRequired) = InitPaymentData(
         paymentRequired.order,
-        paymentRequired.paymentMethods,
+        null,
         paymentRequired.oneClickBlocked,
         model.features.orEmpty().isNotEmpty(),
         model.draftId ?: -1L,
-    )
+    ).apply { paymentMethods = paymentRequired.paymentMethods }
 
     fun deleteDraft() = launch {
         model.draftId?.let { repo.deleteDraft(it) }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 
 import nl.brisabex.android.R
-import nl.brisabex.android.activity.vip.VipFragment
+import nl.brisabex.android.features.vip.VipFragment
 import nl.brisabex.android.fragment.FragmentCreator
 import nl.brisabex.android.fragment.MpFragmentActivity
 

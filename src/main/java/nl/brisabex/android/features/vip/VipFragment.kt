@@ -1731,6 +1731,16 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
     }
 
     companion object {
+        /** The ad of the urn for comparing with one's own (from the price help of the ad form): never a preview. */
+        @JvmStatic
+        fun createComparisonVip(adUrn: String): VipFragment = VipFragment().apply {
+            arguments = Bundle().apply {
+                putBoolean(IS_PREVIEW, false)
+                putBoolean(IS_COMPARISON, true)
+                putString(URN, adUrn)
+            }
+        }
+
         const val VIP_SOURCE: String = "vipSource"
         const val URN: String = "adUrn"
         const val PAGE_LOCATION: String = "pageLocation"

@@ -14,7 +14,7 @@ import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.datamodel.MpCategory
-import nl.brisabex.android.utils.AttributeUtils
+import nl.brisabex.android.utils.getCondition
 import nl.brisabex.android.utils.isCarsCategory
 import java.util.Locale
 
@@ -36,7 +36,7 @@ class FbEventsTracker @JvmOverloads constructor(
     ): Bundle {
         return Bundle().apply {
             // Cars categories report as a vehicle; every other category reports as a product.
-            putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, if (adCategory.isCarsCategory) CONTENT_TYPE_CAR else CONTENT_TYPE_CORE)
+            putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, if (adCategory.isCarsCategory()) CONTENT_TYPE_CAR else CONTENT_TYPE_CORE)
             putString(
                 AppEventsConstants.EVENT_PARAM_CONTENT_ID,
                 "${TenantConstants.THIS_TENANT.name.lowercase(Locale.getDefault())}-${MpApplication.getInstance().localeAsString}-$adUrn"
@@ -60,7 +60,7 @@ class FbEventsTracker @JvmOverloads constructor(
             }
 
             // Additional features
-            AttributeUtils.getCondition(attributes)?.also {
+            getCondition(attributes)?.also {
                 putString(PARAM_CONDITION, it)
             }
         }
@@ -86,7 +86,7 @@ class FbEventsTracker @JvmOverloads constructor(
         parameters: Bundle,
         priceValue: Double? = null,
     ) {
-        hzDebugSettings.isFacebookEventsEnabled
+        hzDebugSettings.isFacebookEventsEnabled()
         // Only search events pass null here, so they are logged without a value.
         if (priceValue == null) {
             logger.logEvent(eventName, parameters)
@@ -100,7 +100,7 @@ class FbEventsTracker @JvmOverloads constructor(
         // add-to-cart.
         log(
             logger,
-            if (ad.adCategory.isCarsCategory) {
+            if (ad.adCategory.isCarsCategory()) {
                 AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST
             } else {
                 AppEventsConstants.EVENT_NAME_ADDED_TO_CART
@@ -114,7 +114,7 @@ class FbEventsTracker @JvmOverloads constructor(
         // A lead on cars is a custom event; on other categories it is logged as a purchase.
         log(
             logger,
-            if (ad.adCategory.isCarsCategory) {
+            if (ad.adCategory.isCarsCategory()) {
                 EVENT_LEAD
             } else {
                 AppEventsConstants.EVENT_NAME_PURCHASED
@@ -136,7 +136,7 @@ class FbEventsTracker @JvmOverloads constructor(
     fun trackRemoveFromFavorites(ad: MpAd) {
         log(
             logger,
-            if (ad.adCategory.isCarsCategory) {
+            if (ad.adCategory.isCarsCategory()) {
                 EVENT_REMOVE_FROM_WISHLIST
             } else {
                 EVENT_REMOVE_FROM_CART

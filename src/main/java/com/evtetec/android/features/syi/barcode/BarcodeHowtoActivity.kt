@@ -33,9 +33,9 @@ class BarcodeHowtoActivity : ScrollableActivity() {
         setContentView(R.layout.barcode_howto_activity)
 
         val strings = BarcodesStrings.get(intent.isBook)
-        message1View.text = strings.howtoMessage1
-        message2View.text = strings.howtoMessage2
-        header2View.text = strings.howtoHeader2
+        message1View.setText(strings.howtoMessage1)
+        message2View.setText(strings.howtoMessage2)
+        header2View.setText(strings.howtoHeader2)
         imageView.setImageResource(strings.howtoImage)
         exampleView.setImageResource(strings.barcodeExample)
     }

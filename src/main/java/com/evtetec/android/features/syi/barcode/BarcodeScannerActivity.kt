@@ -108,7 +108,7 @@ internal class BarcodeScannerActivity : MpFragmentActivity() {
         setContentView(R.layout.barcode_scanner_activity)
 
         val strings = BarcodesStrings.get(isBook = intent.isBook)
-        headerView.text = strings.scannerMessage
+        headerView.setText(strings.scannerMessage)
 
         // Every emission sets the spinner, the message and the dialog together. A null message
         // hides the text and a null dialog dismisses any shown one.

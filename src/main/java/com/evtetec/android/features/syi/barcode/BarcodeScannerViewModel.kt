@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @OpenForTesting
-open class BarcodeScannerViewModel(
+internal open class BarcodeScannerViewModel(
     val l1id: Int?,
     val l2id: Int?,
     val barcodeAnalyzer: BarcodeAnalyzer,
@@ -111,14 +111,14 @@ open class BarcodeScannerViewModel(
 
     private suspend fun onError() {
         viewState.value = ViewState(
-            isLoading = false,
-            dialogLayout = null,
-            errorMessage = stringProvider.getTranslatedString(strings.scannerErrorMessage)
+            loading = false,
+            dialog = null,
+            message = stringProvider.getTranslatedString(strings.scannerErrorMessage)
         )
 
         delay(dismissDialogDelayMs)
 
-        viewState.value = ViewState(isLoading = false, dialogLayout = null, errorMessage = null)
+        viewState.value = ViewState(loading = false, dialog = null, message = null)
     }
 
     private suspend fun onSuccess(
@@ -126,11 +126,11 @@ open class BarcodeScannerViewModel(
         barcode: BarcodeAnalyzer.HzBarcode
     ) {
         viewState.value =
-            ViewState(isLoading = false, dialogLayout = result.toDialogLayout(), errorMessage = null)
+            ViewState(loading = false, dialog = result.toDialogLayout(), message = null)
 
         delay(dismissDialogDelayMs)
 
-        viewState.value = ViewState(isLoading = false, dialogLayout = null, errorMessage = null)
+        viewState.value = ViewState(loading = false, dialog = null, message = null)
 
         // The command is sent only after the dialog is cleared. Category ids from the response win
         // over the constructor's l1id and l2id.
@@ -142,7 +142,7 @@ open class BarcodeScannerViewModel(
     }
 
     fun onCameraCreated(): ImageAnalysis.Analyzer {
-        barcodeAnalyzer.setListener(this)
+        barcodeAnalyzer.listener = this
         barcodeAnalyzer.start()
         return barcodeAnalyzer
     }

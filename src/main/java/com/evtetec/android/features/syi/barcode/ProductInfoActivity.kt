@@ -77,9 +77,9 @@ internal class ProductInfoActivity : ScrollableActivity(), ButtonsPanel.Listener
 
     private fun newButtonViewState() = ButtonsPanel.ViewState(
         primaryButton = ButtonsPanel.ViewState.ButtonViewState(
-            visible = true,
+            isVisible = true,
             text = getString(R.string.instantMatchBarcodeInformationPrimaryAction),
-            null,
+            tag = null,
         ),
         secondaryButton = ButtonsPanel.ViewState.ButtonViewState.GONE,
     )

@@ -6,7 +6,7 @@ import com.evtetec.android.feature.syi.R
  * Resources for the non-book scan flow: every string is the electronics variant, paired with the
  * generic barcode illustration and example image.
  */
-private val notBook = object : BarcodesStrings {
+internal val notBook: BarcodesStrings = object : BarcodesStrings() {
     override val promptMessage = R.string.instantMatchBarcodeExplainBody
     override val scannerMessage = R.string.instantMatchBarcodeScannerBodyElectronics
     override val scannerErrorMessage = R.string.instantMatchBarcodeScannerElectronicsError
@@ -21,7 +21,7 @@ private val notBook = object : BarcodesStrings {
  * Resources for the book scan flow: the same fields as notBook, but with book strings and an ISBN
  * example image.
  */
-private val book = object : BarcodesStrings {
+internal val book: BarcodesStrings = object : BarcodesStrings() {
     override val promptMessage = R.string.instantMatchBarcodeBooksExplainBody
     override val scannerMessage = R.string.instantMatchBarcodeScannerBodyBooks
     override val scannerErrorMessage = R.string.instantMatchBarcodeScannerBooksError

@@ -23,7 +23,8 @@ import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 
 import nl.brisabex.android.capi.json.SimilarAdsResponse
-import nl.brisabex.android.features.placing.newsyi.ComparisonVipActivity
+import nl.brisabex.android.activity.newsyi.ComparisonVipActivity
+import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import nl.brisabex.android.features.placing.syi.im.widgets.AdsWidget
 import nl.brisabex.android.features.placing.syi.im.widgets.ImPriceWidget
 import nl.brisabex.android.utils.children
@@ -45,7 +46,7 @@ class Syi2PriceSuggestionActivity : Syi2DiActivity() {
     private val adsWidget: AdsWidget by FindById.id(R.id.ads)
     private val tabsBlock: View by FindById.id(R.id.tabsBlock)
 
-    private val tracker: AnalyticsTracker by lazy { AnalyticsTracker.getTracker() }
+    private val tracker: AnalyticsTracker by lazy { MpAnalyticsTracker.get() }
 
     /**
      * Uses the default legal text when the starting intent carries none.
@@ -211,9 +212,9 @@ class Syi2PriceSuggestionActivity : Syi2DiActivity() {
 
         // The listener is attached after the stored price is restored, so restoring it is never
         // reported back into the model.
-        priceInputWidget.setListener(priceInputListener)
+        priceInputWidget.listener = priceInputListener
 
-        adsWidget.setListener(
+        adsWidget.listener = (
             object : AdsWidget.Listener {
                 override fun onAdClick(ad: SimilarAdsResponse.Ad) {
                     val urn = ad.urn
@@ -226,15 +227,15 @@ class Syi2PriceSuggestionActivity : Syi2DiActivity() {
                     )
                     startActivity(ComparisonVipActivity.createIntent(this@Syi2PriceSuggestionActivity, urn))
                 }
-            },
+            }
         )
 
-        priceWidget.setListener(
+        priceWidget.listener = (
             object : ImPriceWidget.Listener {
                 override fun onLegalBlockClick() {
                     router.openPriceSuggestionLegalActivity(this@Syi2PriceSuggestionActivity, legalText)
                 }
-            },
+            }
         )
     }
 }

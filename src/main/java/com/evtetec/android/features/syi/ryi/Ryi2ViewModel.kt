@@ -84,15 +84,14 @@ open class Ryi2ViewModel(
         val adResult = repo.getAdForRyi(adUrn)
         when(adResult.status) {
             ResourceStatus.SUCCESS -> {
-                val ryiValues = toValues(ad = adResult.data, this, settings, htmlCleaner)
+                val ryiValues = adResult.data.toValues(this, settings, htmlCleaner)
 
                 model.addValues(ryiValues)
 
                 // load form spec for the ad and its subcategories
                 val categoryId = adResult.data!!.categoryId!!.toInt()
-                // The category comes from the ad itself, so suggestions are turned off. A missing
-                // category id throws here.
-                setCategoryAndLoadForm(categoryId, allowCategorySuggestions = false)
+                // A missing category id throws here.
+                setCategoryAndLoadForm(categoryId)
             }
             ResourceStatus.ERROR -> {
                 errorMessage.value =
@@ -169,7 +168,7 @@ open class Ryi2ViewModel(
             }
         }
 
-        val ad = model.getData()
+        val ad = model.data
         repo.update(ad, progressChannel)
     }
 

@@ -14,11 +14,11 @@ import nl.brisabex.android.datamodel.CapiAd
  * Both descriptions go through htmlCleaner before reaching the form, while titles are stored as
  * returned.
  */
-private fun CapiAd.cleanMainDescription(settings: Syi2Settings, htmlCleaner: HtmlCleaner): String {
+private fun CapiAd.cleanMainDescription(settings: Syi2Settings, htmlCleaner: HtmlCleaner): String? {
     return htmlCleaner.clean(getDescription(settings.mainLocale))
 }
 
-private fun CapiAd.cleanTranslatedDescription(settings: Syi2Settings, htmlCleaner: HtmlCleaner): String {
+private fun CapiAd.cleanTranslatedDescription(settings: Syi2Settings, htmlCleaner: HtmlCleaner): String? {
     return htmlCleaner.clean(getDescription(settings.secondLocale))
 }
 
@@ -80,10 +80,10 @@ fun CapiAd?.toValues(viewModel: Syi2ViewModel, settings: Syi2Settings, htmlClean
             .setString("form_website", it.url)
             .setBoolean("form_website_enabled", (it.url ?: "").isNotEmpty())
             .setShippingDetails(it.shippingDetails)
-            .setString("form_shipping_method", it.shippingDetails?.provider)
+            .setString("form_shipping_method", it.shippingDetails?.type)
             .setString("form_shipping_option", it.shipping?.values?.firstOrNull()?.id)
-            .setBoolean("form_buyer_allowed_in_syi", it.flags?.isBuyerProtectionAllowed())
-            .setPictures((it.pictures ?: emptyList()).map { Picture.FromHttpLink(it.urlXXL) to it.mediaId }
+            .setBoolean("form_buyer_allowed_in_syi", it.flags?.buyersProtectionAllowed)
+            .setPictures((it.pictures ?: emptyList()).map { Picture.FromHttpLink(it.urlXXL) to it.id }
                 .map {
                     // Side effect inside the mapping: each picture's mediaId is registered with
                     // the view model as already uploaded, so the form's pictures stay tied to

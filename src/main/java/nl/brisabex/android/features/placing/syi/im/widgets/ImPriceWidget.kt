@@ -10,7 +10,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 
 import nl.brisabex.android.R
 import nl.brisabex.android.uielements.textOrGone
