@@ -25,6 +25,12 @@ public class FeatureFees implements Serializable {
     public Integer upcallFeeInCents;
     @Nullable
     public Integer urlFeeInCents;
+    @Nullable
+    public Integer etalageFeeInCents;
+    @Nullable
+    public Integer dagTopper7DaysFeeInCents;
+    @Nullable
+    public Integer advertisementBoosterFeeInCents;
 
     public FeatureFees() {
 

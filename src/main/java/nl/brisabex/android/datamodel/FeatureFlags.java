@@ -12,6 +12,9 @@ public class FeatureFlags implements Serializable {
     public boolean extraImagesSnippet;
     public boolean urgency;
     public boolean upCall;
+    public boolean etalage;
+    public boolean dagTopper7Days;
+    public boolean advertisementBooster;
 
     /**
      * How many of the features are switched on.

@@ -320,4 +320,13 @@ public class ImageManager {
             System.gc();
         }
     }
+
+    /**
+     * Shows a drawable resource in the view. An earlier load on the view is cancelled first, so a
+     * recycled view does not later show that load's image.
+     */
+    public void loadResource(ImageView imageView, @DrawableRes int resource) {
+        picasso().cancelRequest(imageView);
+        imageView.setImageResource(resource);
+    }
 }

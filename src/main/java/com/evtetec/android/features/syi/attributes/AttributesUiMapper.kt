@@ -18,12 +18,11 @@ class AttributesUiMapper(private val attributesFilter: (Syi2Form.Attribute) -> B
         }
 
         return AttributesWidget.ViewState(BaseTextWidget.ViewState(
-            visible = true,
+            isVisible = true,
             hintText = attributesTextProducer(attributes, data.values.attributes()).hintText(),
             text = attributesTextProducer(attributes, data.values.attributes()).text(),
             textColor = attributesTextProducer(attributes, data.values.attributes()).textColor(),
-            errorMessage = validators.validate("form_attributes", data).toErrorMessage(stringProvider, resourcesProvider),
-            rightIndicatorVisible = true
+            error = validators.validate("form_attributes", data).toErrorMessage(stringProvider, resourcesProvider),
         ))
     }
 
@@ -79,12 +78,12 @@ class AttributesUiMapper(private val attributesFilter: (Syi2Form.Attribute) -> B
             return if (value is Set<*>) {
                 value
                     .mapNotNull { optionValue ->
-                        attrs.valueForUi(key, optionValue, attributesFormatter)
+                        valueForUi(attrs, key, optionValue, attributesFormatter)
                     }
                     .sorted()
                     .joinToString(", ")
             } else {
-                attrs.valueForUi(key, value, attributesFormatter)
+                valueForUi(attrs, key, value, attributesFormatter)
             }
         }
     }

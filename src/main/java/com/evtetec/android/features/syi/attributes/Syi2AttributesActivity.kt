@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.evtetec.android.features.syi.Syi2Form
 import com.evtetec.android.features.syi.Syi2Model
 import com.evtetec.android.features.syi.attributes.selection.AttributesCompletenessWidget
 import com.evtetec.android.features.syi.attributes.selection.AttributesLegalWidget
+import com.evtetec.android.features.syi.di.Syi2Di
 import com.evtetec.android.features.syi.di.inject
 import com.evtetec.core.designsystem.ButtonsPanel
 import kotlin.properties.ReadOnlyProperty
@@ -70,11 +72,11 @@ class Syi2AttributesActivity : Syi2DiActivity() {
 
         // Only the primary OK button is shown, which is why the secondary click handler is empty.
         val state = ButtonsPanel.ViewState(
-            primaryState = ButtonsPanel.ViewState.ButtonViewState(
-                visible = true,
+            primaryButton = ButtonsPanel.ViewState.ButtonViewState(
+                isVisible = true,
                 text = getString(R.string.ok),
             ),
-            secondaryState = ButtonsPanel.ViewState.ButtonViewState.GONE,
+            secondaryButton = ButtonsPanel.ViewState.ButtonViewState.GONE,
         )
 
         buttonsWidget.show(
@@ -144,4 +146,22 @@ class Syi2AttributesActivity : Syi2DiActivity() {
         )
     }
 
+}
+
+/**
+ * Ignores modelClass and always builds an AttributesViewModel. Every Syi2Di dependency must be set
+ * before the first create, or the !! throws.
+ */
+private val attributesViewModelFactory = object : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return AttributesViewModel(
+            Syi2Di.syiModel!!,
+            Syi2Di.validators!!,
+            Syi2Di.stringProvider!!,
+            Syi2Di.resourcesProvider!!,
+            Syi2Di.attributesFormatter!!,
+            Syi2Di.attributesFilter!!,
+        ) as T
+    }
 }

@@ -13,7 +13,7 @@ public class BoosterUiMapper(private val abbaTestController: AbbaTestController)
     override fun map(data: Syi2Data): BoosterWidget.ViewState {
         // Both the A/B test flag and the feature matrix must be on; otherwise the widget gets the
         // hidden state whatever the form data holds.
-        return if (abbaTestController.isBoosterEnabled && FeatureMatrix.instance().isSyiBoosterEnabled) {
+        return if (abbaTestController.isBoosterEnabled() && FeatureMatrix.instance().isSyiBoosterEnabled) {
             val features = data.form?.features
             val visibility = features?.featuresForSale?.advertisementBooster ?: false
             val viewsCount = features?.featureProperties?.advertisementBoosterNumberOfViews ?: 0

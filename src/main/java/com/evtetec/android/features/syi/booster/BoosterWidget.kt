@@ -64,7 +64,7 @@ public class BoosterWidget @JvmOverloads constructor(
         visibility = if (viewState.visibility) View.VISIBLE else View.GONE
 
         val viewsCount = viewState.viewsCount.toString()
-        val price = PriceUtils.centsToEuroString(viewState.cents)
+        val price = PriceUtils.centsToEuroString(viewState.cents.toLong())
         checkBox.text = resources.getString(R.string.featureAdvertisementBoosterAction, viewsCount, price)
 
         checkBox.isChecked = viewState.enabled
@@ -81,7 +81,7 @@ public class BoosterWidget @JvmOverloads constructor(
                 listener?.onMoreInfoClick()
             }
         }
-        MpTextUtils.processLinkAnnotations(descriptionTextView, arrayOf(moreInfoSpan))
+        MpTextUtils.processLinkAnnotations(descriptionTextView, moreInfoSpan)
 
         /**
          * Until the first call, the scroll check still updates lastIsShown but has no listener to

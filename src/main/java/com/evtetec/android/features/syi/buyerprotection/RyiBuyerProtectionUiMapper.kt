@@ -8,7 +8,7 @@ internal class RyiBuyerProtectionUiMapper : BaseBuyerProtectionUiMapper() {
         // Even with protection available, the widget stays hidden unless buyers are allowed in
         // SYI.
         return if (data.values.getBoolean("form_buyer_allowed_in_syi")) {
-            ViewState.Info(clickable = true)
+            ViewState.Info(isOfferedByYou = true)
         } else {
             ViewState.Gone
         }

@@ -10,7 +10,7 @@ internal class SyiBuyerProtectionUiMapper : BaseBuyerProtectionUiMapper() {
     override fun mapToViewState(data: Syi2Data): ViewState.Checkable {
         return ViewState.Checkable(
             checked = data.values.getBoolean("form_buyer_protection_checked"),
-            clickable = data.values.getBoolean("form_buyer_protection_new"),
+            isNewBadgeVisible = data.values.getBoolean("form_buyer_protection_new"),
         )
     }
 }

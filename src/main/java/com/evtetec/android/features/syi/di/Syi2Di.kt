@@ -24,6 +24,8 @@ import com.evtetec.android.features.syi.category.CategoriesRepo
 import com.evtetec.android.features.syi.ga.BaseGaTracker
 import com.evtetec.android.features.syi.ga.CategoryTracker
 import com.evtetec.android.features.syi.ga.SyiTracker
+import com.evtetec.android.features.syi.gallery.GalleryRepo
+import com.evtetec.android.features.syi.gallery.GallerySettings
 import com.evtetec.android.features.syi.lp.LpRepo
 import com.evtetec.android.features.syi.pictures.PictureProcessor
 import com.evtetec.android.features.syi.ryi.HtmlCleaner
@@ -93,6 +95,8 @@ object Syi2Di : KoinComponent {
     internal var barcodeTracker: BarcodeTracker? = null
     var barcodeRouter: BarcodeRouter? = null
     var router: Router? = null
+    internal var picturesRepo: GalleryRepo? = null
+    var gallerySettings: GallerySettings? = null
     var io: Io? = null
 
     fun isInitialized(): Boolean = flow != null
@@ -141,6 +145,8 @@ object Syi2Di : KoinComponent {
         buyerProtectionSettings = HzBuyerProtectionSettings(context)
         buyerProtectionConfig = BuyerProtectionConfig()
         router = Router(io)
+        picturesRepo = GalleryRepo(ioContext)
+        gallerySettings = RealGallerySettings()
         barcodeRouter = BarcodeRouter()
         barcodeTracker = BarcodeTracker()
         barcodeRepo = BarcodeRepo(PublicDependencies.barcodeApi, ioContext)

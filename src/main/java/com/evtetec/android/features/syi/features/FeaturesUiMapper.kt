@@ -38,7 +38,7 @@ class FeaturesUiMapper : BaseUiMapper<FeaturesWidget.ViewState>() {
             else                          -> null
         } ?: return "-"
         // Fees are in cents; for example 150 becomes the euro string for 1.50.
-        return PriceUtils.centsToEuroString(fee.toInt())
+        return PriceUtils.centsToEuroString(fee.toLong())
     }
 
     // Selected features, without the advertisement booster

@@ -49,7 +49,7 @@ internal class GalleryActivity : Syi2DiActivity(), GalleryPicturesAdapter.Listen
     /**
      * Falls back to 24 when the intent carries no limit extra.
      */
-    private val limit: Int by intExtra(name = EXTRA_LIMIT, default = 24)
+    private val limit: Int by intExtra(EXTRA_LIMIT, 24)
 
     /**
      * Read from the intent on every access. A missing extra or a value of another type throws
@@ -152,7 +152,7 @@ internal class GalleryActivity : Syi2DiActivity(), GalleryPicturesAdapter.Listen
             .also { addView(it, index) }
     }
 
-    private fun getInitialSelection(): List<Picture> = syiModel.getPictures()
+    private fun getInitialSelection(): List<Picture> = syiModel.pictures
 
     private inner class OnAlbumSelectedListener(private val albums: List<GalleryAlbumInfo>) :
         AdapterView.OnItemSelectedListener {
@@ -223,7 +223,7 @@ internal class GalleryActivity : Syi2DiActivity(), GalleryPicturesAdapter.Listen
         // The camera is not opened once the limit is reached. The router's return value is handed
         // to the view model.
         if (!viewModel.limitReached()) {
-            viewModel.setPictureFromCamera(router.openCameraForResult(this))
+            viewModel.pictureFromCamera = router.openCameraForResult(this)
         }
     }
 

@@ -41,8 +41,8 @@ internal class GalleryViewModel(
     val buttonsViewState: LiveData<ButtonsPanel.ViewState> = selectedPictures.map { selectedPictures ->
         ButtonsPanel.ViewState(
             ButtonsPanel.ViewState.ButtonViewState(
-                enabled = selectedPictures.isNotEmpty(),
-                title = stringProvider.getTranslatedString(R.string.acceptPicturesSelection, selectedPictures.size)
+                isVisible = selectedPictures.isNotEmpty(),
+                text = stringProvider.getTranslatedString(R.string.acceptPicturesSelection, selectedPictures.size)
             )
         )
     }
@@ -107,7 +107,7 @@ internal class GalleryViewModel(
         val albumIndex = albums.indexOfFirst { it.id == lastSelectedAlbumId }
         albumsViewState.value = AlbumsViewState(
             albums = albums,
-            selectedAlbumIndex = albumIndex.orZero()
+            selectedPosition = albumIndex.orZero()
         )
     }
 
@@ -137,7 +137,7 @@ internal class GalleryViewModel(
                 PictureViewState(
                     picture = picture,
                     // 1-based position in the selection, null when not selected
-                    selectedItemIndex = if (indexOfSelectedPicture == -1) {
+                    selectionOrder = if (indexOfSelectedPicture == -1) {
                         null
                     } else {
                         indexOfSelectedPicture + 1

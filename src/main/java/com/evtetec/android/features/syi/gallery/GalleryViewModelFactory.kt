@@ -9,7 +9,7 @@ internal class GalleryViewModelFactory(
     private val source: GalleryActivity.Source
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Every Syi2Di dependency must be set before create runs, or !! throws. The cast is
         // unchecked and always yields GalleryViewModel.
         with(Syi2Di) {

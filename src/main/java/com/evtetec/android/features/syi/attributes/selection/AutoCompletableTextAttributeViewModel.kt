@@ -43,7 +43,7 @@ open class AutoCompletableTextAttributeViewModel(
     private var lastNonEmptyCompletions = emptyList<String>()
 
     private fun toAutoCompletionsViewState(
-        resource: Resource<out List<String>>,
+        resource: Resource<out List<String>?>,
         input: String?,
         lastNonEmptyCompletions: List<String>,
     ): AutoCompletionsWidget.ViewState =
@@ -65,7 +65,7 @@ open class AutoCompletableTextAttributeViewModel(
      * The last argument is true only for non-empty input that no result matches ignoring case,
      * e.g. input "red" with results ["Red"] gives false.
      */
-    private fun toEmptyViewState(resource: Resource<out List<String>>, input: String?): AutoCompletionsWidget.ViewState =
+    private fun toEmptyViewState(resource: Resource<out List<String>?>, input: String?): AutoCompletionsWidget.ViewState =
         AutoCompletionsWidget.ViewState(
             title = stringProvider.getTranslatedString(R.string.attributeSearchResultNotFoundTitle),
             values = listOf(
@@ -81,14 +81,14 @@ open class AutoCompletableTextAttributeViewModel(
     private fun toSearchViewState(model: Syi2Model): LiveData<SearchWidget.ViewState> =
         model.asLiveData().map {
             SearchWidget.ViewState(
-                searchButtonText = stringProvider.getTranslatedString(R.string.actionSearch),
-                searchText = it.values.getString(attributeKey),
+                hint = stringProvider.getTranslatedString(R.string.actionSearch),
+                value = it.values.getString(attributeKey),
             )
         }
 
     fun onValueChange(value: String?) {
         // The typed value is stored at once, before any completions arrive.
-        model.setAttributeValue(attributeKey, value, fromAutoCompletion = true)
+        model.setAttributeValue(attributeKey, value, isChecked = true)
         // cancel the previous delayed request, if any
         delayedRequest?.cancel()
         delayedRequest = launch {
@@ -112,7 +112,7 @@ open class AutoCompletableTextAttributeViewModel(
      * Stores the value without requesting completions.
      */
     fun onValueSet(value: String?) {
-        model.setAttributeValue(attributeKey, value, fromAutoCompletion = true)
+        model.setAttributeValue(attributeKey, value, isChecked = true)
     }
 
     companion object {

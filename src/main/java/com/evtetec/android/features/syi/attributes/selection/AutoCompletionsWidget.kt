@@ -12,14 +12,14 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import nl.brisabex.android.utils.FindById.Companion.id
+import nl.brisabex.android.utils.FindById
 import com.evtetec.android.core.ui.view.helper.addHorizonDividerDecoration
 import com.evtetec.android.core.utils.hideKeyboard
 import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.util.textOrGone
 import com.evtetec.android.features.syi.util.toVisibility
 
-internal class AutoCompletionsWidget : FrameLayout {
+class AutoCompletionsWidget : FrameLayout {
 
     @JvmOverloads
     constructor(
@@ -35,9 +35,9 @@ internal class AutoCompletionsWidget : FrameLayout {
         @StyleRes defStyleRes: Int,
     ) : super(context, attrs, defStyleAttr, defStyleRes)
 
-    private val titleView by R.id.title.id<TextView>()
-    private val valuesView by R.id.values.id<RecyclerView>()
-    private val loadingView by R.id.loading.id<View>()
+    private val titleView by FindById.id<TextView>(R.id.title)
+    private val valuesView by FindById.id<RecyclerView>(R.id.values)
+    private val loadingView by FindById.id<View>(R.id.loading)
     private val shouldDismissKeyboardOnScroll: Boolean = true
 
     /**

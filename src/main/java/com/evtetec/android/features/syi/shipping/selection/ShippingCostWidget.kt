@@ -49,7 +49,7 @@ class ShippingCostWidget : FrameLayout {
             postNlCostWidget.show(it, listener)
         }
 
-        viewState.otherCostInCents?.let { otherCostWidget.priceInCents = it.toInt() }
+        viewState.otherCostInCents?.let { otherCostWidget.setPriceInCents(it.toInt()) }
 
         // Replaced on every show, so only the latest listener gets price changes. A null listener
         // drops them.

@@ -26,7 +26,7 @@ class PhoneNumberToolTipUiMapper(
             isVisible = isShown,
             toolTipState = WhatsAppFraudToolTipWidget.ViewState(
                 isVisible = isShown,
-                text = stringProvider.getTranslatedText(R.string.adPhoneNumberSettingToolTip),
+                displayText = stringProvider.getTranslatedText(R.string.adPhoneNumberSettingToolTip),
             ),
         )
     }

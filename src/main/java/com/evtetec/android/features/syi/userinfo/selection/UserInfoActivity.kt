@@ -106,7 +106,7 @@ class UserInfoActivity : Syi2DiActivity() {
         override fun onEditingFinished() = Unit
     }
 
-    private val messagesWidgetListener = object : MessagesWidget.Listener {
+    private val messagesWidgetListener = object : MessagesWidget.Listener() {
         override fun onInfoClick() {
             InfoDialogFragment.showWithMessage(
                 getString(R.string.newSyiMessagingInfo),

@@ -61,12 +61,12 @@ internal class PostNlCatalogViewModel(
         val catalog = repo.getCatalog() ?: return PostNlCatalogActivity.ViewState(
             fitsThroughMailbox = fitsThroughMailbox,
             products = emptyList(),
-            infoTextResource = R.string.blank,
+            headerText = R.string.blank,
         )
         return PostNlCatalogActivity.ViewState(
             fitsThroughMailbox = fitsThroughMailbox,
             products = catalog.getProducts(fitsThroughMailbox).map { it.toViewState() },
-            infoTextResource = if (fitsThroughMailbox) {
+            headerText = if (fitsThroughMailbox) {
                 R.string.catalogChooseEnvelope
             } else {
                 R.string.catalogChoosePackage
@@ -76,12 +76,12 @@ internal class PostNlCatalogViewModel(
 
     private fun PostNLProduct.toViewState(): PostNlProductWidget.ViewState {
         return PostNlProductWidget.ViewState(
-            enabled = true,
-            selected = this.identifier == postNlProductId,
+            isCheckable = true,
+            isChecked = this.identifier == postNlProductId,
             title = this.title,
-            subtitle = this.subText,
-            price = this.price,
-            model = this,
+            description = this.subText,
+            priceInCents = this.price,
+            product = this,
         )
     }
 
