@@ -54,7 +54,9 @@ import nl.brisabex.android.capi.json.AdWrapper
 import nl.brisabex.android.capi.json.Order
 import nl.brisabex.android.chat.payment.view.BuyerProtectionSellerWidget
 import nl.brisabex.android.event.AdPlacedResultEvent
-import nl.brisabex.android.features.placing.mymp.myads4.MyAds4Fragment
+import de.greenrobot.event.EventBus
+import unnamed.ActiveAdEvent
+import unnamed.DraftAdEvent
 
 open class Syi2Activity : Syi2LoginActivity(),
     SaveDraftDialogFragment.Callback,
@@ -689,7 +691,7 @@ open class Syi2Activity : Syi2LoginActivity(),
         viewModel.saveDraft()
         gaTracker.cancel()
         // Asks the ads list to reload its drafts so the saved one shows up there.
-        MyAds4Fragment.requestRefreshDrafts()
+        EventBus.getDefault().postSticky(DraftAdEvent())
         finish()
     }
 
@@ -761,7 +763,7 @@ open class Syi2Activity : Syi2LoginActivity(),
             is Syi2ViewModel.Cmd.ShowSaveDraftDialog -> router.openSaveDraftDialog(this)
             is Syi2ViewModel.Cmd.ShowSaveRyiChangesDialog -> router.openSaveRyiChangesDialog(this)
             is Syi2ViewModel.Cmd.FinishWithOkResult -> {
-                MyAds4Fragment.requestRefresh()
+                EventBus.getDefault().postSticky(ActiveAdEvent())
                 finishWithResult(RESULT_OK)
             }
             is Syi2ViewModel.Cmd.ScrollTo -> cmd.key?.let(::scrollTo)
@@ -775,7 +777,7 @@ open class Syi2Activity : Syi2LoginActivity(),
                 finish()
             }
             is Syi2ViewModel.Cmd.ShowVipAndFinish -> {
-                MyAds4Fragment.requestRefresh()
+                EventBus.getDefault().postSticky(ActiveAdEvent())
                 router.openVipAfterSyi(
                     activity = this,
                     afterPayment = cmd.afterPayment,
