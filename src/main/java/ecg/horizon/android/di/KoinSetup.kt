@@ -13,6 +13,7 @@ import nl.brisabex.android.chat.tips.behaviouralTipsModule
 import nl.brisabex.android.features.sellerPayments.sellerPaymentsFeatureModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
+import nl.brisabex.android.features.placing.mymp.myads4.myAdsKoinModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
@@ -61,6 +62,7 @@ fun start(application: MpApplication) {
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
+                myAdsKoinModule,
             ),
         )
         logger(HorizonLogger())

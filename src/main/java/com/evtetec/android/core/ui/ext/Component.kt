@@ -1,7 +1,7 @@
 package com.evtetec.android.core.ui.ext
 
-import com.evtetec.android.core.utils.images.ImageManager
-import unnamed.KoinComponent
+import nl.brisabex.android.utils.imagecaching.ImageManager
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**

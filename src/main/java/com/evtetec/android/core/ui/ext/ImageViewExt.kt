@@ -27,7 +27,7 @@ fun ImageView.loadPicture(picture: Picture) {
         is Picture.FromHttpLink -> {
             // Only web images get a loading placeholder here; file and content pictures load
             // without one.
-            Component.imageManager.loadBitmapInBackground(picture.httpLink, this, loadingRes = ColorIds.color.loading_onwhite)
+            Component.imageManager.loadBitmapInBackground(picture.httpLink, this, ColorIds.color.loading_onwhite)
         }
     }
 }
@@ -38,7 +38,7 @@ fun ImageView.loadPicture(picture: Picture) {
  * @param url to be loaded and displayed
  */
 fun ImageView.loadThumbnail(url: String) {
-    Component.imageManager.generateThumbnailInBackground(url, this)
+    Component.imageManager.generateThumbnailInBackground(url, this, null)
 }
 
 fun ImageView.loadThumbnailPicture(picture: Picture) {
@@ -46,13 +46,13 @@ fun ImageView.loadThumbnailPicture(picture: Picture) {
         is Picture.FromFile -> {
             val imageFile: String = this.context.getFileStreamPath(picture.fileName).toURI().toString()
             // Unlike loadPicture, thumbnails use the same placeholder for every source.
-            Component.imageManager.generateThumbnailInBackground(imageFile, this, loadingRes = ColorIds.color.loading_onwhite)
+            Component.imageManager.generateThumbnailInBackground(imageFile, this, ColorIds.color.loading_onwhite)
         }
         is Picture.FromContent -> {
-            Component.imageManager.generateThumbnailInBackground(picture.contentUri, this, loadingRes = ColorIds.color.loading_onwhite)
+            Component.imageManager.generateThumbnailInBackground(picture.contentUri, this, ColorIds.color.loading_onwhite)
         }
         is Picture.FromHttpLink -> {
-            Component.imageManager.generateThumbnailInBackground(picture.httpLink, this, loadingRes = ColorIds.color.loading_onwhite)
+            Component.imageManager.generateThumbnailInBackground(picture.httpLink, this, ColorIds.color.loading_onwhite)
         }
     }
 }

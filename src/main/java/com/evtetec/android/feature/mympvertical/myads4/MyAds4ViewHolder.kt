@@ -6,22 +6,22 @@ import android.widget.TextView
 
 import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.core.ui.ext.loadThumbnailPicture
-import com.evtetec.android.core.ui.view.BoostedViewsCounterView
+import nl.brisabex.android.ui.BoostedViewsCounterView
 import com.evtetec.android.feature.mympvertical.R
 
 import unnamed.AdPreviewR
 import unnamed.CommonR
 import unnamed.i40
 import unnamed.setImageFromResource
-import unnamed.textOrGone
-import unnamed.toVisibility
+import com.evtetec.core.designsystem.utils.textOrGone
+import com.evtetec.core.designsystem.utils.toVisibility
 import unnamed.tpc
 
 /**
  * Binds one MyAds4ViewState per bind call. Holders are reused, so each bind sets every view and
  * listener again.
  */
-abstract class MyAds4ViewHolder(itemView: View) : MyAds4Adapter.PagedViewHolder(itemView) {
+abstract class MyAds4ViewHolder(itemView: View) : SimplePagedRecyclerView.PagedViewHolder(itemView) {
 
     private val contentView: View = itemView.findViewById(AdPreviewR.id.content)
     private val categoryLabel: View = itemView.findViewById(R.id.categoryLabel)

@@ -144,7 +144,7 @@ abstract class SimplePagedRecyclerView<T: Any>: RecyclerView {
      * Assumes the adapter set in the constructors. Assigning a different adapter makes this cast
      * throw.
      */
-    private val listAdapter get() = adapter as SimplePagedListAdapter
+    private val listAdapter get() = adapter as SimplePagedRecyclerView<T>.SimplePagedListAdapter
     private inner class SimplePagedListAdapter(diff: DiffUtil.ItemCallback<PagedItem<T>>): ListAdapter<PagedItem<T>, PagedViewHolder>(diff) {
 
         /** The viewType for the loading item */

@@ -1,15 +1,19 @@
 package nl.brisabex.android.features.placing.mymp.myads4
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.designsystem.view.HzChoicePillsWidget.Tabs
+import com.evtetec.android.core.designsystem.view.HzChoicePillsWidget.ViewState as Tabs
 import com.evtetec.android.core.utils.viewmodel.ScopedViewModel
+import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
+import com.evtetec.android.feature.mympvertical.myads4.MyAds4Action
 import kotlinx.coroutines.launch
-import nl.brisabex.android.features.placing.core.adfeatures.PaymentOrigin
+import nl.brisabex.android.config.MonolithConfig
+import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.features.placing.mymp.deletedialog.DeleteReason
 import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerActionUseCase
-import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.model.BuyerDetails
 import kotlin.math.max
 
 class MyAds4ViewModel(
@@ -49,7 +53,7 @@ class MyAds4ViewModel(
     private val _userZoomSurveyTrigger = SingleLiveEvent<Void>()
     val userZoomSurveyTrigger = _userZoomSurveyTrigger
 
-    private val _showConfirmDeleteAd = SingleLiveEvent<DeleteAdDialogType>()
+    private val _showConfirmDeleteAd = SingleLiveEvent<MyAds4Action>()
     val showConfirmDeleteAd = _showConfirmDeleteAd
 
 
@@ -308,15 +312,6 @@ class MyAds4ViewModel(
             val action = buyerReviewPickerActionUseCase.getReviewAction(model.selectedAds.first())
             _showConfirmDeleteAd.value = uiMapper.mapToDeleteAdDialogType(adTitle, action)
         }
-    }
-
-    sealed class DeleteAdDialogType {
-        data class SoldOnMp(val adTitle: String) : DeleteAdDialogType()
-
-        data class ConfirmSoldOnMp(val adTitle: String) : DeleteAdDialogType()
-
-        data class ConfirmSoldOnMpWithReviewSelection(val adTitle: String, val buyerDetails: List<BuyerDetails>) :
-            DeleteAdDialogType()
     }
 
     companion object {

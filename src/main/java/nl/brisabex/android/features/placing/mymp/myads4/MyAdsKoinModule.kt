@@ -1,48 +1,34 @@
 package nl.brisabex.android.features.placing.mymp.myads4
 
-import android.database.sqlite.SQLiteDatabase
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.StringProvider
+import com.evtetec.android.feature.mympvertical.myads4.MyAdsApi
+import nl.brisabex.android.config.MonolithConfig
 import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerActionUseCase
+import nl.brisabex.android.persistence.PersistenceStore
+import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import unnamed.c09
-import unnamed.e0e
-import unnamed.iv5
-import unnamed.pv0
-import unnamed.tp
-import unnamed.z43
+import retrofit2.Retrofit
+import unnamed.NdfcInterceptCheckController
 
 val myAdsKoinModule = module {
 
     viewModel() {
-        val internalTrackingConfig = g(get<nl.brisabex.android.config.a>())
-        val remoteDataSource = b(get<pv0>())
-        // Force-unwrapped, so resolving this view model throws if the persistence holder's db is
-        // still null.
-        val db: SQLiteDatabase = get<nl.brisabex.android.persistence.a>().db!!
-        val repo = MyAds4Repo(remoteDataSource, z43(db), get<e0e>())
-        val myAds4TrackingRepo = get<iv5>()
-        val settings = get<HzUserSettings>()
-        val trackMyAds4Tracker = i(repo, myAds4TrackingRepo, settings)
-
-        val featureManager = e()
-        val loginManager = get<e0e>()
-        val getMyAds4 = h(loginManager)
-        val myAdsDependency = get<c09>()
-        val config = get<nl.brisabex.android.config.a>()
+        // The drafts come from the persistence store's database.
+        val repo = MyAds4Repo(get<Retrofit>().create(MyAdsApi::class.java), get<PersistenceStore>().db, get<StringProvider>())
 
         MyAds4ViewModel(
-            featureManager,
-            trackMyAds4Tracker,
-            getMyAds4,
-            internalTrackingConfig,
-            myAdsDependency,
-            config,
+            MyAds4Model(),
+            MyAds4UseCase(repo, get<NdfcInterceptCheckController>()),
+            MyAds4UiMapper(get<StringProvider>()),
+            get<MyAds4ViewModel.Settings>(),
+            MyAds4Tracker(get<MpAnalyticsTracker>()),
+            get<MonolithConfig>(),
             get<BuyerReviewPickerActionUseCase>(),
         )
     }
 
-    // Factory scope means every get<c09>() builds a new instance, so each view model receives its
-    // own rather than a shared one.
-    factory { c09(get<tp>()) }
+    // Factory scope means every get<MyAds4ViewModel.Settings>() builds a new instance, so each view
+    // model receives its own rather than a shared one.
+    factory<MyAds4ViewModel.Settings> { MyAds4Settings(get(), get()) }
 }
