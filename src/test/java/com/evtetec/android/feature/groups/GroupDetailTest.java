@@ -31,6 +31,7 @@ import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.service.LoginController;
 import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Store;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,7 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J51: a group in the groups widget opens its page, which shows the group's ads and follows it on the server. */
+/**
+ * J51: a group in the groups widget opens its page, which shows the group's ads a page of ten at a time and follows the
+ * group on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailTest {
 
@@ -67,6 +71,11 @@ public class GroupDetailTest {
         ChatScreens.goOnline(application);
         LoginController.login("anna@example.com", "welkom01", null, "Manual", null);
         assertTrue(waitUntil(() -> MpSettings.getCurrentUserId() != null));
+        // Amsterdam (postcodes 10..) holds two ads; ten more make a second page.
+        for (int i = 0; i < 10; i++) {
+            server.store().addAd(new Store.Ad("g" + i, "Boek " + i, "Paperback.", 500, "FIXED", 401, "1002",
+                "/images/g.jpg", "1012AA", 52.37, 4.89, 1_700_000_000_000L + i, 0));
+        }
 
         Fragment widget = NavigationFeatureFragment.INSTANCE.getMyGroupsFragment();
         Intent opened;
@@ -85,8 +94,14 @@ public class GroupDetailTest {
             GroupDetailActivity activity = page.get();
             TextView name = activity.findViewById(R.id.groupName);
             LinearLayout listings = activity.findViewById(R.id.groupListings);
+            View more = activity.findViewById(R.id.groupMoreListings);
             assertEquals("Amsterdam", name.getText().toString());
-            assertTrue("the group's two ads show", waitUntil(() -> listings.getChildCount() == 2));
+            assertEquals("12 advertenties", ((TextView) activity.findViewById(R.id.groupListingsCount)).getText().toString());
+            assertTrue("the first page of ten shows", waitUntil(() -> listings.getChildCount() == 10));
+            assertEquals(View.VISIBLE, more.getVisibility());
+            more.performClick();
+            assertTrue("the next page adds the last two", waitUntil(() -> listings.getChildCount() == 12));
+            assertEquals(View.GONE, more.getVisibility());
 
             activity.findViewById(R.id.groupFollowButton).performClick();
             View unfollow = activity.findViewById(R.id.groupUnfollowButton);
