@@ -10,6 +10,8 @@ import com.evtetec.android.app.AppVersionProviderImpl
 import com.evtetec.android.core.config.LabsRemoteFlagsProvider
 import com.evtetec.android.core.config.RemoteFlagsProvider
 import com.evtetec.android.core.config.RemoteValuesProvider
+import com.evtetec.android.core.config.TenantInfoProvider
+import com.evtetec.android.core.base.featureconfig.TenantInfoProviderImpl
 import com.evtetec.android.core.datamodel.app.AppVersionProvider
 import com.evtetec.android.core.navigation.config.ModuleConfig as NavigationModuleConfig
 import com.evtetec.android.core.navigation.feature.dynamic.DynamicFeatureModuleNavigation
@@ -135,6 +137,7 @@ internal object KoinModuleInit : (Module) -> Unit {
 
             single<RemoteFlagsProvider> { LabsRemoteFlagsProvider(get<CoreAbbaTestController>()) }
             single<RemoteValuesProvider> { RemoteConfig() }
+            single<TenantInfoProvider> { TenantInfoProviderImpl() }
             single { MonolithConfig(get(), get(), get()) }
             single { ObmelinConfig(get()) }
             // The current endpoints, read again on each request, since the environment can change.
