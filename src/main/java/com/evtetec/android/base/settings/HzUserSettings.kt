@@ -3,6 +3,7 @@ package com.evtetec.android.base.settings
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 
 /**
  * User data lives in two files. Id, encrypted id, email and profile postcode go in the oauth file.
@@ -46,6 +47,9 @@ class HzUserSettings(private val context: Context) : HzSettings(context) {
     }
 
     val userIdLiveData by lazy { LiveSharedStringPreference(userSettingsPrefs(), USER_ID) }
+
+    /** Whether a user is logged in, following the stored user id. */
+    val isUserLoggedInLiveData: LiveData<Boolean> by lazy { userIdLiveData.map { !it.isNullOrEmpty() } }
 
     private fun getPostcodeFromProfile(): String? = userSettingsPrefs().getString(POSTCODE_FROM_PROFILE, null)
 

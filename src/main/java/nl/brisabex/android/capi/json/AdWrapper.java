@@ -78,6 +78,8 @@ public class AdWrapper implements Serializable {
     public boolean oneClickBlocked;
     public String orderScreenMessage;
     public BestNextAction bestNextAction;
+    /** The features offered for the ad after it was extended. */
+    public nl.brisabex.android.datamodel.Features featuresToOffer;
 
     public CapiAd getAd() {
         return ad;

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.evtetec.android.feature.mympvertical.myads4
 
 import android.app.Activity
@@ -17,22 +19,22 @@ import androidx.appcompat.view.ActionMode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.google.android.material.snackbar.Snackbar
-import com.evtetec.android.core.base.settings.HzSettings
-import com.evtetec.android.core.datamodel.Features
-import com.evtetec.android.core.datamodel.PaymentOrigin
-import com.evtetec.android.core.datamodel.payments.PaymentItemType
-import com.evtetec.android.core.designsystem.view.FeedbackNotificationView
+import com.evtetec.android.base.settings.HzSettings
+import nl.brisabex.android.datamodel.Features
+import nl.brisabex.android.fragment.PaymentOrigin
+import nl.brisabex.android.features.placing.core.adfeatures.PaymentItemType
+import com.evtetec.core.designsystem.view.FeedbackNotificationView
 import com.evtetec.android.core.designsystem.view.HzChoicePillsWidget
-import com.evtetec.android.core.designsystem.view.HzSnackBar
+import com.evtetec.core.designsystem.view.HzSnackBar
 import com.evtetec.android.core.eventbus.MpAdUpdatedEvent
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
-import com.evtetec.android.core.ui.surveys.UserZoomWrapper
+import nl.brisabex.android.surveys.UserZoomWrapper
 import com.evtetec.android.feature.mympvertical.Resources2
-import com.evtetec.android.feature.mympvertical.config.ModuleConfig
+import nl.brisabex.android.features.placing.mymp.config.ModuleConfig
 import com.evtetec.android.feature.mympvertical.core.MyMpVerticalBaseFragment
-import com.evtetec.android.feature.mympvertical.deletedialog.DeleteReason
-import com.evtetec.android.feature.mympvertical.reviewpicker.BuyerReviewPickerActivity
+import nl.brisabex.android.features.placing.mymp.deletedialog.DeleteReason
+import com.evtetec.android.core.navigation.HzActionIntent
 import com.evtetec.android.feature.mympvertical.smb.MyAdsSmbMarketingDialog
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode.NONE
@@ -44,10 +46,10 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import unnamed.ActionModeState
 import unnamed.ActiveAdEvent
 import unnamed.AdStatusEvent
-import unnamed.ApiHolder
-import unnamed.CesIntentFactory
+import nl.brisabex.android.apis.ApiProvider as ApiHolder
+import com.evtetec.android.core.navigation.feature.ces.NavigationActionsCes as CesIntentFactory
 import unnamed.DraftAdEvent
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import unnamed.ExtensionFeaturesDialog
 import unnamed.HowtoPopup
 import unnamed.LoginOptionsDialogFactory
@@ -56,10 +58,11 @@ import unnamed.MyAdsTracker
 import unnamed.NdfcNavigator
 import unnamed.PaymentIntentFactory
 import unnamed.ResourceIds
-import unnamed.SellerPaymentsIntentFactory
+import com.evtetec.android.core.navigation.feature.sellerpayments.NavigationActionsSellersPayments as SellerPaymentsIntentFactory
 import unnamed.SyiIntentFactory
 import unnamed.getPaymentActivityParamParcel
-import unnamed.toVisibility
+import com.evtetec.core.designsystem.utils.toVisibility
+import nl.brisabex.android.features.placing.mymp.myads4.MyAds4ViewModel
 
 class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
     private var actionMode: ActionMode? = null
@@ -342,7 +345,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
             // uses ad!!, so it throws if the ad is missing.
             result.updatedAd.order?.let {
                 val extras = it.getPaymentActivityParamParcel(
-                    result.updatedAd.supportedPaymentMethodsAdyen,
+                    result.updatedAd.paymentMethods,
                     result.updatedAd.oneClickBlocked,
                     PaymentItemType.AD,
                     "MYMP",
@@ -536,7 +539,8 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
                     if (DeleteReason.SOLD_VIA_THE_APP.reasonId == it.toDeleteMyAdReason()) {
                         val buyerDetails = it.getParcelableArrayListExtra<Parcelable>("extra_buyer_details")
                         if (buyerDetails != null) {
-                            requireActivity().startActivity(BuyerReviewPickerActivity.getBuyerReviewPickerScreen(buyerDetails))
+                            // The buyer review picker's intent (its activity is not in the build).
+                            requireActivity().startActivity(HzActionIntent("horizon.action.reviewselection.open").putParcelableArrayListExtra("extra_review_bidders", buyerDetails))
                         }
                     }
                 }

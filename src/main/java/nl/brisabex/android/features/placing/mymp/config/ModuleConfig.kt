@@ -1,10 +1,10 @@
 package nl.brisabex.android.features.placing.mymp.config
 
-import unnamed.bvb
-import unnamed.lub
-import unnamed.mr0
-import unnamed.ua4
-import unnamed.vhe
+import com.evtetec.android.core.config.RemoteValuesProvider as bvb
+import com.evtetec.android.core.config.RemoteFlagsProvider as lub
+import com.evtetec.android.core.config.BaseModuleConfig as mr0
+import com.evtetec.android.core.config.ExperimentKey as ua4
+import com.evtetec.android.core.config.TenantInfoProvider as vhe
 
 /**
  * Flags, tenant info and remote values are passed straight through to the mr0 base; this class
