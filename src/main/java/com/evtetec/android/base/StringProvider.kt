@@ -23,4 +23,17 @@ interface StringProvider {
     fun getTranslatedStringArray(id: Int): Array<String>
 
     fun getTranslatedText(id: Int): CharSequence
+
+    /**
+     * The styled text with %1$s, %2$s, ... replaced by the arguments; its spans (links, bold) stay.
+     */
+    fun getTranslatedText(id: Int, vararg formatArgs: Any): CharSequence {
+        val text = android.text.SpannableStringBuilder(getTranslatedText(id))
+        formatArgs.forEachIndexed { index, arg ->
+            val key = "%${index + 1}\$s"
+            val at = text.indexOf(key)
+            if (at >= 0) text.replace(at, at + key.length, arg.toString())
+        }
+        return text
+    }
 }

@@ -23,6 +23,7 @@ import nl.brisabex.backend.handlers.BadgeCountHandler;
 import nl.brisabex.backend.handlers.MessagingHandler;
 import nl.brisabex.backend.handlers.NativeAdsHandler;
 import nl.brisabex.backend.handlers.P2PPaymentsHandler;
+import nl.brisabex.backend.handlers.BuyNowHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
@@ -55,6 +56,7 @@ public final class BackendServer implements AutoCloseable {
         UserDataHandler::new,
         MessagingHandler::new,
         P2PPaymentsHandler::new,
+        BuyNowHandler::new,
         NativeAdsHandler::new,
         ThemeHandler::new,
         VipHandler::new,

@@ -50,6 +50,18 @@ public final class Store {
         }
     }
 
+    /**
+     * A buy-now purchase: the buyer, the ad and its seller, the costs in cents (item, buyer protection, shipping,
+     * service fee), how and where it is delivered, and whether it is paid.
+     */
+    public record Purchase(String id, String buyerId, String adUrn, String sellerId, long itemCost,
+                           long buyerProtectionCost, long shippingCost, long serviceCost, String shippingServiceId,
+                           int receiverAddressId, String pickupLocationCode, String issuer, boolean paid) {
+        public long totalCost() {
+            return itemCost + buyerProtectionCost + shippingCost + serviceCost;
+        }
+    }
+
     /** A payment a seller made for his ads (a feature of an ad), on a day (yyyy-MM-dd); his seller payments overview lists them. */
     public record SellerPayment(String userId, String date, String productType, String adTitle, long cents) {}
 
@@ -72,6 +84,7 @@ public final class Store {
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, String> oneClickOrders = new HashMap<>();
     private final List<SellerPayment> sellerPayments = new ArrayList<>();
+    private final List<Purchase> purchases = new ArrayList<>();
     private final Map<String, Map<String, Object>> odiPreferences = new HashMap<>();
     private boolean appEnabled = true;
     private String appStatusMessage;
@@ -257,6 +270,26 @@ public final class Store {
 
     public synchronized boolean oneClickOptedIn(String userId) {
         return oneClickOrders.containsKey(userId);
+    }
+
+    /** Records a buy-now purchase under the next id ("p1", "p2", ...), unpaid. */
+    public synchronized Purchase addPurchase(String buyerId, String adUrn, String sellerId, long itemCost,
+                                             long buyerProtectionCost, long shippingCost, long serviceCost,
+                                             String shippingServiceId, int receiverAddressId,
+                                             String pickupLocationCode, String issuer) {
+        Purchase purchase = new Purchase("p" + (purchases.size() + 1), buyerId, adUrn, sellerId, itemCost,
+            buyerProtectionCost, shippingCost, serviceCost, shippingServiceId, receiverAddressId, pickupLocationCode,
+            issuer, false);
+        purchases.add(purchase);
+        return purchase;
+    }
+
+    public synchronized Purchase purchase(String id) {
+        return purchases.stream().filter(p -> p.id().equals(id)).findFirst().orElse(null);
+    }
+
+    public synchronized List<Purchase> purchases(String buyerId) {
+        return purchases.stream().filter(p -> p.buyerId().equals(buyerId)).collect(Collectors.toList());
     }
 
     public synchronized void addSellerPayment(SellerPayment payment) {

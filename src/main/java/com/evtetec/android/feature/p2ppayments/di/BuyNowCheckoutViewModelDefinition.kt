@@ -10,11 +10,11 @@ import org.koin.core.definition.Definition
 internal val BuyNowCheckoutViewModelDefinition: Definition<BuyNowCheckoutViewModel> =
     {
         BuyNowCheckoutViewModel(
-            buyNowRepository = get(),
-            priceFormatter = get(),
+            api = get(),
+            priceUtils = get(),
             stringProvider = get(),
             crashAnalytics = get(),
             termsAndConditionsHelper = get(),
-            buyNowTracker = get(),
+            analyticsHelper = get(),
         )
     }

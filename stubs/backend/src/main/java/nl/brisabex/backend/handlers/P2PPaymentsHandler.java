@@ -22,9 +22,9 @@ public final class P2PPaymentsHandler extends ApiHandler {
     private static final String BASE = "/bff/p2p-payments/v1";
     static final long MAX_PAYMENT_AMOUNT = 500_000;
     static final double ESCROW_PERCENTAGE = 5.0;
-    private static final String IDEAL = "ideal";
+    static final String IDEAL = "ideal";
     /** The banks one pays with by iDEAL: id -> name. */
-    private static final Map<String, String> ISSUERS = new LinkedHashMap<>(Map.of(
+    static final Map<String, String> ISSUERS = new LinkedHashMap<>(Map.of(
         "ABNANL2A", "ABN AMRO", "INGBNL2A", "ING", "RABONL2U", "Rabobank"));
 
     public P2PPaymentsHandler(Store store) {

@@ -10,20 +10,20 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.evtetec.android.core.address.AddressSelectionFlow
-import com.evtetec.android.core.datamodel.UserAddress
-import com.evtetec.android.core.datamodel.payments.PaymentMethod
-import com.evtetec.android.core.datamodel.payments.PaymentOptionIssuer
-import com.evtetec.android.feature.p2ppayments.buynow.checkout.BuyNowCheckoutViewModel.Action
+import com.evtetec.android.core.navigation.feature.address.NavigationActionsAddress
+import com.evtetec.android.core.navigation.feature.p2ppayments.NavigationActionsP2PPayments
+import com.evtetec.android.core.navigation.feature.shipping.NavigationActionsShipping
+import com.evtetec.android.core.ui.activity.MpAppCompatActivity
+import nl.brisabex.android.datamodel.UserAddress
+import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
+import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer
+import com.evtetec.android.feature.p2ppayments.buynow.checkout.BuyNowCheckoutViewModel.ViewAction as Action
 import com.evtetec.android.feature.p2ppayments.buynow.checkout.BuyNowCheckoutViewModel.NavEvent
 import nl.brisabex.android.chat.payment.bankselection.BankSelectionActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AddressNavigator
-import unnamed.BaseActivity
-import unnamed.BpInfoNavigator
-import unnamed.LargeItemsNavigator
-import unnamed.openUrlInBrowser
+import nl.brisabex.android.utils.BrowserUtils.openUrlInBrowser
 
-class BuyNowCheckoutActivity : BaseActivity() {
+class BuyNowCheckoutActivity : MpAppCompatActivity() {
 
     private val viewModel: BuyNowCheckoutViewModel by viewModel()
 
@@ -132,8 +132,8 @@ class BuyNowCheckoutActivity : BaseActivity() {
 
     private fun openAddressSelection() {
         addressSelectionActivityLauncher.launch(
-            AddressNavigator.openAddressList(
-                buttonFlow = AddressSelectionFlow.BUYER,
+            NavigationActionsAddress.openAddressList(
+                flow = AddressSelectionFlow.BUYER,
             ),
         )
     }
@@ -143,10 +143,9 @@ class BuyNowCheckoutActivity : BaseActivity() {
      */
     private fun openBPInfoModal(bpPrice: Long?) {
         if (bpPrice != null) {
-            val intent = BpInfoNavigator.openBpInfoModal(
-                hasBuyerProtection = true,
-                fullPriceInCents = bpPrice,
-                isP2PPaymentEnabled = true,
+            val intent = NavigationActionsP2PPayments.openBpInfoModal(
+                isBuyProtectionActive = true,
+                buyerProtectionPriceInCent = bpPrice,
             )
             startActivity(intent)
         }
@@ -163,19 +162,19 @@ class BuyNowCheckoutActivity : BaseActivity() {
      * empty title.
      */
     private fun openServicePointSelection() {
-        val item = viewModel.uiState.selectedService ?: return
+        val item = viewModel.uiState.getSelectedService() ?: return
         val carrierId = item.carrierId ?: return
         val title = item.label.orEmpty()
         servicePointSelectionActivityLauncher.launch(
-            LargeItemsNavigator.openServicePointSelection(
-                carrierServicePointId = carrierId,
-                carrierTitle = title,
+            NavigationActionsShipping.openServicePointSelection(
+                carrierId = carrierId,
+                packageType = title,
             ),
         )
     }
 
     private fun openUrl(it: NavEvent.OpenUrlNavEvent) {
-        openUrlInBrowser(it.url)
+        openUrlInBrowser(it.url, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -209,8 +208,8 @@ class BuyNowCheckoutActivity : BaseActivity() {
 
         setContent {
             BuyNowCheckoutScreen(
-                uiStateFlow = viewModel.uiState,
-                onAction = viewModel::doAction,
+                uiState = viewModel.uiState,
+                doAction = viewModel::doAction,
             )
         }
     }

@@ -64,11 +64,11 @@ import com.evtetec.android.feature.p2ppayments.buynow.checkout.BuyNowCheckoutVie
 
 import unnamed.AppR
 import unnamed.BuyNowCheckoutModel
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.FeatureR
 import unnamed.HzScaffoldUtil
 import unnamed.IconR
-import unnamed.ResourceIdsSize
+import com.evtetec.android.core.designsystem.compose.theme.Dimens as ResourceIdsSize
 import unnamed.getPreviewModel
 import unnamed.ThemeTypographyStyles as Typography
 
@@ -113,8 +113,8 @@ fun BuyNowCheckoutScreen(uiState: BuyNowCheckoutModel?, modifier: Modifier = Mod
     HzModal(
         title = stringResource(FeatureR.string.buyNowCheckoutModalTitle),
         navigationIconType = NavigationIconType.CLOSE,
-        doOnCloseClick = { doAction(ViewAction.CloseAction) },
-        bottomBar = {
+        onNavigationClick = { doAction(ViewAction.CloseAction) },
+        snackBarHost = {
             SnackbarHost(
                 hostState = snackbarHostState,
                 snackbar = { snackbarData -> hzScaffoldUtil.Snackbar(snackbarData) },
@@ -122,7 +122,7 @@ fun BuyNowCheckoutScreen(uiState: BuyNowCheckoutModel?, modifier: Modifier = Mod
         },
         {},
         modifier = modifier,
-        topAppBarLeadingItem = {
+        headerActions = {
             Text(
                 text = stringResource(FeatureR.string.buyNowCheckoutHowItWorks),
                 modifier = Modifier
@@ -231,7 +231,7 @@ private fun ModalContent(uiState: BuyNowCheckoutModel, doAction: (ViewAction) ->
         // Keyed on scrollToErrorKey, so each new key triggers one scroll pass and recompositions
         // with the same key do not scroll again.
         LaunchedEffect(uiState.scrollToErrorKey) {
-            uiState.fields.forEach {
+            uiState.getFields().forEach {
                 it?.apply {
                     // A field that has not been laid out yet has no position and is skipped, even
                     // if it has an error.
@@ -395,14 +395,14 @@ private fun ProductRow(model: BuyNowCheckoutModel) {
         ) {
             // The same placeholder is used while loading and when the image cannot be shown.
             HzAsyncImage(
-                imageUrl = model.imageUrl,
-                imageDescription = model.name,
+                model = model.imageUrl,
+                contentDescription = model.name,
                 modifier = Modifier
                     .height(60.dp)
                     .width(60.dp),
                 contentScale = ContentScale.Crop,
-                placeHolderImage = painterResource(id = AppR.drawable.ad_removed_placeholder),
-                fallbackImage = painterResource(id = AppR.drawable.ad_removed_placeholder),
+                placeholder = painterResource(id = AppR.drawable.ad_removed_placeholder),
+                error = painterResource(id = AppR.drawable.ad_removed_placeholder),
             )
             // weight(1f) gives the name the leftover width, so the price always stays visible and
             // a long name is cut to one line.

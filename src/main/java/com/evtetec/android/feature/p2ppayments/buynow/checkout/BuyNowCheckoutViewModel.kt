@@ -6,30 +6,30 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evtetec.android.core.datamodel.UserAddress
-import com.evtetec.android.core.datamodel.payments.PaymentMethod
-import com.evtetec.android.core.datamodel.payments.PaymentOptionIssuer
+import nl.brisabex.android.datamodel.UserAddress
+import nl.brisabex.android.datamodel.chat.payment.PaymentMethod
+import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer
 import com.evtetec.android.core.datamodel.shipping.DeliveryMethod
 import com.evtetec.android.core.datamodel.shipping.ShippingService
-import com.evtetec.android.core.networking.MpNetworkError
+import com.evtetec.android.networking.MpNetworkError
+import com.evtetec.android.networking.parseBffError
 import com.evtetec.android.core.tracking.crash.CrashAnalytics
 import com.evtetec.android.feature.p2ppayments.buynow.checkout.helper.TermsAndConditionsHelper
 import kotlinx.coroutines.launch
 import nl.brisabex.android.activity.redirect.chat.payment.PaymentReturnUrlHelper
 import unnamed.AnalyticsHelper
 import unnamed.AppResources
-import unnamed.BffErrorParser
 import unnamed.BuyNowApi
 import unnamed.BuyNowCheckoutModel
-import unnamed.BuyNowCheckoutResponse
+import com.evtetec.android.feature.p2ppayments.datamodel.BuyNowCheckoutResponse
 import unnamed.BuyNowRequest
-import unnamed.CarrierIconProvider
+import unnamed.CarrierIconMapper
 import unnamed.CarrierNameProvider
 import unnamed.CostOverview
-import unnamed.PriceFormatter
+import nl.brisabex.android.utils.PriceUtils
 import unnamed.ResourceIds
-import unnamed.StringProvider
-import unnamed.ViewEventStream
+import com.evtetec.android.base.StringProvider
+import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 
 /**
  * Drives the buy-now checkout screen. It loads the ad, shipping options and costs, validates the
@@ -38,17 +38,17 @@ import unnamed.ViewEventStream
 @Suppress("TooManyFunctions")
 class BuyNowCheckoutViewModel(
     private val api: BuyNowApi,
-    private val priceUtils: PriceFormatter,
+    private val priceUtils: PriceUtils,
     private val stringProvider: StringProvider,
     private val crashAnalytics: CrashAnalytics,
     private val termsAndConditionsHelper: TermsAndConditionsHelper,
     private val analyticsHelper: AnalyticsHelper,
-    private val getCarrierIcon: CarrierIconProvider = CarrierIconProvider(),
+    private val getCarrierIcon: CarrierIconMapper = CarrierIconMapper(),
     private val getCarrierName: CarrierNameProvider = CarrierNameProvider(),
     private val getReturnUrl: () -> String = PaymentReturnUrlHelper::getPaymentReturnUrlForBuyer,
 ) : ViewModel() {
 
-    private val _navEvent = ViewEventStream<NavEvent>()
+    private val _navEvent = SingleLiveEvent<NavEvent>()
 
     val navEvent: LiveData<NavEvent> = _navEvent
 
@@ -69,7 +69,7 @@ class BuyNowCheckoutViewModel(
             areAddressInputsValid = false
             uiState = uiState.copy(
                 address = uiState.address.copy(
-                    addressError = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutAddressInvalid),
+                    errorMessage = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutAddressInvalid),
                 ),
             )
         }
@@ -81,7 +81,7 @@ class BuyNowCheckoutViewModel(
             areServicePointInputsValid = false
             uiState = uiState.copy(
                 servicePoint = uiState.servicePoint?.copy(
-                    servicePointError = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutPickupPointInvalid),
+                    errorMessage = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutPickupPointInvalid),
                 ),
             )
         }
@@ -91,7 +91,7 @@ class BuyNowCheckoutViewModel(
             areBankInputsValid = false
             uiState = uiState.copy(
                 bank = uiState.bank.copy(
-                    bankError = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutBankInvalid),
+                    errorMessage = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutBankInvalid),
                 ),
             )
         }
@@ -100,7 +100,7 @@ class BuyNowCheckoutViewModel(
             isValid = false
             // A fresh Any() never equals the previous refreshId, so a repeated failed tap still
             // produces a distinct state even when the error texts are identical.
-            uiState = uiState.copy(refreshId = Any())
+            uiState = uiState.copy(scrollToErrorKey = Any())
             analyticsHelper.sendPaymentAttemptFailEvent(
                 isIbanValid = areBankInputsValid,
                 isAddressValid = areAddressInputsValid,
@@ -112,8 +112,8 @@ class BuyNowCheckoutViewModel(
     }
 
     private fun loadCheckoutData(adId: String) = viewModelScope.launch {
-        // isLoadingCheckout stays true until updateCostOverview receives a body.
-        uiState = uiState.copy(adId = adId, isLoadingCheckout = true)
+        // loading stays true until updateCostOverview receives a body.
+        uiState = uiState.copy(adId = adId, loading = true)
         val checkoutResponse = api.getBuyNowCheckoutData(adId)
         if (checkoutResponse.isSuccessful) {
             checkoutResponse.body()?.buyNowCheckoutData?.let {
@@ -129,12 +129,12 @@ class BuyNowCheckoutViewModel(
         // The address and bank are reset to hint-only entries. The terms are generic until a
         // shipping service is known.
         uiState = uiState.copy(
-            adTitle = buyNowCheckoutData.advertisement.title,
-            adImageUrl = buyNowCheckoutData.advertisement.imageUrl,
+            name = buyNowCheckoutData.advertisement.title,
+            imageUrl = buyNowCheckoutData.advertisement.imageUrl,
             adPrice = buyNowCheckoutData.advertisement.price,
-            adPriceFormatted = priceUtils.centsToEuroStringOnInstance(buyNowCheckoutData.advertisement.price),
+            adPriceString = priceUtils.centsToEuroStringOnInstance(buyNowCheckoutData.advertisement.price),
             sellerId = buyNowCheckoutData.advertisement.sellerId,
-            termsOfService = BuyNowCheckoutModel.TermsOfService(
+            tos = BuyNowCheckoutModel.TOS(
                 termsAndConditionsHelper.getText(),
                 termsAndConditionsHelper.getLinks(),
             ),
@@ -162,9 +162,9 @@ class BuyNowCheckoutViewModel(
                     }
                     .map { shippingService ->
                         BuyNowCheckoutModel.ShippingOption(
-                            icon = getCarrierIcon(shippingService.carrierId) ?: ResourceIds.DrawableIds.empty_square,
+                            iconId = getCarrierIcon(shippingService.carrierId) ?: ResourceIds.DrawableIds.empty_square,
                             title = getShippingOptionTitle(shippingService),
-                            price = priceUtils.centsToEuroStringOnInstance(shippingService.cost),
+                            price = priceUtils.centsToEuroStringOnInstance(shippingService.cost.toLong()),
                             service = shippingService,
                         )
                     }
@@ -173,7 +173,7 @@ class BuyNowCheckoutViewModel(
                 val firstService = shippingOptions.first().service
                 uiState = uiState.copy(
                     shippingOptions = shippingOptions,
-                    termsOfService = BuyNowCheckoutModel.TermsOfService(
+                    tos = BuyNowCheckoutModel.TOS(
                         termsAndConditionsHelper.getText(firstService),
                         termsAndConditionsHelper.getLinks(firstService),
                     ),
@@ -188,20 +188,20 @@ class BuyNowCheckoutViewModel(
         }
     }
 
-    private fun updatePositions(action: ViewAction.UpdatePositions) {
+    private fun updatePositions(action: ViewAction.UpdatePositionsAction) {
         // A null position means it was not reported, and the stored value is left unchanged.
-        action.address?.let {
+        action.addressItemPosition?.let {
             uiState = uiState.copy(
                 address = uiState.address.copy(
-                    addressTopPosition = it,
+                    position = it,
                 ),
             )
         }
         // Has no effect while there is no service point, because the safe call keeps it null.
-        action.servicePoint?.let {
+        action.servicePointItemPosition?.let {
             uiState = uiState.copy(
                 servicePoint = uiState.servicePoint?.copy(
-                    servicePointTopPosition = it,
+                    position = it,
                 ),
             )
         }
@@ -213,7 +213,7 @@ class BuyNowCheckoutViewModel(
      */
     private fun loadCostOverview(
         itemCost: Long = uiState.adPrice ?: 0L,
-        shippingId: String? = uiState.selectedService?.id,
+        shippingId: String? = uiState.getSelectedService()?.id,
     ) = viewModelScope.launch {
         val costOverviewResponse = api.getCostOverview(itemCost, shippingId)
         if (costOverviewResponse.isSuccessful) {
@@ -230,55 +230,55 @@ class BuyNowCheckoutViewModel(
             uiState = uiState.copy(
                 bpPrice = costOverview.buyerProtectionCost,
                 serviceCost = costOverview.serviceCost,
-                costOverview = listOf(
+                priceBreakDownList = listOf(
                     AppResources.Strings.buyNowCheckoutOverviewAskingPrice to costOverview.itemCost,
                     AppResources.Strings.buyNowCheckoutOverviewBuyerProtection to costOverview.buyerProtectionCost,
                     AppResources.Strings.buyNowCheckoutOverviewDeliveryCost to costOverview.shippingCost,
                     AppResources.Strings.buyNowCheckoutOverviewServiceCost to costOverview.serviceCost,
                 ).map { (labelId, cost) ->
-                    BuyNowCheckoutModel.CostOverviewItem(
+                    BuyNowCheckoutModel.PriceRow(
                         stringProvider.getTranslatedString(labelId),
                         priceUtils.centsToEuroStringOnInstance(cost),
                     )
                 },
-                costOverviewTotal = BuyNowCheckoutModel.CostOverviewItem(
+                totalPrice = BuyNowCheckoutModel.PriceRow(
                     stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutOverviewTotal),
                     priceUtils.centsToEuroStringOnInstance(costOverview.totalCost),
                 ),
-                isLoadingCheckout = false,
+                loading = false,
             )
         } else {
             showError()
         }
     }
 
-    private fun onAddressSelected(action: ViewAction.OnAddressSelected) {
+    private fun onAddressSelected(action: ViewAction.AddressSelectedAction) {
         // Building a new Address drops any earlier error and top position. A null address gives an
         // empty name and null id, which later fails validation.
         uiState = uiState.copy(
             address = BuyNowCheckoutModel.Address(
                 action.address?.userName.orEmpty(),
                 null,
-                action.address?.completeAddress(),
-                action.address?.id,
+                action.address?.twoLineAddress(),
+                action.address?.id?.toInt(),
             ),
         )
     }
 
-    private fun onShippingSelected(action: ViewAction.OnShippingSelected) {
+    private fun onShippingSelected(action: ViewAction.ShippingSelectedAction) {
         // The shipping id is passed explicitly because the default reads selectedService, and the
         // selected index is only stored further down. This reload is launched even when the copy
         // below returns early.
-        loadCostOverview(shippingId = action.service?.id)
+        loadCostOverview(shippingId = action.serviceType?.id)
         val servicePoint = BuyNowCheckoutModel.ServicePoint(
             title = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutPickupPointHint),
-        ).takeIf { action.service?.deliveryMethod == DeliveryMethod.PICK_UP }
+        ).takeIf { action.serviceType?.deliveryMethod == DeliveryMethod.PICK_UP }
         uiState = uiState.copy(
-            selectedShippingOptionIndex = action.selectedIndex,
+            selectedShippingIndex = action.selectedIndex,
             servicePoint = servicePoint,
-            termsOfService = action.service
+            tos = action.serviceType
                 ?.let {
-                    BuyNowCheckoutModel.TermsOfService(
+                    BuyNowCheckoutModel.TOS(
                         termsAndConditionsHelper.getText(it),
                         termsAndConditionsHelper.getLinks(it),
                     )
@@ -290,22 +290,22 @@ class BuyNowCheckoutViewModel(
     /**
      * Like the address, a new ServicePoint drops the previous error and top position.
      */
-    private fun onServicePointSelected(action: ViewAction.OnServicePointSelected) {
+    private fun onServicePointSelected(action: ViewAction.ServicePointSelectedAction) {
         uiState = uiState.copy(
             servicePoint = BuyNowCheckoutModel.ServicePoint(
-                code = action.servicePointCode,
-                title = action.servicePointCompany,
-                servicePointAddress = action.servicePointAddress,
+                code = action.servicePointId,
+                title = action.servicePointLabel,
+                subtitle = action.servicePointAddress,
             ),
         )
     }
 
-    private fun onBankSelected(action: ViewAction.OnBankSelected) {
+    private fun onBankSelected(action: ViewAction.BankSelectionAction) {
         // If the issuer name, the issuer id or the method brand code is null, the function returns
         // before the copy, so the earlier bank selection is kept.
         uiState = uiState.copy(
             bank = BuyNowCheckoutModel.Bank(
-                brand = action.selectedIssuer.name ?: return,
+                title = action.selectedIssuer.name ?: return,
                 issuerId = action.selectedIssuer.id ?: return,
                 methodBrandCode = action.paymentMethod.brandCode ?: return,
             ),
@@ -314,12 +314,12 @@ class BuyNowCheckoutViewModel(
 
     private fun openBpInfoModal() {
         analyticsHelper.sendBpMoreInfoClickEvent()
-        _navEvent.setValue(NavEvent.OpenBPInfoModal(uiState.bpPrice))
+        _navEvent.setValue(NavEvent.OpenBpInfoModalNavEvent(uiState.bpPrice))
     }
 
     private fun onCloseAction() {
         analyticsHelper.sendPaymentCancelEvent()
-        _navEvent.setValue(NavEvent.Close)
+        _navEvent.setValue(NavEvent.CloseNavEvent)
     }
 
     private fun onPaymentButtonClicked() = viewModelScope.launch {
@@ -331,30 +331,30 @@ class BuyNowCheckoutViewModel(
         }
         // isInputsValid guarantees the issuer id and the address id. The other asserted fields
         // must already have been filled by the checkout, shipping and cost loads.
-        uiState = uiState.copy(isLoadingCheckout = true)
+        uiState = uiState.copy(loading = true)
         val buyNowRequest = BuyNowRequest(
-            adId = uiState.adId,
-            paymentMethod = uiState.bank.methodBrandCode,
-            issuerId = uiState.bank.issuerId!!,
+            itemId = uiState.adId,
+            brandCode = uiState.bank.methodBrandCode,
+            issuer = uiState.bank.issuerId!!,
             returnUrl = getReturnUrl(),
-            shippingId = uiState.selectedService?.id!!,
-            addressId = uiState.address.id!!,
+            shippingServiceId = uiState.getSelectedService()?.id!!,
+            receiverAddressId = uiState.address.id!!,
             sellerId = uiState.sellerId!!,
-            itemPrice = uiState.adPrice!!,
-            itemPriceWithServices = uiState.serviceCost!!,
-            servicePoint = uiState.servicePoint?.code,
+            itemCost = uiState.adPrice!!,
+            serviceCost = uiState.serviceCost!!,
+            pickupLocationCode = uiState.servicePoint?.code,
         )
         val buyNowCheckoutRedirectResponse = api.buyNow(buyNowRequest)
         if (buyNowCheckoutRedirectResponse.isSuccessful) {
             val buyNowRedirectData = buyNowCheckoutRedirectResponse.body()
             // The loading flag is reset before either navigating or showing the error.
-            uiState = uiState.copy(isLoadingCheckout = false)
+            uiState = uiState.copy(loading = false)
             buyNowRedirectData?.paymentLink?.let { redirectUrl ->
-                _navEvent.setValue(NavEvent.OpenUrl(redirectUrl))
+                _navEvent.setValue(NavEvent.OpenUrlNavEvent(redirectUrl))
             } ?: showError()
         } else {
             val error = MpNetworkError(buyNowCheckoutRedirectResponse.errorBody(), buyNowCheckoutRedirectResponse.code())
-            uiState = uiState.copy(isLoadingCheckout = false)
+            uiState = uiState.copy(loading = false)
             analyticsHelper.sendPaymentApiFailedEvent()
             showError(error)
         }
@@ -366,7 +366,7 @@ class BuyNowCheckoutViewModel(
      */
     private fun showError(error: MpNetworkError = MpNetworkError(IllegalStateException())) {
         val errorMessage = error.responseBody?.let { errorBody ->
-            BffErrorParser.parseBffError(errorBody)?.message
+            errorBody.parseBffError()?.message
         }
         uiState = uiState.copy(
             errorMessage = errorMessage ?: stringProvider.getTranslatedString(ResourceIds.StringIds.apiOperationErrorExecutionFailed),
@@ -381,9 +381,9 @@ class BuyNowCheckoutViewModel(
      */
     private fun showPaymentFailedError() {
         uiState = uiState.copy(
-            pageError = BuyNowCheckoutModel.PageError(
-                title = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutBankPaymentFailedTitle),
-                description = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutBankPaymentFailedDescription),
+            pageError = BuyNowCheckoutModel.Error(
+                text = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutBankPaymentFailedTitle),
+                subText = stringProvider.getTranslatedString(AppResources.Strings.buyNowCheckoutBankPaymentFailedDescription),
             ),
         )
         analyticsHelper.sendPaymentBankFailEvent()
@@ -407,21 +407,21 @@ class BuyNowCheckoutViewModel(
     @Suppress("ComplexMethod")
     fun doAction(action: ViewAction) {
         when (action) {
-            ViewAction.OpenAddressSelection -> _navEvent.setValue(NavEvent.OpenAddressSelection)
-            ViewAction.OpenBankSelection -> _navEvent.setValue(NavEvent.OpenBankSelection)
-            ViewAction.OpenServicePointSelection -> _navEvent.setValue(NavEvent.OpenServicePointSelection)
-            is ViewAction.OnAddressSelected -> onAddressSelected(action)
-            is ViewAction.OnShippingSelected -> onShippingSelected(action)
-            is ViewAction.OnServicePointSelected -> onServicePointSelected(action)
-            is ViewAction.OnBankSelected -> onBankSelected(action)
-            ViewAction.OpenBpInfoModal -> openBpInfoModal()
-            ViewAction.OpenHowItWorks -> _navEvent.setValue(NavEvent.OpenUrl(stringProvider.getTranslatedString(AppResources.Strings.buyNowFAQLink)))
-            is ViewAction.OpenUrl -> _navEvent.setValue(NavEvent.OpenUrl(action.url))
-            is ViewAction.UpdatePositions -> updatePositions(action)
-            ViewAction.OnPayButtonClicked -> onPaymentButtonClicked()
-            ViewAction.ShowPaymentFailedError -> showPaymentFailedError()
-            ViewAction.OnErrorMessageDismissed -> uiState = uiState.copy(errorMessage = null)
-            ViewAction.Close -> onCloseAction()
+            ViewAction.OpenAddressSelectionAction -> _navEvent.setValue(NavEvent.OpenAddressSelectionNavEvent)
+            ViewAction.OpenBankSelectionAction -> _navEvent.setValue(NavEvent.OpenBankSelectionNavEvent)
+            ViewAction.OpenServicePointSelectionAction -> _navEvent.setValue(NavEvent.OpenServicePointSelectionNavEvent)
+            is ViewAction.AddressSelectedAction -> onAddressSelected(action)
+            is ViewAction.ShippingSelectedAction -> onShippingSelected(action)
+            is ViewAction.ServicePointSelectedAction -> onServicePointSelected(action)
+            is ViewAction.BankSelectionAction -> onBankSelected(action)
+            ViewAction.OpenBpInfoModalAction -> openBpInfoModal()
+            ViewAction.OpenHowItWorksAction -> _navEvent.setValue(NavEvent.OpenUrlNavEvent(stringProvider.getTranslatedString(AppResources.Strings.buyNowFAQLink)))
+            is ViewAction.OpenUrlAction -> _navEvent.setValue(NavEvent.OpenUrlNavEvent(action.url))
+            is ViewAction.UpdatePositionsAction -> updatePositions(action)
+            ViewAction.PayButtonClickedAction -> onPaymentButtonClicked()
+            ViewAction.ShowPaymentFailedErrorAction -> showPaymentFailedError()
+            ViewAction.ErrorMessageDismissedAction -> uiState = uiState.copy(errorMessage = null)
+            ViewAction.CloseAction -> onCloseAction()
         }
     }
 
@@ -439,59 +439,59 @@ class BuyNowCheckoutViewModel(
      * Inputs from the checkout screen. Each one is handled in doAction.
      */
     sealed class ViewAction {
-        data object Close : ViewAction()
-        data object OpenAddressSelection : ViewAction()
-        data class OnAddressSelected(
+        data object CloseAction : ViewAction()
+        data object OpenAddressSelectionAction : ViewAction()
+        data class AddressSelectedAction(
             val address: UserAddress?,
         ) : ViewAction()
-        data class OnShippingSelected(
+        data class ShippingSelectedAction(
             val selectedIndex: Int,
-            val service: ShippingService?,
+            val serviceType: ShippingService?,
         ) : ViewAction()
-        data object OpenServicePointSelection : ViewAction()
-        data object OpenHowItWorks : ViewAction()
-        data class OnServicePointSelected(
-            val servicePointCode: String,
-            val servicePointCompany: String,
+        data object OpenServicePointSelectionAction : ViewAction()
+        data object OpenHowItWorksAction : ViewAction()
+        data class ServicePointSelectedAction(
+            val servicePointId: String,
+            val servicePointLabel: String,
             val servicePointAddress: String,
         ) : ViewAction()
-        data object OpenBankSelection : ViewAction()
-        data class OnBankSelected(
+        data object OpenBankSelectionAction : ViewAction()
+        data class BankSelectionAction(
             val paymentMethod: PaymentMethod,
             val selectedIssuer: PaymentOptionIssuer,
         ) : ViewAction()
-        data object OpenBpInfoModal : ViewAction()
-        data class OpenUrl(
+        data object OpenBpInfoModalAction : ViewAction()
+        data class OpenUrlAction(
             val url: String,
         ) : ViewAction()
         /**
          * Both fields are optional so that each position can be reported on its own.
          */
-        data class UpdatePositions(
-            val address: Float? = null,
-            val servicePoint: Float? = null,
+        data class UpdatePositionsAction(
+            val addressItemPosition: Float? = null,
+            val servicePointItemPosition: Float? = null,
         ) : ViewAction()
-        data object OnPayButtonClicked : ViewAction()
-        data object ShowPaymentFailedError : ViewAction()
-        data object OnErrorMessageDismissed : ViewAction()
+        data object PayButtonClickedAction : ViewAction()
+        data object ShowPaymentFailedErrorAction : ViewAction()
+        data object ErrorMessageDismissedAction : ViewAction()
     }
 
     /**
      * One-off navigation requests sent through navEvent rather than kept in uiState.
      */
     sealed class NavEvent {
-        data object Close : NavEvent()
-        data object OpenAddressSelection : NavEvent()
-        data object OpenServicePointSelection : NavEvent()
-        data object OpenBankSelection : NavEvent()
+        data object CloseNavEvent : NavEvent()
+        data object OpenAddressSelectionNavEvent : NavEvent()
+        data object OpenServicePointSelectionNavEvent : NavEvent()
+        data object OpenBankSelectionNavEvent : NavEvent()
         /**
          * bpPrice is the buyer protection cost in cents. It is null until a cost overview has
          * loaded.
          */
-        data class OpenBPInfoModal(
+        data class OpenBpInfoModalNavEvent(
             val bpPrice: Long?,
         ) : NavEvent()
-        data class OpenUrl(
+        data class OpenUrlNavEvent(
             val url: String,
         ) : NavEvent()
     }

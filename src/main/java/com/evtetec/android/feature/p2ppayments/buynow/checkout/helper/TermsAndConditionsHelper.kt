@@ -2,14 +2,13 @@ package com.evtetec.android.feature.p2ppayments.buynow.checkout.helper
 
 import android.text.TextUtils
 import com.evtetec.android.core.datamodel.shipping.ShippingService
-import unnamed.AppResources2.Links
-import unnamed.GetCarrierName
+import unnamed.CarrierNameProvider
 import unnamed.ResourceIds.StringIds
-import unnamed.StringProvider
+import com.evtetec.android.base.StringProvider
 
 class TermsAndConditionsHelper(
     private val stringProvider: StringProvider,
-    private val getCarrierName: GetCarrierName,
+    private val getCarrierName: CarrierNameProvider,
     private val concat: (array: Array<CharSequence>) -> CharSequence = TextUtils::concat,
 ) {
     private fun getTosTextWithCarrierName(service: ShippingService): CharSequence {
@@ -26,7 +25,7 @@ class TermsAndConditionsHelper(
     fun getLinks(service: ShippingService? = null): List<String> {
         return buildList {
             add(
-                stringProvider.getTranslatedString(Links.buyerProtectionTermsAndConditionsLink),
+                stringProvider.getTranslatedString(StringIds.buyerProtectionTermsAndConditionsLink),
             )
             if (service != null) {
                 service.termsAndConditionsUrl?.let { add(it) }

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.evtetec.android.feature.p2ppayments.datamodel.BuyNowCheckoutResponse
+import com.evtetec.android.feature.p2ppayments.datamodel.BuyNowResponse
+import com.evtetec.android.feature.shipping.api.ShippingServicesResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The server's buy-now checkout (BFF): the ad to buy, the shipping services its seller offers, the
+ * costs of a purchase and the purchase itself, which answers the payment page to send the buyer to.
+ */
+interface BuyNowApi {
+    @GET("buy-now/v1/checkout")
+    suspend fun getBuyNowCheckoutData(@Query("itemId") itemId: String): Response<BuyNowCheckoutResponse>
+
+    @GET("shipping/v1/advertising-services/advertising-shipping-services")
+    suspend fun getShippingServicesForAd(@Query("itemId") itemId: String): Response<ShippingServicesResponse>
+
+    @GET("buy-now/v1/cost-overview")
+    suspend fun getCostOverview(
+        @Query("itemCost") itemCost: Long,
+        @Query("shippingServiceId") shippingServiceId: String?,
+    ): Response<CostOverview>
+
+    @POST("buy-now/v1/purchases")
+    suspend fun buyNow(@Body request: BuyNowRequest): Response<BuyNowResponse>
+}

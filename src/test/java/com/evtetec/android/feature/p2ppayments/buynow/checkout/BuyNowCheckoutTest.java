@@ -1,0 +1,165 @@
+package com.evtetec.android.feature.p2ppayments.buynow.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.evtetec.android.core.navigation.feature.p2ppayments.NavigationActionsP2PPayments;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.chat.payment.bankselection.BankSelectionActivity;
+import nl.brisabex.android.datamodel.UserAddress;
+import nl.brisabex.android.datamodel.chat.payment.PaymentMethod;
+import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer;
+import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Store;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Buy now (J30): the app's buy-now intent opens the checkout with the server's ad, delivery and costs; paying
+ * without an address and bank only shows what is missing; with them, the purchase reaches the server at its
+ * costs and the buyer goes to the payment page, which sends him back unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyNowCheckoutTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void bramBuysAnnasLaptopAtTheServersCosts() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        VipScreens.logIn("bram@example.com", "welkom02");
+        // A browser to open the payment provider's page in.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(application.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(application.getPackageManager()).addIntentFilterForActivity(browser, web);
+        Intent intent = NavigationActionsP2PPayments.INSTANCE.openBuyNowCheckout("m3", false);
+        ResolveInfo screen = application.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(BuyNowCheckoutActivity.class.getName(), screen.activityInfo.name);
+        intent.setClassName(application, screen.activityInfo.name);
+        try (ActivityController<BuyNowCheckoutActivity> controller =
+                 Robolectric.buildActivity(BuyNowCheckoutActivity.class, intent).setup()) {
+            Activity activity = controller.get();
+            View root = activity.getWindow().getDecorView();
+            // 450,00 + 5% buyer protection 22,50 + the cheapest delivery 4,65 + service fee 0,50
+            assertTrue("the ad and the server's costs show", VipScreens.waitUntil(() ->
+                shows(root, "Laptop 14 inch") && shows(root, "477,65")));
+
+            ChatScreens.clickNode(root, "Pay ");
+            assertTrue("what is missing is said", VipScreens.waitUntil(() ->
+                shows(root, "Choose the address to deliver to") && shows(root, "Choose the bank you pay with")));
+            assertTrue("nothing is bought", server.store().purchases("1002").isEmpty());
+
+            ChatScreens.clickNode(root, "6,95");
+            assertTrue("another delivery changes the total", VipScreens.waitUntil(() -> shows(root, "479,95")));
+
+            ChatScreens.clickNode(root, "Add your address");
+            Intent addressList = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals("horizon.action.address.list.open", addressList.getAction());
+            UserAddress address = new UserAddress();
+            address.setId(7L);
+            address.setUserName("Bram");
+            address.setCompleteAddress("Dorpsstraat 1, 3511 AB Utrecht");
+            shadowOf(activity).receiveResult(addressList, Activity.RESULT_OK,
+                new Intent().putExtra("horizon.address.selected.address", address));
+
+            ChatScreens.clickNode(root, "Choose your bank");
+            Intent banks = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(BankSelectionActivity.class.getName(), banks.getComponent().getClassName());
+            shadowOf(activity).receiveResult(banks, Activity.RESULT_OK, new Intent()
+                .putExtra("PaymentMethod", new PaymentMethod("iDEAL", "ideal", null, null))
+                .putExtra("SelectedIssuer", new PaymentOptionIssuer("INGBNL2A", "ING")));
+            assertTrue("the choices show", VipScreens.waitUntil(() -> shows(root, "ING") && shows(root, "Dorpsstraat 1")));
+
+            ChatScreens.clickNode(root, "Pay ");
+            assertTrue("the purchase reaches the server", VipScreens.waitUntil(() ->
+                !server.store().purchases("1002").isEmpty()));
+            Store.Purchase purchase = server.store().purchases("1002").get(0);
+            assertEquals("m3", purchase.adUrn());
+            assertEquals(45000, purchase.itemCost());
+            assertEquals(695, purchase.shippingCost());
+            assertEquals(47995, purchase.totalCost());
+            assertEquals(7, purchase.receiverAddressId());
+            assertEquals("INGBNL2A", purchase.issuer());
+            assertFalse("the provider stand-in takes no money", purchase.paid());
+
+            Intent paymentPage = null;
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(started.getAction())) paymentPage = started;
+            }
+            assertNotNull("the payment page opens", paymentPage);
+            String link = paymentPage.getData().toString();
+            assertTrue(link, link.startsWith(server.baseUrl()));
+            String page = VipScreens.get(server, link.substring(server.baseUrl().length()), "1002");
+            assertTrue(page, page.contains("brisabex://buynowtransaction/buynow?st=cancelled&purchaseId="
+                + purchase.id() + "&sellerId=1001"));
+        }
+    }
+
+    /** Whether the screen's Compose content shows a text that contains the text (a no-break space read as a space). */
+    private static boolean shows(View root, String text) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts.stream().anyMatch(t -> t.replace('\u00a0', ' ').contains(text));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof RootForTest) {
+            collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    private static void collect(SemanticsNode node, List<String> texts) {
+        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (text != null) text.forEach(t -> texts.add(t.getText()));
+        node.getChildren().forEach(child -> collect(child, texts));
+    }
+}
