@@ -1,0 +1,59 @@
+package com.evtetec.android.feature.mympvertical.myads4;
+
+import static nl.brisabex.android.activity.vip.VipScreens.find;
+import static nl.brisabex.android.activity.vip.VipScreens.screen;
+import static nl.brisabex.android.activity.vip.VipScreens.waitUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.IOException;
+
+import nl.brisabex.android.R;
+import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The my-ads page (J26), hosted in an activity, lists the logged-in user's ads from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAds4FragmentTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void loggedInUserSeesHerAdsListed() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        long now = System.currentTimeMillis();
+        server.store().extendAd("m1", now);
+        server.store().extendAd("m5", now);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_tenantActionBarTheme);
+        controller.setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+            .add(android.R.id.content, new MyAds4Fragment())
+            .commitNow();
+
+        assertTrue(waitUntil(() -> find(screen(controller.get()), "Stadsfiets met drie versnellingen") != null));
+        assertNotNull(find(screen(controller.get()), "Vier keukenstoelen"));
+    }
+}
