@@ -2,6 +2,7 @@ package nl.brisabex.android.features.placing.mymp.myads4;
 
 import static nl.brisabex.android.activity.vip.VipScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evtetec.android.core.designsystem.view.HzChoicePillsWidget;
@@ -13,12 +14,16 @@ import java.util.stream.Collectors;
 
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.backend.BackendServer;
+import ecg.horizon.android.ManifestProviders;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /** The my-ads page's view model (J26), from the app's Koin, loads the logged-in user's ads and tabs from the server. */
@@ -37,6 +42,29 @@ public class MyAds4ViewModelTest {
     public static void stopBackend() {
         System.clearProperty(BackendServer.BASE_URL_PROPERTY);
         if (server != null) server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void loggedOutUserIsAskedToLogInAndGetsNoList() throws Exception {
+        ManifestProviders.install(RuntimeEnvironment.getApplication());
+        MyAds4ViewModel viewModel = KoinJavaComponent.get(MyAds4ViewModel.class);
+        viewModel.getAds().observeForever(ads -> { });
+        viewModel.getLoginView().observeForever(login -> { });
+        viewModel.getEmptyView().observeForever(empty -> { });
+        viewModel.getFabVisibility().observeForever(fab -> { });
+
+        viewModel.onLogin(false);
+
+        assertTrue(waitUntil(() -> viewModel.getAds().getValue() != null && !viewModel.getAds().getValue().getHasNextPage()));
+        assertTrue(viewModel.getAds().getValue().getAds().isEmpty());
+        assertTrue(viewModel.getLoginView().getValue());
+        assertFalse(viewModel.getEmptyView().getValue());
+        assertFalse(viewModel.getFabVisibility().getValue());
     }
 
     @Test
