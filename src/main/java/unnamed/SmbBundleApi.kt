@@ -1,7 +1,9 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
-import com.evtetec.android.core.datamodel.payments.OrderInfoResponse
+import nl.brisabex.android.bffapi.ApiResponse
+import nl.brisabex.android.capi.json.OrderInfoResponse
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -14,7 +16,7 @@ interface SmbBundleApi {
     @GET("small-business/v1/{userId}/available-bundles")
     fun getAvailableSmbBundles(
         @Path("userId") userId: String?
-    ): LiveData<Resource<SmbBundles>>
+    ): LiveData<ApiResponse<SmbBundlesResponse>>
 
     /**
      * bundleType fills the path. The endpoint takes no request body.
@@ -22,5 +24,5 @@ interface SmbBundleApi {
     @POST("small-business/v1/bundles/{bundleType}/order")
     suspend fun postCreateBundleOrder(
         @Path("bundleType") bundleType: String?
-    ): ApiResponse<OrderInfoResponse>
+    ): Response<OrderInfoResponse>
 }

@@ -1,65 +1,70 @@
 package unnamed;
 
-import androidx.lifecycle.b0;
-import androidx.lifecycle.p;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import com.evtetec.android.feature.smbbundles.view.model.SmbBundleFeatureUiModel;
-import com.evtetec.android.feature.smbbundles.view.model.SmbBundleType;
+import nl.brisabex.android.features.smbbundles.view.model.SmbBundleFeatureUiModel;
+import nl.brisabex.android.features.smbbundles.view.model.SmbBundleType;
 
 import java.util.ArrayList;
 
+import com.evtetec.android.base.StringProvider;
+
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Private gh9 fields are written here, while the view sees them only through their p-typed
+ * Private MutableLiveData fields are written here, while the view sees them only through their LiveData-typed
  * getters.
  */
-public final class SmbBundleViewModel extends b0 {
+public final class SmbBundleViewModel extends ViewModel {
 
-    @y3a
+    @NonNull
     private final StringProvider stringProvider;
 
-    @y3a
-    private final gh9<ArrayList<SmbBundleFeatureUiModel>> _featuresList;
+    @NonNull
+    private final MutableLiveData<ArrayList<SmbBundleFeatureUiModel>> _featuresList;
 
-    @y3a
-    private final p<ArrayList<SmbBundleFeatureUiModel>> featuresList;
+    @NonNull
+    private final LiveData<ArrayList<SmbBundleFeatureUiModel>> featuresList;
 
-    @y3a
-    private final gh9<String> _titleText;
+    @NonNull
+    private final MutableLiveData<String> _titleText;
 
-    @y3a
-    private final p<String> titleText;
+    @NonNull
+    private final LiveData<String> titleText;
 
-    public SmbBundleViewModel(@y3a StringProvider stringProvider) {
-        ms6.checkNotNullParameter(stringProvider, "stringProvider");
+    public SmbBundleViewModel(@NonNull StringProvider stringProvider) {
+        Intrinsics.checkNotNullParameter(stringProvider, "stringProvider");
         this.stringProvider = stringProvider;
-        this._featuresList = new gh9<>();
+        this._featuresList = new MutableLiveData<>();
         // Both fields hold the same object, so values posted to _featuresList are what
         // getFeaturesList observers see.
         this.featuresList = _featuresList;
 
-        this._titleText = new gh9<>();
+        this._titleText = new MutableLiveData<>();
         this.titleText = _titleText;
     }
 
-    @y3a
-    public final p<ArrayList<SmbBundleFeatureUiModel>> getFeaturesList() {
+    @NonNull
+    public final LiveData<ArrayList<SmbBundleFeatureUiModel>> getFeaturesList() {
         return featuresList;
     }
 
-    @y3a
-    public final p<String> getTitleText() {
+    @NonNull
+    public final LiveData<String> getTitleText() {
         return titleText;
     }
 
     /**
      * Only BASIC and PLUS produce a title. The features list is passed through unchanged.
      */
-    public final void viewLoaded(@y3a SmbBundleType bundleType, @y3a ArrayList<SmbBundleFeatureUiModel> features) {
+    public final void viewLoaded(@NonNull SmbBundleType bundleType, @NonNull ArrayList<SmbBundleFeatureUiModel> features) {
         String translatedString;
-        ms6.checkNotNullParameter(bundleType, "bundleType");
-        ms6.checkNotNullParameter(features, "features");
+        Intrinsics.checkNotNullParameter(bundleType, "bundleType");
+        Intrinsics.checkNotNullParameter(features, "features");
 
         switch (bundleType) {
             case BASIC:

@@ -1,5 +1,7 @@
 package ecg.horizon.android.di
 
+import com.evtetec.android.core.base.featureconfig.TenantInfoProviderImpl
+import com.evtetec.android.core.config.TenantInfoProvider
 import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.base.StringProvider
@@ -135,6 +137,7 @@ internal object KoinModuleInit : (Module) -> Unit {
 
             single<RemoteFlagsProvider> { LabsRemoteFlagsProvider(get<CoreAbbaTestController>()) }
             single<RemoteValuesProvider> { RemoteConfig() }
+            single<TenantInfoProvider> { TenantInfoProviderImpl() }
             single { MonolithConfig(get(), get(), get()) }
             single { ObmelinConfig(get()) }
             // The current endpoints, read again on each request, since the environment can change.

@@ -1,5 +1,6 @@
 package ecg.horizon.android.di
 
+import com.evtetec.android.feature.smbbundles.di.smbBundlesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
@@ -61,6 +62,7 @@ fun start(application: MpApplication) {
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
+                smbBundlesModule,
             ),
         )
         logger(HorizonLogger())

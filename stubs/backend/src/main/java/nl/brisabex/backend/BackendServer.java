@@ -28,6 +28,7 @@ import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
 import nl.brisabex.backend.handlers.SellerPaymentsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
+import nl.brisabex.backend.handlers.SmallBusinessHandler;
 import nl.brisabex.backend.handlers.ShippingHandler;
 import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
@@ -63,7 +64,8 @@ public final class BackendServer implements AutoCloseable {
         MyAdsHandler::new,
         SellerPaymentsHandler::new,
         ShippingHandler::new,
-        Syi2Handler::new
+        Syi2Handler::new,
+        SmallBusinessHandler::new
     );
 
     private final HttpServer server;

@@ -4,6 +4,7 @@ package nl.brisabex.backend;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -117,6 +118,10 @@ public final class Store {
         store.setPaymentCartItems("1001", 1);
         store.setUnreadAlerts("1001", 2);
         store.accounts().addDemoData();
+        store.addSmbBundle(new SmbBundle("BASIC", 28, 2995, null, List.of("VERIFIED_SELLER", "SELLER_PAGE", "EXTRA_IMAGES_SNIPPET")));
+        store.addSmbBundle(new SmbBundle("PLUS", 28, 5995, 3995,
+            List.of("VERIFIED_SELLER", "SELLER_PAGE", "EXTRA_IMAGES_SNIPPET", "MICROTIP", "IMAGES_GALLERY")));
+        store.activateSmbBundle("1002", "BASIC");
         return store;
     }
 
@@ -377,5 +382,36 @@ public final class Store {
         double dLat = ad.latitude() - latitude;
         double dLon = (ad.longitude() - longitude) * Math.cos(Math.toRadians(latitude));
         return dLat * dLat + dLon * dLon;
+    }
+
+    /** A small-business bundle on offer: its runtime in days, its price and (while discounted) what it costs now, its features. */
+    public record SmbBundle(String type, int durationDays, int originalCents, Integer effectiveCents, List<String> features) {
+        public int priceCents() {
+            return effectiveCents == null ? originalCents : effectiveCents;
+        }
+    }
+
+    private final Map<String, SmbBundle> smbBundles = new LinkedHashMap<>();
+    private final Map<String, Set<String>> activeSmbBundles = new HashMap<>();
+
+    public synchronized void addSmbBundle(SmbBundle bundle) {
+        smbBundles.put(bundle.type(), bundle);
+    }
+
+    public synchronized List<SmbBundle> smbBundles() {
+        return new ArrayList<>(smbBundles.values());
+    }
+
+    public synchronized SmbBundle smbBundle(String type) {
+        return smbBundles.get(type);
+    }
+
+    /** The user holds the bundle (its payment went through). */
+    public synchronized void activateSmbBundle(String userId, String type) {
+        activeSmbBundles.computeIfAbsent(userId, u -> new HashSet<>()).add(type);
+    }
+
+    public synchronized boolean hasSmbBundle(String userId, String type) {
+        return activeSmbBundles.getOrDefault(userId, Set.of()).contains(type);
     }
 }

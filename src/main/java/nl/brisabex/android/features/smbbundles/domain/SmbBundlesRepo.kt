@@ -1,8 +1,10 @@
 package nl.brisabex.android.features.smbbundles.domain
 
+import com.evtetec.android.networking.toResource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
+import unnamed.SmbBundleApi as SmbBundlesApi
 
 class SmbBundlesRepo(
     private val api: SmbBundlesApi,

@@ -6,33 +6,34 @@ import android.os.Bundle
 import android.view.Menu
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import com.evtetec.android.core.base.settings.HzUserSettings
+import androidx.lifecycle.Observer
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.ui.view.NavigationDrawerItem
+import nl.brisabex.android.R
 import nl.brisabex.android.ces.CesDialogFragment
+import nl.brisabex.android.datamodel.MpDataModel
+import nl.brisabex.android.fragment.MpFragmentActivity
 import nl.brisabex.android.features.smbbundles.domain.SmbBundlesRepo
 import nl.brisabex.android.features.smbbundles.view.bundles.SmbBundlesFragment
+import nl.brisabex.android.features.smbbundles.view.bundles.SmbBundlesViewModelFactory
 import nl.brisabex.android.features.smbbundles.view.bundles.viewmodel.SmbBundlesViewModel
 import nl.brisabex.android.features.smbbundles.view.features.SmbBundleFeaturesFragment
 import nl.brisabex.android.features.smbbundles.view.model.SmbBundleType
 import nl.brisabex.android.features.smbbundles.view.success.SmbBundlePurchaseSuccessFragment
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import unnamed.cq9
-import unnamed.jn7
-import unnamed.leb
-import unnamed.lgd
-import unnamed.lt8
-import unnamed.nhd
-import unnamed.zdb
-import nl.brisabex.android.ces.a as CesDialogHelper
-import nl.brisabex.android.config.a as MonolithConfig
+import unnamed.LoginOptionsDialogFactory
+import unnamed.SmbBundleApi
+import nl.brisabex.android.ces.CesController as CesDialogHelper
+import nl.brisabex.android.config.MonolithConfig
 
-class SmbBundlesActivity : lt8() {
+class SmbBundlesActivity : MpFragmentActivity() {
 
     val hzUserSettings: HzUserSettings by inject()
     private val monolithConfig: MonolithConfig by inject()
-    private val loginLiveData: LiveData<Boolean> = hzUserSettings.isUserLoggedInLiveData
-    private var loginObserver: cq9<Boolean>? = null
+    private val loginOptionsDialogFactory: LoginOptionsDialogFactory by inject()
+    private val loginLiveData: LiveData<Boolean> = MpDataModel.isUserLoggedInLiveData()
+    private var loginObserver: Observer<Boolean>? = null
     private var showSuccessFragment = false
     private lateinit var viewModel: SmbBundlesViewModel
 
@@ -54,7 +55,7 @@ class SmbBundlesActivity : lt8() {
 
     private fun observeLogin(savedInstanceState: Bundle?) {
         // One-shot observer: detaches itself once the user has logged in
-        loginObserver = cq9<Boolean> { userIsLoggedIn ->
+        loginObserver = Observer<Boolean> { userIsLoggedIn ->
             if (userIsLoggedIn) {
                 onLoginSuccess(savedInstanceState)
 
@@ -72,11 +73,11 @@ class SmbBundlesActivity : lt8() {
         // On a configuration change the provider returns the existing view model, so the factory
         // runs only on first creation.
         viewModel = ViewModelProvider(
-            this, nhd(
+            this, SmbBundlesViewModelFactory(
                 userId = userId,
                 config = monolithConfig,
-                repo = SmbBundlesRepo(apiClient = get<lgd>()),
-                tracker = analyticsTracker
+                repo = SmbBundlesRepo(api = get<SmbBundleApi>()),
+                analyticsTracker = analyticsTracker
             )
         ).get(SmbBundlesViewModel::class.java)
 
@@ -85,7 +86,7 @@ class SmbBundlesActivity : lt8() {
         viewModel.extrasTriggerState.observe(this) {
             supportFragmentManager.beginTransaction()
                 .add(
-                    leb.c.content_frame,
+                    R.id.content_frame,
                     SmbBundleFeaturesFragment.getInstance(it.bundleType, it.features),
                     null
                 )
@@ -99,20 +100,18 @@ class SmbBundlesActivity : lt8() {
     }
 
     private fun requestLogin() {
-        jn7.showWithDefaultMessage(supportFragmentManager)
+        loginOptionsDialogFactory.showWithDefaultMessage(supportFragmentManager)
     }
 
     private fun setTitle() {
-        supportActionBar?.title = getString(zdb.n.smbBundlesPageTitle)
+        supportActionBar?.title = getString(R.string.smbBundlesPageTitle)
     }
 
     private fun showCesDialogIfRequired() {
         if (monolithConfig.isInCesSmbBundleSoldExp) {
             CesDialogHelper(CesDialogFragment.Source.SMB_PACKAGE_SOLD).showCesDialogIfRequired(
                 this,
-                getString(zdb.n.cesDescriptionSmbBundleSold),
-                null,
-                95
+                getString(R.string.cesDescriptionSmbBundleSold)
             )
         }
     }
@@ -152,7 +151,7 @@ class SmbBundlesActivity : lt8() {
             // screen is in the frame.
             supportFragmentManager.beginTransaction()
                 .replace(
-                    leb.c.content_frame,
+                    R.id.content_frame,
                     SmbBundlePurchaseSuccessFragment.getInstance(SmbBundleType.PLUS),
                     null
                 )

@@ -9,16 +9,20 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
-import com.evtetec.android.core.datamodel.payments.PaymentItemType
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
-import com.evtetec.android.core.ui.dialog.AlertDialogHelper
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment as AlertDialogHelper
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
-import nl.brisabex.android.config.Config
+import nl.brisabex.android.R
+import nl.brisabex.android.config.MonolithConfig as Config
+import nl.brisabex.android.features.smbbundles.databinding.FragmentSmbBundlesBinding
+import nl.brisabex.android.features.smbbundles.view.SmbBundlesActivity
+import nl.brisabex.android.payment.PaymentActivity
 import nl.brisabex.android.features.smbbundles.domain.SmbBundlesRepo
 import nl.brisabex.android.features.smbbundles.view.bundles.viewmodel.SmbBundlesViewModel
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import unnamed.SmbBundleUiModel as SmbBundle
 
 /**
  * Shows SMB bundles as a list with matching tabs, and starts payment for the bundle the user
@@ -146,17 +150,12 @@ class SmbBundlesFragment : BaseFragment(), BundlesAdapter.Listener {
             }
 
             vm.paymentTriggerState.observe(viewLifecycleOwner) { viewState ->
-                val parcel = PaymentUtils.getPaymentActivityParamParcel(
+                PaymentActivity.launchForSmbBundle(
+                    requireActivity(),
                     viewState.order!!,
-                    viewState.supportedPaymentMethodsAdyen,
+                    viewState.getPaymentMethodsCompat(),
                     viewState.oneClickBlocked,
-                    PaymentItemType.SMB_BUNDLE,
-                    "SMB_BUNDLES",
-                )
-                @Suppress("DEPRECATION")
-                requireActivity().startActivityForResult(
-                    PaymentNavigator.openPayment(parcel),
-                    1337,
+                    SmbBundlesActivity.PAYMENT_REQUEST_CODE,
                 )
             }
 

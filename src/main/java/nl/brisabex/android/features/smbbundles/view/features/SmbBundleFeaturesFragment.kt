@@ -12,6 +12,7 @@ import nl.brisabex.android.features.smbbundles.R
 import nl.brisabex.android.features.smbbundles.databinding.SmbBundleFeaturesBinding
 import nl.brisabex.android.features.smbbundles.view.model.SmbBundleFeatureUiModel
 import nl.brisabex.android.features.smbbundles.view.model.SmbBundleType
+import unnamed.SmbBundleViewModel as SmbBundleFeaturesViewModel
 
 class SmbBundleFeaturesFragment : Fragment() {
 
@@ -49,7 +50,7 @@ class SmbBundleFeaturesFragment : Fragment() {
             // Scoped to this fragment's viewModelStore, so it survives configuration changes.
             // viewLoaded still runs on every view creation.
             viewModel = ViewModelProvider(this.viewModelStore, SmbBundleViewModelFactory()).get(SmbBundleFeaturesViewModel::class.java).also { viewModel ->
-                viewModel.viewLoaded(bundleType = bundleType, bundleFeatures = bundleFeatures)
+                viewModel.viewLoaded(bundleType, bundleFeatures)
                 // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
                 // binding is never touched after that.
                 viewModel.titleText.observe(this.viewLifecycleOwner) { title ->

@@ -4,10 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 
-import com.evtetec.android.core.datamodel.payments.OrderInfoResponse
+import nl.brisabex.android.capi.json.OrderInfoResponse
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
-import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents
+import com.evtetec.android.core.datamodel.resource.Resource
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
+import com.evtetec.android.base.StringProvider
+import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
+import nl.brisabex.android.bffapi.ApiEmptyResponse
+import nl.brisabex.android.bffapi.ApiErrorResponse
+import nl.brisabex.android.bffapi.ApiSuccessResponse
 import com.evtetec.android.core.utils.mapWithUiMapper
 import com.evtetec.android.core.utils.viewmodel.ScopedViewModel
 
@@ -21,17 +28,12 @@ import nl.brisabex.android.features.smbbundles.view.model.SmbBundleFeatureType
 import nl.brisabex.android.features.smbbundles.view.model.SmbBundleFeatureUiModel
 import nl.brisabex.android.features.smbbundles.view.model.SmbBundleType
 
-import unnamed.ApiResponse
-import unnamed.AnalyticsTracker
 import unnamed.Icons
 import unnamed.PriceFormatter
 import unnamed.R
-import unnamed.Resource
-import unnamed.SingleLiveEvent
 import unnamed.SmbBundleUiModel
 import unnamed.SmbBundlesResponse
 import unnamed.SocialProofUiMapper
-import unnamed.StringProvider
 import unnamed.padWithWhiteSpace
 
 class SmbBundlesViewModel(userId: String,
@@ -48,9 +50,9 @@ class SmbBundlesViewModel(userId: String,
         // An Empty response becomes success with no bundles, not an error.
         val transformation = repo.getAvailableSmbBundles(userId).map {
             when(it) {
-                is ApiResponse.Success -> Resource.success(mapBundlesToUiModel(it.body))
-                is ApiResponse.Error -> Resource.error(it.errorMessage)
-                is ApiResponse.Empty -> Resource.success(listOf())
+                is ApiSuccessResponse -> Resource.success(mapBundlesToUiModel(it.body))
+                is ApiErrorResponse -> Resource.error(it.errorMessage)
+                is ApiEmptyResponse -> Resource.success(listOf())
             }
         }
         emitSource(transformation)
