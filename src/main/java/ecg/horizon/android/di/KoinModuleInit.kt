@@ -12,6 +12,8 @@ import com.evtetec.android.app.AppVersionProviderImpl
 import com.evtetec.android.core.config.LabsRemoteFlagsProvider
 import com.evtetec.android.core.config.RemoteFlagsProvider
 import com.evtetec.android.core.config.RemoteValuesProvider
+import com.evtetec.android.core.config.TenantInfoProvider
+import com.evtetec.android.core.base.featureconfig.TenantInfoProviderImpl
 import com.evtetec.android.core.datamodel.app.AppVersionProvider
 import com.evtetec.android.core.navigation.config.ModuleConfig as NavigationModuleConfig
 import com.evtetec.android.core.navigation.feature.dynamic.DynamicFeatureModuleNavigation
