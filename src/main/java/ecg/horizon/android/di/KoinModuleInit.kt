@@ -1,7 +1,5 @@
 package ecg.horizon.android.di
 
-import com.evtetec.android.core.base.featureconfig.TenantInfoProviderImpl
-import com.evtetec.android.core.config.TenantInfoProvider
 import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.base.StringProvider
