@@ -4,6 +4,7 @@ import com.evtetec.android.feature.smbbundles.di.smbBundlesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
+import com.evtetec.android.feature.p2ppayments.di.buyNowModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
@@ -64,6 +65,7 @@ fun start(application: MpApplication) {
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
                 smbBundlesModule,
+                buyNowModule,
                 myAdsKoinModule,
             ),
         )
