@@ -1,5 +1,7 @@
 package com.evtetec.android.features.syi
 
+import com.evtetec.android.features.syi.price.PriceType
+
 import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.features.syi.di.Syi2Di
 import nl.brisabex.android.capi.json.SimilarAdsResponse
@@ -99,8 +101,8 @@ class Values private constructor(
 
         val EMPTY = Values(emptyMap())
 
-        /** A new form starts empty. */
-        val DEFAULT_FOR_SYI = EMPTY
+        /** A new form starts empty, at a fixed (asking) price. */
+        val DEFAULT_FOR_SYI = EMPTY.setInt("form_price_type", PriceType.FIXED.id)
 
         fun of(map: Map<String, Any?>): Values = Values(map.mapNotNull { (key, value) -> value?.let { key to it } }.toMap())
 
