@@ -3,6 +3,7 @@ package nl.brisabex.android.features.smbbundles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +23,18 @@ import java.util.Map;
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.features.smbbundles.view.SmbBundlesActivity;
 import nl.brisabex.android.payment.PaymentActivity;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,12 +59,38 @@ public class SmbBundlesTest {
         if (server != null) server.close();
     }
 
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void aBundleTheSellerHoldsCannotBeChosenAgain() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        ChatScreens.goOnline(application);
+        ChatScreens.logIn("bram@example.com", "welkom02");
+        assertTrue("Bram logged in", ChatScreens.waitUntil(() -> "1002".equals(MpSettings.getCurrentUserId())));
+        try (ActivityController<SmbBundlesActivity> controller =
+                 Robolectric.buildActivity(SmbBundlesActivity.class, NavigationActionsSmbBundles.openSmbBundles())) {
+            controller.setup();
+            View root = controller.get().getWindow().getDecorView();
+            assertTrue("the bundles load", ChatScreens.waitUntil(() -> ChatScreens.find(root, "Kies Plus") != null));
+            TextView held = ChatScreens.find(root, "Je hebt dit pakket al");
+            assertNotNull("the basic bundle he holds says so", held);
+            assertFalse("and cannot be chosen", held.isEnabled());
+            assertNull("it offers no choice", ChatScreens.find(root, "Kies Basis"));
+            assertTrue("the plus bundle can be chosen", ChatScreens.find(root, "Kies Plus").isEnabled());
+        }
+    }
+
     @Test
     public void theServersBundlesAreListedAndBuyingOneOrdersItForPayment() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
         ChatScreens.goOnline(application);
-        assertTrue("Anna logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
+        ChatScreens.logIn("anna@example.com", "welkom01");
+        assertTrue("Anna logged in", ChatScreens.waitUntil(() -> "1001".equals(MpSettings.getCurrentUserId())));
 
         Intent intent = NavigationActionsSmbBundles.openSmbBundles();
         ResolveInfo target = application.getPackageManager().resolveActivity(intent, 0);
