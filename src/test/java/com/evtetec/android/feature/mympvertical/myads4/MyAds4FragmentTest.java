@@ -6,18 +6,25 @@ import static nl.brisabex.android.activity.vip.VipScreens.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.android.persistence.PersistenceStore;
+import nl.brisabex.android.persistence.Syi2Dao;
 import nl.brisabex.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -40,18 +47,41 @@ public class MyAds4FragmentTest {
         if (server != null) server.close();
     }
 
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void openedOnTheDraftsTagTheListShowsTheDrafts() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        new Syi2Dao(((PersistenceStore) KoinJavaComponent.get(PersistenceStore.class)).getDb()).insertOrUpdateDraft(
+            new Syi2Dao.Record(null, "{\"map\":{\"form_title#nl_NL\":\"Fietsbel\",\"form_price\":250}}"));
+        MyAds4Fragment page = new MyAds4Fragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("MyMpScreenBundleTag", "mydrafts");
+        page.setArguments(arguments);
+
+        ActivityController<AppCompatActivity> controller = host(page);
+
+        assertTrue(waitUntil(() -> find(screen(controller.get()), "Fietsbel") != null));
+    }
+
+    private static ActivityController<AppCompatActivity> host(MyAds4Fragment page) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_tenantActionBarTheme);
+        controller.setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return controller;
+    }
+
     @Test
     public void loggedInUserSeesHerAdsListed() throws Exception {
         VipScreens.logIn("anna@example.com", "welkom01");
         long now = System.currentTimeMillis();
         server.store().extendAd("m1", now);
         server.store().extendAd("m5", now);
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.Theme_tenantActionBarTheme);
-        controller.setup();
-        controller.get().getSupportFragmentManager().beginTransaction()
-            .add(android.R.id.content, new MyAds4Fragment())
-            .commitNow();
+        ActivityController<AppCompatActivity> controller = host(new MyAds4Fragment());
 
         assertTrue(waitUntil(() -> find(screen(controller.get()), "Stadsfiets met drie versnellingen") != null));
         assertNotNull(find(screen(controller.get()), "Vier keukenstoelen"));
