@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import nl.brisabex.android.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -11,18 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * View binding for category_recommendations_layout. The root view must be a LinearLayout.
  */
-public final class CategoryRecommendationsBinding implements hkg {
-   @n2a
-   public static CategoryRecommendationsBinding inflate(@n2a LayoutInflater inflater) {
+public final class CategoryRecommendationsBinding implements ViewBinding {
+   @NonNull
+   public static CategoryRecommendationsBinding inflate(@NonNull LayoutInflater inflater) {
       // Inflates without a parent and without attaching it.
       return inflate(inflater, (ViewGroup)null, false);
    }
 
-   @n2a
-   public static CategoryRecommendationsBinding inflate(@n2a LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
+   @NonNull
+   public static CategoryRecommendationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
       // Inflation always happens detached and is attached separately. When attachToParent is true,
       // parent must be non-null or addView throws.
-      View root = inflater.inflate(unnamed.Layout.category_recommendations_layout, parent, false);
+      View root = inflater.inflate(R.layout.category_recommendations_layout, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -30,19 +35,19 @@ public final class CategoryRecommendationsBinding implements hkg {
       return bind(root);
    }
 
-   @n2a
-   public static CategoryRecommendationsBinding bind(@n2a View rootView) {
+   @NonNull
+   public static CategoryRecommendationsBinding bind(@NonNull View rootView) {
       // id is reassigned before each lookup, so the exception names the first missing view.
       // Lookups run in the order categorySelectionListView, sectionTitle,
       // sectionTitleFindWhatFitsYou.
-      int id = unnamed.Id.categorySelectionListView;
-      RecyclerView categorySelectionListView = (RecyclerView)ikg.findChildViewById(rootView, id);
+      int id = R.id.categorySelectionListView;
+      RecyclerView categorySelectionListView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
       if (categorySelectionListView != null) {
-         id = unnamed.Id.sectionTitle;
-         TextView sectionTitle = (TextView)ikg.findChildViewById(rootView, id);
+         id = R.id.sectionTitle;
+         TextView sectionTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (sectionTitle != null) {
-            id = unnamed.Id.sectionTitleFindWhatFitsYou;
-            TextView sectionTitleFindWhatFitsYou = (TextView)ikg.findChildViewById(rootView, id);
+            id = R.id.sectionTitleFindWhatFitsYou;
+            TextView sectionTitleFindWhatFitsYou = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (sectionTitleFindWhatFitsYou != null) {
                // Throws ClassCastException if the root is not a LinearLayout.
                return new CategoryRecommendationsBinding((LinearLayout)rootView, categorySelectionListView, sectionTitle, sectionTitleFindWhatFitsYou);
@@ -54,22 +59,22 @@ public final class CategoryRecommendationsBinding implements hkg {
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 
-   @n2a
+   @NonNull
    public final RecyclerView categorySelectionListView;
-   @n2a
+   @NonNull
    public final TextView sectionTitle;
-   @n2a
+   @NonNull
    public final TextView sectionTitleFindWhatFitsYou;
-   @n2a
+   @NonNull
    private final LinearLayout rootView;
 
    @Override
-   @n2a
+   @NonNull
    public LinearLayout getRoot() {
       return this.rootView;
    }
 
-   private CategoryRecommendationsBinding(@n2a LinearLayout rootView, @n2a RecyclerView categorySelectionListView, @n2a TextView sectionTitle, @n2a TextView sectionTitleFindWhatFitsYou) {
+   private CategoryRecommendationsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView categorySelectionListView, @NonNull TextView sectionTitle, @NonNull TextView sectionTitleFindWhatFitsYou) {
       super();
       this.rootView = rootView;
       this.categorySelectionListView = categorySelectionListView;

@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import nl.brisabex.android.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,22 +14,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** View binding for the fragment_l1_content layout. */
-public final class FragmentL1ContentBinding implements hkg {
-  @n2a
+public final class FragmentL1ContentBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @n2a
+  @NonNull
   public final RecyclerView recyclerView;
 
-  @n2a
+  @NonNull
   public final TextView verticalRecyclerTitle;
 
-  @n2a
+  @NonNull
   public final RecyclerView verticalRecyclerView;
 
-  private FragmentL1ContentBinding(@n2a LinearLayout rootView,
-      @n2a RecyclerView recyclerView, @n2a TextView verticalRecyclerTitle,
-      @n2a RecyclerView verticalRecyclerView) {
+  private FragmentL1ContentBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView recyclerView, @NonNull TextView verticalRecyclerTitle,
+      @NonNull RecyclerView verticalRecyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.verticalRecyclerTitle = verticalRecyclerTitle;
@@ -32,7 +37,7 @@ public final class FragmentL1ContentBinding implements hkg {
   }
 
   @Override
-  @n2a
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -40,8 +45,8 @@ public final class FragmentL1ContentBinding implements hkg {
   /**
    * Inflates the layout with the given {@link LayoutInflater} without a parent view.
    */
-  @n2a
-  public static FragmentL1ContentBinding inflate(@n2a LayoutInflater inflater) {
+  @NonNull
+  public static FragmentL1ContentBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent, no layout params come from a container and nothing is attached.
     return inflate(inflater, null, false);
   }
@@ -53,9 +58,9 @@ public final class FragmentL1ContentBinding implements hkg {
    * @param inflater The inflater for the root view.
    * @param parent Optional view to be the parent of the generated hierarchy.
    */
-  @n2a
-  public static FragmentL1ContentBinding inflate(@n2a LayoutInflater inflater,
-      @n6a ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static FragmentL1ContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so it can supply layout params; attaching is done below.
     View root = inflater.inflate(R.layout.fragment_l1_content, parent, false);
     if (attachToParent) {
@@ -70,25 +75,25 @@ public final class FragmentL1ContentBinding implements hkg {
    *
    * <p>Throws a {@link NullPointerException} naming the first required child view that is missing.
    */
-  @n2a
-  public static FragmentL1ContentBinding bind(@n2a View view) {
+  @NonNull
+  public static FragmentL1ContentBinding bind(@NonNull View view) {
     int id;
     // Each break leaves id holding the first missing child's ID, which the message below reports.
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ikg.findChildViewById(view, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.verticalRecyclerTitle;
-      TextView verticalRecyclerTitle = (TextView) ikg.findChildViewById(view, id);
+      TextView verticalRecyclerTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (verticalRecyclerTitle == null) {
         break missingId;
       }
 
       id = R.id.verticalRecyclerView;
-      RecyclerView verticalRecyclerView = (RecyclerView) ikg.findChildViewById(view, id);
+      RecyclerView verticalRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (verticalRecyclerView == null) {
         break missingId;
       }

@@ -15,4 +15,10 @@ object JsonMapperProvider {
     @JvmStatic
     val camelCase: ObjectMapper = jacksonObjectMapper()
         .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+
+    /**
+     * The value as JSON, or null when it cannot be written.
+     */
+    @JvmStatic
+    fun string(value: Any?): String? = runCatching { camelCase.writeValueAsString(value) }.getOrNull()
 }

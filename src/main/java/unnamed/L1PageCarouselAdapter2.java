@@ -13,6 +13,17 @@ import com.evtetec.android.core.datamodel.feeds.L1PageContentType;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 import nl.brisabex.android.features.feeds.category.L1PageCarouselView;
 
 /**
@@ -25,7 +36,7 @@ public final class L1PageCarouselAdapter2 extends RecyclerView.Adapter<L1PageCar
     @Nullable
     private final Function4<Context, Integer, L1PageContentType, L1PageContentItem, Unit> onItemClickListener;
     @Nullable
-    private final UnaryFunction<String, Unit> onTrackDisplayedListener;
+    private final Function1<String, Unit> onTrackDisplayedListener;
     @NotNull
     private final List<L1PageContent> items;
 
@@ -33,15 +44,15 @@ public final class L1PageCarouselAdapter2 extends RecyclerView.Adapter<L1PageCar
      * Default-argument bridge: if bit value 2 of i is set, the tracking listener was omitted and
      * null is used; i = 2 drops the passed listener, i = 0 keeps it.
      */
-    public L1PageCarouselAdapter2(Function4 onItemClickListener, UnaryFunction onTrackDisplayedListener, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public L1PageCarouselAdapter2(Function4 onItemClickListener, Function1 onTrackDisplayedListener, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(onItemClickListener, (i & 2) != 0 ? null : onTrackDisplayedListener);
     }
 
-    public L1PageCarouselAdapter2(@Nullable Function4<? super Context, ? super Integer, ? super L1PageContentType, ? super L1PageContentItem, Unit> onItemClickListener, @Nullable UnaryFunction<? super String, Unit> onTrackDisplayedListener) {
+    public L1PageCarouselAdapter2(@Nullable Function4<? super Context, ? super Integer, ? super L1PageContentType, ? super L1PageContentItem, Unit> onItemClickListener, @Nullable Function1<? super String, Unit> onTrackDisplayedListener) {
         // Unchecked casts narrow the wildcard types; the listeners are only handed to the
         // carousels, never called here.
         this.onItemClickListener = (Function4<Context, Integer, L1PageContentType, L1PageContentItem, Unit>) onItemClickListener;
-        this.onTrackDisplayedListener = (UnaryFunction<String, Unit>) onTrackDisplayedListener;
+        this.onTrackDisplayedListener = (Function1<String, Unit>) onTrackDisplayedListener;
         this.items = new ArrayList<>();
     }
 

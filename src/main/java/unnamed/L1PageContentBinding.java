@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import nl.brisabex.android.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,11 +34,11 @@ public final class L1PageContentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static L1PageContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    public static L1PageContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach false so the inflated root, not the parent, reaches bind;
         // the parent only supplies layout params. The parent must be non-null when attachToParent
         // is true.
-        View root = inflater.inflate(ResourceIds2.Layout.item_l1_page_content, parent, false);
+        View root = inflater.inflate(R.layout.item_l1_page_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,10 +61,10 @@ public final class L1PageContentBinding implements ViewBinding {
     @NonNull
     public static L1PageContentBinding bind(@NonNull View rootView) {
         // id tracks the view being looked up, so the exception below names the first one missing.
-        int id = ResourceIds2.Id.l1PageCarouselView;
+        int id = R.id.l1PageCarouselView;
         L1PageCarouselView l1PageCarouselView = (L1PageCarouselView)ViewBindings.findChildViewById(rootView, id);
         if (l1PageCarouselView != null) {
-            id = ResourceIds2.Id.txtTitle;
+            id = R.id.txtTitle;
             TextView txtTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (txtTitle != null) {
                 // Assumes the layout's root is a ConstraintLayout; any other root type fails this

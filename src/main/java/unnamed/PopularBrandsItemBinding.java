@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import nl.brisabex.android.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -104,6 +104,11 @@ internal object KoinModuleInit : (Module) -> Unit {
             single { unnamed.CategoryCustomDimensions() }
             single { unnamed.AutomotiveCustomDimensions() }
 
+            // Opens in-app links (the category page's content and recommendations).
+            factory { unnamed.InternalRedirectUtil() }
+            // The social networks' event trackers, created once with the application context.
+            single { unnamed.TrackersHolder(androidContext()) }
+
             // One crash reporter behind both crash analytics types.
             single { HzCrashAnalytics() } binds arrayOf(CrashAnalytics::class, CoreCrashAnalytics::class)
 

@@ -174,6 +174,12 @@ interface BffApiService {
         @Query("pageLocation") pageLocation: String,
     ): Call<List<FeedItem>>
 
+    @GET("$L1_BFF/{categoryId}")
+    fun getL1PageContent(
+        @Path("categoryId") categoryId: Int,
+        @Query("tab") tab: String?,
+    ): Call<com.evtetec.android.core.datamodel.feeds.L1PageResponse>
+
     @GET("$FEEDS_BFF/recommendations/{categoryId}")
     fun getRecommendedItemsForL1(
         @Path("categoryId") categoryId: Int,

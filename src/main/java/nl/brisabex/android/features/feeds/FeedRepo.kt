@@ -2,15 +2,16 @@ package nl.brisabex.android.features.feeds
 
 import android.location.Location
 import androidx.lifecycle.LiveData
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.datamodel.Coordinates
 import com.evtetec.android.core.datamodel.FeedItem
-import com.evtetec.android.core.datamodel.MpAd
+import com.evtetec.android.core.datamodel.RecommendedItem
 import com.evtetec.android.core.datamodel.feeds.CategoryFeed
 import com.evtetec.android.core.datamodel.feeds.FeedData
 import com.evtetec.android.core.datamodel.resource.Resource
-import com.evtetec.android.core.networking.mpapi.NetworkBoundInMemoryResource
+import com.evtetec.android.networking.mpapi.NetworkBoundInMemoryResource
+import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.features.vip.FeedItemsCacheStore
 import nl.brisabex.android.features.vip.VipItemCache
 import nl.brisabex.android.persistence.PersistenceStore
@@ -71,7 +72,7 @@ class FeedRepo(
      * locally stored favorites. Logged-in items are returned unchanged.
      */
     private fun markFeedItemAsFavorite(feedItems: List<FeedItem>): List<FeedItem> {
-        if (!hzUserSettings.isUserLoggedIn) {
+        if (!hzUserSettings.isUserLoggedIn()) {
             val allSavedUrns: List<String> = dbAdapter.allFavorites.map { it.urn }
             return feedItems.map {
                 it.copy(isFavorite = allSavedUrns.contains(it.urn))
@@ -112,7 +113,7 @@ class FeedRepo(
                 override fun createCall(): LiveData<Resource<List<FeedData>>> =
                         if (categoryId == CATEGORY_HOME_PAGE) api.getAvailableDiscoveryFeeds(maxFeedType) else api.getAvailableCategoryFeeds(maxFeedType, categoryId)
 
-                override fun loadFromLocalStorage(): LiveData<List<FeedData>> =
+                override fun loadFromLocalStorage(): LiveData<List<FeedData>?> =
                         cache.getFeedMetaData(categoryId)
             }.asLiveData
 
@@ -142,7 +143,7 @@ class FeedRepo(
                                           private val requestTime: Long,
                                           private val refreshCriteria: RefreshCriteria,
                                           private val location: Coordinates?)
-        : NetworkBoundInMemoryResource<List<FeedItem>, CachedFeedItems?>() {
+        : NetworkBoundInMemoryResource<CachedFeedItems, List<FeedItem>>() {
 
         // Page 0 goes through updateFeedItems and later pages through insertFeedItems. Both pass
         // requestTime and favorite-marked items.

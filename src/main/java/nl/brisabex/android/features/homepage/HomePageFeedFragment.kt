@@ -27,7 +27,7 @@ import unnamed.FeedsViewModelFactory
  * The discovery feed of the home screen: one tab per feed and the items of the selected feed in a
  * grid. It shares the feeds view model with its activity.
  */
-class HomePageFeedFragment : Fragment() {
+open class HomePageFeedFragment : Fragment() {
 
     private lateinit var feedsViewModel: FeedsViewModel
     private lateinit var tabLayout: TabLayout
@@ -44,10 +44,7 @@ class HomePageFeedFragment : Fragment() {
         recyclerView.layoutManager = GridLayoutManager(requireContext(), COLUMNS)
         recyclerView.adapter = adapter
 
-        feedsViewModel = ViewModelProvider(
-            requireActivity(),
-            FeedsViewModelFactory(get<HzUserSettings>(), get<PersistenceStore>()),
-        )[FeedsViewModel::class.java]
+        feedsViewModel = ViewModelProvider(requireActivity(), feedsViewModelFactory())[FeedsViewModel::class.java]
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -81,6 +78,12 @@ class HomePageFeedFragment : Fragment() {
             feedsViewModel.loadFeedMetaData(System.currentTimeMillis())
         }
     }
+
+    /**
+     * The home screen's feeds; a page of one category builds the feeds of that category.
+     */
+    protected open fun feedsViewModelFactory(): ViewModelProvider.Factory =
+        FeedsViewModelFactory(get<HzUserSettings>(), get<PersistenceStore>())
 
     /**
      * Scrolls to the item of that urn, when the feed holds it.

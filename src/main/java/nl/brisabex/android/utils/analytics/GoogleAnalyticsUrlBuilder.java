@@ -77,6 +77,10 @@ public final class GoogleAnalyticsUrlBuilder {
         return featureSelected ? url + AnalyticsUrlPatterns.SYI_FEATURE_SELECTED_POSTFIX : url;
     }
 
+    public static String buildL1PageUrl(int categoryId) {
+        return String.format(AnalyticsUrlPatterns.L1_PAGE, categoryId);
+    }
+
     public static String buildSyiSelectCategoryPageUrl(Integer categoryId) {
         MpCategory category = categoryFor(categoryId);
         if (category == null) {

@@ -9,7 +9,7 @@ import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
 import nl.brisabex.android.features.category.repo.L1Repo
 import unnamed.AppResourceIds
-import unnamed.StringProvider
+import com.evtetec.android.base.StringProvider
 
 class L1UseCase(
     private val l1Repo: L1Repo,
@@ -87,19 +87,19 @@ class L1UseCase(
         return if (!recentSearches.isNullOrEmpty()) {
             L1PageContent(
                 type = L1PageContentType.RECENT_SEARCHES.value,
-                title = stringProvider.getTranslatedString(
+                displayTitle = stringProvider.getTranslatedString(
                     AppResourceIds.StringIds.l1VehicleFeedSectionHeaderRecentSearches,
                 ),
                 items = recentSearches.map { recentSearchIter ->
                     L1PageContentRecentSearchItem(
-                        id = recentSearchIter.id,
-                        title = recentSearchIter.mostDetailedCategory ?: "",
-                        content = recentSearchIter.displayString
+                        key = recentSearchIter.id,
+                        displayTitle = recentSearchIter.mostDetailedCategory ?: "",
+                        displaySubTitle = recentSearchIter.displayString
                             .replace("<::>", " · ")
                             .replace("|", " · ")
                             .removeSuffix("· "),
-                        type = "continue_search",
-                        searchParams = recentSearchIter,
+                        analyticsLabel = "continue_search",
+                        searchParam = recentSearchIter,
                     )
                 },
             )
@@ -119,18 +119,18 @@ class L1UseCase(
         return if (recentlyViewed.isNotEmpty()) {
             L1PageContent(
                 type = L1PageContentType.RECENT_VIEWED.value,
-                title = stringProvider.getTranslatedString(
+                displayTitle = stringProvider.getTranslatedString(
                     AppResourceIds.StringIds.recentlyViewedFeedTitle,
                 ),
                 items = recentlyViewed.map {
-                    // The ad id is passed twice, positionally and as id.
+                    // The ad id is both the item key and the ad to open.
                     L1PageContentRecentViewedItem(
-                        it.adId,
-                        title = it.title,
-                        subTitle = it.displayPrice,
-                        imageUrl = it.imageResource,
-                        type = "recently_viewed_carousel",
-                        id = it.adId,
+                        key = it.adId,
+                        displayTitle = it.title,
+                        displaySubTitle = it.displayPrice,
+                        logoUrl = it.imageResource,
+                        analyticsLabel = "recently_viewed_carousel",
+                        adId = it.adId,
                     )
                 },
             )

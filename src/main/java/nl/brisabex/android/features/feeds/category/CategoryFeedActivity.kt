@@ -4,34 +4,33 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.datamodel.feeds.L1PageContent
-import com.evtetec.android.core.eventbus.search.SearchResultsReceivedEvent
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
-import com.evtetec.android.core.tracking.analytics.CustomDimension
-import com.evtetec.android.core.utils.category.CategoryCache
-import nl.brisabex.android.activity.search.LrpActivity
+import com.evtetec.android.tracking.analytics.AnalyticsPageType
+import com.evtetec.android.tracking.analytics.CustomDimension
+import nl.brisabex.android.activity.search.AdSearchResultsActivity
+import nl.brisabex.android.event.SearchResultsReceivedEvent
 import nl.brisabex.android.features.feeds.FeedsViewModel
-import nl.brisabex.android.features.searchrefine.presentation.ui.fragment.SearchRefineBasicFragment
+import nl.brisabex.android.features.search.filter.basic.ui.SearchRefineBasicFragment
+import nl.brisabex.android.fragment.MpFragmentActivity
 import nl.brisabex.android.persistence.PersistenceStore
+import nl.brisabex.android.utils.CategoryCache
+import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
+import nl.brisabex.android.utils.toVisibility
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import unnamed.AppResourceIds
-import unnamed.BaseActivity
 import unnamed.CategoryFeedBinding
-import unnamed.FeedActivityResultHandler
 import unnamed.FeedResourceIds
 import unnamed.FeedsViewModelFactory
-import unnamed.L1ViewModelFactory
+import unnamed.HomePageResultHandler
 import unnamed.LocationProvider
-import unnamed.PageUrls
 import unnamed.TrackersHolder
-import unnamed.toVisibility
 
 /**
  * Activity responsible for providing a category feed and information about its L2s
  */
-class CategoryFeedActivity : BaseActivity() {
+class CategoryFeedActivity : MpFragmentActivity() {
 
     private lateinit var binding: CategoryFeedBinding
 
@@ -177,7 +176,7 @@ class CategoryFeedActivity : BaseActivity() {
 
         if (show) {
             if (existingFragment == null) {
-                val searchRefineBasicFragment = nl.brisabex.android.features.searchrefine.presentation.ui.fragment.SearchRefineBasicFragment.newInstance()
+                val searchRefineBasicFragment = SearchRefineBasicFragment.newInstance()
                 fragmentManager.beginTransaction()
                     .replace(
                         FeedResourceIds.id.searchRefineBasicContainer,
@@ -194,14 +193,14 @@ class CategoryFeedActivity : BaseActivity() {
         analyticsTracker.sendEvent("L1_page_top", "Clicked_All", categoryId.toString())
         // Show all items for the used category
         categoryCache.getCachedCategory(categoryId)?.let { l1Category ->
-            LrpActivity.browseTo(l1Category, true, this)
-        } ?: LrpActivity.browseTo(categoryId, this)
+            AdSearchResultsActivity.browseTo(l1Category, true, this)
+        } ?: AdSearchResultsActivity.browseTo(categoryId, this)
 
     }
 
     private fun trackPageView() {
         analyticsTracker.set(CustomDimension.CATEGORY_ID_L1, categoryId.toString())
-        analyticsTracker.sendPageView(PageUrls.buildL1PageUrl(categoryId), AnalyticsPageType.L1_PAGE)
+        analyticsTracker.sendPageView(GoogleAnalyticsUrlBuilder.buildL1PageUrl(categoryId), AnalyticsPageType.L1_PAGE)
     }
 
     override fun onActivityReenter(resultCode: Int, data: Intent) {
@@ -209,7 +208,7 @@ class CategoryFeedActivity : BaseActivity() {
         // called either way.
         supportFragmentManager.findFragmentById(FeedResourceIds.id.categoryFeedsFragment).let {
             if (it is CategoryFeedsFragment) {
-                FeedActivityResultHandler(this).onActivityReenter(resultCode, data, it)
+                HomePageResultHandler(this).onActivityReenter(resultCode, data, it)
             }
         }
         super.onActivityReenter(resultCode, data)
@@ -219,7 +218,7 @@ class CategoryFeedActivity : BaseActivity() {
         val fragment = supportFragmentManager.findFragmentById(FeedResourceIds.id.categoryFeedsFragment)
         // Only request code 109 is routed to the feeds fragment.
         if (fragment is CategoryFeedsFragment && requestCode == 109) {
-            FeedActivityResultHandler(this).onActivityResult(requestCode, data, fragment)
+            HomePageResultHandler(this).onActivityResult(requestCode, data, fragment)
         }
 
         super.onActivityResult(requestCode, resultCode, data)

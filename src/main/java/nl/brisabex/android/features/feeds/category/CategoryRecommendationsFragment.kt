@@ -6,23 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.evtetec.android.core.base.settings.HzUserSettings
-import com.evtetec.android.core.utils.category.CategoryCache
+import com.evtetec.android.base.settings.HzUserSettings
+import com.evtetec.android.core.datamodel.RecommendedItem
+import com.evtetec.android.tracking.analytics.AnalyticsTracker
+import nl.brisabex.android.features.feeds.category.adapter.RecommendationsAdapter
+import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.persistence.PersistenceStore
+import nl.brisabex.android.utils.CategoryCache
+import nl.brisabex.android.utils.viewLifecycleBinding
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import unnamed.AnalyticsTracker
-import unnamed.BaseFragment
 import unnamed.CategoryRecommendationsBinding
-import unnamed.CategoryRecommendationsFactory
 import unnamed.InternalRedirectUtil
 import unnamed.ItemClickSupport
-import unnamed.RecommendationItem
-import unnamed.RecommendationsAdapter
 import unnamed.ResourceIds
-import unnamed.viewLifecycleBinding
 
-class CategoryRecommendationsFragment : BaseFragment() {
+class CategoryRecommendationsFragment : MpFragment() {
 
     private var binding: CategoryRecommendationsBinding by viewLifecycleBinding()
 
@@ -33,7 +32,7 @@ class CategoryRecommendationsFragment : BaseFragment() {
     }
 
     private val factory by lazy {
-        CategoryRecommendationsFactory(categoryId, get<HzUserSettings>(), get<PersistenceStore>())
+        L1ViewModelFactory(categoryId, get<HzUserSettings>(), get<PersistenceStore>())
     }
 
     /**
@@ -88,7 +87,7 @@ class CategoryRecommendationsFragment : BaseFragment() {
         }
     }
 
-    private fun setupRecyclerView(columns: Int, recommendationList: List<RecommendationItem>) {
+    private fun setupRecyclerView(columns: Int, recommendationList: List<RecommendedItem>) {
         val adapter = RecommendationsAdapter(activity, columns, recommendationList)
 
         with(binding.categorySelectionListView) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.datamodel.feeds.L1PageContent
 import com.evtetec.android.core.datamodel.feeds.L1PageContentItem
 import com.evtetec.android.core.datamodel.feeds.L1PageContentRecentSearchItem
@@ -16,18 +16,18 @@ import com.evtetec.android.core.datamodel.feeds.L1PageContentRecentViewedItem
 import com.evtetec.android.core.datamodel.feeds.L1PageContentType
 import nl.brisabex.android.activity.NewSearchStarterActivity
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity
+import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.persistence.PersistenceStore
+import nl.brisabex.android.utils.BrowserUtils
+import nl.brisabex.android.utils.viewLifecycleBinding
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import unnamed.BaseFragment
 import unnamed.FragmentL1ContentBinding
 import unnamed.InternalRedirectUtil
-import unnamed.L1ContentAdapter
+import unnamed.L1PageCarouselAdapter2
 import unnamed.L1VerticalAdapter
-import unnamed.UrlUtils
-import unnamed.viewLifecycleBinding
 
-class L1ContentFragment : BaseFragment() {
+class L1ContentFragment : MpFragment() {
 
     /**
      * Falls back to -1 when the fragment was created without arguments, for example not through
@@ -36,8 +36,8 @@ class L1ContentFragment : BaseFragment() {
     private val categoryId: Int by lazy {
         arguments?.getInt("keyCategoryId") ?: -1
     }
-    private val factory: L1ContentViewModelFactory by lazy {
-        L1ContentViewModelFactory(
+    private val factory: L1ViewModelFactory by lazy {
+        L1ViewModelFactory(
             categoryId,
             get<HzUserSettings>(),
             get<PersistenceStore>(),
@@ -103,7 +103,7 @@ class L1ContentFragment : BaseFragment() {
                 L1PageContentType.EV_FAQ -> {
                     // An EV_FAQ item without an actionLink is silently ignored.
                     item.actionLink?.let {
-                        UrlUtils.openUrlInChromeTab(it, requireActivity())
+                        BrowserUtils.openUrlInChromeTab(it)
                     }
                 }
                 else -> Unit
@@ -119,7 +119,7 @@ class L1ContentFragment : BaseFragment() {
      * See [setAdapters] to see how it is divided.
      */
     private val adapter by lazy {
-        L1ContentAdapter(
+        L1PageCarouselAdapter2(
             onItemClickListener,
             onTrackDisplayedListener,
         )

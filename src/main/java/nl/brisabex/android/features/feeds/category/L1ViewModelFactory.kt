@@ -3,10 +3,10 @@ package nl.brisabex.android.features.feeds.category
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.evtetec.android.core.base.BaseApplication
-import com.evtetec.android.core.base.StringProvider
-import com.evtetec.android.core.base.settings.HzSearchSettings
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.BaseApplication
+import com.evtetec.android.base.StringProvider
+import com.evtetec.android.base.settings.HzSearchSettings
+import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
 import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.apis.MergedApi
@@ -14,9 +14,9 @@ import nl.brisabex.android.features.category.repo.L1Repo
 import nl.brisabex.android.features.category.usecase.L1UseCase
 import nl.brisabex.android.features.feeds.FeedCache
 import nl.brisabex.android.features.feeds.FeedRepo
-import nl.brisabex.android.features.vip.ItemsCache
+import nl.brisabex.android.features.vip.FeedItemsCacheStore
 import nl.brisabex.android.mpapi.BffApiService
-import nl.brisabex.android.persistence.BrisabexDbAdapter
+import nl.brisabex.android.persistence.PersistenceStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -24,7 +24,7 @@ import org.koin.core.component.get
 class L1ViewModelFactory(
     private val categoryId: Int,
     hzUserSettings: HzUserSettings,
-    dbAdapter: BrisabexDbAdapter
+    dbAdapter: PersistenceStore
 ) : ViewModelProvider.Factory, KoinComponent {
 
     private val api: MergedApi = ApiProvider.getInstance().mergedApi
@@ -34,7 +34,7 @@ class L1ViewModelFactory(
      * shares the same feedRepo and l1UseCase.
      */
     private val feedRepo: FeedRepo =
-        FeedRepo(api, hzUserSettings, dbAdapter, FeedCache, ItemsCache, "L1_CATEGORY_FEED")
+        FeedRepo(api, hzUserSettings, dbAdapter, FeedCache, FeedItemsCacheStore, "L1_CATEGORY_FEED")
     private val l1Repo: L1Repo = L1Repo(apiService, dbAdapter)
     /**
      * Resolved from Koin when the factory is constructed, not when create is called.

@@ -24,8 +24,8 @@ import com.evtetec.android.core.datamodel.feeds.L1PageContentType.RECENT_VIEWED
 import com.evtetec.android.core.datamodel.feeds.L1PageContentType.RECOMMENDATIONS
 import com.evtetec.android.core.datamodel.feeds.L1PageContentType.USER_FAVORITES
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
-import com.evtetec.android.core.ui.ext.loadPhotoUrl
 import com.evtetec.android.feature.search.refine.presentation.ui.composable.ContinueSearch
+import nl.brisabex.android.MpApplication
 import unnamed.ColorIds
 import unnamed.CarModelsItemBinding
 import unnamed.FaqItemBinding
@@ -34,7 +34,7 @@ import unnamed.JsonMapperProvider
 import unnamed.NeedsBasedSearchItemBinding
 import unnamed.PopularBrandsItemBinding
 import unnamed.getSafeAdapterPosition
-import unnamed.toVisibility
+import nl.brisabex.android.utils.toVisibility
 
 /**
  * Horizontal carousel for one L1 page section. The listener receives the context, the adapter
@@ -126,7 +126,7 @@ class L1PageCarouselAdapter(
             // item.
             composeView.setContent {
                 ContinueSearch(
-                    title = data.displaySubtitle ?: "",
+                    lastSearchText = data.displaySubtitle ?: "",
                     onClick = {
                         onItemClickListener.invoke(
                             composeView.context,
@@ -214,7 +214,7 @@ class L1PageCarouselAdapter(
         fun <T : L1PageContentItem> loadPhoto(view: ImageView, data: T) {
             val logoUrl = data.logoUrl
             if (!logoUrl.isNullOrBlank()) {
-                view.loadPhotoUrl(logoUrl)
+                MpApplication.getInstance().imageManager.loadBitmapInBackground(logoUrl, view)
             } else {
                 MpCrashAnalytics.logException(
                     Exception("L1PageCarouselAdapter - NPE"),

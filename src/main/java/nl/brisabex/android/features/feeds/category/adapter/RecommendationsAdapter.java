@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.android.core.datamodel.RecommendedItem;
+import nl.brisabex.android.features.theme.model.Brand;
 import com.evtetec.android.core.designsystemtokens.R;
 
 import java.util.List;

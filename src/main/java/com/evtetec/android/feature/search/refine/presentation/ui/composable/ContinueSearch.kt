@@ -21,9 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.clip
 import com.evtetec.android.core.designsystem.compose.HzButton
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
-import unnamed.ButtonDimensions
-import unnamed.ColorIds
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.ResourceIds
 import unnamed.ThemeTypographyStyles
 
@@ -65,9 +63,8 @@ fun ContinueSearch(
             HzButton(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(ButtonDimensions.minimumButtonHeight),
+                    .height(Dimens.minimumButtonHeight),
                 text = stringResource(ResourceIds.StringIds.actionSearch),
-                textColor = ColorIds.drawable.search_white,
                 onClick = { onClick() }
             )
         }
