@@ -12,7 +12,8 @@ import nl.brisabex.backend.Store;
  * GET /bff/feeds/v1/homepage?maxFeedType=N: the feeds;
  * GET /bff/feeds/v1/homepage/{feedId}/items?page=&size=&latitude=&longitude=: one page of a feed;
  * GET /bff/feeds/v1/categories/{categoryId}?maxFeedType=N and .../{categoryId}/{feedId}/items: the same
- * for a category; GET /bff/feeds/v1/recommendations/{categoryId}?limit=N: the category's sub-categories.
+ * for a category; GET /bff/feeds/v1/recommendations/{categoryId}?limit=N: the category's sub-categories;
+ * GET /bff/l1/v1/{categoryId}?tab=: the content sections of a category's page.
  */
 public final class FeedsHandler extends ApiHandler {
 
@@ -32,14 +33,51 @@ public final class FeedsHandler extends ApiHandler {
                 json.put("displayTitle", c.name());
                 json.put("logoUrl", null);
                 json.put("categoryId", c.id());
+                json.put("actionLink", categoryLink(c));
+                json.put("analyticsLabel", c.name());
                 return json;
             }).collect(Collectors.toList());
         });
+        route("GET", "/bff/l1/v1/{categoryId}", r -> l1Page(Integer.parseInt(r.param("categoryId")), r.query("tab", null)));
     }
 
     @Override
     public List<String> contexts() {
-        return List.of("/bff/feeds/");
+        return List.of("/bff/feeds/", "/bff/l1/");
+    }
+
+    /** The in-app link that opens the ads of a category. */
+    private static String categoryLink(Store.Category category) {
+        return "brisabex://search?categoryId=" + category.id();
+    }
+
+    /**
+     * The category page's sections: its sub-categories as the needs-based search, each with the number of ads it
+     * holds. The EV tab's sections hold EV content, which the store has none of.
+     */
+    private Map<String, Object> l1Page(int categoryId, String tab) {
+        List<Map<String, Object>> sections = new java.util.ArrayList<>();
+        if (!"LandingPageEv".equals(tab)) {
+            List<Map<String, Object>> items = store.children(categoryId).stream().map(c -> {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("key", String.valueOf(c.id()));
+                item.put("displayTitle", c.name());
+                item.put("displaySubtitle", store.search("", c.id()).size() + " advertenties");
+                item.put("actionLink", categoryLink(c));
+                item.put("analyticsLabel", c.name());
+                return item;
+            }).collect(Collectors.toList());
+            if (!items.isEmpty()) {
+                Map<String, Object> section = new LinkedHashMap<>();
+                section.put("type", "needs_based_search");
+                section.put("displayTitle", store.category(categoryId) == null ? null : store.category(categoryId).name());
+                section.put("items", items);
+                sections.add(section);
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("content", sections);
+        return page;
     }
 
     private List<Map<String, Object>> feeds(Request r, Integer categoryId) {
