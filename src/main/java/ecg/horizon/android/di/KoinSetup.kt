@@ -3,6 +3,7 @@ package ecg.horizon.android.di
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
+import com.evtetec.android.feature.p2ppayments.di.buyNowModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
@@ -13,6 +14,7 @@ import nl.brisabex.android.chat.tips.behaviouralTipsModule
 import nl.brisabex.android.features.sellerPayments.sellerPaymentsFeatureModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
+import nl.brisabex.android.features.placing.mymp.myads4.myAdsKoinModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
@@ -61,6 +63,8 @@ fun start(application: MpApplication) {
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
+                buyNowModule,
+                myAdsKoinModule,
             ),
         )
         logger(HorizonLogger())

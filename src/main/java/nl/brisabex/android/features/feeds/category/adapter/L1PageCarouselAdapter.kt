@@ -24,8 +24,8 @@ import com.evtetec.android.core.datamodel.feeds.L1PageContentType.RECENT_VIEWED
 import com.evtetec.android.core.datamodel.feeds.L1PageContentType.RECOMMENDATIONS
 import com.evtetec.android.core.datamodel.feeds.L1PageContentType.USER_FAVORITES
 import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import com.evtetec.android.core.ui.ext.loadPhotoUrl
 import com.evtetec.android.feature.search.refine.presentation.ui.composable.ContinueSearch
-import nl.brisabex.android.MpApplication
 import unnamed.ColorIds
 import unnamed.CarModelsItemBinding
 import unnamed.FaqItemBinding
@@ -214,7 +214,7 @@ class L1PageCarouselAdapter(
         fun <T : L1PageContentItem> loadPhoto(view: ImageView, data: T) {
             val logoUrl = data.logoUrl
             if (!logoUrl.isNullOrBlank()) {
-                MpApplication.getInstance().imageManager.loadBitmapInBackground(logoUrl, view)
+                view.loadPhotoUrl(logoUrl)
             } else {
                 MpCrashAnalytics.logException(
                     Exception("L1PageCarouselAdapter - NPE"),
