@@ -34,7 +34,7 @@ import unnamed.JsonMapperProvider
 import unnamed.NeedsBasedSearchItemBinding
 import unnamed.PopularBrandsItemBinding
 import unnamed.getSafeAdapterPosition
-import unnamed.toVisibility
+import nl.brisabex.android.utils.toVisibility
 
 /**
  * Horizontal carousel for one L1 page section. The listener receives the context, the adapter
@@ -126,7 +126,7 @@ class L1PageCarouselAdapter(
             // item.
             composeView.setContent {
                 ContinueSearch(
-                    title = data.displaySubtitle ?: "",
+                    lastSearchText = data.displaySubtitle ?: "",
                     onClick = {
                         onItemClickListener.invoke(
                             composeView.context,
