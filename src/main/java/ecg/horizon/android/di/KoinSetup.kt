@@ -1,5 +1,6 @@
 package ecg.horizon.android.di
 
+import com.evtetec.android.feature.admoderation.di.adModerationModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
@@ -63,6 +64,7 @@ fun start(application: MpApplication) {
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
                 myAdsKoinModule,
+                adModerationModule,
             ),
         )
         logger(HorizonLogger())

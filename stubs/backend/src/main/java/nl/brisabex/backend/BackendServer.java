@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import nl.brisabex.backend.handlers.AccountHandler;
+import nl.brisabex.backend.handlers.AdTippingHandler;
 import nl.brisabex.backend.handlers.AddressHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.MyAdsHandler;
@@ -63,7 +64,8 @@ public final class BackendServer implements AutoCloseable {
         MyAdsHandler::new,
         SellerPaymentsHandler::new,
         ShippingHandler::new,
-        Syi2Handler::new
+        Syi2Handler::new,
+        AdTippingHandler::new
     );
 
     private final HttpServer server;

@@ -18,12 +18,12 @@ import com.evtetec.android.feature.admoderation.guest.screens.EmailVerificationD
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import unnamed.BaseActivity
-import unnamed.Dimens
-import unnamed.EmailVerificationDetailsActions
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import nl.brisabex.android.fragment.MpFragmentActivity
+import unnamed.EmailVerificationCallbacks
 
 @Suppress("LongMethod")
-class EmailVerificationActivity : BaseActivity() {
+class EmailVerificationActivity : MpFragmentActivity() {
 
     /**
      * The ad id comes from the launch intent. getStringExtra yields null when the activity is
@@ -46,13 +46,13 @@ class EmailVerificationActivity : BaseActivity() {
             when (uiState.value.verificationStatus) {
                 EmailVerificationViewModel.VerificationStatus.Pending -> {
                     EmailVerificationDetailsScreen(
-                        state = uiState.value,
-                        actions = EmailVerificationDetailsActions(
-                            onFullNameChange = viewModel::setFullName,
-                            onEmailChange = viewModel::setEmail,
-                            onContinue = viewModel::actionContinueUserDetailsValidations,
-                            onBackPress = ::onBackPressed,
-                            clearFieldErrors = viewModel::actionClearErrors,
+                        uiState = uiState.value,
+                        emailVerificationCallbacks = EmailVerificationCallbacks(
+                            onFullNameChanged = viewModel::setFullName,
+                            onEmailChanged = viewModel::setEmail,
+                            onContinueAsGuestClick = viewModel::actionContinueUserDetailsValidations,
+                            onNavigationClick = ::onBackPressed,
+                            onGenericErrorDismissed = viewModel::actionClearErrors,
                         ),
                         modifier = Modifier
                             .fillMaxSize()
@@ -62,12 +62,12 @@ class EmailVerificationActivity : BaseActivity() {
                 }
                 EmailVerificationViewModel.VerificationStatus.InProgress -> {
                     EmailVerificationCodeScreen(
-                        state = uiState.value,
-                        onVerificationCodeChange = viewModel::setVerificationCode,
-                        onContinue = viewModel::actionVerifyCode,
-                        onResendCode = viewModel::actionResendCode,
-                        onCancel = viewModel::actionCancelVerification,
-                        clearFieldErrors = viewModel::actionClearErrors,
+                        uiState = uiState.value,
+                        onConfirmationCodeChange = viewModel::setVerificationCode,
+                        onVerifyCodeClick = viewModel::actionVerifyCode,
+                        onResendCodeClick = viewModel::actionResendCode,
+                        onNavigationClick = viewModel::actionCancelVerification,
+                        onGenericErrorDismiss = viewModel::actionClearErrors,
                         modifier = Modifier
                             .fillMaxSize()
                             .verticalScroll(rememberScrollState())
@@ -82,10 +82,7 @@ class EmailVerificationActivity : BaseActivity() {
                         putExtra(EXTRA_VERIFIED_EMAIL, uiState.value.emailValidationState.email)
                         putExtra(EXTRA_VERIFIED_USERNAME, uiState.value.nameValidationState.fullName)
                     }.also {
-                        finishWithResult(
-                            resultCode = Activity.RESULT_OK,
-                            data = it,
-                        )
+                        finishWithResult(Activity.RESULT_OK, it)
                     }
                 }
                 else -> {}

@@ -22,7 +22,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.feature.admoderation.guest.EmailVerificationActivity
 import com.evtetec.android.feature.admoderation.tipping.screens.AdAlreadyTipped
 import com.evtetec.android.feature.admoderation.tipping.screens.Navigation
@@ -36,19 +36,21 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import unnamed.AdUrnHelper
+import com.evtetec.android.base.settings.HzUserSettings
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.core.designsystem.compose.util.rememberWindowSizeClass
+import com.evtetec.android.core.navigation.ILoginStarter as LoginStarter
+import com.evtetec.android.core.navigation.feature.adflagging.NavigationActionsAdFlagging as AdUrnHelper
+import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.utils.BrowserUtils
 import unnamed.AppResourceIds
-import unnamed.BaseActivity
-import unnamed.Dimens
-import unnamed.LoginStarter
-import unnamed.SignInOptionsCallbacks
+import unnamed.SignInOptionsSheetCallbacks
 import unnamed.TippingOptionsScreenCallbacks
-import unnamed.UrlUtils
-import unnamed.rememberWindowSizeClass
 
-class ReportAdActivity : BaseActivity() {
+class ReportAdActivity : MpFragmentActivity() {
 
     private val loginStarter: LoginStarter by inject()
+    private val hzUserSettings: HzUserSettings by inject()
     /**
      * The ad URN is read from the launching intent when the view model is first created and is
      * passed in as its parameter.
@@ -87,10 +89,10 @@ class ReportAdActivity : BaseActivity() {
     @Composable
     internal fun SignInModal(state: SheetState, closeModal: () -> Job) {
         SignInOptionsSheet(
-            state = state,
-            SignInOptionsCallbacks(
-                closeModal = { closeModal() },
-                logInWithExistingAccountClicked = {
+            sheetState = state,
+            SignInOptionsSheetCallbacks(
+                onCloseClick = { closeModal() },
+                onLoginClick = {
                     analyticsTracker.sendEvent(
                         GAEventCategory.VIP,
                         "TipAdSignInClicked",
@@ -99,7 +101,7 @@ class ReportAdActivity : BaseActivity() {
                     loginStarter.startLoginOptionsDialogFragment(supportFragmentManager, "", bundleOf())
                     closeModal()
                 },
-                tipAsGuestClicked = {
+                onContinueAsGuestClicked = {
                     analyticsTracker.sendEvent(
                         GAEventCategory.VIP,
                         "TipAdAsGuestClicked",
@@ -143,12 +145,12 @@ class ReportAdActivity : BaseActivity() {
                             windowSizeClass,
                             uiState,
                             TippingOptionsScreenCallbacks(
-                                tipDescriptionChanged = viewModel::onTipDescriptionChanged,
-                                onSelectionChange = viewModel::onTipReasonSelectionChange,
-                                openPolicyLink = this::openPolicyLinkClick,
-                                closeButtonClicked = this::finish,
-                                nextButtonClicked = {
-                                    if (uiState.isContactSet()) {
+                                onDescriptionChange = viewModel::onTipDescriptionChanged,
+                                onItemClick = viewModel::onTipReasonSelectionChange,
+                                onPolicyLinkClick = this::openPolicyLinkClick,
+                                onNavigationClick = this::finish,
+                                onSubmitClicked = {
+                                    if (uiState.isContactSet) {
                                         viewModel.onTipReasonSelected()
                                     } else {
                                         scope.launch {
@@ -169,12 +171,12 @@ class ReportAdActivity : BaseActivity() {
                             windowSizeClass,
                             uiState,
                             TippingOptionsScreenCallbacks(
-                                tipDescriptionChanged = viewModel::onTipDescriptionChanged,
-                                onSelectionChange = viewModel::onTipReasonSelectionChange,
-                                openPolicyLink = this::openPolicyLinkClick,
-                                closeButtonClicked = { viewModel.onBackPress() },
-                                nextButtonClicked = {
-                                    if (uiState.isContactSet()) {
+                                onDescriptionChange = viewModel::onTipDescriptionChanged,
+                                onItemClick = viewModel::onTipReasonSelectionChange,
+                                onPolicyLinkClick = this::openPolicyLinkClick,
+                                onNavigationClick = { viewModel.onBackPress() },
+                                onSubmitClicked = {
+                                    if (uiState.isContactSet) {
                                         viewModel.onTipReasonSelected()
                                     } else {
                                         scope.launch {
@@ -188,14 +190,14 @@ class ReportAdActivity : BaseActivity() {
                                 .padding(horizontal = Dimens.spacingS),
                         )
                     Navigation.VerifyTipStatus -> {
-                        ShowAlreadyCheckedScreen(uiState.isAdAlreadyTipped())
+                        ShowAlreadyCheckedScreen(uiState.isAlreadyTipped)
                     }
                     Navigation.TipDetailsConfirmation -> {
                         TippingConfirmationScreen(
                             uiState = uiState,
                             windowSize = windowSizeClass,
-                            closeButtonClicked = this::onBackPressed,
-                            tipSubmittedButtonClicked = viewModel::onTipSubmitted,
+                            onNavigationClick = this::onBackPressed,
+                            onSubmitClick = viewModel::onTipSubmitted,
                             modifier = Modifier.fillMaxSize()
                                 .padding(horizontal = Dimens.spacingS)
                                 .verticalScroll(
@@ -207,8 +209,8 @@ class ReportAdActivity : BaseActivity() {
                         TippingSuccessScreen(
                             uiState = uiState,
                             windowSize = windowSizeClass,
-                            openPolicyLink = this::finish,
-                            closeButtonClicked = this::finish,
+                            onNavigationClick = this::finish,
+                            onCloseClick = this::finish,
                             modifier = Modifier.fillMaxSize()
                                 .padding(horizontal = Dimens.spacingS)
                                 .verticalScroll(
@@ -241,11 +243,11 @@ class ReportAdActivity : BaseActivity() {
     }
 
     internal fun openPolicyLinkClick() {
-        UrlUtils.openUrlInChromeTab(getString(AppResourceIds.StringIds.adTippingRulesMoreInfo), this)
+        BrowserUtils.openUrlInChromeTab(getString(AppResourceIds.StringIds.adTippingRulesMoreInfo))
     }
 
     @Suppress("unused")
     fun onEventMainThread(event: UserLoginSuccessfulEvent) {
-        viewModel.onContactDetailsVerified(hzUserSettings.currentUserName, hzUserSettings.currentUserEmail)
+        viewModel.onContactDetailsVerified(hzUserSettings.getCurrentUserName(), hzUserSettings.getCurrentUserEmail())
     }
 }

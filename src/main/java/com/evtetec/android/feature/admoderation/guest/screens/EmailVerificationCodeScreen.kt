@@ -38,11 +38,11 @@ import com.evtetec.android.core.designsystem.compose.scaffold.NavigationIconType
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.feature.admoderation.guest.EmailVerificationViewModel
 import com.evtetec.android.feature.admoderation.tipping.screens.BusyScrim
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.textResource
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.HzScaffoldUtil
 import unnamed.R
 import unnamed.StringIds
-import unnamed.TextResources
 import unnamed.ThemeTypographyStyles
 
 @Composable
@@ -73,15 +73,15 @@ internal fun EmailVerificationCodeScreen(
             screenVisibilityTransition = false
             onNavigationClick()
         },
-        snackbarHost = {
+        snackBarHost = {
             SnackbarHost(hostState = snackBarHostState) {
                 // Message and toast type are both looked up from the snackbar's message string
                 // through the scaffold util, so the type is not read from the snackbar visuals.
                 FeedbackToast(
-                    message = hzScaffoldUtil.value.getSnackbarMessage(it.visuals.message),
+                    text = hzScaffoldUtil.value.getSnackbarMessage(it.visuals.message),
                     modifier = Modifier.navigationBarsPadding(),
                     type = hzScaffoldUtil.value.getSnackbarType(it.visuals.message),
-                    onDismiss = onGenericErrorDismiss
+                    onClick = onGenericErrorDismiss
                 )
             }
         },
@@ -118,7 +118,7 @@ internal fun EmailVerificationCodeScreen(
 
                     Spacer(modifier = Modifier.height(Dimens.spacingM))
                     HzClickableText(
-                        text = TextResources.textResource(id = StringIds.tipAdEmailVerificationScreenResendCode),
+                        text = textResource(id = StringIds.tipAdEmailVerificationScreenResendCode),
                         style = ThemeTypographyStyles.typographyBodyRegular,
                         textColor = hzColors.textSecondary,
                         onClick = { onResendCodeClick() }
@@ -136,16 +136,16 @@ internal fun EmailVerificationCodeScreen(
                         }
                     }
                     HzTextField(
-                        label = stringResource(id = StringIds.tipAdEmailVerificationScreenSubmitCode),
-                        value = uiState.codeValidationState.code,
-                        error = error,
+                        textFieldTitle = stringResource(id = StringIds.tipAdEmailVerificationScreenSubmitCode),
+                        text = uiState.codeValidationState.code,
+                        errorText = error,
                         onValueChange = onConfirmationCodeChange
                     )
                     Spacer(modifier = Modifier.height(Dimens.spacingM))
 
                     HzButton(
                         modifier = Modifier.fillMaxWidth(),
-                        btnText = stringResource(id = StringIds.tipAdEmailVerificationScreenSubmitCode),
+                        text = stringResource(id = StringIds.tipAdEmailVerificationScreenSubmitCode),
                         onClick = onVerifyCodeClick,
                         type = TypeButton.PRIMARY
                     )
@@ -169,7 +169,7 @@ internal fun EmailVerificationCodeScreen(
                         )
                     }
                 } else if (uiState.isGenericError) {
-                    val snackbarText = stringResource(id = unnamed.StringIds.tryAgainLater)
+                    val snackbarText = stringResource(id = StringIds.tryAgainLater)
                     // The effect is keyed on Unit and never restarts, so it reads the callback
                     // through this state to call the latest lambda rather than the one captured at
                     // launch.

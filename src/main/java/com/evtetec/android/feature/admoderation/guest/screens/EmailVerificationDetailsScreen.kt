@@ -68,22 +68,22 @@ fun EmailVerificationDetailsScreen(
             screenVisibilityTransition.value = false
             emailVerificationCallbacks.onNavigationClick()
         },
-        snackbarHost = {
+        snackBarHost = {
             SnackbarHost(
                 hostState = hzSnackBarHostState,
                 snackbar = { snackBarData: SnackbarData ->
                     FeedbackToast(
-                        feedbackMessage = hzScaffoldUtil.value.getSnackbarMessage(
+                        text = hzScaffoldUtil.value.getSnackbarMessage(
                             snackBarData.visuals.message,
                         ),
                         type = hzScaffoldUtil.value.getSnackbarType(snackBarData.visuals.message),
                         modifier = Modifier.navigationBarsPadding(),
-                        onCancelClick = emailVerificationCallbacks.onGenericErrorDismissed,
+                        onClick = emailVerificationCallbacks.onGenericErrorDismissed,
                     )
                 },
             )
         },
-        topLevelScreenTypeNeedingEvenOdd = {},
+        footer = {},
         content = {
             AnimatedVisibility(
                 visible = screenVisibilityTransition.value,
@@ -108,9 +108,9 @@ fun EmailVerificationDetailsScreen(
 
                     Spacer(modifier = Modifier.height(20.dp))
                     HzTextField(
-                        label = stringResource(id = R.string.tipAdUserSignInScreenFullName),
+                        textFieldTitle = stringResource(id = R.string.tipAdUserSignInScreenFullName),
                         text = uiState.nameValidationState.fullName,
-                        maxLength = 30,
+                        maxChars = 30,
                         errorText = displayErrorMessage(uiState.nameValidationState),
                         isOptional = false,
                         onValueChange = emailVerificationCallbacks.onFullNameChanged,
@@ -118,7 +118,7 @@ fun EmailVerificationDetailsScreen(
 
                     Spacer(modifier = Modifier.height(16.dp))
                     HzTextField(
-                        label = stringResource(id = R.string.tipAdUserSignInScreenEmail),
+                        textFieldTitle = stringResource(id = R.string.tipAdUserSignInScreenEmail),
                         text = uiState.emailValidationState.email,
                         errorText = displayErrorMessage(uiState.emailValidationState),
                         isOptional = false,
@@ -150,7 +150,7 @@ fun EmailVerificationDetailsScreen(
                         hzScaffoldUtil.value.showSnackbar(
                             genericErrorMessage,
                             duration = SnackbarDuration.Long,
-                            typeToast = TypeToast.ERROR,
+                            type = TypeToast.ERROR,
                         )
                         // This is reached only after showSnackbar returns, so the error flag is
                         // reset after the toast has been shown.

@@ -31,7 +31,7 @@ import com.evtetec.android.core.designsystem.compose.HzDivider
 import com.evtetec.android.core.designsystem.compose.TypeButton
 import kotlinx.coroutines.launch
 import unnamed.ColorIds
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.ResourceIds
 import unnamed.ThemeTypographyStyles
 

@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 import unnamed.CommonResources
 import unnamed.FeatureResources
 import unnamed.SignInOptionsSheetCallbacks
-import unnamed.Spacing
-import unnamed.TextStyles
+import com.evtetec.android.core.designsystem.compose.theme.Dimens as Spacing
+import unnamed.ThemeTypographyStyles as TextStyles
 
 @Composable
 fun SignInOptionsSheet(

@@ -18,11 +18,11 @@ import com.evtetec.android.core.designsystem.compose.HzModalFooter
 import com.evtetec.android.core.designsystem.compose.scaffold.NavigationIconType
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.core.designsystem.compose.util.WindowSize
-import unnamed.Dimens
+import androidx.compose.ui.res.stringResource
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.feature.admoderation.tipping.screens.UiState as TippingConfirmationUiState
 import unnamed.R.StringIds
 import unnamed.ThemeTypographyStyles
-import unnamed.TippingConfirmationUiState
-import unnamed.stringResource
 
 /**
  * Read-only summary of the tip before sending. The footer's primary button is the only action, and
@@ -46,7 +46,7 @@ internal fun TippingConfirmationScreen(
         footer = {
             HzModalFooter(
                 windowSize = windowSize,
-                primaryButtonConfig = ButtonConfig(
+                footerFirstAction = ButtonConfig(
                     text = stringResource(StringIds.tipAdCTAReport),
                     onClick = onSubmitClick,
                 ),

@@ -31,14 +31,14 @@ import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.core.designsystem.compose.util.WindowSize
 import com.evtetec.android.feature.admoderation.api.models.TipOption
 
+import com.evtetec.android.core.designsystem.compose.textResource
+import com.evtetec.android.core.designsystem.compose.theme.Dimens as HzIconSizes
+import com.evtetec.android.core.designsystem.compose.theme.Dimens as HzSpacing
 import unnamed.AdModerationRes.StringIds
 import unnamed.DesignSystemRes.DrawableIds
-import unnamed.HzIconSizes
-import unnamed.HzSpacing
-import unnamed.HzTypography
+import unnamed.ThemeTypographyStyles as HzTypography
 import unnamed.TippingOptionsScreenCallbacks
-import unnamed.TippingOptionsUiState
-import unnamed.textResource
+import com.evtetec.android.feature.admoderation.tipping.screens.UiState as TippingOptionsUiState
 
 @Composable
 private fun Heading(onPolicyLinkClick: () -> Unit) {
@@ -121,14 +121,14 @@ internal fun ReasonsScreen(
     HzModal(
         title = stringResource(StringIds.flagAdTitle),
         navigationIconType = if (uiState.isBackEnabled) NavigationIconType.BACK else NavigationIconType.CLOSE,
-        onNavigationIconClicked = tippingOptionsScreenCallbacks.onNavigationClick,
-        actions = {},
+        onNavigationClick = tippingOptionsScreenCallbacks.onNavigationClick,
+        snackBarHost = {},
         footer = {
             if (enableFooterAction(uiState))
                 HzModalFooter(
                     windowSize = windowSize,
-                    primaryButtonConfig = ButtonConfig(
-                        label = stringResource(StringIds.tipAddContinue),
+                    footerFirstAction = ButtonConfig(
+                        text = stringResource(StringIds.tipAddContinue),
                         onClick = tippingOptionsScreenCallbacks.onSubmitClicked,
                     ),
                 )
@@ -157,14 +157,14 @@ internal fun SubReasonsScreen(
     HzModal(
         title = stringResource(StringIds.tipAdSubReasonScreenTitle),
         navigationIconType = NavigationIconType.BACK,
-        onNavigationIconClicked = tippingOptionsScreenCallbacks.onNavigationClick,
-        actions = {},
+        onNavigationClick = tippingOptionsScreenCallbacks.onNavigationClick,
+        snackBarHost = {},
         footer = {
             if (enableFooterAction(uiState))
                 HzModalFooter(
                     windowSize = windowSize,
-                    primaryButtonConfig = ButtonConfig(
-                        label = stringResource(StringIds.tipAddContinue),
+                    footerFirstAction = ButtonConfig(
+                        text = stringResource(StringIds.tipAddContinue),
                         onClick = tippingOptionsScreenCallbacks.onSubmitClicked,
                     ),
                 )
@@ -225,12 +225,12 @@ private fun TippingOptionsScreen(
             // scrolling past the full list.
             item {
                 HzTextField(
-                    title = stringResource(StringIds.tipAdReasonUserDescriptionTitle),
+                    textFieldTitle = stringResource(StringIds.tipAdReasonUserDescriptionTitle),
                     modifier = Modifier
                         .padding(vertical = HzSpacing.spacingS),
-                    value = uiState.tipDescription,
-                    charCounter = MAX_LENGTH_DESCRIPTION,
-                    maxLines = 4,
+                    text = uiState.tipDescription,
+                    maxChars = MAX_LENGTH_DESCRIPTION,
+                    minLines = 4,
                     onValueChange = { onDescriptionChange(it) },
                     isOptional = !uiState.isTipDescriptionRequired,
                 )

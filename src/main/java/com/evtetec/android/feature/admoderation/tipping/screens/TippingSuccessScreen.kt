@@ -23,11 +23,11 @@ import com.evtetec.android.core.designsystem.compose.HzModalFooter
 import com.evtetec.android.core.designsystem.compose.scaffold.NavigationIconType
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.core.designsystem.compose.util.WindowSize
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.ResourceIds
 import unnamed.StringResources
 import unnamed.ThemeTypographyStyles
-import unnamed.TippingUiState
+import com.evtetec.android.feature.admoderation.tipping.screens.UiState as TippingUiState
 import unnamed.isVeroReasonSelected
 
 /**
@@ -35,7 +35,7 @@ import unnamed.isVeroReasonSelected
  * to HzModal.
  */
 @Composable
-fun TippingSuccessScreen(
+internal fun TippingSuccessScreen(
     uiState: TippingUiState,
     windowSize: WindowSize,
     onNavigationClick: () -> Unit,
@@ -114,7 +114,7 @@ fun TippingSuccessScreen(
         footer = {
             HzModalFooter(
                 windowSize = windowSize,
-                buttonConfig = ButtonConfig(
+                footerFirstAction = ButtonConfig(
                     text = stringResource(StringResources.string.tipAdSuccessDone),
                     onClick = onCloseClick,
                 ),

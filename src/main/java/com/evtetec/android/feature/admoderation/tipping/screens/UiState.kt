@@ -6,7 +6,7 @@ import com.evtetec.android.feature.admoderation.api.models.TipOption
  * Defaults start at the already-tipped check, with nothing selected and no submission result held.
  */
 internal data class UiState(
-    val navigation: Navigation = Navigation.CheckAlreadyTipped,
+    val navigation: Navigation = Navigation.VerifyTipStatus,
     val isBusy: Boolean = false,
     val isAlreadyTipped: Boolean = false,
     val isBackEnabled: Boolean = false,
@@ -14,6 +14,7 @@ internal data class UiState(
     val isTipDescriptionRequired: Boolean = false,
     val tipSubmissionState: TipSubmissionState? = null,
     val selectedTipOption: TipOption? = null,
+    val parentTipOption: TipOption? = null,
     val tipDescription: String = "",
     val isContactSet: Boolean = false,
     val email: String? = null,

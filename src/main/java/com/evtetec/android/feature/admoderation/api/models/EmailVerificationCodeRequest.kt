@@ -1,0 +1,6 @@
+package com.evtetec.android.feature.admoderation.api.models
+
+data class EmailVerificationCodeRequest(
+    val email: String = "",
+    val code: String = "",
+)
