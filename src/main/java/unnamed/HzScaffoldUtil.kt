@@ -1,13 +1,18 @@
 package unnamed
 
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.evtetec.android.core.designsystem.compose.FeedbackToast
 import com.evtetec.android.core.designsystem.compose.TypeToast
 
 /**
- * Shows snackbars in a Material 3 host with the toast type packed into the message text
- * ("#type=ERROR#text"), so the host's snackbar can draw the matching toast.
+ * Shows the design system's toasts in a Material 3 snackbar host: the toast type travels inside the
+ * snackbar's message ("#type=ERROR#text"), and [Snackbar] draws it as a FeedbackToast of that type.
  */
 class HzScaffoldUtil(private val snackbarHostState: SnackbarHostState) {
 
@@ -25,8 +30,19 @@ class HzScaffoldUtil(private val snackbarHostState: SnackbarHostState) {
 
     suspend fun showSnackbar(
         message: String,
+        actionLabel: String? = null,
         duration: SnackbarDuration = SnackbarDuration.Short,
         type: TypeToast = TypeToast.SUCCESS,
     ): SnackbarResult =
-        snackbarHostState.showSnackbar("$snackbarTypePrefix${type.name}#$message", duration = duration)
+        snackbarHostState.showSnackbar("$snackbarTypePrefix${type.name}#$message", actionLabel, duration = duration)
+
+    @Composable
+    fun Snackbar(data: SnackbarData) {
+        FeedbackToast(
+            text = getSnackbarMessage(data.visuals.message),
+            modifier = Modifier.navigationBarsPadding(),
+            type = getSnackbarType(data.visuals.message),
+            onClick = data::dismiss,
+        )
+    }
 }

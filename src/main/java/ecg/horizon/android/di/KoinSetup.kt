@@ -4,6 +4,7 @@ import com.evtetec.android.feature.admoderation.di.adModerationModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
+import com.evtetec.android.feature.p2ppayments.di.buyNowModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
@@ -63,6 +64,7 @@ fun start(application: MpApplication) {
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
+                buyNowModule,
                 myAdsKoinModule,
                 adModerationModule,
             ),

@@ -7,32 +7,32 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 
 private const val LINK_TAG = "link"
 
 /**
- * A text (a string resource with its spans, see [textResource]) whose links can be tapped: the
- * n-th link (an `<a>` or `<annotation>` span, in text order) calls the n-th of [onLinkClicks]; a
- * tap elsewhere, or on a link without a handler, calls [onClick].
+ * A text whose links (the `<a>` and `<annotation>` parts of a styled string resource) can be tapped:
+ * the n-th link, in reading order, runs the n-th of [doOnClicks]. Links are drawn underlined in the
+ * action colour; a link without a handler does nothing. A tap outside the links runs [onClick]; [textColor]
+ * colours the rest of the text (the style's colour when unspecified).
  */
 @Composable
 fun HzClickableText(
     text: CharSequence,
     style: TextStyle,
     modifier: Modifier = Modifier,
-    textColor: Color = hzColors.textPrimary,
-    underlineLinks: Boolean = false,
+    vararg doOnClicks: () -> Unit,
+    textColor: Color = Color.Unspecified,
     onClick: () -> Unit = {},
-    vararg onLinkClicks: () -> Unit,
 ) {
-    val linkColor = hzColors.brandTertiary
-    val annotated = buildAnnotatedString {
-        append(text.toString())
+    val linkStyle = SpanStyle(color = hzColors.signalActionDefault, textDecoration = TextDecoration.Underline)
+    val annotated = AnnotatedString.Builder(text.toString()).apply {
         if (text is Spanned) {
             text.getSpans(0, text.length, Any::class.java)
                 .filter { it is URLSpan || it is Annotation }
@@ -40,14 +40,18 @@ fun HzClickableText(
                 .forEachIndexed { index, span ->
                     val start = text.getSpanStart(span)
                     val end = text.getSpanEnd(span)
-                    addStyle(SpanStyle(color = linkColor, textDecoration = if (underlineLinks) TextDecoration.Underline else null), start, end)
+                    addStyle(linkStyle, start, end)
                     addStringAnnotation(LINK_TAG, index.toString(), start, end)
                 }
         }
-    }
-    ClickableText(text = annotated, style = style.copy(color = textColor), modifier = modifier) { offset ->
-        val link = annotated.getStringAnnotations(LINK_TAG, offset, offset).firstOrNull()
-        val handler = link?.item?.toIntOrNull()?.let { onLinkClicks.getOrNull(it) }
-        if (handler != null) handler() else onClick()
-    }
+    }.toAnnotatedString()
+    ClickableText(
+        text = annotated,
+        style = style.copy(color = textColor.takeOrElse { style.color }),
+        modifier = modifier,
+        onClick = { offset ->
+            val link = annotated.getStringAnnotations(LINK_TAG, offset, offset).firstOrNull()
+            if (link != null) doOnClicks.getOrNull(link.item.toInt())?.invoke() else onClick()
+        },
+    )
 }

@@ -50,8 +50,7 @@ private fun Heading(onPolicyLinkClick: () -> Unit) {
         modifier = Modifier
             .wrapContentSize()
             .padding(vertical = HzSpacing.spacingS),
-        underlineLinks = true,
-        onLinkClicks = *arrayOf({ onPolicyLinkClick() }),
+        doOnClicks = *arrayOf({ onPolicyLinkClick() }),
     )
 }
 
