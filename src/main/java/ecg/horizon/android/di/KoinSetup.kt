@@ -1,6 +1,7 @@
 package ecg.horizon.android.di
 
 import com.evtetec.android.feature.admoderation.di.adModerationModule
+import com.evtetec.android.feature.smbbundles.di.smbBundlesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
@@ -64,6 +65,7 @@ fun start(application: MpApplication) {
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
+                smbBundlesModule,
                 buyNowModule,
                 myAdsKoinModule,
                 adModerationModule,

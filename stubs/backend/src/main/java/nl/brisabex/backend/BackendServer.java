@@ -30,6 +30,7 @@ import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
 import nl.brisabex.backend.handlers.SellerPaymentsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
+import nl.brisabex.backend.handlers.SmallBusinessHandler;
 import nl.brisabex.backend.handlers.ShippingHandler;
 import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
@@ -67,7 +68,8 @@ public final class BackendServer implements AutoCloseable {
         SellerPaymentsHandler::new,
         ShippingHandler::new,
         Syi2Handler::new,
-        AdTippingHandler::new
+        AdTippingHandler::new,
+        SmallBusinessHandler::new
     );
 
     private final HttpServer server;
