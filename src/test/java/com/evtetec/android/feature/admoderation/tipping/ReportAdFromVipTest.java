@@ -92,7 +92,8 @@ public class ReportAdFromVipTest {
         }
     }
 
-    private static void click(View root, String text) {
+    /** Clicks the innermost clickable node that shows the text. */
+    public static void click(View root, String text) {
         SemanticsNode node = clickable(root, text);
         assertNotNull(text, node);
         AccessibilityAction<Function0<Boolean>> action =
@@ -101,7 +102,7 @@ public class ReportAdFromVipTest {
     }
 
     /** The node that takes a click and shows the text (itself or one of its children). */
-    static SemanticsNode clickable(View view, String text) {
+    public static SemanticsNode clickable(View view, String text) {
         if (view instanceof RootForTest) {
             return find(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
         }
