@@ -34,7 +34,8 @@ import com.evtetec.android.feature.mympvertical.Resources2
 import nl.brisabex.android.features.placing.mymp.config.ModuleConfig
 import com.evtetec.android.feature.mympvertical.core.MyMpVerticalBaseFragment
 import nl.brisabex.android.features.placing.mymp.deletedialog.DeleteReason
-import com.evtetec.android.core.navigation.HzActionIntent
+import com.evtetec.android.core.datamodel.mymp.reviews.BuyerDetails
+import com.evtetec.android.feature.mympvertical.reviewpicker.BuyerReviewPickerActivity
 import com.evtetec.android.feature.mympvertical.smb.MyAdsSmbMarketingDialog
 import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode.NONE
@@ -537,10 +538,9 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
                     // The buyer review screen opens only for a sale through the app that also
                     // returned buyer details.
                     if (DeleteReason.SOLD_VIA_THE_APP.reasonId == it.toDeleteMyAdReason()) {
-                        val buyerDetails = it.getParcelableArrayListExtra<Parcelable>("extra_buyer_details")
+                        val buyerDetails = it.getParcelableArrayListExtra<BuyerDetails>("extra_buyer_details")
                         if (buyerDetails != null) {
-                            // The buyer review picker's intent (its activity is not in the build).
-                            requireActivity().startActivity(HzActionIntent("horizon.action.reviewselection.open").putParcelableArrayListExtra("extra_review_bidders", buyerDetails))
+                            requireActivity().startActivity(BuyerReviewPickerActivity.getBuyerReviewPickerScreen(buyerDetails))
                         }
                     }
                 }

@@ -20,9 +20,9 @@ import com.evtetec.android.core.designsystem.compose.util.WindowSize
 import com.evtetec.android.core.navigation.HzActionIntent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews.openSubmitReviews
 import unnamed.AppResourceIds.StringIds
 import unnamed.BaseComposableActivity
-import unnamed.openSubmitReviews
 
 /**
  * The writer in getBuyerReviewPickerScreen and the reader in viewModel must share this key.
@@ -57,29 +57,30 @@ class BuyerReviewPickerActivity : BaseComposableActivity() {
             HzModal(
                 title = getString(StringIds.reviewSelectionScreenTitle),
                 navigationIconType = NavigationIconType.CLOSE,
-                onNavigationIconClicked = {
+                onNavigationClick = {
                     viewModel.performClick(BuyerReviewPickerViewModel.Action.Close)
                     finish()
                 },
-                navigationIconValue = { },
-                footerContent = {
+                snackBarHost = { },
+                footer = {
                     if (enableCTA) {
                         // The button exists only while an item is selected. The null check inside
                         // still guards the click, and the screen finishes even if nothing is
                         // started.
                         HzModalFooter(
                             windowSize = WindowSize.Compact,
-                            primaryCtaConfig = ButtonConfig(
+                            footerFirstAction = ButtonConfig(
                                 text = stringResource(StringIds.reviewSelectionWriteAReviewCTA),
                                 onClick = {
                                     viewModel.performClick(BuyerReviewPickerViewModel.Action.WriteReview)
                                     uiState.selectedItem?.also { selectedItem ->
                                         startActivity(
                                             openSubmitReviews(
-                                                conversationId = selectedItem.buyerDetails.conversationId,
-                                                adId = selectedItem.buyerDetails.adId,
-                                                bidderName = selectedItem.buyerDetails.bidderName,
-                                                openedFromConversation = false,
+                                                conversationId = selectedItem.buyerDetails.conversationId.orEmpty(),
+                                                itemId = selectedItem.buyerDetails.adId,
+                                                otherParticipantName = selectedItem.buyerDetails.otherParticipantName,
+                                                // The seller reviews the buyer (seller to buyer).
+                                                reviewDirection = false,
                                             ),
                                         )
                                     }
@@ -91,12 +92,12 @@ class BuyerReviewPickerActivity : BaseComposableActivity() {
                 },
                 content = {
                     BuyerReviewPickerScreen(
-                        title = stringResource(StringIds.reviewSelectionSubTitle),
-                        description = stringResource(StringIds.reviewSelectionExplanation),
+                        reviewSelectionSubTitle = stringResource(StringIds.reviewSelectionSubTitle),
+                        reviewSelectionExplanation = stringResource(StringIds.reviewSelectionExplanation),
                         items = uiState.items,
-                        isLoadMoreItemsEnabled = uiState.isLoadMoreItemsEnabled,
-                        onItemSelected = { item -> viewModel.performClick(BuyerReviewPickerViewModel.Action.SelectItem(item)) },
-                        onLoadMoreClicked = { viewModel.performClick(BuyerReviewPickerViewModel.Action.LoadMore) },
+                        showLoadMoreOption = uiState.isLoadMoreItemsEnabled,
+                        onItemSelection = { item -> viewModel.performClick(BuyerReviewPickerViewModel.Action.SelectItem(item)) },
+                        onLoadMoreItemsClick = { viewModel.performClick(BuyerReviewPickerViewModel.Action.LoadMore) },
                         modifier = Modifier.fillMaxWidth(),
                     )
                 },

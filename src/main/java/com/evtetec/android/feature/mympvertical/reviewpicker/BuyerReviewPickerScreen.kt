@@ -31,11 +31,11 @@ import com.evtetec.android.core.datamodel.mymp.reviews.LastMessage
 import com.evtetec.android.core.designsystem.compose.HzDivider
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.feature.mympvertical.reviewpicker.BuyerReviewPickerViewModel.ListItem
-import unnamed.AppTypography
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens as Sizes
 import unnamed.DesignSystemIds
-import unnamed.Dimens
 import unnamed.ResourceIds
-import unnamed.Sizes
+import unnamed.ThemeTypographyStyles as AppTypography
 
 /**
  * Single scrolling list: heading first, then one selectable row per item, then an optional
@@ -197,7 +197,7 @@ internal fun RatingListItem(
                 // Long names are cut to one line with an ellipsis; the spacer after it keeps a gap
                 // at the end of the row.
                 Text(
-                    text = item.buyerDetails.bidderName,
+                    text = item.buyerDetails.otherParticipantName.orEmpty(),
                     modifier = Modifier.padding(top = Dimens.spacingXxxxs),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -214,14 +214,14 @@ internal fun RatingListItem(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
-                DeliveryStatusImage(item.buyerDetails.lastMessage.messageStatusIcon)
+                DeliveryStatusImage(item.buyerDetails.lastMessage.stateIcon)
                 Spacer(
                     modifier = Modifier.width(Dimens.spacingXxs),
                 )
 
                 // Shows only one line of the last message, with an ellipsis.
                 Text(
-                    text = item.buyerDetails.lastMessage.message,
+                    text = item.buyerDetails.lastMessage.messagePreview,
                     modifier = Modifier.padding(top = Dimens.spacingXxxxs),
                     color = hzColors.textSecondary,
                     overflow = TextOverflow.Ellipsis,
@@ -234,7 +234,7 @@ internal fun RatingListItem(
             }
             // No line limit here, unlike the name and message, so a long time string wraps.
             Text(
-                text = item.buyerDetails.lastMessage.messageTime,
+                text = item.buyerDetails.lastMessage.responseDate,
                 modifier = Modifier.padding(top = Dimens.spacingXxxxs),
                 color = hzColors.textSecondary,
                 style = AppTypography.typographyBodySmall,
@@ -265,69 +265,69 @@ private fun SelectedItemIndicator(
 }
 
 /**
- * The long first name and message check ellipsizing. The chatIds differ, so every buyerDetails and
- * its list key is distinct, even though bidderId repeats.
+ * The long first name and message check ellipsizing. The conversationIds differ, so every buyerDetails and
+ * its list key is distinct, even though adId repeats.
  */
 private fun previewSampleData(): List<ListItem> {
     val list = listOf(
         BuyerDetails(
-            bidderName = "David with a really long username for an edge case",
-            chatId = "1",
-            bidderId = "1",
+            otherParticipantName = "David with a really long username for an edge case",
+            conversationId = "1",
+            adId = "1",
             lastMessage = LastMessage(
-                messageStatusIcon = ResourceIds.DrawableIds.message_sent,
-                message = "Hey, how are you? i am just checking if really long messages ellipsize ",
-                messageTime = "Apr 20",
+                stateIcon = ResourceIds.DrawableIds.message_sent,
+                messagePreview = "Hey, how are you? i am just checking if really long messages ellipsize ",
+                responseDate = "Apr 20",
             ),
         ),
         BuyerDetails(
-            bidderName = "Mary",
-            chatId = "2",
-            bidderId = "1",
+            otherParticipantName = "Mary",
+            conversationId = "2",
+            adId = "1",
             lastMessage = LastMessage(
-                messageStatusIcon = ResourceIds.DrawableIds.message_sent,
-                message = "I'm good, thanks!",
-                messageTime = "Apr 21",
+                stateIcon = ResourceIds.DrawableIds.message_sent,
+                messagePreview = "I'm good, thanks!",
+                responseDate = "Apr 21",
             ),
         ),
         BuyerDetails(
-            bidderName = "David",
-            chatId = "3",
-            bidderId = "1",
+            otherParticipantName = "David",
+            conversationId = "3",
+            adId = "1",
             lastMessage = LastMessage(
-                messageStatusIcon = ResourceIds.DrawableIds.message_sent,
-                message = "What are you up to?",
-                messageTime = "Apr 22",
+                stateIcon = ResourceIds.DrawableIds.message_sent,
+                messagePreview = "What are you up to?",
+                responseDate = "Apr 22",
             ),
         ),
         BuyerDetails(
-            bidderName = "Sarah",
-            chatId = "4",
-            bidderId = "1",
+            otherParticipantName = "Sarah",
+            conversationId = "4",
+            adId = "1",
             lastMessage = LastMessage(
-                messageStatusIcon = ResourceIds.DrawableIds.message_sent,
-                message = "Just finished work for the day",
-                messageTime = "Apr 23",
+                stateIcon = ResourceIds.DrawableIds.message_sent,
+                messagePreview = "Just finished work for the day",
+                responseDate = "Apr 23",
             ),
         ),
         BuyerDetails(
-            bidderName = "Michael",
-            chatId = "5",
-            bidderId = "1",
+            otherParticipantName = "Michael",
+            conversationId = "5",
+            adId = "1",
             lastMessage = LastMessage(
-                messageStatusIcon = ResourceIds.DrawableIds.message_sent,
-                message = "Heading out for a run",
-                messageTime = "Apr 24",
+                stateIcon = ResourceIds.DrawableIds.message_sent,
+                messagePreview = "Heading out for a run",
+                responseDate = "Apr 24",
             ),
         ),
         BuyerDetails(
-            bidderName = "Lisa",
-            chatId = "6",
-            bidderId = "1",
+            otherParticipantName = "Lisa",
+            conversationId = "6",
+            adId = "1",
             lastMessage = LastMessage(
-                messageStatusIcon = ResourceIds.DrawableIds.message_sent,
-                message = "Wish I could join you!",
-                messageTime = "Apr 25",
+                stateIcon = ResourceIds.DrawableIds.message_sent,
+                messagePreview = "Wish I could join you!",
+                responseDate = "Apr 25",
             ),
         ),
     )
@@ -344,14 +344,14 @@ private fun previewSampleData(): List<ListItem> {
 @Composable
 private fun PreviewItem() {
     val lastMessage = LastMessage(
-        messageStatusIcon = ResourceIds.DrawableIds.message_sent,
-        message = "Wish I could join you!",
-        messageTime = "Apr 25",
+        stateIcon = ResourceIds.DrawableIds.message_sent,
+        messagePreview = "Wish I could join you!",
+        responseDate = "Apr 25",
     )
     val buyerDetails = BuyerDetails(
-        bidderName = "Lisa",
-        chatId = "6",
-        bidderId = "123",
+        otherParticipantName = "Lisa",
+        conversationId = "6",
+        adId = "123",
         lastMessage = lastMessage,
     )
     // Selected, so this preview shows the checkmark.

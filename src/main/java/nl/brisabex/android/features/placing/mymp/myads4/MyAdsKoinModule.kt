@@ -1,6 +1,8 @@
 package nl.brisabex.android.features.placing.mymp.myads4
 
 import com.evtetec.android.base.StringProvider
+import com.evtetec.android.core.datamodel.mymp.reviews.BuyerDetails
+import com.evtetec.android.feature.mympvertical.reviewpicker.BuyerReviewPickerViewModel
 import com.evtetec.android.feature.mympvertical.myads4.MyAdsApi
 import nl.brisabex.android.config.MonolithConfig
 import nl.brisabex.android.features.placing.mymp.config.ModuleConfig
@@ -14,6 +16,8 @@ import unnamed.MyAdsTracker
 import unnamed.NdfcInterceptCheckController
 
 val myAdsKoinModule = module {
+
+    viewModel { (buyers: List<BuyerDetails>) -> BuyerReviewPickerViewModel(buyers) }
 
     viewModel() {
         // The drafts come from the persistence store's database.
