@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import com.evtetec.android.core.utils.BundleUtils;
+import de.greenrobot.event.EventBus;
+import nl.brisabex.android.adapter.MyMpItemsAdapter;
+import nl.brisabex.android.service.MyBidsController;
+import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,15 +17,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.evtetec.android.core.datamodel.PartialAd;
-import com.evtetec.android.core.datamodel.mymp.MyAdType;
+import nl.brisabex.android.datamodel.PartialAd;
+import nl.brisabex.android.features.placing.mymp.deletedialog.AdType;
 import com.evtetec.android.core.eventbus.BidsReceivedEvent;
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.analytics.PageViewGaEvent;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
-import com.evtetec.android.core.utils.category.CategoryCache;
+import nl.brisabex.android.utils.CategoryCache;
 import com.evtetec.android.feature.mympvertical.R;
 import com.evtetec.android.feature.mympvertical.core.MyMpListFragment;
 
@@ -33,7 +41,7 @@ public class MyBidsFragment extends MyMpListFragment<PartialAd> {
      * This is the key under which the chosen sort order is saved and read back.
      */
     public static final String LIST_NAME = "MyBids";
-    private final BidsDataStore myBidsController = (BidsDataStore) KoinJavaComponent.get(BidsDataStore.class);
+    private final MyBidsController myBidsController = (MyBidsController) KoinJavaComponent.get(MyBidsController.class);
     private final CategoryCache categoryCache = (CategoryCache) KoinJavaComponent.get(CategoryCache.class);
     private final DeleteDialogFactory deleteDialogFactory = (DeleteDialogFactory) KoinJavaComponent.get(DeleteDialogFactory.class);
     private final LoginOptionsDialogFactory loginOptionsDialogFactory = (LoginOptionsDialogFactory) KoinJavaComponent.get(LoginOptionsDialogFactory.class);
@@ -56,7 +64,7 @@ public class MyBidsFragment extends MyMpListFragment<PartialAd> {
     }
 
     @Override
-    protected AdAdapter<PartialAd> createAdapter() {
+    protected MyMpItemsAdapter<PartialAd> createAdapter() {
         return new MyBidsListAdapter(getActivity(), this.loginOptionsDialogFactory, this.categoryCache, this.userSettings, this.myBidsController, this, this.myBidsController.getItems());
     }
 
@@ -72,7 +80,7 @@ public class MyBidsFragment extends MyMpListFragment<PartialAd> {
         }
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
         Bundle simpleBundleWithTag = BundleUtils.getSimpleBundleWithTag("finishActionMode");
-        androidx.fragment.app.j createDialog = this.deleteDialogFactory.createDialog(arrayList, MyAdType.BID.name(), simpleBundleWithTag);
+        DialogFragment createDialog = this.deleteDialogFactory.createDialog(arrayList, AdType.BID.name(), simpleBundleWithTag);
         // Request code 1109 must match the check in onActivityResult. Otherwise the refresh or
         // error dialog after a delete never runs.
         createDialog.setTargetFragment(this, 1109);
@@ -95,9 +103,9 @@ public class MyBidsFragment extends MyMpListFragment<PartialAd> {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     protected PageViewGaEvent getPageViewEvent() {
-        return new PageViewGaEvent(MyMpPageUrls.buildMyMpPageUrl("/MYMP/BIDS%s", null), AnalyticsPageType.MY_BIDS);
+        return new PageViewGaEvent(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/BIDS%s", null), AnalyticsPageType.MY_BIDS);
     }
 
     @Override
@@ -115,7 +123,7 @@ public class MyBidsFragment extends MyMpListFragment<PartialAd> {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable2 Intent intent) {
+    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
         // The waiting dialog is hidden for every result, not only for delete results.
         WaitingDialogFragment.hideWaitingDialog(getActivity());
         if (i == 1109) {
@@ -124,7 +132,7 @@ public class MyBidsFragment extends MyMpListFragment<PartialAd> {
             if (intent == null || intent.getStringExtra("bundleDeleteAdFavoriteError") == null || intent.getStringExtra("bundleDeleteAdFavoriteError").isEmpty()) {
                 this.myBidsController.refresh();
             } else {
-                showErrorDialog(CoreR.string.myMpErrorDeletingBidsTitle, intent.getStringExtra("bundleDeleteAdFavoriteError"));
+                showErrorDialog(ResourceIds.StringIds.myMpErrorDeletingBidsTitle, intent.getStringExtra("bundleDeleteAdFavoriteError"));
             }
         }
         super.onActivityResult(i, i2, intent);

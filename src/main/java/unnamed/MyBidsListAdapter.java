@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.evtetec.android.core.utils.formatter.DateFormatter;
+import nl.brisabex.android.adapter.MyMpItemViewHolder;
+import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
+import nl.brisabex.android.service.MyBidsController;
+import nl.brisabex.android.utils.PriceUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.base.settings.HzUserSettings;
-import com.evtetec.android.core.datamodel.MpCategory;
-import com.evtetec.android.core.datamodel.PartialAd;
-import com.evtetec.android.core.utils.category.CategoryCache;
+import com.evtetec.android.base.settings.HzUserSettings;
+import nl.brisabex.android.datamodel.MpCategory;
+import nl.brisabex.android.datamodel.PartialAd;
+import nl.brisabex.android.utils.CategoryCache;
 import com.evtetec.android.feature.mympvertical.core.PartialAdsListAdapter;
 
 import java.util.ArrayList;
@@ -22,14 +28,14 @@ import java.util.List;
 public class MyBidsListAdapter extends PartialAdsListAdapter {
 
 
-    private final BidsDataStore myBidsController;
+    private final MyBidsController myBidsController;
     private final HzUserSettings userSettings;
     private final CategoryCache categoryCache;
     private final LoginOptionsDialogFactory loginOptionsDialogFactory;
 
     public MyBidsListAdapter(Context context, LoginOptionsDialogFactory loginOptionsDialogFactory,
                              CategoryCache categoryCache, HzUserSettings userSettings,
-                             BidsDataStore myBidsController, ItemClickListener onItemClickListener, List<PartialAd> items) {
+                             MyBidsController myBidsController, RecyclerViewItemClickListener onItemClickListener, List<PartialAd> items) {
         // items is used only when the controller already has items; otherwise the adapter starts
         // with an empty list whatever was passed.
         super(context, myBidsController.getItems() == null ? new ArrayList<>() : items, onItemClickListener);
@@ -40,7 +46,7 @@ public class MyBidsListAdapter extends PartialAdsListAdapter {
     }
 
     @Override
-    protected void displayItem(ListingCardViewHolder holder, int position) {
+    protected void displayItem(MyMpItemViewHolder holder, int position) {
         PartialAd adSummary = items.get(position);
         holder.setGlassPainVisibility(!adSummary.isPublished);
         setImageForAd(holder, adSummary);
@@ -51,7 +57,7 @@ public class MyBidsListAdapter extends PartialAdsListAdapter {
         // show the user's own bid
         holder.setHighestBidValueVisibility(true);
         // myBid is passed to the formatter as cents.
-        holder.setHighestBidValue(PriceFormatter.centsToEuroString(adSummary.myBid));
+        holder.setHighestBidValue(PriceUtils.centsToEuroString(adSummary.myBid));
         // Green marks the user's bid as the highest; red marks it as outbid.
         holder.setHighestBidIcon(adSummary.isHighestBid ? CoreResources.DrawableIds.green_small_rounded_corner : CoreResources.DrawableIds.red_small_rounded_corner);
 
@@ -87,18 +93,18 @@ public class MyBidsListAdapter extends PartialAdsListAdapter {
 
     }
 
-    private void setPlaceDate(ListingCardViewHolder holder, PartialAd ad) {
+    private void setPlaceDate(MyMpItemViewHolder holder, PartialAd ad) {
         final TextView placingDate = holder.getPlacingDate();
-        placingDate.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(context, IconResources.Drawables.clock_tiny), null,
+        placingDate.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, IconResources.Drawables.clock_tiny), null,
                 null, null);
         // With a null placeDate the text is not changed, so it keeps whatever it held before.
         if (ad.placeDate != null) {
-            placingDate.setText(DateFormatter.instance.getFormattedDateInDutch(ad.placeDate));
+            placingDate.setText(DateFormatter.getFormattedDateInDutch(ad.placeDate));
         }
     }
 
     @Override
-    protected void displayEmptyState(ListingCardViewHolder holder) {
+    protected void displayEmptyState(MyMpItemViewHolder holder) {
         // Shows loading until the controller reports data. After that, logged-out users get a
         // login prompt and button, and logged-in users get the no-bids message with no button.
         if (!myBidsController.isDataLoaded()) {
@@ -116,7 +122,7 @@ public class MyBidsListAdapter extends PartialAdsListAdapter {
     }
 
     @Override
-    protected void initEmptyState(ListingCardViewHolder holder) {
+    protected void initEmptyState(MyMpItemViewHolder holder) {
         // The tap opens login options only when the user is logged out. context must be a
         // FragmentActivity.
         holder.itemView.setOnClickListener(v -> {

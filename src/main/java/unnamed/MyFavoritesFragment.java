@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.evtetec.android.core.navigation.feature.compare.NavigationActionsCompare;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
+import com.evtetec.android.core.utils.BundleUtils;
+import de.greenrobot.event.EventBus;
+import nl.brisabex.android.adapter.MyMpItemsAdapter;
+import nl.brisabex.android.service.MyFavoritesController;
+import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,16 +19,16 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.evtetec.android.core.datamodel.PartialAd;
-import com.evtetec.android.core.datamodel.mymp.MyAdType;
+import nl.brisabex.android.datamodel.PartialAd;
+import nl.brisabex.android.features.placing.mymp.deletedialog.AdType;
 import com.evtetec.android.core.eventbus.FavoritesReceivedEvent;
-import com.evtetec.android.core.tracking.analytics.AnalyticsPageType;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import com.evtetec.android.core.tracking.analytics.PageViewGaEvent;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
-import com.evtetec.android.core.utils.category.CategoryCache;
+import nl.brisabex.android.utils.CategoryCache;
 import com.evtetec.android.feature.mympvertical.R;
 import com.evtetec.android.feature.mympvertical.core.MyMpListFragment;
 
@@ -40,7 +49,7 @@ public class MyFavoritesFragment extends MyMpListFragment<PartialAd> implements 
      */
     public static final String LIST_NAME = "MyFavorites";
 
-    private final FavoritesController favoritesController = KoinJavaComponent.get(FavoritesController.class);
+    private final MyFavoritesController favoritesController = KoinJavaComponent.get(MyFavoritesController.class);
 
     private final CategoryCache categoryCache = KoinJavaComponent.get(CategoryCache.class);
     private final DeleteDialogFactory deleteDialogFactory = KoinJavaComponent.get(DeleteDialogFactory.class);
@@ -51,9 +60,9 @@ public class MyFavoritesFragment extends MyMpListFragment<PartialAd> implements 
     private View compareButton;
 
     @Override
-    @MaybeNull
+    @Nullable
     protected PageViewGaEvent getPageViewEvent() {
-        return new PageViewGaEvent(MyMpUrls.buildMyMpPageUrl("/MYMP/FAVORITES%s", null), AnalyticsPageType.MY_FAVORITES);
+        return new PageViewGaEvent(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/FAVORITES%s", null), AnalyticsPageType.MY_FAVORITES);
     }
 
     @Override
@@ -78,7 +87,7 @@ public class MyFavoritesFragment extends MyMpListFragment<PartialAd> implements 
     private void checkCompareViewsVisibility() {
         boolean isCompareVisible = favoritesController.shouldShowCarCompareButton();
         ((FavoritesAdapter) adapter).setCompareCheckBoxesEnable(favoritesController.isAddingMoreCompareAvailable());
-        VisibilityUtils.changeVisibility(compareButton, isCompareVisible ? View.VISIBLE : View.GONE);
+        MultiScreenHelper.changeVisibility(compareButton, isCompareVisible ? View.VISIBLE : View.GONE);
     }
 
     private void sendCompareButtonClickItemGATrack() {
@@ -90,7 +99,7 @@ public class MyFavoritesFragment extends MyMpListFragment<PartialAd> implements 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @MaybeNull Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         // The waiting dialog is hidden for every result, not only for deletions.
         WaitingDialogFragment.hideWaitingDialog(getActivity());
         // 1108 is the request code deleteItems gives the delete dialog. A non-empty error string
@@ -145,7 +154,7 @@ public class MyFavoritesFragment extends MyMpListFragment<PartialAd> implements 
     }
 
     @Override
-    protected AdAdapter<PartialAd> createAdapter() {
+    protected MyMpItemsAdapter<PartialAd> createAdapter() {
         return new FavoritesAdapter(getActivity(),
                 loginOptionsDialogFactory,
                 categoryCache,
@@ -179,7 +188,7 @@ public class MyFavoritesFragment extends MyMpListFragment<PartialAd> implements 
 
         DialogFragment deleteAdFragment = deleteDialogFactory.createDialog(
                 checkedItemsTbsLevel1,
-                MyAdType.FAVORITE.name(),
+                AdType.FAVORITE.name(),
                 BundleUtils.getSimpleBundleWithTag("finishActionMode"));
 
         // Targeting this fragment with 1108 routes the dialog's result back to onActivityResult.
@@ -199,11 +208,11 @@ public class MyFavoritesFragment extends MyMpListFragment<PartialAd> implements 
         // The list is updated even after a loading error.
         updateView();
         // The sticky event is removed once handled, so it is not delivered again.
-        AppEventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
-    public void onViewCreated(@NonNullRef View view, @MaybeNull Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupViews(view);
     }
@@ -218,7 +227,7 @@ public class MyFavoritesFragment extends MyMpListFragment<PartialAd> implements 
             sendCompareButtonClickItemGATrack();
 
             // Opens the compare screen with the URNs of the items checked for comparison.
-            startActivity(CompareNavigator.openCompare(favoritesController.getItems().stream().filter(it -> it.isCompareChecked).map(it -> it.urn).collect(Collectors.toCollection(ArrayList::new))));
+            startActivity(NavigationActionsCompare.openCompare(favoritesController.getItems().stream().filter(it -> it.isCompareChecked).map(it -> it.urn).collect(Collectors.toCollection(ArrayList::new))));
         });
     }
 
@@ -239,7 +248,7 @@ public class MyFavoritesFragment extends MyMpListFragment<PartialAd> implements 
     }
 
     @Override
-    public void setLatestSortingName(@NonNullRef String sortingName) {
+    public void setLatestSortingName(@NonNull String sortingName) {
         myMpSettings.setMyMpLatestSorting(LIST_NAME, sortingName);
     }
 

@@ -1,5 +1,6 @@
 package ecg.horizon.android.di
 
+import com.evtetec.android.feature.mympvertical.core.myMpPagesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
@@ -61,6 +62,7 @@ fun start(application: MpApplication) {
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
+                myMpPagesModule,
             ),
         )
         logger(HorizonLogger())

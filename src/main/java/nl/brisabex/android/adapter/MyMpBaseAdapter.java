@@ -16,7 +16,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
 import nl.brisabex.android.uielements.LoadingDotsAnimator;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 /**
  * Base adapter for the MyMp lists. Positions are an optional header at 0, then the items, then an

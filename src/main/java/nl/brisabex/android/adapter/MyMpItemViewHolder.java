@@ -91,8 +91,9 @@ public class MyMpItemViewHolder extends AdViewCache implements MyMpNoItemAction 
 	@Override
 	public void setNoItemsState(@StringRes int title, @StringRes int subtitle,
 								int icon) {
-		MultiScreenHelper.setText(this.getNoItemsTitle(), title);
-		MultiScreenHelper.setText(this.getNoItemsSubtitle(), subtitle);
+		// -1 (MyMpNoItemAction's hide signal) leaves the text empty.
+		MultiScreenHelper.setText(this.getNoItemsTitle(), title == -1 ? "" : itemView.getContext().getText(title));
+		MultiScreenHelper.setText(this.getNoItemsSubtitle(), subtitle == -1 ? "" : itemView.getContext().getText(subtitle));
 		getNoItemsIcon().setImageResource(icon);
 	}
 

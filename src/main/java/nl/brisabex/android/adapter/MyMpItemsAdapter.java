@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 import nl.brisabex.android.R;
-import nl.brisabex.android.datamodel.MpPicture;
+import com.evtetec.android.core.datamodel.MpPicture;
 import nl.brisabex.android.datamodel.PartialAd;
 import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
 

@@ -1,5 +1,6 @@
 package nl.brisabex.android.service;
 
+import unnamed.PartialAdKt;
 import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.eventbus.FavoritesReceivedEvent;
 import com.evtetec.android.networking.MpNetworkError;
@@ -71,5 +72,44 @@ public class MyFavoritesController {
     public void setData(List<PartialAd> items, String etag) {
         this.items = items;
         this.etag = etag;
+    }
+
+    /** At most this many favourites can be compared at once. */
+    private static final int MAX_COMPARED_ADS = 3;
+
+    /** Comparing needs at least two cars among the favourites. */
+    public boolean isCarCompareAvailable() {
+        int cars = 0;
+        for (PartialAd item : this.items) {
+            if (PartialAdKt.isCar(item)) {
+                cars++;
+            }
+        }
+        return cars >= 2;
+    }
+
+    public int getCompareCheckedCount() {
+        int checked = 0;
+        for (PartialAd item : this.items) {
+            if (item.isCompareChecked) {
+                checked++;
+            }
+        }
+        return checked;
+    }
+
+    /** The compare button shows once two ads are checked. */
+    public boolean shouldShowCarCompareButton() {
+        return isCarCompareAvailable() && getCompareCheckedCount() >= 2;
+    }
+
+    public boolean isAddingMoreCompareAvailable() {
+        return getCompareCheckedCount() < MAX_COMPARED_ADS;
+    }
+
+    public void resetCompareCheckboxes() {
+        for (PartialAd item : this.items) {
+            item.isCompareChecked = false;
+        }
     }
 }

@@ -281,7 +281,10 @@ public enum GoogleAnalyticsEvents {
      */
     HELP_N_INFO_CLICK("Help&InfoClick"),
 
-    POLICE_REPORT_CLICK("PoliceReportClick");
+    POLICE_REPORT_CLICK("PoliceReportClick"),
+    COMPARE_BUTTON_CLICK("CompareButtonClick"),
+    COMPARE_BUTTON_LABEL("CompareButton"),
+    FAVOURITES_CARS_ITEMS_COUNT("FavouritesCarsItemsCount");
 
 	private final String value;
 

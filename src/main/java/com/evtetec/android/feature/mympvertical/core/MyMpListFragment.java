@@ -16,8 +16,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evtetec.android.core.base.settings.HzUserSettings;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
+import com.evtetec.android.base.settings.HzUserSettings;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.feature.mympvertical.Resources2;
 import com.evtetec.android.feature.mympvertical.core.PartialAdsListAdapter.SortOrder;
 
@@ -25,32 +25,32 @@ import java.util.List;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.AdAdapter;
-import unnamed.ItemClickListener;
+import nl.brisabex.android.adapter.MyMpItemsAdapter;
+import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
 import unnamed.ActionModeHost;
-import unnamed.KeyboardUtils;
-import unnamed.LocationProvider2;
+import com.evtetec.android.core.utils.KeyboardUtils;
+import nl.brisabex.android.location.LocationProvider;
 import unnamed.MyMpSettings;
 import unnamed.ResourceIds;
-import unnamed.o7;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Base list screen: subclasses supply the adapter, items, deletion and click handling. Filtering
  * and sorting work only when the adapter is a PartialAdsListAdapter.
  */
-public abstract class MyMpListFragment<T> extends MyMpRefreshableFragment implements o7.a, ItemClickListener<T> {
+public abstract class MyMpListFragment<T> extends MyMpRefreshableFragment implements ActionMode.Callback, RecyclerViewItemClickListener<T> {
     /**
      * Filtering is shown only when the count is above this, so with 1 item it is hidden and with 2
      * it is shown.
      */
     private static final int MIN_ITEMS_FOR_FILTERING = 1;
-    private final LocationProvider2 locationProvider = KoinJavaComponent.get(LocationProvider2.class);
+    private final LocationProvider locationProvider = KoinJavaComponent.get(LocationProvider.class);
     protected final HzUserSettings userSettings = KoinJavaComponent.get(HzUserSettings.class);
     protected final MyMpSettings myMpSettings = KoinJavaComponent.get(MyMpSettings.class);
-    protected AdAdapter<T> adapter;
+    protected MyMpItemsAdapter<T> adapter;
     protected RecyclerView recyclerView;
     private PopupMenu popupMenu;
-    private o7 actionMode;
+    private ActionMode actionMode;
     private Menu menu;
 
     private final TextWatcher filterTestWatcher = new TextWatcher() {
@@ -81,7 +81,7 @@ public abstract class MyMpListFragment<T> extends MyMpRefreshableFragment implem
         return false;
     };
 
-    protected abstract AdAdapter<T> createAdapter();
+    protected abstract MyMpItemsAdapter<T> createAdapter();
 
     protected abstract List<T> getItems();
 
@@ -153,7 +153,7 @@ public abstract class MyMpListFragment<T> extends MyMpRefreshableFragment implem
     }
 
     @Override
-    public boolean onCreateActionMode(final o7 mode, final Menu menu) {
+    public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(Resources2.menu.delete_action_menu, menu);
         actionMode = mode;
@@ -164,7 +164,7 @@ public abstract class MyMpListFragment<T> extends MyMpRefreshableFragment implem
     }
 
     @Override
-    public boolean onPrepareActionMode(final o7 mode, final Menu menu) {
+    public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
         adapter.startActionMode(-1);
         actionMode = mode;
         updateActionModeTitle();
@@ -173,7 +173,7 @@ public abstract class MyMpListFragment<T> extends MyMpRefreshableFragment implem
     }
 
     @Override
-    public boolean onActionItemClicked(final o7 mode, final MenuItem item) {
+    public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
         if (item.getItemId() == Resources2.id.delete) {
             deleteItems(adapter.getSelectedItemPositions());
             return true;
@@ -183,7 +183,7 @@ public abstract class MyMpListFragment<T> extends MyMpRefreshableFragment implem
     }
 
     @Override
-    public void onDestroyActionMode(final o7 mode) {
+    public void onDestroyActionMode(final ActionMode mode) {
         enablePullToRefresh(isRefreshPossible());
         adapter.finishActionMode();
         // Restores the long-click that startActionMode turned off.

@@ -12,16 +12,16 @@ import com.evtetec.android.feature.mympvertical.Resources2;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.AnalyticsTracker;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 import unnamed.DesignResourceIds;
-import unnamed.MyMpTab;
-import unnamed.Nullable2;
+import nl.brisabex.android.fragment.MyMpPagerPage;
+import androidx.annotation.Nullable;
 import unnamed.ResourceIds;
 
 /**
  * Base class for refreshable MyMp tab fragments.
  */
-public abstract class MyMpRefreshableFragment extends MyMpVerticalBaseFragment implements MyMpTab {
+public abstract class MyMpRefreshableFragment extends MyMpVerticalBaseFragment implements MyMpPagerPage {
     /**
      * Resolved from Koin once, when the fragment is constructed.
      */
@@ -36,7 +36,7 @@ public abstract class MyMpRefreshableFragment extends MyMpVerticalBaseFragment i
         }
     }
 
-    @Nullable2
+    @Nullable
     protected abstract PageViewGaEvent getPageViewEvent();
 
     public SwipeRefreshLayout getRefreshLayout() {
@@ -101,7 +101,7 @@ public abstract class MyMpRefreshableFragment extends MyMpVerticalBaseFragment i
 
     /* Helpers */
 
-    protected void showErrorDialog(final int messageRes, @Nullable2 final String errorMessage) {
+    protected void showErrorDialog(final int messageRes, @Nullable final String errorMessage) {
         // A null errorMessage falls back to the generic retry-later text.
         InfoDialogFragment.showWithMessage(messageRes, (errorMessage == null ? getResources().getString(ResourceIds.string.errorRetryLater) : errorMessage), getActivity());
     }

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.datamodel.MpCategory;
-import com.evtetec.android.core.datamodel.PartialAd;
+import nl.brisabex.android.datamodel.MpCategory;
+import nl.brisabex.android.datamodel.PartialAd;
 import com.evtetec.android.core.datamodel.PriceType;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
-import com.evtetec.android.core.utils.category.CategoryCache;
+import nl.brisabex.android.utils.CategoryCache;
 import com.evtetec.android.feature.mympvertical.Resources2;
 
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ import java.util.List;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.AdAdapter;
-import unnamed.AnalyticsTracker;
-import unnamed.ListItemListener;
-import unnamed.LocationProvider;
+import nl.brisabex.android.adapter.MyMpItemsAdapter;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
+import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
+import nl.brisabex.android.location.LocationProvider;
 import unnamed.PartialAdKt;
 import unnamed.ResourceIds;
 
@@ -33,7 +33,7 @@ import unnamed.ResourceIds;
  * title. Several sort orders fall back to sortIndex, the order in which ads were added, to break
  * ties.
  */
-public abstract class PartialAdsListAdapter extends AdAdapter<PartialAd> {
+public abstract class PartialAdsListAdapter extends MyMpItemsAdapter<PartialAd> {
 
     public static final int SMALLER = -1;
     public static final int BIGGER = 1;
@@ -53,7 +53,7 @@ public abstract class PartialAdsListAdapter extends AdAdapter<PartialAd> {
         ad.sortIndex = items.size();
     }
 
-    public PartialAdsListAdapter(Context context, List<PartialAd> items, ListItemListener listener) {
+    public PartialAdsListAdapter(Context context, List<PartialAd> items, RecyclerViewItemClickListener listener) {
         super(context, items, listener);
     }
 

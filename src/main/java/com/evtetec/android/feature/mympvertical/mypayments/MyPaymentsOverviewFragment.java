@@ -12,15 +12,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.MerchantAccountState;
 import com.evtetec.android.core.datamodel.MyPaymentOverview;
 import com.evtetec.android.core.eventbus.chat.payment.MyPaymentOverviewEvent;
 import com.evtetec.android.core.eventbus.chat.payment.ResubscribeToPaymentsEvent;
 import com.evtetec.android.core.navigation.feature.payment.PaymentNavigator;
 import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import com.evtetec.android.core.tracking.analytics.PageViewGaEvent;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
@@ -29,16 +29,15 @@ import com.evtetec.android.feature.mympvertical.core.MyMpRefreshableFragment;
 
 import org.koin.java.KoinJavaComponent;
 
-import unnamed.AnalyticsTracker;
-import unnamed.ApiHolder;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
+import nl.brisabex.android.apis.ApiProvider;
 import unnamed.AppResourceIds;
 import unnamed.DrawableIds;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.KycStateChecks;
 import unnamed.LoginOptionsDialogFactory;
-import unnamed.NonNull;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.OnboardingStarter;
 
 /**
@@ -77,7 +76,7 @@ public class MyPaymentsOverviewFragment extends MyMpRefreshableFragment implemen
     }
 
     @Override
-    public void onSaveInstanceState(@NotNull final Bundle outState) {
+    public void onSaveInstanceState(@NonNull final Bundle outState) {
         super.onSaveInstanceState(outState);
         // getMyPaymentOverview never returns null, so an empty overview is saved even when nothing
         // has loaded yet.
@@ -110,7 +109,7 @@ public class MyPaymentsOverviewFragment extends MyMpRefreshableFragment implemen
             isPaymentOverviewRequestOngoing = true;
             // This returns nothing. The result is delivered later as a MyPaymentOverviewEvent,
             // handled in onEventMainThread.
-            ApiHolder.getInstance().getMergedApi().getMyPaymentOverview();
+            ApiProvider.getInstance().getMergedApi().getMyPaymentOverview();
         } else if (getView() != null) {
             getView().findViewById(R.id.paymentOverviewHelp).setVisibility(View.GONE);
             if (getRefreshLayout() != null) getRefreshLayout().setRefreshing(false);
@@ -162,7 +161,7 @@ public class MyPaymentsOverviewFragment extends MyMpRefreshableFragment implemen
     void handlePaymentHelpInfoClick() {
         switch (getPaymentHelpState()) {
             case TG_UNSUBSCRIBED:
-                ApiHolder.getInstance().getMergedApi().updateMerchantAccountState(MerchantAccountState.CREATED);
+                ApiProvider.getInstance().getMergedApi().updateMerchantAccountState(MerchantAccountState.CREATED);
                 break;
             case TG_INCOMPLETE_KYC:
             case TG_UNVERIFIED_CONTACT_STATE:

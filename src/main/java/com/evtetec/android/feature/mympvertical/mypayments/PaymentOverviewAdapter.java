@@ -12,28 +12,28 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.base.settings.HzUserSettings;
+import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.MyPaymentOverview;
 import com.evtetec.android.core.navigation.feature.payment.PaymentNavigator;
 import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
-import com.evtetec.android.core.ui.view.LoadingDotsView;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
+import nl.brisabex.android.uielements.LoadingDotsView;
 import com.evtetec.android.feature.mympvertical.R;
 
-import unnamed.AnalyticsTracker;
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 import unnamed.AppResourceIds;
 import unnamed.ConversationsIntents;
 import unnamed.DrawableIds;
 import unnamed.DrawableLoader;
-import unnamed.DrawableRes;
+import androidx.annotation.DrawableRes;
 import unnamed.KycStateChecks;
 import unnamed.LinkUtils;
 import unnamed.ListingCardView;
 import unnamed.LoginOptionsDialogFactory;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.OnboardingStarter;
-import unnamed.StringRes;
+import androidx.annotation.StringRes;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.evtetec.android.core.appresources.R;
-import com.evtetec.android.core.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.analytics.PageViewGaEvent;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
@@ -20,14 +21,15 @@ import com.evtetec.android.core.utils.Utils;
 import java.util.List;
 
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
-import nl.brisabex.android.features.placing.mymp.core.MyMpBaseActivity;
-import nl.brisabex.android.features.placing.mymp.core.MyMpItemsAdapter;
-import nl.brisabex.android.features.placing.mymp.core.MyMpListFragment;
-import nl.brisabex.android.features.placing.mymp.core.MyMpScreen;
-import nl.brisabex.android.persistence.BrisabexDbAdapter;
+import nl.brisabex.android.adapter.MyMpItemsAdapter;
+import com.evtetec.android.feature.mympvertical.core.MyMpListFragment;
+import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
+import nl.brisabex.android.persistence.PersistenceStore;
 import nl.brisabex.android.persistence.MpRecentViewsDO;
 
 import org.koin.java.KoinJavaComponent;
+
+import unnamed.ActionModeHost;
 
 /**
  * Recently viewed ads, read from the local database on every load; there is nothing remote to
@@ -72,11 +74,8 @@ public class MyRecentlyViewedFragment extends MyMpListFragment<MpRecentViewsDO> 
     }
 
     @Override
-    protected void trackPageView() {
-        PageViewGaEvent pageView = MyMpScreen.RECENTLY_VIEWED.getPageViewEvent();
-        if (pageView != null) {
-            analyticsTracker.sendPageView(pageView.getUrl(), pageView.getPageType());
-        }
+    protected PageViewGaEvent getPageViewEvent() {
+        return new PageViewGaEvent(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/RECENTLY_VIEWED%s", null), AnalyticsPageType.MY_RECENTLY_VIEWED);
     }
 
     @Override
@@ -87,7 +86,7 @@ public class MyRecentlyViewedFragment extends MyMpListFragment<MpRecentViewsDO> 
     @Override
     protected List<MpRecentViewsDO> getItems() {
         // Queried each time, so updateView() picks up deletions made in the dialog.
-        return ((BrisabexDbAdapter) KoinJavaComponent.get(BrisabexDbAdapter.class)).getRecentViewsList();
+        return ((PersistenceStore) KoinJavaComponent.get(PersistenceStore.class)).getRecentViewsList();
     }
 
     @Override
@@ -128,16 +127,16 @@ public class MyRecentlyViewedFragment extends MyMpListFragment<MpRecentViewsDO> 
                         // Delete all
                         {
                             analyticsTracker.sendEvent(GAEventCategory.MYMP, "Delete_All_recently_viewed", "Success");
-                            ((BrisabexDbAdapter) KoinJavaComponent.get(BrisabexDbAdapter.class)).deleteAllRecentViews();
+                            ((PersistenceStore) KoinJavaComponent.get(PersistenceStore.class)).deleteAllRecentViews();
                         } else {
                             // Loop over all selected items and delete them.
                             for (int index : positions) {
                                 // Sent once per deleted item, not once per batch.
                                 analyticsTracker.sendEvent(GAEventCategory.MYMP, "Delete_Single_recently_viewed", "Success");
-                                ((BrisabexDbAdapter) KoinJavaComponent.get(BrisabexDbAdapter.class)).deleteRecentView(((MpRecentViewsDO) adapter.getItem(index)).getAdId());
+                                ((PersistenceStore) KoinJavaComponent.get(PersistenceStore.class)).deleteRecentView(((MpRecentViewsDO) adapter.getItem(index)).getAdId());
                             }
                         }
-                        ((MyMpBaseActivity) getActivity()).finishActionMode();
+                        ((ActionModeHost) getActivity()).finishActionMode();
                         // Reloads from the database and ends with the deleted ads gone.
                         updateView();
                     }

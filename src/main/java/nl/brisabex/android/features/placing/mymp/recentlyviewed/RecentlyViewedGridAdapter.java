@@ -8,15 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.evtetec.android.core.ui.adapter.RecyclerViewItemClickListener;
+import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 import java.util.List;
 
+import unnamed.ResourceConstants;
+
 import nl.brisabex.android.R;
 import nl.brisabex.android.datamodel.MpDataModel;
-import nl.brisabex.android.features.placing.mymp.core.MyMpItemViewHolder;
-import nl.brisabex.android.features.placing.mymp.core.MyMpItemsAdapter;
+import nl.brisabex.android.adapter.MyMpItemViewHolder;
+import nl.brisabex.android.adapter.MyMpItemsAdapter;
 import nl.brisabex.android.persistence.MpRecentViewsDO;
 
 /**
@@ -58,14 +60,14 @@ public class RecentlyViewedGridAdapter extends MyMpItemsAdapter<MpRecentViewsDO>
         setFullSpan(holder, true);
 
         final boolean isLoggedIn = MpDataModel.getInstance().isUserLoggedIn();
-        holder.setNoItemsButtonText(MultiScreenHelper.EMPTY_STRING_ID);
+        holder.setNoItemsButtonText(ResourceConstants.EMPTY_STRING_ID);
 
         // Only logged-in users get the slogan as a second line; logged-out users get an empty
         // string.
         if (isLoggedIn) {
             holder.setNoItemsState(com.evtetec.android.core.appresources.R.string.myMpNoRecentlyViewed, com.evtetec.android.core.appresources.R.string.tenantMarketingSlogan, com.evtetec.android.core.designsystemtokens.R.drawable.eye_open_big);
         } else {
-            holder.setNoItemsState(com.evtetec.android.core.appresources.R.string.myMpNoRecentlyViewed, MultiScreenHelper.EMPTY_STRING_ID, com.evtetec.android.core.designsystemtokens.R.drawable.eye_open_big);
+            holder.setNoItemsState(com.evtetec.android.core.appresources.R.string.myMpNoRecentlyViewed, ResourceConstants.EMPTY_STRING_ID, com.evtetec.android.core.designsystemtokens.R.drawable.eye_open_big);
         }
     }
 

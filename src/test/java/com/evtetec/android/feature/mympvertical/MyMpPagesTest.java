@@ -1,0 +1,78 @@
+package com.evtetec.android.feature.mympvertical;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.IOException;
+
+import nl.brisabex.android.activity.AboutActivity;
+import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
+import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.android.features.vip.VipFragment;
+import nl.brisabex.android.features.placing.mymp.recentlyviewed.MyRecentlyViewedFragment;
+import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Store;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The My MP hub's pages show the logged-in user's data from the server and the device. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMpPagesTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void recentlyViewedShowsTheAdsSeen() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m2");
+        try (ActivityController<SingleVipFragmentActivity> vip = VipScreens.open(ad.urn(), ad.title())) {
+            // a tap on the ad (its click handlers call trackVipClick) files it under recently viewed
+            vipFragment(vip.get().getSupportFragmentManager()).trackVipClick();
+        }
+        assertTrue("the page shows the ad seen", shows(new MyRecentlyViewedFragment(), ad.title()));
+    }
+
+    private static VipFragment vipFragment(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof VipFragment) return (VipFragment) fragment;
+            VipFragment child = vipFragment(fragment.getChildFragmentManager());
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** Shows the page in an app screen and waits until it shows the text. */
+    static boolean shows(Fragment page, String text) throws Exception {
+        try (ActivityController<AboutActivity> host = Robolectric.buildActivity(AboutActivity.class).setup()) {
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            return VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), text) != null);
+        }
+    }
+}
