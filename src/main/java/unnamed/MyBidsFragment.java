@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 
 import nl.brisabex.android.datamodel.PartialAd;
-import nl.brisabex.android.features.placing.mymp.deletedialog.AdType;
+import nl.brisabex.android.fragment.dialog.AdType;
 import com.evtetec.android.core.eventbus.BidsReceivedEvent;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 import com.evtetec.android.tracking.analytics.GAEventCategory;

@@ -3,8 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.evtetec.android.core.datamodel.mymp.MyAdType;
-import com.evtetec.android.feature.mympvertical.deletedialog.DeleteMyAdsDialogFragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import nl.brisabex.android.fragment.dialog.AdType;
+import nl.brisabex.android.fragment.dialog.DeleteMyAdsDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,37 +23,37 @@ import java.util.List;
 @StabilityInferred(parameters = 0)
 public final class MyMpDeleteMyAdsDialogFactoryImpl implements DeleteDialogFactory {
     public static final int $stable = 8;
-    @NotNull
+    @NonNull
     private final Context applicationContext;
 
-    // The MyAdType entries are built once here, so each lookup in createDialog iterates a shared
+    // The AdType entries are built once here, so each lookup in createDialog iterates a shared
     // list.
     public static final class MyAdTypeEntries {
 
-        public static final EnumEntries<MyAdType> entries = kotlin.enums.EnumEntriesKt.enumEntries(MyAdType.values());
+        public static final EnumEntries<AdType> entries = kotlin.enums.EnumEntriesKt.enumEntries(AdType.values());
     }
 
-    public MyMpDeleteMyAdsDialogFactoryImpl(@NotNull Context applicationContext) {
+    public MyMpDeleteMyAdsDialogFactoryImpl(@NonNull Context applicationContext) {
         Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         this.applicationContext = applicationContext;
     }
 
     @Override // unnamed.DeleteDialogFactory
     @Nullable
-    public androidx.fragment.app.j createDialog(@NotNull List<Long> draftAdIds, @NotNull List<String> adUrns, @NotNull String adType, @Nullable String adTitle, @NotNull Bundle bundle) {
+    public DialogFragment createDialog(@NonNull List<Long> draftAdIds, @NonNull List<String> adUrns, @NonNull String adType, @Nullable String adTitle, @NonNull Bundle bundle) {
         Intrinsics.checkNotNullParameter(draftAdIds, "draftAdIds");
         Intrinsics.checkNotNullParameter(adUrns, "adUrns");
         Intrinsics.checkNotNullParameter(adType, "adType");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
-        MyAdType myAdType = null;
+        AdType myAdType = null;
         // adType must equal an enum constant's name exactly, including case. With no match the
         // method returns null and no dialog is built.
-        Iterator<MyAdType> it = MyAdTypeEntries.entries.iterator();
+        Iterator<AdType> it = MyAdTypeEntries.entries.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            MyAdType next = it.next();
+            AdType next = it.next();
             if (Intrinsics.areEqual(next.name(), adType)) {
                 myAdType = next;
                 break;
@@ -57,7 +66,7 @@ public final class MyMpDeleteMyAdsDialogFactoryImpl implements DeleteDialogFacto
         // title falls back to the generic erase-product string.
         String product_title = adTitle != null ? adTitle.length() <= 0 ? null : '\"' + adTitle + '\"' : null;
         if (product_title == null) {
-            product_title = this.applicationContext.getString(MyMpResources.StringIds.eraseProductTitle);
+            product_title = this.applicationContext.getString(ResourceIds.StringIds.eraseProductTitle);
             Intrinsics.checkNotNullExpressionValue(product_title, "getString(...)");
         }
         Bundle arguments = new Bundle();
@@ -67,7 +76,7 @@ public final class MyMpDeleteMyAdsDialogFactoryImpl implements DeleteDialogFacto
         arguments.putStringArrayList("adUrns", new ArrayList<>(adUrns));
         // The enum is stored as Serializable and must be read back as Serializable under the same
         // key.
-        arguments.putSerializable("adType", myAdType);
+        arguments.putInt("adType", myAdType.getTypeInt());
         arguments.putString("adTitle", product_title);
         arguments.putBundle("bundle", bundle);
         DeleteMyAdsDialogFragment dialog = new DeleteMyAdsDialogFragment();
@@ -77,7 +86,7 @@ public final class MyMpDeleteMyAdsDialogFactoryImpl implements DeleteDialogFacto
 
     @Override // unnamed.DeleteDialogFactory
     @Nullable
-    public androidx.fragment.app.j createDialog(@NotNull List<String> adUrns, @NotNull String adType, @Nullable String adTitle, @NotNull Bundle bundle) {
+    public DialogFragment createDialog(@NonNull List<String> adUrns, @NonNull String adType, @Nullable String adTitle, @NonNull Bundle bundle) {
         Intrinsics.checkNotNullParameter(adUrns, "adUrns");
         Intrinsics.checkNotNullParameter(adType, "adType");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
@@ -87,7 +96,7 @@ public final class MyMpDeleteMyAdsDialogFactoryImpl implements DeleteDialogFacto
 
     @Override // unnamed.DeleteDialogFactory
     @Nullable
-    public androidx.fragment.app.j createDialog(@NotNull List<String> adUrns, @NotNull String adType, @NotNull Bundle bundle) {
+    public DialogFragment createDialog(@NonNull List<String> adUrns, @NonNull String adType, @NonNull Bundle bundle) {
         Intrinsics.checkNotNullParameter(adUrns, "adUrns");
         Intrinsics.checkNotNullParameter(adType, "adType");
         Intrinsics.checkNotNullParameter(bundle, "bundle");

@@ -4,6 +4,7 @@ import com.evtetec.android.feature.mympvertical.core.myMpPagesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
+import com.evtetec.android.feature.p2ppayments.di.buyNowModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
@@ -14,6 +15,7 @@ import nl.brisabex.android.chat.tips.behaviouralTipsModule
 import nl.brisabex.android.features.sellerPayments.sellerPaymentsFeatureModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
+import nl.brisabex.android.features.placing.mymp.myads4.myAdsKoinModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
@@ -63,6 +65,8 @@ fun start(application: MpApplication) {
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
                 myMpPagesModule,
+                buyNowModule,
+                myAdsKoinModule,
             ),
         )
         logger(HorizonLogger())

@@ -1,9 +1,13 @@
 package com.evtetec.android.feature.mympvertical.core
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import unnamed.DeleteDialogFactory
+import unnamed.MyMpDeleteMyAdsDialogFactoryImpl
 import unnamed.MyMpSettings
 
 /** What the My MP vertical's list pages resolve from Koin besides the app's shared definitions. */
 val myMpPagesModule = module {
     single { MyMpSettings() }
+    factory<DeleteDialogFactory> { MyMpDeleteMyAdsDialogFactoryImpl(androidContext()) }
 }

@@ -2,7 +2,7 @@ package nl.brisabex.android.features.placing.mymp.deletedialog
 
 import androidx.annotation.StringRes
 import java.io.Serializable
-import nl.brisabex.android.R
+import unnamed.zdb
 
 enum class AdType : Serializable {
     INVALID {
@@ -11,37 +11,37 @@ enum class AdType : Serializable {
     },
     FAVORITE {
         override fun message(isSingleItem: Boolean): Int = if (isSingleItem) {
-            R.string.eraseFavoriteAreYouSureMessage
+            zdb.n.eraseFavoriteAreYouSureMessage
         } else {
-            R.string.eraseFavoritesAreYouSureMessage
+            zdb.n.eraseFavoritesAreYouSureMessage
         }
     },
     BID {
         override fun message(isSingleItem: Boolean): Int = if (isSingleItem) {
-            R.string.eraseMyBidAreYouSureMessage
+            zdb.n.eraseMyBidAreYouSureMessage
         } else {
-            R.string.eraseMyBidsAreYouSureMessage
+            zdb.n.eraseMyBidsAreYouSureMessage
         }
     },
     MINE {
         override fun message(isSingleItem: Boolean): Int = if (isSingleItem) {
-            R.string.eraseMyAdAreYouSureMessage
+            zdb.n.eraseMyAdAreYouSureMessage
         } else {
-            R.string.eraseMyAdsAreYouSureMessage
+            zdb.n.eraseMyAdsAreYouSureMessage
         }
     },
     DRAFT {
         override fun message(isSingleItem: Boolean): Int = if (isSingleItem) {
-            R.string.erasePartialSyiAdAreYouSure
+            zdb.n.erasePartialSyiAdAreYouSure
         } else {
-            R.string.erasePartialSyiAdsAreYouSure
+            zdb.n.erasePartialSyiAdsAreYouSure
         }
     },
     /**
      * Ignores isSingleItem and always uses the plural my-ads message, even for one item.
      */
     MINE_AND_DRAFT {
-        override fun message(isSingleItem: Boolean): Int = R.string.eraseMyAdsAreYouSureMessage
+        override fun message(isSingleItem: Boolean): Int = zdb.n.eraseMyAdsAreYouSureMessage
     };
 
     /**
