@@ -1,5 +1,6 @@
 package ecg.horizon.android.di
 
+import nl.brisabex.android.MpApplication
 import nl.brisabex.android.service.AbbaTestController
 import nl.brisabex.android.service.MyAdsController
 import nl.brisabex.android.service.MyBidsController
@@ -16,11 +17,12 @@ import org.koin.dsl.module
  */
 internal val controllersModule = module {
     single { MyAdsController(get()) }
-    single { MyFavoritesController() }
-    single { MyBidsController() }
+    // The lists the app's calls fill (MergedApi) are the ControllerContainer's: hand out those.
+    single<MyFavoritesController> { MpApplication.getInstance().controllerContainer.myFavoritesController }
+    single<MyBidsController> { MpApplication.getInstance().controllerContainer.myBidsController }
     single { SavedSellersController() }
     single { MyChatsController() }
-    single { SearchHistoryController() }
+    single<SearchHistoryController> { MpApplication.getInstance().controllerContainer.searchHistoryController }
     single { AbbaTestController() }
     single { PlayServicesController() }
 }

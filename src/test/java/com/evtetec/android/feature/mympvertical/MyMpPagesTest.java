@@ -6,6 +6,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import nl.brisabex.android.activity.AboutActivity;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
@@ -21,6 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import unnamed.MyBidsFragment;
+import unnamed.MyFavoritesFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +64,33 @@ public class MyMpPagesTest {
         assertTrue("the page shows the ad seen", shows(new MyRecentlyViewedFragment(), ad.title()));
     }
 
+    @Test
+    public void favouritesShowTheAdsSavedOnTheServer() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m3");
+        post("/api/ads/favorites.json", "{\"ad_urns\": [\"" + ad.urn() + "\"]}");
+        assertTrue("the page shows the saved ad", shows(new MyFavoritesFragment(), ad.title()));
+    }
+
+    @Test
+    public void bidsShowTheAdsBidOn() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m2");
+        post("/api/bids.json", "{\"adUrn\": \"" + ad.urn() + "\", \"value\": 50000}");
+        assertTrue("the page shows the ad bid on", shows(new MyBidsFragment(), ad.title()));
+    }
+
+    /** What another device of anna's does: tells the server. */
+    private static void post(String path, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("X-User-Id", "1001");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertTrue(connection.getResponseCode() < 300);
+    }
+
     private static VipFragment vipFragment(FragmentManager manager) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof VipFragment) return (VipFragment) fragment;
@@ -74,5 +106,6 @@ public class MyMpPagesTest {
             host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
             return VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), text) != null);
         }
+    }
     }
 }
