@@ -1,6 +1,7 @@
 package ecg.horizon.android.di
 
 import com.evtetec.android.feature.mympvertical.core.myMpPagesModule
+import com.evtetec.android.feature.smbbundles.di.smbBundlesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
@@ -65,6 +66,7 @@ fun start(application: MpApplication) {
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
                 myMpPagesModule,
+                smbBundlesModule,
                 buyNowModule,
                 myAdsKoinModule,
             ),

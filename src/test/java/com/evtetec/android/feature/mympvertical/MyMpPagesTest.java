@@ -107,5 +107,4 @@ public class MyMpPagesTest {
             return VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), text) != null);
         }
     }
-    }
 }
