@@ -1,6 +1,7 @@
 package ecg.horizon.android.di
 
 import com.evtetec.android.feature.mympvertical.core.myMpPagesModule
+import com.evtetec.android.feature.admoderation.di.adModerationModule
 import com.evtetec.android.feature.smbbundles.di.smbBundlesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
@@ -69,6 +70,7 @@ fun start(application: MpApplication) {
                 smbBundlesModule,
                 buyNowModule,
                 myAdsKoinModule,
+                adModerationModule,
             ),
         )
         logger(HorizonLogger())
