@@ -1,8 +1,10 @@
 package com.evtetec.android.feature.mympvertical.core
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.evtetec.android.base.settings.HzUserSettings
+import com.evtetec.android.core.ui.view.NavigationDrawerItem
 import de.greenrobot.event.EventBus
 import org.koin.android.ext.android.inject
 
@@ -13,6 +15,12 @@ import org.koin.android.ext.android.inject
 abstract class MyMpVerticalBaseFragment : Fragment() {
 
     protected val hzUserSettings: HzUserSettings by inject()
+
+    /** The view of this page's layout with that id, or null before the view is made. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T : View> findViewById(id: Int): T? = view?.findViewById<View>(id) as T?
+
+    open fun getMatchingNavigationDrawerItem(): NavigationDrawerItem? = null
 
     override fun onResume() {
         super.onResume()
