@@ -1,8 +1,10 @@
 package ecg.horizon.android.di
 
+import com.evtetec.android.feature.smbbundles.di.smbBundlesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
+import com.evtetec.android.feature.p2ppayments.di.buyNowModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
@@ -62,6 +64,8 @@ fun start(application: MpApplication) {
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
+                smbBundlesModule,
+                buyNowModule,
                 myAdsKoinModule,
             ),
         )

@@ -23,11 +23,13 @@ import nl.brisabex.backend.handlers.BadgeCountHandler;
 import nl.brisabex.backend.handlers.MessagingHandler;
 import nl.brisabex.backend.handlers.NativeAdsHandler;
 import nl.brisabex.backend.handlers.P2PPaymentsHandler;
+import nl.brisabex.backend.handlers.BuyNowHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
 import nl.brisabex.backend.handlers.SellerPaymentsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
+import nl.brisabex.backend.handlers.SmallBusinessHandler;
 import nl.brisabex.backend.handlers.ShippingHandler;
 import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
@@ -55,6 +57,7 @@ public final class BackendServer implements AutoCloseable {
         UserDataHandler::new,
         MessagingHandler::new,
         P2PPaymentsHandler::new,
+        BuyNowHandler::new,
         NativeAdsHandler::new,
         ThemeHandler::new,
         VipHandler::new,
@@ -63,7 +66,8 @@ public final class BackendServer implements AutoCloseable {
         MyAdsHandler::new,
         SellerPaymentsHandler::new,
         ShippingHandler::new,
-        Syi2Handler::new
+        Syi2Handler::new,
+        SmallBusinessHandler::new
     );
 
     private final HttpServer server;

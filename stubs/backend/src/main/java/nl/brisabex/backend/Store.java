@@ -4,6 +4,7 @@ package nl.brisabex.backend;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -50,6 +51,18 @@ public final class Store {
         }
     }
 
+    /**
+     * A buy-now purchase: the buyer, the ad and its seller, the costs in cents (item, buyer protection, shipping,
+     * service fee), how and where it is delivered, and whether it is paid.
+     */
+    public record Purchase(String id, String buyerId, String adUrn, String sellerId, long itemCost,
+                           long buyerProtectionCost, long shippingCost, long serviceCost, String shippingServiceId,
+                           int receiverAddressId, String pickupLocationCode, String issuer, boolean paid) {
+        public long totalCost() {
+            return itemCost + buyerProtectionCost + shippingCost + serviceCost;
+        }
+    }
+
     /** A payment a seller made for his ads (a feature of an ad), on a day (yyyy-MM-dd); his seller payments overview lists them. */
     public record SellerPayment(String userId, String date, String productType, String adTitle, long cents) {}
 
@@ -72,6 +85,7 @@ public final class Store {
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, String> oneClickOrders = new HashMap<>();
     private final List<SellerPayment> sellerPayments = new ArrayList<>();
+    private final List<Purchase> purchases = new ArrayList<>();
     private final Map<String, Map<String, Object>> odiPreferences = new HashMap<>();
     private boolean appEnabled = true;
     private String appStatusMessage;
@@ -117,6 +131,10 @@ public final class Store {
         store.setPaymentCartItems("1001", 1);
         store.setUnreadAlerts("1001", 2);
         store.accounts().addDemoData();
+        store.addSmbBundle(new SmbBundle("BASIC", 28, 2995, null, List.of("VERIFIED_SELLER", "SELLER_PAGE", "EXTRA_IMAGES_SNIPPET")));
+        store.addSmbBundle(new SmbBundle("PLUS", 28, 5995, 3995,
+            List.of("VERIFIED_SELLER", "SELLER_PAGE", "EXTRA_IMAGES_SNIPPET", "MICROTIP", "IMAGES_GALLERY")));
+        store.activateSmbBundle("1002", "BASIC");
         return store;
     }
 
@@ -259,6 +277,26 @@ public final class Store {
         return oneClickOrders.containsKey(userId);
     }
 
+    /** Records a buy-now purchase under the next id ("p1", "p2", ...), unpaid. */
+    public synchronized Purchase addPurchase(String buyerId, String adUrn, String sellerId, long itemCost,
+                                             long buyerProtectionCost, long shippingCost, long serviceCost,
+                                             String shippingServiceId, int receiverAddressId,
+                                             String pickupLocationCode, String issuer) {
+        Purchase purchase = new Purchase("p" + (purchases.size() + 1), buyerId, adUrn, sellerId, itemCost,
+            buyerProtectionCost, shippingCost, serviceCost, shippingServiceId, receiverAddressId, pickupLocationCode,
+            issuer, false);
+        purchases.add(purchase);
+        return purchase;
+    }
+
+    public synchronized Purchase purchase(String id) {
+        return purchases.stream().filter(p -> p.id().equals(id)).findFirst().orElse(null);
+    }
+
+    public synchronized List<Purchase> purchases(String buyerId) {
+        return purchases.stream().filter(p -> p.buyerId().equals(buyerId)).collect(Collectors.toList());
+    }
+
     public synchronized void addSellerPayment(SellerPayment payment) {
         sellerPayments.add(payment);
     }
@@ -377,5 +415,36 @@ public final class Store {
         double dLat = ad.latitude() - latitude;
         double dLon = (ad.longitude() - longitude) * Math.cos(Math.toRadians(latitude));
         return dLat * dLat + dLon * dLon;
+    }
+
+    /** A small-business bundle on offer: its runtime in days, its price and (while discounted) what it costs now, its features. */
+    public record SmbBundle(String type, int durationDays, int originalCents, Integer effectiveCents, List<String> features) {
+        public int priceCents() {
+            return effectiveCents == null ? originalCents : effectiveCents;
+        }
+    }
+
+    private final Map<String, SmbBundle> smbBundles = new LinkedHashMap<>();
+    private final Map<String, Set<String>> activeSmbBundles = new HashMap<>();
+
+    public synchronized void addSmbBundle(SmbBundle bundle) {
+        smbBundles.put(bundle.type(), bundle);
+    }
+
+    public synchronized List<SmbBundle> smbBundles() {
+        return new ArrayList<>(smbBundles.values());
+    }
+
+    public synchronized SmbBundle smbBundle(String type) {
+        return smbBundles.get(type);
+    }
+
+    /** The user holds the bundle (its payment went through). */
+    public synchronized void activateSmbBundle(String userId, String type) {
+        activeSmbBundles.computeIfAbsent(userId, u -> new HashSet<>()).add(type);
+    }
+
+    public synchronized boolean hasSmbBundle(String userId, String type) {
+        return activeSmbBundles.getOrDefault(userId, Set.of()).contains(type);
     }
 }
