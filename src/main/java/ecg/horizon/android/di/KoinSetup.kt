@@ -1,5 +1,6 @@
 package ecg.horizon.android.di
 
+import com.evtetec.android.feature.admoderation.di.adModerationModule
 import com.evtetec.android.feature.smbbundles.di.smbBundlesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
@@ -67,6 +68,7 @@ fun start(application: MpApplication) {
                 smbBundlesModule,
                 buyNowModule,
                 myAdsKoinModule,
+                adModerationModule,
             ),
         )
         logger(HorizonLogger())
