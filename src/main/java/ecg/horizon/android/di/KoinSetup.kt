@@ -1,5 +1,6 @@
 package ecg.horizon.android.di
 
+import com.evtetec.android.feature.mympvertical.core.myMpPagesModule
 import com.evtetec.android.feature.admoderation.di.adModerationModule
 import com.evtetec.android.feature.smbbundles.di.smbBundlesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
@@ -65,6 +66,7 @@ fun start(application: MpApplication) {
                 resetPasswordModule,
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
+                myMpPagesModule,
                 smbBundlesModule,
                 buyNowModule,
                 myAdsKoinModule,
