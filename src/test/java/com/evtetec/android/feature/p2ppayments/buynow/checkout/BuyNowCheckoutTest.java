@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Buy now (J30): the app's buy-now intent opens the checkout with the server's ad, delivery and costs; paying
  * without an address and bank only shows what is missing; with them, the purchase reaches the server at its
- * costs and the buyer goes to the payment page, which sends him back unpaid.
+ * costs (not at a price that changed meanwhile) and the buyer goes to the payment page, which sends him back unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyNowCheckoutTest {
@@ -115,6 +115,13 @@ public class BuyNowCheckoutTest {
                 .putExtra("PaymentMethod", new PaymentMethod("iDEAL", "ideal", null, null))
                 .putExtra("SelectedIssuer", new PaymentOptionIssuer("INGBNL2A", "ING")));
             assertTrue("the choices show", VipScreens.waitUntil(() -> shows(root, "ING") && shows(root, "Dorpsstraat 1")));
+
+            server.store().setPrice("m3", "FIXED", 40000);
+            ChatScreens.clickNode(root, "Pay ");
+            assertTrue("a price that changed is refused", VipScreens.waitUntil(() ->
+                shows(root, "The price of this item has changed")));
+            assertTrue("nothing is bought", server.store().purchases("1002").isEmpty());
+            server.store().setPrice("m3", "FIXED", 45000);
 
             ChatScreens.clickNode(root, "Pay ");
             assertTrue("the purchase reaches the server", VipScreens.waitUntil(() ->
