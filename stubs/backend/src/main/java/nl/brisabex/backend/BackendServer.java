@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import nl.brisabex.backend.handlers.AccountHandler;
+import nl.brisabex.backend.handlers.AdTippingHandler;
 import nl.brisabex.backend.handlers.AddressHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.MyAdsHandler;
@@ -29,6 +30,7 @@ import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
 import nl.brisabex.backend.handlers.SellerPaymentsHandler;
 import nl.brisabex.backend.handlers.SettingsHandler;
+import nl.brisabex.backend.handlers.SmallBusinessHandler;
 import nl.brisabex.backend.handlers.ShippingHandler;
 import nl.brisabex.backend.handlers.ThemeHandler;
 import nl.brisabex.backend.handlers.UserDataHandler;
@@ -65,7 +67,9 @@ public final class BackendServer implements AutoCloseable {
         MyAdsHandler::new,
         SellerPaymentsHandler::new,
         ShippingHandler::new,
-        Syi2Handler::new
+        Syi2Handler::new,
+        AdTippingHandler::new,
+        SmallBusinessHandler::new
     );
 
     private final HttpServer server;

@@ -6,6 +6,8 @@ import android.text.style.URLSpan
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
@@ -17,7 +19,8 @@ private const val LINK_TAG = "link"
 /**
  * A text whose links (the `<a>` and `<annotation>` parts of a styled string resource) can be tapped:
  * the n-th link, in reading order, runs the n-th of [doOnClicks]. Links are drawn underlined in the
- * action colour; a link without a handler does nothing.
+ * action colour; a link without a handler does nothing. A tap outside the links runs [onClick]; [textColor]
+ * colours the rest of the text (the style's colour when unspecified).
  */
 @Composable
 fun HzClickableText(
@@ -25,6 +28,8 @@ fun HzClickableText(
     style: TextStyle,
     modifier: Modifier = Modifier,
     vararg doOnClicks: () -> Unit,
+    textColor: Color = Color.Unspecified,
+    onClick: () -> Unit = {},
 ) {
     val linkStyle = SpanStyle(color = hzColors.signalActionDefault, textDecoration = TextDecoration.Underline)
     val annotated = AnnotatedString.Builder(text.toString()).apply {
@@ -42,11 +47,11 @@ fun HzClickableText(
     }.toAnnotatedString()
     ClickableText(
         text = annotated,
-        style = style,
+        style = style.copy(color = textColor.takeOrElse { style.color }),
         modifier = modifier,
         onClick = { offset ->
-            annotated.getStringAnnotations(LINK_TAG, offset, offset).firstOrNull()
-                ?.let { doOnClicks.getOrNull(it.item.toInt())?.invoke() }
+            val link = annotated.getStringAnnotations(LINK_TAG, offset, offset).firstOrNull()
+            if (link != null) doOnClicks.getOrNull(link.item.toInt())?.invoke() else onClick()
         },
     )
 }
