@@ -18,7 +18,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import unnamed.CategoryRecommendationsBinding
 import unnamed.InternalRedirectUtil
-import unnamed.ItemClickSupport
+import nl.brisabex.android.utils.ItemClickSupport
 import unnamed.ResourceIds
 
 class CategoryRecommendationsFragment : MpFragment() {
@@ -95,8 +95,8 @@ class CategoryRecommendationsFragment : MpFragment() {
             this.adapter = adapter
         }
 
-        ItemClickSupport.addTo(binding.categorySelectionListView) {
-            adapter.getItem(it)?.let { recommendation ->
+        ItemClickSupport.addTo(binding.categorySelectionListView).setOnItemClickListener { _, position, _ ->
+            adapter.getItem(position)?.let { recommendation ->
                 analyticsTracker.sendEvent(
                     "L1_page_top",
                     "Clicked",
