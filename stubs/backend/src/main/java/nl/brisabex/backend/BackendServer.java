@@ -21,6 +21,7 @@ import nl.brisabex.backend.handlers.Syi2Handler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.GeocodeHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
+import nl.brisabex.backend.handlers.BarcodeHandler;
 import nl.brisabex.backend.handlers.MessagingHandler;
 import nl.brisabex.backend.handlers.NativeAdsHandler;
 import nl.brisabex.backend.handlers.P2PPaymentsHandler;
@@ -69,7 +70,8 @@ public final class BackendServer implements AutoCloseable {
         ShippingHandler::new,
         Syi2Handler::new,
         AdTippingHandler::new,
-        SmallBusinessHandler::new
+        SmallBusinessHandler::new,
+        BarcodeHandler::new
     );
 
     private final HttpServer server;

@@ -135,6 +135,8 @@ public final class Store {
         store.addSmbBundle(new SmbBundle("PLUS", 28, 5995, 3995,
             List.of("VERIFIED_SELLER", "SELLER_PAGE", "EXTRA_IMAGES_SNIPPET", "MICROTIP", "IMAGES_GALLERY")));
         store.activateSmbBundle("1002", "BASIC");
+        store.addProduct(new Product("4711387121212", "Zenbook 14 OLED", "14 inch OLED-scherm, 16 GB geheugen, 1 TB SSD.",
+            401, Map.of("condition", "30")));
         return store;
     }
 
@@ -446,5 +448,18 @@ public final class Store {
 
     public synchronized boolean hasSmbBundle(String userId, String type) {
         return activeSmbBundles.getOrDefault(userId, Set.of()).contains(type);
+    }
+
+    /** A product of the barcode catalogue: what its EAN stands for, in which category, with attribute values. */
+    public record Product(String ean, String title, String description, int categoryId, Map<String, String> attributeValues) {}
+
+    private final Map<String, Product> products = new HashMap<>();
+
+    public synchronized void addProduct(Product product) {
+        products.put(product.ean(), product);
+    }
+
+    public synchronized Product product(String ean) {
+        return products.get(ean);
     }
 }

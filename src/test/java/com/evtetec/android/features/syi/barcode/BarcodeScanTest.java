@@ -1,0 +1,91 @@
+package com.evtetec.android.features.syi.barcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.evtetec.android.core.datamodel.ProductInfo;
+import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
+import com.evtetec.android.feature.syi.R;
+
+import java.io.IOException;
+import java.util.List;
+
+import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * J22: a code the scanner reads is looked up on the server; a known product opens its product page with the
+ * server's title and category, an unknown one the not-found page. ML Kit's decoder runs natively on a device
+ * only, so the test hands the scanner's listener the code it would read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeScanTest {
+
+    private static final int EAN_13 = 32;
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void aKnownCodeOpensTheProductAndAnUnknownOneTheNotFoundPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ecg.horizon.android.ManifestProviders.install(app);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent open = NavigationActionsSyi.INSTANCE.openBarcodeScanner(false, 4, 401);
+        ResolveInfo screen = app.getPackageManager().resolveActivity(open, 0);
+        assertNotNull("the app has a screen for " + open.getAction(), screen);
+        open.setClassName(app, screen.activityInfo.name);
+
+        try (ActivityController<BarcodeScannerActivity> controller = Robolectric.buildActivity(BarcodeScannerActivity.class, open)) {
+            BarcodeScannerActivity scanner = controller.setup().get();
+            BarcodeScannerViewModel viewModel = new ViewModelProvider(scanner).get(BarcodeScannerViewModel.class);
+            ShadowActivity shadow = Shadows.shadowOf(scanner);
+
+            viewModel.onBarcodeAnalysisSuccess(List.of(new BarcodeAnalyzer.HzBarcode("4711387121212", EAN_13)));
+            assertTrue("the product page opens", VipScreens.waitUntil(() -> shadow.peekNextStartedActivity() != null));
+            Intent productPage = shadow.getNextStartedActivity();
+            assertEquals(ProductInfoActivity.class.getName(), productPage.getComponent().getClassName());
+            try (ActivityController<ProductInfoActivity> page = Robolectric.buildActivity(ProductInfoActivity.class, productPage)) {
+                ProductInfoActivity product = page.setup().get();
+                assertEquals("Zenbook 14 OLED", ((TextView) product.findViewById(R.id.title)).getText().toString());
+                assertNotNull("with its attribute", VipScreens.find(VipScreens.screen(product), "Nieuw"));
+            }
+
+            assertTrue("scanning goes on", VipScreens.waitUntil(() -> viewModel.getBarcodeAnalyzer().isStarted()));
+            viewModel.onBarcodeAnalysisSuccess(List.of(new BarcodeAnalyzer.HzBarcode("8700000000000", EAN_13)));
+            assertTrue("the not-found page opens", VipScreens.waitUntil(() -> shadow.peekNextStartedActivity() != null));
+            assertEquals(ProductNotFoundActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
