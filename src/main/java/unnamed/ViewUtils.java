@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 /**
  * Null-safe helpers for views.
@@ -33,6 +34,19 @@ public final class ViewUtils {
     public static void setText(@Nullable TextView view, @Nullable CharSequence text) {
         if (view != null) {
             view.setText(text);
+        }
+    }
+
+    /**
+     * Sets the text of the view to the string resource, if there is a view; EMPTY_STRING_ID empties it.
+     */
+    public static void setText(@Nullable TextView view, @StringRes int textId) {
+        if (view != null) {
+            if (textId == EMPTY_STRING_ID) {
+                view.setText("");
+            } else {
+                view.setText(textId);
+            }
         }
     }
 }

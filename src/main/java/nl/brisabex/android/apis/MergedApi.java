@@ -69,6 +69,8 @@ import nl.brisabex.android.bffapi.userprofile.callbacks.GetUserSettingsInfoCallb
 import nl.brisabex.android.datamodel.chat.payment.UpdateMerchantAccountStateRequest;
 import nl.brisabex.android.event.chat.payment.ResubscribeToPaymentsEvent;
 import com.evtetec.android.core.datamodel.MerchantAccountState;
+import com.evtetec.android.core.datamodel.MyPaymentOverview;
+import com.evtetec.android.core.eventbus.chat.payment.MyPaymentOverviewEvent;
 import nl.brisabex.android.bffapi.myads.MyAdsBffApiImplKt;
 import nl.brisabex.android.capi.CapiException;
 import nl.brisabex.android.capi.CapiService;
@@ -1077,6 +1079,27 @@ public class MergedApi implements FeedApi, BffApi {
                 event = answer == null ? ResubscribeToPaymentsEvent.error() : ResubscribeToPaymentsEvent.success();
             } catch (IOException e) {
                 event = ResubscribeToPaymentsEvent.error();
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Loads the user's payments overview (his onboarding state, the provider's page of his payments, how many he has);
+     * a sticky MyPaymentOverviewEvent reports it.
+     */
+    public void getMyPaymentOverview() {
+        executor.execute(() -> {
+            MyPaymentOverviewEvent event = new MyPaymentOverviewEvent();
+            try {
+                JsonNode answer = getJson(CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/p2p-payments/v1/my-payment-overview");
+                if (answer == null) {
+                    event.setError((String) null);
+                } else {
+                    event = new MyPaymentOverviewEvent(Mapper.getCamelCase().treeToValue(answer, MyPaymentOverview.class));
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
             }
             EventBus.getDefault().postSticky(event);
         });

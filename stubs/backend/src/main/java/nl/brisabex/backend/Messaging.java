@@ -158,6 +158,10 @@ public final class Messaging {
         return paymentRequests.get(id);
     }
 
+    public synchronized List<PaymentRequest> paymentRequests() {
+        return new ArrayList<>(paymentRequests.values());
+    }
+
     /** The newest payment request of the conversation, or null. */
     public synchronized PaymentRequest latestPaymentRequest(String conversationId) {
         PaymentRequest latest = null;

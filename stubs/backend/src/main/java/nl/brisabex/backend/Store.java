@@ -297,6 +297,10 @@ public final class Store {
         return purchases.stream().filter(p -> p.buyerId().equals(buyerId)).collect(Collectors.toList());
     }
 
+    public synchronized List<Purchase> purchasesOfSeller(String sellerId) {
+        return purchases.stream().filter(p -> p.sellerId().equals(sellerId)).collect(Collectors.toList());
+    }
+
     public synchronized void addSellerPayment(SellerPayment payment) {
         sellerPayments.add(payment);
     }

@@ -16,8 +16,8 @@ import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.MerchantAccountState;
 import com.evtetec.android.core.datamodel.MyPaymentOverview;
 import com.evtetec.android.core.eventbus.chat.payment.MyPaymentOverviewEvent;
-import com.evtetec.android.core.eventbus.chat.payment.ResubscribeToPaymentsEvent;
-import com.evtetec.android.core.navigation.feature.payment.PaymentNavigator;
+import nl.brisabex.android.event.chat.payment.ResubscribeToPaymentsEvent;
+import com.evtetec.android.core.navigation.feature.payment.NavigationActionsPaymentOnboarding;
 import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
@@ -280,7 +280,7 @@ public class MyPaymentsOverviewFragment extends MyMpRefreshableFragment implemen
             // A user who still has payments with incomplete KYC goes straight into onboarding.
             // Anyone else gets a confirmation dialog.
             if (hasPaymentsWithIncompleteKyc()) {
-                PaymentNavigator.startOnboarding(
+                NavigationActionsPaymentOnboarding.startOnboarding(
                     getPaymentOverviewActivity(),
                     PaymentOnboardingEntryPoint.MyMp.INSTANCE,
                     getMyPaymentOverview().getMyKycState(),
@@ -324,7 +324,7 @@ public class MyPaymentsOverviewFragment extends MyMpRefreshableFragment implemen
     }
 
     OnboardingStarter getOnboardingStarter() {
-        return () -> PaymentNavigator.startOnboarding(
+        return () -> NavigationActionsPaymentOnboarding.startOnboarding(
             getPaymentOverviewActivity(),
             PaymentOnboardingEntryPoint.MyMp.INSTANCE,
             getMyPaymentOverview().getMyKycState(),

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.MyPaymentOverview;
-import com.evtetec.android.core.navigation.feature.payment.PaymentNavigator;
+import com.evtetec.android.core.navigation.feature.payment.NavigationActionsPaymentOnboarding;
 import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
@@ -23,18 +23,18 @@ import com.evtetec.android.feature.mympvertical.R;
 
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 import unnamed.AppResourceIds;
-import unnamed.ConversationsIntents;
+import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
 import unnamed.DrawableIds;
-import unnamed.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.annotation.DrawableRes;
 import unnamed.KycStateChecks;
-import unnamed.LinkUtils;
+import com.evtetec.core.designsystem.utils.MpTextUtils;
 import unnamed.ListingCardView;
 import unnamed.LoginOptionsDialogFactory;
 import androidx.annotation.NonNull;
 import unnamed.OnboardingStarter;
 import androidx.annotation.StringRes;
-import unnamed.UrlUtils;
+import nl.brisabex.android.utils.BrowserUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -83,7 +83,7 @@ public class PaymentOverviewAdapter {
     }
 
     OnboardingStarter getOnboardingStarter() {
-        return () -> PaymentNavigator.startOnboarding(
+        return () -> NavigationActionsPaymentOnboarding.startOnboarding(
             getContext(),
             PaymentOnboardingEntryPoint.MyMp.INSTANCE,
             getMyPaymentOverview().getMyKycState(),
@@ -199,14 +199,14 @@ public class PaymentOverviewAdapter {
     }
 
     private void setClickableForOverviewServiceNotSupportedMessage(EmptyStateViewHolder emptyStateViewHolder) {
-        LinkUtils.processLinkAnnotations(
+        MpTextUtils.processLinkAnnotations(
             emptyStateViewHolder.getNoItemsSubtitle(),
             new ClickableSpan[]{getClickListener(getContext().getString(AppResourceIds.string.paymentInMessagingMoreInfoLink))}
         );
     }
 
     void openMyConversationActivity() {
-        Intent intent = ConversationsIntents.openConversationsList();
+        Intent intent = NavigationActionsChat.openConversationsList();
         // Tags the conversations screen with the MYMP analytics category.
         intent.putExtra("GAEventCategory", GAEventCategory.MYMP);
         getContext().startActivity(intent);
@@ -220,7 +220,7 @@ public class PaymentOverviewAdapter {
         emptyViewHolder.getItemView().setOnClickListener(view -> {
             if (userSettings.isUserLoggedIn()) {
                 if (hasPaymentItems() && !TextUtils.isEmpty(getMyPaymentOverview().getRedirectUrl())) {
-                    UrlUtils.openUrlInBrowser(getMyPaymentOverview().getRedirectUrl());
+                    BrowserUtils.openUrlInBrowser(getMyPaymentOverview().getRedirectUrl());
                 } else if (hasPaymentItems() || KycStateChecks.isMerchantAccountSuspendedOrBlockedOrTerminated(getMyPaymentOverview().getMyKycState()) || (KycStateChecks.isTwoFactorVerificationCompleted(getMyPaymentOverview().getMyKycState()) && KycStateChecks.isBankVerificationStepsCompletedByUser(getMyPaymentOverview().getMyKycState()))) {
                     openMyConversationActivity();
                 } else {
@@ -236,7 +236,7 @@ public class PaymentOverviewAdapter {
         // View Listener to go to instruction URL
         if (hasPaymentItems()) {
             // When payments exist, tapping the subtitle is a second route to the more-info link.
-            emptyViewHolder.getNoItemsSubtitle().setOnClickListener(v -> UrlUtils.openUrlInChromeTab(getContext().getString(AppResourceIds.string.paymentInMessagingMoreInfoLink)));
+            emptyViewHolder.getNoItemsSubtitle().setOnClickListener(v -> BrowserUtils.openUrlInChromeTab(getContext().getString(AppResourceIds.string.paymentInMessagingMoreInfoLink)));
         }
     }
 
@@ -244,7 +244,7 @@ public class PaymentOverviewAdapter {
         return new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                UrlUtils.openUrlInChromeTab(linkUrl);
+                BrowserUtils.openUrlInChromeTab(linkUrl);
             }
 
             @Override
@@ -346,7 +346,7 @@ public class PaymentOverviewAdapter {
         }
 
         Drawable getDrawableRes(@DrawableRes int drawableRes) {
-            return DrawableLoader.getDrawable(getContext(), drawableRes);
+            return AppCompatResources.getDrawable(getContext(), drawableRes);
         }
 
         /**

@@ -2,6 +2,8 @@
 // involved: a payment request stays unpaid.
 package nl.brisabex.backend.handlers;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,8 +16,9 @@ import nl.brisabex.backend.Store;
  * Under /bff/p2p-payments/v1: payment requests (the seller asks for an amount in a conversation, which
  * adds a message carrying the request; read, cancel, mark as shipped once paid, release the money once
  * reserved), the payment properties (limits), the caller's onboarding (KYC) state and account state, the
- * payment methods and paying a request (the provider stand-in sends the buyer back unpaid), and the
- * availability of the payments component.
+ * payment methods and paying a request (the provider stand-in sends the buyer back unpaid), the seller's
+ * payments overview (what he receives by payment requests and buy now) with the provider stand-in's page of
+ * them, and the availability of the payments component.
  */
 public final class P2PPaymentsHandler extends ApiHandler {
 
@@ -150,16 +153,23 @@ public final class P2PPaymentsHandler extends ApiHandler {
             json.put("businessBankVerificationCost", 1);
             return json;
         });
-        route("GET", BASE + "/my-kyc-state", r -> {
-            String state = store.messaging().merchantState(user(r));
-            boolean created = !"NOT_CREATED".equals(state);
+        route("GET", BASE + "/my-kyc-state", r -> kycStateJson(store, user(r)));
+        route("GET", BASE + "/my-payment-overview", r -> {
+            String userId = user(r);
             Map<String, Object> json = new LinkedHashMap<>();
-            json.put("merchantState", state);
-            json.put("bankAccountState", created ? "CREATED" : "NOT_CREATED");
-            json.put("twoFactorVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
-            json.put("contactVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
-            json.put("uboVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
+            json.put("myKycState", kycStateJson(store, userId));
+            // The provider lists the payments of an account holder only.
+            json.put("redirectUrl", "NOT_CREATED".equals(store.messaging().merchantState(userId)) ? null
+                : r.serverUrl() + BASE + "/payment-overview-pages/" + userId);
+            json.put("numberOfPayments", receivedPayments(userId).size());
             return json;
+        });
+        // The payment provider stand-in's page of the seller's payments.
+        route("GET", BASE + "/payment-overview-pages/{userId}", r -> {
+            StringBuilder page = new StringBuilder("<html><body><ul>");
+            for (String payment : receivedPayments(r.param("userId"))) page.append("<li>").append(payment).append("</li>");
+            return new Binary("text/html; charset=utf-8",
+                page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
         });
         route("POST", BASE + "/my-payment-account", r -> {
             String userId = user(r);
@@ -238,6 +248,42 @@ public final class P2PPaymentsHandler extends ApiHandler {
         Object returnUrl = body.get("returnUrl");
         String back = returnUrl == null ? "" : String.valueOf(returnUrl);
         return back + (back.contains("?") ? "&" : "?") + "status=NOT_PAID";
+    }
+
+    /** The user's onboarding (KYC) state: every step is done once he has a payment account. */
+    private static Map<String, Object> kycStateJson(Store store, String userId) {
+        String state = store.messaging().merchantState(userId);
+        boolean created = !"NOT_CREATED".equals(state);
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("merchantState", state);
+        json.put("bankAccountState", created ? "CREATED" : "NOT_CREATED");
+        json.put("twoFactorVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
+        json.put("contactVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
+        json.put("uboVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
+        return json;
+    }
+
+    /**
+     * The payments the user receives as a seller, each as "ad title: cents (status)": his payment requests in
+     * conversations that were not cancelled, and the buy-now purchases of his ads.
+     */
+    private List<String> receivedPayments(String userId) {
+        List<String> payments = new ArrayList<>();
+        for (Messaging.PaymentRequest request : store.messaging().paymentRequests()) {
+            Accounts.Conversation conversation = store.accounts().conversation(request.conversationId);
+            if (conversation != null && userId.equals(conversation.sellerId()) && !"CANCELLED".equals(request.status)) {
+                payments.add(adTitle(conversation.adUrn()) + ": " + request.itemCost + " (" + request.status + ")");
+            }
+        }
+        for (Store.Purchase purchase : store.purchasesOfSeller(userId)) {
+            payments.add(adTitle(purchase.adUrn()) + ": " + purchase.itemCost() + " (" + (purchase.paid() ? "PAID" : "INITIATED") + ")");
+        }
+        return payments;
+    }
+
+    private String adTitle(String adUrn) {
+        Store.Ad ad = store.ad(adUrn);
+        return ad == null ? adUrn : ad.title();
     }
 
     private static boolean isPaid(Messaging.PaymentRequest request) {
