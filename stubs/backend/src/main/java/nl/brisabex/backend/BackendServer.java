@@ -25,6 +25,7 @@ import nl.brisabex.backend.handlers.MessagingHandler;
 import nl.brisabex.backend.handlers.NativeAdsHandler;
 import nl.brisabex.backend.handlers.P2PPaymentsHandler;
 import nl.brisabex.backend.handlers.BuyNowHandler;
+import nl.brisabex.backend.handlers.CarsHandler;
 import nl.brisabex.backend.handlers.CategoriesHandler;
 import nl.brisabex.backend.handlers.ConfigHandler;
 import nl.brisabex.backend.handlers.FeedsHandler;
@@ -69,7 +70,8 @@ public final class BackendServer implements AutoCloseable {
         ShippingHandler::new,
         Syi2Handler::new,
         AdTippingHandler::new,
-        SmallBusinessHandler::new
+        SmallBusinessHandler::new,
+        CarsHandler::new
     );
 
     private final HttpServer server;

@@ -135,6 +135,8 @@ public final class Store {
         store.addSmbBundle(new SmbBundle("PLUS", 28, 5995, 3995,
             List.of("VERIFIED_SELLER", "SELLER_PAGE", "EXTRA_IMAGES_SNIPPET", "MICROTIP", "IMAGES_GALLERY")));
         store.activateSmbBundle("1002", "BASIC");
+        store.addCar(new Car("AB12CD", "Volkswagen Golf 1.4 TSI", 1, 1_245_000L));
+        store.addCar(new Car("12ABC3", "Fiat Panda 1.2", 1, null));
         return store;
     }
 
@@ -446,5 +448,19 @@ public final class Store {
 
     public synchronized boolean hasSmbBundle(String userId, String type) {
         return activeSmbBundles.getOrDefault(userId, Set.of()).contains(type);
+    }
+
+    /** A car in the licence-plate register: its plate (capitals, no dashes), its title, its category and what it is worth in cents (null: no valuation). */
+    public record Car(String plate, String title, int categoryId, Long advisedPriceCents) {}
+
+    private final Map<String, Car> cars = new HashMap<>();
+
+    public synchronized void addCar(Car car) {
+        cars.put(car.plate(), car);
+    }
+
+    /** The registered car of a plate written with or without dashes and spaces, in any case; null when none. */
+    public synchronized Car car(String plate) {
+        return cars.get(plate.replace("-", "").replace(" ", "").toUpperCase(java.util.Locale.ROOT));
     }
 }
