@@ -72,11 +72,8 @@ public final class BackendServer implements AutoCloseable {
         Syi2Handler::new,
         AdTippingHandler::new,
         SmallBusinessHandler::new,
-<<<<<<< HEAD
-        BarcodeHandler::new
-=======
+        BarcodeHandler::new,
         CarsHandler::new
->>>>>>> app-group
     );
 
     private final HttpServer server;
