@@ -9,13 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 import nl.brisabex.android.activity.search.SearchParams;
 import com.evtetec.android.core.eventbus.SavedSearchDeletedEvent;
 import com.evtetec.android.core.eventbus.SavedSearchesReceivedEvent;
-import com.evtetec.android.core.eventbus.SearchHistoryDeletedEvent;
+import nl.brisabex.android.event.SearchHistoryDeletedEvent;
 import com.evtetec.android.core.eventbus.SearchSavedEvent;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
@@ -27,13 +29,21 @@ import nl.brisabex.android.surveys.UserZoomWrapper;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
 import nl.brisabex.android.utils.CategoryCache;
 import com.evtetec.android.feature.mympvertical.Resources2;
-import com.evtetec.android.feature.mympvertical.config.ModuleConfig;
+import nl.brisabex.android.config.MonolithConfig;
 import com.evtetec.android.feature.mympvertical.core.MyMpListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nl.brisabex.android.activity.search.LrpActivity;
+import nl.brisabex.android.activity.search.AdSearchResultsActivity;
+import nl.brisabex.android.adapter.MyMpItemsAdapter;
+import nl.brisabex.android.adapter.SearchHistoryListAdapter;
+import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.service.SearchHistoryController;
+import nl.brisabex.android.utils.analytics.AnalyticsSearchHistory;
+import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
+import de.greenrobot.event.EventBus;
 import nl.brisabex.android.intentservice.DeleteSearchesJobIntentService;
 
 import org.koin.java.KoinJavaComponent;
@@ -47,14 +57,8 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
      * recreates it, so Koin must be started before that.
      */
     private final SearchHistoryController searchHistoryController = KoinJavaComponent.get(SearchHistoryController.class);
-    private final ModuleConfig moduleConfig = KoinJavaComponent.get(ModuleConfig.class);
+    private final MonolithConfig moduleConfig = KoinJavaComponent.get(MonolithConfig.class);
     private final SearchHistorySettings settings = KoinJavaComponent.get(SearchHistorySettings.class);
-    private final AnalyticsSearchHistory analyticsSearchHistory = KoinJavaComponent.get(AnalyticsSearchHistory.class);
-    /**
-     * Stays null until onViewCreated. createAdapter passes whatever value this holds at the moment
-     * it runs.
-     */
-    private LogoDrawableProvider logoDrawableProvider;
 
     @Override
     public String getGaFragmentTag() {
@@ -69,7 +73,7 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
     @Override
     @Nullable
     protected PageViewGaEvent getPageViewEvent() {
-        return new PageViewGaEvent(MyMpUrlBuilder.buildMyMpPageUrl("/MYMP/SEARCHES%s", null),
+        return new PageViewGaEvent(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/SEARCHES%s", null),
                 AnalyticsPageType.MY_SAVED_SEARCHES);
     }
 
@@ -110,9 +114,9 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
         final Intent intent;
 
         if (item.isSavedSearch()) {
-            intent = LrpActivity.intentForSavedSearch(item, getContext());
+            intent = AdSearchResultsActivity.intentForSavedSearch(item, getContext());
         } else {
-            intent = LrpActivity.intentForRecentSearch(item, getContext());
+            intent = AdSearchResultsActivity.intentForRecentSearch(item, getContext());
         }
         startActivity(intent);
 
@@ -138,10 +142,10 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
         WaitingDialogFragment.hideWaitingDialog(getActivity());
         if (event.hasError()) {
             InfoDialogFragment.showWithMessage(0, getString(ResourceIds.StringIds.savingSearchFailedMessage), getActivity());
-            analyticsSearchHistory.trackEvent("SaveSearchFail");
+            AnalyticsSearchHistory.trackEvent("SaveSearchFail");
         } else {
             InfoDialogFragment.showWithMessage(0, getString(ResourceIds.StringIds.savingSearchSuccesMessage), getActivity());
-            analyticsSearchHistory.trackEvent("SaveSearchSuccess");
+            AnalyticsSearchHistory.trackEvent("SaveSearchSuccess");
         }
         EventBus.getDefault().removeStickyEvent(event);
         updateView();
@@ -159,10 +163,10 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
             // "NotOwner" label.
             if (savedSearchDeletedEvent.getLastHttpStatusCode() != null && savedSearchDeletedEvent.getLastHttpStatusCode() == 403) {
                 InfoDialogFragment.showWithMessage(0, getString(ResourceIds.StringIds.savedSearchDeleteNotOwnerMessage), getActivity());
-                analyticsSearchHistory.trackEvent("SaveSearchDeleteFail", "NotOwner");
+                AnalyticsSearchHistory.trackEvent("SaveSearchDeleteFail", "NotOwner");
             } else {
                 InfoDialogFragment.showWithMessage(0, getString(ResourceIds.StringIds.savedSearchDeleteFailedMessage), getActivity());
-                analyticsSearchHistory.trackEvent("SaveSearchDeleteFail", "OnError");
+                AnalyticsSearchHistory.trackEvent("SaveSearchDeleteFail", "OnError");
             }
         } else {
 
@@ -175,16 +179,16 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
                 snackbar.setAction("Undo", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        analyticsSearchHistory.trackEvent("SaveSearchAttempt", "undoDelete");
+                        AnalyticsSearchHistory.trackEvent("SaveSearchAttempt", "undoDelete");
                         // Re-saves the search carried by the event. The SearchSavedEvent handler
                         // above hides a waiting dialog again.
-                        ApiHolder.getInstance().getMergedApi().saveSearch(savedSearchDeletedEvent.getSearchParams());
+                        ApiProvider.getInstance().getMergedApi().saveSearch(savedSearchDeletedEvent.getSearchParams());
                         WaitingDialogFragment.showWaitingDialog(getActivity(), getString(ResourceIds.StringIds.savedSearchSaving));
                     }
                 });
                 // Opaque white in ARGB.
                 snackbar.setActionTextColor(0xffffffff);
-                View view = snackbar.getView().findViewById(R.id.snackbar_text);
+                View view = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
                 // instanceof also guards against a null lookup result.
                 if (view instanceof TextView) {
                     ((TextView) view).setMaxLines(4);
@@ -193,7 +197,7 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
             } else {
                 InfoDialogFragment.showWithMessage(0, getString(ResourceIds.StringIds.savedSearchDeleteSuccesMessage), getActivity());
             }
-            analyticsSearchHistory.trackEvent("SaveSearchDeleteSuccess");
+            AnalyticsSearchHistory.trackEvent("SaveSearchDeleteSuccess");
         }
         // Redrawn on both the error and the success paths.
         adapter.notifyDataSetChanged();
@@ -211,8 +215,8 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
         // Only acts when the bundle carries a search to save. super is called in every case, after
         // the save starts.
         if (bundle != null && bundle.getSerializable(SEARCH_PARAMS) != null) {
-            analyticsSearchHistory.trackEvent("SaveSearchAttempt");
-            ApiHolder.getInstance().getMergedApi().saveSearch((SearchParams) bundle.getSerializable(SEARCH_PARAMS));
+            AnalyticsSearchHistory.trackEvent("SaveSearchAttempt");
+            ApiProvider.getInstance().getMergedApi().saveSearch((SearchParams) bundle.getSerializable(SEARCH_PARAMS));
             // The activity may already be gone, so the waiting dialog is shown only when it is
             // present.
             if (getActivity() != null) {
@@ -225,7 +229,6 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        logoDrawableProvider = new LogoDrawableProvider(requireContext());
         triggerSurvey(requireActivity());
     }
 
@@ -244,7 +247,7 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
         // The banner is offered only until the user has closed it once, that is, while the count
         // is 0.
         if (settings.getTimesSavedSearchesOverviewHintClosedCount() < 1) {
-            final View feedback = ViewStubUtils.findStubbedViewById(rootView, Resources2.Ids.feedbackStub,
+            final View feedback = ViewInflater.findOrInflate(rootView, Resources2.Ids.feedbackStub,
                     Resources2.Ids.feedback);
             // It is shown only when the list has at least one real item; otherwise it is hidden.
             if (feedback != null && adapter != null && adapter.realItemCount() > 0) {
@@ -262,7 +265,7 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
                 });
 
             } else {
-                VisibilityUtils.changeVisibility(feedback, View.GONE);
+                MultiScreenHelper.changeVisibility(feedback, View.GONE);
             }
         }
     }
@@ -276,10 +279,8 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
     }
 
     @Override
-    protected AdAdapter<SearchParams> createAdapter() {
-        return new SearchHistoryAdapter(getActivity(), KoinJavaComponent.get(LoginOptionsDialogFactory.class),
-                KoinJavaComponent.get(CategoryCache.class), userSettings, analyticsSearchHistory,
-                KoinJavaComponent.get(SearchHistoryController.class), this, searchHistoryController.getItems(), logoDrawableProvider);
+    protected MyMpItemsAdapter<SearchParams> createAdapter() {
+        return new SearchHistoryListAdapter(getActivity(), this, searchHistoryController.getItems());
     }
 
     @Override

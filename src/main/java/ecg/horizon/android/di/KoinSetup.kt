@@ -18,6 +18,7 @@ import nl.brisabex.android.features.sellerPayments.sellerPaymentsFeatureModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.placing.mymp.myads4.myAdsKoinModule
+import nl.brisabex.android.features.placing.mymp.favoritesellers.favouriteSellersKoinModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
@@ -67,6 +68,7 @@ fun start(application: MpApplication) {
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
                 myMpPagesModule,
+                favouriteSellersKoinModule,
                 smbBundlesModule,
                 buyNowModule,
                 myAdsKoinModule,

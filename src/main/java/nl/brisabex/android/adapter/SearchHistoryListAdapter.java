@@ -10,7 +10,7 @@ import java.util.List;
 
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
-import nl.brisabex.android.activity.MyMpActivity;
+import androidx.fragment.app.FragmentActivity;
 import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.datamodel.MpCategory;
@@ -92,7 +92,7 @@ public class SearchHistoryListAdapter extends MyMpItemsAdapter<SearchParams> {
             nextActionParams.putBoolean("login_fragment", true);
             nextActionParams.putSerializable("SearchParams", item);
             // This cast needs an MpFragmentActivity, while the empty-state tap needs a
-            // MyMpActivity.
+            // FragmentActivity.
             final MpFragmentActivity loginOptionsActivity = (MpFragmentActivity) context;
             String savePrompt = context.getResources().getString(R.string.saveSavedSearchLoginText);
             LoginOptionsDialogFragment.showWithMessage(loginOptionsActivity.getSupportFragmentManager(), savePrompt, nextActionParams);
@@ -136,7 +136,7 @@ public class SearchHistoryListAdapter extends MyMpItemsAdapter<SearchParams> {
     @Override
     protected void initEmptyState(MyMpItemViewHolder holder) {
         holder.itemView.setOnClickListener(v -> {
-            final MyMpActivity loginOptionsActivity = (MyMpActivity) context;
+            final FragmentActivity loginOptionsActivity = (FragmentActivity) context;
             boolean isLoggedIn = MpDataModel.isUserLoggedIn();
             if (!isLoggedIn) {
                 LoginOptionsDialogFragment.showWithDefaultMessage(loginOptionsActivity.getSupportFragmentManager());

@@ -2,6 +2,9 @@ package com.evtetec.android.feature.mympvertical;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.SearchManager;
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,10 +13,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.AboutActivity;
+import nl.brisabex.android.activity.search.AdSearchResultsActivity;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.features.vip.VipFragment;
+import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersFragment;
 import nl.brisabex.android.features.placing.mymp.recentlyviewed.MyRecentlyViewedFragment;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
@@ -26,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import unnamed.MyBidsFragment;
 import unnamed.MyFavoritesFragment;
+import unnamed.SearchHistoryFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The My MP hub's pages show the logged-in user's data from the server and the device. */
@@ -78,6 +86,26 @@ public class MyMpPagesTest {
         Store.Ad ad = server.store().ad("m2");
         post("/api/bids.json", "{\"adUrn\": \"" + ad.urn() + "\", \"value\": 50000}");
         assertTrue("the page shows the ad bid on", shows(new MyBidsFragment(), ad.title()));
+    }
+
+    @Test
+    public void searchHistoryShowsTheSearchesSaved() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Intent search = new Intent(Intent.ACTION_SEARCH).setClass(RuntimeEnvironment.getApplication(), AdSearchResultsActivity.class)
+            .putExtra(SearchManager.QUERY, "tafel");
+        try (ActivityController<AdSearchResultsActivity> results = Robolectric.buildActivity(AdSearchResultsActivity.class, search).setup()) {
+            results.get().handleSaveSearchButton();
+            assertTrue("the search is saved", VipScreens.waitUntil(() ->
+                MpApplication.getInstance().getControllerContainer().getSearchHistoryController().hasSavedSearches()));
+        }
+        assertTrue("the page shows the saved search", shows(new SearchHistoryFragment(), "tafel"));
+    }
+
+    @Test
+    public void favouriteSellersShowTheSellersFollowed() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        post("/bff/favorites/v2/sellers", "{\"sellerId\": \"1002\"}");
+        assertTrue("the page shows the seller followed", shows(new FavouriteSellersFragment(), server.store().user("1002").name()));
     }
 
     /** What another device of anna's does: tells the server. */

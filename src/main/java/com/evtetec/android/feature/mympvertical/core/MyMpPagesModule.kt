@@ -5,9 +5,11 @@ import org.koin.dsl.module
 import unnamed.DeleteDialogFactory
 import unnamed.MyMpDeleteMyAdsDialogFactoryImpl
 import unnamed.MyMpSettings
+import unnamed.SearchHistorySettings
 
 /** What the My MP vertical's list pages resolve from Koin besides the app's shared definitions. */
 val myMpPagesModule = module {
     single { MyMpSettings() }
+    single { SearchHistorySettings() }
     factory<DeleteDialogFactory> { MyMpDeleteMyAdsDialogFactoryImpl(androidContext()) }
 }

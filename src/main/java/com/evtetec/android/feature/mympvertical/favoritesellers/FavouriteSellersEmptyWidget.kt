@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import unnamed.AppResourceIds
 import unnamed.FavouriteSellersNoDataBinding
-import unnamed.getString
 
 internal class FavouriteSellersEmptyWidget @JvmOverloads constructor(
     context: Context,
@@ -19,7 +18,7 @@ internal class FavouriteSellersEmptyWidget @JvmOverloads constructor(
     private val binding = FavouriteSellersNoDataBinding.inflate(LayoutInflater.from(context), this)
 
     fun show(viewState: ViewState) = with(binding) {
-        noDataTitle.text = getString(AppResourceIds.string.myMpFavoriteSellersEmptyStateTitle)
+        noDataTitle.text = context.getString(AppResourceIds.string.myMpFavoriteSellersEmptyStateTitle)
         noDataActionButton.visibility = View.GONE
         isVisible = viewState.visible
     }

@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import unnamed.AppResourceIds
 import unnamed.FavouriteSellersNoDataBinding
-import unnamed.getString
-import unnamed.textAndShow
+import nl.brisabex.android.uielements.textAndShow
 
 internal class FavouriteSellersLoginWidget @JvmOverloads constructor(
     context: Context,
@@ -20,9 +19,9 @@ internal class FavouriteSellersLoginWidget @JvmOverloads constructor(
     private val binding = FavouriteSellersNoDataBinding.inflate(LayoutInflater.from(context), this)
 
     fun show(viewState: ViewState, onButtonClick: () -> Unit) = with(binding) {
-        noDataTitle.text = getString(AppResourceIds.string.myMpLoginToSeeFavoriteSellers)
+        noDataTitle.text = context.getString(AppResourceIds.string.myMpLoginToSeeFavoriteSellers)
         noDataSubtitle.visibility = View.GONE
-        noDataActionButton.textAndShow(getString(AppResourceIds.string.login))
+        noDataActionButton.textAndShow(context.getString(AppResourceIds.string.login))
         noDataActionButton.setOnClickListener { onButtonClick() }
         isVisible = viewState.visible
     }

@@ -36,7 +36,8 @@ import nl.brisabex.backend.Store;
  * <li>POST /bff/favorites/v2/ads and /bff/favorites/v2/ads/delete ({adUrns}): save and remove ads, answering the
  * saved ones ({adUrns}).</li>
  * <li>POST /bff/my-account/profile/v2/picture ({image}, Base64) and DELETE: the user's profile picture.</li>
- * <li>GET/POST /bff/favorites/v2/sellers, POST /bff/favorites/v2/sellers/delete: the followed sellers.</li>
+ * <li>GET/POST /bff/favorites/v2/sellers, POST /bff/favorites/v2/sellers/delete: the followed sellers (GET with
+ *     {@code limit}/{@code offset}: one page of them with their listings, and whether more follow).</li>
  * <li>GET/POST /newapi/savedsearches, GET/DELETE /newapi/savedsearches/{id}: the saved searches.</li>
  * <li>POST /bff/identity/v3/refreshtoken ({refreshToken}): new tokens; POST /bff/identity/v2/activate
  * ({userId, activationCode}): the user logged in.</li>
@@ -252,9 +253,27 @@ public final class UserDataHandler extends ApiHandler {
 
         route("GET", "/bff/favorites/v2/sellers", r -> {
             String userId = caller(r);
+            List<Map<String, Object>> followed;
             synchronized (this) {
-                return new ArrayList<>(sellers.getOrDefault(userId, Map.of()).values());
+                followed = new ArrayList<>(sellers.getOrDefault(userId, Map.of()).values());
             }
+            if (r.query("limit", null) == null) {
+                return followed;
+            }
+            // The paged form (the My MP page): one page of sellers with their listings, and whether more follow.
+            int limit = Integer.parseInt(r.query("limit", null));
+            int offset = Integer.parseInt(r.query("offset", "0"));
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (Map<String, Object> seller : followed.subList(Math.min(offset, followed.size()), Math.min(offset + limit, followed.size()))) {
+                List<Store.Ad> ads = store.adsOf((String) seller.get("id"));
+                Map<String, Object> json = new LinkedHashMap<>(seller);
+                json.put("numberOfListings", ads.size());
+                json.put("listingImages", ads.stream().map(Store.Ad::pictureUrl).filter(url -> url != null).limit(3).toList());
+                json.put("location", ads.isEmpty() ? null : ads.get(0).postcode());
+                json.put("hasSellerProfile", store.user((String) seller.get("id")) != null);
+                page.add(json);
+            }
+            return Map.of("favoriteSellers", page, "moreItemsAvailable", offset + limit < followed.size());
         });
         route("POST", "/bff/favorites/v2/sellers", r -> {
             String userId = caller(r);

@@ -7,40 +7,37 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import com.evtetec.android.core.designsystem.view.FeedbackNotificationView
 import com.evtetec.android.core.designsystem.view.HzSnackBar
-import nl.brisabex.android.activity.search.LrpActivity
-import nl.brisabex.android.features.placing.mymp.core.MyMpVerticalBaseFragment
-import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersViewModel.a
-import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersViewModel.b
+import nl.brisabex.android.activity.search.AdSearchResultsActivity
+import nl.brisabex.android.activity.seller.SellerProfileActivity
+import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment
+import com.evtetec.android.feature.mympvertical.core.MyMpVerticalBaseFragment
+import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersViewModel.Action
+import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersViewModel.Command
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.j99
-import unnamed.jn7
-import unnamed.n9
-import unnamed.o45
-import unnamed.s9
-import unnamed.zdb
+import unnamed.AppResourceIds
+import unnamed.FavouriteSellersFragmentBinding
 
 class FavouriteSellersFragment : MyMpVerticalBaseFragment() {
 
     private val viewModel: FavouriteSellersViewModel by viewModel()
-    private lateinit var binding: o45
+    private lateinit var binding: FavouriteSellersFragmentBinding
     /**
      * The launcher is created as a property initializer because AndroidX requires
      * registerForActivityResult to be called before the fragment is created. Registering it later,
      * such as in a click handler, throws.
      */
-    private val sellerProfileActivityForResultLauncher: s9<Intent> =
-        registerForActivityResult(n9.m()) { result ->
+    private val sellerProfileActivityForResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             sellerProfileFinishedWithSavedSellerChangeResult(result)
         }
 
     private fun navigateToSellerProfile(sellerId: String) {
         sellerProfileActivityForResultLauncher.launch(
-            j99.showForUser(
-                sellerId,
-                "FavouriteSellers",
-            ),
+            SellerProfileActivity.showForUser(requireContext(), sellerId),
         )
     }
 
@@ -54,30 +51,33 @@ class FavouriteSellersFragment : MyMpVerticalBaseFragment() {
             // A seller id with a false or missing saved flag is passed to the view model. A result
             // that still reports the seller as saved is ignored.
             if (!isSellerSaved && sellerId != null) {
-                viewModel.perform(b.b(sellerId))
+                viewModel.perform(Action.FavouriteSellerRemoved(sellerId))
             }
         }
     }
 
+    /** The base registers every page on EventBus, which needs a handler; this page takes no events. */
+    fun onEventBackgroundThread(event: Any) = Unit
+
     fun showLoginDialog() {
-        jn7.showWithDefaultMessage(requireActivity().supportFragmentManager)
+        LoginOptionsDialogFragment.showWithDefaultMessage(requireActivity().supportFragmentManager)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding is replaced each time the view is recreated.
-        binding = o45.inflate(inflater, container, false)
+        binding = FavouriteSellersFragmentBinding.inflate(inflater, container, false)
 
         binding.favouriteSellersWidget.setup(
-            onLoginButtonClick = { viewModel.perform(b.e)},
-            onSellerClick = { viewModel.perform(b.c(it)) },
-            onViewListingsOfFavouriteSellerClick = { viewModel.perform(b.a(it)) },
-            onFavouriteClick = { viewModel.perform(b.d(it)) },
+            onLoginButtonClick = { viewModel.perform(Action.RequestNextPage)},
+            onSellerClick = { viewModel.perform(Action.FavouriteSellerSelect(it)) },
+            onViewListingsOfFavouriteSellerClick = { viewModel.perform(Action.FavouriteSellerRemove(it)) },
+            onFavouriteClick = { viewModel.perform(Action.FavouriteSellerShown(it)) },
         )
 
         // All observers use viewLifecycleOwner, so they stop with the view and never touch a
         // destroyed binding.
-        getHzUserSettings().isUserLoggedInLiveData().observe(viewLifecycleOwner) {
-            viewModel.perform(b.f(it))
+        hzUserSettings.isUserLoggedInLiveData.observe(viewLifecycleOwner) {
+            viewModel.perform(Action.SubmitUserLoginState(it))
         }
         viewModel.favouriteSellersListViewState.observe(viewLifecycleOwner) {
             binding.favouriteSellersWidget.show(it)
@@ -86,7 +86,7 @@ class FavouriteSellersFragment : MyMpVerticalBaseFragment() {
             binding.favouriteSellersEmptyWidget.show(it)
         }
         viewModel.loginPromptViewState.observe(viewLifecycleOwner) {
-            binding.favouriteSellersLoginWidget.show(it, onLoginButtonClick = ::showLoginDialog)
+            binding.favouriteSellersLoginWidget.show(it, onButtonClick = ::showLoginDialog)
         }
 
         viewModel.loadingViewState.observe(viewLifecycleOwner) {
@@ -95,7 +95,7 @@ class FavouriteSellersFragment : MyMpVerticalBaseFragment() {
         viewModel.errorViewState.observe(viewLifecycleOwner) {
             HzSnackBar.make(
                 binding.root,
-                getString(zdb.n.somethingWentWrongTryAgain),
+                getString(AppResourceIds.string.somethingWentWrongTryAgain),
                 0,
             )
                 .setType(FeedbackNotificationView.Type.ERROR)
@@ -103,13 +103,13 @@ class FavouriteSellersFragment : MyMpVerticalBaseFragment() {
         }
         viewModel.cmd.observe(viewLifecycleOwner) {
             when (it) {
-                is a.b -> navigateToSellerProfile(it.sellerId)
-                a.c -> binding.sellerFavouriteFeedbackView.showForSellerFavouriteRemoved()
-                is a.a -> {
+                is Command.NavigateToSellerProfile -> navigateToSellerProfile(it.sellerId)
+                Command.SellerRemoved -> binding.sellerFavouriteFeedbackView.showForSellerFavouriteRemoved()
+                is Command.NavigateToSOI -> {
                     // The search starts only while the fragment is attached. Otherwise the command
                     // is dropped.
                     activity?.let { activity ->
-                        startActivity(LrpActivity.startNewSearchForSeller(it.sellerId, activity))
+                        startActivity(AdSearchResultsActivity.startNewSearchForSeller(it.sellerId, activity))
                     }
                 }
             }

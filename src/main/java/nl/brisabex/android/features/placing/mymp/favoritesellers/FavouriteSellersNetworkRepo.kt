@@ -1,6 +1,9 @@
 package nl.brisabex.android.features.placing.mymp.favoritesellers
 
+import com.evtetec.android.core.datamodel.resource.Resource
+import com.evtetec.android.networking.toResource
 import nl.brisabex.android.bffapi.favorite.FavoriteBffApi
+import nl.brisabex.android.bffapi.favorite.RemoveFavoriteSellersRequest
 
 class FavouriteSellersNetworkRepo(private val api: FavoriteBffApi) :
     FavouriteSellersRepo {
@@ -46,7 +49,7 @@ class FavouriteSellersNetworkRepo(private val api: FavoriteBffApi) :
     
     override suspend fun removeFavouriteSeller(sellerId: String): Resource<Void> {
         return api.removeFavoriteSellers(
-            sellerIds = arrayListOf(sellerId)
+            RemoveFavoriteSellersRequest(sellerIds = arrayListOf(sellerId))
         ).toResource()
     }
     

@@ -11,20 +11,19 @@ import com.evtetec.android.core.utils.mapWithUiMapper
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 import com.evtetec.android.core.utils.viewmodel.toVoidSingleEvent
 import kotlinx.coroutines.launch
-import unnamed.kk4
-import unnamed.n2c
+import com.evtetec.android.core.datamodel.resource.Resource
 
 internal class FavouriteSellersViewModel(
-    private val repo: kk4,
-    private val tracker: d,
-    favouriteSellersListUiMapper: a,
-    noDataUiMapper: g,
-    loginPromptUiMapper: f,
+    private val repo: FavouriteSellersRepo,
+    private val tracker: FavouriteSellersTracker,
+    favouriteSellersListUiMapper: FavouriteSellersListUiMapper,
+    noDataUiMapper: FavouriteSellersNoDataUiMapper,
+    loginPromptUiMapper: FavouriteSellersLoginPromptUiMapper,
 ) : ViewModel() {
     sealed class Action {
-        data class FavouriteSellerRemove(val favouriteSeller: FavouriteSellersWidget.b.a) : Action()
+        data class FavouriteSellerRemove(val favouriteSeller: FavouriteSellersWidget.ViewState.Seller) : Action()
         data class FavouriteSellerRemoved(val sellerId: String) : Action()
-        data class FavouriteSellerSelect(val favouriteSeller: FavouriteSellersWidget.b.a) : Action()
+        data class FavouriteSellerSelect(val favouriteSeller: FavouriteSellersWidget.ViewState.Seller) : Action()
         data class FavouriteSellerShown(val sellerId: String) : Action()
         object RequestNextPage : Action()
         data class SubmitUserLoginState(val userLoggedIn: Boolean) : Action()
@@ -38,24 +37,24 @@ internal class FavouriteSellersViewModel(
 
     // Guards against starting a second page request while one is still running
     private var requestInProgress: Boolean = false
-    private val rawViewState: MutableLiveData<e> =
-        MutableLiveData<e>().also { it.value = e.INITIAL }
+    private val rawViewState: MutableLiveData<FavouriteSellersViewState> =
+        MutableLiveData<FavouriteSellersViewState>().also { it.value = FavouriteSellersViewState.INITIAL }
 
     internal val favouriteSellersListViewState =
         rawViewState.mapWithUiMapper(favouriteSellersListUiMapper)
     internal val noDataViewState = rawViewState.mapWithUiMapper(noDataUiMapper)
     internal val loginPromptViewState = rawViewState.mapWithUiMapper(loginPromptUiMapper)
     internal val loadingViewState: LiveData<Boolean> =
-        rawViewState.map { it.state is b.d }
+        rawViewState.map { it.state is FavouriteSellersLoadState.Loading }
             .distinctUntilChanged()
 
     /**
-     * distinctUntilChanged limits this to transitions, so a single event fires on entering b.b_2,
+     * distinctUntilChanged limits this to transitions, so a single event fires on entering FavouriteSellersLoadState.Failed,
      * not on every later update while it stays there.
      */
     internal val errorViewState =
         rawViewState
-            .map { it.state is b.b_2 }
+            .map { it.state is FavouriteSellersLoadState.Failed }
             .distinctUntilChanged()
             .toVoidSingleEvent()
 
@@ -80,17 +79,17 @@ internal class FavouriteSellersViewModel(
                 // starts from an empty list.
                 rawViewState.value =
                     currentViewState.copy(
-                        b.e,
+                        FavouriteSellersLoadState.LoggedOut,
                         emptyList(),
                         false,
                     )
-            } else if (currentViewState.state == b.e ||
-                currentViewState.state == b.c
+            } else if (currentViewState.state == FavouriteSellersLoadState.LoggedOut ||
+                currentViewState.state == FavouriteSellersLoadState.NotLoaded
             ) {
-                // Switching to b.d first makes loadingViewState emit true before the request
-                // starts. Only the b.e and b.c states trigger a fetch, so a repeated logged-in
+                // Switching to Loading first makes loadingViewState emit true before the request
+                // starts. Only the LoggedOut and NotLoaded states trigger a fetch, so a repeated logged-in
                 // signal never reloads a list that is already loaded.
-                rawViewState.value = currentViewState.copy(state = b.d)
+                rawViewState.value = currentViewState.copy(state = FavouriteSellersLoadState.Loading)
                 requestNextPage()
             }
         }
@@ -106,25 +105,25 @@ internal class FavouriteSellersViewModel(
         }
     }
 
-    private fun processRepoResponseToViewState(response: n2c<c>) {
+    private fun processRepoResponseToViewState(response: Resource<FavouriteSellersResponse>) {
         rawViewState.value?.let { currentState ->
             rawViewState.value =
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {
                         val data = response.data
                         // A successful response with no data or no seller list is treated the same
-                        // as a failure and sets the b.b_2 state.
+                        // as a failure and sets the FavouriteSellersLoadState.Failed state.
                         data?.favoriteSellers?.let { sellerList ->
                             tracker.trackFavouriteSellersReceived(sellerList.size)
                             currentState.copy(
-                                b.a,
+                                FavouriteSellersLoadState.Loaded,
                                 processFavoriteSellersList(sellerList),
                                 data?.moreItemsAvailable ?: false,
                             )
-                        } ?: currentState.copy(state = b.b_2)
+                        } ?: currentState.copy(state = FavouriteSellersLoadState.Failed)
                     }
                     else -> {
-                        currentState.copy(state = b.b_2)
+                        currentState.copy(state = FavouriteSellersLoadState.Failed)
                     }
                 }
         }
@@ -134,11 +133,11 @@ internal class FavouriteSellersViewModel(
      * Sellers without an id are dropped before indexing, so the index is the position in the
      * filtered list. For ids [x, null, y], y gets index 1, not 2.
      */
-    private fun processFavoriteSellersList(favoriteSellers: List<c.a>): List<e.b> =
+    private fun processFavoriteSellersList(favoriteSellers: List<FavouriteSellersResponse.Seller>): List<FavouriteSellersViewState.Seller> =
         favoriteSellers
             .filter { it.id != null }
             .mapIndexed { index, seller ->
-                e.b(
+                FavouriteSellersViewState.Seller(
                     seller.id!!,
                     seller.listingImages,
                     seller.name,
@@ -152,7 +151,7 @@ internal class FavouriteSellersViewModel(
                 )
             }
 
-    private fun removeSelected(favouriteSeller: FavouriteSellersWidget.b.a) {
+    private fun removeSelected(favouriteSeller: FavouriteSellersWidget.ViewState.Seller) {
         // Tracking uses the entry from the current state. If the seller isn't listed, tracking is
         // skipped but the removal still runs.
         findSeller(rawViewState, favouriteSeller.sellerId)?.let {
@@ -185,7 +184,7 @@ internal class FavouriteSellersViewModel(
         }
     }
 
-    private fun favouriteSellerSelected(favouriteSeller: FavouriteSellersWidget.b.a) {
+    private fun favouriteSellerSelected(favouriteSeller: FavouriteSellersWidget.ViewState.Seller) {
         findSeller(rawViewState, favouriteSeller.sellerId)?.let {
             tracker.trackFavouriteSellerSelected(it)
         }
@@ -199,7 +198,7 @@ internal class FavouriteSellersViewModel(
     }
 
     private fun findSeller(
-        viewState: MutableLiveData<e>,
+        viewState: MutableLiveData<FavouriteSellersViewState>,
         sellerId: String,
-    ): e.b? = viewState.value?.favouriteSellers?.firstOrNull { seller -> seller.sellerId == sellerId }
+    ): FavouriteSellersViewState.Seller? = viewState.value?.favouriteSellers?.firstOrNull { seller -> seller.sellerId == sellerId }
 }
