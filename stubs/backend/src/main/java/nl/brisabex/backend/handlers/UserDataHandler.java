@@ -312,6 +312,14 @@ public final class UserDataHandler extends ApiHandler {
             JsonObject search = JsonParser.parseString(r.body()).getAsJsonObject();
             String id = UUID.randomUUID().toString();
             search.addProperty("savedSearchId", id);
+            if (!search.has("displayString") || search.get("displayString").getAsString().isEmpty()) {
+                // The text the lists show for the search: its category's name and its words ("<::>" between the two).
+                int categoryId = search.has("subCategoryId") && search.get("subCategoryId").getAsInt() > 0
+                    ? search.get("subCategoryId").getAsInt() : search.has("mainCategoryId") ? search.get("mainCategoryId").getAsInt() : 0;
+                Store.Category category = categoryId > 0 ? store.category(categoryId) : null;
+                String words = search.has("searchTerm") ? search.get("searchTerm").getAsString() : "";
+                search.addProperty("displayString", category == null ? words : category.name() + "<::>" + words);
+            }
             synchronized (this) {
                 searches.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(id, search);
             }

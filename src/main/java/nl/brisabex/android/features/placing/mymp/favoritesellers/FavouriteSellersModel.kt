@@ -16,19 +16,19 @@ interface FavouriteSellersRepo {
 
 /** One page of followed sellers as the server sends it. */
 data class FavouriteSellersResponse(
-    val favoriteSellers: List<Seller>?,
-    val moreItemsAvailable: Boolean?,
+    val favoriteSellers: List<Seller>? = null,
+    val moreItemsAvailable: Boolean? = null,
 ) {
     data class Seller(
-        val id: String?,
-        val name: String?,
-        val profileImage: String?,
-        val listingImages: List<String>?,
-        val numberOfListings: Int?,
-        val location: String?,
-        val hasSellerProfile: Boolean?,
-        val verifiedSeller: Boolean?,
-        val adMarktSeller: Boolean?,
+        val id: String? = null,
+        val name: String? = null,
+        val profileImage: String? = null,
+        val listingImages: List<String>? = null,
+        val numberOfListings: Int? = null,
+        val location: String? = null,
+        val hasSellerProfile: Boolean? = null,
+        val verifiedSeller: Boolean? = null,
+        val adMarktSeller: Boolean? = null,
     )
 }
 
