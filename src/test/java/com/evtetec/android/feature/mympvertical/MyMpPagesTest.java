@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.SearchManager;
 import android.content.Intent;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -106,6 +108,25 @@ public class MyMpPagesTest {
         VipScreens.logIn("anna@example.com", "welkom01");
         post("/bff/favorites/v2/sellers", "{\"sellerId\": \"1002\"}");
         assertTrue("the page shows the seller followed", shows(new FavouriteSellersFragment(), server.store().user("1002").name()));
+    }
+
+    @Test
+    public void unfollowingASellerOnThePageRemovesItOnTheServer() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        post("/bff/favorites/v2/sellers", "{\"sellerId\": \"1002\"}");
+        String name = server.store().user("1002").name();
+        Fragment page = new FavouriteSellersFragment();
+        try (ActivityController<AboutActivity> host = Robolectric.buildActivity(AboutActivity.class).setup()) {
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            assertTrue(VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), name) != null));
+            View row = (View) VipScreens.find(page.requireView(), name).getParent().getParent();
+            row.findViewById(R.id.unfollowButton).performClick();
+            assertTrue("the row goes", VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), name) == null));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/bff/favorites/v2/sellers").openConnection();
+        connection.setRequestProperty("X-User-Id", "1001");
+        assertTrue("the server no longer holds it",
+            new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replace(" ", "").equals("[]"));
     }
 
     /** What another device of anna's does: tells the server. */
