@@ -5,7 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Space;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evtetec.android.core.designsystem.view.HzNavigationRow;
 import com.evtetec.android.feature.mympvertical.PaymentCartRowWidget;
@@ -150,7 +154,7 @@ public final class MyMpLandingBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MyMpLandingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean z) {
+    public static MyMpLandingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // attachToRoot is false, so inflate returns the layout root itself rather than the parent.
         // Any attaching is then done by hand below.
         View inflate = layoutInflater.inflate(R.layout.fragment_my_mp_landing, viewGroup, false);
@@ -161,7 +165,7 @@ public final class MyMpLandingBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Override // unnamed.ViewBinding
+    @Override
     @NonNull
     public ConstraintLayout getRoot() {
         // This is the view that was passed to bind, not any parent it was added to.

@@ -1,6 +1,7 @@
 package ecg.horizon.android.di
 
 import com.evtetec.android.feature.mympvertical.core.myMpPagesModule
+import com.evtetec.android.feature.mympvertical.myMpVerticalFeatureModule
 import com.evtetec.android.feature.admoderation.di.adModerationModule
 import com.evtetec.android.feature.smbbundles.di.smbBundlesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
@@ -67,6 +68,7 @@ fun start(application: MpApplication) {
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
                 myMpPagesModule,
+                myMpVerticalFeatureModule,
                 smbBundlesModule,
                 buyNowModule,
                 myAdsKoinModule,

@@ -1,6 +1,10 @@
 package com.evtetec.android.feature.mympvertical
 
-import com.evtetec.android.core.base.settings.HzUserSettings
+import com.evtetec.android.base.StringProvider
+import com.evtetec.android.base.settings.HzUserSettings
+import com.evtetec.android.networking.IUserRepo as UserRepository
+import nl.brisabex.android.features.placing.mymp.config.ModuleConfig as FeatureFlags
+import nl.brisabex.android.utils.analytics.MpAnalyticsTracker as Tracker
 import nl.brisabex.android.config.AppConfig
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -25,6 +29,7 @@ val myMpVerticalFeatureModule = module(createdAtStart = false) {
             ),
         )
     }
+    factory { MyMpVerticalRepository(get<StringProvider>()) }
     // One service instance is reused for as long as this module stays loaded.
     single<MyMpVerticalService> {
         MyMpVerticalServiceImpl(

@@ -2,15 +2,18 @@ package com.evtetec.android.feature.mympvertical
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.evtetec.android.feature.mympvertical.favoritesellers.FavouriteSellersFragment
+// TEMP-HACK import com.evtetec.android.feature.mympvertical.favoritesellers.FavouriteSellersFragment
 import com.evtetec.android.feature.mympvertical.myads4.MyAds4Fragment
-import com.evtetec.android.feature.mympvertical.mypayments.MyPaymentsOverviewFragment
+// TEMP-HACK import com.evtetec.android.feature.mympvertical.mypayments.MyPaymentsOverviewFragment
 import java.io.Serializable
 import unnamed.MyBidsFragment
 import unnamed.MyFavoritesFragment
-import unnamed.RecentlyViewedFragment
+import nl.brisabex.android.features.placing.mymp.recentlyviewed.MyRecentlyViewedFragment as RecentlyViewedFragment
 import unnamed.ResourceIds
-import unnamed.SearchHistoryFragment
+// TEMP-HACK import unnamed.SearchHistoryFragment
+private typealias SearchHistoryFragment = Fragment // TEMP-HACK
+private typealias MyPaymentsOverviewFragment = Fragment // TEMP-HACK
+private typealias FavouriteSellersFragment = Fragment // TEMP-HACK
 
 /**
  * Screens of the My MP vertical, each with its page title, fragment type and navigation key.

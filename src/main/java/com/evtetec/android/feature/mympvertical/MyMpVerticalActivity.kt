@@ -2,16 +2,16 @@ package com.evtetec.android.feature.mympvertical
 
 import android.content.Intent
 import android.os.Bundle
-import com.evtetec.android.core.datamodel.PaymentOrigin
-import com.evtetec.android.feature.mympvertical.myads4.MyAds4ViewModel
+import nl.brisabex.android.fragment.PaymentOrigin
+import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews as ReviewIntents
+import nl.brisabex.android.features.placing.mymp.myads4.MyAds4ViewModel
+import nl.brisabex.android.utils.BrowserUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppResourceIds
 import unnamed.LoginOptionsDialogFactory
 import unnamed.MyMpVerticalActivityBinding
 import unnamed.PaymentIntentFactory
-import unnamed.ReviewIntents
-import unnamed.UrlUtils
 
 class MyMpVerticalActivity : BaseMyMpVerticalActivity() {
 
@@ -100,7 +100,7 @@ class MyMpVerticalActivity : BaseMyMpVerticalActivity() {
         }
 
         viewModel.openPaymentCartTrigger.observe(this) {
-            startActivity(PaymentIntentFactory.openPaymentCart())
+            startActivity(PaymentIntentFactory.INSTANCE.openPaymentCart())
         }
 
         viewModel.openFavoriteAdsTrigger.observe(this) {
@@ -138,7 +138,7 @@ class MyMpVerticalActivity : BaseMyMpVerticalActivity() {
         }
 
         viewModel.openOnBoardingPagesTrigger.observe(this) {
-            UrlUtils.openUrlInChromeTab(getString(AppResourceIds.StringIds.onboardingPages), this)
+            BrowserUtils.openUrlInChromeTab(getString(AppResourceIds.StringIds.onboardingPages))
         }
     }
 
