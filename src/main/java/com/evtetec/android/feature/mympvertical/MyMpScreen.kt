@@ -2,18 +2,15 @@ package com.evtetec.android.feature.mympvertical
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-// TEMP-HACK import com.evtetec.android.feature.mympvertical.favoritesellers.FavouriteSellersFragment
 import com.evtetec.android.feature.mympvertical.myads4.MyAds4Fragment
-// TEMP-HACK import com.evtetec.android.feature.mympvertical.mypayments.MyPaymentsOverviewFragment
+import com.evtetec.android.feature.mympvertical.mypayments.MyPaymentsOverviewFragment
 import java.io.Serializable
+import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersFragment
 import unnamed.MyBidsFragment
 import unnamed.MyFavoritesFragment
 import nl.brisabex.android.features.placing.mymp.recentlyviewed.MyRecentlyViewedFragment as RecentlyViewedFragment
 import unnamed.ResourceIds
-// TEMP-HACK import unnamed.SearchHistoryFragment
-private typealias SearchHistoryFragment = Fragment // TEMP-HACK
-private typealias MyPaymentsOverviewFragment = Fragment // TEMP-HACK
-private typealias FavouriteSellersFragment = Fragment // TEMP-HACK
+import unnamed.SearchHistoryFragment
 
 /**
  * Screens of the My MP vertical, each with its page title, fragment type and navigation key.
