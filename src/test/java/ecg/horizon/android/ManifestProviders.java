@@ -21,7 +21,12 @@ public final class ManifestProviders {
             .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers == null) return;
         for (ProviderInfo provider : providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            try {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            } catch (IllegalStateException e) {
+                // A library that keeps its start in a static (ML Kit) was started by an earlier test in this JVM.
+                if (!String.valueOf(e.getMessage()).contains("already initialized")) throw e;
+            }
         }
     }
 }
