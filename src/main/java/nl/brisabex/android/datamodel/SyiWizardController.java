@@ -3,6 +3,7 @@ package nl.brisabex.android.datamodel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,6 +44,20 @@ public class SyiWizardController {
      */
     public static void startSyi(@NonNull Activity activity, @Nullable String adUrn) {
         activity.startActivity(adUrn == null ? NavigationActionsSyi.openSyi((Long) null) : NavigationActionsSyi.openSyi(adUrn, null));
+    }
+
+    /**
+     * Placing the given draft with the form.
+     */
+    public static void startSyi(@NonNull Activity activity, long draftId) {
+        activity.startActivity(NavigationActionsSyi.openSyi(draftId));
+    }
+
+    /**
+     * Placing the given draft with the form that follows Instant Match, which gets what Instant Match found.
+     */
+    public static void startSyiFromIm(@NonNull Activity activity, long draftId, @Nullable Parcelable imData) {
+        activity.startActivity(NavigationActionsSyi.openImSyi(draftId, imData));
     }
 
     /**

@@ -139,7 +139,7 @@ public class TextDetector {
             // cannot be loaded.
             bitmap.recycle();
             return detectedLicenseplates;
-        } catch (IOException e) {
+        } catch (Exception e) {
             return null;
         }
     }

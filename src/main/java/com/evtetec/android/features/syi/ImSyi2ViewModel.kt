@@ -70,7 +70,7 @@ class ImSyi2ViewModel(
             // Every Syi2Di dependency must be set before create runs, or the !! throws
             // NullPointerException. The unchecked cast to T holds only when modelClass is this
             // class or one of its supertypes.
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T = ImSyi2ViewModel(
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = ImSyi2ViewModel(
                 imData = imData,
                 syiModel = Syi2Di.syiModel!!,
                 syiRepo = Syi2Di.syiRepo!!,

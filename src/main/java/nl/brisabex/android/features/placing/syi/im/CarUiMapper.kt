@@ -10,7 +10,8 @@ import nl.brisabex.android.features.placing.syi.im.widgets.ImCarDetailsWidget
 import nl.brisabex.android.features.placing.syi.im.widgets.ImPriceWidget
 import nl.brisabex.android.features.placing.syi.im.widgets.ImProductInfoWidget
 import nl.brisabex.android.features.placing.syi.syi.LicensePlateInputController
-import nl.brisabex.android.uielements.CarsInfoController
+import com.evtetec.android.core.base.BaseConstants
+import java.text.NumberFormat
 import nl.brisabex.android.utils.CategoryCache
 
 internal class CarUiMapper(
@@ -99,17 +100,18 @@ internal class CarUiMapper(
             tags += lpController.formatLicensePlate(it)
         }
         model.mileage?.let {
-            // The translated kmHint follows the formatted mileage after one space.
-            tags += CarsInfoController.formatMileage(it.toInt()) + " " + stringProvider.getTranslatedString(R.string.kmHint)
+            // The translated kmHint follows the mileage, grouped the Dutch way (123.456, as
+            // CarsInfoController.formatMileage, which is not built), after one space.
+            tags += NumberFormat.getNumberInstance(BaseConstants.LOCALE_DUTCH).format(it) + " " + stringProvider.getTranslatedString(R.string.kmHint)
         }
 
         // Tags may be empty because visibility comes from shouldShowTags separately; tapping is
         // disabled while loading.
         return TagsInfoWidget.ViewState(
             tags = tags,
-            visibility = shouldShowTags(model),
-            isClickable = model.networkState?.status != ResourceStatus.LOADING,
-            isStale = false
+            visible = shouldShowTags(model),
+            editable = model.networkState?.status != ResourceStatus.LOADING,
+            barcodeButtonVisible = false
         )
     }
 }

@@ -19,7 +19,7 @@ internal class CategoryBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private val gaTracker = ImTracker()
 
     private lateinit var viewModel: ImViewModel
-    private lateinit var categoriesView: nl.brisabex.android.features.placing.syi.im.widgets.CategoriesWidgetCopy
+    private lateinit var categoriesView: com.evtetec.android.features.syi.category.CategoriesWidget
     private lateinit var otherView: View
 
     /**
@@ -61,8 +61,8 @@ internal class CategoryBottomSheetDialogFragment : BottomSheetDialogFragment() {
         categoriesView.show(category.toViewState())
     }
 
-    private fun UserInputRequest.SuggestedCategory?.toViewState(): nl.brisabex.android.features.placing.syi.im.widgets.CategoriesWidgetCopy.ViewState =
-        nl.brisabex.android.features.placing.syi.im.widgets.CategoriesWidgetCopy.ViewState(
+    private fun UserInputRequest.SuggestedCategory?.toViewState(): com.evtetec.android.features.syi.category.CategoriesWidget.ViewState =
+        com.evtetec.android.features.syi.category.CategoriesWidget.ViewState(
             null,
             this?.categories?.map { categoryPair ->
                 categoryPair.toCategoryView(this?.selectedCategory)
@@ -74,7 +74,7 @@ internal class CategoryBottomSheetDialogFragment : BottomSheetDialogFragment() {
     /**
      * The pair's second value is the search term, used only for tracking the click.
      */
-    private fun Pair<MpCategory, String>.toCategoryView(selectedCategory: Int?): nl.brisabex.android.features.placing.syi.im.widgets.CategoriesWidgetCopy.ViewState.CategoryViewState {
+    private fun Pair<MpCategory, String>.toCategoryView(selectedCategory: Int?): com.evtetec.android.features.syi.category.CategoriesWidget.ViewState.CategoryViewState {
         val category = this.first
         val searchTerm = this.second
         return category.toViewState(selectedCategory, listOf()) {
@@ -106,8 +106,8 @@ private fun MpCategory.toViewState(
     selectedCategory: Int?,
     boldedText: List<String>,
     onCategorySelected: () -> Unit,
-): nl.brisabex.android.features.placing.syi.im.widgets.CategoriesWidgetCopy.ViewState.CategoryViewState =
-    nl.brisabex.android.features.placing.syi.im.widgets.CategoriesWidgetCopy.ViewState.CategoryViewState(
+): com.evtetec.android.features.syi.category.CategoriesWidget.ViewState.CategoryViewState =
+    com.evtetec.android.features.syi.category.CategoriesWidget.ViewState.CategoryViewState(
         categoryId,
         iconOrParentIcon,
         name,

@@ -52,7 +52,7 @@ data class ImDataModel(
         noPriceContent = parcel.readSerializable() as? Content,
     )
 
-    fun getSuggestedCategoriesLegacy(): List<Int>? = suggestedCategories?.map {
+    val suggestedCategoriesLegacy: List<Int>? get() = suggestedCategories?.map {
         // Throws if any suggested category has a null id.
         it.id!!
     }

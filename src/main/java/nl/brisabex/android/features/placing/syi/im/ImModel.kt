@@ -51,13 +51,13 @@ class ImModel(
 
     fun canCallProcessApi() = behaviour.canCallProcessApi(dataModel.value!!)
 
-    fun getBarcodePromptRequest(): UserInputRequest {
+    val barcodePromptRequest: UserInputRequest get() {
         val categoryId = dataModel.value!!.categoryId
 
         return UserInputRequest.BarcodePrompt(isBook(categoryId), getParentId(categoryId), categoryId)
     }
 
-    fun getBarcodeRequest(): UserInputRequest {
+    val barcodeRequest: UserInputRequest get() {
         val categoryId = dataModel.value!!.categoryId
 
         return UserInputRequest.Barcode(
@@ -67,7 +67,7 @@ class ImModel(
         )
     }
 
-    fun getCarInfoRequest() = behaviour.getCarInfoRequest(dataModel.value!!)
+    val carInfoRequest get() = behaviour.getCarInfoRequest(dataModel.value!!)
 
     fun getCategoryInfo() = Pair(getParentId(dataModel.value!!.categoryId), dataModel.value!!.categoryId)
 
@@ -75,11 +75,11 @@ class ImModel(
      * A data class copy is shallow, so the image list and Image objects are shared with the live
      * model.
      */
-    fun getData() = dataModel.value!!.copy()
+    val data get() = dataModel.value!!.copy()
 
     fun getFirstImage() = dataModel.value!!.images?.firstOrNull()
 
-    fun getSuggestedCategoryRequest(): UserInputRequest {
+    val suggestedCategoryRequest: UserInputRequest get() {
         val suggestions = dataModel.value!!.suggestedCategories.orEmpty().mapToListOfPairs()
 
         return UserInputRequest.SuggestedCategory(suggestions, dataModel.value!!.categoryId)

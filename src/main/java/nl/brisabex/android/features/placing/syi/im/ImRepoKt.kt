@@ -29,8 +29,8 @@ private fun SupportedAttribute?.toSelectedAttributes(): List<SelectedAttribute> 
     } else {
         listOf(
             SelectedAttribute(
-                attributeId = this.key,
-                attributeValueId = selectedKeys!!.first(),
+                nameKey = this.key,
+                valueKey = selectedKeys!!.first(),
             ),
         )
     }

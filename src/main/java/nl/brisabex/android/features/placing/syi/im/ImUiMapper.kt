@@ -37,19 +37,19 @@ abstract class ImUiMapper(
      * another having run first.
      */
     fun map(model: ImDataModel): ViewState = ViewState(
-        imagesWidgetViewState = getImagesViewState(model),
-        tagsViewState = getTagsViewState(model),
+        imagesViewState = getImagesViewState(model),
+        tagsInfoViewState = getTagsViewState(model),
         genericInfoViewState = getGenericInfoViewState(model),
         priceViewState = getPriceViewState(model),
-        carDetailViewState = getCarViewState(model),
+        carViewState = getCarViewState(model),
         adsViewState = getAdsViewState(model),
         syiButtonState = getSyiButtonState(model),
         networkViewState = getNetworkViewState(model),
-        imageRecognitionAnimationViewState = getImageRecognitionAnimationViewState(model),
-        isShowingHowtoPopup = shouldShowHowtoPopup(model),
+        recognitionAnimationState = getImageRecognitionAnimationViewState(model),
+        showHowto = shouldShowHowtoPopup(model),
         shouldCloseAfterCancel = shouldCloseAfterCancel(model),
-        isSkipMenuVisible = shouldShowSkipMenu(model),
-        productInfoState = getProductInfoState(model),
+        shouldShowSkipMenu = shouldShowSkipMenu(model),
+        productInfoViewState = getProductInfoState(model),
     )
 
     protected abstract fun getTagsViewState(model: ImDataModel): TagsInfoWidget.ViewState?
@@ -71,11 +71,11 @@ abstract class ImUiMapper(
         val shouldShowWidget = model.networkState?.status == ResourceStatus.SUCCESS
 
         return ImGenericInfoWidget.ViewState(
-            iconImageUri = category.iconOrParentIcon,
-            categoryName = category.extractFirstLine,
-            parentCategoryNameOrNull = category.extractSecondLine,
-            isVisible = shouldShowWidget,
-            otherPossibleCategories = model.suggestedCategoriesLegacy ?: emptyList(),
+            icon = category?.iconOrParentIcon,
+            firstLine = category.extractFirstLine,
+            secondLine = category.extractSecondLine,
+            isEditable = shouldShowWidget,
+            suggestedCategories = model.suggestedCategoriesLegacy ?: emptyList(),
             selectedCategoryId = category?.categoryId,
         )
     }
@@ -113,7 +113,7 @@ abstract class ImUiMapper(
      */
     private fun getAdsViewStateB(model: ImDataModel): AdsWidget.ViewState? =
         if (model.networkState?.status == ResourceStatus.SUCCESS && !model.ads.isNullOrEmpty()) {
-            AdsWidget.ViewState(ads = model.ads!!, header = model.adsHeader)
+            AdsWidget.ViewState(ads = model.ads!!, adsHeader = model.adsHeader)
         } else {
             null
         }
@@ -126,12 +126,12 @@ abstract class ImUiMapper(
         // A null image list counts as no images; the button is also hidden during any loading,
         // including image recognition.
         return ViewState.SyiButtonState(
-            isVisible = (model.images?.isNotEmpty() == true) && (model.networkState?.status != ResourceStatus.LOADING),
-            model = model,
-            adTitle = adTitle,
-            adDescription = adDescription,
-            attributes = attributes,
-            isEnoughToStoreDraft = isEnoughToStoreDraft(model),
+            enabled = (model.images?.isNotEmpty() == true) && (model.networkState?.status != ResourceStatus.LOADING),
+            data = model,
+            syiAdTitle = adTitle,
+            syiAdDescription = adDescription,
+            syiAttributes = attributes,
+            promptToStoreDrafts = isEnoughToStoreDraft(model),
         )
     }
 
@@ -165,9 +165,9 @@ abstract class ImUiMapper(
         // no-price content before any other state is checked.
         hasNoCarDetails(model) && hasNoPrice(model) && model.networkState?.status == ResourceStatus.SUCCESS ->
             ImNetworkWidget.ViewState(
-                shouldShowProgress = false,
-                messageTitle = model.noPriceContent?.heading,
-                messageBody = model.noPriceContent?.body,
+                showLoadingIcon = false,
+                title = model.noPriceContent?.heading,
+                message = model.noPriceContent?.body,
                 action = getEmptyStateAction(model),
             )
 
@@ -175,15 +175,15 @@ abstract class ImUiMapper(
         // for it.
         model.networkState?.status == ResourceStatus.LOADING && !isImageRecognitionInProgress(model) ->
             ImNetworkWidget.ViewState(
-                shouldShowProgress = true,
-                messageTitle = null,
-                messageBody = getLoadingMessage(model),
+                showLoadingIcon = true,
+                title = null,
+                message = getLoadingMessage(model),
                 action = null,
             )
         model.networkState?.status == ResourceStatus.ERROR -> ImNetworkWidget.ViewState(
-            shouldShowProgress = false,
-            messageTitle = stringProvider.getTranslatedString(R.string.saleabilityNetworkErrorTitle),
-            messageBody = model.networkState?.message ?: errorMessage,
+            showLoadingIcon = false,
+            title = stringProvider.getTranslatedString(R.string.saleabilityNetworkErrorTitle),
+            message = model.networkState?.message ?: errorMessage,
             action = getErrorStateAction(model),
         )
 
@@ -331,7 +331,7 @@ abstract class ImUiMapper(
             val category = categoryCache.getCachedCategory(categoryId)
             // A car mapper needs a cached cars category and license plate detection; an uncached
             // id always falls back to the non-car mapper.
-            return if (category != null && category.isCarsCategory && featureMatrix.hasLicensePlateDetection) {
+            return if (category != null && category.isCarsCategory() && featureMatrix.hasLicensePlateDetection) {
                 CarUiMapper(stringProvider, categoryCache, isImExcludedCategoriesEnabled)
             } else {
                 NotCarUiMapper(stringProvider, categoryCache, isImExcludedCategoriesEnabled)

@@ -1,6 +1,6 @@
 package nl.brisabex.android.features.placing.syi.im
 
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.datamodel.MpCategory
 
 const val CENTS_ROUNDING_CUT_OFF = 500L

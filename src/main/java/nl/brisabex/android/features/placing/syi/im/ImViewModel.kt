@@ -2,7 +2,7 @@ package nl.brisabex.android.features.placing.syi.im
 
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.evtetec.android.base.OpenForTesting
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.datamodel.ProductInfo
@@ -40,7 +40,7 @@ class ImViewModel(
      * The mapper is read on each emission, so after switchInternals later states are mapped by the
      * category-specific mapper.
      */
-    val viewState: LiveData<ViewState> = Transformations.map(model.asLiveData()) { uiMapper.map(it) }
+    val viewState: LiveData<ViewState> = model.asLiveData().map { uiMapper.map(it) }
 
     val userInputRequest = SingleLiveEvent<UserInputRequest>()
 
@@ -58,9 +58,7 @@ class ImViewModel(
                 ResourceStatus.SUCCESS -> onSuccess(result.data!!)
                 // On failure the response-derived data is cleared and an error state is set
                 else -> model.set {
-                    it.copy(suggestedCategory = null,
-                            networkState = Resource.error(),
-                            ans24Category = null,
+                    it.copy(networkState = Resource.error(),
                             title = null,
                             description = null)
                 }
@@ -85,7 +83,7 @@ class ImViewModel(
             // Mapper and repo are switched before model.set so the state built from this response
             // is mapped by the new category's mapper.
             switchInternals(suggestedCategory.id!!)
-            model.setFirstImageId(response.picture!!.mediaId)
+            model.setFirstImageId(response.picture!!.id)
             model.set { it.copyFromResponse(response, true) }
             when {
                 // Only one request is sent, in this order of precedence: car info, then barcode
@@ -138,9 +136,12 @@ class ImViewModel(
 
     }
 
-    fun getCategoryInfo(): Pair<Int, Int> = model.getCategoryInfo()
+    fun getCategoryInfo(): Pair<Int?, Int?> = model.getCategoryInfo()
 
-    fun getInstanceState(): Parcelable = model.data
+    var instanceState: ImDataModel
+        get() = model.data
+        // The whole state is replaced and no API call is made.
+        set(state) = model.set { state }
 
     fun onImageRemoved(uri: String) {
         val anyChanges = model.removeImage(uri)
@@ -183,10 +184,10 @@ class ImViewModel(
      * it finishes.
      */
     fun processAndAddImages(inputPaths: List<String?>?, saveToPublicDir: Boolean = false): Job =
-        launch { addImages(imageProcessingUtils.convertToImageData(inputPaths, saveToPublicDir).map { it.uri }) }
+        launch { addImages(imageProcessingUtils.convertToImageData(inputPaths?.filterNotNull(), saveToPublicDir).map { it.uri }) }
 
     fun processAndSetImages(inputPaths: List<String?>?, saveToPublicDir: Boolean = false): Job =
-        launch { setImages(imageProcessingUtils.convertToImageData(inputPaths, saveToPublicDir).map { it.uri }) }
+        launch { setImages(imageProcessingUtils.convertToImageData(inputPaths?.filterNotNull(), saveToPublicDir).map { it.uri }) }
 
     fun refresh() {
         // Without a first image id, recognition runs again, which requires at least one image.
@@ -204,7 +205,7 @@ class ImViewModel(
     }
 
     fun setCarInfo(lp: String, mileage: Int?) {
-        model.set { it.copy(licensePlate = lp, numberOfKilometers = mileage) }
+        model.set { it.copy(licencePlate = lp, mileage = mileage) }
         if (model.canCallProcessApi()) {
             callProcessApi { response -> model.set { it.copyFromResponse(response, false) } }
         }
@@ -228,16 +229,12 @@ class ImViewModel(
     fun setImages(uris: List<String>) {
         model.set {
             // Clearing the list first makes this a replace, so addImages sees every uri as new.
-            it.copy(imageUris = null)
+            it.copy(images = null)
         }
 
         addImages(uris)
     }
 
-    fun setInstanceState(state: ImDataModel) {
-        // The whole state is replaced and no API call is made.
-        model.set { state }
-    }
 
     fun setProductInfo(productInfo: ProductInfo) {
         model.set { it.copyFromProductInfo(productInfo) }
@@ -246,4 +243,56 @@ class ImViewModel(
         }
     }
 
+}
+
+/**
+ * title, description, barcode and attributes are overwritten even when null, but categoryId keeps
+ * its current value when l2id is null.
+ */
+internal fun ImDataModel.copyFromProductInfo(productInfo: ProductInfo): ImDataModel {
+    return this.copy(
+        title = productInfo.title,
+        categoryId = productInfo.l2id ?: categoryId,
+        description = productInfo.description,
+        barcode = productInfo.barcode,
+        attributes = productInfo.attrs
+    )
+}
+
+internal fun ImDataModel.copyFromResponse(
+    response: ImResponse,
+    overwriteSuggestedCategories: Boolean
+): ImDataModel {
+    // Suggestion fields are replaced even when the response lacks them. suggestedCategories is
+    // kept unless overwriteSuggestedCategories is true. networkState becomes success.
+    return this.copy(
+        categoryId = response.suggestedCategory?.id,
+        isCategoryExcluded = response.suggestedCategory?.excluded ?: false,
+        suggestedCategories = if (overwriteSuggestedCategories) response.suggestedCategories else suggestedCategories,
+        attribute = response.suggestedCategory?.supportedAttributes?.firstOrNull(),
+        tagsContent = response.filterContent,
+        priceRange = response.suggestedPriceRange?.priceRange,
+        adsHeader = response.similarAds?.adsHeader,
+        ads = response.similarAds?.ads,
+        noPriceContent = response.suggestedPriceRange?.noPriceContent,
+        carDetails = response.toCarDetails(),
+        networkState = Resource.success(null),
+        categoryHasBarcodeSupport = response.suggestedCategory?.hasBarcodeSupport == true
+    )
+}
+
+// Falls back to the car data of the suggested price range when no car details are returned
+private fun ImResponse.toCarDetails(): CarDetails? {
+    // Car details from the response win. Otherwise they are built from the price range car data,
+    // and are null without it.
+    if (this.carDetails != null) {
+        return this.carDetails
+    }
+    if (this.suggestedPriceRange?.carData == null) {
+        return null
+    }
+    return CarDetails(
+        this.suggestedPriceRange?.carData?.brandName,
+        logoUrl = this.suggestedPriceRange?.carData?.logoUrl
+    )
 }

@@ -16,7 +16,7 @@ class NotCarBehaviour : ImModelBehaviour {
         val tagsContentFiltered = if (dataModel.barcode.isNullOrEmpty()) dataModel.tagsContent else null
         return UserInputRequest.Tags(
             attribute = dataModel.attribute,
-            generatedText = tagsContentFiltered,
+            tagsContent = tagsContentFiltered,
             tags = dataModel.tags
         )
     }

@@ -67,7 +67,7 @@ class NotCarUiMapper(
         }
         return ImProductInfoWidget.ViewState(
             title = model.title,
-            productInfoSummary = model.toProductSummary()
+            summary = model.toProductSummary()
         )
     }
 
@@ -87,7 +87,7 @@ class NotCarUiMapper(
     override fun getCarViewState(model: ImDataModel): ImCarDetailsWidget.ViewState? {
         // Shown only behind the excluded-categories flag, and only when a logo or a title is
         // present.
-        if (!isImExcludedCategoriesEnabled()) {
+        if (!isImExcludedCategoriesEnabled) {
             return null
         }
         val logoUrl = model.carDetails?.logoUrl
@@ -110,7 +110,7 @@ class NotCarUiMapper(
             R.string.timeoutRetry,
             UserInputRequest.Tags(
                 attribute = model.attribute,
-                generatedText = model.tagsContent,
+                tagsContent = model.tagsContent,
                 tags = model.tags
             )
         )
@@ -136,8 +136,8 @@ class NotCarUiMapper(
         val attributes = model.attributes.orEmpty().map {
             SyiSelectedAttribute(
                 0L,
-                it.key,
-                it.valueKey ?: it.valueName,
+                it.id,
+                it.valueId ?: it.valueName,
                 it.type
             )
         }

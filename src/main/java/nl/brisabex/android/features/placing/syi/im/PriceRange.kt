@@ -1,6 +1,6 @@
 package nl.brisabex.android.features.placing.syi.im
 
-import com.evtetec.android.core.utils.PriceUtils
+import nl.brisabex.android.utils.PriceUtils
 import java.io.Serializable
 
 /**

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.android.material.snackbar.Snackbar
-import com.evtetec.android.core.ui.activity.MpFragmentOverlayActivity
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity
 import com.evtetec.android.core.utils.KeyboardUtils
 import com.evtetec.android.core.utils.SimpleTextWatcher
 import nl.brisabex.android.R

@@ -13,7 +13,7 @@ import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.activity.CategoriesActivity
 import nl.brisabex.android.datamodel.MpCategory
-import nl.brisabex.android.features.placing.newsyi.NewSyiL2CategoriesActivity
+import com.evtetec.android.core.navigation.feature.categories.NavigationActionsCategories
 import nl.brisabex.android.features.placing.syi.syi.newsyi.categories.CategorySearchView
 
 class ImCategoriesActivity: CategoriesActivity() {
@@ -79,8 +79,7 @@ class ImCategoriesActivity: CategoriesActivity() {
     override fun onL1Click(l1: MpCategory) {
         // Request code 96 must match the check in onActivityResult.
         startActivityForResult(
-            NewSyiL2CategoriesActivity.launchForCategory(
-                this,
+            NavigationActionsCategories.openIML2CategorySelection(
                 intent.getLongExtra("partialAdId", -1L),
                 l1.categoryId,
                 false
@@ -164,7 +163,7 @@ class ImCategoriesActivity: CategoriesActivity() {
             it.setAllCategories(categories)
             it.setExcludedCategories(getExcludedCategories(categories))
 
-            it.setListener(object : CategorySearchView.Listener {
+            it.listener = (object : CategorySearchView.Listener {
                 override fun onCategoryClicked(category: MpCategory) {
                     finishWithResult(
                         Activity.RESULT_OK, category.toActivityResult()

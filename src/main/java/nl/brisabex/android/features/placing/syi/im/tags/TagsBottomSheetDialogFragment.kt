@@ -93,7 +93,7 @@ class TagsBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnKeyLis
         }
         // Every way of closing the sheet ends here: the done button, Enter, an attribute tap
         // without a tags block, or a swipe.
-        viewModel.setAttributeAndTag(selectedValueKey = selectedValueKey, tags = text)
+        viewModel.setAttributeAndTag(valueKey = selectedValueKey, tags = text)
         super.onDismiss(dialog)
     }
 
@@ -130,8 +130,8 @@ class TagsBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnKeyLis
         binding.attributeHeading.text = attribute?.heading
 
         adapter = SelectableAttributesAdapter(
-            values = attribute?.values,
-            selectedValueKeys = attribute?.selectedKeys,
+            initialAttributes = attribute?.values,
+            initialSelectedAttributeKeys = attribute?.selectedKeys,
             listener = object : AttributeSelectedListener {
                 override fun onAttributeSelected(selectedAttributePos: Int) {
                     // An out-of-range position gives a null key, which clears the selection.

@@ -83,9 +83,7 @@ internal class ImPicturesAdapter : RecyclerView.Adapter<ImPicturesAdapter.ImPict
             app.imageManager.loadBitmapInBackground(
                 app.getFileStreamPath(uri).toURI().toString(),
                 pictureView,
-                R.drawable.loading_onwhite,
-                fitCenter = false,
-                centerCrop = false
+                R.drawable.loading_onwhite
             )
         }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.compose.runtime.internal.StabilityInferred
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import nl.brisabex.android.R
 import nl.brisabex.android.uielements.textOrGone
 import nl.brisabex.android.utils.toVisibility

@@ -15,7 +15,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
-import com.evtetec.android.core.ui.ext.FindById
+import nl.brisabex.android.utils.FindById
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 
