@@ -14,6 +14,7 @@ import java.util.function.Function;
 
 import nl.brisabex.backend.handlers.AccountHandler;
 import nl.brisabex.backend.handlers.AdTippingHandler;
+import nl.brisabex.backend.handlers.SaleabilityHandler;
 import nl.brisabex.backend.handlers.AddressHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.MyAdsHandler;
@@ -69,6 +70,7 @@ public final class BackendServer implements AutoCloseable {
         SellerPaymentsHandler::new,
         ShippingHandler::new,
         Syi2Handler::new,
+        SaleabilityHandler::new,
         AdTippingHandler::new,
         SmallBusinessHandler::new,
         CarsHandler::new

@@ -467,4 +467,15 @@ public final class Store {
     public synchronized Car car(String plate) {
         return cars.get(plate.replace("-", "").replace(" ", "").toUpperCase(java.util.Locale.ROOT));
     }
+
+    /** The pictures of ads (urn -> image bytes), which Instant Match compares a seller's photo with. */
+    private final Map<String, byte[]> adPictures = new LinkedHashMap<>();
+
+    public synchronized void addAdPicture(String urn, byte[] picture) {
+        adPictures.put(urn, picture.clone());
+    }
+
+    public synchronized Map<String, byte[]> adPictures() {
+        return new LinkedHashMap<>(adPictures);
+    }
 }
