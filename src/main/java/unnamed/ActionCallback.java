@@ -1,9 +1,14 @@
 package unnamed;
 
+import androidx.annotation.AnyRes;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public interface ActionCallback {
 
     /**
      * actionId may be null, and when present it is a resource ID.
      */
-    void invoke(@NotNull ShippingLabelDetailsBinding binding, @ResId @Nullable Integer actionId);
+    void invoke(@NotNull ShippingLabelDetailsBinding binding, @AnyRes @Nullable Integer actionId);
 }

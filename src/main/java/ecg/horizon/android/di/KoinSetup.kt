@@ -7,6 +7,7 @@ import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
 import com.evtetec.android.feature.p2ppayments.di.buyNowModule
+import com.evtetec.android.feature.shipping.di.shippingScreensModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
@@ -69,6 +70,7 @@ fun start(application: MpApplication) {
                 myMpPagesModule,
                 smbBundlesModule,
                 buyNowModule,
+                shippingScreensModule,
                 myAdsKoinModule,
                 adModerationModule,
             ),

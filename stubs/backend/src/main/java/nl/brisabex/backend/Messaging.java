@@ -50,6 +50,8 @@ public final class Messaging {
         public String issuer;
         /** The seller's answer to the buyer's complaint (carrier, track and trace code, comment), or null. */
         public Map<?, ?> sellerDisputeReply;
+        /** The track and trace code of the shipping label made once the request was paid, or null. */
+        public String labelCode;
 
         PaymentRequest(String id, String conversationId, long itemCost, Object shipping, boolean withEscrow,
                        String paymentProposalId) {

@@ -1,9 +1,9 @@
 package com.evtetec.android.feature.shipping.di
 
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.AnalyticsTracker
-import unnamed.ShippingLabelTracker
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.feature.shipping.label.ShippingLabelTracker
 
 /**
  * A single, so one tracker wraps the AnalyticsTracker resolved at first use for everyone.

@@ -3,10 +3,10 @@ package com.evtetec.android.feature.shipping.di
 import com.evtetec.android.core.ui.view.BarcodeViewMapper
 import com.evtetec.android.feature.shipping.label.ShippingLabelDataSource
 import com.evtetec.android.feature.shipping.label.ShippingLabelViewModel
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.ShippingLabelReporter
-import unnamed.ShippingLabelTracker
+import com.evtetec.android.feature.shipping.label.ShippingLabelTracker
 
 /**
  * Built through the viewModel DSL, so there is one instance per ViewModel store owner. The
@@ -18,9 +18,9 @@ internal object ShippingLabelViewModelDefinition : (Scope, ParametersHolder) -> 
         parametersHolder: ParametersHolder,
     ): ShippingLabelViewModel =
         ShippingLabelViewModel(
-            shippingLabelDataSource = scope.get<ShippingLabelDataSource>(),
-            barcodeViewMapper = scope.get<BarcodeViewMapper>(),
-            shippingLabelReporter = scope.get<ShippingLabelReporter>(),
+            getViewState = scope.get<ShippingLabelDataSource>(),
+            getBarcodeViewState = scope.get<BarcodeViewMapper>(),
+            crashAnalytics = scope.get<ShippingLabelReporter>(),
             shippingLabelTracker = scope.get<ShippingLabelTracker>(),
         )
 }

@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.shipping.label
 
 import android.graphics.Bitmap
-import com.evtetec.android.core.utils.BarcodeGenerator
+import nl.brisabex.android.utils.widgets.BarcodeGenerator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ class BarcodeToBitmapConverter(
      * Bitmap generation runs on the injected dispatcher, so callers may suspend from the main
      * thread.
      */
-    suspend operator fun invoke(barcodeText: String, barcodeWidth: Int, barcodeHeight: Int): Bitmap {
+    suspend operator fun invoke(barcodeText: String, barcodeWidth: Int, barcodeHeight: Int): Bitmap? {
         return withContext(dispatcher) {
             barcodeGenerator.getBarCode128Bitmap(barcodeText, barcodeWidth, barcodeHeight)
         }

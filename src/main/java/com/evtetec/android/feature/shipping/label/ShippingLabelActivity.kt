@@ -5,14 +5,14 @@ import android.view.View
 import com.evtetec.android.core.navigation.ShippingLabel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.evtetec.android.core.ui.ext.showIf
+import com.evtetec.core.designsystem.utils.textOrGone
+import nl.brisabex.android.databinding.ShippingLabelDetailsBinding as ShippingLabelBinding
+import nl.brisabex.android.fragment.MpFragmentOverlayActivity as BaseActivity
+import nl.brisabex.android.utils.BrowserUtils.openUrlInChromeTab
 import unnamed.ActionCallback
-import unnamed.BaseActivity
 import unnamed.ResourceIds
-import unnamed.ShippingLabelBinding
 import unnamed.ShippingLabelDetailsBinding
-import unnamed.openUrlInChromeTab
-import unnamed.showIf
-import unnamed.textOrGone
 
 internal class ShippingLabelActivity : BaseActivity() {
     private lateinit var binding: ShippingLabelBinding
@@ -93,7 +93,7 @@ internal class ShippingLabelActivity : BaseActivity() {
                     .setUnderlineText(true)
                 shippingLabelDetailsServicePoints.setOnClickListener {
                     viewModel.perform(ShippingLabelAction.ServicePointsClicked)
-                    viewState.themeServicePointLink.openUrlInChromeTab()
+                    openUrlInChromeTab(viewState.themeServicePointLink)
                 }
             }
 
@@ -103,17 +103,14 @@ internal class ShippingLabelActivity : BaseActivity() {
                     .paint
                     .setUnderlineText(true)
                 shippingLabelDetailsExplanation.setOnClickListener {
-                    viewState.themeExplanationLink.openUrlInChromeTab()
+                    openUrlInChromeTab(viewState.themeExplanationLink)
                 }
             }
             shippingLabelDetailsFooterButton.setOnClickListener { finish() }
 
             // The theme is applied after every view has its content, so it acts on the filled
             // views.
-            applyTheme(
-                components = components,
-                themeLogoResId = viewState.themeLogoRes,
-            )
+            applyTheme(components, viewState.themeLogoRes)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.shipping.label
 
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
-import com.evtetec.android.core.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 class ShippingLabelTracker(private val tracker: AnalyticsTracker) {
     fun trackBarcodeClick() {

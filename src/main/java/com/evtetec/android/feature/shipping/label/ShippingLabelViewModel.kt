@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.BarcodeRenderingConfig
 import unnamed.ShippingLabelReporter
-import unnamed.ShippingLabelTracker
 
 internal class ShippingLabelViewModel(
     private val getViewState: ShippingLabelDataSource,
@@ -44,12 +43,12 @@ internal class ShippingLabelViewModel(
             val barcodeConfig =
                 getRenderingConfig(
                     action.barcodeWidth,
-                    BarcodeType.valueOf(action.shippingLabel.barcodeType),
+                    BarcodeType.valueOf(action.shippingLabel.codeType!!),
                 )
 
             val barcodeViewState =
                 getBarcodeViewState(
-                    action.shippingLabel.barcodeValue,
+                    action.shippingLabel.barcodeText,
                     barcodeConfig,
                 )
 

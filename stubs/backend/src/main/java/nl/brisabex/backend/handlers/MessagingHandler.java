@@ -100,6 +100,7 @@ public final class MessagingHandler extends ApiHandler {
             String userId = user(r);
             Accounts.Conversation conversation = conversation(r.param("id"), userId);
             if (conversation == null) return null;
+            ShippingHandler.issueLabel(store, conversation);
             List<Messaging.Message> all = store.messaging().messages(conversation.id());
             int offset = r.queryInt("offset") == null ? 0 : r.queryInt("offset");
             int limit = r.queryInt("limit") == null ? 20 : r.queryInt("limit");

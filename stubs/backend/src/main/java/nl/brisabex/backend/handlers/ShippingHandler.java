@@ -4,8 +4,11 @@ package nl.brisabex.backend.handlers;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
+import nl.brisabex.backend.Accounts;
+import nl.brisabex.backend.Messaging;
 import nl.brisabex.backend.Store;
 
 /**
@@ -15,6 +18,7 @@ import nl.brisabex.backend.Store;
  * <li>GET /bff/shipping/v1/advertising-services/advertising-shipping-services?itemId=m3: the services a bought ad
  * is delivered at home with, the same list with deliveryMethod DELIVERY; none when its seller does not send it.</li>
  * </ul>
+ * A paid payment request sent with a service gets its shipping label in the conversation ({@link #issueLabel}).
  */
 public final class ShippingHandler extends ApiHandler {
 
@@ -35,6 +39,50 @@ public final class ShippingHandler extends ApiHandler {
             if (ad == null) return null;
             return Map.of("preferredServices", isShipped(ad) ? services("DELIVERY") : List.of());
         });
+    }
+
+    /**
+     * The shipping label of a sold item: once the newest payment request of the conversation is paid (PAID, or
+     * RESERVED while buyer protection holds the money) and goes with a carrier's service, a system message brings
+     * the label: the receiver (the request's receiver address, else the buyer by name), the service and a Code 128
+     * track and trace code. Made once per request.
+     */
+    public static void issueLabel(Store store, Accounts.Conversation conversation) {
+        Messaging.PaymentRequest request = store.messaging().latestPaymentRequest(conversation.id());
+        if (request == null || request.labelCode != null
+            || !("PAID".equals(request.status) || "RESERVED".equals(request.status))
+            || !(request.shipping instanceof Map<?, ?> shipping) || !(shipping.get("service") instanceof Map<?, ?> given)) {
+            return;
+        }
+        Object[] known = SERVICES.stream().filter(s -> s[0].equals(given.get("id"))).findFirst().orElse(null);
+        Object carrier = known != null ? known[1] : given.get("carrierId");
+        Object label = known != null ? known[2] : given.get("label");
+        if (carrier == null || label == null) return;
+        Map<String, Object> receiver = new LinkedHashMap<>();
+        if (shipping.get("receiverAddress") instanceof Map<?, ?> address) {
+            address.forEach((k, v) -> receiver.put(String.valueOf(k), v));
+        }
+        Store.User buyer = store.user(conversation.buyerId());
+        if (receiver.get("userName") == null && buyer != null) receiver.put("userName", buyer.name());
+        Map<String, Object> service = new LinkedHashMap<>();
+        service.put("label", label);
+        Object deliveryMethod = given.get("deliveryMethod");
+        service.put("deliveryMethod", deliveryMethod != null ? deliveryMethod : receiver.containsKey("postCode") ? "DELIVERY" : null);
+        request.labelCode = String.format(Locale.ROOT, "3S%S%09d", String.valueOf(carrier).substring(0, Math.min(4, String.valueOf(carrier).length())),
+            Long.parseLong(request.id.replaceAll("\\D", "")));
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("text", "Het is betaald. Stuur het pakket met dit label.");
+        body.put("barcodeC128", Map.of("value", request.labelCode, "receiverAddress", receiver, "service", service));
+        body.put("shippingLabel", Map.of("receiverAddress", receiver, "service", service, "codeType", "BARCODE_C128",
+            "codeValue", request.labelCode));
+        Map<String, Object> systemMessage = new LinkedHashMap<>();
+        systemMessage.put("theme", carrier);
+        systemMessage.put("body", body);
+        Map<String, Object> attachment = new LinkedHashMap<>();
+        attachment.put("type", "SYSTEM_MESSAGE");
+        attachment.put("systemMessage", systemMessage);
+        // No sender: the message comes from the marketplace itself (the app draws it as a system message).
+        store.messaging().addMessage(conversation.id(), "", "", attachment, System.currentTimeMillis());
     }
 
     /** Whether the seller of the ad sends it (its delivery attribute says "Verzenden"). */
