@@ -78,6 +78,17 @@ public class MyMpHubTest {
         }
     }
 
+    @Test
+    public void c_theReviewsRowOpensTheUsersOwnReviews() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        try (ActivityController<? extends Activity> hub = openHubFromHome()) {
+            hub.get().findViewById(R.id.myMpVertMyReviews).performClick();
+            Intent reviews = shadowOf(hub.get()).getNextStartedActivity();
+            assertTrue("the reviews open", reviews != null && reviews.getAction().startsWith("horizon.action.reviews"));
+            assertTrue("anna's own", "1001".equals(reviews.getStringExtra("userId")));
+        }
+    }
+
     /** Starts the program, taps My MP on its home screen and opens the screen that the intent it sends names. */
     private static ActivityController<? extends Activity> openHubFromHome() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
