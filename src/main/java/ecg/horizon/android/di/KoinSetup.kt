@@ -1,12 +1,14 @@
 package ecg.horizon.android.di
 
 import com.evtetec.android.feature.mympvertical.core.myMpPagesModule
+import com.evtetec.android.feature.mympvertical.myMpVerticalFeatureModule
 import com.evtetec.android.feature.admoderation.di.adModerationModule
 import com.evtetec.android.feature.smbbundles.di.smbBundlesModule
 import com.evtetec.android.core.advertising.di.advertisingModule
 import com.evtetec.android.feature.consent.di.consentModule
 import com.evtetec.android.feature.identity.passwordreset.di.resetPasswordModule
 import com.evtetec.android.feature.p2ppayments.di.buyNowModule
+import com.evtetec.android.feature.shipping.di.shippingScreensModule
 import ecg.horizon.android.feature.reviews.detail.di.reviewsKoinModule
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.address.di.addressModule
@@ -18,6 +20,7 @@ import nl.brisabex.android.features.sellerPayments.sellerPaymentsFeatureModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
 import nl.brisabex.android.features.search.di.searchModule
 import nl.brisabex.android.features.placing.mymp.myads4.myAdsKoinModule
+import nl.brisabex.android.features.placing.mymp.favoritesellers.favouriteSellersKoinModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineBasicModule
 import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
@@ -67,8 +70,11 @@ fun start(application: MpApplication) {
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
                 myMpPagesModule,
+                myMpVerticalFeatureModule,
+                favouriteSellersKoinModule,
                 smbBundlesModule,
                 buyNowModule,
+                shippingScreensModule,
                 myAdsKoinModule,
                 adModerationModule,
             ),

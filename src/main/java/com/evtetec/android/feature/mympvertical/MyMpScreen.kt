@@ -2,13 +2,13 @@ package com.evtetec.android.feature.mympvertical
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.evtetec.android.feature.mympvertical.favoritesellers.FavouriteSellersFragment
 import com.evtetec.android.feature.mympvertical.myads4.MyAds4Fragment
 import com.evtetec.android.feature.mympvertical.mypayments.MyPaymentsOverviewFragment
 import java.io.Serializable
+import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersFragment
 import unnamed.MyBidsFragment
 import unnamed.MyFavoritesFragment
-import unnamed.RecentlyViewedFragment
+import nl.brisabex.android.features.placing.mymp.recentlyviewed.MyRecentlyViewedFragment as RecentlyViewedFragment
 import unnamed.ResourceIds
 import unnamed.SearchHistoryFragment
 

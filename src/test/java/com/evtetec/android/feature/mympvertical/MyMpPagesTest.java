@@ -2,6 +2,11 @@ package com.evtetec.android.feature.mympvertical;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.SearchManager;
+import android.content.Intent;
+
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,10 +15,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.AboutActivity;
+import nl.brisabex.android.activity.search.AdSearchResultsActivity;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.features.vip.VipFragment;
+import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersFragment;
 import nl.brisabex.android.features.placing.mymp.recentlyviewed.MyRecentlyViewedFragment;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
@@ -26,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import unnamed.MyBidsFragment;
 import unnamed.MyFavoritesFragment;
+import unnamed.SearchHistoryFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The My MP hub's pages show the logged-in user's data from the server and the device. */
@@ -78,6 +88,45 @@ public class MyMpPagesTest {
         Store.Ad ad = server.store().ad("m2");
         post("/api/bids.json", "{\"adUrn\": \"" + ad.urn() + "\", \"value\": 50000}");
         assertTrue("the page shows the ad bid on", shows(new MyBidsFragment(), ad.title()));
+    }
+
+    @Test
+    public void searchHistoryShowsTheSearchesSaved() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Intent search = new Intent(Intent.ACTION_SEARCH).setClass(RuntimeEnvironment.getApplication(), AdSearchResultsActivity.class)
+            .putExtra(SearchManager.QUERY, "tafel");
+        try (ActivityController<AdSearchResultsActivity> results = Robolectric.buildActivity(AdSearchResultsActivity.class, search).setup()) {
+            results.get().handleSaveSearchButton();
+            assertTrue("the search is saved", VipScreens.waitUntil(() ->
+                MpApplication.getInstance().getControllerContainer().getSearchHistoryController().hasSavedSearches()));
+        }
+        assertTrue("the page shows the saved search", shows(new SearchHistoryFragment(), "tafel"));
+    }
+
+    @Test
+    public void favouriteSellersShowTheSellersFollowed() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        post("/bff/favorites/v2/sellers", "{\"sellerId\": \"1002\"}");
+        assertTrue("the page shows the seller followed", shows(new FavouriteSellersFragment(), server.store().user("1002").name()));
+    }
+
+    @Test
+    public void unfollowingASellerOnThePageRemovesItOnTheServer() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        post("/bff/favorites/v2/sellers", "{\"sellerId\": \"1002\"}");
+        String name = server.store().user("1002").name();
+        Fragment page = new FavouriteSellersFragment();
+        try (ActivityController<AboutActivity> host = Robolectric.buildActivity(AboutActivity.class).setup()) {
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            assertTrue(VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), name) != null));
+            View row = (View) VipScreens.find(page.requireView(), name).getParent().getParent();
+            row.findViewById(R.id.unfollowButton).performClick();
+            assertTrue("the row goes", VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), name) == null));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/bff/favorites/v2/sellers").openConnection();
+        connection.setRequestProperty("X-User-Id", "1001");
+        assertTrue("the server no longer holds it",
+            new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replace(" ", "").equals("[]"));
     }
 
     /** What another device of anna's does: tells the server. */
