@@ -38,7 +38,15 @@ public final class Syi2Handler extends ApiHandler {
         });
         route("POST", "/bff/syi/v2/ads", r -> {
             String userId = signedIn(r);
-            Store.Ad ad = AdsHandler.place(store, userId, draft(fromJson(r.body(), Map.class)));
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Store.Ad ad = AdsHandler.place(store, userId, draft(body));
+            Map<String, String> attributes = attributes(body);
+            if (!attributes.isEmpty()) {
+                ad = new Store.Ad(ad.urn(), ad.title(), ad.description(), ad.priceCents(), ad.priceType(),
+                    ad.categoryId(), ad.sellerId(), ad.pictureUrl(), ad.postcode(), ad.latitude(), ad.longitude(),
+                    ad.createdAt(), ad.views(), attributes);
+                store.addAd(ad);
+            }
             return Map.of("ad", capiAd(ad));
         });
         route("GET", "/bff/syi/v2/ads/{urn}", r -> capiAd(ownAd(signedIn(r), r.param("urn"))));
@@ -140,6 +148,19 @@ public final class Syi2Handler extends ApiHandler {
         if (body.get("priceType") != null) draft.put("price_type", body.get("priceType"));
         if (body.get("postcode") != null) draft.put("postcode", body.get("postcode"));
         return draft;
+    }
+
+    /** The body's attributes ({key, value, type}) as the store keeps them: key -> value id. */
+    private static Map<String, String> attributes(Map<?, ?> body) {
+        Map<String, String> attributes = new LinkedHashMap<>();
+        if (body != null && body.get("attributes") instanceof List<?> list) {
+            for (Object each : list) {
+                if (each instanceof Map<?, ?> attribute && attribute.get("key") != null && attribute.get("value") != null) {
+                    attributes.put(attribute.get("key").toString(), attribute.get("value").toString());
+                }
+            }
+        }
+        return attributes;
     }
 
     /** An ad as the app's CapiAd reads it (camelCase). */
