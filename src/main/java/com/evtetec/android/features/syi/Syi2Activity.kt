@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.core.datamodel.Picture
+import com.evtetec.android.core.utils.images.ImageItem
 import com.evtetec.android.core.datamodel.ProductInfo
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
 import nl.brisabex.android.utils.FindById

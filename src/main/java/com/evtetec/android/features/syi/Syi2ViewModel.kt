@@ -58,6 +58,7 @@ import com.evtetec.android.features.syi.upload.UploadDialogFragment
 import com.evtetec.android.features.syi.userinfo.UserInfoWidget
 import com.evtetec.android.features.syi.util.distinctUntilChanged
 import com.evtetec.android.features.syi.util.toValues
+import com.evtetec.android.features.syi.attributes.selection.add
 import com.evtetec.android.features.syi.validation.Validator
 import com.evtetec.android.features.syi.validation.Validator.Validation
 import com.evtetec.android.features.syi.validation.Validator.Validation.Invalid
