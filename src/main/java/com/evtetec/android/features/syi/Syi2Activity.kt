@@ -58,7 +58,6 @@ import nl.brisabex.android.event.AdPlacedResultEvent
 import de.greenrobot.event.EventBus
 import unnamed.ActiveAdEvent
 import unnamed.DraftAdEvent
-import com.evtetec.android.core.utils.images.ImageItem
 
 open class Syi2Activity : Syi2LoginActivity(),
     SaveDraftDialogFragment.Callback,

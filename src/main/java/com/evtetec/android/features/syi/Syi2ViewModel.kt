@@ -81,7 +81,6 @@ import nl.brisabex.android.config.BuyerProtectionConfig
 import nl.brisabex.android.event.AdPlacedResultEvent.InitPaymentData
 import nl.brisabex.android.event.AdPlacedResultEvent.LastPaymentData
 import nl.brisabex.android.utils.CategoryCache
-import com.evtetec.android.features.syi.attributes.selection.add
 
 /**
  * Backs the sell-your-item form. Every widget view state is mapped from the single model, and
