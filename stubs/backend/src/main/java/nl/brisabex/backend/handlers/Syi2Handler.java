@@ -93,7 +93,7 @@ public final class Syi2Handler extends ApiHandler {
         return category;
     }
 
-    /** The form of a leaf category: the store's attributes, each a single choice. */
+    /** The form of a leaf category: the store's attributes, each a single choice, and the free placing bundle. */
     private Map<String, Object> form(Store.Category category) {
         List<Map<String, Object>> attributes = new ArrayList<>();
         for (Store.Attribute attribute : store.attributes()) {
@@ -111,6 +111,7 @@ public final class Syi2Handler extends ApiHandler {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("categoryId", category.id());
         json.put("syiAttributes", attributes);
+        json.put("bundles", List.of(Map.of("key", "BASIC", "label", "Basis", "price", 0)));
         json.put("isPaid", false);
         return json;
     }
