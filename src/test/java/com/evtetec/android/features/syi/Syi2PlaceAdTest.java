@@ -118,8 +118,8 @@ public class Syi2PlaceAdTest {
 
             Intent[] vip = new Intent[1];
             assertTrue("the form opens the placed ad", VipScreens.waitUntil(
-                () -> (vip[0] = shadowOf(activity).getNextStartedActivity()) != null));
-            assertEquals(SingleVipFragmentActivity.class.getName(), vip[0].getComponent().getClassName());
+                () -> (vip[0] = shadowOf(activity).getNextStartedActivity()) != null
+                    && SingleVipFragmentActivity.class.getName().equals(vip[0].getComponent().getClassName())));
             assertEquals(ad.urn(), vip[0].getStringExtra("adUrn"));
             try (ActivityController<SingleVipFragmentActivity> screen = Robolectric.buildActivity(SingleVipFragmentActivity.class, vip[0])) {
                 screen.setup();
