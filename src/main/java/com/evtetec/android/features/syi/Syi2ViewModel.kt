@@ -667,14 +667,10 @@ open class Syi2ViewModel(
 
     protected open fun uploadAd() = launch {
         // The unlimited buffer means the repo never suspends when it sends progress. The collector
-        // below copies each update into the model in order, and its loop ends only when the
-        // channel is closed.
+        // below copies each update into the model in order, acts on the result once finished, and
+        // ends only when the channel is closed.
         val uploadProgress = Channel<Syi2Repo.UploadProgress>(capacity = UNLIMITED)
-        launch {
-            for (progress in uploadProgress) {
-                model.setUploadProgress(progress)
-            }
-        }
+        launch { collectUploadProgress(uploadProgress) }
         repo.place(model.data, uploadProgress)
     }
 
