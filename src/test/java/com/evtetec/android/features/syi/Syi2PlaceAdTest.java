@@ -160,7 +160,7 @@ public class Syi2PlaceAdTest {
     }
 
     /** Picks the L1 in the list of all categories and then the L2 on its screen; answers the L1 screen's result. */
-    private static Intent choose(Intent l1Intent, String l1, String l2) throws Exception {
+    public static Intent choose(Intent l1Intent, String l1, String l2) throws Exception {
         try (ActivityController<CategoriesL1Activity> l1Screen = Robolectric.buildActivity(CategoriesL1Activity.class, l1Intent)) {
             l1Screen.setup();
             click(l1Screen.get().findViewById(R.id.categoriesWidget), l1);
@@ -182,7 +182,7 @@ public class Syi2PlaceAdTest {
     }
 
     /** Opens the attributes screen from the form and checks the value in the attribute's dialog. */
-    private static void chooseAttribute(Syi2Activity form, View attributes, String attribute, String value) throws Exception {
+    public static void chooseAttribute(Syi2Activity form, View attributes, String attribute, String value) throws Exception {
         attributes.performClick();
         Intent intent = shadowOf(form).getNextStartedActivity();
         assertEquals(Syi2AttributesActivity.class.getName(), intent.getComponent().getClassName());
@@ -197,7 +197,7 @@ public class Syi2PlaceAdTest {
     }
 
     /** The contact details step: the seller's postcode. */
-    private static void enterPostcode(Syi2Activity form, String postcode) throws Exception {
+    public static void enterPostcode(Syi2Activity form, String postcode) throws Exception {
         form.findViewById(R.id.userInfoWidget).performClick();
         Intent intent = shadowOf(form).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());
@@ -209,7 +209,7 @@ public class Syi2PlaceAdTest {
         }
     }
 
-    private static void click(View within, String text) throws Exception {
+    public static void click(View within, String text) throws Exception {
         View[] row = new View[1];
         assertTrue(text + " shows", VipScreens.waitUntil(() -> (row[0] = VipScreens.find(within, text)) != null));
         View view = row[0];
@@ -218,7 +218,7 @@ public class Syi2PlaceAdTest {
         VipScreens.waitUntil(() -> true);
     }
 
-    private static void type(Activity screen, int widget, String text) throws Exception {
+    public static void type(Activity screen, int widget, String text) throws Exception {
         EditText input = editText(screen.findViewById(widget));
         assertNotNull("the field " + screen.getResources().getResourceEntryName(widget) + " takes text", input);
         input.setText(text);

@@ -18,6 +18,7 @@ import androidx.core.app.JobIntentService;
 
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
 import com.evtetec.android.features.syi.Syi2Activity;
+import com.evtetec.android.features.syi.Syi2PlaceAdTest;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -52,7 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * J20: the place-ad entry opens Instant Match; the seller picks a photo, the server recognises it (it looks like
  * the picture of an ad in "Stoelen") and suggests that category; the next step opens the form with what Instant
- * Match found.
+ * Match found, and the filled-in form places the ad on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,6 +121,20 @@ public class InstantMatchPlaceAdTest {
             Syi2Activity activity = controller.get();
             View category = activity.findViewById(com.evtetec.android.feature.syi.R.id.categoryWidget);
             assertTrue(VipScreens.waitUntil(category::isShown));
+            category.performClick();
+            ShadowActivity.IntentForResult l1Request = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(l1Request.intent, Activity.RESULT_OK, Syi2PlaceAdTest.choose(l1Request.intent, "Huis en Inrichting", "Stoelen"));
+            View attributes = activity.findViewById(com.evtetec.android.feature.syi.R.id.attributesWidget);
+            assertTrue(VipScreens.waitUntil(attributes::isShown));
+            Syi2PlaceAdTest.chooseAttribute(activity, attributes, "Conditie", "Gebruikt");
+            Syi2PlaceAdTest.type(activity, com.evtetec.android.feature.syi.R.id.mainTitleWidget, "Houten keukenstoel");
+            Syi2PlaceAdTest.type(activity, com.evtetec.android.feature.syi.R.id.mainDescriptionWidget, "Stevig en net geschuurd.");
+            Syi2PlaceAdTest.type(activity, com.evtetec.android.feature.syi.R.id.priceWidget, "25");
+            Syi2PlaceAdTest.enterPostcode(activity, "1011AB");
+            Syi2PlaceAdTest.click(activity.findViewById(com.evtetec.android.feature.syi.R.id.bundlesWidget), "Basis");
+            activity.findViewById(com.evtetec.android.core.designsystem.R.id.primary).performClick();
+            assertTrue("the server stores the ad", VipScreens.waitUntil(() -> server.store().adsOf("1001").stream()
+                .anyMatch(ad -> "Houten keukenstoel".equals(ad.title()) && ad.categoryId() == 301 && ad.priceCents() == 2500L)));
         }
     }
 
