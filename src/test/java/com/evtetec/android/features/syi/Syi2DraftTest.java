@@ -54,7 +54,7 @@ public class Syi2DraftTest {
     public void aSavedDraftOpensTheFormAsItWas() throws Exception {
         VipScreens.logIn("anna@example.com", "welkom01");
         Application app = RuntimeEnvironment.getApplication();
-        Syi2Dao drafts = new Syi2Dao(KoinJavaComponent.get(PersistenceStore.class).getDb());
+        Syi2Dao drafts = new Syi2Dao(((PersistenceStore) KoinJavaComponent.get(PersistenceStore.class)).getDb());
 
         try (ActivityController<Syi2Activity> form = open(app, NavigationActionsSyi.openSyi((Long) null))) {
             title(form.get()).setText("Eiken schommelstoel");
