@@ -22,6 +22,7 @@ import nl.brisabex.backend.handlers.Syi2Handler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.GeocodeHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
+import nl.brisabex.backend.handlers.BarcodeHandler;
 import nl.brisabex.backend.handlers.MessagingHandler;
 import nl.brisabex.backend.handlers.NativeAdsHandler;
 import nl.brisabex.backend.handlers.P2PPaymentsHandler;
@@ -73,6 +74,7 @@ public final class BackendServer implements AutoCloseable {
         SaleabilityHandler::new,
         AdTippingHandler::new,
         SmallBusinessHandler::new,
+        BarcodeHandler::new,
         CarsHandler::new
     );
 
