@@ -1,5 +1,10 @@
 package com.evtetec.android.feature.shipping
 
+import com.evtetec.android.core.datamodel.resource.Resource
+import com.evtetec.android.feature.shipping.api.ShippingApiService as ShippingApi
+import com.evtetec.android.feature.shipping.api.ShippingServicesResponse
+import retrofit2.Response
+
 open class ShippingRepo(
     private val api: ShippingApi,
     private val mapServicePoint: ServicePointMapper,
@@ -9,7 +14,7 @@ open class ShippingRepo(
         zipCode: String,
         adId: String
     ): Resource<List<PickUpPoint>> {
-        val response = api.getPickUpPoints(zipCode, adId)
+        val response = api.getPickUpPoints(carrierId = adId, postcode = zipCode)
         // Failed responses and null bodies both yield Resource.error().
         val servicePoints = response.takeIf { it.isSuccessful }?.body()
         return if (servicePoints != null) {
@@ -22,7 +27,6 @@ open class ShippingRepo(
 
     open suspend fun getShippingServicesForAd(
         contractId: String,
-        region: String?
-    ): ApiResponse<AdShippingServices> = api.getShippingServicesForAd(contractId, region)
+    ): Response<ShippingServicesResponse> = api.getShippingServicesForAd(contractId)
 
 }

@@ -1,9 +1,9 @@
 package com.evtetec.android.feature.shipping.di
 
-import com.evtetec.android.core.tracking.crash.HzCrashAnalytics
+import nl.brisabex.android.utils.HzCrashAnalytics
 import com.evtetec.android.feature.shipping.ShippingRepo
 import com.evtetec.android.feature.shipping.servicepoints.ServicePointsViewModel
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.ServicePointsSource
 import unnamed.ShippingEventTracker

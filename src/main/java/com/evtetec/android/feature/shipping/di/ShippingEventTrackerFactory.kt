@@ -1,8 +1,8 @@
 package com.evtetec.android.feature.shipping.di
 
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.AnalyticsTracker
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
 import unnamed.ShippingEventTracker
 
 /**

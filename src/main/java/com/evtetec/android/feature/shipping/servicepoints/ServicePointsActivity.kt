@@ -14,7 +14,7 @@ import com.evtetec.android.core.designsystem.compose.scaffold.NavigationIconType
 import com.evtetec.android.core.ui.scaffold.ComposeOuterFrame
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BaseActivity
+import com.evtetec.android.core.ui.activity.MpAppCompatActivity as BaseActivity
 import unnamed.ResourceIds
 
 class ServicePointsActivity : BaseActivity() {
@@ -72,8 +72,8 @@ class ServicePointsActivity : BaseActivity() {
             ) {
                 val state by viewModel.state.collectAsState()
                 SelectServicePointScreen(
-                    state = state,
-                    action = viewModel::perform,
+                    viewState = state,
+                    perform = viewModel::perform,
                 )
             }
         }

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import com.evtetec.android.core.designsystem.compose.HzRow
+import unnamed.HzRow
 import com.evtetec.android.core.designsystem.compose.HzTextField
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.feature.shipping.servicepoints.ServicePointAction.Search
@@ -37,12 +37,12 @@ import com.evtetec.android.feature.shipping.servicepoints.ServicePointListViewSt
 import com.evtetec.android.feature.shipping.servicepoints.ServicePointListViewState.Initial
 import com.evtetec.android.feature.shipping.servicepoints.ServicePointListViewState.Loading
 import com.evtetec.android.feature.shipping.servicepoints.ServicePointListViewState.Results
-import unnamed.Dimens
 import unnamed.DrawablesR
-import unnamed.HzTypography
+import unnamed.ThemeTypographyStyles as HzTypography
 import unnamed.R
 import unnamed.SearchBoxViewState
 import unnamed.ServicePoint
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 
 /**
  * Composable for the service points selection screen.
@@ -164,10 +164,10 @@ private fun SearchBox(
         // The IME Search key sends the Search action first, then hides the keyboard. The query
         // text itself reaches the caller on every edit through onQueryChange.
         HzTextField(
-            hint = stringResource(R.string.servicePointSelectionSearchHint),
+            textFieldTitle = stringResource(R.string.servicePointSelectionSearchHint),
             modifier = Modifier.padding(Dimens.spacingS),
-            value = viewState.query,
-            support = if (viewState.valid || !viewState.showErrors) {
+            text = viewState.query,
+            errorText = if (viewState.valid || !viewState.showErrors) {
                 ""
             } else {
                 // The error text shows only when the query is invalid and showErrors is set.

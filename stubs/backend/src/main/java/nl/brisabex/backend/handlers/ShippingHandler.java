@@ -16,7 +16,11 @@ import nl.brisabex.backend.Store;
  * <li>GET /bff/shipping/v1/services/shipping-services: the services of {@link #SERVICES}, cheapest first
  * ({preferredServices: [{id, cost, carrierId, label, description, serviceType, weightInfo: {min, max}}]}).</li>
  * <li>GET /bff/shipping/v1/advertising-services/advertising-shipping-services?itemId=m3: the services a bought ad
- * is delivered at home with, the same list with deliveryMethod DELIVERY; none when its seller does not send it.</li>
+ * is delivered at home with, the same list with deliveryMethod DELIVERY, and the pick-up services (deliveryMethod
+ * PICK_UP); none when its seller does not send it.</li>
+ * <li>GET /bff/shipping/v1/service-points/pickup-locations?carrier=dhl&amp;postcode=1012LG: the carrier's service points
+ * of {@link #SERVICE_POINTS} near the postcode, nearest first ([{id, name, address: {street, houseNumber, postcode,
+ * city}, distance}], distance in metres); 400 for no postcode.</li>
  * </ul>
  * A paid payment request sent with a service gets its shipping label in the conversation ({@link #issueLabel}).
  */
@@ -31,13 +35,52 @@ public final class ShippingHandler extends ApiHandler {
         new Object[] {"postnl-mailbox", "postnl", "Brievenbuspakje", "LETTER", 465, 0, 2_000},
         new Object[] {"postnl-package", "postnl", "Pakket", "PACKAGE", 695, 0, 10_000});
 
+    /** The carriers' pick-up services (the buyer collects the item at a service point he chooses), as SERVICES. */
+    static final List<Object[]> PICK_UP_SERVICES = List.<Object[]>of(
+        new Object[] {"dhl-servicepoint", "dhl", "Afhalen bij een DHL ServicePoint", "PACKAGE", 545, 0, 20_000});
+
+    /** The carriers' service points: code, carrier, company, street, number, postcode, place. */
+    static final List<String[]> SERVICE_POINTS = List.of(
+        new String[] {"DHL-1011-01", "dhl", "Primera Nieuwmarkt", "Nieuwmarkt", "12", "1011AB", "Amsterdam"},
+        new String[] {"DHL-1012-02", "dhl", "Tabakszaak Damrak", "Damrak", "70", "1012LG", "Amsterdam"},
+        new String[] {"DHL-3511-01", "dhl", "Boekhandel Oudegracht", "Oudegracht", "150", "3511CD", "Utrecht"},
+        new String[] {"DHL-3012-01", "dhl", "Kiosk Witte de With", "Witte de Withstraat", "20", "3012BL", "Rotterdam"},
+        new String[] {"PNL-1012-01", "postnl", "PostNL-punt Damrak", "Damrak", "1", "1012LG", "Amsterdam"});
+
+    /** How far (in postcode numbers) from the searched postcode service points are looked for. */
+    static final int SERVICE_POINT_RANGE = 20;
+
     public ShippingHandler(Store store) {
         super(store, CAMEL_CASE);
-        route("GET", "/bff/shipping/v1/services/shipping-services", r -> Map.of("preferredServices", services(null)));
+        route("GET", "/bff/shipping/v1/services/shipping-services", r -> Map.of("preferredServices", services(SERVICES, null)));
         route("GET", "/bff/shipping/v1/advertising-services/advertising-shipping-services", r -> {
             Store.Ad ad = store.ad(r.query("itemId", ""));
             if (ad == null) return null;
-            return Map.of("preferredServices", isShipped(ad) ? services("DELIVERY") : List.of());
+            if (!isShipped(ad)) return Map.of("preferredServices", List.of());
+            List<Map<String, Object>> services = services(SERVICES, "DELIVERY");
+            services.addAll(services(PICK_UP_SERVICES, "PICK_UP"));
+            services.sort((a, b) -> Integer.compare((Integer) a.get("cost"), (Integer) b.get("cost")));
+            return Map.of("preferredServices", services);
+        });
+        route("GET", "/bff/shipping/v1/service-points/pickup-locations", r -> {
+            String postcode = r.query("postcode", "").replace(" ", "").toUpperCase(Locale.ROOT);
+            if (!postcode.matches("[1-9][0-9]{3}[A-Z]{2}")) throw new HttpError(400, "INVALID_POSTCODE", "Give a postcode");
+            String carrier = r.query("carrier", "");
+            int number = Integer.parseInt(postcode.substring(0, 4));
+            List<Map<String, Object>> points = new ArrayList<>();
+            for (String[] p : SERVICE_POINTS) {
+                int away = Math.abs(Integer.parseInt(p[5].substring(0, 4)) - number);
+                if (!p[1].equals(carrier) || away > SERVICE_POINT_RANGE) continue;
+                Map<String, Object> point = new LinkedHashMap<>();
+                point.put("id", p[0]);
+                point.put("name", p[2]);
+                point.put("address", Map.of("street", p[3], "houseNumber", p[4], "postcode", p[5], "city", p[6]));
+                // Distance in metres: a postcode number further is counted as a kilometre, the same postcode as 200 m.
+                point.put("distance", away * 1000 + (p[5].equals(postcode) ? 200 : 600));
+                points.add(point);
+            }
+            points.sort((a, b) -> Integer.compare((Integer) a.get("distance"), (Integer) b.get("distance")));
+            return points;
         });
     }
 
@@ -95,13 +138,16 @@ public final class ShippingHandler extends ApiHandler {
         for (Object[] s : SERVICES) {
             if (s[0].equals(serviceId)) return (Integer) s[4];
         }
+        for (Object[] s : PICK_UP_SERVICES) {
+            if (s[0].equals(serviceId)) return (Integer) s[4];
+        }
         return null;
     }
 
     /** The services, cheapest first; with a delivery method (home delivery of a bought item) when given. */
-    private static List<Map<String, Object>> services(String deliveryMethod) {
+    private static List<Map<String, Object>> services(List<Object[]> offered, String deliveryMethod) {
         List<Map<String, Object>> services = new ArrayList<>();
-        for (Object[] s : SERVICES) {
+        for (Object[] s : offered) {
             Map<String, Object> service = new LinkedHashMap<>();
             service.put("id", s[0]);
             service.put("carrierId", s[1]);
