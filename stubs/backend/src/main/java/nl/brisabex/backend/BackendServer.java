@@ -14,6 +14,7 @@ import java.util.function.Function;
 
 import nl.brisabex.backend.handlers.AccountHandler;
 import nl.brisabex.backend.handlers.AdTippingHandler;
+import nl.brisabex.backend.handlers.SaleabilityHandler;
 import nl.brisabex.backend.handlers.AddressHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.MyAdsHandler;
@@ -21,6 +22,7 @@ import nl.brisabex.backend.handlers.Syi2Handler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.GeocodeHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
+import nl.brisabex.backend.handlers.BarcodeHandler;
 import nl.brisabex.backend.handlers.MessagingHandler;
 import nl.brisabex.backend.handlers.NativeAdsHandler;
 import nl.brisabex.backend.handlers.P2PPaymentsHandler;
@@ -69,8 +71,10 @@ public final class BackendServer implements AutoCloseable {
         SellerPaymentsHandler::new,
         ShippingHandler::new,
         Syi2Handler::new,
+        SaleabilityHandler::new,
         AdTippingHandler::new,
         SmallBusinessHandler::new,
+        BarcodeHandler::new,
         CarsHandler::new
     );
 

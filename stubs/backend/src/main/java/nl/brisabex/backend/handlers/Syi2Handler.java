@@ -38,7 +38,15 @@ public final class Syi2Handler extends ApiHandler {
         });
         route("POST", "/bff/syi/v2/ads", r -> {
             String userId = signedIn(r);
-            Store.Ad ad = AdsHandler.place(store, userId, draft(fromJson(r.body(), Map.class)));
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            Store.Ad ad = AdsHandler.place(store, userId, draft(body));
+            Map<String, String> attributes = attributes(body);
+            if (!attributes.isEmpty()) {
+                ad = new Store.Ad(ad.urn(), ad.title(), ad.description(), ad.priceCents(), ad.priceType(),
+                    ad.categoryId(), ad.sellerId(), ad.pictureUrl(), ad.postcode(), ad.latitude(), ad.longitude(),
+                    ad.createdAt(), ad.views(), attributes);
+                store.addAd(ad);
+            }
             return Map.of("ad", capiAd(ad));
         });
         route("GET", "/bff/syi/v2/ads/{urn}", r -> capiAd(ownAd(signedIn(r), r.param("urn"))));
@@ -85,7 +93,7 @@ public final class Syi2Handler extends ApiHandler {
         return category;
     }
 
-    /** The form of a leaf category: the store's attributes, each a single choice. */
+    /** The form of a leaf category: the store's attributes, each a single choice, and the free placing bundle. */
     private Map<String, Object> form(Store.Category category) {
         List<Map<String, Object>> attributes = new ArrayList<>();
         for (Store.Attribute attribute : store.attributes()) {
@@ -103,6 +111,7 @@ public final class Syi2Handler extends ApiHandler {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("categoryId", category.id());
         json.put("syiAttributes", attributes);
+        json.put("bundles", List.of(Map.of("key", "BASIC", "label", "Basis", "price", 0)));
         json.put("isPaid", false);
         return json;
     }
@@ -140,6 +149,19 @@ public final class Syi2Handler extends ApiHandler {
         if (body.get("priceType") != null) draft.put("price_type", body.get("priceType"));
         if (body.get("postcode") != null) draft.put("postcode", body.get("postcode"));
         return draft;
+    }
+
+    /** The body's attributes ({key, value, type}) as the store keeps them: key -> value id. */
+    private static Map<String, String> attributes(Map<?, ?> body) {
+        Map<String, String> attributes = new LinkedHashMap<>();
+        if (body != null && body.get("attributes") instanceof List<?> list) {
+            for (Object each : list) {
+                if (each instanceof Map<?, ?> attribute && attribute.get("key") != null && attribute.get("value") != null) {
+                    attributes.put(attribute.get("key").toString(), attribute.get("value").toString());
+                }
+            }
+        }
+        return attributes;
     }
 
     /** An ad as the app's CapiAd reads it (camelCase). */
