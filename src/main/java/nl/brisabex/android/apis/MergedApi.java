@@ -1377,6 +1377,143 @@ public class MergedApi implements FeedApi, BffApi {
     }
 
     /**
+     * Attribute values the server reads from an ad's title and description; a sticky
+     * AttributeValuesSuggestionEvent with them follows when they arrive.
+     */
+    public void getAttributeValuesSuggestion(final nl.brisabex.android.capi.json.AttributeValueSuggestion suggestion) {
+        executor.execute(() -> {
+            try {
+                String answer = send("POST", CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/syi/v2/attribute-suggestions",
+                        Mapper.getCamelCase().writeValueAsString(suggestion));
+                if (answer != null) {
+                    EventBus.getDefault().postSticky(new nl.brisabex.android.event.AttributeValuesSuggestionEvent(
+                            Mapper.getCamelCase().readValue(answer, nl.brisabex.android.capi.json.AttributeValuesSuggestionResponse.class)));
+                }
+            } catch (IOException e) {
+                // no suggestions then
+            }
+        });
+    }
+
+    /**
+     * Tells the server which attribute values were suggested and which the form held when an ad
+     * was placed.
+     */
+    public void reportAttributeValuesSuggestionResult(final nl.brisabex.android.capi.json.ReportAttributeValuesSuggestionRequest report) {
+        executor.execute(() -> {
+            try {
+                send("POST", CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/syi/v2/attribute-suggestions/results",
+                        Mapper.getCamelCase().writeValueAsString(report));
+            } catch (IOException e) {
+                // only a report
+            }
+        });
+    }
+
+    /**
+     * Categories suggested for the title on the sell form: a sticky CategorySuggestionEvent, or a
+     * NoCategoriesSuggestionsEvent when the server knows none.
+     */
+    public void getTitleCategorySuggestionsNewSyi(final String title) {
+        executor.execute(() -> {
+            try {
+                JsonNode answer = getJson(HttpUrl.get(CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/syi/v2/category-suggestions")
+                        .newBuilder().addQueryParameter("title", title).build().toString());
+                List<Integer> suggested = ids(answer == null ? null : answer.get("categories"));
+                if (suggested.isEmpty()) {
+                    EventBus.getDefault().postSticky(new com.evtetec.android.core.eventbus.NoCategoriesSuggestionsEvent());
+                } else {
+                    EventBus.getDefault().postSticky(new nl.brisabex.android.event.CategorySuggestionEvent(suggested, ids(answer.get("recentCategories"))));
+                }
+            } catch (IOException e) {
+                EventBus.getDefault().postSticky(new com.evtetec.android.core.eventbus.NoCategoriesSuggestionsEvent());
+            }
+        });
+    }
+
+    /**
+     * Sends the texts read from a placed ad's pictures (licence plates) with the ad's urn; nothing
+     * when no picture had any.
+     */
+    public void postPlacedAdDetectionData(final nl.brisabex.android.datamodel.PartialSyiAd ad, final String adUrn) {
+        List<String> texts = new ArrayList<>();
+        for (nl.brisabex.android.datamodel.PartialSyiAdPicture picture : ad.getLocalePictures()) {
+            if (picture != null && picture.textItems != null) {
+                texts.addAll(picture.textItems);
+            }
+        }
+        if (texts.isEmpty()) {
+            return;
+        }
+        executor.execute(() -> {
+            try {
+                java.util.Map<String, Object> body = new java.util.HashMap<>();
+                body.put("adUrn", adUrn);
+                body.put("texts", texts);
+                send("POST", CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/syi/v2/detections", Mapper.getCamelCase().writeValueAsString(body));
+            } catch (IOException e) {
+                // only a report
+            }
+        });
+    }
+
+    /**
+     * Loads the sell form of a category (its attributes, shipping, whether placing costs money);
+     * a sticky SyiCategoryDataReceivedEvent with it follows.
+     */
+    public void getSyiFormData(final Integer categoryId) {
+        executor.execute(() -> {
+            com.evtetec.android.core.eventbus.SyiCategoryDataReceivedEvent event = new com.evtetec.android.core.eventbus.SyiCategoryDataReceivedEvent();
+            try {
+                String answer = send("GET", CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/syi/v2/forms/" + categoryId, null);
+                if (answer == null) {
+                    event.setError((String) null);
+                } else {
+                    event.setCategoryData(new nl.brisabex.android.datamodel.SyiCategoryData(categoryId, Mapper.getCamelCase()
+                            .readValue(answer, nl.brisabex.android.features.placing.newsyi.bundles.SyiFormDataRepo.SyiFormDataResponse.class)));
+                }
+            } catch (IOException e) {
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    /**
+     * Categories suggested for an ad's title and the ones the user placed ads in lately; a sticky
+     * CategorySuggestionEvent follows.
+     */
+    public void getCategorySuggestions(final String title) {
+        executor.execute(() -> {
+            nl.brisabex.android.event.CategorySuggestionEvent event;
+            try {
+                JsonNode answer = getJson(HttpUrl.get(CurrentApiConfig.INSTANCE.getApiConfig().getBffEndPoint() + "/syi/v2/category-suggestions")
+                        .newBuilder().addQueryParameter("title", title).build().toString());
+                if (answer == null) {
+                    event = new nl.brisabex.android.event.CategorySuggestionEvent(nl.brisabex.android.datamodel.CategorySuggestion.Companion.getEMPTY());
+                    event.setError((String) null);
+                } else {
+                    event = new nl.brisabex.android.event.CategorySuggestionEvent(ids(answer.get("categories")), ids(answer.get("recentCategories")));
+                }
+            } catch (IOException e) {
+                event = new nl.brisabex.android.event.CategorySuggestionEvent(nl.brisabex.android.datamodel.CategorySuggestion.Companion.getEMPTY());
+                event.setError(e.getMessage());
+            }
+            EventBus.getDefault().postSticky(event);
+        });
+    }
+
+    private static List<Integer> ids(@Nullable JsonNode array) {
+        List<Integer> ids = new ArrayList<>();
+        if (array != null) {
+            for (JsonNode id : array) {
+                ids.add(id.asInt());
+            }
+        }
+        return ids;
+    }
+
+    /**
      * GETs the URL; null when the answer is not 2xx.
      */
     @Nullable

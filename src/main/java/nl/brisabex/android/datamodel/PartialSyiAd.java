@@ -65,6 +65,10 @@ public class PartialSyiAd implements Serializable {
     public List<Long> pictures = new ArrayList<>();
     public String microTip;
     public String url;
+    /**
+     * The ad shows the seller's exact location on a map.
+     */
+    public boolean showExactLocation;
     public Set<Translation> translations;
     /**
      * The category last reported to analytics, so a category change is reported once.
@@ -414,6 +418,82 @@ public class PartialSyiAd implements Serializable {
 
     public String getUserProfile() {
         return userProfile;
+    }
+
+
+    /**
+     * The ad can be kept as a draft: it has a picture or a chosen category.
+     */
+    public boolean canSave() {
+        return !localePictures.isEmpty() || hasCategorySelected();
+    }
+
+    public boolean hasCategorySelected() {
+        return categoryId != null && categoryId > 0;
+    }
+
+    /**
+     * Drops what belongs to the previous category: its attributes, delivery choice and features.
+     */
+    public void resetCategorySpecificData() {
+        attributes.clear();
+        shippingAttribute = null;
+        shippingDetails = null;
+        selectedFeatures.clear();
+    }
+
+    /**
+     * Removes the picture; its former index, or -1 when the ad did not hold it.
+     */
+    public int removeLocalePicture(PartialSyiAdPicture picture) {
+        int index = localePictures.indexOf(picture);
+        if (index >= 0) {
+            localePictures.remove(index);
+            arrangeLocalePictures();
+        }
+        return index;
+    }
+
+    /**
+     * Keeps at most the first size pictures.
+     */
+    public void cropLocalePicturesToSize(int size) {
+        if (size >= 0 && localePictures.size() > size) {
+            localePictures = new ArrayList<>(localePictures.subList(0, size));
+        }
+    }
+
+    @Nullable
+    public PartialSyiAdPicture getLocalePicture(int index) {
+        return index >= 0 && index < localePictures.size() ? localePictures.get(index) : null;
+    }
+
+    @com.fasterxml.jackson.annotation.JsonIgnore
+    public boolean isPickup() {
+        return shippingAttribute != null && nl.brisabex.android.utils.AttributesUtils.isPickup(shippingAttribute);
+    }
+
+    @com.fasterxml.jackson.annotation.JsonIgnore
+    public boolean isShipping() {
+        return shippingAttribute != null && nl.brisabex.android.utils.AttributesUtils.isShipping(shippingAttribute);
+    }
+
+    /**
+     * The delivery choice as the delivery attribute: shipping, pickup or both; neither clears it.
+     */
+    public void setShippingAttribute(boolean shipping, boolean pickup) {
+        shippingAttribute = nl.brisabex.android.utils.AttributesUtils.createShippingAttribute(id, pickup, shipping);
+    }
+
+    /**
+     * The delivery choice as the attribute with this id and value; no value clears it.
+     */
+    public void setShippingAttribute(String attributeId, String value) {
+        shippingAttribute = value == null ? null : new SyiSelectedAttribute(id, attributeId, value, "SINGLE_SELECT");
+    }
+
+    public void addExtraData(String key, String value) {
+        extraData.put(key, value);
     }
 
     public void setAttributes(@NotNull List<SyiSelectedAttribute> newAttributes) {

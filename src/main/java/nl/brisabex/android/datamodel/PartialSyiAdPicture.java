@@ -20,6 +20,10 @@ public class PartialSyiAdPicture implements SyiPicture, Serializable {
     public Status status;
     public String uploadId;
     public Integer sequenceNumber;
+    /**
+     * Texts read from the picture (licence plates); sent with the ad once it is placed.
+     */
+    public java.util.List<String> textItems;
 
     private Integer backgroundColor;
 

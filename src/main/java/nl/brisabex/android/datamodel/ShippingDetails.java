@@ -81,4 +81,15 @@ public class ShippingDetails implements Serializable {
         }
         return NumberFormat.getCurrencyInstance(new Locale("nl", "NL")).format(priceInCents / 100d);
     }
+
+    /**
+     * The price as the seller types it, e.g. 250 cents gives "2,50"; empty when no price is set.
+     */
+    @JsonIgnore
+    public String getEditPrice() {
+        if (priceInCents == null) {
+            return "";
+        }
+        return java.math.BigDecimal.valueOf(priceInCents, 2).toPlainString().replace('.', ',');
+    }
 }

@@ -1,6 +1,7 @@
 package nl.brisabex.android.datamodel;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,7 +13,9 @@ import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
 
 import de.greenrobot.event.EventBus;
 
+import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
+import nl.brisabex.android.intentservice.ImageUploadIntentService;
 import nl.brisabex.android.event.AdPlacedResultEvent;
 
 /**
@@ -76,5 +79,32 @@ public class SyiWizardController {
         if (fromPayment) {
             activity.finish();
         }
+    }
+
+    /**
+     * Deletes the draft from the store (a draft that was never stored has no id above 0).
+     */
+    public static void removeSinglePartialAd(@Nullable PartialSyiAd ad) {
+        if (ad != null && ad.id != null && ad.id > 0) {
+            MpDataModel.getInstance().getDbAdapter().deletePartialSyiAd(ad.id);
+        }
+    }
+
+    /**
+     * Uploads the picture at this index of the ad in progress, in the background.
+     */
+    public static void uploadSelectedImageInBackground(@Nullable Integer index) {
+        Context context = MpApplication.getAppContext();
+        context.startService(new Intent(context, ImageUploadIntentService.class)
+                .putExtra(ImageUploadIntentService.PICTURE_INDEX, index == null ? 0 : index));
+    }
+
+    /**
+     * A services category: the ad in progress takes it and is kept; services ads are placed with it
+     * like any other.
+     */
+    public static void startSumaServicesWebFlow(@NonNull PartialSyiAd ad, int categoryId) {
+        ad.setCategoryId(categoryId);
+        MpDataModel.getInstance().storePartialSyiAd(ad);
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import nl.brisabex.android.R;
-import nl.brisabex.android.activity.newsyi.bundles.SyiFormDataRepo;
+import nl.brisabex.android.features.placing.newsyi.bundles.SyiFormDataRepo;
 import nl.brisabex.android.config.FeatureMatrix;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.ShippingDetails;

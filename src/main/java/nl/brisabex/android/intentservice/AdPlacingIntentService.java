@@ -9,17 +9,14 @@ import de.greenrobot.event.EventBus;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.apis.ApiProvider;
-import nl.brisabex.android.apis.MpNetworkError;
-import nl.brisabex.android.capi.VolleyErrorsUtils;
+import nl.brisabex.android.capi.CapiException;
 import nl.brisabex.android.capi.json.AdWrapper;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.PartialSyiAd;
 import nl.brisabex.android.datamodel.PartialSyiAdPicture;
 import nl.brisabex.android.datamodel.SyiWizardController;
 import nl.brisabex.android.event.AdPlacedResultEvent;
-import nl.brisabex.android.fragment.PaymentItemType;
 import nl.brisabex.android.fragment.PaymentOrigin;
-import nl.brisabex.android.service.OrderRecreator;
 import nl.brisabex.android.utils.CategoryCache;
 import nl.brisabex.android.utils.MpCrashAnalytics;
 
@@ -64,31 +61,25 @@ public class AdPlacingIntentService extends IntentService {
 
                     dataModel.vipAd = wrapper.ad;
 
-                    ApiProvider.getInstance().getCapiEndpoint().postPlacedAdDetectionData(ad, wrapper.ad.getAdUrn());
+                    ApiProvider.getInstance().getMergedApi().postPlacedAdDetectionData(ad, wrapper.ad.getAdUrn());
                 } else {
-                    // With no ad returned, the placement needs payment, so the order is handed to
-                    // the payment controller.
-                    MpApplication.getPaymentController().initializeNewPayment(wrapper.order, wrapper.paymentMethods, wrapper.oneClickAvailable,wrapper.oneClickBlocked, PaymentItemType.AD, PaymentOrigin.SYI, ad.hasSelectedFeature());
-                    MpApplication.getPaymentController().setOrderScreenTopMessage(wrapper.orderScreenMessage);
-
-                    // Recreating the order reruns this whole service for the ad still in progress.
-                    MpApplication.getPaymentController().setOrderRecreator(new OrderRecreator() {
-                        @Override
-                        public void recreateOrder() {
-                            MpApplication.getAppContext().startService(new Intent(MpApplication.getAppContext(), AdPlacingIntentService.class));
-                        }
-                    });
-
-                    ad.orderId = wrapper.order.id;
+                    // With no ad returned, the placement needs payment: the order goes with the
+                    // result to the payment screen.
+                    AdPlacedResultEvent.InitPaymentData payment = new AdPlacedResultEvent.InitPaymentData(wrapper.order, null,
+                            wrapper.oneClickBlocked, ad.hasSelectedFeature(), ad.id);
+                    payment.paymentMethods = wrapper.paymentMethods;
+                    event.setInitPaymentData(payment);
+                    event.setPaymentOrigin(PaymentOrigin.SYI);
+                    ad.orderId = wrapper.order.getId();
                     event.setSyiAdStatus(PartialSyiAd.SyiAdStatus.AWAITING_PAYMENT);
                 }
-            } catch (MpNetworkError e) {
+            } catch (CapiException e) {
                 // Log details of the ad that failed to be placed
                 MpCrashAnalytics.leaveBreadcrumb("images: " + (ad.pictures == null ? "null" : ad.pictures.size()));
                 MpCrashAnalytics.leaveBreadcrumb("attributes: " + (ad.getAttributes() == null ? "null" : ad.getAttributes().size()));
                 MpCrashAnalytics.leaveBreadcrumb("category: " + (ad.getCategoryId() == null ? "null" : ad.getCategoryId()));
                 MpCrashAnalytics.leaveBreadcrumb("postcode: " + (ad.postcode == null ? "null" : ad.postcode));
-                String capiError = VolleyErrorsUtils.getErrorMessage(e);
+                String capiError = e.getApiMessage();
                 MpCrashAnalytics.logException(e, capiError);
 
                 // Inform user:

@@ -2,14 +2,14 @@ package nl.brisabex.android.intentservice;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 
-import java.io.IOException;
+import nl.brisabex.android.capi.CapiException;
 
 import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.datamodel.MpDataModel;
-import nl.brisabex.android.datamodel.MpPicture;
+import com.evtetec.android.core.datamodel.MpPicture;
 import nl.brisabex.android.datamodel.PartialSyiAdPicture;
 import nl.brisabex.android.datamodel.PartialSyiAdPicture.Status;
 
@@ -58,7 +58,7 @@ public class ImageUploadIntentService extends IntentService {
                                 picture.status = Status.FAILED;
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (CapiException e) {
                         broadcast.putExtra("SUCCESS", false);
                         broadcast.putExtra("ERROR", "Upload failed");
 

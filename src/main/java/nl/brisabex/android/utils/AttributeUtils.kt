@@ -40,6 +40,18 @@ fun getDistinctCountOfProductDisplayAttributes(attributes: List<DisplayAttribute
 fun getDistinctCountOfProductSelectedAttributes(attributes: List<SyiSelectedAttribute>?): Int =
     attributes.countDistinctNotNullBy { it.key }
 
+/**
+ * The chosen values of the ad's attributes as one text, "label: value" each, in the form's order; empty when none
+ * is chosen.
+ */
+fun getProductSelectedAttributesText(selected: List<SyiSelectedAttribute>?, attributes: List<DisplayAttribute>?): String =
+    attributes.orEmpty().mapNotNull { attribute ->
+        val values = selected.orEmpty().filter { it.key == attribute.key }.mapNotNull { chosen ->
+            attribute.supportedValues?.find { it.id == chosen.value || it.key == chosen.value }?.label
+        }
+        if (values.isEmpty()) null else "${attribute.label ?: attribute.name}: ${values.joinToString(", ")}"
+    }.joinToString(", ")
+
 const val ATTRIBUTE_DELIVERY_ID = "8"
 const val ATTRIBUTE_DELIVERY_PICKUP_VALUE = "33"
 const val ATTRIBUTE_DELIVERY_SHIPPING_VALUE = "34"

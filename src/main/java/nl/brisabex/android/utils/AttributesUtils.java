@@ -78,7 +78,7 @@ public class AttributesUtils {
     public static boolean getCategoryHasDeliveryAttribute(List<DisplayAttribute> attributes) {
         if(attributes != null) {
             for (DisplayAttribute attr : attributes) {
-                if (attr.id.equals(LEVERING_ATTRIBUTE_ID)) {
+                if (attr.key.equals(LEVERING_ATTRIBUTE_ID)) {
                     return true;
                 }
             }
@@ -87,7 +87,7 @@ public class AttributesUtils {
     }
 
     public static boolean isShippingAttribute(final DisplayAttribute attribute) {
-        return attribute != null && LEVERING_ATTRIBUTE_ID.equals(attribute.id);
+        return attribute != null && LEVERING_ATTRIBUTE_ID.equals(attribute.key);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AttributesUtils {
         boolean hasDeliveryAttribute = false;
         for (int i = 0; i < attributes.size(); i++) {
             DisplayAttribute attr = attributes.get(i);
-            if (attr.id.equals(LEVERING_ATTRIBUTE_ID)) {
+            if (attr.key.equals(LEVERING_ATTRIBUTE_ID)) {
                 hasDeliveryAttribute = true;
                 break;
             }
@@ -133,7 +133,7 @@ public class AttributesUtils {
         boolean hasMileageAttribute = false;
         for (int i = 0; i < attributes.size(); i++) {
             DisplayAttribute attr = attributes.get(i);
-            if (attr.id.equals(MILEAGE_ATTRIBUTE_ID)) {
+            if (attr.key.equals(MILEAGE_ATTRIBUTE_ID)) {
                 hasMileageAttribute = true;
                 break;
             }

@@ -34,6 +34,12 @@ open class CategoryCache {
      * object a method is called on.
      */
     companion object : KoinComponent {
+        /**
+         * How many pictures an ad in the category may have: the app's limit of 24 for every category.
+         */
+        @JvmStatic
+        fun getImageCountLimitFor(@Suppress("UNUSED_PARAMETER") categoryId: Int?): Int = 24
+
         private val instance: CategoryCache by inject()
         const val ROOT_CATEGORY_ID = 0
 

@@ -1,6 +1,7 @@
 package com.evtetec.android.core.datamodel
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,4 +13,11 @@ data class ImageData @JvmOverloads constructor(
     val uri: String,
     val originalUri: String? = null,
     val id: String? = null,
-) : Parcelable
+) : Parcelable {
+    /**
+     * Texts read from the picture (licence plates); not kept when the picture is parcelled.
+     */
+    @IgnoredOnParcel
+    @JvmField
+    var textItems: List<String>? = null
+}

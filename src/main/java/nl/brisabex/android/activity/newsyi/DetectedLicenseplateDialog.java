@@ -31,8 +31,8 @@ import nl.brisabex.android.datamodel.DisplayAttribute;
 import nl.brisabex.android.datamodel.LicensePlateData;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.event.app.LicensePlateUsageEvent;
-import nl.brisabex.android.fragment.dialog.MpAlertDialog;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.core.ui.dialog.MpAlertDialog;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**
@@ -62,7 +62,7 @@ public class DetectedLicenseplateDialog extends DialogFragment {
 
     private String getAttrValueForSelectedAttrKey(LicensePlateData licensePlateData, String key) {
         for (DisplayAttribute attribute : licensePlateData.syiAttributes) {
-            if (attribute.id.equals(key)) {
+            if (attribute.key.equals(key)) {
                 String id = getAttrIdForKey(licensePlateData, key);
                 for (DisplayAttribute.Value value : attribute.supportedValues) {
                     if (value.id.equals(id)) {
@@ -98,7 +98,7 @@ public class DetectedLicenseplateDialog extends DialogFragment {
 
         for (DisplayAttribute attribute : licensePlateData.syiAttributes) {
             if (attribute.name.equals(MODEL_ATTRIBUTE_NAME)) {
-                ArrayList<String> attrsList = licensePlateData.selectedAttributes.get(attribute.id);
+                ArrayList<String> attrsList = licensePlateData.selectedAttributes.get(attribute.key);
                 if (attrsList == null || attrsList.isEmpty()) {
                     continue;
                 }
@@ -234,7 +234,6 @@ public class DetectedLicenseplateDialog extends DialogFragment {
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                builder.onShowSetup(alertDialog);
 
                 // The reveal runs only on first creation, not after restore, and only on API 21+,
                 // where createCircularReveal exists.

@@ -1,5 +1,6 @@
 package nl.brisabex.android.activity.newsyi;
 
+import nl.brisabex.android.features.placing.newsyi.MpNewSyiBaseActivity;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
@@ -11,15 +12,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
-import android.support.design.widget.Snackbar;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -46,60 +47,62 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.FeatureFeesActivity;
 import nl.brisabex.android.activity.vip.SyiVipPreviewActivity;
-import nl.brisabex.android.adapter.MyMpFragmentPagerAdapter;
 import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.capi.json.AttributeValueSuggestion;
 import nl.brisabex.android.capi.json.ContactDetailsUpdate;
 import nl.brisabex.android.capi.json.ReportAttributeValuesSuggestionRequest;
-import nl.brisabex.android.datamodel.AdFeatureType;
-import nl.brisabex.android.datamodel.AttributeValue;
+import com.evtetec.android.core.datamodel.AdFeatureType;
+import com.evtetec.android.core.datamodel.AttributeValue;
 import nl.brisabex.android.datamodel.LicensePlateData;
 import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.datamodel.PartialSyiAd;
 import nl.brisabex.android.datamodel.PartialSyiAdPicture;
+import nl.brisabex.android.datamodel.FeatureFees;
 import nl.brisabex.android.datamodel.RunningSubscription;
+import nl.brisabex.android.datamodel.Features;
 import nl.brisabex.android.datamodel.ShippingDetails;
 import nl.brisabex.android.datamodel.SyiCategoryData;
+import nl.brisabex.android.features.placing.newsyi.bundles.SyiFormDataRepo;
 import nl.brisabex.android.datamodel.SyiSelectedAttribute;
 import nl.brisabex.android.datamodel.SyiWizardController;
 import nl.brisabex.android.event.AdPlacedResultEvent;
 import nl.brisabex.android.event.AttributeValuesSuggestionEvent;
 import nl.brisabex.android.event.FeaturesSelectedEvent;
 import nl.brisabex.android.event.ImageAnalysisEvent;
-import nl.brisabex.android.event.NoCategoriesSuggestionsEvent;
+import com.evtetec.android.core.eventbus.NoCategoriesSuggestionsEvent;
 import nl.brisabex.android.event.SellerWasWarnedAboutMissingMileageAttribute;
-import nl.brisabex.android.event.SyiCategoryDataReceivedEvent;
-import nl.brisabex.android.event.UserInfoReceivedEvent;
-import nl.brisabex.android.event.app.CategoriesUpdated;
+import com.evtetec.android.core.eventbus.SyiCategoryDataReceivedEvent;
+import com.evtetec.android.core.eventbus.UserInfoReceivedEvent;
+import nl.brisabex.android.event.app.CategoryCacheUpdated;
 import nl.brisabex.android.event.app.CategorySelectedEvent;
 import nl.brisabex.android.event.app.DeleteSyiPictureRequestedEvent;
 import nl.brisabex.android.event.app.LicensePlateUsageEvent;
 import nl.brisabex.android.fragment.FragmentCreator;
-import nl.brisabex.android.fragment.NavigationDrawer;
+import nl.brisabex.android.fragment.NavigationDrawerActions;
 import nl.brisabex.android.fragment.PriceChangeController;
 import nl.brisabex.android.fragment.TitleAndDescriptionController;
 import nl.brisabex.android.fragment.dialog.FeatureFeeDialogConfig;
 import nl.brisabex.android.fragment.dialog.GenericDialogFragment;
 import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
-import nl.brisabex.android.fragment.dialog.MpAlertDialog;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
-import nl.brisabex.android.fragment.syi.LicensePlateDialogFragment;
+import com.evtetec.android.core.ui.dialog.MpAlertDialog;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
+import nl.brisabex.android.features.placing.syi.syi.LicensePlateDialogFragment;
 import nl.brisabex.android.fragment.syi.newsyi.NewSyiAttributesDialogFragment;
 import nl.brisabex.android.fragment.syi.newsyi.NewSyiL2DialogFragment;
 import nl.brisabex.android.intentservice.AdPlacingIntentService;
 import nl.brisabex.android.utils.AttributesUtils;
-import nl.brisabex.android.utils.KeyboardUtils;
+import com.evtetec.android.core.utils.KeyboardUtils;
 import nl.brisabex.android.utils.MpCrashAnalytics;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.PriceUtils;
 import nl.brisabex.android.utils.analytics.AnalyticsForFeatures;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
-import nl.brisabex.android.utils.analytics.PageType;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 
 /**
  * New Syi Activity.
@@ -193,7 +196,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
             if (currentActivity.syiCategoryData != null && categoryId.equals(currentActivity.syiCategoryData.categoryId)) {
                 syiCategoryData = currentActivity.syiCategoryData;
             } else {
-                ApiProvider.getInstance().getCapiEndpoint().getSyiDataForCategory(categoryId);
+                ApiProvider.getInstance().getMergedApi().getSyiFormData(categoryId);
             }
         }
         return syiCategoryData;
@@ -238,7 +241,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                             dataModel.getSyiAdInProgress().getCategoryId(),
                             dataModel.getSyiAdInProgress().hasSelectedFeature()),
                     dataModel.getSyiAdInProgress().getCategoryId(),
-                    PageType.SYI);
+                    AnalyticsPageType.SYI);
         }
     }
 
@@ -250,7 +253,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                 String title = getIntent().getStringExtra("title");
                 // An empty title extra keeps whatever title the ad already has.
                 if (!TextUtils.isEmpty(title)) {
-                    dataModel.getSyiAdInProgress().title = title;
+                    dataModel.getSyiAdInProgress().setTitle(title);
                 }
             }
             // A licence plate prefill takes precedence; categoryid is ignored when both are
@@ -305,8 +308,8 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                 findViewById(android.R.id.content),
                 this.bottomBarLayout,
                 this,
-                syiAdInProgress.title,
-                syiAdInProgress.localDescription);
+                syiAdInProgress.getTitle(),
+                syiAdInProgress.getDescription());
 
         // Restored controller state wins over the ad's stored values, so unsaved edits survive
         // recreation.
@@ -359,7 +362,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void handleCategoriesUpdatedEvent(CategoriesUpdated event) {
+    protected void handleCategoriesUpdatedEvent(CategoryCacheUpdated event) {
         updateCategoryView();
     }
 
@@ -480,7 +483,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         // the user is changing it. Both cases post a null category, which opens the L1 category
         // list.
         if (TextUtils.isEmpty(titleEditText.getText()) || dataModel.getSyiAdInProgress().hasCategorySelected()) {
-            onEventMainThread(new CategorySelectedEvent(null, false, syiCategoryData));
+            onEventMainThread(new CategorySelectedEvent(null, false));
         } else if (categoryFrameLayout.getVisibility() != View.VISIBLE) {
             colorViewOnFocus(categoryTextView, true);
             suggestCategories(titleEditText.getText().toString());
@@ -501,16 +504,16 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         Intent intent = new Intent(getActivity(), SyiVipPreviewActivity.class);
         // Relies on the attribute list being serializable. Request code 7; an OK result from the
         // preview starts placement.
-        intent.putExtra("displayAttributes", (Serializable) syiCategoryData.syiAttributes);
+        intent.putExtra("displayAttributes", (Serializable) syiCategoryData.getSyiAttributes());
         intent.putExtra("theAd", dataModel.getSyiAdInProgress());
         startActivityForResult(intent, 7);
     }
 
     private void updateRunningSubscriptionsView() {
         if (syiCategoryData != null && syiCategoryData.hasRunningSubscriptions()) {
-            RunningSubscription runningSubscription = syiCategoryData.getDefaultRunningSubscription();
             // A message from the server is preferred; otherwise the fee is shown as the label
             // followed by the cents converted to euros.
+            RunningSubscription runningSubscription = syiCategoryData.getDefaultRunningSubscription();
             String label = runningSubscription.message != null ? runningSubscription.message :
                     getString(R.string.new_syi_category_price_text) + PriceUtils.centsToEuros(runningSubscription.feeInCents);
             paidCategoryLinearLayout.setVisibility(View.VISIBLE);
@@ -526,13 +529,10 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         if (syiCategoryData != null && syiCategoryData.hasRunningSubscriptions()) {
             final PartialSyiAd adInProgress = dataModel.getSyiAdInProgress();
             final MpCategory cachedCategory = getCurrentCategory(adInProgress);
+            final Features features = syiCategoryData.syiFormData.getFeatures();
 
-            if (cachedCategory != null) {
-                FeatureFeeDialogConfig.AvailableFeatures availableFeatures = new FeatureFeeDialogConfig.AvailableFeatures(cachedCategory.isDagtopperEnabled(),
-                        cachedCategory.isDagtopperThreeDaysEnabled(),
-                        cachedCategory.isTopAdEnabled(),
-                        false,
-                        cachedCategory.isBlikvangerEnabled());
+            if (cachedCategory != null && features != null && features.featuresForSale != null) {
+                FeatureFeeDialogConfig.AvailableFeatures availableFeatures = FeatureFeeDialogConfig.AvailableFeatures.create(features.featuresForSale);
                 ArrayList<AdFeatureType> selectedFeatures = adInProgress.getSelectedFeatures();
                 // The config is built from the category and selected features at call time; the
                 // click listener keeps this snapshot until the method runs again.
@@ -540,8 +540,8 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                         availableFeatures,
                         selectedFeatures,
                         null,
-                        cachedCategory.getFeatureFees(),
-                        cachedCategory.getOriginalFeatureFees()
+                        features.featureFees,
+                        features.originalFeatureFees
                 );
 
                 if (configHasAtLeastOneSyiFeature(config)) {
@@ -549,7 +549,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                     featureFeesTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(FeatureFeesActivity.launchForSyi(getActivity(), config));
+                            startActivity(FeatureFeesActivity.launchForNewAd(getActivity(), config, nl.brisabex.android.utils.analytics.GAEventCategory.SYI, null, adInProgress.getUserProfile()));
                         }
                     });
 
@@ -566,7 +566,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         FeatureFeeDialogConfig.AvailableFeatures availableFeatures = config.getAvailableFeatures();
         return availableFeatures.showBumpUp() ||
                 availableFeatures.showDagTopper() ||
-                availableFeatures.showTopAd() ||
+                availableFeatures.showSevenDaysDagTopper() ||
                 availableFeatures.showBlikvanger();
     }
 
@@ -724,9 +724,9 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
             }
         });
 
-        if (dataModel.getSyiAdInProgress().localDescription == null) {
+        if (dataModel.getSyiAdInProgress().getDescription() == null) {
             // Defaults to an empty string so later reads of the description never see null.
-            dataModel.getSyiAdInProgress().localDescription = "";
+            dataModel.getSyiAdInProgress().setDescription("");
         }
 
         categoryTextView = (TextView) findViewById(R.id.categoryTextView);
@@ -749,13 +749,13 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         // description is also copied into the ad here.
         if (s != null && s.length() > 0) {
             String titleAndDescription = getTitleAndDescriptionText();
-            dataModel.getSyiAdInProgress().localDescription = descriptionEditText.getText().toString();
+            dataModel.getSyiAdInProgress().setDescription(descriptionEditText.getText().toString());
             Integer categoryId = dataModel.getSyiAdInProgress().getCategoryId();
             if (categoryId != null) {
                 AttributeValueSuggestion attributeValueSuggestion = new AttributeValueSuggestion();
                 attributeValueSuggestion.setText(titleAndDescription);
                 attributeValueSuggestion.setCategoryId(categoryId);
-                ApiProvider.getInstance().getCapiEndpoint().getAttributeValuesSuggestion(attributeValueSuggestion);
+                ApiProvider.getInstance().getMergedApi().getAttributeValuesSuggestion(attributeValueSuggestion);
             }
         }
     }
@@ -785,7 +785,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         // required to be non-null on this path.
         ReportAttributeValuesSuggestionRequest reportAttributeValuesSuggestionRequest = createReportAttributeValuesSuggestionRequest();
 
-        ApiProvider.getInstance().getCapiEndpoint().reportAttributeValuesSuggestionResult(reportAttributeValuesSuggestionRequest);
+        ApiProvider.getInstance().getMergedApi().reportAttributeValuesSuggestionResult(reportAttributeValuesSuggestionRequest);
         // The preview button stays disabled while placing runs; a failed result re-enables it
         // through updateAdButtonsState.
         toggleBottomBarState(false);
@@ -796,7 +796,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         } else {
             gaEvent = GoogleAnalyticsEvents.POST_AD_FREE_ATTEMPT.getName();
         }
-        MpAnalyticsTracker.trackEventForSyiAd(GAEventCategory.SYI,
+        MpAnalyticsTracker.get().trackEventForSyiAd(dataModel.getSyiAdInProgress(), GAEventCategory.SYI,
                 gaEvent,
                 gaEvent,
                 dataModel.getSyiAdInProgress().getCategoryId());
@@ -822,10 +822,10 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
 
         // The ids of the attributes in the current category data, which may come from a licence
         // plate lookup.
-        List<Integer> chosenIds = new ArrayList<>();
-        if (syiCategoryData.syiAttributes != null) {
-            for (int i = 0; i < syiCategoryData.syiAttributes.size(); i++) {
-                chosenIds.add(syiCategoryData.syiAttributes.get(i).id);
+        List<String> chosenIds = new ArrayList<>();
+        if (syiCategoryData.getSyiAttributes() != null) {
+            for (int i = 0; i < syiCategoryData.getSyiAttributes().size(); i++) {
+                chosenIds.add(syiCategoryData.getSyiAttributes().get(i).key);
             }
         }
         reportAttributeValuesSuggestionRequest.setChosen(chosenIds);
@@ -860,7 +860,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                 !currentCategory.isL1());
         toggleSaveMenuVisibility(!TextUtils.isEmpty(titleEditText.getText()) ||
                 !TextUtils.isEmpty(descriptionEditText.getText()) ||
-                canSave(dataModel.getSyiAdInProgress()));
+                dataModel.getSyiAdInProgress().canSave());
     }
 
     private void toggleSaveMenuVisibility(boolean visible) {
@@ -890,8 +890,8 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         // Zero when the category has no URL fee.
         Integer fee = 0;
         MpCategory currentCategory = getCurrentCategory(dataModel.getSyiAdInProgress());
-        if (currentCategory != null && currentCategory.getFeatureFees() != null && currentCategory.getFeatureFees().urlFeeInCents != null) {
-            fee = currentCategory.getFeatureFees().urlFeeInCents;
+        if (currentCategory != null && getFeatureFees() != null && getFeatureFees().urlFeeInCents != null) {
+            fee = getFeatureFees().urlFeeInCents;
         }
         Intent intent = NewSyiUserInfoActivity.launchForAd(
                 new ContactDetailsUpdate(dataModel.getSyiAdInProgress(), fee),
@@ -966,7 +966,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         // mileage attribute.
         if (showWarnings && currentCategory != null && !sellerWasWarnedAboutMissingMileageAttribute &&
                 MpApplication.categoryCache.getCachedCategory(dataModel.getSyiAdInProgress().getCategoryId()).getParentCategory().getCategoryId() == 91 &&
-                syiCategoryData != null && syiCategoryData.hasAttributes() && AttributesUtils.hasCarsMileageAttribute(syiCategoryData.syiAttributes)) {
+                syiCategoryData != null && syiCategoryData.hasAttributes() && AttributesUtils.hasCarsMileageAttribute(syiCategoryData.getSyiAttributes())) {
             boolean hasMileage = false;
             for (SyiSelectedAttribute attribute : dataModel.getSyiAdInProgress().getAttributes()) {
                 // The loop counts any selected attribute with key "1598" as a filled-in mileage.
@@ -989,8 +989,8 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
 
     private void saveTitlePriceDescription() {
         // The title is stored as entered; only the description is trimmed.
-        dataModel.getSyiAdInProgress().title = titleDescriptionController.getFilledTitle();
-        dataModel.getSyiAdInProgress().localDescription = titleDescriptionController.getFilledDescription().trim();
+        dataModel.getSyiAdInProgress().setTitle(titleDescriptionController.getFilledTitle());
+        dataModel.getSyiAdInProgress().setDescription(titleDescriptionController.getFilledDescription().trim());
         dataModel.getSyiAdInProgress().setPrice(priceChangeController.getPriceUpdateForCurrentInput());
     }
 
@@ -1125,7 +1125,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                 break;
             case 3:
                 updateImagesPreview();
-                hideWaitingDialogIfAllowed();
+                hideLoadingCategoriesDialogIfAllowed();
                 break;
             case 4:
                 // Request 4 is the contact details screen; the update must carry a location.
@@ -1170,16 +1170,14 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         // LicensePlateUsageEvent handler picks up.
         if (bundle.containsKey("licensePlateData") && bundle.getSerializable("licensePlateData") != null) {
             LicensePlateData licensePlateData = (LicensePlateData) bundle.getSerializable("licensePlateData");
-            LicensePlateUsageEvent event = new LicensePlateUsageEvent();
-            event.licensePlateData = licensePlateData;
-            EventBus.getDefault().postSticky(event);
+            EventBus.getDefault().postSticky(LicensePlateUsageEvent.createFromData(licensePlateData));
 
         } else {
             // A missing key yields 0; a category not in the cache comes through as null, which
             // reopens the L1 list.
             int categoryId = bundle.getInt("categoryIdData");
             MpCategory category = MpApplication.categoryCache.getCachedCategory(categoryId);
-            onCategorySelected(new CategorySelectedEvent(category, false, syiCategoryData), category);
+            onCategorySelected(new CategorySelectedEvent(category, false), category);
         }
     }
 
@@ -1352,9 +1350,9 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
     public void onEventMainThread(LicensePlateUsageEvent event) {
         // An accepted plate fills the ad and keeps the plate as extra data. A dismissed dialog
         // while only an L1 category is set falls back to the L2 picker.
-        if (!event.dismissed) {
-            handleLicensePlateDataUsage(event.licensePlateData);
-            dataModel.getSyiAdInProgress().addExtraData("license_plate", event.licensePlateData.licensePlate);
+        if (!event.isCancelled()) {
+            handleLicensePlateDataUsage(event.getLicensePlateData());
+            dataModel.getSyiAdInProgress().addExtraData("license_plate", event.getLicensePlateData().licensePlate);
         } else if (getCurrentCategory(dataModel.getSyiAdInProgress()).isL1()) {
             showL2DialogFragment();
         } else {
@@ -1367,8 +1365,10 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         titleEditText.setText(licensePlateData.title);
         // The category data is set before the event is posted so its id matches, and
         // onCategorySelected keeps the plate's attributes.
-        syiCategoryData = new SyiCategoryData(licensePlateData.categoryId, licensePlateData.syiAttributes, null);
-        onEventMainThread(new CategorySelectedEvent(MpApplication.categoryCache.getCachedCategory(Integer.valueOf(licensePlateData.categoryId)), false, syiCategoryData));
+        SyiFormDataRepo.SyiFormDataResponse formData = new SyiFormDataRepo.SyiFormDataResponse();
+        formData.setSyiAttributes(licensePlateData.syiAttributes);
+        syiCategoryData = new SyiCategoryData(licensePlateData.categoryId, formData);
+        onEventMainThread(new CategorySelectedEvent(MpApplication.categoryCache.getCachedCategory(Integer.valueOf(licensePlateData.categoryId)), false));
     }
 
     public void onEventMainThread(ImageAnalysisEvent event) {
@@ -1376,7 +1376,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
             for (PartialSyiAdPicture pic : dataModel.getSyiAdInProgress().getLocalePictures()) {
                 // Only the first picture with the analysed URI is updated; any recognised text on
                 // it opens the detected-plate dialog.
-                if (event.processedImage.uri.equals(pic.fileLocation)) {
+                if (event.processedImage.getUri().equals(pic.fileLocation)) {
                     pic.textItems = event.processedImage.textItems;
                     if (pic.textItems.size() > 0) {
                         showLicensePlateDetectedDialog(event.licenseplateData);
@@ -1413,7 +1413,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
     }
 
     private void showStoreDialogOnLeaving() {
-        if (canSave(dataModel.getSyiAdInProgress())) {
+        if (dataModel.getSyiAdInProgress().canSave()) {
             AlertDialog.Builder builder = new MpAlertDialog.Builder(getActivity());
             builder.setTitle(R.string.new_syi_save_ad_dialog_title)
                     .setMessage(R.string.new_syi_save_ad_dialog_message)
@@ -1453,7 +1453,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                 .setPositiveButton(R.string.toMyMp, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        NavigationDrawer.launchMyMp(getActivity(), MyMpFragmentPagerAdapter.MyMpTabs.UNFINISHED_TAB_POSITION);
+                        NavigationDrawerActions.launchMyMp(getActivity(), "myads");
                         finish();
                     }
                 })
@@ -1488,7 +1488,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
     public void onBackPressed() {
         // Leaving an ad that has something worth saving asks first; otherwise the screen closes at
         // once.
-        if (canSave(dataModel.getSyiAdInProgress())) {
+        if (dataModel.getSyiAdInProgress().canSave()) {
             showStoreDialogOnLeaving();
         } else {
             finish();
@@ -1518,18 +1518,18 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                 } else {
                     gaEvent = GoogleAnalyticsEvents.POST_AD_FREE_CANCEL.getName();
                 }
-                MpAnalyticsTracker.trackEventForSyiAd(GAEventCategory.SYI,
+                MpAnalyticsTracker.get().trackEventForSyiAd(dataModel.getSyiAdInProgress(), GAEventCategory.SYI,
                         gaEvent,
                         gaEvent,
                         categoryId);
             } else {
-                MpAnalyticsTracker.trackEventForSyiAd(GAEventCategory.SYI,
+                MpAnalyticsTracker.get().trackEventForSyiAd(dataModel.getSyiAdInProgress(), GAEventCategory.SYI,
                         GoogleAnalyticsEvents.POST_AD_CANCEL.getName(),
                         GoogleAnalyticsEvents.POST_AD_CANCEL.getName(),
                         categoryId);
             }
         } else {
-            MpAnalyticsTracker.trackEventForSyiAd(GAEventCategory.SYI,
+            MpAnalyticsTracker.get().trackEventForSyiAd(dataModel.getSyiAdInProgress(), GAEventCategory.SYI,
                     GoogleAnalyticsEvents.POST_AD_CANCEL.getName(),
                     GoogleAnalyticsEvents.POST_AD_CANCEL.getName(),
                     null);
@@ -1560,23 +1560,32 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
     }
 
     private String getFeatureDisplayString(AdFeatureType adFeatureType, MpCategory currentCategory) {
-        StringBuilder builder = new StringBuilder(getString(adFeatureType.getPrettyProductStringResource()));
+        nl.brisabex.android.datamodel.AdFeatureType product = nl.brisabex.android.datamodel.AdFeatureType.forString(adFeatureType.name());
+        StringBuilder builder = new StringBuilder(product == null ? adFeatureType.name() : getString(product.getPrettyProductStringResource()));
 
-        if (currentCategory == null || currentCategory.getFeatureFees() == null) {
+        if (currentCategory == null || getFeatureFees() == null) {
             return builder.toString();
         }
 
         // The fee is in cents; a feature without a price is shown by name only.
-        Integer price = currentCategory.getFeatureFees().getDisplayPriceFor(adFeatureType);
+        Integer price = getFeatureFees().getDisplayPriceFor(adFeatureType);
         if (price != null) {
             builder.append(" (").append(PriceUtils.centsToEuroString(price)).append(')');
         }
         return builder.toString();
     }
 
+    /**
+     * The feature fees of the current category, as its form gives them; null when it gives none.
+     */
+    private FeatureFees getFeatureFees() {
+        Features features = syiCategoryData == null ? null : syiCategoryData.syiFormData.getFeatures();
+        return features == null ? null : features.featureFees;
+    }
+
     public void suggestCategories(String titleText) {
         WaitingDialogFragment.showWaitingDialog(getActivity());
         // A null title is sent as an empty string.
-        ApiProvider.getInstance().getCapiEndpoint().getTitleCategorySuggestionsNewSyi(TextUtils.isEmpty(titleText) ? "" : titleText);
+        ApiProvider.getInstance().getMergedApi().getTitleCategorySuggestionsNewSyi(TextUtils.isEmpty(titleText) ? "" : titleText);
     }
 }

@@ -18,7 +18,7 @@ import nl.brisabex.android.R;
 import nl.brisabex.android.config.FeatureMatrix;
 import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.fragment.MpFragment;
-import nl.brisabex.android.fragment.syi.LicensePlateDialogFragment;
+import nl.brisabex.android.features.placing.syi.syi.LicensePlateDialogFragment;
 
 /**
  * The base {@link MpFragment} for new sell your item (syi) L1 categories page.

@@ -1,5 +1,6 @@
 package nl.brisabex.android.activity.newsyi;
 
+import nl.brisabex.android.features.placing.newsyi.MpNewSyiBaseActivity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,24 +24,24 @@ import java.util.List;
 import java.util.Set;
 
 import nl.brisabex.android.R;
-import nl.brisabex.android.activity.newsyi.bundles.SyiFormDataRepo;
+import nl.brisabex.android.features.placing.newsyi.bundles.SyiFormDataRepo;
 import nl.brisabex.android.apis.ApiProvider;
-import nl.brisabex.android.datamodel.AttributeValue;
+import com.evtetec.android.core.datamodel.AttributeValue;
 import nl.brisabex.android.datamodel.DisplayAttribute;
 import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.datamodel.SyiCategoryData;
 import nl.brisabex.android.datamodel.SyiSelectedAttribute;
-import nl.brisabex.android.event.SyiCategoryDataReceivedEvent;
+import com.evtetec.android.core.eventbus.SyiCategoryDataReceivedEvent;
 import nl.brisabex.android.event.app.CategorySelectedEvent;
 import nl.brisabex.android.event.app.LicensePlateUsageEvent;
 import nl.brisabex.android.fragment.SelectedAttributes;
 import nl.brisabex.android.fragment.attributes.SyiAttributesValidator;
 import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
 import nl.brisabex.android.fragment.syi.attributes.AttributeValidationResult;
-import nl.brisabex.android.fragment.syi.newsyi.MpNewSyiFragment;
+import nl.brisabex.android.features.placing.syi.syi.newsyi.MpNewSyiFragment;
 import nl.brisabex.android.fragment.syi.newsyi.NewSyiAttributesDialogFragment;
 import nl.brisabex.android.utils.AttributeUtils;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 public class NewSyiAttributesFragment extends MpNewSyiFragment {
     private static final String CATEGORY_DATA = "categoryData";
@@ -66,7 +67,7 @@ public class NewSyiAttributesFragment extends MpNewSyiFragment {
                 // The DisplayAttribute is found by value id, so every incoming value must belong
                 // to an attribute in the current form data.
                 final DisplayAttribute attribute = getAttributeForValueId(input.id);
-                return new SyiSelectedAttribute(dataModel.getSyiAdInProgress().id, attribute.id, String.valueOf(input.id), attribute.attributeType);
+                return new SyiSelectedAttribute(dataModel.getSyiAdInProgress().id, attribute.key, String.valueOf(input.id), attribute.attributeType);
             }
         });
     }

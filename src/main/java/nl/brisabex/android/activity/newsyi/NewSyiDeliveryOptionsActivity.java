@@ -1,5 +1,6 @@
 package nl.brisabex.android.activity.newsyi;
 
+import nl.brisabex.android.features.placing.newsyi.MpNewSyiBaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -10,10 +11,10 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import nl.brisabex.android.activity.newsyi.bundles.SyiFormDataRepo;
+import nl.brisabex.android.features.placing.newsyi.bundles.SyiFormDataRepo;
 import nl.brisabex.android.fragment.FragmentCreator;
 import nl.brisabex.android.fragment.syi.newsyi.NewSyiDeliveryOptionsFragment;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 public class NewSyiDeliveryOptionsActivity extends MpNewSyiBaseActivity {

@@ -1,5 +1,6 @@
 package nl.brisabex.android.activity.newsyi;
 
+import nl.brisabex.android.features.placing.newsyi.MpNewSyiBaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;

@@ -1,8 +1,12 @@
 package nl.brisabex.android.activity.newsyi;
 
+import nl.brisabex.android.features.placing.newsyi.MpNewSyiBaseActivity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +25,23 @@ public class NewSyiPhotoActivity extends MpNewSyiBaseActivity {
 
     private NavigationTracker navigationTracker;
     private PostAdImagesTracker postAdImagestracker;
+
+    /**
+     * The photo step for the ad; with the intent of images shared into the app, it takes in those
+     * images (its action, type and stream come along).
+     */
+    public static Intent launchForAd(long adId, Context context, @Nullable Intent mediaIntent) {
+        Intent intent = new Intent(context, NewSyiPhotoActivity.class);
+        if (mediaIntent != null) {
+            intent.setAction(mediaIntent.getAction());
+            intent.setType(mediaIntent.getType());
+            if (mediaIntent.getExtras() != null) {
+                intent.putExtras(mediaIntent.getExtras());
+            }
+        }
+        intent.putExtras(bundleForAd(adId));
+        return intent;
+    }
 
     private void setupDependencies() {
         navigationTracker = new NavigationTracker();

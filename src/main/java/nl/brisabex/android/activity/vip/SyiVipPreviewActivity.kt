@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.MenuItem
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.VipPreviewBinding

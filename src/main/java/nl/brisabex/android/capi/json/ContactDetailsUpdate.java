@@ -21,6 +21,10 @@ public class ContactDetailsUpdate implements Serializable {
     public String url;
     public Integer urlFeeInCents;
     public SyiLocation location;
+    /**
+     * The ad shows the seller's exact location on a map.
+     */
+    public boolean showExactLocation;
     public Integer categoryId;
 
     public ContactDetailsUpdate() {
@@ -37,6 +41,7 @@ public class ContactDetailsUpdate implements Serializable {
         location.postcode = ad.postcode;
         this.urlFeeInCents = urlFeeInCents;
         this.categoryId = ad.getCategoryId();
+        showExactLocation = ad.showExactLocation;
     }
 
     public ContactDetailsUpdate(MpAd mpAd) {

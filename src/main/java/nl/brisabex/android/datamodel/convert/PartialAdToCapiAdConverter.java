@@ -41,7 +41,7 @@ public class PartialAdToCapiAdConverter {
     public CapiAd convert(PartialSyiAd partialAd, List<DisplayAttribute> displayAttributes) {
         CapiAd capiAd = new CapiAd();
         capiAd.complete = true;
-        capiAd.setTranslations(partialAd.translations);
+        capiAd.setTranslations(translationTexts(partialAd.translations));
         // Title and description use the app's current locale. An empty description falls back to
         // the title, so the title must be set first.
         capiAd.setTitle(partialAd.getTitle(MpApplication.getInstance().getLocaleAsString()));
@@ -74,12 +74,26 @@ public class PartialAdToCapiAdConverter {
         adPrice.priceAmount = partialAd.getPriceInCents();
         adPrice.priceType = partialAd.getPriceType();
         adPrice.initialMinimumBid = partialAd.getInitialMinimumBid();
-        adPrice.priceTypeLabel = partialAd.getDisplayPrice(R.string.priceTypeBidding);
+        adPrice.priceTypeLabel = partialAd.isBiddingEnabled() ? MpApplication.getAppContext().getString(R.string.priceTypeBidding) : null;
         capiAd.setPrice(adPrice);
         capiAd.metaData = new CapiAd.AdMetaData();
         // The ad gets an empty URN and a start time of now.
         capiAd.setUrn("");
         capiAd.metaData.startDateTime = new Date();
         return capiAd;
+    }
+
+    /**
+     * The ad's translations as the ad screen reads them: "title_" and "description_" followed by the locale.
+     */
+    private static java.util.Map<String, String> translationTexts(java.util.Set<com.evtetec.android.core.datamodel.Translation> translations) {
+        java.util.Map<String, String> texts = new java.util.HashMap<>();
+        if (translations != null) {
+            for (com.evtetec.android.core.datamodel.Translation translation : translations) {
+                texts.put("title_" + translation.getLocale(), translation.getTitle());
+                texts.put("description_" + translation.getLocale(), translation.getDescription());
+            }
+        }
+        return texts;
     }
 }

@@ -32,7 +32,7 @@ public final class SyiSelectedAttributeToCapiMpAttributeConverter {
     private static List<CapiMpAttribute> convertAttributes(Iterable<SyiSelectedAttribute> selectedAttributes, Collection<DisplayAttribute> displayAttributes) {
         final List<CapiMpAttribute> capiMpAttributes = new ArrayList<>();
 
-        List<SyiSelectedAttribute> filteredAttributes = Lists.filter(selectedAttributes, SyiSelectedAttribute.NON_EMPTY_VALUE);
+        List<SyiSelectedAttribute> filteredAttributes = Lists.filter(selectedAttributes, SyiSelectedAttribute.NON_EMPTY_VALUE::test);
         for (final DisplayAttribute displayAttribute : displayAttributes) {
             for (final SyiSelectedAttribute syiSelectedAttribute : filteredAttributes) {
                 if (displayAttribute.key.equals(syiSelectedAttribute.key)) {

@@ -47,7 +47,7 @@ public class SyiAttributesValidator {
         for (DisplayAttribute attribute : displayAttributesForCategory) {
             // A mandatory attribute passes once any value is selected under its id. All missing
             // names are collected so a single message can list every one of them.
-            if (attribute.isMandatoryAttribute() && !selectedAttributes.isAnyValueSelectedForKey((attribute.id))) {
+            if (attribute.isMandatoryAttribute() && !selectedAttributes.isAnyValueSelectedForKey((attribute.key))) {
                 missingAttributeNames.add(attribute.name);
             }
         }
@@ -69,7 +69,7 @@ public class SyiAttributesValidator {
         for (SyiSelectedAttribute selectedAttribute : selectedAttributes.getAttributes()) {
             // Only selections for this attribute's key that hold a value are checked. An empty
             // numeric field is left to the mandatory check.
-            if (!selectedAttribute.key.equals(numericDisplayAttribute.id) || !selectedAttribute.hasValue()) {
+            if (!selectedAttribute.key.equals(numericDisplayAttribute.key) || !selectedAttribute.hasValue()) {
                 continue;
             }
 

@@ -20,6 +20,19 @@ object AnalyticsForFeatures {
     }
 
     /**
+     * The attempt to place an ad with the chosen features (nothing when none was chosen).
+     */
+    @JvmStatic
+    fun trackAttempt(category: GAEventCategory, features: List<com.evtetec.android.core.datamodel.AdFeatureType>?) {
+        if (features.isNullOrEmpty()) return
+        MpAnalyticsTracker.trackEvent(
+            category,
+            GoogleAnalyticsEvents.FEATURE_AD_PAYMENT_ATTEMPT.value,
+            features.joinToString(";") { it.name },
+        )
+    }
+
+    /**
      * The feature choice was opened, from the given screen.
      */
     @JvmStatic

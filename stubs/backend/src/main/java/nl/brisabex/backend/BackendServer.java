@@ -18,6 +18,7 @@ import nl.brisabex.backend.handlers.AddressHandler;
 import nl.brisabex.backend.handlers.AdsHandler;
 import nl.brisabex.backend.handlers.MyAdsHandler;
 import nl.brisabex.backend.handlers.Syi2Handler;
+import nl.brisabex.backend.handlers.PicturesHandler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.GeocodeHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
@@ -68,6 +69,7 @@ public final class BackendServer implements AutoCloseable {
         SellerPaymentsHandler::new,
         ShippingHandler::new,
         Syi2Handler::new,
+        PicturesHandler::new,
         AdTippingHandler::new,
         SmallBusinessHandler::new
     );

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 
 import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.eventbus.UserInfoReceivedEvent;
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.login.LoginDialogListener;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
-import com.evtetec.android.core.utils.PostcodeUtils;
+import nl.brisabex.android.utils.PostcodeUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,7 +23,7 @@ import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.PartialSyiAd;
 import nl.brisabex.android.datamodel.SyiCategoryData;
 import nl.brisabex.android.datamodel.SyiWizardController;
-import nl.brisabex.android.event.SyiCategoryDataReceivedEvent;
+import com.evtetec.android.core.eventbus.SyiCategoryDataReceivedEvent;
 import nl.brisabex.android.event.app.CategoryCacheUpdated;
 import nl.brisabex.android.features.placing.syi.syi.CategorySelectionHelper;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
@@ -62,6 +62,13 @@ public abstract class MpNewSyiBaseActivity extends MpFragmentActivity implements
 
     @NonNull
     protected MpDataModel dataModel = MpDataModel.getInstance();
+
+    /**
+     * The activity itself, for the steps' code that names it as a fragment would.
+     */
+    protected MpNewSyiBaseActivity getActivity() {
+        return this;
+    }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -144,7 +151,7 @@ public abstract class MpNewSyiBaseActivity extends MpFragmentActivity implements
         if (MpDataModel.getInstance().currentUser == null) {
             ApiProvider.getInstance().getMergedApi().getUserInfoInBackground();
         } else if (adId == AD_ID_FOR_NEW_AD) {
-            dataModel.getSyiAdInProgress().phoneNumber = dataModel.currentUser.getPhone();
+            dataModel.getSyiAdInProgress().phoneNumber = dataModel.currentUser.phone;
         }
         // If the category tree is missing, loading starts and form data is not requested in this
         // pass.
@@ -194,7 +201,7 @@ public abstract class MpNewSyiBaseActivity extends MpFragmentActivity implements
         handleIntent(null);
     }
 
-    private void hideLoadingCategoriesDialogIfAllowed() {
+    protected void hideLoadingCategoriesDialogIfAllowed() {
         // Hides only when all three hold: categories are loaded, the user is known or not
         // required, and no form data is pending. Every event handler calls this, so whichever
         // result arrives last closes the dialog.
@@ -316,7 +323,7 @@ public abstract class MpNewSyiBaseActivity extends MpFragmentActivity implements
         if (null != dataModel.currentUser) {
             dataModel.getSyiAdInProgress().postcode =
                     dataModel.getSyiAdInProgress().postcode != null ?
-                            dataModel.getSyiAdInProgress().postcode : dataModel.currentUser.getZipCode();
+                            dataModel.getSyiAdInProgress().postcode : dataModel.currentUser.zipCode;
             if (TextUtils.isEmpty(dataModel.getSyiAdInProgress().postcode)) {
                 CharSequence postcodeFromPreference = hzUserSettings.getPostcodeForSyi();
                 if (!TextUtils.isEmpty(postcodeFromPreference)) {
@@ -325,7 +332,7 @@ public abstract class MpNewSyiBaseActivity extends MpFragmentActivity implements
             }
             dataModel.getSyiAdInProgress().sellerName =
                     dataModel.getSyiAdInProgress().sellerName != null ?
-                            dataModel.getSyiAdInProgress().sellerName : dataModel.currentUser.getName();
+                            dataModel.getSyiAdInProgress().sellerName : dataModel.currentUser.name;
         }
     }
 

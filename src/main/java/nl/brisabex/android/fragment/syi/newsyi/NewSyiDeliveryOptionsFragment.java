@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import nl.brisabex.android.R;
+import nl.brisabex.android.features.placing.syi.syi.newsyi.MpNewSyiFragment;
 import nl.brisabex.android.activity.newsyi.NewSyiDeliveryOptionsActivity;
-import nl.brisabex.android.activity.newsyi.bundles.SyiFormDataRepo;
+import nl.brisabex.android.features.placing.newsyi.bundles.SyiFormDataRepo;
 import nl.brisabex.android.fragment.EditDeliveryOptionsController;
 import nl.brisabex.android.fragment.PostNLCatalogFragment;
 import nl.brisabex.android.fragment.helper.PostNLAnalytics;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
-import nl.brisabex.android.activity.newsyi.MpNewSyiBaseActivity;
+import nl.brisabex.android.features.placing.newsyi.MpNewSyiBaseActivity;
 import nl.brisabex.android.activity.newsyi.MpNewSyiL1CategoriesFragment;
 import nl.brisabex.android.activity.newsyi.NewSyiL2CategoriesActivity;
 import nl.brisabex.android.apis.ApiProvider;
@@ -35,12 +35,12 @@ import nl.brisabex.android.event.app.CategoryCacheUpdated;
 import nl.brisabex.android.event.app.CategorySelectedEvent;
 import nl.brisabex.android.event.app.LicensePlateUsageEvent;
 import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
-import nl.brisabex.android.fragment.syi.newsyi.categories.CategorySearchView;
-import nl.brisabex.android.utils.KeyboardUtils;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import nl.brisabex.android.features.placing.syi.syi.newsyi.categories.CategorySearchView;
+import com.evtetec.android.core.utils.KeyboardUtils;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
-import nl.brisabex.android.utils.analytics.PageType;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 
 /**
  * Lists the root categories, up to three recent and three suggested categories, and a category
@@ -190,7 +190,7 @@ public class NewSyiL1CategoriesFragment extends MpNewSyiL1CategoriesFragment {
     }
 
     private void suggestCategories() {
-        String title = dataModel.getSyiAdInProgress().title;
+        String title = dataModel.getSyiAdInProgress().getTitle();
         // A null or empty title is sent as "".
         title = (!TextUtils.isEmpty(title)) ? title : "";
         ApiProvider.getInstance().getMergedApi().getCategorySuggestions(title);
@@ -210,7 +210,7 @@ public class NewSyiL1CategoriesFragment extends MpNewSyiL1CategoriesFragment {
 
     private boolean onSumaSelected(MpCategory category) {
         SyiWizardController.startSumaServicesWebFlow(dataModel.getSyiAdInProgress(), category.categoryId);
-        MpAnalyticsTracker.trackPageView(GoogleAnalyticsUrlBuilder.buildSyiSumaWebFlowSelectedUrl(category.categoryId), PageType.SYI_CATEGORIES);
+        MpAnalyticsTracker.trackPageView(GoogleAnalyticsUrlBuilder.buildSyiSumaWebFlowSelectedUrl(category.categoryId), AnalyticsPageType.SYI_CATEGORIES);
         return true;
     }
 

@@ -16,10 +16,11 @@ import java.util.Collections;
 import java.util.List;
 
 import nl.brisabex.android.MpApplication;
+import nl.brisabex.android.features.placing.syi.syi.newsyi.MpNewSyiFragment;
 import nl.brisabex.android.R;
 import nl.brisabex.android.datamodel.MpCategory;
-import nl.brisabex.android.fragment.syi.newsyi.categories.CategorySearchView;
-import nl.brisabex.android.utils.analytics.PageType;
+import nl.brisabex.android.features.placing.syi.syi.newsyi.categories.CategorySearchView;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 
 /**
  * Lists the second-level categories of one first-level category for placing an ad, and returns the
@@ -43,8 +44,8 @@ public class NewSyiL2CategoriesFragment extends MpNewSyiFragment {
     }
 
     @Override
-    protected PageType getPageType() {
-        return PageType.SYI_CATEGORIES;
+    protected AnalyticsPageType getPageType() {
+        return AnalyticsPageType.SYI_CATEGORIES;
     }
 
     @Override
@@ -84,7 +85,7 @@ public class NewSyiL2CategoriesFragment extends MpNewSyiFragment {
     }
 
     private void setupCategorySearchView() {
-        CategorySearchView categorySearchView = (CategorySearchView) findViewById(R.id.category_search_view_l2_categories);
+        CategorySearchView categorySearchView = (CategorySearchView) findViewById(R.id.categorySearchView);
         // Search is limited to this one first-level category.
         List<MpCategory> allCategories = Collections.singletonList(category);
         categorySearchView.setAllCategories(allCategories);

@@ -18,11 +18,11 @@ import nl.brisabex.android.config.FeatureMatrix;
 import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.datamodel.SyiWizardController;
 import nl.brisabex.android.event.app.CategorySelectedEvent;
-import nl.brisabex.android.fragment.syi.LicensePlateDialogFragment;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import nl.brisabex.android.features.placing.syi.syi.LicensePlateDialogFragment;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
-import nl.brisabex.android.utils.analytics.PageType;
+import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 
 /**
  * Dialog listing the second-level categories of the current first-level selection. A tap records
@@ -50,7 +50,7 @@ public class NewSyiL2DialogFragment extends MpNewSyiDialogFragment {
                 if (categorySelectionHelper.isL2SelectionForServices()) {
                     dataModel.getSyiAdInProgress().setCategoryId( selectedL2.categoryId );
                     SyiWizardController.startSumaServicesWebFlow(dataModel.getSyiAdInProgress(), selectedL2.categoryId );
-                    MpAnalyticsTracker.trackPageView(GoogleAnalyticsUrlBuilder.buildSyiSumaWebFlowSelectedUrl(selectedL2.categoryId), PageType.SYI);
+                    MpAnalyticsTracker.trackPageView(GoogleAnalyticsUrlBuilder.buildSyiSumaWebFlowSelectedUrl(selectedL2.categoryId), AnalyticsPageType.SYI);
                 } else {
                     // determine if the selection has changed; if so; reset category specific data
                     final Integer prevCatId = dataModel.getSyiAdInProgress().getCategoryId();

@@ -21,12 +21,12 @@ import androidx.annotation.Nullable;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.capi.json.ContactDetailsUpdate;
-import nl.brisabex.android.event.CategoriesReceivedEvent;
-import nl.brisabex.android.event.UserInfoReceivedEvent;
+import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent;
+import com.evtetec.android.core.eventbus.UserInfoReceivedEvent;
 import nl.brisabex.android.fragment.MpFragment;
 import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
-import nl.brisabex.android.utils.KeyboardUtils;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.utils.KeyboardUtils;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.PostcodeUtils;
 import nl.brisabex.android.utils.PriceUtils;
 

@@ -2,6 +2,7 @@ package nl.brisabex.android.features.placing.syi.syi;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class LicensePlateDialogFragment extends MpDialogFragment {
      * onEventMainThread.
      */
     public void getLicensePlate(String licensePlate) {
-        final Activity activity = getActivity();
+        final FragmentActivity activity = getActivity();
         if (activity != null) {
             KeyboardUtils.hideSoftKeyboard(activity, true);
             WaitingDialogFragment.showWaitingDialog(activity);
@@ -259,7 +260,7 @@ public class LicensePlateDialogFragment extends MpDialogFragment {
      * EventBus handler for the lookup result, delivered on the main thread.
      */
     public void onEventMainThread(LicensePlateDataReceivedEvent event) {
-        final Activity activity = getActivity();
+        final FragmentActivity activity = getActivity();
 
         if (activity != null) {
             WaitingDialogFragment.hideWaitingDialog(activity);

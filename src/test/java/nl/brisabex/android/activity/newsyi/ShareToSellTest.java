@@ -1,0 +1,192 @@
+package nl.brisabex.android.activity.newsyi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import nl.brisabex.android.R;
+import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.android.datamodel.MpDataModel;
+import nl.brisabex.android.datamodel.PartialSyiAdPicture;
+import nl.brisabex.android.intentservice.AdPlacingIntentService;
+import nl.brisabex.android.intentservice.ImageUploadIntentService;
+import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Store;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * J21: a photo shared into the app (ACTION_SEND image) opens the legacy sell wizard; the photo step takes the image
+ * in and uploads it, the category steps choose a category, and the form places the ad with the title and price
+ * given, which the server then holds. A form without a title is refused by the form's own check.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareToSellTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendServer.BASE_URL_PROPERTY);
+        if (server != null) server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void aSharedPhotoIsPlacedAsAnAdWithTheGivenValues() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MpNewSyiActivity> form = openShareIntent(app);
+        MpNewSyiActivity activity = form.get();
+
+        // the photo step takes the shared image in and uploads it on leaving
+        Intent photoStep = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(NewSyiPhotoActivity.class.getName(), photoStep.getComponent().getClassName());
+        ActivityController<NewSyiPhotoActivity> photo = Robolectric.buildActivity(NewSyiPhotoActivity.class, photoStep).setup();
+        assertTrue("the shared image becomes the ad's picture",
+            VipScreens.waitUntil(() -> MpDataModel.getInstance().getSyiAdInProgress().getLocalePictures().size() == 1));
+        photo.get().onBackPressed();
+        assertTrue(photo.get().isFinishing());
+        runServices(app);
+        PartialSyiAdPicture picture = MpDataModel.getInstance().getSyiAdInProgress().getLocalePictures().get(0);
+        assertEquals(PartialSyiAdPicture.Status.FINISHED, picture.status);
+        shadowOf(activity).receiveResult(photoStep, Activity.RESULT_OK, new Intent());
+
+        // category: main category, then sub category
+        activity.findViewById(R.id.categoryTextView).performClick();
+        form.pause();
+        Intent l1Step = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<NewSyiL1CategoriesActivity> l1 = Robolectric.buildActivity(NewSyiL1CategoriesActivity.class, l1Step).setup();
+        assertTrue(VipScreens.waitUntil(() -> VipScreens.find(VipScreens.screen(l1.get()), "Huis en Inrichting") != null));
+        ((View) VipScreens.find(VipScreens.screen(l1.get()), "Huis en Inrichting").getParent()).performClick();
+        ShadowActivity.IntentForResult l2Step = shadowOf(l1.get()).getNextStartedActivityForResult();
+        ActivityController<NewSyiL2CategoriesActivity> l2 = Robolectric.buildActivity(NewSyiL2CategoriesActivity.class, l2Step.intent).setup();
+        assertTrue(VipScreens.waitUntil(() -> VipScreens.find(VipScreens.screen(l2.get()), "Stoelen") != null));
+        clickable(VipScreens.find(VipScreens.screen(l2.get()), "Stoelen")).performClick();
+        assertTrue(l2.get().isFinishing());
+        shadowOf(l1.get()).receiveResult(l2Step.intent, shadowOf(l2.get()).getResultCode(), shadowOf(l2.get()).getResultIntent());
+        assertTrue(l1.get().isFinishing());
+        shadowOf(activity).receiveResult(l1Step, shadowOf(l1.get()).getResultCode(), shadowOf(l1.get()).getResultIntent());
+        form.resume();
+        assertTrue("the form shows the chosen category", VipScreens.waitUntil(
+            () -> VipScreens.find(activity.findViewById(R.id.categoryTextView), "Stoelen") != null));
+
+        // title, description, price; place
+        ((EditText) activity.findViewById(R.id.titleText)).setText("Eikenhouten schommelstoel");
+        ((EditText) activity.findViewById(R.id.descriptionEditText)).setText("Goed van zitten.");
+        ((EditText) activity.findViewById(R.id.askingPriceInput)).setText("75,50");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.okButton).performClick();
+        runServices(app);
+
+        assertTrue("the server holds the ad", VipScreens.waitUntil(() -> !server.store().search("schommelstoel", null).isEmpty()));
+        Store.Ad ad = server.store().search("schommelstoel", null).get(0);
+        assertEquals("Eikenhouten schommelstoel", ad.title());
+        assertEquals(301, ad.categoryId());
+        assertEquals(7550L, ad.priceCents());
+        assertEquals("1001", ad.sellerId());
+        assertTrue("the form closes once the ad is placed", VipScreens.waitUntil(activity::isFinishing));
+    }
+
+    @Test
+    public void aFormWithoutTitleIsNotPlaced() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Application app = RuntimeEnvironment.getApplication();
+        MpNewSyiActivity activity = openShareIntent(app).get();
+        int ads = server.store().search("", null).size();
+
+        ((EditText) activity.findViewById(R.id.titleText)).setText("");
+        ((EditText) activity.findViewById(R.id.askingPriceInput)).setText("20");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.okButton).performClick();
+
+        assertTrue("the form tells the title is missing", VipScreens.waitUntil(
+            () -> VipScreens.find(VipScreens.screen(activity), activity.getString(R.string.titleNotFilledIn)) != null));
+        assertFalse("nothing is placed", startedPlacing(app));
+        assertEquals(ads, server.store().search("", null).size());
+    }
+
+    private static ActivityController<MpNewSyiActivity> openShareIntent(Application app) throws Exception {
+        File image = new File(app.getCacheDir(), "shared-photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(160, 110, 60));
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+        List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(share, 0);
+        assertEquals("the app takes shared images in", 1, handlers.size());
+        share.setClassName(app, handlers.get(0).activityInfo.name);
+        ActivityController<MpNewSyiActivity> form = Robolectric.buildActivity(MpNewSyiActivity.class, share).setup();
+        VipScreens.waitUntil(() -> MpDataModel.getInstance().currentUser != null);
+        return form;
+    }
+
+    /** Runs the upload and placing services the screens started, as the system would. */
+    private static void runServices(Application app) throws Exception {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            if (name.equals(ImageUploadIntentService.class.getName())) {
+                Robolectric.buildIntentService(ImageUploadIntentService.class, started).create().handleIntent();
+            } else if (name.equals(AdPlacingIntentService.class.getName())) {
+                Robolectric.buildIntentService(AdPlacingIntentService.class, started).create().handleIntent();
+            }
+        }
+        VipScreens.waitUntil(() -> true);
+    }
+
+    private static boolean startedPlacing(Application app) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(AdPlacingIntentService.class.getName())) return true;
+        }
+        return false;
+    }
+
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+}
