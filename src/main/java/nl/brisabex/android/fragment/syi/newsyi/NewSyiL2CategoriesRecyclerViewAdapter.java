@@ -124,7 +124,7 @@ public class NewSyiL2CategoriesRecyclerViewAdapter extends RecyclerView.Adapter<
 
         HeaderViewHolder(View view) {
             super(view);
-            headerTextView = view.findViewById(R.id.header_text);
+            headerTextView = view.findViewById(R.id.headerText);
         }
     }
 
@@ -135,7 +135,7 @@ public class NewSyiL2CategoriesRecyclerViewAdapter extends RecyclerView.Adapter<
 
         SubcategoryViewHolder(View view) {
             super(view);
-            subcategoryLayout = view.findViewById(R.id.l2_item_layout);
+            subcategoryLayout = view.findViewById(R.id.l2ItemLayout);
             subcategoryRadioButton = view.findViewById(R.id.l2_radio_button);
             subcategoryTextView = view.findViewById(R.id.l2_name_textview);
         }
