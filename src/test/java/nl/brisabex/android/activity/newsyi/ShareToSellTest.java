@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -188,14 +189,23 @@ public class ShareToSellTest {
             while ((started = shadowOf(app).getNextStartedService()) != null) {
                 Intent intent = started;
                 String name = intent.getComponent().getClassName();
-                Thread worker;
+                IntentService service;
                 if (name.equals(ImageUploadIntentService.class.getName())) {
-                    worker = new Thread(() -> Robolectric.buildIntentService(ImageUploadIntentService.class, intent).create().handleIntent());
+                    service = Robolectric.buildIntentService(ImageUploadIntentService.class, intent).create().get();
                 } else if (name.equals(AdPlacingIntentService.class.getName())) {
-                    worker = new Thread(() -> Robolectric.buildIntentService(AdPlacingIntentService.class, intent).create().handleIntent());
+                    service = Robolectric.buildIntentService(AdPlacingIntentService.class, intent).create().get();
                 } else {
                     continue;
                 }
+                Method onHandleIntent = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                onHandleIntent.setAccessible(true);
+                Thread worker = new Thread(() -> {
+                    try {
+                        onHandleIntent.invoke(service, intent);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
                 worker.start();
                 running.add(worker);
             }
