@@ -23,6 +23,7 @@ import nl.brisabex.backend.handlers.PicturesHandler;
 import nl.brisabex.backend.handlers.ApiHandler;
 import nl.brisabex.backend.handlers.GeocodeHandler;
 import nl.brisabex.backend.handlers.BadgeCountHandler;
+import nl.brisabex.backend.handlers.BarcodeHandler;
 import nl.brisabex.backend.handlers.MessagingHandler;
 import nl.brisabex.backend.handlers.NativeAdsHandler;
 import nl.brisabex.backend.handlers.P2PPaymentsHandler;
@@ -75,6 +76,7 @@ public final class BackendServer implements AutoCloseable {
         SaleabilityHandler::new,
         AdTippingHandler::new,
         SmallBusinessHandler::new,
+        BarcodeHandler::new,
         CarsHandler::new
     );
 
