@@ -49,7 +49,7 @@ public class NewSyiImagesRecyclerViewAdapter extends RecyclerView.Adapter<NewSyi
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         PartialSyiAdPicture picture = pictures.get(position);
-        holder.image.setImageBitmap(decode(new File(MpApplication.getAppContext().getFilesDir(), picture.fileLocation)));
+        holder.image.setImageBitmap(BitmapFactory.decodeFile(new File(MpApplication.getAppContext().getFilesDir(), picture.fileLocation).getPath()));
         holder.delete.setOnClickListener(v -> EventBus.getDefault().post(new DeleteSyiPictureRequestedEvent(picture)));
     }
 
@@ -66,15 +66,6 @@ public class NewSyiImagesRecyclerViewAdapter extends RecyclerView.Adapter<NewSyi
             super(view);
             image = view.findViewById(R.id.new_syi_image);
             delete = view.findViewById(R.id.new_syi_image_delete);
-        }
-    }
-
-    @Nullable
-    private static android.graphics.Bitmap decode(File file) {
-        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (java.io.IOException e) {
-            return null;
         }
     }
 }

@@ -121,7 +121,7 @@ public class NewSyiPhotoFragment extends Fragment {
         photos.removeAllViews();
         for (PartialSyiAdPicture picture : ad.getLocalePictures()) {
             ImageView image = (ImageView) LayoutInflater.from(requireContext()).inflate(R.layout.new_syi_photo_item, photos, false);
-            image.setImageBitmap(decode(new File(requireContext().getFilesDir(), picture.fileLocation)));
+            image.setImageBitmap(BitmapFactory.decodeFile(new File(requireContext().getFilesDir(), picture.fileLocation).getPath()));
             photos.addView(image);
         }
     }
@@ -140,14 +140,5 @@ public class NewSyiPhotoFragment extends Fragment {
         Activity activity = requireActivity();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
-    }
-
-    @Nullable
-    private static android.graphics.Bitmap decode(File file) {
-        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (java.io.IOException e) {
-            return null;
-        }
     }
 }
