@@ -29,7 +29,7 @@ import com.ebay.fw.common.utils.BitmapUtils;
 import com.ebay.fw.modules.imagepicker.cropimage.CroppableImageView;
 import com.ebay.fw.modules.imagepicker.cropimage.HighlightView;
 import com.ebay.fw.modules.imagepicker.cropimage.RotateBitmap;
-import com.evtetec.android.core.ui.activity.MpFragmentActivity;
+import nl.brisabex.android.fragment.MpFragmentActivity;
 import com.evtetec.android.core.utils.images.ImageItem;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
@@ -188,7 +188,7 @@ public class EditImageActivity extends MpFragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.ebay_fw_mod_imagepicker_edit_ab_menu, menu);
-        menuController.setMenu(menu);
+        getMenuController().setMenu(menu);
         updateMenuItemsState(false, false);
         return true;
     }
@@ -227,11 +227,11 @@ public class EditImageActivity extends MpFragmentActivity {
 
         // onCreate runs before onCreateOptionsMenu, so the menu may not exist yet; the call then
         // does nothing.
-        if(menuController == null){
+        if(getMenuController() == null){
             return;
         }
 
-        Menu menu = menuController.getMenu();
+        Menu menu = getMenuController().getMenu();
 
         if (menu == null) {
             return;
@@ -854,7 +854,7 @@ public class EditImageActivity extends MpFragmentActivity {
                 // PRECONDITIONS_FAILED. A null result can also be added to the monitored set;
                 // ensureBitmapsRecycled skips nulls.
                 try{
-                    bitmap = MpApplication.getInstance().getImageManager().loadBitmapBlocking(imageUri);
+                    bitmap = MpApplication.getInstance().getImageManager().loadBitmap(imageUri);
                     monitoredBitmapSet.add(bitmap);
                 } catch (Exception e){ }
             }
