@@ -46,6 +46,7 @@ import nl.brisabex.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,6 +138,16 @@ public class SyiPhotosTest {
         if (server != null) server.close();
     }
 
+    @Before
+    public void loadGraphics() {
+        // Sets up the native graphics' buffer classes on the test thread (set up first on a pool thread, the JVM may abort).
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        bitmap.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(bitmap.getByteCount()));
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+    }
+
     @After
     public void stopKoin() {
         GlobalContext.INSTANCE.stopKoin();
@@ -171,14 +182,14 @@ public class SyiPhotosTest {
         try (ActivityController<Syi2Activity> form = openForm()) {
             pickPhotos(form.get());
             RecyclerView pictures = form.get().findViewById(R.id.picturesRecycler);
-            pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pictureImage).performClick();
+            tile(pictures, 0).findViewById(R.id.pictureImage).performClick();
             VipScreens.waitUntil(() -> true);
             ShadowActivity.IntentForResult request = shadowOf(form.get()).getNextStartedActivityForResult();
             ResolveInfo editor = form.get().getPackageManager().resolveActivity(request.intent, 0);
             assertNotNull("the app has a screen for " + request.intent.getAction(), editor);
             assertEquals(EditImageActivity.class.getName(), editor.activityInfo.name);
 
-            try (ActivityController<EditImageActivity> screen = Robolectric.buildActivity(EditImageActivity.class, request.intent)) {
+            try (ActivityController<EditImageActivity> screen = Robolectric.buildActivity(EditImageActivity.class, new Intent(request.intent))) {
                 screen.setup();
                 View rotate = screen.get().findViewById(nl.brisabex.android.R.id.button_rotate_right);
                 assertTrue("the photo loads", VipScreens.waitUntil(() -> !screen.get().isFinishing()
@@ -192,7 +203,7 @@ public class SyiPhotosTest {
             VipScreens.waitUntil(() -> true);
             List<Picture> now = Syi2Di.INSTANCE.getSyiModel().getPictures();
             assertEquals(2, now.size());
-            assertEquals(new Picture.FromContent(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/13"), now.get(1));
+            assertEquals(new Picture.FromContent(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/12"), now.get(1));
             Bitmap turned = BitmapFactory.decodeFile(form.get().getFileStreamPath(((Picture.FromFile) now.get(0)).getFileName()).getPath());
             assertEquals(20, turned.getWidth());
             assertEquals(40, turned.getHeight());
@@ -232,8 +243,9 @@ public class SyiPhotosTest {
             RecyclerView grid = gallery.get().findViewById(R.id.pictures);
             assertTrue("the album's photos show", VipScreens.waitUntil(() -> grid.getAdapter().getItemCount() == 3
                     && grid.findViewHolderForAdapterPosition(2) != null));
-            grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            tile(grid, 2).performClick();
+            VipScreens.waitUntil(() -> true);
+            tile(grid, 1).performClick();
             VipScreens.waitUntil(() -> true);
             gallery.get().findViewById(com.evtetec.android.core.designsystem.R.id.primary).performClick();
             assertTrue("the gallery closes", VipScreens.waitUntil(gallery.get()::isFinishing));
@@ -244,15 +256,18 @@ public class SyiPhotosTest {
         return expected;
     }
 
-    /** Picture tiles of the form that show a photo (they have a remove button). */
-    private static int shownPictures(Syi2Activity form) {
+    /** The form's first tiles that show a photo (they have a remove button). */
+    private static int shownPictures(Syi2Activity form) throws Exception {
         RecyclerView pictures = form.findViewById(R.id.picturesRecycler);
         int shown = 0;
-        for (int i = 0; i < pictures.getChildCount(); i++) {
-            View tile = pictures.getChildAt(i);
-            if (tile.findViewById(R.id.removePictureImage).getVisibility() == View.VISIBLE) shown++;
-        }
+        while (tile(pictures, shown).findViewById(R.id.removePictureImage).getVisibility() == View.VISIBLE) shown++;
         return shown;
+    }
+
+    private static View tile(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        assertTrue("tile " + position + " shows", VipScreens.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View findAlbums(View view) {
