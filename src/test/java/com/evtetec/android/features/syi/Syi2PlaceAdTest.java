@@ -130,7 +130,7 @@ public class Syi2PlaceAdTest {
     }
 
     /** Runs the categories job that the program's start queues (MpApplication), as the job scheduler would. */
-    private static void runStartupJobs(Application app) throws Exception {
+    static void runStartupJobs(Application app) throws Exception {
         Service service = Robolectric.buildService(CategoriesJobIntentService.class).create().get();
         Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         onHandleWork.setAccessible(true);
@@ -146,7 +146,7 @@ public class Syi2PlaceAdTest {
     }
 
     /** The screen the redirect activity opens for the link. */
-    private static Intent openedBy(Application app, Intent link) throws Exception {
+    static Intent openedBy(Application app, Intent link) throws Exception {
         Intent[] opened = new Intent[1];
         try (ActivityController<RedirectActivity> redirect = Robolectric.buildActivity(RedirectActivity.class, link)) {
             redirect.setup();

@@ -20,6 +20,14 @@ public final class Syi2Handler extends ApiHandler {
 
     private static final int SUGGESTIONS = 5;
 
+    /** The placing bundles of every form (key -> label, price in cents); a paid one leaves an order to pay. */
+    private static final Map<String, Map.Entry<String, Integer>> BUNDLES = new LinkedHashMap<>();
+
+    static {
+        BUNDLES.put("BASIC", Map.entry("Basis", 0));
+        BUNDLES.put("PLUS", Map.entry("Plus", 495));
+    }
+
     private final AtomicInteger pictures = new AtomicInteger();
 
     public Syi2Handler(Store store) {
@@ -46,6 +54,22 @@ public final class Syi2Handler extends ApiHandler {
                     ad.categoryId(), ad.sellerId(), ad.pictureUrl(), ad.postcode(), ad.latitude(), ad.longitude(),
                     ad.createdAt(), ad.views(), attributes);
                 store.addAd(ad);
+            }
+            Map.Entry<String, Integer> bundle = BUNDLES.get(String.valueOf(body.get("bundle")));
+            if (bundle != null && bundle.getValue() > 0) {
+                Store.Order order = store.addOrder(userId, ad.urn(), Map.of(String.valueOf(body.get("bundle")), bundle.getValue()));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("adUrn", ad.urn());
+                item.put("adTitle", ad.title());
+                item.put("products", List.of(Map.of("productType", body.get("bundle"), "priceInCents", bundle.getValue())));
+                item.put("priceInCents", order.totalCents());
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("id", order.id());
+                json.put("items", List.of(item));
+                json.put("lastAddedAdId", ad.urn());
+                json.put("totalPriceInCents", order.totalCents());
+                return Map.of("order", json, "paymentMethods", List.of(Map.of("name", "iDEAL", "brandCode", "ideal")),
+                    "oneClickBlocked", false);
             }
             return Map.of("ad", capiAd(ad));
         });
@@ -111,7 +135,9 @@ public final class Syi2Handler extends ApiHandler {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("categoryId", category.id());
         json.put("syiAttributes", attributes);
-        json.put("bundles", List.of(Map.of("key", "BASIC", "label", "Basis", "price", 0)));
+        List<Map<String, Object>> bundles = new ArrayList<>();
+        BUNDLES.forEach((key, bundle) -> bundles.add(Map.of("key", key, "label", bundle.getKey(), "price", bundle.getValue())));
+        json.put("bundles", bundles);
         json.put("isPaid", false);
         return json;
     }
