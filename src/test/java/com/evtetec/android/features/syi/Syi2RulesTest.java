@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.redirect.RedirectActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
@@ -76,7 +77,7 @@ public class Syi2RulesTest {
     }
 
     @Test
-    public void anEmptyFormNamesItsMandatoryFieldsAndIsNotSent() {
+    public void anEmptyFormNamesItsMandatoryFieldsAndIsNotSent() throws Exception {
         Syi2ViewModel form = newForm();
         Map<String, Validation> invalid = invalid(form.validateAll());
         assertEquals(Set.of("form_category", Values.MAIN_TITLE, "form_bundle", "form_post_code", "form_user_info"),
@@ -96,7 +97,7 @@ public class Syi2RulesTest {
     }
 
     @Test
-    public void priceAndMinimumBidRules() {
+    public void priceAndMinimumBidRules() throws Exception {
         Syi2ViewModel form = newForm();
         Syi2Model model = form.getModel();
         model.setPrice(PriceUtils.eurosToCents("12,50"));
@@ -122,7 +123,7 @@ public class Syi2RulesTest {
     }
 
     @Test
-    public void mandatoryAttributesAreNamedAndNumbersKeepTheirBounds() {
+    public void mandatoryAttributesAreNamedAndNumbersKeepTheirBounds() throws Exception {
         Syi2ViewModel form = newForm();
         Syi2Model model = form.getModel();
         Syi2Form categoryForm = new Syi2Form();
@@ -143,8 +144,8 @@ public class Syi2RulesTest {
     }
 
     @Test
-    public void contactAndDescriptionRules() {
-        Syi2Model model = newForm().model;
+    public void contactAndDescriptionRules() throws Exception {
+        Syi2Model model = newForm().getModel();
         model.setPostCode("1011 AB");
         assertTrue(validate("form_post_code", model) instanceof Validation.Valid);
         model.setPostCode("0123AB");
@@ -160,7 +161,7 @@ public class Syi2RulesTest {
     }
 
     @Test
-    public void theUploadDialogCountsPicturesAndClosesWhenFinished() {
+    public void theUploadDialogCountsPicturesAndClosesWhenFinished() throws Exception {
         Syi2ViewModel form = newForm();
         form.getUploadProgressViewState().observeForever(state -> { });
         form.getModel().setUploadProgress(new Syi2Repo.UploadProgress.UploadingPicture(3, 2));
@@ -218,8 +219,8 @@ public class Syi2RulesTest {
             place.performClick();
             Intent[] payment = new Intent[1];
             assertTrue("a paid bundle opens the payment screen", VipScreens.waitUntil(
-                () -> (payment[0] = shadowOf(activity).getNextStartedActivity()) != null));
-            assertEquals(PaymentActivity.class.getName(), payment[0].getComponent().getClassName());
+                () -> (payment[0] = shadowOf(activity).getNextStartedActivity()) != null
+                    && PaymentActivity.class.getName().equals(payment[0].getComponent().getClassName())));
             assertTrue(activity.isFinishing());
             Store.Ad ad = server.store().adsOf("1001").stream().filter(a -> "Rieten stoel".equals(a.title())).findFirst()
                 .orElse(null);
@@ -233,8 +234,9 @@ public class Syi2RulesTest {
         }
     }
 
-    /** The form's view model as the form's screen gets it: a new SYI graph, then its factory. */
-    private static Syi2ViewModel newForm() {
+    /** The form's view model as the form's screen gets it (the app started with its providers): a new SYI graph, then its factory. */
+    private static Syi2ViewModel newForm() throws Exception {
+        ManifestProviders.install(RuntimeEnvironment.getApplication());
         Syi2Di.INSTANCE.initForSyi();
         return Syi2Di.INSTANCE.createViewModel();
     }

@@ -138,7 +138,7 @@ object Syi2Di : KoinComponent {
         featureMatrix = PublicDependencies.featureMatrix
         resourcesProvider = ResourcesProviderImpl(context)
         attributesFormatter = AttributesFormatter(Locale.getDefault())
-        websiteDetector = PatternDetector.forWebsite()
+        websiteDetector = PatternDetector.forWebsite().setSplit(true)
         postCodeUtils = PostcodeUtils
         htmlCleaner = HtmlCleaner()
         lastSyiCache = LastSyiCache
