@@ -81,11 +81,12 @@ public class SyiWizardController {
 
     /**
      * The outcome of placing (and, after a payment, of paying for) an ad. It is posted sticky for the
-     * screens that show it; a placed ad goes on to My ads, any other outcome back to the ad being
+     * screens that show it, unless it already stands there (the screen handling it from the bus would get it again,
+     * without end); a placed ad goes on to My ads, any other outcome back to the ad being
      * placed. The payment screen closes itself.
      */
     public static void handlePlacementResult(@NonNull AdPlacedResultEvent event, @NonNull Activity activity, boolean fromPayment) {
-        EventBus.getDefault().postSticky(event);
+        if (EventBus.getDefault().getStickyEvent(AdPlacedResultEvent.class) != event) EventBus.getDefault().postSticky(event);
         if (event.getSyiAdStatus() == PartialSyiAd.SyiAdStatus.PLACED) {
             startMyAds(activity);
         } else {

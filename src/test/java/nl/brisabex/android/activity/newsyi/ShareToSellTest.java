@@ -111,6 +111,42 @@ public class ShareToSellTest {
         ShadowActivity.IntentForResult l2Step = shadowOf(l1.get()).getNextStartedActivityForResult();
         ActivityController<NewSyiL2CategoriesActivity> l2 = Robolectric.buildActivity(NewSyiL2CategoriesActivity.class, l2Step.intent).setup();
         assertTrue(VipScreens.waitUntil(() -> VipScreens.find(VipScreens.screen(l2.get()), "Stoelen") != null));
+        clickable(VipScreens.find(VipScreens.screen(l2.get()), "Stoelen")).performClick();
+        assertTrue(l2.get().isFinishing());
+        shadowOf(l1.get()).receiveResult(l2Step.intent, shadowOf(l2.get()).getResultCode(), shadowOf(l2.get()).getResultIntent());
+        assertTrue(l1.get().isFinishing());
+        shadowOf(activity).receiveResult(l1Step, shadowOf(l1.get()).getResultCode(), shadowOf(l1.get()).getResultIntent());
+        form.resume();
+        VipScreens.waitUntil(() -> true);
+        assertEquals(Integer.valueOf(301), MpDataModel.getInstance().getSyiAdInProgress().getCategoryId());
+
+        // title, price and description, then place
+        ((EditText) activity.findViewById(R.id.titleText)).setText("Eiken eetkamerstoel");
+        ((EditText) activity.findViewById(R.id.descriptionEditText)).setText("Stevig en zonder krassen.");
+        ((EditText) activity.findViewById(R.id.askingPriceInput)).setText("35");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.okButton).performClick();
+        Intent placing = shadowOf(app).getNextStartedService();
+        assertEquals(AdPlacingIntentService.class.getName(), placing.getComponent().getClassName());
+        Robolectric.buildIntentService(AdPlacingIntentService.class, placing).create().handleIntent();
+        Store.Ad ad = server.store().adsOf("1001").stream().filter(a -> a.title().equals("Eiken eetkamerstoel")).findFirst().orElse(null);
+        assertTrue("the server holds the ad", ad != null);
+        assertEquals(301, ad.categoryId());
+        assertEquals(3500L, ad.priceCents());
+        assertTrue(ad.description(), ad.description().contains("Stevig en zonder krassen."));
+
+        // the placed ad takes the seller to My MP, whose my-ads page shows it from the server
+        assertTrue("the form closes", VipScreens.waitUntil(activity::isFinishing));
+        Intent[] next = new Intent[1];
+        assertTrue("the form opens My MP", VipScreens.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+            && next[0].getAction() != null && app.getPackageManager().resolveActivity(next[0], 0) != null));
+        String screen = app.getPackageManager().resolveActivity(next[0], 0).activityInfo.name;
+        try (ActivityController<? extends Activity> myMp =
+                 Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), next[0]).setup()) {
+            myMp.get().findViewById(R.id.myMpVertMyAds).performClick();
+            assertTrue("the ad shows from the server",
+                VipScreens.waitUntil(() -> VipScreens.find(VipScreens.screen(myMp.get()), "Eiken eetkamerstoel") != null));
+        }
     }
 
     @Test
