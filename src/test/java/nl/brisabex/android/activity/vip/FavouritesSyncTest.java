@@ -77,16 +77,19 @@ public class FavouritesSyncTest {
                  Robolectric.buildActivity(MyFavoritesPagerActivity.class, favourites).setup()) {
             assertTrue("the favourites show the saved ad", VipScreens.waitUntil(
                 () -> VipScreens.find(VipScreens.screen(pager.get()), ad.title()) != null));
+        }
 
-            ArrayList<String> urns = new ArrayList<>(List.of(ad.urn()));
-            Intent deleting = new Intent(application, DeleteFavoritesIntentService.class)
-                .putStringArrayListExtra(DeleteFavoritesIntentService.AD_URNS, urns);
-            Robolectric.buildIntentService(DeleteFavoritesIntentService.class, deleting).create().startCommand(0, 2);
-            assertTrue("the server forgets the deleted favourite", VipScreens.waitUntil(
-                () -> !VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
-            pullFavourites(application);
-            assertTrue("the next pull leaves it out", VipScreens.waitUntil(() -> !favourites().contains(ad.urn())));
-            pager.pause().resume();
+        // Back on the list the favourite is deleted and pulled again; the pager opened next leaves it out.
+        ArrayList<String> urns = new ArrayList<>(List.of(ad.urn()));
+        Intent deleting = new Intent(application, DeleteFavoritesIntentService.class)
+            .putStringArrayListExtra(DeleteFavoritesIntentService.AD_URNS, urns);
+        Robolectric.buildIntentService(DeleteFavoritesIntentService.class, deleting).create().startCommand(0, 2);
+        assertTrue("the server forgets the deleted favourite", VipScreens.waitUntil(
+            () -> !VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
+        pullFavourites(application);
+        assertTrue("the next pull leaves it out", VipScreens.waitUntil(() -> !favourites().contains(ad.urn())));
+        try (ActivityController<MyFavoritesPagerActivity> pager =
+                 Robolectric.buildActivity(MyFavoritesPagerActivity.class, favourites).setup()) {
             ViewPager pages = pager.get().findViewById(R.id.vipPager);
             assertTrue("the favourites no longer show it", VipScreens.waitUntil(() -> pages.getAdapter().getCount() == 0));
         }
