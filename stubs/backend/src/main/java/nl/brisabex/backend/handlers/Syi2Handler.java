@@ -13,7 +13,8 @@ import java.util.stream.Collectors;
 import nl.brisabex.backend.Store;
 
 /**
- * The form of a category (its attributes), category suggestions for a title, picture upload, and placing,
+ * The form of a category (its attributes), category suggestions for a title, attribute values an ad's text names,
+ * picture upload, and placing,
  * reading and updating the signed-in user's ads. Bodies are camelCase.
  */
 public final class Syi2Handler extends ApiHandler {
@@ -30,6 +31,14 @@ public final class Syi2Handler extends ApiHandler {
             json.put("categories", suggestedCategories(r.query("title", "")));
             json.put("recentCategories", r.userId() == null ? List.of() : recentCategories(r.userId()));
             return json;
+        });
+        route("POST", "/bff/syi/v2/attribute-suggestions", r -> {
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            if (body == null || !(body.get("categoryId") instanceof Number categoryId)) {
+                throw new HttpError(400, "NO_CATEGORY", "Geen rubriek ontvangen.");
+            }
+            leaf(categoryId.intValue());
+            return Map.of("values", suggestedValues(body.get("text") == null ? "" : body.get("text").toString()));
         });
         route("POST", "/bff/syi/v2/pictures", r -> {
             signedIn(r);
@@ -127,6 +136,25 @@ public final class Syi2Handler extends ApiHandler {
         return counts.entrySet().stream()
             .sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
             .map(Map.Entry::getKey).limit(SUGGESTIONS).toList();
+    }
+
+    /**
+     * Attribute values the ad's text names: per attribute of the form, the value whose label stands in the text as
+     * whole words (the longest where several do), as {attributeKey, value}; {@code id} repeats the value for the
+     * legacy wizard, which reads value ids.
+     */
+    private List<Map<String, Object>> suggestedValues(String text) {
+        String words = " " + String.join(" ", text.toLowerCase(Locale.ROOT).split("\\P{L}+")) + " ";
+        List<Map<String, Object>> suggestions = new ArrayList<>();
+        for (Store.Attribute attribute : store.attributes()) {
+            attribute.values().entrySet().stream()
+                .filter(value -> words.contains(" " + String.join(" ",
+                    value.getValue().toLowerCase(Locale.ROOT).split("\\P{L}+")).trim() + " "))
+                .max(Comparator.comparingInt(value -> value.getValue().length()))
+                .ifPresent(value -> suggestions.add(Map.of("attributeKey", attribute.key(), "value", value.getKey(),
+                    "id", value.getKey())));
+        }
+        return suggestions;
     }
 
     /** The categories the user placed ads in, the latest first. */

@@ -139,7 +139,7 @@ public class InstantMatchPlaceAdTest {
     }
 
     /** A photo: the left half in one colour, the right half in the other, with a band across. */
-    private static byte[] photo(Color left, Color right) throws Exception {
+    static byte[] photo(Color left, Color right) throws Exception {
         BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(left);
@@ -155,7 +155,7 @@ public class InstantMatchPlaceAdTest {
     }
 
     /** Runs the categories job that the program's start queues, as the job scheduler would. */
-    private static void runStartupJobs() throws Exception {
+    static void runStartupJobs() throws Exception {
         Service service = Robolectric.buildService(CategoriesJobIntentService.class).create().get();
         Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         onHandleWork.setAccessible(true);
