@@ -473,6 +473,7 @@ open class Syi2ViewModel(
         } else {
             model.addValues(intent)
         }
+        loadOnCreate(savedState, intent)
     }
 
     fun onDescriptionEditingFinished() {

@@ -3,7 +3,7 @@ package com.evtetec.android.features.syi
 import com.evtetec.android.features.syi.price.PriceType
 
 import com.evtetec.android.core.datamodel.Picture
-import com.evtetec.android.features.syi.di.Syi2Di
+import nl.brisabex.android.MpApplication
 import nl.brisabex.android.capi.json.SimilarAdsResponse
 import nl.brisabex.android.datamodel.ShippingDetails
 
@@ -94,10 +94,10 @@ class Values private constructor(
 
     companion object {
         private const val FORM_PREFIX = "form_"
-        const val MAIN_TITLE = "form_title"
-        const val MAIN_DESCRIPTION = "form_description"
-        const val TRANSLATED_TITLE = "form_translated_title"
-        const val TRANSLATED_DESCRIPTION = "form_translated_description"
+        val MAIN_TITLE: String get() = titleForLocale(MpApplication.getInstance().localeAsString)
+        val MAIN_DESCRIPTION: String get() = descriptionForLocale(MpApplication.getInstance().localeAsString)
+        val TRANSLATED_TITLE: String get() = titleForLocale(MpApplication.getInstance().altLocaleAsString)
+        val TRANSLATED_DESCRIPTION: String get() = descriptionForLocale(MpApplication.getInstance().altLocaleAsString)
 
         val EMPTY = Values(emptyMap())
 
@@ -106,11 +106,9 @@ class Values private constructor(
 
         fun of(map: Map<String, Any?>): Values = Values(map.mapNotNull { (key, value) -> value?.let { key to it } }.toMap())
 
-        /** The title key of a locale: the main locale's or the second (translated) one's. */
-        fun titleForLocale(locale: String): String =
-            if (locale == Syi2Di.settings?.secondLocale) TRANSLATED_TITLE else MAIN_TITLE
+        /** The title key of a locale, as drafts store it (read back by the my-ads page). */
+        fun titleForLocale(locale: String): String = "form_title#$locale"
 
-        fun descriptionForLocale(locale: String): String =
-            if (locale == Syi2Di.settings?.secondLocale) TRANSLATED_DESCRIPTION else MAIN_DESCRIPTION
+        fun descriptionForLocale(locale: String): String = "form_description#$locale"
     }
 }
