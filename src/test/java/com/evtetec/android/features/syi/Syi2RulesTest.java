@@ -79,14 +79,15 @@ public class Syi2RulesTest {
     @Test
     public void anEmptyFormNamesItsMandatoryFieldsAndIsNotSent() throws Exception {
         Syi2ViewModel form = newForm();
+        String title = Values.Companion.getMAIN_TITLE();
         Map<String, Validation> invalid = invalid(form.validateAll());
-        assertEquals(Set.of("form_category", Values.MAIN_TITLE, "form_bundle", "form_post_code", "form_user_info"),
+        assertEquals(Set.of("form_category", title, "form_bundle", "form_post_code", "form_user_info"),
             invalid.keySet());
-        assertEquals("Verplicht", message(invalid.get(Values.MAIN_TITLE)));
+        assertEquals("Verplicht", message(invalid.get(title)));
         assertEquals(string(R.string.errorPostCodeIsMandatory), message(invalid.get("form_user_info")));
 
         form.onUploadAdClick();
-        assertEquals(new Syi2ViewModel.Cmd.ScrollTo(Values.MAIN_TITLE), form.getCmd().getValue());
+        assertEquals(new Syi2ViewModel.Cmd.ScrollTo(title), form.getCmd().getValue());
 
         Syi2Model model = form.getModel();
         model.setCategoryAndResetForm(301);
@@ -146,18 +147,19 @@ public class Syi2RulesTest {
     @Test
     public void contactAndDescriptionRules() throws Exception {
         Syi2Model model = newForm().getModel();
+        String description = Values.Companion.getMAIN_DESCRIPTION();
         model.setPostCode("1011 AB");
         assertTrue(validate("form_post_code", model) instanceof Validation.Valid);
         model.setPostCode("0123AB");
         assertEquals(string(R.string.errorMalformedPostCode), message(validate("form_post_code", model)));
 
         model.setMainDescription("Ophalen, of kijk op www.mijnwinkel.nl");
-        assertEquals(string(R.string.syiContactOptionWebsiteError), message(validate(Values.MAIN_DESCRIPTION, model)));
+        assertEquals(string(R.string.syiContactOptionWebsiteError), message(validate(description, model)));
         model.setMainDescription("Meer foto's op www.facebook.com/stoelen");
-        assertTrue(validate(Values.MAIN_DESCRIPTION, model) instanceof Validation.Valid);
+        assertTrue(validate(description, model) instanceof Validation.Valid);
         model.setMainDescription("Ophalen, of kijk op www.mijnwinkel.nl");
         model.setWebsiteEnabled(true);
-        assertTrue("a seller with a website may name it", validate(Values.MAIN_DESCRIPTION, model) instanceof Validation.Valid);
+        assertTrue("a seller with a website may name it", validate(description, model) instanceof Validation.Valid);
     }
 
     @Test
@@ -234,7 +236,7 @@ public class Syi2RulesTest {
         }
     }
 
-    /** The form's view model as the form's screen gets it (the app started with its providers): a new SYI graph, then its factory. */
+    /** The form's view model as its screen gets it (the app started with its providers): a new SYI graph, its factory. */
     private static Syi2ViewModel newForm() throws Exception {
         ManifestProviders.install(RuntimeEnvironment.getApplication());
         Syi2Di.INSTANCE.initForSyi();
