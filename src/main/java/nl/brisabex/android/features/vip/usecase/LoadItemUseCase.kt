@@ -16,7 +16,7 @@ import nl.brisabex.android.features.vip.VipRepo
 
 /**
  * Loads the item of the ad screen and holds it. A load runs only while the screen is shown to the
- * user, unless forced; one load at a time.
+ * user, unless forced; one load at a time; never for an item without a urn.
  */
 class LoadItemUseCase(
     private val pageInfo: PageInfo,
@@ -38,7 +38,8 @@ class LoadItemUseCase(
     }
 
     fun loadItem(force: Boolean) {
-        if (!force && !userVisibleHint) {
+        // An ad without a urn (the preview of an ad being placed) is on no server: nothing to load.
+        if (!force && !userVisibleHint || pageInfo.itemUrn.isEmpty()) {
             return
         }
         if (loadJob?.isActive == true) {

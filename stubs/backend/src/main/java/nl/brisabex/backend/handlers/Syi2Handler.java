@@ -13,12 +13,14 @@ import java.util.stream.Collectors;
 import nl.brisabex.backend.Store;
 
 /**
- * The form of a category (its attributes), category suggestions for a title, picture upload, and placing,
+ * The form of a category (its attributes), category suggestions for a title, the price help (similar ads), picture upload, and placing,
  * reading and updating the signed-in user's ads. Bodies are camelCase.
  */
 public final class Syi2Handler extends ApiHandler {
 
     private static final int SUGGESTIONS = 5;
+    private static final int SIMILAR_ADS = 10;
+    private static final List<String> SEGMENT_TITLES = List.of("Laag", "Gemiddeld", "Hoog");
 
     private final AtomicInteger pictures = new AtomicInteger();
 
@@ -31,6 +33,7 @@ public final class Syi2Handler extends ApiHandler {
             json.put("recentCategories", r.userId() == null ? List.of() : recentCategories(r.userId()));
             return json;
         });
+        route("GET", "/bff/syi/v2/similar-ads", r -> similarAds(r.query("title", ""), Integer.parseInt(r.query("categoryId", "0"))));
         route("POST", "/bff/syi/v2/pictures", r -> {
             signedIn(r);
             if (r.body() == null || r.body().isEmpty()) throw new HttpError(400, "NO_PICTURE", "Geen foto ontvangen.");
@@ -127,6 +130,49 @@ public final class Syi2Handler extends ApiHandler {
         return counts.entrySet().stream()
             .sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
             .map(Map.Entry::getKey).limit(SUGGESTIONS).toList();
+    }
+
+    /**
+     * The price help: the priced ads of the category (those whose titles share a word with the title when any do),
+     * cheapest first, split into up to three price segments (low, middle, high), each with its range, its ads and
+     * how many ads it holds.
+     */
+    private Map<String, Object> similarAds(String title, int categoryId) {
+        List<String> words = List.of(title.toLowerCase(Locale.ROOT).split("\\W+")).stream()
+            .filter(w -> w.length() > 2).toList();
+        List<Store.Ad> inCategory = store.search("", null).stream()
+            .filter(ad -> ad.priceCents() > 0 && store.inCategory(ad, categoryId)).toList();
+        List<Store.Ad> titled = inCategory.stream()
+            .filter(ad -> words.stream().anyMatch(w -> ad.title().toLowerCase(Locale.ROOT).contains(w))).toList();
+        List<Store.Ad> similar = (titled.isEmpty() ? inCategory : titled).stream()
+            .sorted(Comparator.comparingLong(Store.Ad::priceCents)).toList();
+        int count = Math.min(SEGMENT_TITLES.size(), similar.size());
+        List<String> titles = count == 1 ? List.of(SEGMENT_TITLES.get(1))
+            : count == 2 ? List.of(SEGMENT_TITLES.get(0), SEGMENT_TITLES.get(2)) : SEGMENT_TITLES;
+        List<Map<String, Object>> segments = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            List<Store.Ad> part = similar.subList(i * similar.size() / count, (i + 1) * similar.size() / count);
+            Map<String, Object> segment = new LinkedHashMap<>();
+            segment.put("title", titles.get(i));
+            segment.put("priceRange", Map.of("min", part.get(0).priceCents(), "max", part.get(part.size() - 1).priceCents()));
+            segment.put("ads", part.stream().limit(SIMILAR_ADS).map(this::similarAd).toList());
+            segment.put("sampleSize", part.size());
+            segments.add(segment);
+        }
+        return Map.of("segments", segments);
+    }
+
+    /** An ad of the price help: urn, title, price in cents, the name of its condition and its picture. */
+    private Map<String, Object> similarAd(Store.Ad ad) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("urn", ad.urn());
+        json.put("title", ad.title());
+        json.put("price", ad.priceCents());
+        String condition = ad.attributes() == null ? null : ad.attributes().get("condition");
+        store.attributes().stream().filter(a -> a.key().equals("condition") && condition != null).findFirst()
+            .map(a -> a.values().get(condition)).ifPresent(c -> json.put("condition", c));
+        if (ad.pictureUrl() != null) json.put("image", Map.of("urlFull", ad.pictureUrl()));
+        return json;
     }
 
     /** The categories the user placed ads in, the latest first. */
