@@ -1,7 +1,7 @@
 package com.evtetec.android.core.ui.scaffold
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
@@ -35,9 +35,10 @@ fun ComposeOuterFrame(
                     actions = {},
                 )
             },
-        ) { padding ->
+        ) {
+            // The scaffold has put the content under the top bar already.
             val scrolling = if (isScrollable) Modifier.verticalScroll(rememberScrollState()) else Modifier
-            Box(modifier = Modifier.padding(padding).then(scrolling)) { content() }
+            Box(modifier = Modifier.navigationBarsPadding().then(scrolling)) { content() }
         }
     }
 }

@@ -23,7 +23,11 @@ import java.io.IOException;
 
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.datamodel.UserAddress;
+import nl.brisabex.android.datamodel.chat.payment.PaymentMethod;
+import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer;
 import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Store;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,7 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J36: buying with a pick-up service, the buyer searches the service points the server finds near his postcode. */
+/**
+ * J36: buying with a pick-up service, the buyer searches the service points the server finds near his postcode,
+ * picks one, and the purchase reaches the server with that point.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePointsTest {
 
@@ -73,7 +80,7 @@ public class ServicePointsTest {
             assertEquals(ServicePointsActivity.class.getName(),
                 application.getPackageManager().resolveActivity(select, 0).activityInfo.name);
             try (ActivityController<ServicePointsActivity> picker =
-                     Robolectric.buildActivity(ServicePointsActivity.class, select).setup()) {
+                     Robolectric.buildActivity(ServicePointsActivity.class, new Intent(select)).setup()) {
                 View screen = picker.get().getWindow().getDecorView();
                 SemanticsNode field = withAction(screen, true);
                 assertNotNull("a postcode can be typed", field);
@@ -83,8 +90,45 @@ public class ServicePointsTest {
                 withAction(screen, false).getConfig().get(SemanticsActions.INSTANCE.getOnImeAction()).getAction().invoke();
                 assertTrue("the server's two service points near 1012 LG are found",
                     VipScreens.waitUntil(() -> ChatScreens.findNode(screen, "2 servicepunten") != null));
+                assertTrue("the nearest point is listed", VipScreens.waitUntil(
+                    () -> laidOut(screen) && ChatScreens.findNode(screen, "Tabakszaak Damrak") != null));
+                ChatScreens.clickNode(screen, "Tabakszaak Damrak");
+                assertTrue("the picker closes", picker.get().isFinishing());
+                assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
+                shadowOf(checkout).receiveResult(select, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
             }
+            assertTrue("the checkout shows the chosen point", VipScreens.waitUntil(
+                () -> laidOut(root) && ChatScreens.findNode(root, "Tabakszaak Damrak") != null));
+
+            ChatScreens.clickNode(root, "Add your address");
+            UserAddress address = new UserAddress();
+            address.setId(7L);
+            address.setCompleteAddress("Dorpsstraat 1, 3511 AB Utrecht");
+            shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("horizon.address.selected.address", address));
+            ChatScreens.clickNode(root, "Choose your bank");
+            shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("PaymentMethod", new PaymentMethod("iDEAL", "ideal", null, null))
+                    .putExtra("SelectedIssuer", new PaymentOptionIssuer("INGBNL2A", "ING")));
+            ChatScreens.clickNode(root, "Pay ");
+            assertTrue("the purchase reaches the server", VipScreens.waitUntil(() -> !server.store().purchases("1002").isEmpty()));
+            Store.Purchase purchase = server.store().purchases("1002").get(0);
+            assertEquals("dhl-servicepoint", purchase.shippingServiceId());
+            assertEquals(545, purchase.shippingCost());
+            assertEquals("DHL-1012-02", purchase.pickupLocationCode());
         }
+    }
+
+    /**
+     * Lays the Compose content out as the next frame would. Robolectric draws no frames, and Compose lays out a
+     * change that keeps its own size (the search results here) only when it draws.
+     */
+    private static boolean laidOut(View view) {
+        if (view instanceof RootForTest) ((RootForTest) view).measureAndLayoutForTest();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) laidOut(((ViewGroup) view).getChildAt(i));
+        }
+        return true;
     }
 
     /** The text field's node: with the set-text action, or (setText false) with the keyboard's action. */
