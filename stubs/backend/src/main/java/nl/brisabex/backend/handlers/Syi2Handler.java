@@ -13,12 +13,23 @@ import java.util.stream.Collectors;
 import nl.brisabex.backend.Store;
 
 /**
- * The form of a category (its attributes), category suggestions for a title, picture upload, and placing,
+ * The form of a category (its attributes), category suggestions for a title, attribute values an ad's text names,
+ * the price help (similar ads), picture upload, and placing,
  * reading and updating the signed-in user's ads. Bodies are camelCase.
  */
 public final class Syi2Handler extends ApiHandler {
 
     private static final int SUGGESTIONS = 5;
+    private static final int SIMILAR_ADS = 10;
+    private static final List<String> SEGMENT_TITLES = List.of("Laag", "Gemiddeld", "Hoog");
+
+    /** The placing bundles of every form (key -> label, price in cents); a paid one leaves an order to pay. */
+    private static final Map<String, Map.Entry<String, Integer>> BUNDLES = new LinkedHashMap<>();
+
+    static {
+        BUNDLES.put("BASIC", Map.entry("Basis", 0));
+        BUNDLES.put("PLUS", Map.entry("Plus", 495));
+    }
 
     private final AtomicInteger pictures = new AtomicInteger();
 
@@ -30,6 +41,15 @@ public final class Syi2Handler extends ApiHandler {
             json.put("categories", suggestedCategories(r.query("title", "")));
             json.put("recentCategories", r.userId() == null ? List.of() : recentCategories(r.userId()));
             return json;
+        });
+        route("GET", "/bff/syi/v2/similar-ads", r -> similarAds(r.query("title", ""), Integer.parseInt(r.query("categoryId", "0"))));
+        route("POST", "/bff/syi/v2/attribute-suggestions", r -> {
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            if (body == null || !(body.get("categoryId") instanceof Number categoryId)) {
+                throw new HttpError(400, "NO_CATEGORY", "Geen rubriek ontvangen.");
+            }
+            leaf(categoryId.intValue());
+            return Map.of("values", suggestedValues(body.get("text") == null ? "" : body.get("text").toString()));
         });
         route("POST", "/bff/syi/v2/pictures", r -> {
             signedIn(r);
@@ -46,6 +66,22 @@ public final class Syi2Handler extends ApiHandler {
                     ad.categoryId(), ad.sellerId(), ad.pictureUrl(), ad.postcode(), ad.latitude(), ad.longitude(),
                     ad.createdAt(), ad.views(), attributes);
                 store.addAd(ad);
+            }
+            Map.Entry<String, Integer> bundle = BUNDLES.get(String.valueOf(body.get("bundle")));
+            if (bundle != null && bundle.getValue() > 0) {
+                Store.Order order = store.addOrder(userId, ad.urn(), Map.of(String.valueOf(body.get("bundle")), bundle.getValue()));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("adUrn", ad.urn());
+                item.put("adTitle", ad.title());
+                item.put("products", List.of(Map.of("productType", body.get("bundle"), "priceInCents", bundle.getValue())));
+                item.put("priceInCents", order.totalCents());
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("id", order.id());
+                json.put("items", List.of(item));
+                json.put("lastAddedAdId", ad.urn());
+                json.put("totalPriceInCents", order.totalCents());
+                return Map.of("order", json, "paymentMethods", List.of(Map.of("name", "iDEAL", "brandCode", "ideal")),
+                    "oneClickBlocked", false);
             }
             return Map.of("ad", capiAd(ad));
         });
@@ -111,7 +147,9 @@ public final class Syi2Handler extends ApiHandler {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("categoryId", category.id());
         json.put("syiAttributes", attributes);
-        json.put("bundles", List.of(Map.of("key", "BASIC", "label", "Basis", "price", 0)));
+        List<Map<String, Object>> bundles = new ArrayList<>();
+        BUNDLES.forEach((key, bundle) -> bundles.add(Map.of("key", key, "label", bundle.getKey(), "price", bundle.getValue())));
+        json.put("bundles", bundles);
         json.put("isPaid", false);
         return json;
     }
@@ -127,6 +165,68 @@ public final class Syi2Handler extends ApiHandler {
         return counts.entrySet().stream()
             .sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
             .map(Map.Entry::getKey).limit(SUGGESTIONS).toList();
+    }
+
+    /**
+     * The price help: the priced ads of the category (those whose titles share a word with the title when any do),
+     * cheapest first, split into up to three price segments (low, middle, high), each with its range, its ads and
+     * how many ads it holds.
+     */
+    private Map<String, Object> similarAds(String title, int categoryId) {
+        List<String> words = List.of(title.toLowerCase(Locale.ROOT).split("\\W+")).stream()
+            .filter(w -> w.length() > 2).toList();
+        List<Store.Ad> inCategory = store.search("", null).stream()
+            .filter(ad -> ad.priceCents() > 0 && store.inCategory(ad, categoryId)).toList();
+        List<Store.Ad> titled = inCategory.stream()
+            .filter(ad -> words.stream().anyMatch(w -> ad.title().toLowerCase(Locale.ROOT).contains(w))).toList();
+        List<Store.Ad> similar = (titled.isEmpty() ? inCategory : titled).stream()
+            .sorted(Comparator.comparingLong(Store.Ad::priceCents)).toList();
+        int count = Math.min(SEGMENT_TITLES.size(), similar.size());
+        List<String> titles = count == 1 ? List.of(SEGMENT_TITLES.get(1))
+            : count == 2 ? List.of(SEGMENT_TITLES.get(0), SEGMENT_TITLES.get(2)) : SEGMENT_TITLES;
+        List<Map<String, Object>> segments = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            List<Store.Ad> part = similar.subList(i * similar.size() / count, (i + 1) * similar.size() / count);
+            Map<String, Object> segment = new LinkedHashMap<>();
+            segment.put("title", titles.get(i));
+            segment.put("priceRange", Map.of("min", part.get(0).priceCents(), "max", part.get(part.size() - 1).priceCents()));
+            segment.put("ads", part.stream().limit(SIMILAR_ADS).map(this::similarAd).toList());
+            segment.put("sampleSize", part.size());
+            segments.add(segment);
+        }
+        return Map.of("segments", segments);
+    }
+
+    /** An ad of the price help: urn, title, price in cents, the name of its condition and its picture. */
+    private Map<String, Object> similarAd(Store.Ad ad) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("urn", ad.urn());
+        json.put("title", ad.title());
+        json.put("price", ad.priceCents());
+        String condition = ad.attributes() == null ? null : ad.attributes().get("condition");
+        store.attributes().stream().filter(a -> a.key().equals("condition") && condition != null).findFirst()
+            .map(a -> a.values().get(condition)).ifPresent(c -> json.put("condition", c));
+        if (ad.pictureUrl() != null) json.put("image", Map.of("urlFull", ad.pictureUrl()));
+        return json;
+    }
+
+    /**
+     * Attribute values the ad's text names: per attribute of the form, the value whose label stands in the text as
+     * whole words (the longest where several do), as {attributeKey, value}; {@code id} repeats the value for the
+     * legacy wizard, which reads value ids.
+     */
+    private List<Map<String, Object>> suggestedValues(String text) {
+        String words = " " + String.join(" ", text.toLowerCase(Locale.ROOT).split("\\P{L}+")) + " ";
+        List<Map<String, Object>> suggestions = new ArrayList<>();
+        for (Store.Attribute attribute : store.attributes()) {
+            attribute.values().entrySet().stream()
+                .filter(value -> words.contains(" " + String.join(" ",
+                    value.getValue().toLowerCase(Locale.ROOT).split("\\P{L}+")).trim() + " "))
+                .max(Comparator.comparingInt(value -> value.getValue().length()))
+                .ifPresent(value -> suggestions.add(Map.of("attributeKey", attribute.key(), "value", value.getKey(),
+                    "id", value.getKey())));
+        }
+        return suggestions;
     }
 
     /** The categories the user placed ads in, the latest first. */
