@@ -152,8 +152,16 @@ public final class MpSettings {
         return userSettings().getCurrentUserId();
     }
 
-    public static LiveData<String> getCurrentUserIdLiveData() {
-        return userSettings().getUserIdLiveData();
+    private static Context currentUserIdContext;
+    private static LiveData<String> currentUserIdLiveData;
+
+    /** One live user id per application, so observers that stay registered keep hearing changes. */
+    public static synchronized LiveData<String> getCurrentUserIdLiveData() {
+        if (currentUserIdContext != context()) {
+            currentUserIdContext = context();
+            currentUserIdLiveData = userSettings().getUserIdLiveData();
+        }
+        return currentUserIdLiveData;
     }
 
     public static String getCurrentUserEmail() {

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import com.evtetec.android.core.navigation.feature.alertcenter.NavigationActionsAlertCenter;
 
 import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.activity.redirect.InternalRedirectActivity;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.service.LoginController;
 import nl.brisabex.backend.BackendServer;
@@ -34,10 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.koin.java.KoinJavaComponent;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J14: a logged-in user opens the notification centre with the app's action; it lists the user's alerts from the
- * server, newest first, and the server counts them as read.
+ * server, newest first, and the server counts them as read; tapping an alert opens its link; logging out empties it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAlertsTest {
@@ -76,6 +80,23 @@ public class MyAlertsTest {
             assertEquals("Nieuwe advertenties", rowTitle(list, 1));
             assertTrue("the server counts them read",
                 waitUntil(() -> get("/bff/notification-center/v1/unread").contains("\"unreadNotificationsCount\":0")));
+
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent opened = shadowOf(application).getNextStartedActivity();
+            while (opened != null && opened.getData() == null) opened = shadowOf(application).getNextStartedActivity();
+            assertEquals("the alert opens its link", "brisabex://search?query=racefiets", opened.getDataString());
+            assertEquals(InternalRedirectActivity.class.getName(), opened.getComponent().getClassName());
+        }
+
+        // Logging out in the settings empties the centre.
+        Intent settings = new Intent("horizon.action.settings.open").setPackage(application.getPackageName());
+        Class<? extends Activity> settingsScreen = Class.forName(application.getPackageManager()
+            .resolveActivity(settings, 0).activityInfo.name).asSubclass(Activity.class);
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(settingsScreen, settings)) {
+            controller.setup();
+            controller.get().findViewById(nl.brisabex.android.R.id.logoutText).performClick();
+            assertTrue("the centre holds no alerts after logging out",
+                waitUntil(() -> KoinJavaComponent.<MyAlertsController>get(MyAlertsController.class).getAlerts().isEmpty()));
         }
     }
 

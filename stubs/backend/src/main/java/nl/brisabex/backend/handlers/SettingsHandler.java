@@ -94,8 +94,8 @@ public final class SettingsHandler extends ApiHandler {
     public SettingsHandler(Store store) {
         super(store, CAMEL_CASE);
         addAlert("1001", "SAVED_SEARCH", "Nieuwe advertenties", "3 nieuwe advertenties voor 'racefiets'", null,
-            "/search?query=racefiets");
-        addAlert("1001", "PRICE_DROP", "Prijsverlaging", "Een favoriet is in prijs verlaagd", null, "/ad/m4");
+            "brisabex://search?query=racefiets");
+        addAlert("1001", "PRICE_DROP", "Prijsverlaging", "Een favoriet is in prijs verlaagd", null, "brisabex://vip/m4");
 
         route("POST", ALERTS + "/read", r -> {
             if (r.userId() == null) return null;
@@ -292,7 +292,7 @@ public final class SettingsHandler extends ApiHandler {
         json.put("creationDate", alert.creationDate);
         List<Object> actions = new ArrayList<>();
         if (alert.url != null) {
-            actions.add(Map.of("actionType", "clickThrough", "url", alert.url));
+            actions.add(Map.of("actionType", "clickThrough", "link", alert.url, "linkType", "ulink"));
         }
         json.put("actions", actions);
         return json;
