@@ -214,6 +214,7 @@ class NotificationPreferencesFragment : PreferenceFragmentCompat() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Keys in this XML must match the string resources used to look preferences up.
         setPreferencesFromResource(R.xml.notification_preferences, rootKey)
+        createPreferences()
     }
 
     // Handle click on the 'other preferences'

@@ -19,7 +19,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.R;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.service.LoginController;
 import nl.brisabex.backend.BackendServer;
@@ -36,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J44: a logged-in user opens the notification settings with the app's action, switches e-mail for chats and
- * bids on, and the server holds the registration; the switch is read back from the server's answer.
+ * bids on, and the server holds the registration; the switch is read back from the server's answer. The outbid,
+ * expiring-ad and saved-search settings show too; switching outbid pushes off registers the pushes without it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPreferencesTest {
@@ -81,12 +85,31 @@ public class NotificationPreferencesTest {
             email[0].performClick();
             assertTrue("the server stores the e-mail registration",
                 waitUntil(() -> emailRegistrations(server).contains("MSGRCVD") || emailRegistrations(server).contains("BIDRCVD")));
+
+            PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentByTag(NotificationPreferencesFragment.Companion.getTAG());
+            assertNotNull("the saved-search setting shows", fragment.findPreference(activity.getString(R.string.savedSearchKey)));
+            assertNotNull("the expiring-ad switch shows", fragment.findPreference(
+                activity.getString(PushNotificationPreference.AD_EXPIRING.getConfig().getKey())));
+            SwitchPreference outbid = fragment.findPreference(
+                activity.getString(PushNotificationPreference.OUTBID.getConfig().getKey()));
+            assertTrue("the outbid switch shows, on", outbid != null && outbid.isChecked());
+            outbid.performClick();
+            String token = FirebaseMessaging.getInstance().getToken().getResult();
+            assertTrue("the server registers the pushes without the outbid one", waitUntil(() -> {
+                String pushes = get(server, "/bff/notifications/v1/push/" + token);
+                return pushes.contains("MSGRCVD") && !pushes.contains("\"OUTBID\"");
+            }));
         }
     }
 
     private static String emailRegistrations(BackendServer server) {
+        return get(server, "/bff/notifications/v1/email");
+    }
+
+    private static String get(BackendServer server, String path) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/bff/notifications/v1/email").openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
             connection.setRequestProperty("X-User-Id", "1001");
             try (InputStream in = connection.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
