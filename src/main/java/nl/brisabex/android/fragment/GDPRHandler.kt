@@ -99,7 +99,7 @@ class GDPRHandler(
 
     override fun register(activity: FragmentActivity) {
         this.activity = activity
-        EventBus.getDefault().register(this)
+        EventBus.getDefault().registerSticky(this)
     }
 
     override fun unregister() {

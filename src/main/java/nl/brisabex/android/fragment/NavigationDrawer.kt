@@ -20,6 +20,7 @@ import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.navigation.NavigationActions
 import com.evtetec.android.core.navigation.feature.categories.NavigationActionsCategories
 import com.evtetec.android.core.navigation.feature.myprofile.NavigationActionsMyProfile
+import com.evtetec.android.core.navigation.feature.consent.NavigationActionsConsent
 import com.evtetec.android.core.navigation.feature.settings.NavigationActionsSettings
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
 import com.evtetec.android.core.navigation.isForActivity
@@ -128,6 +129,7 @@ class NavigationDrawer(
                 parentActivity.startActivity(this)
             }
             NavigationDrawerItem.NAVIGATION_REVIEWS -> NavigationDrawerActions.launchMyReviews(parentActivity)
+            NavigationDrawerItem.NAVIGATION_CONSENT_EDITOR -> parentActivity.startActivity(NavigationActionsConsent.openConsentEditor())
             // This still counts as handled, so it is tracked and closes the drawer like every
             // other item.
             NavigationDrawerItem.NAVIGATION_DEBUG -> {}

@@ -6,19 +6,38 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.evtetec.android.core.datamodel.gdpr.UserConsentData;
+import com.evtetec.android.core.ui.view.NavigationDrawerItem;
 import com.evtetec.android.core.navigation.feature.consent.NavigationActionsConsent;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.R;
+import nl.brisabex.android.datamodel.MpDataModel;
 
 import nl.brisabex.android.datamodel.MpSettings;
+import nl.brisabex.android.service.LoginController;
 import nl.brisabex.backend.BackendServer;
 
 import org.junit.AfterClass;
@@ -31,10 +50,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import unnamed.TcfConsentStore;
 
 /**
- * J45: the edit-consent action opens the privacy manager; the purposes the user ticks are saved as the TCF
+ * J45: consent given for an older vendor list is asked again on the first config and the user's answer is posted to
+ * the server; the drawer's consent item opens the privacy manager; the purposes the user ticks are saved as the TCF
  * purpose consents and as the app's consent data, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +79,40 @@ public class ConsentEditorTest {
     @Test
     public void editingConsentStoresTheChosenPurposes() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        Intent intent = NavigationActionsConsent.openConsentEditor();
+        Intent intent = null;
+        ManifestProviders.install(application);
+        LoginController.login("anna@example.com", "welkom01", null, "email", null);
+        assertTrue("logged in", waitUntil(MpDataModel::isUserLoggedIn));
+        MpSettings.storeUserConsentData(new UserConsentData("old", 1, true, true, List.of()));
+        server.store().setConsentVendorListVersion(2);
+
+        Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)) {
+            controller.setup();
+            FragmentActivity home = (FragmentActivity) controller.get();
+            assertTrue("the first config asks for the outdated consent again", waitUntil(() ->
+                home.getSupportFragmentManager().findFragmentByTag("RequestUserConsentDialogFragment") != null));
+            DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("RequestUserConsentDialogFragment");
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("the choice reaches the server", waitUntil(() -> consentOnServer().contains("\"vendorListVersion\":2")));
+
+            ExpandableListView drawer = home.findViewById(R.id.left_drawer);
+            ExpandableListAdapter items = drawer.getExpandableListAdapter();
+            for (int i = 0; i < items.getGroupCount(); i++) {
+                View item = items.getGroupView(i, false, null, drawer);
+                if (item.getTag() == NavigationDrawerItem.NAVIGATION_CONSENT_EDITOR) {
+                    drawer.performItemClick(item, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
+                }
+            }
+            Intent opened = shadowOf(application).getNextStartedActivity();
+            while (opened != null && !NavigationActionsConsent.openConsentEditor().getAction().equals(opened.getAction())) {
+                opened = shadowOf(application).getNextStartedActivity();
+            }
+            assertNotNull("the drawer's consent item opens the editor", opened);
+            intent = opened;
+        }
         ResolveInfo screen = application.getPackageManager().resolveActivity(intent, 0);
         assertNotNull("the manifest names the screen of " + intent.getAction(), screen);
         Class<? extends Activity> screenClass =
@@ -83,6 +138,28 @@ public class ConsentEditorTest {
             assertTrue("the consent string is kept", !stored.getConsentString().isEmpty());
             assertTrue("the screen closes", controller.get().isFinishing());
         }
+    }
+
+    private static String consentOnServer() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/bff/user-consent/v2").openConnection();
+            connection.setRequestProperty("X-User-Id", "1001");
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     private static View find(View view, String text) {
