@@ -13,7 +13,7 @@ class MpAutoMessageReplyReceiver : BroadcastReceiver() {
      */
     private fun getMessageText(intent: Intent): String? {
         val remoteInput = RemoteInput.getResultsFromIntent(intent)
-        return remoteInput?.getString(EXTRA_VOICE_REPLY)
+        return remoteInput?.getCharSequence(EXTRA_VOICE_REPLY)?.toString()
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -31,6 +31,6 @@ class MpAutoMessageReplyReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        const val EXTRA_VOICE_REPLY = "voiceReply"
+        const val EXTRA_VOICE_REPLY = "replyValue"
     }
 }

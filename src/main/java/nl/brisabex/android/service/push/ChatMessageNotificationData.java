@@ -14,6 +14,7 @@ import java.util.Map;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.chat.MyConversationsActivity;
+import nl.brisabex.android.receiver.MpAutoMessageReplyReceiver;
 import unnamed.Badger;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
@@ -156,9 +157,20 @@ public class ChatMessageNotificationData extends MpNotificationData {
         return unreadMessagesCount;
     }
 
+    /**
+     * A reply typed on the notification goes to the conversation through the auto-reply receiver.
+     */
     @Override
     public List<NotificationAction> getWearableActions(Context context) {
-        return new ArrayList<>();
+        List<NotificationAction> actions = new ArrayList<>();
+        if (!TextUtils.isEmpty(conversationId)) {
+            NotificationAction reply = NotificationAction.createIntentServiceAction(
+                    context.getString(R.string.notificationOutbidActionAsq), R.drawable.notification_action_mail_white);
+            reply.setIntent(new Intent(context, MpAutoMessageReplyReceiver.class).putExtra(CONVERSATION_ID, conversationId));
+            reply.inputOptions = new NotificationAction.InputOptions(reply.label, true);
+            actions.add(reply);
+        }
+        return actions;
     }
 
     @Override
