@@ -20,6 +20,7 @@ import com.evtetec.android.core.datamodel.Coordinates;
 import com.evtetec.android.core.datamodel.app.Config;
 import com.evtetec.android.core.datamodel.FeedItem;
 import com.evtetec.android.core.datamodel.RecommendedItem;
+import com.evtetec.android.core.labs.LabsController;
 import com.evtetec.android.core.datamodel.feeds.FeedData;
 import com.evtetec.android.core.datamodel.resource.Resource;
 import com.evtetec.android.core.datamodel.twofactor.ResendCodeBody;
@@ -135,6 +136,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.koin.java.KoinJavaComponent;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -629,7 +631,9 @@ public class MergedApi implements FeedApi, BffApi {
             try {
                 JsonNode config = getJson(CapiUrls.getResourceAbbaConfig());
                 if (config != null) {
-                    MpSettings.storeLabsConfig(Mapper.getCamelCase().treeToValue(config, LabsConfig.class));
+                    LabsConfig labsConfig = Mapper.getCamelCase().treeToValue(config, LabsConfig.class);
+                    MpSettings.storeLabsConfig(labsConfig);
+                    KoinJavaComponent.<LabsController>get(LabsController.class).setLabsConfig(labsConfig);
                 }
             } catch (IOException e) {
                 event.setError(e.getMessage());

@@ -91,6 +91,8 @@ public final class Store {
     private String appStatusMessage;
     private long lowestPermittedVersion = 0;
     private int consentVendorListVersion = 1;
+    private final Map<String, String> abSwitches = new java.util.TreeMap<>();
+    private final Map<String, Boolean> featureSwitches = new java.util.TreeMap<>();
     private final Accounts accounts = new Accounts();
     private final Messaging messaging = new Messaging();
 
@@ -199,6 +201,24 @@ public final class Store {
 
     public synchronized void setConsentVendorListVersion(int version) {
         consentVendorListVersion = version;
+    }
+
+    /** The A/B group the labs config puts every user in for an experiment (settable per run). */
+    public synchronized void setAbSwitch(String experiment, String group) {
+        abSwitches.put(experiment, group);
+    }
+
+    public synchronized Map<String, String> abSwitches() {
+        return new java.util.TreeMap<>(abSwitches);
+    }
+
+    /** A feature (or kill) switch of the labs config (settable per run). */
+    public synchronized void setFeatureSwitch(String name, boolean on) {
+        featureSwitches.put(name, on);
+    }
+
+    public synchronized Map<String, Boolean> featureSwitches() {
+        return new java.util.TreeMap<>(featureSwitches);
     }
 
     public synchronized Category category(int id) {

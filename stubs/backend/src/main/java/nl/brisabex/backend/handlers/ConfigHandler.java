@@ -3,6 +3,7 @@ package nl.brisabex.backend.handlers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import nl.brisabex.backend.Store;
@@ -13,12 +14,28 @@ public final class ConfigHandler extends ApiHandler {
     public ConfigHandler(Store store) {
         super(store, SNAKE_CASE);
         route("GET", "/api/config.json", r -> config());
-        route("GET", "/api/resources/android_abba_config_v1.json", r -> Map.of("experiments", List.of()));
+        route("GET", "/api/resources/android_abba_config_v1.json", r -> labsConfig());
     }
 
     @Override
     public List<String> contexts() {
         return List.of("/api/config.json", "/api/resources/");
+    }
+
+    /** The labs config: the experiments' groups and the feature switches the Store holds. */
+    private Map<String, Object> labsConfig() {
+        Map<String, String> abSwitches = store.abSwitches();
+        StringBuilder flat = new StringBuilder();
+        for (Map.Entry<String, String> ab : abSwitches.entrySet()) {
+            if (flat.length() > 0) flat.append(',');
+            flat.append(ab.getKey().toLowerCase(Locale.ROOT)).append('_').append(ab.getValue().toLowerCase(Locale.ROOT));
+        }
+        Map<String, Object> labs = new LinkedHashMap<>();
+        labs.put("experimentGroups", Map.of());
+        labs.put("abSwitches", abSwitches);
+        labs.put("featureSwitches", store.featureSwitches());
+        labs.put("flatLabsConfig", flat.toString());
+        return labs;
     }
 
     private Map<String, Object> config() {
