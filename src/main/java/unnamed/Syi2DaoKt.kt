@@ -9,7 +9,7 @@ import nl.brisabex.android.datamodel.PartialSyiAd
 import nl.brisabex.android.datamodel.PartialSyiAd.SyiAdStatus
 import nl.brisabex.android.datamodel.PartialSyiAdPicture
 import nl.brisabex.android.datamodel.SyiSelectedAttribute
-import unnamed.Syi2Dao.DraftRecord
+import nl.brisabex.android.persistence.Syi2Dao.Record as DraftRecord
 
 private const val TABLE_NAME = "syi2_drafts"
 

@@ -19,7 +19,9 @@ open class Io(private val context: Context) {
     private val picturesDir: File
         get() = File(context.filesDir, "pictures").apply { mkdirs() }
 
-    fun fileNameToFile(fileName: String): File = File(fileName)
+    /** A bare name (as the picture processing writes them) stands in the app's files folder. */
+    fun fileNameToFile(fileName: String): File =
+        File(fileName).takeIf { it.isAbsolute } ?: context.getFileStreamPath(fileName)
 
     /** A new, empty file for the camera to write a photo into. */
     fun newPictureFile(): File = File(picturesDir, "${UUID.randomUUID()}.jpg").apply { createNewFile() }

@@ -36,6 +36,8 @@ import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.datamodel.PartialSyiAd
 import nl.brisabex.android.datamodel.SyiSelectedAttribute
 import nl.brisabex.android.datamodel.SyiWizardController
+import nl.brisabex.android.persistence.Syi2Dao
+import unnamed.toRecord
 import nl.brisabex.android.activity.newsyi.ComparisonVipActivity
 import nl.brisabex.android.features.placing.newsyi.PriceTransparencyLegalActivity
 import nl.brisabex.android.features.placing.syi.im.CategoryBottomSheetDialogFragment
@@ -756,6 +758,8 @@ class ImActivity : MpFragmentOverlayActivity(), BarcodePromptDialog.Listener {
         }
         MpDataModel.getInstance().syiAdInProgress = syiAdInProgress
         MpDataModel.getInstance().storePartialSyiAd(syiAdInProgress)
+        // The form opened next reads its drafts from the SYI-v2 table, under the same id.
+        Syi2Dao(MpDataModel.getInstance().dbAdapter.db).insertOrUpdateDraft(syiAdInProgress.toRecord())
         return syiAdInProgress
     }
 }

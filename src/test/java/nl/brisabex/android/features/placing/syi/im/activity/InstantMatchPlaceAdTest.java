@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.core.app.JobIntentService;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
 import com.evtetec.android.features.syi.Syi2Activity;
@@ -105,6 +106,8 @@ public class InstantMatchPlaceAdTest {
                 () -> category.isShown() && VipScreens.find(category, "Stoelen") != null));
             View nextButton = activity.findViewById(R.id.nextBtn);
             assertTrue(VipScreens.waitUntil(nextButton::isEnabled));
+            assertTrue("Next can be seen", nextButton.isShown() && nextButton.getHeight() > 0
+                && VipScreens.find(activity.findViewById(R.id.layoutRoot), "Verder") == nextButton);
             nextButton.performClick();
             next = shadowOf(activity).getNextStartedActivity();
             assertTrue(activity.isFinishing());
@@ -120,10 +123,12 @@ public class InstantMatchPlaceAdTest {
             controller.setup();
             Syi2Activity activity = controller.get();
             View category = activity.findViewById(com.evtetec.android.feature.syi.R.id.categoryWidget);
-            assertTrue(VipScreens.waitUntil(category::isShown));
-            category.performClick();
-            ShadowActivity.IntentForResult l1Request = shadowOf(activity).getNextStartedActivityForResult();
-            shadowOf(activity).receiveResult(l1Request.intent, Activity.RESULT_OK, Syi2PlaceAdTest.choose(l1Request.intent, "Huis en Inrichting", "Stoelen"));
+            assertTrue("the form holds the recognised category", VipScreens.waitUntil(
+                () -> category.isShown() && VipScreens.find(category, "Stoelen") != null));
+            RecyclerView pictures = activity.findViewById(com.evtetec.android.feature.syi.R.id.picturesRecycler);
+            assertTrue("and the photo", VipScreens.waitUntil(() -> pictures.findViewHolderForAdapterPosition(0) != null
+                && pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(
+                    com.evtetec.android.feature.syi.R.id.removePictureImage).getVisibility() == View.VISIBLE));
             View attributes = activity.findViewById(com.evtetec.android.feature.syi.R.id.attributesWidget);
             assertTrue(VipScreens.waitUntil(attributes::isShown));
             Syi2PlaceAdTest.chooseAttribute(activity, attributes, "Conditie", "Gebruikt");
