@@ -469,6 +469,16 @@ public final class Store {
         return products.get(ean);
     }
 
+    /** Whether the barcode catalogue holds a product of the category or one below it (its ads can be scanned in). */
+    public synchronized boolean hasProducts(int categoryId) {
+        for (Product product : products.values()) {
+            for (Category c = categories.get(product.categoryId()); c != null; c = c.parentId() == null ? null : categories.get(c.parentId())) {
+                if (c.id() == categoryId) return true;
+            }
+        }
+        return false;
+    }
+
     /** A car in the licence-plate register: its plate (capitals, no dashes), its title, its category and what it is worth in cents (null: no valuation). */
     public record Car(String plate, String title, int categoryId, Long advisedPriceCents) {}
 

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -15,17 +19,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evtetec.android.core.datamodel.ProductInfo;
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
 import com.evtetec.android.feature.syi.R;
+import com.evtetec.android.features.syi.Syi2Activity;
+import com.evtetec.android.features.syi.Syi2PlaceAdTest;
 
 import java.io.IOException;
 import java.util.List;
 
+import nl.brisabex.android.MpApplication;
+import nl.brisabex.android.activity.redirect.RedirectActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,8 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J22: a code the scanner reads is looked up on the server; a known product opens its product page with the
- * server's title and category, an unknown one the not-found page. ML Kit's decoder runs natively on a device
+ * J22: the form offers the scanner for a category whose products the server's catalogue holds. A code the scanner
+ * reads is looked up on the server; a known product opens its product page with the server's title and category,
+ * an unknown one the not-found page. ML Kit's decoder runs natively on a device
  * only, so the test hands the scanner's listener the code it would read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +65,36 @@ public class BarcodeScanTest {
     public static void stopBackend() {
         System.clearProperty(BackendServer.BASE_URL_PROPERTY);
         if (server != null) server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void theFormOffersTheScannerForACategoryWithBarcodes() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Application app = RuntimeEnvironment.getApplication();
+        Syi2PlaceAdTest.runStartupJobs(app);
+        assertTrue(VipScreens.waitUntil(() -> MpApplication.categoryCache.getCachedCategory(401) != null));
+        Intent open = Syi2PlaceAdTest.openedBy(app, new Intent(Intent.ACTION_VIEW, Uri.parse("brisabex://syi")).setClass(app, RedirectActivity.class));
+        open.setClassName(app, Syi2Activity.class.getName());
+        try (ActivityController<Syi2Activity> controller = Robolectric.buildActivity(Syi2Activity.class, open)) {
+            Syi2Activity form = controller.setup().get();
+            View category = form.findViewById(R.id.categoryWidget);
+            assertTrue(VipScreens.waitUntil(category::isShown));
+            category.performClick();
+            ShadowActivity.IntentForResult l1 = Shadows.shadowOf(form).getNextStartedActivityForResult();
+            Shadows.shadowOf(form).receiveResult(l1.intent, Activity.RESULT_OK, Syi2PlaceAdTest.choose(l1.intent, "Computers en Software", "Laptops"));
+            MenuItem[] scan = new MenuItem[1];
+            assertTrue("the form offers the scanner", VipScreens.waitUntil(
+                () -> (scan[0] = VipScreens.toolbarMenu(form).findItem(R.id.barcode)) != null && scan[0].isVisible()));
+            form.onOptionsItemSelected(scan[0]);
+            ShadowActivity.IntentForResult[] scanner = new ShadowActivity.IntentForResult[1];
+            assertTrue("the scanner opens", VipScreens.waitUntil(() -> (scanner[0] = Shadows.shadowOf(form).getNextStartedActivityForResult()) != null));
+            assertEquals(BarcodeScannerActivity.class.getName(), app.getPackageManager().resolveActivity(scanner[0].intent, 0).activityInfo.name);
+        }
     }
 
     @Test

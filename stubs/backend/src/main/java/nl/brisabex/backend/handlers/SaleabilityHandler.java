@@ -93,7 +93,7 @@ public final class SaleabilityHandler extends ApiHandler {
         Map<String, Object> suggested = new LinkedHashMap<>();
         suggested.put("id", categoryId);
         suggested.put("supportedAttributes", List.of());
-        suggested.put("hasBarcodeSupport", false);
+        suggested.put("hasBarcodeSupport", store.hasProducts(categoryId));
         suggested.put("excluded", false);
         json.put("suggestedCategory", suggested);
 
@@ -108,7 +108,12 @@ public final class SaleabilityHandler extends ApiHandler {
                 "body", "Er zijn nog geen vergelijkbare advertenties met een prijs."));
         }
         json.put("suggestedPriceRange", priceRange);
-        if (car != null) json.put("carDetails", Map.of("title", car.title()));
+        if (car != null) {
+            Map<String, Object> details = new LinkedHashMap<>();
+            details.put("title", car.title());
+            details.put("price", car.advisedPriceCents());
+            json.put("carDetails", details);
+        }
 
         json.put("similarAds", Map.of("adsHeader", "Vergelijkbare advertenties", "ads", similar.stream().limit(SIMILAR_ADS).map(ad -> {
             Map<String, Object> item = new LinkedHashMap<>();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J20 with a car: the photo looks like a car ad's picture, so Instant Match asks for the licence plate and mileage
- * (ImCarInputActivity); the server finds the plate in its register and the screen shows the car.
+ * (ImCarInputActivity); the server finds the plate in its register and the screen shows the car and its valuation.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +104,8 @@ public class ImCarInputTest {
             View car = activity.findViewById(R.id.carDetailsWidget);
             assertTrue("the server's car shows", VipScreens.waitUntil(
                 () -> car.isShown() && VipScreens.find(car, "Volkswagen Golf 1.4 TSI") != null));
+            View price = activity.findViewById(R.id.priceWidget);
+            assertTrue("with its valuation", VipScreens.waitUntil(() -> VipScreens.find(price, "12.450") != null));
         }
     }
 }
