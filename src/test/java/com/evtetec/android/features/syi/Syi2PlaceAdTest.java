@@ -21,6 +21,8 @@ import com.evtetec.android.feature.syi.R;
 import com.evtetec.android.features.syi.attributes.Syi2AttributesActivity;
 import com.evtetec.android.features.syi.category.selection.CategoriesL1Activity;
 import com.evtetec.android.features.syi.category.selection.CategoriesL2Activity;
+import com.evtetec.android.features.syi.shipping.selection.ShippingActivity;
+import com.evtetec.android.features.syi.shipping.selection.postnlcatalog.PostNlCatalogActivity;
 import com.evtetec.android.features.syi.userinfo.selection.UserInfoActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -32,14 +34,17 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.redirect.RedirectActivity;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.intentservice.CategoriesJobIntentService;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J19: the app's place-an-ad link opens the SYI-v2 form while logged in: choose the category (L1, then L2), fill
  * in description, price and an attribute; placing without a title is refused by the form's own check; with the
- * title the server stores the ad with the values given, and the ad screen then shows it from the server.
+ * title the server stores the ad with the values given, and the ad screen then shows it from the server. A category
+ * whose ads are sent has the shipping step: sending with a PostNL service chosen from the catalog is stored with the ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Syi2PlaceAdTest {
@@ -67,6 +73,11 @@ public class Syi2PlaceAdTest {
     public static void stopBackend() {
         System.clearProperty(BackendServer.BASE_URL_PROPERTY);
         if (server != null) server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test
@@ -129,8 +140,61 @@ public class Syi2PlaceAdTest {
         }
     }
 
+    @Test
+    public void aCategoryThatShipsAsksHowAndPlacingKeepsTheChosenService() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Application app = RuntimeEnvironment.getApplication();
+        runStartupJobs(app);
+        MpApplication.loadPostNLCatalog(); // as the start job (RequiredAtStartupIntentService) does
+        assertTrue(VipScreens.waitUntil(() -> MpApplication.categoryCache.getCachedCategory(401) != null
+            && MpDataModel.getInstance().getPostNLCatalog() != null));
+        Intent open = openedBy(app, new Intent(Intent.ACTION_VIEW, Uri.parse("brisabex://syi")).setClass(app, RedirectActivity.class));
+        open.setClassName(app, Syi2Activity.class.getName());
+        try (ActivityController<Syi2Activity> controller = Robolectric.buildActivity(Syi2Activity.class, open)) {
+            Syi2Activity activity = controller.setup().get();
+            View category = activity.findViewById(R.id.categoryWidget);
+            assertTrue(VipScreens.waitUntil(category::isShown));
+            category.performClick();
+            ShadowActivity.IntentForResult l1Request = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(l1Request.intent, Activity.RESULT_OK, choose(l1Request.intent, "Computers en Software", "Laptops"));
+            View shipping = activity.findViewById(R.id.shippingWidget);
+            assertTrue("the form has its shipping step", VipScreens.waitUntil(() -> shipping.isShown() && VipScreens.find(shipping, "Levering") != null));
+
+            shipping.performClick();
+            Intent step = shadowOf(activity).getNextStartedActivity();
+            try (ActivityController<ShippingActivity> screen = Robolectric.buildActivity(ShippingActivity.class, step)) {
+                screen.setup();
+                View[] sent = new View[1];
+                assertTrue(VipScreens.waitUntil(() -> (sent[0] = VipScreens.find(VipScreens.screen(screen.get()), "Verzenden")) != null));
+                sent[0].performClick();
+                View postNl = screen.get().findViewById(R.id.methodPostNL);
+                assertTrue("PostNL is offered for sending", VipScreens.waitUntil(postNl::isShown));
+                postNl.performClick();
+                ShadowActivity.IntentForResult catalogRequest = shadowOf(screen.get()).getNextStartedActivityForResult();
+                try (ActivityController<PostNlCatalogActivity> catalog = Robolectric.buildActivity(PostNlCatalogActivity.class, catalogRequest.intent)) {
+                    catalog.setup();
+                    catalog.get().findViewById(R.id.fitsThroughMailboxNo).performClick();
+                    click(catalog.get().findViewById(R.id.catalog), "Pakket");
+                    assertTrue(catalog.get().isFinishing());
+                    shadowOf(screen.get()).receiveResult(catalogRequest.intent, shadowOf(catalog.get()).getResultCode(), null);
+                }
+                assertTrue("the shipping step closes", screen.get().isFinishing());
+            }
+            assertTrue("the form shows the choice", VipScreens.waitUntil(() -> VipScreens.find(shipping, "Verzenden") != null));
+
+            type(activity, R.id.mainTitleWidget, "Laptop 13 inch");
+            type(activity, R.id.mainDescriptionWidget, "Licht en snel.");
+            type(activity, R.id.priceWidget, "300");
+            enterPostcode(activity, "1011AB");
+            click(activity.findViewById(R.id.bundlesWidget), "Basis");
+            activity.findViewById(com.evtetec.android.core.designsystem.R.id.primary).performClick();
+            assertTrue("the server stores the ad", VipScreens.waitUntil(() -> placed("Laptop 13 inch") != null));
+            assertEquals(Map.of("delivery", "34", "shippingService", "postnl-package"), placed("Laptop 13 inch").attributes());
+        }
+    }
+
     /** Runs the categories job that the program's start queues (MpApplication), as the job scheduler would. */
-    static void runStartupJobs(Application app) throws Exception {
+    public static void runStartupJobs(Application app) throws Exception {
         Service service = Robolectric.buildService(CategoriesJobIntentService.class).create().get();
         Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         onHandleWork.setAccessible(true);
@@ -146,7 +210,7 @@ public class Syi2PlaceAdTest {
     }
 
     /** The screen the redirect activity opens for the link. */
-    static Intent openedBy(Application app, Intent link) throws Exception {
+    public static Intent openedBy(Application app, Intent link) throws Exception {
         Intent[] opened = new Intent[1];
         try (ActivityController<RedirectActivity> redirect = Robolectric.buildActivity(RedirectActivity.class, link)) {
             redirect.setup();

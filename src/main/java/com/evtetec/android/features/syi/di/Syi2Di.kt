@@ -40,6 +40,7 @@ import java.util.Locale
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.config.BuyerProtectionConfig
 import nl.brisabex.android.config.FeatureMatrix
+import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.mpapi.postnl.PostNLCatalog
 import nl.brisabex.android.persistence.PersistenceStore
 import nl.brisabex.android.persistence.Syi2Dao
@@ -180,14 +181,13 @@ object Syi2Di : KoinComponent {
         }
     }
 
-    /** The PostNL catalog of this process, kept in memory. */
+    /** The PostNL catalog of this process: the one the app's start fetches into the data model. */
     private object PostNlCatalogMemoryCache : PostNlCatalogCache {
-        private var catalog: PostNLCatalog? = null
         override fun setCatalog(catalog: PostNLCatalog) {
-            this.catalog = catalog
+            MpDataModel.getInstance().postNLCatalog = catalog
         }
 
-        override fun getCatalog(): PostNLCatalog? = catalog
+        override fun getCatalog(): PostNLCatalog? = MpDataModel.getInstance().postNLCatalog
     }
 }
 

@@ -21,13 +21,19 @@ import nl.brisabex.backend.Store;
  * <li>GET /bff/shipping/v1/service-points/pickup-locations?carrier=dhl&amp;postcode=1012LG: the carrier's service points
  * of {@link #SERVICE_POINTS} near the postcode, nearest first ([{id, name, address: {street, houseNumber, postcode,
  * city}, distance}], distance in metres); 400 for no postcode.</li>
+ * <li>GET /newapi/v1/postnl/catalog: the PostNL services of {@link #SERVICES} as the catalog a seller picks the
+ * service of an ad from ({catalog: [{identifier: {productCode, averageWeight, catalogName}, label, price, ...}]}).</li>
  * </ul>
  * A paid payment request sent with a service gets its shipping label in the conversation ({@link #issueLabel}).
  */
 public final class ShippingHandler extends ApiHandler {
 
-    /** The value of the delivery attribute of an ad its seller sends. */
-    private static final String SHIPPED = "34";
+    /** The delivery attribute of an ad, and its value when its seller sends it. */
+    static final String DELIVERY = "delivery";
+    static final String SHIPPED = "34";
+
+    /** The ad's attribute holding the PostNL service its seller chose when placing it. */
+    static final String SERVICE = "shippingService";
 
     /** The carriers' services: id, carrier, label, type, cost in cents, weight range in grams. */
     static final List<Object[]> SERVICES = List.of(
@@ -82,6 +88,16 @@ public final class ShippingHandler extends ApiHandler {
             points.sort((a, b) -> Integer.compare((Integer) a.get("distance"), (Integer) b.get("distance")));
             return points;
         });
+        route("GET", "/newapi/v1/postnl/catalog", r -> Map.of("catalog", SERVICES.stream().filter(s -> s[1].equals("postnl")).map(s -> {
+            Map<String, Object> product = new LinkedHashMap<>();
+            product.put("identifier", Map.of("productCode", s[0], "averageWeight", ((Integer) s[5] + (Integer) s[6]) / 2, "catalogName", "postnl"));
+            product.put("label", s[2]);
+            product.put("description", "Tot " + ((Integer) s[6] / 1000) + " kg");
+            product.put("price", s[4]);
+            product.put("trackAndTrace", true);
+            product.put("fitsThroughMailbox", "LETTER".equals(s[3]));
+            return product;
+        }).toList()));
     }
 
     /**
@@ -130,7 +146,7 @@ public final class ShippingHandler extends ApiHandler {
 
     /** Whether the seller of the ad sends it (its delivery attribute says "Verzenden"). */
     static boolean isShipped(Store.Ad ad) {
-        return SHIPPED.equals(ad.attributes().get("delivery"));
+        return SHIPPED.equals(ad.attributes().get(DELIVERY));
     }
 
     /** The cost in cents of the service with that id, or null for an unknown one. */
@@ -165,6 +181,6 @@ public final class ShippingHandler extends ApiHandler {
 
     @Override
     public List<String> contexts() {
-        return List.of("/bff/shipping/");
+        return List.of("/bff/shipping/", "/newapi/v1/postnl/catalog");
     }
 }

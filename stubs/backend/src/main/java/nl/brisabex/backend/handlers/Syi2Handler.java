@@ -129,10 +129,23 @@ public final class Syi2Handler extends ApiHandler {
         return category;
     }
 
-    /** The form of a leaf category: the store's attributes, each a single choice, and the free placing bundle. */
+    /**
+     * The form of a leaf category: the store's attributes, each a single choice, and the free placing bundle. In a
+     * category whose ads the store holds sent by post, the delivery attribute is the form's shipping step instead,
+     * its "Verzenden" value asking for the shipping details.
+     */
     private Map<String, Object> form(Store.Category category) {
+        boolean ships = store.search("", null).stream().anyMatch(ad -> store.inCategory(ad, category.id()) && ShippingHandler.isShipped(ad));
+        Map<String, Object> shipping = null;
         List<Map<String, Object>> attributes = new ArrayList<>();
         for (Store.Attribute attribute : store.attributes()) {
+            if (ships && attribute.key().equals(ShippingHandler.DELIVERY)) {
+                List<Map<String, Object>> values = new ArrayList<>();
+                new java.util.TreeMap<>(attribute.values()).forEach((key, label) -> values.add(Map.of("key", key, "id", key,
+                    "name", label, "label", label, "shippingInfoRequired", key.equals(ShippingHandler.SHIPPED))));
+                shipping = Map.of("id", attribute.key(), "name", attribute.name(), "supportedValues", values);
+                continue;
+            }
             List<Map<String, Object>> values = new ArrayList<>();
             attribute.values().forEach((key, label) -> values.add(Map.of("key", key, "label", label)));
             Map<String, Object> json = new LinkedHashMap<>();
@@ -146,11 +159,13 @@ public final class Syi2Handler extends ApiHandler {
         }
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("categoryId", category.id());
+        json.put("hasBarcodeSupport", store.hasProducts(category.id()));
         json.put("syiAttributes", attributes);
         List<Map<String, Object>> bundles = new ArrayList<>();
         BUNDLES.forEach((key, bundle) -> bundles.add(Map.of("key", key, "label", bundle.getKey(), "price", bundle.getValue())));
         json.put("bundles", bundles);
         json.put("isPaid", false);
+        if (shipping != null) json.put("shipping", shipping);
         return json;
     }
 
@@ -251,9 +266,16 @@ public final class Syi2Handler extends ApiHandler {
         return draft;
     }
 
-    /** The body's attributes ({key, value, type}) as the store keeps them: key -> value id. */
+    /**
+     * The body's attributes ({key, value, type}) as the store keeps them: key -> value id; the delivery option
+     * chosen in the shipping step under the delivery attribute, and the PostNL service chosen with it.
+     */
     private static Map<String, String> attributes(Map<?, ?> body) {
         Map<String, String> attributes = new LinkedHashMap<>();
+        if (body != null && body.get("deliveryOption") != null) attributes.put(ShippingHandler.DELIVERY, body.get("deliveryOption").toString());
+        if (body != null && body.get("shippingDetails") instanceof Map<?, ?> details && details.get("productCode") != null) {
+            attributes.put(ShippingHandler.SERVICE, details.get("productCode").toString());
+        }
         if (body != null && body.get("attributes") instanceof List<?> list) {
             for (Object each : list) {
                 if (each instanceof Map<?, ?> attribute && attribute.get("key") != null && attribute.get("value") != null) {
