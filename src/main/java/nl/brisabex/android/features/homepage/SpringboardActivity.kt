@@ -50,6 +50,9 @@ import unnamed.NdfcNavigator
 import unnamed.PaymentSavedPopup
 import unnamed.PermissionUtils
 import unnamed.ResourceIds
+import nl.brisabex.android.R
+import com.evtetec.android.core.navigation.MY_GROUPS
+import com.evtetec.android.core.navigation.NavigationFeatureFragment
 import nl.brisabex.android.utils.Shaker
 import unnamed.SmartLockHelper
 import unnamed.SnowfallController
@@ -180,6 +183,12 @@ open class SpringboardActivity : HomePageActivity(), NavigationStackBase {
         // Initialize the binding.
         binding = SpringboardBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The groups home widget is loaded by name; it shows itself once there are groups to show.
+        if (savedInstanceState == null) {
+            NavigationFeatureFragment.getMyGroupsFragment()?.let {
+                supportFragmentManager.beginTransaction().add(R.id.myGroupsContainer, it, MY_GROUPS).commit()
+            }
+        }
 
         // Runs only while initialStartup is set. Clearing it first keeps later creations from
         // repeating the connection check, badge fetches and SmartLock attempt.

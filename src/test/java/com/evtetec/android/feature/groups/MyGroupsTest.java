@@ -3,14 +3,14 @@ package com.evtetec.android.feature.groups;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.evtetec.android.core.navigation.NavigationFeatureFragment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
-import nl.brisabex.android.activity.AboutActivity;
+import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.service.LoginController;
@@ -36,7 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J51: the groups widget, loaded by name as the app loads it, shows the server's local groups to a signed-in user. */
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J51: the home screen's groups widget, loaded by name as the app loads it, shows the server's local groups to a
+ * signed-in user; a group opens its page, and a listing there opens the ad.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupsTest {
 
@@ -62,18 +67,35 @@ public class MyGroupsTest {
         LoginController.login("anna@example.com", "welkom01", null, "Manual", null);
         assertTrue(waitUntil(() -> MpSettings.getCurrentUserId() != null));
 
-        Fragment widget = NavigationFeatureFragment.INSTANCE.getMyGroupsFragment();
-        try (ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup()) {
-            controller.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, widget).commitNow();
-            RecyclerView list = widget.requireView().findViewById(R.id.myGroupsList);
-            assertTrue("the widget shows", waitUntil(() -> widget.requireView().getVisibility() == View.VISIBLE));
-            assertTrue("with a row for each group", waitUntil(() -> list.getChildCount() == 3));
+        Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        Intent groupPage;
+        try (ActivityController<? extends Activity> home = Robolectric.buildActivity(
+                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup()) {
+            RecyclerView list = home.get().findViewById(R.id.myGroupsList);
+            assertTrue("the home screen shows the groups widget", waitUntil(() ->
+                list != null && list.getChildCount() == 3));
             List<String> names = new ArrayList<>();
             for (int i = 0; i < list.getChildCount(); i++) {
                 names.add(((TextView) list.getChildAt(i).findViewById(R.id.myGroupTitle)).getText().toString());
             }
             assertEquals(List.of("Amsterdam", "Utrecht", "Den Haag"), names);
+            list.getChildAt(0).performClick();
+            groupPage = shadowOf(application).getNextStartedActivity();
+            while (groupPage != null && !"horizon.action.mygroups.open".equals(groupPage.getAction())) {
+                groupPage = shadowOf(application).getNextStartedActivity();
+            }
+        }
+        assertTrue("a group opens its page", groupPage != null);
+        Class<? extends Activity> page = Class.forName(application.getPackageManager()
+            .resolveActivity(groupPage, 0).activityInfo.name).asSubclass(Activity.class);
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, groupPage).setup()) {
+            LinearLayout listings = controller.get().findViewById(R.id.groupListings);
+            assertTrue("the group lists its ads", waitUntil(() -> listings.getChildCount() > 0));
+            String title = ((TextView) listings.getChildAt(0)).getText().toString();
+            listings.getChildAt(0).performClick();
+            Intent ad = shadowOf(application).getNextStartedActivity();
+            assertEquals(SingleVipFragmentActivity.class.getName(), ad.getComponent().getClassName());
+            assertEquals(title, server.store().ad(ad.getStringExtra(SingleVipFragmentActivity.URN)).title());
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.evtetec.android.feature.groups.model.LocalGroup
 import nl.brisabex.android.R
+import nl.brisabex.android.activity.vip.SingleVipFragmentActivity
 import nl.brisabex.android.fragment.MpFragmentActivity
 import nl.brisabex.android.uielements.NoDataView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -14,7 +15,7 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * A local group's page (`horizon.action.mygroups.open`, opened from the groups widget): its name and
- * listing count, the follow/unfollow button and its listings, page by page.
+ * listing count, the follow/unfollow button and its listings, page by page; a listing's tap opens the ad.
  */
 class GroupDetailActivity : MpFragmentActivity() {
 
@@ -63,7 +64,10 @@ class GroupDetailActivity : MpFragmentActivity() {
             state.listingsToBeAdded?.forEach { item ->
                 val row = layoutInflater.inflate(R.layout.group_detail_listing_item, listings, false) as TextView
                 row.text = item.title
-                row.setOnClickListener { viewModel.trackListingClickEvent() }
+                row.setOnClickListener {
+                    viewModel.trackListingClickEvent()
+                    startActivity(SingleVipFragmentActivity.createNewVipFor(item.urn, this))
+                }
                 listings.addView(row)
             }
             more.visibility = if (state.hasMoreItemsToBeFetched) View.VISIBLE else View.GONE
