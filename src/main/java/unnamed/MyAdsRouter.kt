@@ -47,7 +47,7 @@ class MyAdsRouter {
 
     fun openFeatureFees(activity: Activity, ad: MyAd) {
         activity.startActivity(
-            FeatureFeesActivity.launchForExistingAd(activity, ad.mpAd, PaymentOrigin.MYMP, "snippetAction", ad.features?.featuresForSale),
+            FeatureFeesActivity.launchForExistingAd(activity, ad, PaymentOrigin.MYMP, "snippetAction"),
         )
     }
 
@@ -127,7 +127,8 @@ class MyAdsRouter {
             return builder
                 .setPositiveButton(ResourceIds.string.eraseYes) { _, _ ->
                     val data = Intent().putExtra(DeleteMyAdsDialogFragment.BUNDLE_DELETE_REASON_KEY, reason.reasonId)
-                    if (reason == DeleteReason.SOLD_VIA_THE_APP) data.putExtra("extra_buyer_details", args.getSerializable(BUYERS))
+                    val buyers = args.getSerializable(BUYERS) as ArrayList<*>
+                    if (reason == DeleteReason.SOLD_VIA_THE_APP && buyers.isNotEmpty()) data.putExtra("extra_buyer_details", buyers)
                     targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, data)
                 }
                 .setNegativeButton(ResourceIds.string.cancel) { _, _ ->

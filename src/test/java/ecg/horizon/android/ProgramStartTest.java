@@ -48,6 +48,8 @@ public class ProgramStartTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         server = BackendServer.start(0);
+        // The experiments that the jobs check are on for this run (the buyer picker after a sale).
+        server.store().setAbSwitch("BNL19632", "B");
         System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
     }
 

@@ -26,6 +26,7 @@ import com.evtetec.android.core.datamodel.twofactor.ResendCodeBody;
 import com.evtetec.android.core.datamodel.twofactor.VerificationCodeBody;
 import com.evtetec.android.core.datamodel.twofactor.VerificationParameters;
 import com.evtetec.android.core.eventbus.LabsConfigReceivedEvent;
+import com.evtetec.android.core.labs.LabsController;
 import com.evtetec.android.core.eventbus.MpAdUpdatedEvent;
 import com.evtetec.android.core.eventbus.MpBidPlacedEvent;
 import com.evtetec.android.core.eventbus.OneClickOptInResultEvent;
@@ -54,7 +55,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import de.greenrobot.event.EventBus;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import nl.brisabex.android.MpApplication;
+import org.koin.java.KoinJavaComponent;
 import nl.brisabex.android.activity.search.SearchController;
 import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.activity.search.SearchSession;
@@ -623,13 +627,21 @@ public class MergedApi implements FeedApi, BffApi {
     /**
      * Loads the experiments the user takes part in; a sticky LabsConfigReceivedEvent follows.
      */
+    @SuppressWarnings("unchecked")
     public void getLabsConfig() {
         executor.execute(() -> {
             LabsConfigReceivedEvent event = new LabsConfigReceivedEvent();
             try {
                 JsonNode config = getJson(CapiUrls.getResourceAbbaConfig());
                 if (config != null) {
-                    MpSettings.storeLabsConfig(Mapper.getCamelCase().treeToValue(config, LabsConfig.class));
+                    LabsConfig labsConfig = Mapper.getCamelCase().treeToValue(config, LabsConfig.class);
+                    MpSettings.storeLabsConfig(labsConfig);
+                    // The holders that the app reads its experiments and switches from.
+                    ((nl.brisabex.android.service.AbbaTestController) KoinJavaComponent.get(nl.brisabex.android.service.AbbaTestController.class)).setLabsConfig(labsConfig);
+                    ((MutableStateFlow<LabsConfig>) KoinJavaComponent.get(StateFlow.class)).setValue(labsConfig);
+                    // Announces the new config with a sticky LabsConfigReceivedEvent.
+                    ((LabsController) KoinJavaComponent.get(LabsController.class)).setLabsConfig(labsConfig);
+                    return;
                 }
             } catch (IOException e) {
                 event.setError(e.getMessage());

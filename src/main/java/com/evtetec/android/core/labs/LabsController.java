@@ -5,6 +5,7 @@ import com.evtetec.android.core.eventbus.LabsConfigReceivedEvent;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
+import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.datamodel.abbatesting.LabsConfig;
 
 /**
@@ -14,7 +15,7 @@ public class LabsController {
 
     private static final long EXPIRY_MILLIS = TimeUnit.HOURS.toMillis(1);
 
-    private LabsConfig labsConfig = LabsConfig.empty();
+    private LabsConfig labsConfig = MpSettings.getLabsConfig();
 
     private long lastRefreshMillis;
 

@@ -109,7 +109,7 @@ public class SmbBundlesTest {
             ChatScreens.click(ChatScreens.find(root, "Kies Plus"));
             assertTrue("the server holds the order", ChatScreens.waitUntil(() -> !server.store().orders("1001").isEmpty()));
             Store.Order order = server.store().orders("1001").get(0);
-            assertEquals(Map.of("SMB_BUNDLE_PLUS", 3995), order.products());
+            assertEquals(Map.of("BUSINESS_BUNDLE_PLUS", 3995), order.products());
             assertFalse("unpaid", order.paid());
             ShadowActivity.IntentForResult[] payment = new ShadowActivity.IntentForResult[1];
             assertTrue("the order's payment opens", ChatScreens.waitUntil(
@@ -122,6 +122,9 @@ public class SmbBundlesTest {
                 View paymentScreen = paying.get().getWindow().getDecorView();
                 assertTrue("the payment screen shows the order's total", ChatScreens.waitUntil(
                     () -> ChatScreens.find(paymentScreen, "39,95") != null));
+                assertNotNull("the product by its name", ChatScreens.find(paymentScreen, paying.get().getString(R.string.productTypeSmbPlus)));
+                assertNotNull(ChatScreens.find(paymentScreen, paying.get().getString(R.string.paymentsOptionIDEAL)));
+                assertNotNull(ChatScreens.find(paymentScreen, paying.get().getString(R.string.paymentsOptionPaypal)));
                 View method = paymentScreen.findViewById(R.id.paymentOrderItemName);
                 while (method.getTag() == null) method = (View) method.getParent();
                 method.performClick();

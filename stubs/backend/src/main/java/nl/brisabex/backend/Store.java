@@ -91,6 +91,8 @@ public final class Store {
     private String appStatusMessage;
     private long lowestPermittedVersion = 0;
     private int consentVendorListVersion = 1;
+    private final Map<String, String> abSwitches = new LinkedHashMap<>();
+    private final Map<String, Boolean> featureSwitches = new LinkedHashMap<>();
     private final Accounts accounts = new Accounts();
     private final Messaging messaging = new Messaging();
 
@@ -190,6 +192,24 @@ public final class Store {
 
     public synchronized long lowestPermittedVersion() {
         return lowestPermittedVersion;
+    }
+
+    /** Puts every user of this run in the given group ("A", "B", ...) of an A/B experiment of the labs config. */
+    public synchronized void setAbSwitch(String experiment, String group) {
+        abSwitches.put(experiment, group);
+    }
+
+    /** Sets a feature or kill switch of the labs config for this run. */
+    public synchronized void setFeatureSwitch(String name, boolean on) {
+        featureSwitches.put(name, on);
+    }
+
+    public synchronized Map<String, String> abSwitches() {
+        return new LinkedHashMap<>(abSwitches);
+    }
+
+    public synchronized Map<String, Boolean> featureSwitches() {
+        return new LinkedHashMap<>(featureSwitches);
     }
 
     /** The vendor list the consent banner asks consent for; the config names it as the one required. */

@@ -4,21 +4,34 @@ package nl.brisabex.backend.handlers;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import nl.brisabex.backend.Store;
 
-/** GET /api/config.json (config with the app status), GET /api/resources/android_abba_config_v1.json. */
+/** GET /api/config.json (config with the app status), GET /api/resources/android_abba_config_v1.json (the labs
+ * config: the A/B groups and feature switches that the Store holds for this run). */
 public final class ConfigHandler extends ApiHandler {
 
     public ConfigHandler(Store store) {
         super(store, SNAKE_CASE);
         route("GET", "/api/config.json", r -> config());
-        route("GET", "/api/resources/android_abba_config_v1.json", r -> Map.of("experiments", List.of()));
+        route("GET", "/api/resources/android_abba_config_v1.json", r -> labsConfig());
     }
 
     @Override
     public List<String> contexts() {
         return List.of("/api/config.json", "/api/resources/");
+    }
+
+    /** The experiments and switches of this run, in the shape of the app's labs config. */
+    private Map<String, Object> labsConfig() {
+        Map<String, String> abSwitches = store.abSwitches();
+        Map<String, Object> labs = new LinkedHashMap<>();
+        labs.put("abSwitches", abSwitches);
+        labs.put("featureSwitches", store.featureSwitches());
+        labs.put("flatLabsConfig", abSwitches.entrySet().stream().map(e -> e.getKey() + "_" + e.getValue())
+            .collect(Collectors.joining(",")));
+        return labs;
     }
 
     private Map<String, Object> config() {

@@ -2,9 +2,11 @@
 package nl.brisabex.backend.handlers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import nl.brisabex.backend.Store;
 
@@ -35,6 +37,15 @@ public final class MyAdsHandler extends ApiHandler {
     /** What each feature costs, in cents. */
     static final Map<String, Integer> FEATURE_FEES = Map.of("BUMP_UP", 195, "DAG_TOPPER", 595, "DAG_TOPPER_3DAYS", 395,
         "DAG_TOPPER_7DAYS", 895, "BLIKVANGER", 895, "EXTRA_IMAGES_SNIPPET", 195, "URGENCY", 245);
+
+    /** Each feature's flag in the app's feature flags, and its fee's field in the app's feature fees. */
+    private static final Map<String, String[]> FEATURE_FIELDS = Map.of("BUMP_UP", new String[] {"bumpUp", "bumpUpFeeInCents"},
+        "DAG_TOPPER", new String[] {"dagTopper", "dagtopperFeeInCents"},
+        "DAG_TOPPER_3DAYS", new String[] {"dagTopper3Days", "dagTopper3DaysFeeInCents"},
+        "DAG_TOPPER_7DAYS", new String[] {"dagTopper7Days", "dagTopper7DaysFeeInCents"},
+        "BLIKVANGER", new String[] {"blikvanger", "blikvangerFeeInCents"},
+        "EXTRA_IMAGES_SNIPPET", new String[] {"extraImagesSnippet", "extraImagesSnippetFeeInCents"},
+        "URGENCY", new String[] {"urgency", "urgencyFeeInCents"});
 
     public MyAdsHandler(Store store) {
         super(store, SNAKE_CASE);
@@ -79,7 +90,7 @@ public final class MyAdsHandler extends ApiHandler {
             Store.Order order = store.addOrder(userId, ad.urn(), products);
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("order", order(store, order));
-            json.put("payment_methods", List.of("IDEAL", "PAYPAL"));
+            json.put("payment_methods", List.of("ideal", "paypal"));
             json.put("one_click_available", false);
             json.put("one_click_blocked", false);
             return json;
@@ -124,6 +135,7 @@ public final class MyAdsHandler extends ApiHandler {
                 json.put("editable", true);
                 json.put("deletable", true);
                 json.put("status", status);
+                json.put("features", features(store, ad));
                 page.add(json);
             }
             Map<String, Object> json = new LinkedHashMap<>();
@@ -187,6 +199,22 @@ public final class MyAdsHandler extends ApiHandler {
         }
         if (urns.isEmpty()) throw new HttpError(400, "NO_ITEMS", "Geen advertenties gekozen.");
         return urns;
+    }
+
+    /** The features the seller can still buy for the ad (those that no paid order of the ad holds), with their fees. */
+    static Map<String, Object> features(Store store, Store.Ad ad) {
+        Set<String> bought = new HashSet<>();
+        for (Store.Order order : store.orders(ad.sellerId())) {
+            if (order.paid() && ad.urn().equals(order.adUrn())) bought.addAll(order.products().keySet());
+        }
+        Map<String, Object> forSale = new LinkedHashMap<>();
+        Map<String, Object> fees = new LinkedHashMap<>();
+        FEATURE_FIELDS.forEach((type, fields) -> {
+            if (bought.contains(type)) return;
+            forSale.put(fields[0], true);
+            fees.put(fields[1], FEATURE_FEES.get(type));
+        });
+        return Map.of("featuresForSale", forSale, "featureFees", fees);
     }
 
     /** The seller may extend an ad that ends within a week or has ended. */

@@ -20,7 +20,7 @@ import nl.brisabex.backend.Store;
 public final class SmallBusinessHandler extends ApiHandler {
 
     /** The product type an order of a bundle carries. */
-    static final String PRODUCT_PREFIX = "SMB_BUNDLE_";
+    static final String PRODUCT_PREFIX = "BUSINESS_BUNDLE_";
 
     public SmallBusinessHandler(Store store) {
         super(store, CAMEL_CASE);

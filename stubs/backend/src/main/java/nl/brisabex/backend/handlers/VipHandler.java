@@ -135,8 +135,7 @@ public final class VipHandler extends ApiHandler {
         metaData.put("endDateTime", store.endDate(ad.urn()));
         json.put("metaData", metaData);
         if (own) {
-            json.put("features", Map.of("featuresForSale", Map.of("bumpUp", true),
-                "featureFees", Map.of("bumpUpFeeInCents", MyAdsHandler.FEATURE_FEES.get("BUMP_UP"))));
+            json.put("features", MyAdsHandler.features(store, ad));
         }
         json.put("complete", true);
         return json;

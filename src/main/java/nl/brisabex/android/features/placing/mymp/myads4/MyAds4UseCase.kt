@@ -10,9 +10,9 @@ typealias Data = MyAds4Repo.MyAdsResult
 /** What the server answers to a deletion. */
 typealias AdsResult = MyAdsUpdateResponse
 
-/** The page a logged-out user sees: no ads, nothing more to load. */
+/** The page a logged-out user sees: no ads, and a total not known until the user logs in and the page loads. */
 val emptyAdsResponse: Data
-    get() = Data(emptyList(), 0)
+    get() = Data(emptyList(), AdListNotWorkingWithComposeCompiler.SIZE_UNKNOWN)
 
 /**
  * The my-ads page's calls: its ads and drafts through [MyAds4Repo], and whether the seller still has
