@@ -14,16 +14,18 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 
 import com.evtetec.android.core.ui.activity.HzFragmentActivity;
+import com.evtetec.android.core.ui.activity.MenuController;
 
 import java.util.HashSet;
 
-import nl.brisabex.android.activity.search.LrpActivity;
+import nl.brisabex.android.activity.search.AdSearchResultsActivity;
+import nl.brisabex.android.activity.search.SearchController;
 
 /**
  * Expanding the search item hides every menu item; collapsing shows again only the items whose ids
  * were visible at the last snapshot.
  */
-public class SearchMenuController implements SearchMenu {
+public class SearchMenuController implements MenuController {
 
     @Nullable
     private Menu menu;
@@ -64,11 +66,11 @@ public class SearchMenuController implements SearchMenu {
                 // On click, the field set at the end of this block is filled with the current
                 // search term; passing false fills it without submitting.
                 searchView.setOnSearchClickListener(v -> {
-                    String searchTerm = SearchSessionManager.getInstance().getCurrentSearchParams().getSearchTerm();
+                    String searchTerm = SearchController.getInstance().getCurrentSearchParams().getSearchTerm();
                     this.searchView.setQuery(searchTerm, false);
                 });
                 searchView.setQueryHint(activity.getString(AppR.string.searchHint));
-                searchView.setSearchableInfo(searchManager.getSearchableInfo(new ComponentName(activity, LrpActivity.class)));
+                searchView.setSearchableInfo(searchManager.getSearchableInfo(new ComponentName(activity, AdSearchResultsActivity.class)));
                 searchView.setQueryRefinementEnabled(false); // disable query refinements
                 searchView.setIconifiedByDefault(false);
                 // With no width limit, the view can take the full toolbar width.

@@ -12,7 +12,7 @@ import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import nl.brisabex.android.activity.MpMenuController
+import unnamed.SearchMenuController
 import nl.brisabex.android.fragment.GDPRHandler
 import nl.brisabex.android.fragment.NavigationDrawerFactory
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment
@@ -29,7 +29,7 @@ internal object UiModuleInit : (Module) -> Unit {
             // callers.
             factory<INavigationDrawerFactory> { NavigationDrawerFactory() }
 
-            factory<MenuController> { MpMenuController() }
+            factory<MenuController> { SearchMenuController() }
 
             factory<ILoginStarter> {
                 object : ILoginStarter {

@@ -86,6 +86,8 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.LoginLogoutResultListener;
 import nl.brisabex.android.activity.appstatus.AppStatusController;
+import nl.brisabex.android.activity.updates.UpdateRequiredActivity;
+import nl.brisabex.android.event.AppConfigReceivedEvent;
 import nl.brisabex.android.activity.vip.ActivityProvider;
 import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.config.RemoteConfigProvider;
@@ -107,6 +109,7 @@ import nl.brisabex.android.twofactor.TwoFactorLoginRequest;
 import nl.brisabex.android.uielements.NavDrawerWithBadgeDrawable;
 import nl.brisabex.android.uielements.advertising.PrebidUtil;
 import nl.brisabex.android.updates.UpdatesController;
+import nl.brisabex.android.updates.UpdatesControllerProvider;
 import unnamed.Badger;
 import nl.brisabex.android.utils.MpCrashAnalytics;
 import nl.brisabex.android.utils.analytics.BackgroundRestrictedTrackers;
@@ -425,6 +428,26 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
         }
     }
 
+    /**
+     * The config arrives after the first resume: its app status is checked as it comes.
+     */
+    public void onEventMainThread(final AppConfigReceivedEvent event) {
+        // A dialog that the resume has just shown is committed first, so the check finds it.
+        getSupportFragmentManager().executePendingTransactions();
+        AppStatusController.checkAppStatus(this, KoinJavaComponent.get(LabsController.class));
+    }
+
+    /**
+     * Opens the update screen in place of this one when the app is below the lowest permitted version.
+     */
+    private void checkForcedUpdate() {
+        UpdatesControllerProvider.getUpdatesController().checkForcedUpdate(() -> {
+            startActivity(new Intent(this, UpdateRequiredActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+            finish();
+        });
+    }
+
     public void onEventMainThread(final LabsConfigReceivedEvent event) {
         if (navigationDrawer != null) {
             navigationDrawer.updateContents();
@@ -723,6 +746,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
         // resumed one since onCreate.
         MpApplication.getInstance().lastResumedActivity = this;
         AppStatusController.checkAppStatus(this, KoinJavaComponent.get(LabsController.class));
+        checkForcedUpdate();
         userActivityInfoUseCase.getValue().fetchIfExpired();
 
         // shake sensor stuff
@@ -887,6 +911,13 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
 
             // retrieve the configs
             ApiProvider.getInstance().getMergedApi().getConfigs();
+            // The remote values are fetched once; the screen then shown checks the forced update with them.
+            RemoteConfigProvider.getRemoteConfig().onFetched(() -> {
+                if (MpApplication.getInstance().lastResumedActivity instanceof MpFragmentActivity) {
+                    ((MpFragmentActivity) MpApplication.getInstance().lastResumedActivity).checkForcedUpdate();
+                }
+                return kotlin.Unit.INSTANCE;
+            });
 
             // The first run sends the current notification state. Later runs send an event only
             // when the user changed it, and the state is always stored for the next comparison.

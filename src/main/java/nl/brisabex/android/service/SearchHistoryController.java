@@ -5,16 +5,26 @@ import java.util.List;
 
 import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.apis.ApiProvider;
+import nl.brisabex.android.datamodel.MpDataModel;
 
 /**
- * The searches the user saved on the server, as last loaded.
+ * The searches the user saved on the server, as last loaded, and the recent searches kept on the device.
  */
 public class SearchHistoryController {
     private boolean dataLoaded = false;
     private List<SearchParams> items = new ArrayList<>();
 
+    /**
+     * The saved searches, then the recent searches that are not saved.
+     */
     public List<SearchParams> getItems() {
-        return this.items;
+        List<SearchParams> all = new ArrayList<>(this.items);
+        for (SearchParams recent : MpDataModel.getInstance().getAllRecentSearches()) {
+            if (!isKnownSavedSearch(recent)) {
+                all.add(recent);
+            }
+        }
+        return all;
     }
 
     public boolean isDataLoaded() {

@@ -643,6 +643,14 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
         // below is issued for that session.
         this.searchSessionId = searchController.buildSearch(newSearchParams);
         searchSessionIdUpdated(this.searchSessionId);
+        // A search that is not saved is kept in the recent searches of the search history, with the lines it shows.
+        if (!newSearchParams.isSavedSearch()) {
+            StringBuilder firstLine = new StringBuilder();
+            StringBuilder secondLine = new StringBuilder();
+            LegacySearchUtils.setLinesForSearchParams(firstLine, secondLine, newSearchParams, null);
+            newSearchParams.setDisplayString(firstLine, secondLine);
+            dataModel.addRecentSearch(newSearchParams);
+        }
         // KIUW searches always open on the map, whatever visualisation was last used.
         if (intent.getBooleanExtra("KIUW", false)) {
             setActionBarItems();
@@ -1501,8 +1509,8 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
     }
 
     @Override
-    public void handleSuccessfulLogin(@NonNull Bundle data) {
-        if (data.containsKey(FROM_SAVE_SEARCH) && data.getBoolean(FROM_SAVE_SEARCH)) {
+    public void handleSuccessfulLogin(@Nullable Bundle data) {
+        if (data != null && data.containsKey(FROM_SAVE_SEARCH) && data.getBoolean(FROM_SAVE_SEARCH)) {
             handleSaveSearchToggle();
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.evtetec.android.core.utils.PriceUtils;
+import nl.brisabex.android.utils.PriceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

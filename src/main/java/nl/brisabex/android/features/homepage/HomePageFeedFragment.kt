@@ -14,6 +14,7 @@ import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.datamodel.FeedItem
 import com.evtetec.android.core.datamodel.feeds.FeedData
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
+import com.evtetec.android.core.ui.adapter.AdapterVisiblePos
 import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.Picasso
 import nl.brisabex.android.R
@@ -22,6 +23,7 @@ import nl.brisabex.android.persistence.PersistenceStore
 import nl.brisabex.android.utils.PriceUtils
 import org.koin.android.ext.android.get
 import unnamed.FeedsViewModelFactory
+import unnamed.VipLauncher
 
 /**
  * The discovery feed of the home screen: one tab per feed and the items of the selected feed in a
@@ -32,7 +34,7 @@ open class HomePageFeedFragment : Fragment() {
     private lateinit var feedsViewModel: FeedsViewModel
     private lateinit var tabLayout: TabLayout
     private lateinit var recyclerView: RecyclerView
-    private val adapter = FeedItemsAdapter()
+    private val adapter = FeedItemsAdapter(::onFeedItemClicked)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.home_page_feed, container, false)
@@ -95,6 +97,30 @@ open class HomePageFeedFragment : Fragment() {
         }
     }
 
+    /**
+     * Opens the tapped item's ad, as the feed screens do.
+     */
+    private fun onFeedItemClicked(view: View, position: Int) {
+        val feedItems = feedsViewModel.selectedFeedItems
+        val feedData = feedsViewModel.getSelectedFeedData().value ?: return
+        if (position < 0 || position >= feedItems.size) {
+            return
+        }
+        val layoutManager = recyclerView.layoutManager as GridLayoutManager
+        VipLauncher().showVip(
+            activity = requireActivity(),
+            feedId = feedData.feedId,
+            feedItem = feedItems[position],
+            feedData = feedData,
+            feedItemIndex = position,
+            currentFeedPage = feedsViewModel.requestedFeedPage.value ?: 1,
+            adapterVisiblePos = AdapterVisiblePos(
+                layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition(), position,
+            ),
+            activityOptionsProvider = view,
+        )
+    }
+
     private fun showFeeds(feeds: List<FeedData>) {
         tabLayout.removeAllTabs()
         feeds.forEach { feed ->
@@ -108,7 +134,7 @@ open class HomePageFeedFragment : Fragment() {
         feedsViewModel.selectFeed(feedToSelect.feedId)
     }
 
-    private class FeedItemsAdapter : RecyclerView.Adapter<FeedItemHolder>() {
+    private class FeedItemsAdapter(private val onClick: (View, Int) -> Unit) : RecyclerView.Adapter<FeedItemHolder>() {
         private var items: List<FeedItem> = emptyList()
 
         fun submit(newItems: List<FeedItem>) {
@@ -117,7 +143,9 @@ open class HomePageFeedFragment : Fragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedItemHolder =
-            FeedItemHolder(LayoutInflater.from(parent.context).inflate(R.layout.home_page_feed_item, parent, false))
+            FeedItemHolder(LayoutInflater.from(parent.context).inflate(R.layout.home_page_feed_item, parent, false)).apply {
+                itemView.setOnClickListener { onClick(it, bindingAdapterPosition) }
+            }
 
         override fun onBindViewHolder(holder: FeedItemHolder, position: Int) = holder.bind(items[position])
 

@@ -134,7 +134,7 @@ open class SpringboardActivity : HomePageActivity(), NavigationStackBase {
             get<Badger>(),
         )
 
-    override fun handleSuccessfulLogin(extras: Bundle) {
+    override fun handleSuccessfulLogin(extras: Bundle?) {
         updateShortcutBadge()
     }
 

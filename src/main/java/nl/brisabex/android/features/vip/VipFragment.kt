@@ -955,6 +955,8 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
             if (!currentItem.isViewIntentRegistered) {
                 if (viewModel.pageInfo.isDirectSelectionByUser) {
                     viewModel.updateViewIntentRegistered(true)
+                    // An ad the user chose counts as an interaction at once: it goes to the recently viewed.
+                    trackVipClick()
                 } else {
                     startIntentTimer()
                 }

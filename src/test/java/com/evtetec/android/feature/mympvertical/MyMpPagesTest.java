@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -20,7 +19,6 @@ import nl.brisabex.android.activity.AboutActivity;
 import nl.brisabex.android.activity.search.AdSearchResultsActivity;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
-import nl.brisabex.android.features.vip.VipFragment;
 import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersFragment;
 import nl.brisabex.android.features.placing.mymp.recentlyviewed.MyRecentlyViewedFragment;
 import nl.brisabex.backend.BackendServer;
@@ -68,8 +66,7 @@ public class MyMpPagesTest {
         VipScreens.logIn("anna@example.com", "welkom01");
         Store.Ad ad = server.store().ad("m2");
         try (ActivityController<SingleVipFragmentActivity> vip = VipScreens.open(ad.urn(), ad.title())) {
-            // a tap on the ad (its click handlers call trackVipClick) files it under recently viewed
-            vipFragment(vip.get().getSupportFragmentManager()).trackVipClick();
+            // opening the ad files it under recently viewed
         }
         assertTrue("the page shows the ad seen", shows(new MyRecentlyViewedFragment(), ad.title()));
     }
@@ -101,6 +98,17 @@ public class MyMpPagesTest {
                 MpApplication.getInstance().getControllerContainer().getSearchHistoryController().hasSavedSearches()));
         }
         assertTrue("the page shows the saved search", shows(new SearchHistoryFragment(), "tafel"));
+    }
+
+    @Test
+    public void searchHistoryShowsTheSearchesRun() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Intent search = new Intent(Intent.ACTION_SEARCH).setClass(RuntimeEnvironment.getApplication(), AdSearchResultsActivity.class)
+            .putExtra(SearchManager.QUERY, "Strat");
+        try (ActivityController<AdSearchResultsActivity> results = Robolectric.buildActivity(AdSearchResultsActivity.class, search).setup()) {
+            // the search runs; it is not saved
+        }
+        assertTrue("the page shows the search run", shows(new SearchHistoryFragment(), "Strat"));
     }
 
     @Test
@@ -138,15 +146,6 @@ public class MyMpPagesTest {
         connection.setRequestProperty("Content-Type", "application/json");
         connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         assertTrue(connection.getResponseCode() < 300);
-    }
-
-    private static VipFragment vipFragment(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof VipFragment) return (VipFragment) fragment;
-            VipFragment child = vipFragment(fragment.getChildFragmentManager());
-            if (child != null) return child;
-        }
-        return null;
     }
 
     /** Shows the page in an app screen and waits until it shows the text. */

@@ -1,23 +1,44 @@
 package nl.brisabex.android.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.util.AttributeSet;
+import android.util.Xml;
 
+import androidx.appcompat.widget.SearchView;
+
+import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import nl.brisabex.android.R;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.xmlpull.v1.XmlPullParser;
 
 /** J4: a keyword search, sent with the search action the app's search box sends, lists the server's matching ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +57,33 @@ public class KeywordSearchTest {
         ScreenRun.stopBackend(server);
     }
 
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    @Config(shadows = ManifestSearchables.class)
+    public void aWordSubmittedInTheHomeSearchFieldListsTheMatchingAdsWithTheirPrices() throws Exception {
+        List<Store.Ad> matching = server.store().search("fiets", null);
+        List<String> expected = matching.stream().map(Store.Ad::title).collect(Collectors.toList());
+        matching.forEach(ad -> expected.add(String.format("€ %d,%02d", ad.priceCents() / 100, ad.priceCents() % 100)));
+
+        Intent launcher = ScreenRun.application().getPackageManager().getLaunchIntentForPackage(ScreenRun.application().getPackageName());
+        try (ActivityController<? extends Activity> home = ScreenRun.open(
+            Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)) {
+            ShadowLooper.idleMainLooper();
+            home.get().findViewById(R.id.searchText).performClick();
+            SearchView field = home.get().findViewById(R.id.search_view);
+            field.setQuery("fiets", true);
+            Intent search = shadowOf(home.get()).getNextStartedActivity();
+            try (ActivityController<AdSearchResultsActivity> screen = ScreenRun.open(AdSearchResultsActivity.class, search)) {
+                List<String> shown = ScreenRun.waitForTexts(screen.get(), texts -> texts.containsAll(expected));
+                assertTrue("the results show " + expected + ", not " + shown, shown.containsAll(expected));
+            }
+        }
+    }
+
     @Test
     public void searchForAWordListsExactlyTheAdsThatMatch() throws Exception {
         List<String> all = server.store().search("", null).stream().map(Store.Ad::title).collect(Collectors.toList());
@@ -47,6 +95,23 @@ public class KeywordSearchTest {
             List<String> shown = ScreenRun.waitForTexts(screen.get(), texts -> texts.containsAll(matching)).stream()
                 .filter(all::contains).distinct().collect(Collectors.toList());
             assertEquals(matching.stream().sorted().collect(Collectors.toList()), shown.stream().sorted().collect(Collectors.toList()));
+        }
+    }
+
+    /** The platform's search manager reads a screen's searchable meta-data from the manifest; Robolectric's answers none. */
+    @Implements(SearchManager.class)
+    public static class ManifestSearchables {
+        @Implementation
+        protected SearchableInfo getSearchableInfo(ComponentName name) throws Exception {
+            Context context = RuntimeEnvironment.getApplication();
+            int xml = context.getPackageManager().getActivityInfo(name, PackageManager.GET_META_DATA).metaData.getInt("android.app.searchable");
+            XmlResourceParser parser = context.getResources().getXml(xml);
+            while (parser.next() != XmlPullParser.START_TAG) {
+                // up to the searchable element
+            }
+            Constructor<SearchableInfo> searchable = SearchableInfo.class.getDeclaredConstructor(Context.class, AttributeSet.class, ComponentName.class);
+            searchable.setAccessible(true);
+            return searchable.newInstance(context, Xml.asAttributeSet(parser), name);
         }
     }
 }

@@ -170,7 +170,8 @@ public final class AdsHandler extends ApiHandler {
         core.put("category_id", ad.categoryId());
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("ad_core", core);
-        json.put("price", Map.of("price_type", ad.priceType(), "price_amount", ad.priceCents()));
+        json.put("price", Map.of("price_type", ad.priceType(), "price_amount", ad.priceCents(),
+            "price_type_label", String.format("€ %d,%02d", ad.priceCents() / 100, ad.priceCents() % 100)));
         json.put("address", Map.of("zip_code", ad.postcode(), "latitude", ad.latitude(), "longitude", ad.longitude()));
         json.put("seller_information", Map.of("id", ad.sellerId()));
         json.put("pictures", List.of(Map.of("id", ad.urn(), "extra_small", ad.pictureUrl(), "medium", ad.pictureUrl(),

@@ -7,18 +7,22 @@ import java.util.Map;
 
 import nl.brisabex.backend.Store;
 
-/** GET /api/config.json (config with the app status), GET /api/resources/android_abba_config_v1.json. */
+/**
+ * GET /api/config.json (config with the app status), GET /api/resources/android_abba_config_v1.json, GET /remoteconfig/values
+ * (the Remote Config values: the lowest permitted app version).
+ */
 public final class ConfigHandler extends ApiHandler {
 
     public ConfigHandler(Store store) {
         super(store, SNAKE_CASE);
         route("GET", "/api/config.json", r -> config());
         route("GET", "/api/resources/android_abba_config_v1.json", r -> Map.of("experiments", List.of()));
+        route("GET", "/remoteconfig/values", r -> Map.of("android_last_version_permitted", store.lowestPermittedVersion()));
     }
 
     @Override
     public List<String> contexts() {
-        return List.of("/api/config.json", "/api/resources/");
+        return List.of("/api/config.json", "/api/resources/", "/remoteconfig/");
     }
 
     private Map<String, Object> config() {
@@ -32,7 +36,6 @@ public final class ConfigHandler extends ApiHandler {
         appStatus.put("status_info", statusInfo);
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("app_status", appStatus);
-        config.put("lowest_permitted_version", store.lowestPermittedVersion());
         config.put("adsense_channel_overrides", List.of());
         config.put("features", Map.of());
         config.put("user_consent", Map.of("required_vendor_list_version", store.consentVendorListVersion()));

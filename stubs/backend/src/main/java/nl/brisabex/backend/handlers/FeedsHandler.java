@@ -106,7 +106,7 @@ public final class FeedsHandler extends ApiHandler {
             .stream().map(FeedsHandler::item).collect(Collectors.toList());
     }
 
-    /** A feed item as the app's FeedItem reads it (price in cents, the picture in its sizes). */
+    /** A feed item as the app's FeedItem reads it (price in cents, the picture in its sizes; no picture for an ad without one). */
     static Map<String, Object> item(Store.Ad ad) {
         Map<String, Object> price = new LinkedHashMap<>();
         price.put("priceType", ad.priceType());
@@ -119,7 +119,7 @@ public final class FeedsHandler extends ApiHandler {
         json.put("urn", ad.urn());
         json.put("title", ad.title());
         json.put("price", price);
-        json.put("picture", picture);
+        if (ad.pictureUrl() != null) json.put("picture", picture);
         json.put("categoryId", ad.categoryId());
         return json;
     }
