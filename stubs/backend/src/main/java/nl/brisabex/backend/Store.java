@@ -91,8 +91,8 @@ public final class Store {
     private String appStatusMessage;
     private long lowestPermittedVersion = 0;
     private int consentVendorListVersion = 1;
-    private final Map<String, String> abSwitches = new LinkedHashMap<>();
-    private final Map<String, Boolean> featureSwitches = new LinkedHashMap<>();
+    private final Map<String, String> abSwitches = new java.util.TreeMap<>();
+    private final Map<String, Boolean> featureSwitches = new java.util.TreeMap<>();
     private final Accounts accounts = new Accounts();
     private final Messaging messaging = new Messaging();
 
@@ -194,24 +194,6 @@ public final class Store {
         return lowestPermittedVersion;
     }
 
-    /** Puts every user of this run in the given group ("A", "B", ...) of an A/B experiment of the labs config. */
-    public synchronized void setAbSwitch(String experiment, String group) {
-        abSwitches.put(experiment, group);
-    }
-
-    /** Sets a feature or kill switch of the labs config for this run. */
-    public synchronized void setFeatureSwitch(String name, boolean on) {
-        featureSwitches.put(name, on);
-    }
-
-    public synchronized Map<String, String> abSwitches() {
-        return new LinkedHashMap<>(abSwitches);
-    }
-
-    public synchronized Map<String, Boolean> featureSwitches() {
-        return new LinkedHashMap<>(featureSwitches);
-    }
-
     /** The vendor list the consent banner asks consent for; the config names it as the one required. */
     public synchronized int consentVendorListVersion() {
         return consentVendorListVersion;
@@ -219,6 +201,24 @@ public final class Store {
 
     public synchronized void setConsentVendorListVersion(int version) {
         consentVendorListVersion = version;
+    }
+
+    /** The A/B group the labs config puts every user in for an experiment (settable per run). */
+    public synchronized void setAbSwitch(String experiment, String group) {
+        abSwitches.put(experiment, group);
+    }
+
+    public synchronized Map<String, String> abSwitches() {
+        return new java.util.TreeMap<>(abSwitches);
+    }
+
+    /** A feature (or kill) switch of the labs config (settable per run). */
+    public synchronized void setFeatureSwitch(String name, boolean on) {
+        featureSwitches.put(name, on);
+    }
+
+    public synchronized Map<String, Boolean> featureSwitches() {
+        return new java.util.TreeMap<>(featureSwitches);
     }
 
     public synchronized Category category(int id) {
@@ -487,6 +487,16 @@ public final class Store {
 
     public synchronized Product product(String ean) {
         return products.get(ean);
+    }
+
+    /** Whether the barcode catalogue holds a product of the category or one below it (its ads can be scanned in). */
+    public synchronized boolean hasProducts(int categoryId) {
+        for (Product product : products.values()) {
+            for (Category c = categories.get(product.categoryId()); c != null; c = c.parentId() == null ? null : categories.get(c.parentId())) {
+                if (c.id() == categoryId) return true;
+            }
+        }
+        return false;
     }
 
     /** A car in the licence-plate register: its plate (capitals, no dashes), its title, its category and what it is worth in cents (null: no valuation). */

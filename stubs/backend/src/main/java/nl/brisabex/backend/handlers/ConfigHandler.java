@@ -3,34 +3,42 @@ package nl.brisabex.backend.handlers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import nl.brisabex.backend.Store;
 
-/** GET /api/config.json (config with the app status), GET /api/resources/android_abba_config_v1.json (the labs
- * config: the A/B groups and feature switches that the Store holds for this run). */
+/**
+ * GET /api/config.json (config with the app status), GET /api/resources/android_abba_config_v1.json, GET /remoteconfig/values
+ * (the Remote Config values: the lowest permitted app version).
+ */
 public final class ConfigHandler extends ApiHandler {
 
     public ConfigHandler(Store store) {
         super(store, SNAKE_CASE);
         route("GET", "/api/config.json", r -> config());
         route("GET", "/api/resources/android_abba_config_v1.json", r -> labsConfig());
+        route("GET", "/remoteconfig/values", r -> Map.of("android_last_version_permitted", store.lowestPermittedVersion()));
     }
 
     @Override
     public List<String> contexts() {
-        return List.of("/api/config.json", "/api/resources/");
+        return List.of("/api/config.json", "/api/resources/", "/remoteconfig/");
     }
 
-    /** The experiments and switches of this run, in the shape of the app's labs config. */
+    /** The labs config: the experiments' groups and the feature switches the Store holds. */
     private Map<String, Object> labsConfig() {
         Map<String, String> abSwitches = store.abSwitches();
+        StringBuilder flat = new StringBuilder();
+        for (Map.Entry<String, String> ab : abSwitches.entrySet()) {
+            if (flat.length() > 0) flat.append(',');
+            flat.append(ab.getKey().toLowerCase(Locale.ROOT)).append('_').append(ab.getValue().toLowerCase(Locale.ROOT));
+        }
         Map<String, Object> labs = new LinkedHashMap<>();
+        labs.put("experimentGroups", Map.of());
         labs.put("abSwitches", abSwitches);
         labs.put("featureSwitches", store.featureSwitches());
-        labs.put("flatLabsConfig", abSwitches.entrySet().stream().map(e -> e.getKey() + "_" + e.getValue())
-            .collect(Collectors.joining(",")));
+        labs.put("flatLabsConfig", flat.toString());
         return labs;
     }
 
@@ -45,7 +53,6 @@ public final class ConfigHandler extends ApiHandler {
         appStatus.put("status_info", statusInfo);
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("app_status", appStatus);
-        config.put("lowest_permitted_version", store.lowestPermittedVersion());
         config.put("adsense_channel_overrides", List.of());
         config.put("features", Map.of());
         config.put("user_consent", Map.of("required_vendor_list_version", store.consentVendorListVersion()));
