@@ -87,6 +87,9 @@ public final class Store {
     private final List<SellerPayment> sellerPayments = new ArrayList<>();
     private final List<Purchase> purchases = new ArrayList<>();
     private final Map<String, Map<String, Object>> odiPreferences = new HashMap<>();
+    private final Map<String, Set<String>> savedAds = new LinkedHashMap<>();
+    private final Map<String, Map<String, Map<String, Object>>> followedSellers = new LinkedHashMap<>();
+    private final Map<String, String> cities = new HashMap<>();
     private boolean appEnabled = true;
     private String appStatusMessage;
     private long lowestPermittedVersion = 0;
@@ -125,6 +128,10 @@ public final class Store {
         store.addAd(new Ad("m5", "Vier keukenstoelen", "Zwart, stapelbaar.",
             4000, "FIXED", 301, "1001", "/images/m5.jpg", "1011AB", 52.37, 4.90, now - 5000, 12,
             Map.of("condition", "30", "delivery", "33")));
+        store.addCity("1011AB", "Amsterdam");
+        store.addCity("3511CD", "Utrecht");
+        store.addCity("2511EF", "Den Haag");
+        store.addCity("9711GH", "Groningen");
         store.addFeed(new Feed("newest", "Nieuw voor jou", "newest", "NEWEST", 1, false, false));
         store.addFeed(new Feed("popular", "Populair", "popular", "POPULAR", 2, false, false));
         store.addFeed(new Feed("nearby", "In de buurt", "nearby", "NEARBY", 3, false, true));
@@ -199,6 +206,25 @@ public final class Store {
 
     public synchronized void setConsentVendorListVersion(int version) {
         consentVendorListVersion = version;
+    }
+
+    /** The ads each user saved (user id -> ad urns); the user-data calls change it under their own lock. */
+    public Map<String, Set<String>> savedAds() {
+        return savedAds;
+    }
+
+    /** The sellers each user follows (user id -> seller id -> the seller as listed); changed as {@link #savedAds()} is. */
+    public Map<String, Map<String, Map<String, Object>>> followedSellers() {
+        return followedSellers;
+    }
+
+    public synchronized void addCity(String postcode, String city) {
+        cities.put(postcode, city);
+    }
+
+    /** The place of a postcode, null for one the store does not know. */
+    public synchronized String city(String postcode) {
+        return cities.get(postcode);
     }
 
     public synchronized Category category(int id) {

@@ -27,7 +27,7 @@ import nl.brisabex.backend.Store;
 public final class ShippingHandler extends ApiHandler {
 
     /** The value of the delivery attribute of an ad its seller sends. */
-    private static final String SHIPPED = "34";
+    static final String SHIPPED = "34";
 
     /** The carriers' services: id, carrier, label, type, cost in cents, weight range in grams. */
     static final List<Object[]> SERVICES = List.of(

@@ -27,7 +27,7 @@ import nl.brisabex.backend.Store;
  * one-click payment on (for an order of the user's own) or off.</li>
  * <li>GET /bff/my-account/v3/user-settings: the settings screen's data, {user} with showMapOnVipEnabled.</li>
  * <li>GET /api/ads/favorites.json: the saved ads and the ads the user bid on ({favorites, bids});
- * POST with {ad_urns} saves ads; DELETE ?ad_urns=a,b removes them.</li>
+ * POST with {ad_urns} saves ads; DELETE ?ad_urns=a,b removes them and the user's bids on them.</li>
  * <li>POST /api/bids.json ({ad_urn or adUrn, value in cents, phone}): a bid on an ad that takes bids, at least its current
  * minimum; answers the ad's bids and its new minimum ({bids, currentMinimumBid}). DELETE /api/bids/{id}.json:
  * the bidder takes the bid back ({currentMinimumBid}).</li>
@@ -45,9 +45,9 @@ import nl.brisabex.backend.Store;
  */
 public final class UserDataHandler extends ApiHandler {
 
-    private final Map<String, Set<String>> favorites = new LinkedHashMap<>();
+    private final Map<String, Set<String>> favorites;
     private final Map<String, Bid> bids = new LinkedHashMap<>();
-    private final Map<String, Map<String, Map<String, Object>>> sellers = new LinkedHashMap<>();
+    private final Map<String, Map<String, Map<String, Object>>> sellers;
     private final Map<String, Map<String, JsonObject>> searches = new LinkedHashMap<>();
     private final Map<String, Integer> actions = new LinkedHashMap<>();
     private final Map<String, Boolean> showMapOnVip = new LinkedHashMap<>();
@@ -56,6 +56,8 @@ public final class UserDataHandler extends ApiHandler {
 
     public UserDataHandler(Store store) {
         super(store, CAMEL_CASE);
+        favorites = store.savedAds();
+        sellers = store.followedSellers();
 
         route("GET", "/api/users/me.json", r -> {
             Map<String, Object> info = userInfo(caller(r));
@@ -164,8 +166,10 @@ public final class UserDataHandler extends ApiHandler {
         });
         route("DELETE", "/api/ads/favorites.json", r -> {
             String userId = caller(r);
+            List<String> urns = Arrays.asList(r.query("ad_urns", "").split(","));
             synchronized (this) {
-                favorites.getOrDefault(userId, new LinkedHashSet<>()).removeAll(Arrays.asList(r.query("ad_urns", "").split(",")));
+                favorites.getOrDefault(userId, new LinkedHashSet<>()).removeAll(urns);
+                bids.values().removeIf(bid -> bid.userId().equals(userId) && urns.contains(bid.adUrn()));
             }
             return Map.of();
         });

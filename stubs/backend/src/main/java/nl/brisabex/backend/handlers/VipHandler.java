@@ -5,13 +5,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import nl.brisabex.backend.Store;
 
 /**
  * <ul>
- * <li>GET /bff/vip/v3/item/{adId}: the ad as the ad screen reads it (adCore, price, pictures, seller, flags (for its
- * seller: deletable, extensionAllowed), metaData with the views and end date), 404 for an unknown ad.</li>
+ * <li>GET /bff/vip/v3/item/{adId}: the ad as the ad screen reads it (adCore, price, pictures, attributes with their
+ * values, licence plate, shipping label (for a shipped ad), address (place of its postcode, position), seller (phone, whether the viewer follows him), whether the viewer
+ * saved the ad, flags (for its seller: deletable, extensionAllowed), metaData with the views and end date), 404 for an
+ * unknown ad.</li>
  * <li>POST /bff/vip/v3/item/{adId}/register-view: counts a view of the ad.</li>
  * <li>GET /bff/vip/v3/item/{adId}/similar-items: the other ads of its category ({items}).</li>
  * <li>GET /bff/vip/v3/compare/{ids}: the ads of the comma-separated ids side by side: each ad's header and contact
@@ -113,10 +116,21 @@ public final class VipHandler extends ApiHandler {
         json.put("adCore", adCore(ad));
         json.put("price", price(ad));
         json.put("pictures", List.of(picture(ad)));
+        json.put("attributes", attributes(ad));
+        if (ShippingHandler.SHIPPED.equals(ad.attributes().get("delivery"))) json.put("shippingLabel", shippingLabel());
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("city", store.city(ad.postcode()));
+        address.put("zipCode", ad.postcode());
+        address.put("latitude", ad.latitude());
+        address.put("longitude", ad.longitude());
+        json.put("address", address);
+        json.put("savedAdForUser", store.savedAds().getOrDefault(viewerId, Set.of()).contains(ad.urn()));
         Store.User seller = store.user(ad.sellerId());
         Map<String, Object> sellerInformation = new LinkedHashMap<>();
         sellerInformation.put("id", ad.sellerId());
         sellerInformation.put("name", seller == null ? null : seller.name());
+        sellerInformation.put("phone", store.accounts().phone(ad.sellerId()));
+        sellerInformation.put("savedForUser", store.followedSellers().getOrDefault(viewerId, Map.of()).containsKey(ad.sellerId()));
         sellerInformation.put("savingSellerEnabled", true);
         sellerInformation.put("allow_asq", true);
         json.put("sellerInformation", sellerInformation);
@@ -125,6 +139,10 @@ public final class VipHandler extends ApiHandler {
         flags.put("showLocation", true);
         flags.put("savingEnabled", true);
         flags.put("allowBids", ad.priceType().endsWith("BID"));
+        // A car ad names its plate among its attributes; its mileage counts as checked when the car register knows it.
+        String plate = ad.attributes().get("licensePlate");
+        json.put("licensePlate", plate);
+        flags.put("mileageVerifiedByNap", plate != null && store.car(plate) != null);
         boolean own = ad.sellerId().equals(viewerId);
         flags.put("deletable", own);
         flags.put("extensionAllowed", own && MyAdsHandler.extensionAllowed(store, ad, System.currentTimeMillis()));
@@ -140,6 +158,33 @@ public final class VipHandler extends ApiHandler {
         }
         json.put("complete", true);
         return json;
+    }
+
+    /** The ad's attributes as the app reads them: key, name and the chosen value (id, name). */
+    private List<Map<String, Object>> attributes(Store.Ad ad) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Attribute attribute : store.attributes()) {
+            String valueId = ad.attributes().get(attribute.key());
+            if (valueId == null) continue;
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("key", attribute.key());
+            json.put("name", attribute.name());
+            json.put("values", List.of(Map.of("id", valueId, "name", attribute.values().getOrDefault(valueId, valueId))));
+            list.add(json);
+        }
+        return list;
+    }
+
+    /** How a shipped ad can be sent: per carrier its services and what they cost. */
+    private static Map<String, Object> shippingLabel() {
+        Map<String, List<Map<String, Object>>> byCarrier = new LinkedHashMap<>();
+        for (Object[] service : ShippingHandler.SERVICES) {
+            byCarrier.computeIfAbsent((String) service[1], k -> new ArrayList<>()).add(Map.of("label", service[2],
+                "price", String.format("€ %d,%02d", (Integer) service[4] / 100, (Integer) service[4] % 100)));
+        }
+        List<Map<String, Object>> labels = new ArrayList<>();
+        byCarrier.forEach((carrier, services) -> labels.add(Map.of("carrierId", carrier, "shouldShowMoreInfo", true, "labels", services)));
+        return Map.of("augmentedLabels", labels);
     }
 
     private static Map<String, Object> adCore(Store.Ad ad) {
