@@ -11,6 +11,7 @@ import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.eventbus.BidDeletedEvent
 import com.evtetec.android.core.eventbus.MpBidPlacedEvent
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.tracking.analytics.GAEventCategory
 
 import java.text.DateFormat
@@ -32,6 +33,7 @@ class BidsViewController(
     fun handleBidPlacedEvent(event: MpBidPlacedEvent, viewModel: VipViewModel, activity: FragmentActivity) {
         val item = viewModel.item ?: return
         if (event.hasError()) {
+            InfoDialogFragment.showWithMessage(0, event.errorMessage, activity)
             return
         }
         event.bids?.let { item.bids = it }

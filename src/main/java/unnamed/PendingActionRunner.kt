@@ -35,10 +35,10 @@ class PendingActionRunner(
 
     private var isDataLoaded = false
 
-    fun setForAdId(adUrn: String?) {
+    internal fun setForAdId(adUrn: String?, action: VipFragment.ActionTypes = VipFragment.ActionTypes.MAKE_CALL) {
         forAdId = adUrn
         if (actionToPerform.isNullOrEmpty()) {
-            actionToPerform = VipFragment.ActionTypes.MAKE_CALL.name
+            actionToPerform = action.name
         }
     }
 

@@ -158,6 +158,8 @@ public class CapiAd implements MpAd {
     public List<CapiMpAttribute> listingAttributes;
     public List<AttributeMetadata> attributesMetadata;
     public ShippingDetails shippingDetails;
+    /** How the ad can be sent and what that costs, shown under its price. */
+    public com.evtetec.android.core.datamodel.vip.VipShippingLabel shippingLabel;
     public List<BuyItNowInfo> buyItNowInfo;
     public List<LabelValuePair> uniqueSellingPoints;
     public ReviewInfo reviewInfo;
@@ -176,7 +178,7 @@ public class CapiAd implements MpAd {
     private String pageLocation;
     @JsonIgnore
     private String locationDescription;
-    @JsonIgnore
+    /** Sent by the backend for the user who asks: whether he saved the ad. */
     private boolean savedAdForUser;
     @JsonIgnore
     private boolean manualLoading;
@@ -494,6 +496,9 @@ public class CapiAd implements MpAd {
 
     @Override
     public MpCategory getAdCategory() {
+        if (category == null && adCore.categoryId != 0 && nl.brisabex.android.MpApplication.categoryCache != null) {
+            category = nl.brisabex.android.MpApplication.categoryCache.getCachedCategory(adCore.categoryId);
+        }
         return category;
     }
 

@@ -52,7 +52,7 @@ val MpAd.refurbishmentInformation: VipRefurbishmentInformation?
     get() = null
 
 val MpAd.shippingLabel: VipShippingLabel?
-    get() = null
+    get() = (this as? CapiAd)?.shippingLabel
 
 val MpAd.carPersonalLoanInfo: CarPersonalLoanInfo?
     get() = null

@@ -1478,7 +1478,10 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
             // The favourite toggles on the current state. With no item, the waiting bar shown
             // above is left as is and the default handling runs.
             viewModel.item?.let { currentItem ->
-                if (!VipUtils.isInFavorites(currentItem)) {
+                if (!hzUserSettings.isUserLoggedIn()) {
+                    hideWaitingBar()
+                    navigationRouter.showLoginDialog(R.string.loginOptionsDefaultMessage, null)
+                } else if (!VipUtils.isInFavorites(currentItem)) {
                     favoriteController.addAsFavorite(currentItem)
                 } else {
                     favoriteController.removeFromFavorites(view, currentItem)
@@ -1692,7 +1695,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
     fun onBidClicked() {
         val item = viewModel.item ?: return
         if (!hzUserSettings.isUserLoggedIn()) {
-            pendingActionRunner.setForAdId(item.adUrn)
+            pendingActionRunner.setForAdId(item.adUrn, ActionTypes.BID)
             navigationRouter.showLoginDialog(AppResourceIds.StringIds.loginToBidMessage, null)
             return
         }

@@ -167,6 +167,12 @@ class SponsoredContentViewModel(
     fun trackPageStart(analyticsTracker: MpAnalyticsTracker, adobeTracker: AdobeTracker) {
         trackPageView(analyticsTracker)
         trackSponsoredPageInAdobe(adobeTracker)
+        // The advertiser learns that the page was viewed, as the theme pages report their native ads.
+        viewModelScope.launch {
+            sponsoredContentRepo.postNativeAdEvent(
+                NativeAdEvent(sponsoredAdUnitId = sponsoredAdUnitId, pageType = pageType, eventType = "onView", source = source),
+            )
+        }
     }
 
     companion object {

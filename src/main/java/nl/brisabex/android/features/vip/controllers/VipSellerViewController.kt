@@ -71,6 +71,10 @@ class VipSellerViewController(private val hzUserSettings: HzUserSettings) : Koin
         }
         view.findViewById<View>(R.id.vipSaveSeller)?.setOnClickListener {
             fragment.trackVipClick()
+            if (!hzUserSettings.isUserLoggedIn()) {
+                navigationRouter.showLoginDialog(R.string.loginOptionsDefaultMessage, null)
+                return@setOnClickListener
+            }
             saveSellerController?.toggleSavedSellerListener(viewModel.item?.user)
         }
     }
