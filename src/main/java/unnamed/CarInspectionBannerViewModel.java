@@ -4,16 +4,18 @@ import androidx.lifecycle.ViewModel;
 
 import com.evtetec.android.core.navigation.feature.carinspection.CarInspectionSource;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class CarInspectionBannerViewModel extends ViewModel {
     public static final int $stable = 8;
 
     @NotNull
-    private final ExperimentTracker experimentTracker;
+    private final OptimizelyTracker experimentTracker;
 
     @NotNull
     private final String luckyNumber;
 
-    public CarInspectionBannerViewModel(@NotNull ExperimentTracker experimentTracker, @NotNull LuckyNumberProvider luckyNumberProvider) {
+    public CarInspectionBannerViewModel(@NotNull OptimizelyTracker experimentTracker, @NotNull LuckyNumberProvider luckyNumberProvider) {
         super();
         this.experimentTracker = experimentTracker;
         // Converted once, so every event from this instance carries the same number.
@@ -45,14 +47,14 @@ public final class CarInspectionBannerViewModel extends ViewModel {
         // For VIP this sends "vip_car_inspection_cta_click" with
         // "has_seen_car_inspection_banner_in_vip" set to true; the two other click handlers follow
         // the same naming.
-        this.experimentTracker.track(getTrackingPrefix(source) + "_car_inspection_cta_click", this.luckyNumber, kotlin.collections.MapsKt.mapOf(Tuples.to("has_seen_car_inspection_banner_in_" + getTrackingPrefix(source), Boolean.TRUE)));
+        this.experimentTracker.track(getTrackingPrefix(source) + "_car_inspection_cta_click", this.luckyNumber, kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("has_seen_car_inspection_banner_in_" + getTrackingPrefix(source), Boolean.TRUE)));
     }
 
     public final void onReportExampleClick(@NotNull CarInspectionSource source) {
-        this.experimentTracker.track(getTrackingPrefix(source) + "_car_inspection_report_example_click", this.luckyNumber, kotlin.collections.MapsKt.mapOf(Tuples.to("has_seen_car_inspection_banner_in_" + getTrackingPrefix(source), Boolean.TRUE)));
+        this.experimentTracker.track(getTrackingPrefix(source) + "_car_inspection_report_example_click", this.luckyNumber, kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("has_seen_car_inspection_banner_in_" + getTrackingPrefix(source), Boolean.TRUE)));
     }
 
     public final void onSeeReviewsClick(@NotNull CarInspectionSource source) {
-        this.experimentTracker.track(getTrackingPrefix(source) + "_car_inspection_reviews_click", this.luckyNumber, kotlin.collections.MapsKt.mapOf(Tuples.to("has_seen_car_inspection_banner_in_" + getTrackingPrefix(source), Boolean.TRUE)));
+        this.experimentTracker.track(getTrackingPrefix(source) + "_car_inspection_reviews_click", this.luckyNumber, kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("has_seen_car_inspection_banner_in_" + getTrackingPrefix(source), Boolean.TRUE)));
     }
 }

@@ -6,11 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.evtetec.android.core.ui.activity.MpFragmentActivity
-import com.evtetec.android.core.ui.ext.FindById
-import com.evtetec.android.core.utils.BrowserUtils
 import nl.brisabex.android.R
 import nl.brisabex.android.features.placing.syi.syi.LicensePlateInputController
+import nl.brisabex.android.fragment.MpFragmentActivity
+import nl.brisabex.android.utils.BrowserUtils
+import nl.brisabex.android.utils.FindById
 
 class NapDescriptionActivity : MpFragmentActivity() {
 

@@ -1,6 +1,6 @@
 package nl.brisabex.android.chat
 
-import unnamed.FeatureSwitchKey
+import com.evtetec.android.core.config.FeatureSwitchKey
 
 enum class FeatureSwitches(override val label: String) : FeatureSwitchKey {
     TNS_CAR_INSPECTION_SERVICE_BANNER_FEATURE_SWITCH("BNL17555"),

@@ -37,12 +37,12 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.evtetec.android.core.designsystem.compose.HzButton
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.HzColors
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.core.navigation.feature.carinspection.CarInspectionSource
 import unnamed.CarInspectionBannerViewModel
 import unnamed.ColorIds
-import unnamed.Dimens
-import unnamed.HzColors
 import unnamed.ResourceIds
 import unnamed.ThemeTypographyStyles
 
@@ -77,9 +77,7 @@ fun CarInspection(
             ) {
                 // All content is a single item, so the list scrolls it as one block instead of
                 // composing rows lazily.
-                item {
-                    CarInspectionContent(uriHandler, viewModel, source)
-                }
+                item(content = CarInspectionItemContent(uriHandler, viewModel, source))
             }
         }
 
@@ -106,7 +104,7 @@ fun CarInspection(
                     .fillMaxWidth()
                     .background(Color.White)
                     .padding(horizontal = Dimens.spacingS),
-                text = stringResource(InstallPrompt.StringIds.carInspectionCtaButtonText),
+                text = stringResource(ResourceIds.StringIds.carInspectionCtaButtonText),
             ) {
                 // The click is reported before the browser opens, so the report still happens if
                 // openUri throws. The same source goes to both calls, and it defaults to VIP.
@@ -203,8 +201,8 @@ internal fun FirstSection(uriHandler: UriHandler, onExampleReportClick: () -> Un
             modifier = Modifier
                 .padding(top = Dimens.spacingS),
             iconId = ColorIds.IconIds.car_body,
-            title = stringResource(InstallPrompt.StringIds.carInspectionItem1Title),
-            description = stringResource(InstallPrompt.StringIds.carInspectionItem1Description),
+            title = stringResource(ResourceIds.StringIds.carInspectionItem1Title),
+            description = stringResource(ResourceIds.StringIds.carInspectionItem1Description),
             uriHandler = uriHandler,
             onExampleReportClick = onExampleReportClick,
         )
@@ -214,10 +212,10 @@ internal fun FirstSection(uriHandler: UriHandler, onExampleReportClick: () -> Un
             modifier = Modifier
                 .padding(top = Dimens.spacingS),
             iconId = ColorIds.IconIds.car_history,
-            title = stringResource(InstallPrompt.StringIds.carInspectionItem2Title),
+            title = stringResource(ResourceIds.StringIds.carInspectionItem2Title),
             description = null,
             annotatedString = getExampleTextWithUrl(
-                stringResource(InstallPrompt.StringIds.carInspectionItem2Description), false,
+                stringResource(ResourceIds.StringIds.carInspectionItem2Description), false,
             ),
             uriHandler = uriHandler,
             onExampleReportClick = onExampleReportClick,
@@ -226,8 +224,8 @@ internal fun FirstSection(uriHandler: UriHandler, onExampleReportClick: () -> Un
             modifier = Modifier
                 .padding(top = Dimens.spacingS),
             iconId = ColorIds.IconIds.euros,
-            title = stringResource(InstallPrompt.StringIds.carInspectionItem3Title),
-            description = stringResource(InstallPrompt.StringIds.carInspectionItem3Description),
+            title = stringResource(ResourceIds.StringIds.carInspectionItem3Title),
+            description = stringResource(ResourceIds.StringIds.carInspectionItem3Description),
             uriHandler = uriHandler,
             onExampleReportClick = onExampleReportClick,
         )
@@ -235,8 +233,8 @@ internal fun FirstSection(uriHandler: UriHandler, onExampleReportClick: () -> Un
             modifier = Modifier
                 .padding(vertical = Dimens.spacingS),
             iconId = ColorIds.IconIds.location,
-            title = stringResource(InstallPrompt.StringIds.carInspectionItem4Title),
-            description = stringResource(InstallPrompt.StringIds.carInspectionItem4Description),
+            title = stringResource(ResourceIds.StringIds.carInspectionItem4Title),
+            description = stringResource(ResourceIds.StringIds.carInspectionItem4Description),
             uriHandler = uriHandler,
             onExampleReportClick = onExampleReportClick,
         )
@@ -267,14 +265,14 @@ private fun Header(close: () -> Unit) {
                 modifier = Modifier
                     .weight(0.5f)
                     .clickable { close.invoke() },
-                text = stringResource(InstallPrompt.StringIds.close),
+                text = stringResource(ResourceIds.StringIds.close),
                 color = hzColors.signalActionDefault,
                 style = ThemeTypographyStyles.typographyBodyRegularStrong,
             )
             Text(
                 modifier = Modifier
                     .weight(1f),
-                text = stringResource(InstallPrompt.StringIds.carInspectionDialogTitle),
+                text = stringResource(ResourceIds.StringIds.carInspectionDialogTitle),
                 color = hzColors.textPrimary,
                 style = ThemeTypographyStyles.typographyTitle5,
             )
@@ -294,25 +292,25 @@ internal fun SecondSection(hzColors: HzColors, uriHandler: UriHandler, onExample
         Text(
             modifier = Modifier
                 .padding(top = Dimens.spacingS, end = Dimens.spacingS, bottom = Dimens.spacingXxs),
-            text = stringResource(InstallPrompt.StringIds.carInspectionSection2Title),
+            text = stringResource(ResourceIds.StringIds.carInspectionSection2Title),
             color = hzColors.textPrimary,
             style = ThemeTypographyStyles.typographyBodyLargeStrong,
         )
         Text(
             modifier = Modifier.padding(top = Dimens.spacingXs, end = Dimens.spacingS),
-            text = stringResource(InstallPrompt.StringIds.carInspectionSection2Item1),
+            text = stringResource(ResourceIds.StringIds.carInspectionSection2Item1),
             color = hzColors.textPrimary,
             style = ThemeTypographyStyles.typographyBodyRegular,
         )
         Text(
             modifier = Modifier.padding(top = Dimens.spacingXs, end = Dimens.spacingS),
-            text = stringResource(InstallPrompt.StringIds.carInspectionSection2Item2),
+            text = stringResource(ResourceIds.StringIds.carInspectionSection2Item2),
             color = hzColors.textPrimary,
             style = ThemeTypographyStyles.typographyBodyRegular,
         )
         Text(
             modifier = Modifier.padding(top = Dimens.spacingXs, end = Dimens.spacingS),
-            text = stringResource(InstallPrompt.StringIds.carInspectionSection2Item3),
+            text = stringResource(ResourceIds.StringIds.carInspectionSection2Item3),
             color = hzColors.textPrimary,
             style = ThemeTypographyStyles.typographyBodyRegular,
         )
@@ -325,7 +323,7 @@ internal fun SecondSection(hzColors: HzColors, uriHandler: UriHandler, onExample
             ),
             style = ThemeTypographyStyles.typographyBodyRegular,
             text = getExampleTextWithUrl(
-                stringResource(InstallPrompt.StringIds.carInspectionSection2Item4), true,
+                stringResource(ResourceIds.StringIds.carInspectionSection2Item4), true,
             ),
             onClick = {
                 onExampleReportClick()
@@ -361,7 +359,7 @@ internal fun ThirdSection(uriHandler: UriHandler, hzColors: HzColors, onSeeRevie
     ) {
         Text(
             modifier = Modifier.padding(bottom = Dimens.spacingXxs),
-            text = stringResource(InstallPrompt.StringIds.carInspectionCompanyTitle),
+            text = stringResource(ResourceIds.StringIds.carInspectionCompanyTitle),
             color = hzColors.textPrimary,
             style = ThemeTypographyStyles.typographyBodyLargeStrong,
         )
@@ -383,7 +381,7 @@ internal fun ThirdSection(uriHandler: UriHandler, hzColors: HzColors, onSeeRevie
                 style = ThemeTypographyStyles.typographyBodyRegularStrong,
             )
             Text(
-                text = stringResource(InstallPrompt.StringIds.carInspectionGoogleReviews),
+                text = stringResource(ResourceIds.StringIds.carInspectionGoogleReviews),
                 color = hzColors.textSecondary,
                 style = ThemeTypographyStyles.typographyBodyRegular,
             )
@@ -403,7 +401,7 @@ internal fun ThirdSection(uriHandler: UriHandler, hzColors: HzColors, onSeeRevie
                         onSeeReviewsClick()
                         uriHandler.openUri("https://www.occasionkeuringnederland.nl/review/")
                     },
-                text = stringResource(InstallPrompt.StringIds.carInspectionReadReviews),
+                text = stringResource(ResourceIds.StringIds.carInspectionReadReviews),
                 color = hzColors.signalActionDefault,
                 style = ThemeTypographyStyles.typographyBodyRegular,
             )
@@ -459,7 +457,7 @@ private fun getExampleTextWithUrl(
         ) {
             // Both base and link spans fix 14.sp sans-serif so the link matches the surrounding
             // text; only the colour marks it as tappable.
-            append(stringResource(InstallPrompt.StringIds.carInspectionItem2Example))
+            append(stringResource(ResourceIds.StringIds.carInspectionItem2Example))
         }
 
         withStyle(baseStyle) {

@@ -6,12 +6,12 @@ import androidx.activity.compose.setContent
 import com.evtetec.android.core.navigation.feature.carinspection.CarInspectionSource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
-import unnamed.BaseActivity
-import unnamed.CarInspectionViewModel
+import nl.brisabex.android.fragment.MpFragmentActivity
+import unnamed.CarInspectionBannerViewModel
 
-class CarInspectionActivity : BaseActivity() {
+class CarInspectionActivity : MpFragmentActivity() {
 
-    private val carInspectionViewModel: CarInspectionViewModel by viewModel()
+    private val carInspectionViewModel: CarInspectionBannerViewModel by viewModel()
 
     /**
      * Clears the exit animation so closing matches the animation-free opening in onCreate.
@@ -45,7 +45,7 @@ class CarInspectionActivity : BaseActivity() {
             CarInspection(
                 viewModel = carInspectionViewModel,
                 source = source,
-                onFinish = ::finish,
+                onClose = ::finish,
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.UriHandler
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.core.navigation.feature.carinspection.CarInspectionSource
-import unnamed.CarInspectionViewModel
+import unnamed.CarInspectionBannerViewModel
 
 /**
  * Builds the lazy-list item body. All three section callbacks share one view model and source. The
@@ -13,28 +13,28 @@ import unnamed.CarInspectionViewModel
  */
 internal fun CarInspectionItemContent(
     uriHandler: UriHandler,
-    viewModel: CarInspectionViewModel,
+    viewModel: CarInspectionBannerViewModel,
     source: CarInspectionSource,
 ): @Composable LazyItemScope.() -> Unit = {
     CarInspectionImage()
     FirstSection(
         uriHandler = uriHandler,
-        onExampleClick = FirstSectionClick(
+        onExampleReportClick = FirstSectionClick(
             viewModel = viewModel,
             source = source,
         ),
     )
     SecondSection(
         uriHandler = uriHandler,
-        color = hzColors,
-        onClick = SecondSectionClick(
+        hzColors = hzColors,
+        onExampleReportClick = SecondSectionClick(
             viewModel = viewModel,
             source = source,
         ),
     )
     ThirdSection(
         uriHandler = uriHandler,
-        color = hzColors,
+        hzColors = hzColors,
         onSeeReviewsClick = ThirdSectionClick(
             viewModel = viewModel,
             source = source,

@@ -2,14 +2,11 @@ package com.evtetec.android.feature.carinspection
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import unnamed.CarInspectionViewModel
+import unnamed.CarInspectionBannerViewModel
 
 internal val carInspectionKoinModule = module {
-    // Both arguments must already be registered in a loaded module, or resolution fails.
+    // Both arguments (the experiment tracker and the lucky number) must already be registered in a loaded module.
     viewModel {
-        CarInspectionViewModel(
-            carInspectionUseCase = get(),
-            analyticsReporter = get(),
-        )
+        CarInspectionBannerViewModel(get(), get())
     }
 }

@@ -1,13 +1,13 @@
 package com.evtetec.android.feature.carinspection
 
 import com.evtetec.android.core.navigation.feature.carinspection.CarInspectionSource
-import unnamed.CarInspectionViewModel
+import unnamed.CarInspectionBannerViewModel
 
 /**
  * Named callback for the first section that reports an example click with the given source.
  */
 internal class FirstSectionClick(
-    private val viewModel: CarInspectionViewModel,
+    private val viewModel: CarInspectionBannerViewModel,
     private val source: CarInspectionSource,
 ) : () -> Unit {
     override fun invoke() {

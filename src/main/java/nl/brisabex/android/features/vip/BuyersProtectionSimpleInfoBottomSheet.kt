@@ -1,5 +1,9 @@
 package nl.brisabex.android.features.vip
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -13,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -20,11 +25,36 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import unnamed.Dimens
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.ThemeTypographyStyles
+import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import nl.brisabex.android.AppResourceIds
 import nl.brisabex.android.R
+
+/**
+ * The buyer-protection sheet the ad screen opens from its buyer-protection line: [BpBottomSheetScreen]; on a wide
+ * screen the picture keeps its small size.
+ */
+class BuyersProtectionSimpleInfoBottomSheet : BottomSheetDialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            val isSmallImage = resources.configuration.smallestScreenWidthDp >= 600
+            setContent { HorizonTheme { BpBottomSheetScreen(isSmallImage) } }
+        }
+
+    companion object {
+        const val TAG = "BuyersProtectionSimpleInfoBottomSheet"
+
+        @JvmStatic
+        fun show(activity: FragmentActivity) {
+            BuyersProtectionSimpleInfoBottomSheet().show(activity.supportFragmentManager, TAG)
+        }
+    }
+}
 
 @Composable
 fun BpBottomSheetScreen(isSmallImage: Boolean) {
