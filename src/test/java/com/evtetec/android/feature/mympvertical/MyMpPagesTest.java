@@ -3,14 +3,19 @@ package com.evtetec.android.feature.mympvertical;
 import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.List;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -88,6 +93,27 @@ public class MyMpPagesTest {
         Store.Ad ad = server.store().ad("m2");
         post("/api/bids.json", "{\"adUrn\": \"" + ad.urn() + "\", \"value\": 50000}");
         assertTrue("the page shows the ad bid on", shows(new MyBidsFragment(), ad.title()));
+    }
+
+    @Test
+    public void deletingABidOnThePageTakesItBackOnTheServer() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m2");
+        post("/api/bids.json", "{\"adUrn\": \"" + ad.urn() + "\", \"value\": 50000}");
+        MyBidsFragment page = new MyBidsFragment();
+        try (ActivityController<AboutActivity> host = Robolectric.buildActivity(AboutActivity.class).setup()) {
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            assertTrue(VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), ad.title()) != null));
+            // What the page's delete action does with the selected row.
+            Method deleteItems = MyBidsFragment.class.getDeclaredMethod("deleteItems", List.class);
+            deleteItems.setAccessible(true);
+            deleteItems.invoke(page, List.of(0));
+            assertTrue(VipScreens.waitUntil(() -> host.get().getSupportFragmentManager().findFragmentByTag("delete_ads_fragment") != null));
+            DialogFragment confirm = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("delete_ads_fragment");
+            ((AlertDialog) confirm.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue("the server takes the bid back", VipScreens.waitUntil(
+                () -> !VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
+        }
     }
 
     @Test

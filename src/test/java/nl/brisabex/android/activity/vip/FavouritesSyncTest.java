@@ -5,16 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.Intent;
 
-import androidx.core.app.JobIntentService;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,7 +95,7 @@ public class FavouritesSyncTest {
         saved.setTitle(local.title());
         MpDataModel.getInstance().getDbAdapter().addFavorite(saved);
         FavoriteSynchingJobIntentService.syncFavoritesInBackground();
-        runJob(application, FavoriteSynchingJobIntentService.class);
+        VipScreens.runJob(application, FavoriteSynchingJobIntentService.class);
         assertTrue("the server keeps the favourite saved on the device",
             VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(local.title()));
         assertFalse("the device forgets it once uploaded", MpDataModel.getInstance().getDbAdapter().hasFavorite(local.urn()));
@@ -118,26 +113,5 @@ public class FavouritesSyncTest {
             MpApplication.getInstance().getMyFavoritesController().getEtag());
         Intent pull = shadowOf(application).getNextStartedService();
         Robolectric.buildIntentService(MyFavoritesAndBidsIntentService.class, pull).create().startCommand(0, 1);
-    }
-
-    /** Runs the queued job of the service on a worker thread, as the job scheduler would. */
-    private static void runJob(Application application, Class<? extends Service> type) throws Exception {
-        JobScheduler scheduler = application.getSystemService(JobScheduler.class);
-        for (JobInfo job : scheduler.getAllPendingJobs()) {
-            if (!job.getService().getClassName().equals(type.getName())) continue;
-            scheduler.cancel(job.getId());
-            Service service = Robolectric.buildService(type).create().get();
-            Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-            onHandleWork.setAccessible(true);
-            Thread worker = new Thread(() -> {
-                try {
-                    onHandleWork.invoke(service, new Intent());
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            worker.start();
-            VipScreens.waitUntil(() -> !worker.isAlive());
-        }
     }
 }

@@ -6,15 +6,42 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.evtetec.android.base.CategoriesConstants;
+import com.evtetec.android.core.navigation.feature.carinspection.CarInspectionSource;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
+import com.evtetec.android.feature.admoderation.tipping.ReportAdFromVipTest;
+import com.evtetec.android.feature.carinspection.CarInspectionActivity;
+import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.activity.LocationActivity;
+import nl.brisabex.android.activity.NapDescriptionActivity;
+import nl.brisabex.android.datamodel.MpSettings;
+import nl.brisabex.android.features.placing.syi.syi.LicensePlateInputController;
+import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
+import nl.brisabex.android.intentservice.CategoriesJobIntentService;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.vip.asq.AsqCannedMessagesDialogFragment;
@@ -24,6 +51,7 @@ import nl.brisabex.android.intentservice.BidDeletingIntentService;
 import nl.brisabex.android.intentservice.BidPlacingIntentService;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
+import unnamed.OpenCarInspection;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +98,104 @@ public class VipScreenTest {
             assertNotNull("the ad screen shows the description",
                 VipScreens.find(VipScreens.screen(controller.get()), ad.description()));
             assertNotNull("the ad screen shows the price", VipScreens.find(VipScreens.screen(controller.get()), "125,00"));
+        }
+    }
+
+    @Test
+    public void aCarAdShowsItsAttributesPlaceCallButtonAndCarBlock() throws Exception {
+        Store store = server.store();
+        store.addCategory(new Store.Category(CategoriesConstants.CARS_CATEGORY, "Auto's en motoren", null));
+        store.addCategory(new Store.Category(9101, "Volkswagen", CategoriesConstants.CARS_CATEGORY));
+        store.addAttribute(new Store.Attribute("mileage", "Kilometerstand", Map.of()));
+        store.addAd(new Store.Ad("c1", "Volkswagen Golf 1.4 TSI", "Eerste eigenaar, dealeronderhouden.", 1_245_000, "FIXED",
+            9101, "1002", "/images/c1.jpg", "3511CD", 52.09, 5.12, 1_760_000_000_000L, 3,
+            Map.of("mileage", "150000", "condition", "31", "licensePlate", "AB12CD")));
+        store.accounts().setPhone("1002", "0612345678");
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Application application = RuntimeEnvironment.getApplication();
+        VipScreens.runWork(CategoriesJobIntentService.class);
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open("c1", "Volkswagen Golf 1.4 TSI")) {
+            View screen = VipScreens.screen(controller.get());
+            assertTrue("the attributes show", VipScreens.waitUntil(() -> VipScreens.find(screen, "150000") != null));
+            assertNotNull("with the names of their values", VipScreens.find(screen, "Gebruikt"));
+            assertEquals("the car block shows", View.VISIBLE, screen.findViewById(R.id.vipCarBlock).getVisibility());
+            screen.findViewById(R.id.vipCarMileageVerified).performClick();
+            Intent nap = shadowOf(controller.get()).getNextStartedActivity();
+            nap.setComponent(new ComponentName(application, application.getPackageManager().resolveActivity(nap, 0).activityInfo.name));
+            try (ActivityController<NapDescriptionActivity> page = Robolectric.buildActivity(NapDescriptionActivity.class, nap).setup()) {
+                assertNotNull("the verified mileage opens its explanation for the car's plate", VipScreens.find(VipScreens.screen(page.get()),
+                    LicensePlateInputController.createInstance(true).formatLicensePlate("AB12CD")));
+            }
+
+            assertNotNull("the place shows", VipScreens.find(screen, "Utrecht"));
+            screen.findViewById(R.id.sellerLocation).performClick();
+            Intent map = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals("the place opens the map", LocationActivity.class.getName(),
+                application.getPackageManager().resolveActivity(map, 0).activityInfo.name);
+
+            View call = screen.findViewById(R.id.vipButtonBarCall);
+            assertEquals("the call button shows", View.VISIBLE, call.getVisibility());
+            call.performClick();
+            Intent dial = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:0612345678", dial.getDataString());
+        }
+    }
+
+    @Test
+    public void aShippedAdShowsHowItIsSentAndTheLabelOpensTheShippingInfo() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m4");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            View labels = VipScreens.screen(controller.get()).findViewById(R.id.vipShippingLabels);
+            assertEquals("the shipping label shows", View.VISIBLE, labels.getVisibility());
+            ShadowLooper.idleMainLooper();
+            SemanticsNode label = clickable(((RootForTest) ((ViewGroup) labels).getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode());
+            SemanticsConfigurationKt.getOrNull(label.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            assertEquals("horizon.action.vip.shippinginfomodal.open", shadowOf(controller.get()).getNextStartedActivity().getAction());
+        }
+    }
+
+    @Test
+    public void theCarInspectionPreviewsActionOpensTheCarInspectionScreen() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        Intent open = OpenCarInspection.openCarInspection(CarInspectionSource.VIP);
+        open.setComponent(new ComponentName(application, application.getPackageManager().resolveActivity(open, 0).activityInfo.name));
+        try (ActivityController<CarInspectionActivity> screen = Robolectric.buildActivity(CarInspectionActivity.class, open).setup()) {
+            String book = screen.get().getString(R.string.carInspectionCtaButtonText);
+            assertTrue("the screen offers to book an inspection",
+                VipScreens.waitUntil(() -> ReportAdFromVipTest.clickable(VipScreens.screen(screen.get()), book) != null));
+        }
+    }
+
+    @Test
+    public void loggedOutTheHeartAndTheFollowButtonAskToLogIn() throws Exception {
+        ManifestProviders.install(RuntimeEnvironment.getApplication());
+        MpSettings.discardUserSettings(); // no one is logged in
+        Store.Ad ad = server.store().ad("m2");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            shadowOf(controller.get()).clickMenuItem(R.id.favorite);
+            assertTrue("the heart asks to log in", VipScreens.waitUntil(() -> loginPrompt(controller.get()) != null));
+            loginPrompt(controller.get()).dismiss();
+            VipScreens.waitUntil(() -> loginPrompt(controller.get()) == null);
+            VipScreens.screen(controller.get()).findViewById(R.id.vipSaveSeller).performClick();
+            assertTrue("following asks to log in", VipScreens.waitUntil(() -> loginPrompt(controller.get()) != null));
+        }
+    }
+
+    @Test
+    public void aSavedAdAndAFollowedSellerShowSoWhenTheAdOpens() throws Exception {
+        server.store().savedAds().computeIfAbsent("1001", k -> new java.util.LinkedHashSet<>()).add("m2");
+        server.store().followedSellers().computeIfAbsent("1001", k -> new java.util.LinkedHashMap<>())
+            .put("1002", Map.of("id", "1002", "name", "Bram"));
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m2");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            MenuItem favourite = VipScreens.toolbarMenu(controller.get()).findItem(R.id.favorite);
+            assertEquals("the ad shows as saved", controller.get().getString(R.string.favoriteRemove), favourite.getTitle().toString());
+            TextView follow = VipScreens.screen(controller.get()).findViewById(R.id.vipSaveSeller);
+            assertEquals("the seller shows as followed", controller.get().getString(R.string.vipUnfollowSeller), follow.getText().toString());
         }
     }
 
@@ -129,6 +256,20 @@ public class VipScreenTest {
         Store.Ad ad = server.store().ad("m2");
         Application application = RuntimeEnvironment.getApplication();
         try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            // Someone else bids more while the ad is open: the bid is too low, and the screen says what the server says.
+            String othersBid = bid(ad.urn(), "1002", ad.priceCents() + 5000);
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
+            Robolectric.buildIntentService(BidPlacingIntentService.class, shadowOf(application).getNextStartedService())
+                .create().startCommand(0, 1);
+            assertTrue("the server's message shows", VipScreens.waitUntil(() -> {
+                DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(InfoDialogFragment.INFO_DIALOG_TAG);
+                return dialog != null && dialog.getDialog() != null
+                    && VipScreens.find(dialog.getDialog().getWindow().getDecorView(), "Je bod is te laag.") != null;
+            }));
+            ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(InfoDialogFragment.INFO_DIALOG_TAG)).dismiss();
+            send("DELETE", "/api/bids/" + othersBid + ".json", "1002", null);
+
             VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
             Intent placing = shadowOf(application).getNextStartedService();
             Robolectric.buildIntentService(BidPlacingIntentService.class, placing).create().startCommand(0, 1);
@@ -145,6 +286,23 @@ public class VipScreenTest {
             Robolectric.buildIntentService(BidDeletingIntentService.class, deleting).create().startCommand(0, 2);
             assertTrue("the server forgets the bid", VipScreens.waitUntil(
                 () -> !VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
+        }
+    }
+
+    @Test
+    public void afterLoggingInFromTheBidPromptTheBidIsPlaced() throws Exception {
+        ManifestProviders.install(RuntimeEnvironment.getApplication());
+        MpSettings.discardUserSettings(); // no one is logged in
+        Store.Ad ad = server.store().ad("m2");
+        Application application = RuntimeEnvironment.getApplication();
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
+            assertTrue("the bid asks to log in", VipScreens.waitUntil(() -> loginPrompt(controller.get()) != null));
+            VipScreens.logIn("anna@example.com", "welkom01");
+            assertTrue("the bid is placed once logged in", VipScreens.waitUntil(() -> {
+                Intent started = shadowOf(application).peekNextStartedService();
+                return started != null && BidPlacingIntentService.class.getName().equals(started.getComponent().getClassName());
+            }));
         }
     }
 
@@ -194,6 +352,41 @@ public class VipScreenTest {
                     .flatMap(c -> server.store().messaging().messages(c.id()).stream())
                     .anyMatch(m -> m.text.contains("Kan ik de tafel zaterdag ophalen?"))));
         }
+    }
+
+    private static SemanticsNode clickable(SemanticsNode node) {
+        if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) != null) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = clickable(child);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static DialogFragment loginPrompt(SingleVipFragmentActivity activity) {
+        VipFragment vip = (VipFragment) activity.getSupportFragmentManager().getFragments().stream()
+            .filter(VipFragment.class::isInstance).findFirst().get();
+        return (DialogFragment) vip.getParentFragmentManager().findFragmentByTag(LoginOptionsDialogFragment.TAG);
+    }
+
+    /** A bid of another user, sent straight to the server; its id. */
+    private static String bid(String urn, String userId, long cents) throws IOException {
+        String answer = send("POST", "/api/bids.json", userId, "{\"ad_urn\":\"" + urn + "\",\"value\":" + cents + "}");
+        Matcher id = Pattern.compile("\"id\":\\s*\"([^\"]+)\"").matcher(answer);
+        assertTrue(answer, id.find());
+        return id.group(1);
+    }
+
+    private static String send(String method, String path, String userId, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("X-User-Id", userId);
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static VipMessageBodyWidget findBody(android.view.View view) {

@@ -1,15 +1,22 @@
 package nl.brisabex.android.activity.vip;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.JobIntentService;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -104,5 +111,31 @@ public final class VipScreens {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs the queued job of the service on a worker thread, as the job scheduler would. */
+    public static void runJob(Application application, Class<? extends Service> type) throws Exception {
+        JobScheduler scheduler = application.getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (!job.getService().getClassName().equals(type.getName())) continue;
+            scheduler.cancel(job.getId());
+            runWork(type);
+        }
+    }
+
+    /** Runs the work of the job service once on a worker thread, as the job scheduler would. */
+    public static void runWork(Class<? extends Service> type) throws Exception {
+        Service service = Robolectric.buildService(type).create().get();
+        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                onHandleWork.invoke(service, new Intent());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        worker.start();
+        waitUntil(() -> !worker.isAlive());
     }
 }

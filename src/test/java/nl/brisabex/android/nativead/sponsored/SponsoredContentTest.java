@@ -45,7 +45,7 @@ public class SponsoredContentTest {
     }
 
     @Test
-    public void theSponsoredPageShowsItsTextAndTellsTheServerItWasLoaded() throws Exception {
+    public void theSponsoredPageShowsItsTextAndTellsTheServerItWasLoadedAndViewed() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
         try (ActivityController<SponsoredContentActivity> controller = Robolectric.buildActivity(
@@ -57,6 +57,9 @@ public class SponsoredContentTest {
                 VipScreens.find(VipScreens.screen(controller.get()), "City bikes, e-bikes and cargo bikes.") != null);
             assertTrue("the server records that the page was loaded", VipScreens.waitUntil(
                 () -> VipScreens.get(server, "/bff/native-advertisement/v1/events?sponsoredAdUnitId=sp-bikes-1&eventType=onLoad", "1001")
+                    .contains("sp-bikes-1")));
+            assertTrue("the server records that the page was viewed", VipScreens.waitUntil(
+                () -> VipScreens.get(server, "/bff/native-advertisement/v1/events?sponsoredAdUnitId=sp-bikes-1&eventType=onView", "1001")
                     .contains("sp-bikes-1")));
         }
     }

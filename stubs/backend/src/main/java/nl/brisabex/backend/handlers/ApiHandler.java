@@ -149,7 +149,7 @@ public abstract class ApiHandler implements HttpHandler {
         } catch (HttpError e) {
             // The classic API's clients read the error under api_base_error, the others code and message.
             send(exchange, e.status, CAMEL_CASE.toJson(Map.of("code", e.code, "message", e.getMessage(), "api_base_error",
-                Map.of("http_status_code", e.status, "errors", List.of(Map.of("code", e.code, "message", e.getMessage())))))));
+                Map.of("http_status_code", e.status, "errors", List.of(Map.of("code", e.code, "message", e.getMessage()))))));
         } catch (RuntimeException e) {
             send(exchange, 400, "{\"error\":" + CAMEL_CASE.toJson(String.valueOf(e.getMessage())) + "}");
         }
