@@ -94,6 +94,8 @@ public final class Store {
     private String appStatusMessage;
     private long lowestPermittedVersion = 0;
     private int consentVendorListVersion = 1;
+    private final Map<String, String> abSwitches = new java.util.TreeMap<>();
+    private final Map<String, Boolean> featureSwitches = new java.util.TreeMap<>();
     private final Accounts accounts = new Accounts();
     private final Messaging messaging = new Messaging();
 
@@ -225,6 +227,24 @@ public final class Store {
     /** The place of a postcode, null for one the store does not know. */
     public synchronized String city(String postcode) {
         return cities.get(postcode);
+    }
+
+    /** The A/B group the labs config puts every user in for an experiment (settable per run). */
+    public synchronized void setAbSwitch(String experiment, String group) {
+        abSwitches.put(experiment, group);
+    }
+
+    public synchronized Map<String, String> abSwitches() {
+        return new java.util.TreeMap<>(abSwitches);
+    }
+
+    /** A feature (or kill) switch of the labs config (settable per run). */
+    public synchronized void setFeatureSwitch(String name, boolean on) {
+        featureSwitches.put(name, on);
+    }
+
+    public synchronized Map<String, Boolean> featureSwitches() {
+        return new java.util.TreeMap<>(featureSwitches);
     }
 
     public synchronized Category category(int id) {
