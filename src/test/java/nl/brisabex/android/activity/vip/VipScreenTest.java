@@ -38,6 +38,8 @@ import com.evtetec.android.feature.carinspection.CarInspectionActivity;
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.activity.LocationActivity;
 import nl.brisabex.android.activity.NapDescriptionActivity;
+import nl.brisabex.android.MpApplication;
+import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.features.placing.syi.syi.LicensePlateInputController;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
@@ -111,14 +113,19 @@ public class VipScreenTest {
             9101, "1002", "/images/c1.jpg", "3511CD", 52.09, 5.12, 1_760_000_000_000L, 3,
             Map.of("mileage", "150000", "condition", "31", "licensePlate", "AB12CD")));
         store.accounts().setPhone("1002", "0612345678");
+        store.setFeatureSwitch("BNL17474", true); // the car-inspection service
         VipScreens.logIn("anna@example.com", "welkom01");
         Application application = RuntimeEnvironment.getApplication();
         VipScreens.runWork(CategoriesJobIntentService.class);
+        ApiProvider.getInstance().getMergedApi().getLabsConfig();
+        VipScreens.waitUntil(() -> MpApplication.getAbbaTestController().isFeatureSwitchEnabled("BNL17474"));
         try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open("c1", "Volkswagen Golf 1.4 TSI")) {
             View screen = VipScreens.screen(controller.get());
             assertTrue("the attributes show", VipScreens.waitUntil(() -> VipScreens.find(screen, "150000") != null));
             assertNotNull("with the names of their values", VipScreens.find(screen, "Gebruikt"));
             assertEquals("the car block shows", View.VISIBLE, screen.findViewById(R.id.vipCarBlock).getVisibility());
+            assertTrue("with the switch on the car-inspection preview shows", VipScreens.waitUntil(
+                () -> screen.findViewById(R.id.vipCommunicationBanner).getVisibility() == View.VISIBLE));
             screen.findViewById(R.id.vipCarMileageVerified).performClick();
             Intent nap = shadowOf(controller.get()).getNextStartedActivity();
             nap.setComponent(new ComponentName(application, application.getPackageManager().resolveActivity(nap, 0).activityInfo.name));
