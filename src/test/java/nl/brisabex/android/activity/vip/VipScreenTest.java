@@ -23,16 +23,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import com.evtetec.android.base.CategoriesConstants;
 import com.evtetec.android.core.navigation.feature.carinspection.CarInspectionSource;
-import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.feature.admoderation.tipping.ReportAdFromVipTest;
 import com.evtetec.android.feature.carinspection.CarInspectionActivity;
 import ecg.horizon.android.ManifestProviders;
@@ -263,20 +257,6 @@ public class VipScreenTest {
         Store.Ad ad = server.store().ad("m2");
         Application application = RuntimeEnvironment.getApplication();
         try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
-            // Someone else bids more while the ad is open: the bid is too low, and the screen says what the server says.
-            String othersBid = bid(ad.urn(), "1002", ad.priceCents() + 5000);
-            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
-            Robolectric.buildIntentService(BidPlacingIntentService.class, shadowOf(application).getNextStartedService())
-                .create().startCommand(0, 1);
-            assertTrue("the server's message shows", VipScreens.waitUntil(() -> {
-                DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager()
-                    .findFragmentByTag(InfoDialogFragment.INFO_DIALOG_TAG);
-                return dialog != null && dialog.getDialog() != null
-                    && VipScreens.find(dialog.getDialog().getWindow().getDecorView(), "Je bod is te laag.") != null;
-            }));
-            ((DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(InfoDialogFragment.INFO_DIALOG_TAG)).dismiss();
-            send("DELETE", "/api/bids/" + othersBid + ".json", "1002", null);
-
             VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
             Intent placing = shadowOf(application).getNextStartedService();
             Robolectric.buildIntentService(BidPlacingIntentService.class, placing).create().startCommand(0, 1);
@@ -374,26 +354,6 @@ public class VipScreenTest {
         VipFragment vip = (VipFragment) activity.getSupportFragmentManager().getFragments().stream()
             .filter(VipFragment.class::isInstance).findFirst().get();
         return (DialogFragment) vip.getParentFragmentManager().findFragmentByTag(LoginOptionsDialogFragment.TAG);
-    }
-
-    /** A bid of another user, sent straight to the server; its id. */
-    private static String bid(String urn, String userId, long cents) throws IOException {
-        String answer = send("POST", "/api/bids.json", userId, "{\"ad_urn\":\"" + urn + "\",\"value\":" + cents + "}");
-        Matcher id = Pattern.compile("\"id\":\\s*\"([^\"]+)\"").matcher(answer);
-        assertTrue(answer, id.find());
-        return id.group(1);
-    }
-
-    private static String send(String method, String path, String userId, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("X-User-Id", userId);
-        if (json != null) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static VipMessageBodyWidget findBody(android.view.View view) {

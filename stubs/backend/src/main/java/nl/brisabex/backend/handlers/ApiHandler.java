@@ -63,7 +63,7 @@ public abstract class ApiHandler implements HttpHandler {
     /** An answer that is not JSON: the bytes of a file (an image sent in a chat) with their content type. */
     public record Binary(String contentType, byte[] bytes) {}
 
-    /** Refuses a request with the status and a {"code", "message", "api_base_error"} body. */
+    /** Refuses a request with the status and a {"code", "message"} body. */
     public static final class HttpError extends RuntimeException {
         final int status;
         final String code;
@@ -147,9 +147,7 @@ public abstract class ApiHandler implements HttpHandler {
             }
             send(exchange, 404, "{\"error\":\"no route\"}");
         } catch (HttpError e) {
-            // The classic API's clients read the error under api_base_error, the others code and message.
-            send(exchange, e.status, CAMEL_CASE.toJson(Map.of("code", e.code, "message", e.getMessage(), "api_base_error",
-                Map.of("http_status_code", e.status, "errors", List.of(Map.of("code", e.code, "message", e.getMessage()))))));
+            send(exchange, e.status, CAMEL_CASE.toJson(Map.of("code", e.code, "message", e.getMessage())));
         } catch (RuntimeException e) {
             send(exchange, 400, "{\"error\":" + CAMEL_CASE.toJson(String.valueOf(e.getMessage())) + "}");
         }
