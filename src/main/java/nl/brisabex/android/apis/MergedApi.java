@@ -55,7 +55,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import de.greenrobot.event.EventBus;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import nl.brisabex.android.MpApplication;
+import org.koin.java.KoinJavaComponent;
 import nl.brisabex.android.activity.search.SearchController;
 import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.activity.search.SearchSession;
@@ -136,7 +139,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import org.koin.java.KoinJavaComponent;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -625,6 +627,7 @@ public class MergedApi implements FeedApi, BffApi {
     /**
      * Loads the experiments the user takes part in; a sticky LabsConfigReceivedEvent follows.
      */
+    @SuppressWarnings("unchecked")
     public void getLabsConfig() {
         executor.execute(() -> {
             LabsConfigReceivedEvent event = new LabsConfigReceivedEvent();
@@ -633,7 +636,12 @@ public class MergedApi implements FeedApi, BffApi {
                 if (config != null) {
                     LabsConfig labsConfig = Mapper.getCamelCase().treeToValue(config, LabsConfig.class);
                     MpSettings.storeLabsConfig(labsConfig);
-                    KoinJavaComponent.<LabsController>get(LabsController.class).setLabsConfig(labsConfig);
+                    // The holders that the app reads its experiments and switches from.
+                    ((nl.brisabex.android.service.AbbaTestController) KoinJavaComponent.get(nl.brisabex.android.service.AbbaTestController.class)).setLabsConfig(labsConfig);
+                    ((MutableStateFlow<LabsConfig>) KoinJavaComponent.get(StateFlow.class)).setValue(labsConfig);
+                    // Announces the new config with a sticky LabsConfigReceivedEvent.
+                    ((LabsController) KoinJavaComponent.get(LabsController.class)).setLabsConfig(labsConfig);
+                    return;
                 }
             } catch (IOException e) {
                 event.setError(e.getMessage());
