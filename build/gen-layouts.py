@@ -10,6 +10,8 @@ import sys
 
 ANDROID_WIDGETS = ("android.widget.", "android.view.", "android.webkit.")
 SCROLLERS = {"ScrollView", "HorizontalScrollView", "androidx.core.widget.NestedScrollView"}
+WRAP_WIDTH = re.compile(r"Image|Icon|Avatar|Badge|Progress|Lottie|Animation|Switch|CheckBox|RadioButton|Chip|Space|^View$")
+HELPERS = re.compile(r"constraintlayout\.widget\.(Guideline|Barrier|Group|Placeholder)$|helper\.widget\.(Flow|Layer)$")
 NO_CHILDREN = {"androidx.recyclerview.widget.RecyclerView", "ListView", "GridView", "Spinner"}
 
 
@@ -64,39 +66,65 @@ def generate(path):
     if root_tag == "View" and children:
         helpers = any(t.startswith("androidx.constraintlayout.widget.") for t, _, _ in children)
         root_tag = "androidx.constraintlayout.widget.ConstraintLayout" if helpers else "LinearLayout"
+    lines = layout_lines(root_tag, root_id, children)
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    open(out, "w", encoding="utf-8").write("\n".join(lines) + "\n")
+    return out
+
+
+def layout_lines(root_tag, root_id, children):
+    """The layout's lines: the bound views one under another, each showing (text, lists and panels as wide as the
+    screen), none drawn over another: a vertical LinearLayout root, a chain under a ConstraintLayout or RelativeLayout,
+    and one vertical LinearLayout around them under any other root. A list gets a vertical LinearLayoutManager."""
+    merge = root_tag == "merge"
+    simple = root_tag.rsplit(".", 1)[-1]
+    linear, constraint, relative = simple.startswith("LinearLayout") or simple.endswith("LinearLayout"), \
+        simple.endswith("ConstraintLayout"), simple.endswith("RelativeLayout")
+    wrap = len(children) > 1 and root_tag not in NO_CHILDREN and not (linear or constraint or relative)
     ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+    if constraint or any(t.endswith("RecyclerView") for t, _, inc in children if not inc):
+        ns += ' xmlns:app="http://schemas.android.com/apk/res-auto"'
     lines = ['<?xml version="1.0" encoding="utf-8"?>']
     size = 'android:layout_width="match_parent" android:layout_height="wrap_content"'
     attrs = "" if merge else f" {size}"
     if root_id:
         attrs += f' android:id="@+id/{root_id}"'
-    if root_tag in ("LinearLayout",):
+    if linear:
         attrs += ' android:orientation="vertical"'
     lines.append(f"<{root_tag} {ns}{attrs}>")
     indent = "    "
-    wrap = root_tag in SCROLLERS and len(children) > 1
     if wrap:
         lines.append(f'{indent}<LinearLayout {size} android:orientation="vertical">')
         indent += "    "
+    previous = None
     if root_tag not in NO_CHILDREN:
         for tag, rid, inc in children:
+            place = ""
+            if constraint and not HELPERS.search(tag):
+                place = (f' app:layout_constraintTop_toBottomOf="{previous}"' if previous
+                         else ' app:layout_constraintTop_toTopOf="parent"') + ' app:layout_constraintStart_toStartOf="parent"'
+                previous = rid.replace("@+id/", "@id/")
+            elif relative:
+                place = f' android:layout_below="{previous}"' if previous else ""
+                previous = rid.replace("@+id/", "@id/")
             if inc:
                 inc_layout = LAYOUTS.get(inc + "Binding") or re.sub(r"(?<!^)([A-Z])", r"_\1", inc).lower()
                 lines.append(f'{indent}<include android:id="{rid}" layout="@layout/{inc_layout}"'
-                             f' android:layout_width="match_parent" android:layout_height="wrap_content" />')
+                             f' android:layout_width="match_parent" android:layout_height="wrap_content"{place} />')
             else:
                 extra = ' android:orientation="vertical"' if tag == "LinearLayout" else ""
+                if tag.endswith("RecyclerView"):
+                    extra = ' app:layoutManager="androidx.recyclerview.widget.LinearLayoutManager"'
+                width = "wrap_content" if WRAP_WIDTH.search(tag.rsplit(".", 1)[-1]) else "match_parent"
                 if "." in tag and "$" not in tag and tag.rsplit(".", 1)[0].split(".")[-1][:1].isupper():
                     outer, inner = tag.rsplit(".", 1)
                     tag = f'view class="{outer}${inner}"'
-                lines.append(f'{indent}<{tag} android:id="{rid}" android:layout_width="wrap_content"'
-                             f' android:layout_height="wrap_content"{extra} />')
+                lines.append(f'{indent}<{tag} android:id="{rid}" android:layout_width="{width}"'
+                             f' android:layout_height="wrap_content"{extra}{place} />')
     if wrap:
         lines.append("    </LinearLayout>")
     lines.append(f"</{root_tag}>")
-    os.makedirs(os.path.dirname(out), exist_ok=True)
-    open(out, "w", encoding="utf-8").write("\n".join(lines) + "\n")
-    return out
+    return lines
 
 
 LAYOUTS = {}

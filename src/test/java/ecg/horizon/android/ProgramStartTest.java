@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,16 +18,25 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +69,11 @@ public class ProgramStartTest {
         if (server != null) server.close();
     }
 
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
     @Test
     public void startsFromTheManifestAndShowsTheServersFeed() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
@@ -84,6 +101,63 @@ public class ProgramStartTest {
             savePng(screen, new File("target/screens/home.png"));
             assertTrue("the home screen shows the server's feed " + titles, shown);
         }
+    }
+
+    /**
+     * Actions whose screens this build leaves out (the compose variants, sent only when their switch is on, the
+     * debug and scored-review screens, the feed pager) or that their own parts answer (shipping, the ad screen's
+     * modals and car inspection, the buy-it-now payments, blocking a conversation, the sort choice of the refine screen).
+     */
+    private static final List<String> LEFT_OUT_ACTIONS = List.of("compose.open", "dynamicmoduleloader", "debug.open",
+        "scoredreviews", "feeds.pager", "shipping.", "action.vip.", "carinspection", "p2ppayments.", "blockconversation",
+        "selection.sort");
+
+    /** Every screen or service the built code starts by class, and every horizon.action.* it sends, is in the manifest. */
+    @Test
+    public void everyScreenTheCodeStartsResolvesThroughTheManifest() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        PackageManager manager = application.getPackageManager();
+        Pattern action = Pattern.compile("\"(horizon\\.action\\.[\\w.]+)\"");
+        Pattern explicit = Pattern.compile("Intent\\([^;\\n]*?,\\s*(\\w+)(?:::class\\.java|\\.class)\\s*\\)");
+        List<String> missing = new ArrayList<>();
+        List<Path> sources;
+        try (Stream<Path> files = Files.walk(Paths.get("target/listed-src"))) {
+            sources = files.filter(Files::isRegularFile).collect(Collectors.toList());
+        }
+        for (Path source : sources) {
+            String text = Files.readString(source);
+            Matcher actions = action.matcher(text);
+            while (actions.find()) {
+                if (LEFT_OUT_ACTIONS.stream().anyMatch(actions.group(1)::contains)) continue;
+                Intent intent = new Intent(actions.group(1)).setPackage(application.getPackageName());
+                if (manager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()
+                        && manager.queryIntentServices(intent, 0).isEmpty()
+                        && manager.queryBroadcastReceivers(intent, 0).isEmpty()) missing.add(actions.group(1) + " in " + source);
+            }
+            Matcher classes = explicit.matcher(text);
+            while (classes.find()) {
+                Matcher imported = Pattern.compile("import ([\\w.]+\\." + classes.group(1) + ");?\\n").matcher(text);
+                Matcher pkg = Pattern.compile("package ([\\w.]+)").matcher(text);
+                String name = imported.find() ? imported.group(1) : (pkg.find() ? pkg.group(1) + "." : "") + classes.group(1);
+                Class<?> type;
+                try {
+                    type = Class.forName(name, false, getClass().getClassLoader());
+                } catch (ClassNotFoundException notFound) {
+                    continue;  // a class of the same package under another name, or a nested one; not a started component
+                }
+                ComponentName component = new ComponentName(application, type);
+                boolean declared;
+                try {
+                    if (Activity.class.isAssignableFrom(type)) declared = manager.getActivityInfo(component, 0) != null;
+                    else if (Service.class.isAssignableFrom(type)) declared = manager.getServiceInfo(component, 0) != null;
+                    else continue;
+                } catch (PackageManager.NameNotFoundException notDeclared) {
+                    declared = false;
+                }
+                if (!declared) missing.add(name + " in " + source);
+            }
+        }
+        assertTrue("not in the manifest: " + String.join("\n", missing), missing.isEmpty());
     }
 
     private static boolean showsAny(View view, List<String> texts) {

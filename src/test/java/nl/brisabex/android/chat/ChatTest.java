@@ -80,6 +80,28 @@ public class ChatTest {
     }
 
     @Test
+    public void theInboxListsAConversationWithAPaymentRequest() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        ChatScreens.goOnline(application);
+        server.store().messaging().addMessage("c1", "1002", "Hier is het betaalverzoek", null, System.currentTimeMillis());
+        server.store().messaging().addPaymentRequest("c1", 12550, null, false, null);
+        assertTrue("logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
+
+        try (ActivityController<MyConversationsActivity> controller = Robolectric.buildActivity(
+                 MyConversationsActivity.class, NavigationActionsChat.openConversationsList())) {
+            controller.setup();
+            View decor = controller.get().getWindow().getDecorView();
+            assertTrue("the inbox shows the conversation",
+                ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Hier is het betaalverzoek") != null));
+            View indicator = decor.findViewById(nl.brisabex.android.R.id.paymentStatusIndicator);
+            android.widget.TextView status = indicator.findViewById(nl.brisabex.android.R.id.paymentStatusMessage);
+            assertEquals(View.VISIBLE, indicator.getVisibility());
+            assertTrue("the row shows the payment status", status.getText().length() > 0);
+        }
+    }
+
+    @Test
     public void aMessageTypedInTheConversationReachesTheServer() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
