@@ -86,7 +86,9 @@ public class RefinePanelTest {
 
     private static List<View> withText(AdSearchResultsActivity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        // the refine panel's rows; the filter chips above the list carry the same words
+        activity.findViewById(nl.brisabex.android.R.id.searchRefinePanelContainer).findViewsWithText(found, text,
+            View.FIND_VIEWS_WITH_TEXT);
         return found;
     }
 }
