@@ -5,6 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.google.android.material.button.MaterialButton;
 import com.evtetec.android.feature.syi.R;
 
@@ -12,37 +17,37 @@ import com.evtetec.android.feature.syi.R;
  * View binding for the ndfc_info_modal_buttons layout. The root must be a LinearLayout, and both
  * seller buttons are required.
  */
-public final class NdfcInfoModalButtonsBinding implements hkg {
-  @n2a
+public final class NdfcInfoModalButtonsBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @n2a
+  @NonNull
   public final MaterialButton businessSellerButton;
 
-  @n2a
+  @NonNull
   public final MaterialButton privateSellerButton;
 
-  private NdfcInfoModalButtonsBinding(@n2a LinearLayout rootView,
-      @n2a MaterialButton businessSellerButton, @n2a MaterialButton privateSellerButton) {
+  private NdfcInfoModalButtonsBinding(@NonNull LinearLayout rootView,
+      @NonNull MaterialButton businessSellerButton, @NonNull MaterialButton privateSellerButton) {
     this.rootView = rootView;
     this.businessSellerButton = businessSellerButton;
     this.privateSellerButton = privateSellerButton;
   }
 
   @Override
-  @n2a
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @n2a
-  public static NdfcInfoModalButtonsBinding inflate(@n2a LayoutInflater inflater) {
+  @NonNull
+  public static NdfcInfoModalButtonsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n2a
-  public static NdfcInfoModalButtonsBinding inflate(@n2a LayoutInflater inflater,
-      @n6a ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static NdfcInfoModalButtonsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added afterwards, so a parent only supplies layout params
     // here. attachToParent true needs a non-null parent.
     View root = inflater.inflate(R.layout.ndfc_info_modal_buttons, parent, false);
@@ -52,20 +57,20 @@ public final class NdfcInfoModalButtonsBinding implements hkg {
     return bind(root);
   }
 
-  @n2a
-  public static NdfcInfoModalButtonsBinding bind(@n2a View rootView) {
+  @NonNull
+  public static NdfcInfoModalButtonsBinding bind(@NonNull View rootView) {
     int id;
     // Ids are checked in field order, and the first one not found is named in the thrown
     // NullPointerException.
     missingId: {
       id = R.id.business_seller_button;
-      MaterialButton businessSellerButton = ikg.findChildViewById(rootView, id);
+      MaterialButton businessSellerButton = ViewBindings.findChildViewById(rootView, id);
       if (businessSellerButton == null) {
         break missingId;
       }
 
       id = R.id.private_seller_button;
-      MaterialButton privateSellerButton = ikg.findChildViewById(rootView, id);
+      MaterialButton privateSellerButton = ViewBindings.findChildViewById(rootView, id);
       if (privateSellerButton == null) {
         break missingId;
       }

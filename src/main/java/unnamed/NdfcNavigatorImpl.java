@@ -60,7 +60,7 @@ public final class NdfcNavigatorImpl implements NdfcNavigator {
         Intrinsics.checkNotNullParameter(trackingCategoryForAnalytics, "trackingCategoryForAnalytics");
         Intrinsics.checkNotNullParameter(successCallback, "successCallback");
         // Only forwards to the dialog. The callback receives a Boolean and a String.
-        NdfcDeclarationDialog.Companion_2.show(fm, trackingCategoryForAnalytics, successCallback);
+        NdfcDeclarationDialog.Companion.show(fm, trackingCategoryForAnalytics, successCallback);
     }
 
     /* compiled from: NdfcNavigatorImpl.kt */

@@ -52,6 +52,10 @@ import nl.brisabex.android.bffapi.ces.CesBffApiImpl
 import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerActionUseCase
 import unnamed.ConnectionUtil
 import unnamed.NdfcInterceptCheckController
+import unnamed.NdfcNavigator
+import unnamed.NdfcNavigatorImpl
+import com.evtetec.android.feature.ndfc.ui.NdfcDeclarationDialogViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import java.text.DateFormatSymbols
 import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.config.MonolithConfig
@@ -124,6 +128,9 @@ internal object KoinModuleInit : (Module) -> Unit {
 
             single { Badger(get()) }
             single { NdfcInterceptCheckController(get()) }
+            // The seller declaration asked before selling, from the home screen, the ad screen and My ads.
+            single<NdfcNavigator> { NdfcNavigatorImpl() }
+            viewModel { (trackingCategory: String) -> NdfcDeclarationDialogViewModel(trackingCategory, androidContext(), get()) }
             factory { ConnectionUtil(androidContext()) }
 
             single<PersistenceStore>(definition = PersistenceStoreDefinition)

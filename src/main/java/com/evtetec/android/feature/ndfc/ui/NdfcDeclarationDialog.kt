@@ -14,10 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evtetec.android.feature.ndfc.databinding.NdfcInfoModalActivityBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.evtetec.android.core.ui.ext.gone
+import com.evtetec.android.core.ui.ext.visible
+import nl.brisabex.android.utils.viewLifecycleBinding
 import unnamed.findDialog
-import unnamed.gone
-import unnamed.viewLifecycleBinding
-import unnamed.visible
 
 class NdfcDeclarationDialog : BottomSheetDialogFragment() {
 

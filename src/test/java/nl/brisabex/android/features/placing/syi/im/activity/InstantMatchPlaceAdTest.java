@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.core.app.JobIntentService;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtetec.android.base.settings.HzSettings;
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi;
 import com.evtetec.android.features.syi.Syi2Activity;
 import com.evtetec.android.features.syi.Syi2PlaceAdTest;
@@ -49,10 +50,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.NdfcInterceptCheckController;
 
 /**
- * J20: the place-ad entry opens Instant Match; the seller picks a photo, the server recognises it (it looks like
+ * J20: home's "Verkopen" asks the seller's declaration (when the server's switch says so), then opens Instant
+ * Match; the seller picks a photo, the server recognises it (it looks like
  * the picture of an ad in "Stoelen") and suggests that category; the next step opens the form with what Instant
  * Match found, and the filled-in form places the ad on the server.
  */
@@ -88,7 +94,25 @@ public class InstantMatchPlaceAdTest {
             out.write(photo(Color.DARK_GRAY, Color.WHITE));
         }
 
-        Intent open = NavigationActionsSyi.openIm();
+        // The server's switch that asks sellers for their declaration first, set for this run.
+        ((HzSettings) KoinJavaComponent.get(HzSettings.class)).setToggleForKey(NdfcInterceptCheckController.NDFC_DECLARATION_REQUIRED_KEY, true);
+        ecg.horizon.android.ManifestProviders.install(app);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent[] started = new Intent[1];
+        try (ActivityController<? extends Activity> home = Robolectric.buildActivity(
+                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher)) {
+            home.setup();
+            View sell = home.get().findViewById(R.id.hpFabSyi);
+            assertTrue("home shows Verkopen", VipScreens.waitUntil(sell::isShown));
+            sell.performClick();
+            View[] privateSeller = new View[1];
+            assertTrue("the declaration is asked", VipScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && (privateSeller[0] = VipScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ik verkoop als particulier")) != null));
+            privateSeller[0].performClick();
+            assertTrue("Instant Match opens", VipScreens.waitUntil(() -> (started[0] = shadowOf(home.get()).getNextStartedActivity()) != null));
+        }
+        Intent open = started[0];
+        assertEquals(NavigationActionsSyi.openIm().getAction(), open.getAction());
         ResolveInfo im = app.getPackageManager().resolveActivity(open, 0);
         assertNotNull("the app has a screen for " + open.getAction(), im);
         open.setClassName(app, im.activityInfo.name);
