@@ -11,7 +11,7 @@ public final class Utils {
      * The url with "http://" in front when it names no scheme, so that a browser can open it.
      */
     public static String ensureHttpUrlFormat(String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
+        if (url.contains("://")) {
             return url;
         }
         return "http://" + url;

@@ -26,11 +26,11 @@ public final class MessageAttachmentUtils {
     static final String PAYMENT_SEGMENT = "payment";
     static final String ACTION_SEGMENT = "action";
     static final String BANK_VERIFICATION_SEGMENT = "bank-verification";
+    static final String BANK_VERIFICATION_RETURN_SEGMENT = "bankVerificationRedirect";
+    static final String FROM_SETTINGS_SEGMENT = "fromSettings";
     static final String ONBOARDING_SEGMENT = "onboarding";
     static final String TWO_FACTOR_SEGMENT = "two-factor-verification";
     static final String START_SEGMENT = "start";
-    static final String ORIGIN_QUERY = "origin";
-    static final String ORIGIN_SETTINGS = "settings";
     static final String ESCROW_QUERY = "escrow";
     static final String STATUS_QUERY = "st";
 
@@ -142,11 +142,11 @@ public final class MessageAttachmentUtils {
     }
 
     public static boolean isBankVerificationReturnUri(Uri uri, List<String> pathSegments) {
-        return pathSegments.contains(BANK_VERIFICATION_SEGMENT) && uri.getQueryParameter(STATUS_QUERY) != null;
+        return pathSegments.contains(BANK_VERIFICATION_RETURN_SEGMENT) && uri.getQueryParameter(STATUS_QUERY) != null;
     }
 
     public static boolean isBankVerificationUriFromSettings(Uri uri, List<String> pathSegments) {
-        return isBankVerificationReturnUri(uri, pathSegments) && ORIGIN_SETTINGS.equals(uri.getQueryParameter(ORIGIN_QUERY));
+        return isBankVerificationReturnUri(uri, pathSegments) && pathSegments.contains(FROM_SETTINGS_SEGMENT);
     }
 
     public static boolean isStartBankVerificationUri(Uri uri, List<String> pathSegments) {

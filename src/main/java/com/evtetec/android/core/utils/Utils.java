@@ -65,7 +65,7 @@ public final class Utils {
      * A link without a scheme ("www.example.com") gets "http://" in front; other links stay as they are.
      */
     public static String ensureHttpUrlFormat(String url) {
-        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+        if (url == null || url.contains("://")) {
             return url;
         }
         return "http://" + url;

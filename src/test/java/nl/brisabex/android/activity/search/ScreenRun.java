@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import androidx.core.app.JobIntentService;
 
 /** Starts the backend stand-in and opens the app's screens with their intents, as the search tests need. */
-final class ScreenRun {
+public final class ScreenRun {
 
     private static final long TIMEOUT_MS = 15_000;
 
@@ -58,7 +58,7 @@ final class ScreenRun {
      * Runs the work the app queued on the job scheduler (its JobIntentServices), as Android would run it: each
      * job's service handles an empty work intent on a background thread while the main looper keeps running.
      */
-    static void runPendingJobs(Application application) throws Exception {
+    public static void runPendingJobs(Application application) throws Exception {
         JobScheduler scheduler = application.getSystemService(JobScheduler.class);
         for (JobInfo job : scheduler.getAllPendingJobs()) {
             scheduler.cancel(job.getId());

@@ -18,11 +18,12 @@ import java.io.IOException;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
+import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.chat.payment.bankselection.BankSelectionActivity;
 import nl.brisabex.android.datamodel.chat.payment.PaymentCostInfoForBuyer;
 import nl.brisabex.android.datamodel.chat.payment.PaymentCosts;
 import nl.brisabex.android.datamodel.chat.payment.PaymentFlowType;
-import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Messaging;
 
@@ -36,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J31: the buyer pays the seller's payment request with his bank; the provider stand-in sends him back unpaid. */
+/** J31: the buyer pays the seller's payment request with a bank from the list; the provider stand-in's page leads back unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerCheckoutTest {
 
@@ -78,8 +79,14 @@ public class BuyerCheckoutTest {
             ChatScreens.click(screen.findViewById(R.id.paymentMethodLayout));
             Intent banks = shadowOf(screen).getNextStartedActivityForResult().intent;
             assertNotNull("the bank choice opens", banks);
-            shadowOf(screen).receiveResult(banks, Activity.RESULT_OK,
-                new Intent().putExtra("SelectedIssuer", new PaymentOptionIssuer("INGBNL2A", "ING")));
+            try (ActivityController<BankSelectionActivity> list = Robolectric.buildActivity(BankSelectionActivity.class, banks)) {
+                list.setup();
+                View bankList = list.get().getWindow().getDecorView();
+                assertTrue("the provider's banks are listed", ChatScreens.waitUntil(() -> ChatScreens.find(bankList, "ING") != null));
+                ChatScreens.click(ChatScreens.find(bankList, "ING"));
+                assertTrue("the choice closes the list", list.get().isFinishing());
+                shadowOf(screen).receiveResult(banks, Activity.RESULT_OK, shadowOf(list.get()).getResultIntent());
+            }
 
             View pay = screen.findViewById(R.id.payButton);
             assertTrue("Anna can pay", ChatScreens.waitUntil(pay::isEnabled));
@@ -91,7 +98,11 @@ public class BuyerCheckoutTest {
                 bank = shadowOf(application).getNextStartedActivity();
             } while (bank != null && !Intent.ACTION_VIEW.equals(bank.getAction()));
             assertNotNull("the bank's page opens", bank);
-            assertTrue(bank.getDataString(), bank.getDataString().contains("status=INITIATED"));
+            String link = bank.getDataString();
+            assertTrue("the provider's own page: " + link, link.startsWith(server.baseUrl()));
+            String page = VipScreens.get(server, link.substring(server.baseUrl().length()), "1001");
+            assertTrue("it leads back to the app: " + page,
+                page.contains("brisabex://messagingpayment/messages/c1/payment/" + request.id + "?st=cancelled"));
             assertEquals("ING", "INGBNL2A", request.issuer);
             assertEquals("not paid", "INITIATED", request.status);
         }

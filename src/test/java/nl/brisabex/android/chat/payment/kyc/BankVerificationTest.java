@@ -10,13 +10,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
+import nl.brisabex.android.activity.redirect.RedirectActivity;
+import nl.brisabex.android.activity.search.ScreenRun;
+import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingContextActivity;
 import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer;
 import nl.brisabex.backend.BackendServer;
 
@@ -31,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J34: a seller sets up receiving payments: his account is opened and he is sent to verify his bank account. */
+/** J34: a seller sets up receiving payments: his account is opened, he verifies his bank account and comes back into the onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class BankVerificationTest {
 
@@ -84,8 +91,21 @@ public class BankVerificationTest {
                 bank = shadowOf(application).getNextStartedActivity();
             } while (bank != null && !Intent.ACTION_VIEW.equals(bank.getAction()));
             assertNotNull("the bank's page opens", bank);
-            assertTrue(bank.getDataString(), bank.getDataString().contains("status=NOT_PAID"));
             assertEquals("the account is opened", "CREATED", server.store().messaging().merchantState("1002"));
+            String link = bank.getDataString();
+            assertTrue("the provider's own page: " + link, link.startsWith(server.baseUrl()));
+            Matcher back = Pattern.compile("href=\"([^\"]+)\"").matcher(VipScreens.get(server, link.substring(server.baseUrl().length()), "1002"));
+            assertTrue("the page leads back to the app", back.find());
+            // Its link takes the seller back into the onboarding, not to the home screen.
+            Intent returnLink = new Intent(Intent.ACTION_VIEW, Uri.parse(back.group(1))).setClass(application, RedirectActivity.class);
+            try (ActivityController<RedirectActivity> redirect = Robolectric.buildActivity(RedirectActivity.class, returnLink)) {
+                redirect.setup();
+                ScreenRun.runPendingJobs(application);
+                Intent[] opened = new Intent[1];
+                assertTrue(back.group(1), ChatScreens.waitUntil(() -> (opened[0] = shadowOf(application).getNextStartedActivity()) != null
+                    && opened[0].getComponent() != null
+                    && PaymentOnboardingContextActivity.class.getName().equals(opened[0].getComponent().getClassName())));
+            }
         }
     }
 

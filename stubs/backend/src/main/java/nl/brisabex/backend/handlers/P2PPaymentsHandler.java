@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import nl.brisabex.backend.Accounts;
 import nl.brisabex.backend.Messaging;
@@ -29,6 +30,8 @@ public final class P2PPaymentsHandler extends ApiHandler {
     /** The banks one pays with by iDEAL: id -> name. */
     static final Map<String, String> ISSUERS = new LinkedHashMap<>(Map.of(
         "ABNANL2A", "ABN AMRO", "INGBNL2A", "ING", "RABONL2U", "Rabobank"));
+    /** The app's links that the provider stand-in's pages lead back to (page id -> link). */
+    private final Map<String, String> providerReturns = new ConcurrentHashMap<>();
 
     public P2PPaymentsHandler(Store store) {
         super(store, CAMEL_CASE);
@@ -177,7 +180,7 @@ public final class P2PPaymentsHandler extends ApiHandler {
                 throw new HttpError(409, "ACCOUNT_EXISTS", "The payment account exists already");
             }
             Map<?, ?> body = r.body() == null || r.body().isBlank() ? null : fromJson(r.body(), Map.class);
-            String verificationUrl = body == null ? null : bankVerificationLink(body);
+            String verificationUrl = body == null ? null : bankVerificationLink(r, body);
             store.messaging().setMerchantState(userId, "CREATED");
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("state", "CREATED");
@@ -220,8 +223,12 @@ public final class P2PPaymentsHandler extends ApiHandler {
             request.issuer = String.valueOf(issuer);
             Object returnUrl = body.get("returnUrl");
             String back = returnUrl == null || String.valueOf(returnUrl).isBlank() ? "" : String.valueOf(returnUrl);
-            return Map.of("paymentLink", back + (back.contains("?") ? "&" : "?") + "paymentRequestId=" + request.id
-                + "&status=" + request.status);
+            return Map.of("paymentLink", providerLink(r, back));
+        });
+        // The payment provider stand-in's page: it takes no money and leads back to the app's link, unpaid.
+        route("GET", BASE + "/provider-pages/{id}", r -> {
+            String back = providerReturns.get(r.param("id"));
+            return back == null ? null : BuyNowHandler.providerPage(back);
         });
         route("GET", BASE + "/availabilities",
             r -> List.of(Map.of("component", "OBP", "status", "available")));
@@ -241,13 +248,20 @@ public final class P2PPaymentsHandler extends ApiHandler {
      * The page where the seller pays the verification cent with his bank: the provider stand-in takes no money and
      * sends him back at once, unpaid.
      */
-    private static String bankVerificationLink(Map<?, ?> body) {
+    private String bankVerificationLink(Request r, Map<?, ?> body) {
         if (!IDEAL.equals(body.get("brandCode")) || !ISSUERS.containsKey(body.get("bankCode"))) {
             throw new HttpError(400, "INVALID_ISSUER", "Choose a bank to verify with");
         }
         Object returnUrl = body.get("returnUrl");
-        String back = returnUrl == null ? "" : String.valueOf(returnUrl);
-        return back + (back.contains("?") ? "&" : "?") + "status=NOT_PAID";
+        return providerLink(r, returnUrl == null ? "" : String.valueOf(returnUrl));
+    }
+
+    /** A page of the provider stand-in (on this server) that leads back to the app's link, its status unpaid. */
+    private synchronized String providerLink(Request r, String back) {
+        String id = String.valueOf(providerReturns.size() + 1);
+        providerReturns.put(id, back.contains("{STATUS}") ? back.replace("{STATUS}", "cancelled")
+            : back + (back.contains("?") ? "&" : "?") + "st=cancelled");
+        return r.serverUrl() + BASE + "/provider-pages/" + id;
     }
 
     /** The user's onboarding (KYC) state: every step is done once he has a payment account. */
