@@ -2,17 +2,19 @@ package unnamed
 
 import android.app.Activity
 
-import androidx.fragment.app.FragmentActivity
-
-import com.evtetec.android.core.ui.dialog.InfoDialogFragment
+import com.evtetec.android.core.navigation.feature.p2ppayments.NavigationActionsP2PPayments
+import com.evtetec.android.feature.syi.buyitnow.BuyItNowInfoModalBottomSheet
 
 /**
- * Opens the explanation of buy-it-now (the buyer pays at once through the app).
+ * The ad screen's ways into buy-it-now: its explanation for the seller, and the checkout where a buyer buys the ad
+ * at once.
  */
 class BuyItNowRouter {
     fun openBuyItNowModalScreen(activity: Activity) {
-        (activity as? FragmentActivity)?.let {
-            InfoDialogFragment.showWithMessage(0, it.getString(AppResourceIds.StringIds.vipBuyItNowInfo), it)
-        }
+        BuyItNowInfoModalBottomSheet.show(activity)
+    }
+
+    fun openBuyNowCheckout(activity: Activity, adUrn: String) {
+        activity.startActivity(NavigationActionsP2PPayments.openBuyNowCheckout(adUrn))
     }
 }

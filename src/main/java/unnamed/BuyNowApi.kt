@@ -1,17 +1,20 @@
 package unnamed
 
 import com.evtetec.android.feature.p2ppayments.datamodel.BuyNowCheckoutResponse
+import com.evtetec.android.feature.p2ppayments.datamodel.BuyNowPurchase
 import com.evtetec.android.feature.p2ppayments.datamodel.BuyNowResponse
 import com.evtetec.android.feature.shipping.api.ShippingServicesResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
  * The server's buy-now checkout (BFF): the ad to buy, the shipping services its seller offers, the
- * costs of a purchase and the purchase itself, which answers the payment page to send the buyer to.
+ * costs of a purchase and the purchase itself, which answers the payment page to send the buyer to, and the purchase
+ * as it stands once the buyer is back.
  */
 interface BuyNowApi {
     @GET("buy-now/v1/checkout")
@@ -28,4 +31,7 @@ interface BuyNowApi {
 
     @POST("buy-now/v1/purchases")
     suspend fun buyNow(@Body request: BuyNowRequest): Response<BuyNowResponse>
+
+    @GET("buy-now/v1/purchases/{id}")
+    suspend fun getPurchase(@Path("id") id: String): Response<BuyNowPurchase>
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import nl.brisabex.android.R;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.buynow.PurchaseType;
-import nl.brisabex.android.utils.MultiScreenHelper;
+import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 /**
  * Controller class to manage visibility and behavior of buy it now information in

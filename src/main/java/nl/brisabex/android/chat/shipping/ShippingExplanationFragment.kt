@@ -1,5 +1,6 @@
 package nl.brisabex.android.chat.shipping
 
+import com.evtetec.android.core.navigation.feature.shipping.ExtrasShipping
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +36,11 @@ class ShippingExplanationFragment : OnBoardingBaseFragment() {
     override fun setViews() {
         // Read from the hosting activity's intent, not fragment arguments; a detached fragment or
         // a missing extra falls back to the buyer texts.
-        val isSeller = activity?.intent?.getBooleanExtra(BaseShippingExplanationActivity.IS_SELLER, false) ?: false
+        // horizon.action.shipping.explanation says whether the reader is the buyer instead.
+        val isSeller = activity?.intent?.run {
+            if (hasExtra(ExtrasShipping.Explanation.IS_BUYER)) !getBooleanExtra(ExtrasShipping.Explanation.IS_BUYER, true)
+            else getBooleanExtra(BaseShippingExplanationActivity.IS_SELLER, false)
+        } ?: false
 
         // The else branch also catches any page past the third, so added pages would reuse the
         // last page's texts and animation.

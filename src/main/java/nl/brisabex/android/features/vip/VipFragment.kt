@@ -93,6 +93,7 @@ import unnamed.AttributesController
 import unnamed.BidsViewController
 import unnamed.ButtonBarViewController
 import unnamed.BuyItNowRouter
+import nl.brisabex.android.buynow.VipBuyItNowController
 import unnamed.CarAttributesController
 import unnamed.CarsFinanceController
 import unnamed.CategoryFormatter
@@ -1289,6 +1290,14 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
                     { showShippingInfoModal() },
                     { navigateToBuyItNowInfoModalScreen() },
                 )
+                // A buyer buys the ad at once from its buy-it-now block.
+                if (!AdOwnership.userIsOwner(item)) {
+                    VipBuyItNowController(item).ifAllowedShowBuyNowBlockIn(it)
+                    it.findViewById<View>(R.id.buyItNowButton)?.setOnClickListener {
+                        vipAnalyticsTracker.trackBin(item)
+                        buyItNowRouter.openBuyNowCheckout(requireActivity(), item.urn)
+                    }
+                }
                 setupRefurbishmentViews(item, it)
                 TrustIndicatorsController().showTrustIndicators(item, this)
                 if (VipUtils.showCarsPersonalLoan(item) && !isPreview) {

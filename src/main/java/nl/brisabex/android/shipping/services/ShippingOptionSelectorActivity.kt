@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import com.evtetec.android.core.navigation.feature.shipping.ExtrasShipping
 import nl.brisabex.android.fragment.FragmentCreator
 import nl.brisabex.android.R
 import nl.brisabex.android.fragment.MpFragmentActivity
@@ -40,12 +41,12 @@ class ShippingOptionSelectorActivity : MpFragmentActivity() {
     }
 
     /**
-     * Extra keys written by getLaunchIntent.
+     * Extra keys written by getLaunchIntent, the same as those of horizon.action.shipping.select.
      */
     companion object {
-        const val OPENED_BY_BUYER = "openedByBuyer"
-        const val AD_ID = "adId"
-        const val IS_SHIPPING_BY_DEFAULT = "isShippingByDefault"
+        const val OPENED_BY_BUYER = ExtrasShipping.Selection.OPENED_BY_BUYER
+        const val AD_ID = ExtrasShipping.Selection.AD_ID
+        const val IS_SHIPPING_BY_DEFAULT = ExtrasShipping.Selection.SHIPPING_BY_DEFAULT
         const val OTHER_PARTICIPANT_ID = "otherParticipantId"
 
         @JvmStatic

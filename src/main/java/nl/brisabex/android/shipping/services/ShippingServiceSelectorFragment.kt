@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
+import com.evtetec.android.core.navigation.feature.shipping.ExtrasShipping
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.networking.mpapi.ResourceStatus
@@ -47,10 +48,10 @@ class ShippingServiceSelectorFragment : MpFragment(), ShippingServicesAdapter.Sh
     /**
      * Nullable because the activity may be absent, so callers compare it with == true.
      */
-    private val isShippingByDefault by lazy { activity?.intent?.getBooleanExtra("isShippingByDefault", false) }
-    private val adId by lazy { activity?.intent?.getStringExtra("adId").orEmpty() }
-    private val otherUserId by lazy { activity?.intent?.getStringExtra("otherParticipantId").orEmpty() }
-    private val openedByBuyer by lazy { activity?.intent?.getBooleanExtra("openedByBuyer", false) ?: false }
+    private val isShippingByDefault by lazy { activity?.intent?.getBooleanExtra(ShippingOptionSelectorActivity.IS_SHIPPING_BY_DEFAULT, false) }
+    private val adId by lazy { activity?.intent?.getStringExtra(ShippingOptionSelectorActivity.AD_ID).orEmpty() }
+    private val otherUserId by lazy { activity?.intent?.getStringExtra(ShippingOptionSelectorActivity.OTHER_PARTICIPANT_ID).orEmpty() }
+    private val openedByBuyer by lazy { activity?.intent?.getBooleanExtra(ShippingOptionSelectorActivity.OPENED_BY_BUYER, false) ?: false }
 
     private val analyticsHelper by lazy { PaymentAnalyticsHelper(adId, otherUserId) }
 
@@ -58,7 +59,7 @@ class ShippingServiceSelectorFragment : MpFragment(), ShippingServicesAdapter.Sh
 
     companion object {
         const val TAG = "ShippingServiceSelectorFragment"
-        const val SHIPPING_SERVICE = "ShippingService"
+        const val SHIPPING_SERVICE = ExtrasShipping.Selection.SHIPPING_SERVICE
         private const val SHIPPING_PACKAGE_TRACKED = "ShippingPackageTracked"
     }
 
@@ -186,7 +187,16 @@ class ShippingServiceSelectorFragment : MpFragment(), ShippingServicesAdapter.Sh
      */
     private fun sendResultBack(shippingService: ShippingService) {
         val result = Intent()
-        result.putExtra(SHIPPING_SERVICE, shippingService)
+        // The payment request and proposal read the service as the shipping data model.
+        result.putExtra(
+            SHIPPING_SERVICE,
+            with(shippingService) {
+                com.evtetec.android.core.datamodel.shipping.ShippingService(
+                    id = id, cost = cost, carrierId = carrierId, label = label, description = description,
+                    serviceType = serviceType, termsAndConditionsUrl = termsAndConditionsUrl,
+                )
+            },
+        )
         requireActivity().setResult(Activity.RESULT_OK, result)
         requireActivity().finish()
     }

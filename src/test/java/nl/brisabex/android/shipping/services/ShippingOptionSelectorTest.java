@@ -10,11 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.evtetec.android.core.datamodel.shipping.ShippingService;
+import com.evtetec.android.core.navigation.feature.shipping.NavigationActionsShipping;
+
 import java.io.IOException;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.chat.ChatScreens;
-import nl.brisabex.android.shipping.model.ShippingService;
 import nl.brisabex.backend.BackendServer;
 
 import org.junit.AfterClass;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J36: the seller of a sold item chooses how to ship it from the services the server offers. */
+/** J36: the seller of a sold item chooses how to ship it from the services the server offers, through the app's shipping choice. */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingOptionSelectorTest {
 
@@ -51,8 +53,11 @@ public class ShippingOptionSelectorTest {
         ChatScreens.goOnline(application);
         assertTrue("Bram logged in", ChatScreens.logIn("bram@example.com", "welkom02"));
 
-        Intent intent = ShippingOptionSelectorActivity.getLaunchIntent(application, true, "m4", "1001", false);
-        assertNotNull("the manifest has the screen", application.getPackageManager().resolveActivity(intent, 0));
+        // The intent of the payment request's and the proposal's delivery choice.
+        Intent intent = NavigationActionsShipping.INSTANCE.openShippingSelection(true, "m4", false, "c1");
+        assertEquals("the selector answers it", ShippingOptionSelectorActivity.class.getName(),
+            application.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        intent.setClass(application, ShippingOptionSelectorActivity.class);
         try (ActivityController<ShippingOptionSelectorActivity> controller = Robolectric.buildActivity(ShippingOptionSelectorActivity.class, intent)) {
             controller.setup();
             ShippingOptionSelectorActivity screen = controller.get();
@@ -64,7 +69,7 @@ public class ShippingOptionSelectorTest {
             assertTrue("the choice closes the screen", ChatScreens.waitUntil(screen::isFinishing));
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             ShippingService chosen = (ShippingService) shadowOf(screen).getResultIntent()
-                .getSerializableExtra(ShippingServiceSelectorFragment.SHIPPING_SERVICE);
+                .getSerializableExtra("horizon.shipping.shippingService");
             assertEquals("postnl-package-large", chosen.getId());
             assertEquals(1395, chosen.getCost());
         }

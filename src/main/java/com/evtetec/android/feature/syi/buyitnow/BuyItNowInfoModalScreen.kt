@@ -29,12 +29,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.evtetec.android.core.designsystem.compose.textResource
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.feature.syi.R
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.ResourceIds
 import unnamed.ThemeTypographyStyles
-import unnamed.textResource
 
 /**
  * An illustration, a centered title, then six checkmark lines in fixed order, all scrollable.

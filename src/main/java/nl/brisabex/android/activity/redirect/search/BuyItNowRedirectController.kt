@@ -3,6 +3,7 @@ package nl.brisabex.android.activity.redirect.search
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.evtetec.android.core.navigation.feature.p2ppayments.NavigationActionsP2PPayments
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -28,6 +29,8 @@ public class BuyItNowRedirectController(context: Context, homePageRedirectContro
         }
         // The prefix check is case-sensitive.
         if (uri.path!!.startsWith(TenantRedirectPaths.buyItNowPath)) {
+            // The payment provider's link back from a purchase opens the purchase's success screen.
+            uri.getQueryParameter("purchaseId")?.let { return NavigationActionsP2PPayments.openBuyNowCheckoutSuccess(it) }
             // Without a numeric seller id, nothing is tracked and home is returned.
             val sellerId = getSellerIdFrom(uri.toString()) ?: return homePageIntent
             MpAnalyticsTracker.trackEvent(GAEventCategory.REDIRECT, "transactionBin", sellerId)

@@ -23,6 +23,8 @@ import nl.brisabex.backend.Store;
  * itemCost, serviceCost, pickupLocationCode}): records the purchase at the server's costs and answers the payment
  * page ({paymentLink}). 409 PRICE_CHANGED when the amounts the app shows are not the server's, 400 for a missing
  * bank, address or service.</li>
+ * <li>GET /purchases/{id}: the buyer's purchase (status PAID, or PENDING while the provider has not said it is
+ * paid; the ad's title and picture; the costs).</li>
  * <li>GET /purchases/{id}/payment: the payment provider stand-in's page; it takes no money and sends the buyer back
  * at once, unpaid (st=cancelled in the return URL, with the purchase and the seller).</li>
  * </ul>
@@ -78,6 +80,22 @@ public final class BuyNowHandler extends ApiHandler {
             returnUrls.put(purchase.id(), body.get("returnUrl") == null ? "" : String.valueOf(body.get("returnUrl")));
             return Map.of("paymentLink", r.serverUrl() + BASE + "/purchases/" + purchase.id() + "/payment");
         });
+        route("GET", BASE + "/purchases/{id}", r -> {
+            Store.Purchase purchase = store.purchase(r.param("id"));
+            if (purchase == null || !purchase.buyerId().equals(user(r))) return null;
+            Store.Ad ad = store.ad(purchase.adUrn());
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("status", purchase.paid() ? "PAID" : "PENDING");
+            json.put("adUrn", purchase.adUrn());
+            json.put("title", ad == null ? null : ad.title());
+            json.put("imageUrl", ad == null ? null : ad.pictureUrl());
+            json.put("itemCost", purchase.itemCost());
+            json.put("buyerProtectionCost", purchase.buyerProtectionCost());
+            json.put("shippingCost", purchase.shippingCost());
+            json.put("serviceCost", purchase.serviceCost());
+            json.put("totalCost", purchase.totalCost());
+            return json;
+        });
         // The payment provider stand-in's page: it takes no money and sends the buyer back at once, unpaid.
         route("GET", BASE + "/purchases/{id}/payment", r -> {
             String back = returnUrls.get(r.param("id"));
@@ -86,9 +104,7 @@ public final class BuyNowHandler extends ApiHandler {
             back = back.contains("{STATUS}") ? back.replace("{STATUS}", "cancelled")
                 : back + (back.contains("?") ? "&" : "?") + "st=cancelled";
             back += "&purchaseId=" + purchase.id() + "&sellerId=" + purchase.sellerId();
-            String page = "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + back + "\"></head>"
-                + "<body><a href=\"" + back + "\">Terug naar de app</a></body></html>";
-            return new Binary("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            return providerPage(back);
         });
     }
 
@@ -97,15 +113,27 @@ public final class BuyNowHandler extends ApiHandler {
         return List.of("/bff/buy-now/");
     }
 
+    /** The payment provider stand-in's page: it takes no money and leads the user back to the app's link. */
+    static Binary providerPage(String back) {
+        String page = "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + back + "\"></head>"
+            + "<body><a href=\"" + back + "\">Terug naar de app</a></body></html>";
+        return new Binary("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The ad, when the buyer may buy it now; null (404) for no such ad. */
     private Store.Ad buyableAd(String urn, String buyerId) {
         Store.Ad ad = store.ad(urn);
         if (ad == null) return null;
         if (ad.sellerId().equals(buyerId)) throw new HttpError(403, "OWN_AD", "You cannot buy your own item");
-        if (!"FIXED".equals(ad.priceType()) || !ShippingHandler.isShipped(ad)) {
+        if (!isBuyNow(ad)) {
             throw new HttpError(409, "NOT_BUY_NOW", "This item cannot be bought at once");
         }
         return ad;
+    }
+
+    /** Whether an ad can be bought at once: its price is fixed and its seller sends it. */
+    static boolean isBuyNow(Store.Ad ad) {
+        return "FIXED".equals(ad.priceType()) && ShippingHandler.isShipped(ad);
     }
 
     private static long shippingCost(String serviceId) {

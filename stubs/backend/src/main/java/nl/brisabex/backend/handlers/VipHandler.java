@@ -125,6 +125,8 @@ public final class VipHandler extends ApiHandler {
         flags.put("showLocation", true);
         flags.put("savingEnabled", true);
         flags.put("allowBids", ad.priceType().endsWith("BID"));
+        flags.put("buyNowEnabled", BuyNowHandler.isBuyNow(ad));
+        if (BuyNowHandler.isBuyNow(ad)) json.put("buyItNowInfo", List.of(Map.of("purchaseType", "TRANSACTIONS")));
         boolean own = ad.sellerId().equals(viewerId);
         flags.put("deletable", own);
         flags.put("extensionAllowed", own && MyAdsHandler.extensionAllowed(store, ad, System.currentTimeMillis()));

@@ -58,10 +58,17 @@ public object NavigationActionsP2PPayments : KoinComponent {
             putExtra("exit_with_animation", true)
         }
 
-    public fun openBuyNowCheckout(adId: String, exitWithAnimation: Boolean = false): HzActionIntent = HzActionIntent("horizon.action.p2ppayments.buynow.checkout").apply {
+    @JvmOverloads
+    public fun openBuyNowCheckout(adId: String, exitWithAnimation: Boolean = false, isPaymentFailed: Boolean = false): HzActionIntent = HzActionIntent("horizon.action.p2ppayments.buynow.checkout").apply {
         putExtra("horizon.p2ppayments.buynow.checkout.adId", adId)
+        putExtra("horizon.p2ppayments.buynow.checkout.paymentFailed", isPaymentFailed)
         putExtra("exit_with_animation", exitWithAnimation)
     }
+
+    public fun openBuyNowCheckoutSuccess(paymentRequestId: String): HzActionIntent =
+        HzActionIntent("horizon.action.p2ppayments.buynow.checkout.success").apply {
+            putExtra("horizon.p2ppayments.buynow.checkout.success.paymentRequestId", paymentRequestId)
+        }
 
     public fun openCheckout(paymentCostInfoForBuyer: Serializable, buyerProtection: Serializable?, exitWithAnimation: Boolean = false): HzActionIntent =
         HzActionIntent("horizon.action.p2ppayments.checkout").apply {

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,12 +22,16 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
-import com.evtetec.android.core.navigation.feature.p2ppayments.NavigationActionsP2PPayments;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.evtetec.android.feature.p2ppayments.bpinfo.BpInfoModalActivity;
+import com.evtetec.android.feature.p2ppayments.buynow.checkout.success.BuyNowCheckoutSuccessActivity;
+
+import nl.brisabex.android.activity.redirect.RedirectActivity;
+import nl.brisabex.android.activity.search.ScreenRun;
+import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.android.chat.payment.bankselection.BankSelectionActivity;
@@ -46,9 +51,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Buy now (J30): the app's buy-now intent opens the checkout with the server's ad, delivery and costs; paying
+ * Buy now (J30): the ad's buy-now button opens the checkout with the server's ad, delivery and costs; paying
  * without an address and bank only shows what is missing; with them, the purchase reaches the server at its
- * costs (not at a price that changed meanwhile) and the buyer goes to the payment page, which sends him back unpaid.
+ * costs (not at a price that changed meanwhile) and the buyer goes to the provider's page, whose link back opens the
+ * purchase's screen (pending, as the provider stand-in takes no money).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyNowCheckoutTest {
@@ -78,7 +84,13 @@ public class BuyNowCheckoutTest {
         web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("http");
         shadowOf(application.getPackageManager()).addIntentFilterForActivity(browser, web);
-        Intent intent = NavigationActionsP2PPayments.INSTANCE.openBuyNowCheckout("m3", false);
+        // From Anna's ad, Bram buys it now.
+        Intent intent;
+        try (ActivityController<SingleVipFragmentActivity> vip = VipScreens.open("m3", "Laptop 14 inch")) {
+            ChatScreens.click(VipScreens.find(VipScreens.screen(vip.get()), "Buy now"));
+            intent = shadowOf(application).getNextStartedActivity();
+        }
+        assertEquals("horizon.action.p2ppayments.buynow.checkout", intent.getAction());
         ResolveInfo screen = application.getPackageManager().resolveActivity(intent, 0);
         assertEquals(BuyNowCheckoutActivity.class.getName(), screen.activityInfo.name);
         intent.setClassName(application, screen.activityInfo.name);
@@ -89,6 +101,11 @@ public class BuyNowCheckoutTest {
             // 450,00 + 5% buyer protection 22,50 + the cheapest delivery 4,65 + service fee 0,50
             assertTrue("the ad and the server's costs show", VipScreens.waitUntil(() ->
                 shows(root, "Laptop 14 inch") && shows(root, "477,65")));
+
+            ChatScreens.clickNode(root, "More about buyer protection");
+            Intent bpInfo = shadowOf(activity).getNextStartedActivity();
+            assertEquals("the buyer protection is explained", BpInfoModalActivity.class.getName(),
+                application.getPackageManager().resolveActivity(bpInfo, 0).activityInfo.name);
 
             ChatScreens.clickNode(root, "Pay ");
             assertTrue("what is missing is said", VipScreens.waitUntil(() ->
@@ -143,8 +160,25 @@ public class BuyNowCheckoutTest {
             String link = paymentPage.getData().toString();
             assertTrue(link, link.startsWith(server.baseUrl()));
             String page = VipScreens.get(server, link.substring(server.baseUrl().length()), "1002");
-            assertTrue(page, page.contains("brisabex://buynowtransaction/buynow?st=cancelled&purchaseId="
-                + purchase.id() + "&sellerId=1001"));
+            String back = "brisabex://buynowtransaction/buynow?st=cancelled&purchaseId=" + purchase.id() + "&sellerId=1001";
+            assertTrue(page, page.contains(back));
+
+            // The provider's link back opens the purchase's screen: not paid yet, so it says the payment is on its way.
+            Intent[] success = new Intent[1];
+            try (ActivityController<RedirectActivity> redirect = Robolectric.buildActivity(RedirectActivity.class,
+                     new Intent(Intent.ACTION_VIEW, Uri.parse(back)).setClass(application, RedirectActivity.class)).setup()) {
+                ScreenRun.runPendingJobs(application);
+                assertTrue("the link opens a screen", VipScreens.waitUntil(() ->
+                    (success[0] = shadowOf(application).getNextStartedActivity()) != null
+                        && "horizon.action.p2ppayments.buynow.checkout.success".equals(success[0].getAction())));
+            }
+            success[0].setClassName(application, application.getPackageManager().resolveActivity(success[0], 0).activityInfo.name);
+            try (ActivityController<BuyNowCheckoutSuccessActivity> after =
+                     Robolectric.buildActivity(BuyNowCheckoutSuccessActivity.class, success[0]).setup()) {
+                View afterRoot = after.get().getWindow().getDecorView();
+                assertTrue("the purchase shows as pending", VipScreens.waitUntil(() ->
+                    shows(afterRoot, "Your payment is being processed")));
+            }
         }
     }
 

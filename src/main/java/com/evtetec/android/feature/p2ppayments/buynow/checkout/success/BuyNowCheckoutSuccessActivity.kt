@@ -3,10 +3,10 @@ package com.evtetec.android.feature.p2ppayments.buynow.checkout.success
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BaseActivity
-import unnamed.BuyNowCheckoutIntents
-import unnamed.openConversationsList
-import unnamed.openUrlInBrowser
+import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat.openConversationsList
+import com.evtetec.android.core.navigation.feature.p2ppayments.NavigationActionsP2PPayments
+import com.evtetec.android.core.ui.activity.MpAppCompatActivity
+import nl.brisabex.android.utils.BrowserUtils.openUrlInBrowser
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -66,15 +66,15 @@ import com.evtetec.android.feature.p2ppayments.buynow.checkout.success.BuyNowChe
 import com.evtetec.android.feature.p2ppayments.buynow.checkout.success.BuyNowCheckoutSuccessViewModel.UiState
 import kotlin.collections.listOf
 import unnamed.CommonR
-import unnamed.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.HzScaffoldUtil
-import unnamed.IconSizes
+import com.evtetec.android.core.designsystem.compose.theme.IconSizes
 import unnamed.IconsR
 import unnamed.R
 import unnamed.ThemeTypographyStyles
-import unnamed.textResource
+import com.evtetec.android.core.designsystem.compose.textResource
 
-class BuyNowCheckoutSuccessActivity : BaseActivity() {
+class BuyNowCheckoutSuccessActivity : MpAppCompatActivity() {
 
     private val viewModel: BuyNowCheckoutSuccessViewModel by viewModel()
 
@@ -121,12 +121,12 @@ class BuyNowCheckoutSuccessActivity : BaseActivity() {
         if (adId == null) {
             return
         }
-        startActivity(BuyNowCheckoutIntents.openBuyNowCheckout(adId, isPaymentFailed = true))
+        startActivity(NavigationActionsP2PPayments.openBuyNowCheckout(adId, isPaymentFailed = true))
         finish()
     }
 
     private fun openUrl(action: BuyNowCheckoutSuccessViewModel.NavEvent.OpenUrl) {
-        openUrlInBrowser(action.url)
+        openUrlInBrowser(action.url, this)
     }
 
     companion object {
@@ -159,11 +159,11 @@ internal fun BuyNowCheckoutSuccessScreen(uiState: UiState, doAction: (Action) ->
 
     HzModal(
         title = stringResource(id = R.string.buyNowCheckoutModalTitle),
-        navigationType = NavigationIconType.CLOSE,
-        onNavigationIconClick = { doAction(Action.Close) },
-        snackbarHost = {
+        navigationIconType = NavigationIconType.CLOSE,
+        onNavigationClick = { doAction(Action.Close) },
+        snackBarHost = {
             SnackbarHost(snackbarHostState) { data ->
-                BuyNowCheckoutSnackbar(snackbarData = data, util = hzScaffoldUtil)
+                hzScaffoldUtil.Snackbar(data)
             }
         },
         {},
@@ -281,19 +281,17 @@ private fun FooterSection(doAction: (Action) -> Unit) {
         )
         // The single callback is tied to the description text and sends Faq.
         HzClickableText(
-            R.string.buyNowCheckoutFAQDescription.textResource(),
+            textResource(R.string.buyNowCheckoutFAQDescription),
             ThemeTypographyStyles.typographyBodyRegular,
-            modifier = Modifier.padding(top = Dimens.spacingXxs, bottom = Dimens.spacingS),
-            initTextColor = getHzColors().textPrimary,
-            metaDataTagsWithCallback = arrayOf(
-                { doAction(Action.Faq) },
-            ),
+            Modifier.padding(top = Dimens.spacingXxs, bottom = Dimens.spacingS),
+            { doAction(Action.Faq) },
+            textColor = getHzColors().textPrimary,
         )
         // Sends ChatBot, separate from the FAQ link above, so both help paths stay available.
         HzButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = R.string.buyNowCheckoutChatBotButton),
-            background = IconsR.drawable.quickresponse,
+            iconId = IconsR.drawable.quickresponse,
             type = TypeButton.SECONDARY,
             onClick = { doAction(Action.ChatBot) },
         )
@@ -345,7 +343,7 @@ private fun HeaderSection(uiState: UiState, doAction: (Action) -> Unit) {
                 .padding(horizontal = Dimens.spacingS)
                 .fillMaxWidth(),
             text = stringResource(id = R.string.buyNowCheckoutViewMessages),
-            background = IconsR.drawable.quickresponse,
+            iconId = IconsR.drawable.quickresponse,
             onClick = { doAction(Action.ViewMessages) },
         )
         // Pending hides the details block that would normally follow, so this spacer separates the
@@ -461,7 +459,7 @@ private fun ProductRow(uiState: UiState) {
         horizontalAlignment = Alignment.Start,
     ) {
         Spacer(modifier = Modifier.height(Dimens.spacingM))
-        FeedbackBadge(text = uiState.reservedDate, typeFeedBack = TypeBadge.SUCCESS)
+        FeedbackBadge(text = uiState.reservedDate, type = TypeBadge.SUCCESS)
         Card(modifier = Modifier.padding(vertical = Dimens.spacingS)) {
             Row(
                 modifier = Modifier.padding(end = Dimens.spacingS),
