@@ -163,17 +163,10 @@ public class SingleConversationFragment extends MpFragment
     }
 
     private void actionReportConversation(Conversation conversation) {
-        // Without a known participant name, reporting does nothing.
+        // Without a known participant name, blocking does nothing; the block screen asks to confirm it.
         if (conversation.getOtherParticipantName() != null) {
-            GenericDialogFragment.showWithMessage(
-                    getString(R.string.chatReportUserTitleFormat, conversation.getOtherParticipantName()),
-                    getString(R.string.chatReportUserMessage),
-                    R.string.chatReportUserOkButtonText,
-                    R.string.cancelButtonText,
-                    requireActivity(),
-                    null,
-                    new ReportConversationRequestedEvent(getConversationId(), conversation.getOtherParticipantName())
-            );
+            startActivity(NavigationActionsUserFlagging.INSTANCE.blockConversation(
+                    getConversationId(), conversation.getOtherParticipantName()));
             MpAnalyticsTracker.trackEventForAd(GAEventCategory.MESSAGING, "BlockConversationBegin", GA_EVENT_LABEL_CONVERSATION, conversation.itemId);
         }
     }

@@ -89,7 +89,7 @@ public class ChatAttachmentTest {
         try (ActivityController<SingleConversationActivity> controller = openConversation("Heb je een foto?")) {
             controller.get().findViewById(nl.brisabex.android.R.id.shareFromGallery).performClick();
             ShadowActivity screen = Shadows.shadowOf(controller.get());
-            Intent gallery = screen.getNextStartedActivity();
+            Intent gallery = ChatScreens.nextStarted(controller.get());
             assertNotNull("the gallery opens", gallery);
             assertEquals(ChatGalleryAlbumsActivity.class.getName(), gallery.getComponent().getClassName());
 
@@ -112,7 +112,7 @@ public class ChatAttachmentTest {
         try (ActivityController<SingleConversationActivity> controller = openConversation("Waar kan ik hem ophalen?")) {
             controller.get().findViewById(nl.brisabex.android.R.id.shareAddress).performClick();
             ShadowActivity screen = Shadows.shadowOf(controller.get());
-            Intent addresses = screen.getNextStartedActivity();
+            Intent addresses = ChatScreens.nextStarted(controller.get());
             assertNotNull("the address list opens", addresses);
             assertEquals(AddressListActivity.class.getName(),
                 controller.get().getPackageManager().resolveActivity(addresses, 0).activityInfo.name);

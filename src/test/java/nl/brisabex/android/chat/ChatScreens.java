@@ -1,6 +1,8 @@
 package nl.brisabex.android.chat;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -53,6 +55,23 @@ public final class ChatScreens {
         return false;
     }
 
+    /** The next screen the activity started, past the safety tips that open with a conversation, or null. */
+    public static Intent nextStarted(Activity activity) {
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+            && next.getComponent().getClassName().equals("nl.brisabex.android.chat.tips.BehaviouralTipsActivity")) {
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Waits for the next screen the activity starts (past the safety tips), or null. */
+    public static Intent waitForStarted(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStarted(activity)) != null);
+        return started[0];
+    }
+
     /** The visible text view that shows the text, or null. */
     public static TextView find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;
@@ -79,41 +98,52 @@ public final class ChatScreens {
 
     /** The Compose node (in the view's Compose content) whose text contains the text, or null. */
     public static SemanticsNode findNode(View view, String text) {
-        if (view instanceof ViewRootForTest) {
-            return findNode(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                SemanticsNode found = findNode(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return findNode(view, text, false);
     }
 
-    private static SemanticsNode findNode(SemanticsNode node, String text) {
+    private static SemanticsNode findNode(SemanticsNode node, String text, boolean clickable) {
         List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-        if (texts != null) {
+        if (texts != null && (!clickable || isClickable(node))) {
             for (AnnotatedString shown : texts) {
                 if (shown.getText().contains(text)) return node;
             }
         }
         for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = findNode(child, text);
+            SemanticsNode found = findNode(child, text, clickable);
             if (found != null) return found;
         }
         return null;
     }
 
-    /** Clicks the Compose node that shows the text, or its nearest clickable parent. */
+    private static boolean isClickable(SemanticsNode node) {
+        for (SemanticsNode at = node; at != null; at = at.getParent()) {
+            if (at.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) return true;
+        }
+        return false;
+    }
+
+    /** Clicks the first Compose node that shows the text and can be clicked, itself or through a parent. */
     public static void clickNode(View view, String text) {
-        SemanticsNode node = findNode(view, text);
-        while (node != null && !node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+        SemanticsNode node = findNode(view, text, true);
+        if (node == null) throw new AssertionError("nothing to click shows " + text);
+        while (!node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
             node = node.getParent();
         }
-        if (node == null) throw new AssertionError("nothing to click shows " + text);
         node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static SemanticsNode findNode(View view, String text, boolean clickable) {
+        if (view instanceof ViewRootForTest) {
+            return findNode(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text, clickable);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                SemanticsNode found = findNode(group.getChildAt(i), text, clickable);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,16 +1,17 @@
 package nl.brisabex.android.chat.flagging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
+import com.evtetec.android.feature.flagging.form.BlockConversationActivity;
 
 import java.io.IOException;
 
@@ -33,8 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J17: in a conversation, the menu's block action asks for confirmation and then reports the conversation to the
- * server (a report without a reason: the other user is blocked).
+ * J17: in a conversation, the menu's "Block user" opens the block screen, which asks for confirmation and then reports
+ * the conversation to the server (a report without a reason: the other user is blocked).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlockConversationTest {
@@ -73,35 +74,31 @@ public class BlockConversationTest {
             assertTrue("the menu offers blocking", ChatScreens.waitUntil(() -> latestDialogShows(block)));
             ChatScreens.click(ChatScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), block));
 
-            String confirm = application.getString(R.string.chatReportUserOkButtonText);
-            assertTrue("the block is to be confirmed", ChatScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm) != null));
-            assertTrue("nothing is reported before", server.store().messaging().reports().isEmpty());
-            ChatScreens.click(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm));
+            Intent intent = ChatScreens.waitForStarted(controller.get());
+            assertNotNull("the block screen opens", intent);
+            assertEquals(BlockConversationActivity.class.getName(),
+                application.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            try (ActivityController<BlockConversationActivity> screen = Robolectric.buildActivity(BlockConversationActivity.class, intent)) {
+                screen.setup();
+                String title = application.getString(R.string.chatReportUserTitleFormat, "Bram");
+                assertTrue("the block is to be confirmed", ChatScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ChatScreens.findNode(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null));
+                assertTrue("nothing is reported before", server.store().messaging().reports().isEmpty());
+                ChatScreens.clickNode(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    application.getString(R.string.chatReportUserOkButtonText));
 
-            assertTrue("the server keeps the block", ChatScreens.waitUntil(() -> !server.store().messaging().reports().isEmpty()));
-            Messaging.Report report = server.store().messaging().reports().get(0);
-            assertEquals("c1", report.conversationId());
-            assertEquals("1001", report.reporterId());
-            assertNull(report.reason());
+                assertTrue("the server keeps the block", ChatScreens.waitUntil(() -> !server.store().messaging().reports().isEmpty()));
+                Messaging.Report report = server.store().messaging().reports().get(0);
+                assertEquals("c1", report.conversationId());
+                assertEquals("1001", report.reporterId());
+                assertNull(report.reason());
+                assertTrue("the block screen closes", ChatScreens.waitUntil(screen.get()::isFinishing));
+            }
         }
     }
 
     private static boolean latestDialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && ChatScreens.find(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    /** The visible button whose text is the text, or null. */
-    private static Button button(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) return (Button) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

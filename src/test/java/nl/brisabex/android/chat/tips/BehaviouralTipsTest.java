@@ -1,6 +1,8 @@
 package nl.brisabex.android.chat.tips;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,23 +10,33 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
+
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.chat.SingleConversationActivity;
 import nl.brisabex.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16: the chat's safety tips show, and accepting them is remembered, so they wait a month before showing again. */
+/**
+ * J16: a conversation opens the chat's safety tips; accepting them is remembered, so they stay away when the
+ * conversation shows again and wait a month before showing again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviouralTipsTest {
 
@@ -42,30 +54,54 @@ public class BehaviouralTipsTest {
         if (server != null) server.close();
     }
 
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
     @Test
-    public void acceptedTipsAreRemembered() throws Exception {
+    public void theConversationShowsTheTipsUntilTheyAreAccepted() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
+        ChatScreens.goOnline(application);
+        server.store().messaging().addMessage("c1", "1002", "Betaal maar vooruit", null, System.currentTimeMillis());
+        assertTrue("logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
+
+        try (ActivityController<SingleConversationActivity> conversation = Robolectric.buildActivity(
+                 SingleConversationActivity.class, NavigationActionsChat.INSTANCE.openConversation("c1", null, false))) {
+            conversation.setup();
+            Intent tips = Shadows.shadowOf(conversation.get()).getNextStartedActivity();
+            assertNotNull("the tips open with the conversation", tips);
+            assertEquals(BehaviouralTipsActivity.class.getName(), tips.getComponent().getClassName());
+            while (Shadows.shadowOf(conversation.get()).getNextStartedActivity() != null) {
+                // what else the opening started
+            }
+
+            try (ActivityController<BehaviouralTipsActivity> controller =
+                     Robolectric.buildActivity(BehaviouralTipsActivity.class, tips)) {
+                controller.setup();
+                View decor = controller.get().getWindow().getDecorView();
+                String firstTip = application.getString(R.string.chatBehaviouralFirstTipTitle);
+                assertTrue("the tips show", ChatScreens.waitUntil(() -> ChatScreens.findNode(decor, firstTip) != null));
+                ChatScreens.clickNode(decor, application.getString(R.string.chatBehaviouralTipsAccept));
+                assertTrue("the screen closes", controller.get().isFinishing());
+            }
+        }
+        try (ActivityController<SingleConversationActivity> again = Robolectric.buildActivity(
+                 SingleConversationActivity.class, NavigationActionsChat.INSTANCE.openConversation("c1", null, false))) {
+            again.setup();
+            for (Intent next = Shadows.shadowOf(again.get()).getNextStartedActivity(); next != null;
+                 next = Shadows.shadowOf(again.get()).getNextStartedActivity()) {
+                assertFalse("accepted tips stay away", next.getComponent() != null
+                    && BehaviouralTipsActivity.class.getName().equals(next.getComponent().getClassName()));
+            }
+        }
         BehaviouralTipsScheduler scheduler = new BehaviouralTipsScheduler(
             application.getSharedPreferences("behavioural_tips", Context.MODE_PRIVATE));
-        assertTrue("tips are due before the first acceptance",
-            scheduler.shouldCheckForBehaviouralTips(System.currentTimeMillis(), 30, java.util.concurrent.TimeUnit.DAYS));
-
-        try (ActivityController<BehaviouralTipsActivity> controller = Robolectric.buildActivity(
-                 BehaviouralTipsActivity.class, new Intent(application, BehaviouralTipsActivity.class))) {
-            controller.setup();
-            View decor = controller.get().getWindow().getDecorView();
-            String firstTip = application.getString(R.string.chatBehaviouralFirstTipTitle);
-            assertTrue("the tips show", ChatScreens.waitUntil(() -> ChatScreens.findNode(decor, firstTip) != null));
-
-            ChatScreens.clickNode(decor, application.getString(R.string.chatBehaviouralTipsAccept));
-            assertTrue("the screen closes", controller.get().isFinishing());
-        }
-        assertTrue("the acceptance is kept", scheduler.isWarnedBefore());
         long now = System.currentTimeMillis();
         assertFalse("not due again the next day",
-            scheduler.shouldCheckForBehaviouralTips(now + 86_400_000L, 30, java.util.concurrent.TimeUnit.DAYS));
+            scheduler.shouldCheckForBehaviouralTips(now + 86_400_000L, 30, TimeUnit.DAYS));
         assertTrue("due again after a month",
-            scheduler.shouldCheckForBehaviouralTips(now + 31 * 86_400_000L, 30, java.util.concurrent.TimeUnit.DAYS));
+            scheduler.shouldCheckForBehaviouralTips(now + 31 * 86_400_000L, 30, TimeUnit.DAYS));
     }
 }

@@ -48,6 +48,13 @@ public final class Messaging {
         public boolean shipped;
         /** The bank the buyer chose when he last started paying, or null. */
         public String issuer;
+        /** When the provider started holding the buyer's money (status RESERVED), in millis, or null. */
+        public Long reservedDate;
+        /** The buyer's complaint sent with the provider's dispute form, or null while no dispute is open. */
+        public String buyerComplaint;
+        /** The state of the dispute (ON_HOLD: the seller's side is asked for; PENDING: investigated), or null. */
+        public String disputeStatus;
+        public Long disputeDate;
         /** The seller's answer to the buyer's complaint (carrier, track and trace code, comment), or null. */
         public Map<?, ?> sellerDisputeReply;
         /** The track and trace code of the shipping label made once the request was paid, or null. */
@@ -75,6 +82,7 @@ public final class Messaging {
     private final List<Report> reports = new ArrayList<>();
     private final Map<String, PaymentRequest> paymentRequests = new LinkedHashMap<>();
     private final Map<String, String> merchantStates = new HashMap<>();
+    private final Map<String, String> bankAccountStates = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextId = 1;
 
@@ -180,6 +188,15 @@ public final class Messaging {
 
     public synchronized void setMerchantState(String userId, String state) {
         merchantStates.put(userId, state);
+    }
+
+    /** The state of the user's bank account check with the provider, or null before his account is opened. */
+    public synchronized String bankAccountState(String userId) {
+        return bankAccountStates.get(userId);
+    }
+
+    public synchronized void setBankAccountState(String userId, String state) {
+        bankAccountStates.put(userId, state);
     }
 
     /** Whether the user has seen the explanation of escrow (money held until the item arrives). */

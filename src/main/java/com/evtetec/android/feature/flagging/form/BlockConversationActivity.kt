@@ -5,10 +5,10 @@ import android.widget.Toast
 import androidx.activity.compose.setContent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import unnamed.AppResourceIds
-import unnamed.BaseActivity
+import nl.brisabex.android.R
+import nl.brisabex.android.fragment.MpFragmentActivity
 
-class BlockConversationActivity : BaseActivity() {
+class BlockConversationActivity : MpFragmentActivity() {
 
     private val viewModel: BlockConversationViewModel
             by viewModel {
@@ -24,14 +24,14 @@ class BlockConversationActivity : BaseActivity() {
         setContent {
             BlockConversationDialog(
                 this.getString(
-                    AppResourceIds.Strings.chatReportUserTitleFormat,
+                    R.string.chatReportUserTitleFormat,
                     intent.getStringExtra(
                         "com.evtetec.android.feature.flagging.ReportUserActivity.EXTRA_CONVERSATION_OTHER_PARTICIPANT_NAME"
                     ),
                 ),
-                this.getString(AppResourceIds.Strings.chatReportUserMessage),
-                this.getString(AppResourceIds.Strings.cancelButtonText),
-                this.getString(AppResourceIds.Strings.chatReportUserOkButtonText),
+                this.getString(R.string.chatReportUserMessage),
+                this.getString(R.string.cancelButtonText),
+                this.getString(R.string.chatReportUserOkButtonText),
                 this::onDismissClicked,
                 this::onBlockClick,
             )
@@ -41,7 +41,7 @@ class BlockConversationActivity : BaseActivity() {
         // first.
         viewModel.blockConversation.observe(this) {
             if (!it) {
-                Toast.makeText(this, AppResourceIds.Strings.errorTryAgainLater, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.errorTryAgainLater, Toast.LENGTH_SHORT).show()
             }
             finish()
             // Zero animations close the dialog-style screen without an exit transition.

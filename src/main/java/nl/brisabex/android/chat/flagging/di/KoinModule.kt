@@ -1,5 +1,7 @@
 package nl.brisabex.android.chat.flagging.di
 
+import com.evtetec.android.feature.flagging.form.BlockConversationViewModel
+import nl.brisabex.android.chat.ConversationRepo
 import nl.brisabex.android.chat.flagging.api.UserFlaggingApiFactory
 import nl.brisabex.android.chat.flagging.api.UserFlaggingServiceApi
 import nl.brisabex.android.chat.flagging.form.ReportUserViewModel
@@ -39,4 +41,6 @@ val userReportKoinModule = module {
             get<ReportUserRepository>()
         )
     }
+
+    viewModel { (conversationId: String) -> BlockConversationViewModel(conversationId, ConversationRepo.create()) }
 }

@@ -2,7 +2,7 @@ package nl.brisabex.android.chat.payment.dispute
 
 import android.os.Bundle
 import android.view.View
-import com.evtetec.android.core.ui.fragment.FragmentCreator
+import nl.brisabex.android.fragment.FragmentCreator
 import nl.brisabex.android.fragment.MpFragmentOverlayActivity
 
 class DisputeIntroActivity : MpFragmentOverlayActivity() {

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /** J36: the seller of a paid item opens the shipping label the server put in the conversation. */
@@ -71,7 +70,7 @@ public class ShippingLabelTest {
             View card = (View) ChatScreens.find(decor, request.labelCode).getParent();
             card.findViewById(R.id.barCodeView).performClick();
 
-            Intent opened = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            Intent opened = ChatScreens.nextStarted(controller.get());
             assertNotNull("the label screen is opened", opened);
             assertEquals(ShippingLabelActivity.class.getName(),
                 application.getPackageManager().resolveActivity(opened, 0).activityInfo.name);

@@ -31,7 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J34: a seller sets up receiving payments: his account is opened and he is sent to verify his bank account. */
+/**
+ * J34: a seller sets up receiving payments: his account is opened and he is sent to verify his bank account, which
+ * leaves the bank check pending with the provider.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BankVerificationTest {
 
@@ -86,6 +89,7 @@ public class BankVerificationTest {
             assertNotNull("the bank's page opens", bank);
             assertTrue(bank.getDataString(), bank.getDataString().contains("status=NOT_PAID"));
             assertEquals("the account is opened", "CREATED", server.store().messaging().merchantState("1002"));
+            assertEquals("the bank check is with the bank", "PENDING", server.store().messaging().bankAccountState("1002"));
         }
     }
 

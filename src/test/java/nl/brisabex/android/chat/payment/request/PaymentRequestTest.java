@@ -9,24 +9,34 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
+
 import java.io.IOException;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.chat.SingleConversationActivity;
+import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingContextActivity;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Messaging;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J32: the seller asks for a payment in a conversation; the server holds the request with his amount, unpaid. */
+/**
+ * J32: in a conversation the payment button asks for a payment: the seller, whose payment account is set up, sends a
+ * request that the server holds with his amount, unpaid (a seller not set up is onboarded first). The buyer's button:
+ * ChatTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRequestTest {
 
@@ -44,16 +54,40 @@ public class PaymentRequestTest {
         if (server != null) server.close();
     }
 
-    @Test
-    public void theSellersPaymentRequestReachesTheServer() throws Exception {
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** Bram logs in, opens the conversation (c1: Anna, 1001, asks him about his dining table) and taps its payment button. */
+    private static Intent tapPaymentButton(String conversationId) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
         ChatScreens.goOnline(application);
-        assertTrue("Bram logged in", ChatScreens.logIn("bram@example.com", "welkom02"));
+        server.store().messaging().addMessage(conversationId, "1001", "Is de tafel nog te koop?", null, System.currentTimeMillis());
+        assertTrue("logged in", ChatScreens.logIn("bram@example.com", "welkom02"));
+        try (ActivityController<SingleConversationActivity> controller = Robolectric.buildActivity(
+                 SingleConversationActivity.class, NavigationActionsChat.INSTANCE.openConversation(conversationId, null, false))) {
+            controller.setup();
+            View decor = controller.get().getWindow().getDecorView();
+            assertTrue("the conversation shows",
+                ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Is de tafel nog te koop?") != null));
+            View paymentButton = decor.findViewById(R.id.paymentButton);
+            assertTrue("the payment button shows", paymentButton.isShown());
+            ChatScreens.click(paymentButton);
+            Intent next = ChatScreens.waitForStarted(controller.get());
+            assertNotNull("the button opens a screen", next);
+            return next;
+        }
+    }
 
-        // Conversation c1: Anna (1001) asks Bram (1002) about his dining table (m2).
-        Intent intent = MakePaymentRequestActivity.getLaunchIntent(application, "c1", "m2", "1001",
-            "Eikenhouten eettafel", null, null);
+    @Test
+    public void theSellersPaymentRequestReachesTheServer() throws Exception {
+        // Bram opened his payment account and was sent to his bank to verify it.
+        server.store().messaging().setMerchantState("1002", "CREATED");
+        server.store().messaging().setBankAccountState("1002", "PENDING");
+        Intent intent = tapPaymentButton("c1");
+        assertEquals(MakePaymentRequestActivity.class.getName(), intent.getComponent().getClassName());
         try (ActivityController<MakePaymentRequestActivity> controller =
                  Robolectric.buildActivity(MakePaymentRequestActivity.class, intent)) {
             controller.setup();
@@ -73,5 +107,14 @@ public class PaymentRequestTest {
             assertEquals(12550, request.itemCost);
             assertEquals("not paid", "INITIATED", request.status);
         }
+    }
+
+    @Test
+    public void aSellerWhoseBankIsNotVerifiedIsOnboardedFirst() throws Exception {
+        // The account is open, but Bram never went to his bank to verify it.
+        server.store().messaging().setMerchantState("1002", "CREATED");
+        server.store().messaging().setBankAccountState("1002", "CREATED");
+        Intent intent = tapPaymentButton("c1");
+        assertEquals(PaymentOnboardingContextActivity.class.getName(), intent.getComponent().getClassName());
     }
 }

@@ -15,7 +15,8 @@ import nl.brisabex.backend.Store;
 /**
  * Under /bff/p2p-payments/v1: payment requests (the seller asks for an amount in a conversation, which
  * adds a message carrying the request; read, cancel, mark as shipped once paid, release the money once
- * reserved), the payment properties (limits), the caller's onboarding (KYC) state and account state, the
+ * reserved; the buyer's dispute of a held payment with the provider stand-in's form, and the seller's answer), the
+ * payment properties (limits), the caller's onboarding (KYC) state and account state, the
  * payment methods and paying a request (the provider stand-in sends the buyer back unpaid), the seller's
  * payments overview (what he receives by payment requests and buy now) with the provider stand-in's page of
  * them, and the availability of the payments component.
@@ -33,8 +34,9 @@ public final class P2PPaymentsHandler extends ApiHandler {
     public P2PPaymentsHandler(Store store) {
         super(store, CAMEL_CASE);
         route("GET", BASE + "/payment-requests/{id}", r -> {
-            Messaging.PaymentRequest request = request(r.param("id"), user(r));
-            return request == null ? null : paymentRequestJson(store, request);
+            String userId = user(r);
+            Messaging.PaymentRequest request = request(r.param("id"), userId);
+            return request == null ? null : paymentRequestJson(store, request, userId, r.serverUrl());
         });
         route("POST", BASE + "/payment-requests", r -> {
             String userId = user(r);
@@ -141,7 +143,46 @@ public final class P2PPaymentsHandler extends ApiHandler {
                 throw new HttpError(400, "NO_CARRIER", "Say how the item was sent");
             }
             request.sellerDisputeReply = body;
+            // With both sides heard, the provider investigates.
+            if (request.disputeStatus != null) request.disputeStatus = "PENDING";
             return Map.of();
+        });
+        // The buyer opens a dispute about a held payment: the provider stand-in's dispute form for it.
+        route("GET", BASE + "/payment-requests/{id}/dispute/initiate", r -> {
+            String userId = user(r);
+            Messaging.PaymentRequest request = request(r.param("id"), userId);
+            if (request == null) return null;
+            if (!userId.equals(store.accounts().conversation(request.conversationId).buyerId())) {
+                throw new HttpError(403, "NOT_BUYER", "Only the buyer opens a dispute");
+            }
+            if (!request.withEscrow || !"RESERVED".equals(request.status)) {
+                throw new HttpError(409, "NOT_RESERVED", "Only a payment held for the buyer can be disputed");
+            }
+            return Map.of("url", disputePage(r.serverUrl(), request));
+        });
+        // The provider stand-in's dispute form, opened by the buyer in his browser, and its answer.
+        route("GET", BASE + "/dispute-pages/{id}", r -> {
+            Messaging.PaymentRequest request = store.messaging().paymentRequest(r.param("id"));
+            if (request == null) return null;
+            String page = request.disputeStatus != null ? "<p>Your complaint has been received.</p>"
+                : "<form method=\"post\"><textarea name=\"complaint\"></textarea><button type=\"submit\">Send</button></form>";
+            return new Binary("text/html; charset=utf-8",
+                ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        });
+        route("POST", BASE + "/dispute-pages/{id}", r -> {
+            Messaging.PaymentRequest request = store.messaging().paymentRequest(r.param("id"));
+            if (request == null) return null;
+            if (!request.withEscrow || !"RESERVED".equals(request.status)) {
+                throw new HttpError(409, "NOT_RESERVED", "Only a payment held for the buyer can be disputed");
+            }
+            String complaint = formField(r.body(), "complaint");
+            if (complaint == null || complaint.isBlank()) throw new HttpError(400, "NO_COMPLAINT", "Say what went wrong");
+            request.buyerComplaint = complaint;
+            // The provider holds the money and asks the seller for his side.
+            request.disputeStatus = "ON_HOLD";
+            request.disputeDate = System.currentTimeMillis();
+            return new Binary("text/html; charset=utf-8",
+                "<html><body><p>Your complaint has been received.</p></body></html>".getBytes(StandardCharsets.UTF_8));
         });
         route("GET", BASE + "/payment-properties", r -> {
             Map<String, Object> json = new LinkedHashMap<>();
@@ -179,6 +220,8 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Map<?, ?> body = r.body() == null || r.body().isBlank() ? null : fromJson(r.body(), Map.class);
             String verificationUrl = body == null ? null : bankVerificationLink(body);
             store.messaging().setMerchantState(userId, "CREATED");
+            // Sent to his bank to pay the verification cent, the check is with the bank: pending for the provider.
+            store.messaging().setBankAccountState(userId, verificationUrl == null ? "CREATED" : "PENDING");
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("state", "CREATED");
             json.put("bankAccountVerificationUrl", verificationUrl);
@@ -256,7 +299,8 @@ public final class P2PPaymentsHandler extends ApiHandler {
         boolean created = !"NOT_CREATED".equals(state);
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("merchantState", state);
-        json.put("bankAccountState", created ? "CREATED" : "NOT_CREATED");
+        String bankAccountState = store.messaging().bankAccountState(userId);
+        json.put("bankAccountState", bankAccountState != null ? bankAccountState : created ? "CREATED" : "NOT_CREATED");
         json.put("twoFactorVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
         json.put("contactVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
         json.put("uboVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
@@ -299,7 +343,33 @@ public final class P2PPaymentsHandler extends ApiHandler {
             ? request : null;
     }
 
+    /** The provider stand-in's dispute form of the request. */
+    private static String disputePage(String serverUrl, Messaging.PaymentRequest request) {
+        return serverUrl + BASE + "/dispute-pages/" + request.id;
+    }
+
+    /** The value of one field of a submitted HTML form (application/x-www-form-urlencoded), or null. */
+    private static String formField(String body, String name) {
+        if (body == null) return null;
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8))) {
+                return java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
     static Map<String, Object> paymentRequestJson(Store store, Messaging.PaymentRequest request) {
+        return paymentRequestJson(store, request, null, null);
+    }
+
+    /**
+     * The request as its buyer or seller (the caller) reads it; the buyer's open dispute carries the link to his
+     * dispute page.
+     */
+    static Map<String, Object> paymentRequestJson(Store store, Messaging.PaymentRequest request, String callerId,
+                                                  String serverUrl) {
         Accounts.Conversation conversation = store.accounts().conversation(request.conversationId);
         Store.Ad ad = conversation == null ? null : store.ad(conversation.adUrn());
         Map<String, Object> json = new LinkedHashMap<>();
@@ -313,10 +383,19 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Map<String, Object> escrow = new LinkedHashMap<>();
             escrow.put("cost", Math.round(request.itemCost * ESCROW_PERCENTAGE / 100));
             escrow.put("costPercentage", ESCROW_PERCENTAGE);
+            if (request.disputeStatus != null) {
+                Map<String, Object> dispute = new LinkedHashMap<>();
+                dispute.put("status", request.disputeStatus);
+                dispute.put("creationDate", request.disputeDate);
+                boolean buyer = conversation != null && conversation.buyerId().equals(callerId);
+                dispute.put("url", buyer && serverUrl != null ? disputePage(serverUrl, request) : null);
+                escrow.put("dispute", dispute);
+            }
             json.put("escrow", escrow);
         } else {
             json.put("escrow", null);
         }
+        json.put("reservedDate", request.reservedDate);
         json.put("conversationId", request.conversationId);
         json.put("sellerId", conversation == null ? null : conversation.sellerId());
         return json;
