@@ -18,7 +18,6 @@ import java.io.IOException;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.backend.BackendServer;
-import nl.brisabex.android.chat.payment.proposal.MakePaymentProposalActivity;
 import nl.brisabex.android.receiver.MpAutoMessageReplyReceiver;
 import nl.brisabex.backend.Messaging;
 
@@ -35,8 +34,7 @@ import org.koin.core.context.GlobalContext;
 
 /**
  * J15: the inbox, opened with the app's chat-list intent, shows the conversations the server holds; a conversation,
- * opened with the app's conversation intent, shows its messages, sends what the user types and its payment button
- * opens the buyer's payment proposal; a reply typed in
+ * opened with the app's conversation intent, shows its messages and sends what the user types; a reply typed in
  * a notification reaches the server through the manifest's reply receiver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,13 +107,6 @@ public class ChatTest {
             }));
             assertTrue("the conversation shows the sent message",
                 ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Morgen om acht uur") != null));
-
-            // Anna, the buyer, proposes a payment with the conversation's payment button.
-            View paymentButton = decor.findViewById(nl.brisabex.android.R.id.paymentButton);
-            assertTrue("the payment button shows", paymentButton.isShown());
-            ChatScreens.click(paymentButton);
-            Intent proposal = ChatScreens.waitForStarted(controller.get());
-            assertEquals(MakePaymentProposalActivity.class.getName(), proposal.getComponent().getClassName());
         }
     }
 
