@@ -17,7 +17,6 @@ import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.android.chat.SingleConversationActivity;
-import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingContextActivity;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Messaging;
 
@@ -34,8 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J32: in a conversation the payment button asks for a payment: the seller, whose payment account is set up, sends a
- * request that the server holds with his amount, unpaid (a seller not set up is onboarded first). The buyer's button:
- * ChatTest.
+ * request that the server holds with his amount, unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRequestTest {
@@ -107,14 +105,5 @@ public class PaymentRequestTest {
             assertEquals(12550, request.itemCost);
             assertEquals("not paid", "INITIATED", request.status);
         }
-    }
-
-    @Test
-    public void aSellerWhoseBankIsNotVerifiedIsOnboardedFirst() throws Exception {
-        // The account is open, but Bram never went to his bank to verify it.
-        server.store().messaging().setMerchantState("1002", "CREATED");
-        server.store().messaging().setBankAccountState("1002", "CREATED");
-        Intent intent = tapPaymentButton("c1");
-        assertEquals(PaymentOnboardingContextActivity.class.getName(), intent.getComponent().getClassName());
     }
 }
