@@ -38,7 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J34: a seller sets up receiving payments: his account is opened, he verifies his bank account and comes back into the onboarding. */
+/**
+ * J34: a seller sets up receiving payments: his account is opened and he is sent to verify his bank account, which
+ * leaves the bank check pending with the provider; the provider's page leads him back into the onboarding.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BankVerificationTest {
 
@@ -92,6 +95,7 @@ public class BankVerificationTest {
             } while (bank != null && !Intent.ACTION_VIEW.equals(bank.getAction()));
             assertNotNull("the bank's page opens", bank);
             assertEquals("the account is opened", "CREATED", server.store().messaging().merchantState("1002"));
+            assertEquals("the bank check is with the bank", "PENDING", server.store().messaging().bankAccountState("1002"));
             String link = bank.getDataString();
             assertTrue("the provider's own page: " + link, link.startsWith(server.baseUrl()));
             Matcher back = Pattern.compile("href=\"([^\"]+)\"").matcher(VipScreens.get(server, link.substring(server.baseUrl().length()), "1002"));
