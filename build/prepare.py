@@ -14,6 +14,7 @@ import re
 import shutil
 import subprocess
 import sys
+import zipfile
 
 root, target, aar_res = (os.path.abspath(a) for a in sys.argv[1:4])
 java_root = os.path.join(root, "src/main/java")
@@ -171,9 +172,17 @@ def link_resources():
     sym_dir = os.path.join(target, "r-symbols")
     os.makedirs(sym_dir, exist_ok=True)
     app_packages = list(read_list(os.path.join(root, "build/r-packages.txt")))
+    # aapt v1 refuses a '-' in an action's name, which some of the app's actions have
+    # ("horizon.action.two-factor-authentication..."): it links a copy with '_' there, and the names are put
+    # back in the linked manifest (same length), which Robolectric reads.
+    text = open(os.path.join(root, "src/main/AndroidManifest.xml")).read()
+    dashed = set(re.findall(r'<action android:name="([^"]*-[^"]*)"', text))
+    manifest = os.path.join(target, "aapt-manifest/AndroidManifest.xml")
+    os.makedirs(os.path.dirname(manifest), exist_ok=True)
+    open(manifest, "w").write(re.sub(r'<action android:name="[^"]*"', lambda m: m.group(0).replace("-", "_"), text))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-J", r_out, "--output-text-symbols", sym_dir,
-           "-M", os.path.join(root, "src/main/AndroidManifest.xml"),
+           "-M", manifest,
            "-S", os.path.join(root, "src/main/res")]
     for _, res, _ in libs:
         if res:
@@ -187,6 +196,17 @@ def link_resources():
     if result.returncode:
         print(result.stdout[-20000:])
         sys.exit("prepare: aapt failed")
+    if dashed:
+        apk = os.path.join(target, "resources.ap_")
+        with zipfile.ZipFile(apk) as zin, zipfile.ZipFile(apk + ".tmp", "w", zipfile.ZIP_DEFLATED) as zout:
+            for item in zin.infolist():
+                data = zin.read(item)
+                if item.filename == "AndroidManifest.xml":
+                    for name in dashed:
+                        for encoding in ("utf-8", "utf-16-le"):
+                            data = data.replace(name.replace("-", "_").encode(encoding), name.encode(encoding))
+                zout.writestr(item, data)
+        os.replace(apk + ".tmp", apk)
     symbols = {}
     for line in open(os.path.join(sym_dir, "R.txt")):
         parts = line.rstrip("\n").split(" ", 3)

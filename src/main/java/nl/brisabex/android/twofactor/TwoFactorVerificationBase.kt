@@ -3,6 +3,7 @@ package nl.brisabex.android.twofactor
 import android.annotation.SuppressLint
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import com.evtetec.android.core.navigation.feature.twofactorauthentication.NavigationActionsTwoFactorAuthentication
 import nl.brisabex.android.fragment.MpFragmentOverlayActivity
 
 /**
@@ -11,15 +12,15 @@ import nl.brisabex.android.fragment.MpFragmentOverlayActivity
 @SuppressLint("Registered")
 open class TwoFactorVerificationBase : MpFragmentOverlayActivity() {
     /**
-     * Each key's value equals its name, so renaming a value changes the key on both the sending
-     * and the reading side.
+     * The keys the app's two-factor actions carry are those of NavigationActionsTwoFactorAuthentication;
+     * the others' values equal their names.
      */
     companion object {
-        const val EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST = "EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST"
-        const val EXTRA_TWO_FACTOR_LOGIN_REQUEST = "EXTRA_TWO_FACTOR_LOGIN_REQUEST"
-        const val EXTRA_FROM_2FA_U_LINK = "EXTRA_FROM_2FA_U_LINK"
-        const val EXTRA_VERIFIED_PHONE_NUMBER = "EXTRA_VERIFIED_PHONE_NUMBER"
-        const val EXTRA_SHOULD_SHOW_SUCCESS_SCREEN = "EXTRA_SHOULD_SHOW_SUCCESS_SCREEN"
+        const val EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST = NavigationActionsTwoFactorAuthentication.EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST
+        const val EXTRA_TWO_FACTOR_LOGIN_REQUEST = NavigationActionsTwoFactorAuthentication.EXTRA_TWO_FACTOR_LOGIN_REQUEST
+        const val EXTRA_FROM_2FA_U_LINK = NavigationActionsTwoFactorAuthentication.EXTRA_FROM_2FA_U_LINK
+        const val EXTRA_VERIFIED_PHONE_NUMBER = NavigationActionsTwoFactorAuthentication.EXTRA_VERIFIED_PHONE_NUMBER
+        const val EXTRA_SHOULD_SHOW_SUCCESS_SCREEN = NavigationActionsTwoFactorAuthentication.EXTRA_SHOULD_SHOW_SUCCESS_SCREEN
         const val EXTRA_SKIP_BUTTON_ENABLED = "EXTRA_SKIP_BUTTON_ENABLED"
         const val EXTRA_GA_EVENTS = "EXTRA_GA_EVENTS"
     }

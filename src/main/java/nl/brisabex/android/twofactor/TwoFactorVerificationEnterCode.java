@@ -37,6 +37,7 @@ import nl.brisabex.android.R;
 import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.event.app.chat.payment.kyc.ResendCodeWaitTimeCompletedEvent;
 import nl.brisabex.android.event.chat.payment.kyc.ResendVerificationCodeEvent;
+import com.evtetec.android.core.navigation.feature.twofactorauthentication.NavigationActionsTwoFactorAuthentication;
 import nl.brisabex.android.event.chat.payment.kyc.VerifyTwoFactorCodeEvent;
 import nl.brisabex.android.uielements.ButteryProgressBar;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
@@ -47,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
 public class TwoFactorVerificationEnterCode extends TwoFactorVerificationBase {
 
     static final String IS_RESEND_CODE_TIMER_RUNNING = "IsResendCodeTimerRunning";
-    public static final String LOGIN_RESPONSE = "LoginResponse";
+    public static final String LOGIN_RESPONSE = NavigationActionsTwoFactorAuthentication.EXTRA_LOGIN_RESPONSE;
 
     @VisibleForTesting
     public static final String USER_PHONE_NUMBER = "UserPhoneNumber";
@@ -173,7 +174,7 @@ public class TwoFactorVerificationEnterCode extends TwoFactorVerificationBase {
     @NonNull
     public static Intent createIntent(@NonNull Context context, @NonNull Boolean shouldShowSuccessScreen, @Nullable TwoFactorGaEvents twoFactorGaEvents) {
         Intent intent = new Intent(context, TwoFactorVerificationEnterCode.class);
-        intent.putExtra("EXTRA_SHOULD_SHOW_SUCCESS_SCREEN", shouldShowSuccessScreen);
+        intent.putExtra(EXTRA_SHOULD_SHOW_SUCCESS_SCREEN, shouldShowSuccessScreen);
         intent.putExtra("EXTRA_GA_EVENTS", twoFactorGaEvents);
         return intent;
     }
@@ -181,9 +182,9 @@ public class TwoFactorVerificationEnterCode extends TwoFactorVerificationBase {
     @NonNull
     public static Intent createIntent(@NonNull Context context, @NonNull Boolean shouldShowSuccessScreen, @Nullable String userPhoneNumber, @Nullable TwoFactorConfirmationRequest twoFactorConfirmationRequest, @Nullable TwoFactorGaEvents twoFactorGaEvents) {
         Intent intent = new Intent(context, TwoFactorVerificationEnterCode.class);
-        intent.putExtra("EXTRA_SHOULD_SHOW_SUCCESS_SCREEN", shouldShowSuccessScreen);
+        intent.putExtra(EXTRA_SHOULD_SHOW_SUCCESS_SCREEN, shouldShowSuccessScreen);
         intent.putExtra(USER_PHONE_NUMBER, userPhoneNumber);
-        intent.putExtra("EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST", twoFactorConfirmationRequest);
+        intent.putExtra(EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST, twoFactorConfirmationRequest);
         intent.putExtra("EXTRA_GA_EVENTS", twoFactorGaEvents);
         return intent;
     }
@@ -202,11 +203,11 @@ public class TwoFactorVerificationEnterCode extends TwoFactorVerificationBase {
     }
 
     private void initExtras() {
-        if (getIntent().hasExtra("EXTRA_TWO_FACTOR_LOGIN_REQUEST")) {
-            twoFactorLoginRequest = (TwoFactorLoginRequest) getIntent().getSerializableExtra("EXTRA_TWO_FACTOR_LOGIN_REQUEST");
+        if (getIntent().hasExtra(EXTRA_TWO_FACTOR_LOGIN_REQUEST)) {
+            twoFactorLoginRequest = (TwoFactorLoginRequest) getIntent().getSerializableExtra(EXTRA_TWO_FACTOR_LOGIN_REQUEST);
         }
-        if (getIntent().hasExtra("EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST")) {
-            twoFactorConfirmationRequest = (TwoFactorConfirmationRequest) getIntent().getSerializableExtra("EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST");
+        if (getIntent().hasExtra(EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST)) {
+            twoFactorConfirmationRequest = (TwoFactorConfirmationRequest) getIntent().getSerializableExtra(EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST);
         }
         if (getIntent().hasExtra("EXTRA_GA_EVENTS")) {
             twoFactorGaEvents = (TwoFactorGaEvents) getIntent().getSerializableExtra("EXTRA_GA_EVENTS");
@@ -668,7 +669,7 @@ public class TwoFactorVerificationEnterCode extends TwoFactorVerificationBase {
     @VisibleForTesting
     boolean shouldShowSuccessScreen() {
         if (getIntent() != null) {
-            return getIntent().getBooleanExtra("EXTRA_SHOULD_SHOW_SUCCESS_SCREEN", false);
+            return getIntent().getBooleanExtra(EXTRA_SHOULD_SHOW_SUCCESS_SCREEN, false);
         } else {
             return false;
         }
@@ -723,7 +724,7 @@ public class TwoFactorVerificationEnterCode extends TwoFactorVerificationBase {
             // branches finish it directly with RESULT_OK.
             if (shouldShowSuccessScreen()) {
                 launchSuccessScreen(event);
-            } else if (getIntent().getBooleanExtra("EXTRA_FROM_2FA_U_LINK", false)) {
+            } else if (getIntent().getBooleanExtra(EXTRA_FROM_2FA_U_LINK, false)) {
                 Toast.makeText(getApplicationContext(),
                         R.string.twoFAPhoneNumberAddSuccessMessage,
                         Toast.LENGTH_LONG).show();

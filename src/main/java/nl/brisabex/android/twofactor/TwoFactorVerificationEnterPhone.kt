@@ -421,11 +421,11 @@ class TwoFactorVerificationEnterPhone : TwoFactorVerificationBase(), LoginDialog
     companion object {
 
         private const val EXTRA_GA_EVENTS = "EXTRA_GA_EVENTS"
-        private const val EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST = "EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST"
-        private const val EXTRA_SHOULD_SHOW_SUCCESS_SCREEN = "EXTRA_SHOULD_SHOW_SUCCESS_SCREEN"
-        private const val EXTRA_VERIFIED_PHONE_NUMBER = "EXTRA_VERIFIED_PHONE_NUMBER"
+        private const val EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST = TwoFactorVerificationBase.EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST
+        private const val EXTRA_SHOULD_SHOW_SUCCESS_SCREEN = TwoFactorVerificationBase.EXTRA_SHOULD_SHOW_SUCCESS_SCREEN
+        private const val EXTRA_VERIFIED_PHONE_NUMBER = TwoFactorVerificationBase.EXTRA_VERIFIED_PHONE_NUMBER
         private const val EXTRA_SKIP_BUTTON_ENABLED = "EXTRA_SKIP_BUTTON_ENABLED"
-        private const val EXTRA_FROM_2FA_U_LINK = "EXTRA_FROM_2FA_U_LINK"
+        private const val EXTRA_FROM_2FA_U_LINK = TwoFactorVerificationBase.EXTRA_FROM_2FA_U_LINK
         private const val REQUEST_CODE = 114
 
         @JvmStatic

@@ -45,7 +45,7 @@ class TwoFactorVerificationSuccess : TwoFactorVerificationBase() {
      * FROM_PAYMENT holds. Intents from createIntent never carry one.
      */
     private val fromPayment by lazy {
-        intent?.getSerializableExtra("EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST") == null ||
+        intent?.getSerializableExtra(EXTRA_TWO_FACTOR_CONFIRMATION_REQUEST) == null ||
             intent?.getBooleanExtra(FROM_PAYMENT, false) == true
     }
 

@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator
  */
 internal class FullStarAnimationListener(private val controller: RatingViewController, private val ratingStarIndex: Int) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        controller.submitRatingStars[ratingStarIndex].animate().scaleX(1.0f).scaleY(1.0f).setDuration(ANIMATION_DURATION.toLong()).setInterpolator(AccelerateInterpolator())
+        controller.submitRatingStars[ratingStarIndex].animate().scaleX(1.0f).scaleY(1.0f).setDuration(ANIMATION_DURATION.toLong()).setInterpolator(AccelerateInterpolator()).setListener(null)
     }
 
     companion object {

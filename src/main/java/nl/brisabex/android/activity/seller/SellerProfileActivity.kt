@@ -74,6 +74,11 @@ class SellerProfileActivity : BaseSellerActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The app's seller links (horizon.action.sellerprofile.open) carry the seller's id; they
+        // get the extras that showForSelf and showForUser put.
+        intent.getStringExtra(EXTRA_SELLER_ID)?.let { sellerId ->
+            intent.putExtras(if (intent.getBooleanExtra(FOR_SELF, false)) showForSelf(this, sellerId) else showForUser(this, sellerId))
+        }
         super.onCreate(savedInstanceState)
         configureUi()
         addObservers()
@@ -296,6 +301,7 @@ class SellerProfileActivity : BaseSellerActivity() {
          */
         private val TABS = arrayOf(TAB_ADS, TAB_INFO)
 
+        private const val EXTRA_SELLER_ID = "extra_seller_id"
         const val EXTRA_SELLER_PROFILE_PREVIEW = "extra_seller_profile_preview"
         const val EXTRA_TITLE_SOURCE = "extra_title_source"
 

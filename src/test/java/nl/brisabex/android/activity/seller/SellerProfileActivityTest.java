@@ -1,28 +1,39 @@
 package nl.brisabex.android.activity.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
+import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
+import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.android.datamodel.SellerInformation;
 import nl.brisabex.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-/** J39: a seller's profile, opened with the intent the app's seller links use, shows what the server holds. */
+/**
+ * J39: tapping the seller on an ad opens his page (the app's seller action), which shows what the server holds:
+ * his name and his ads; his reviews list the reviews he received.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SellerProfileActivityTest {
 
@@ -40,20 +51,45 @@ public class SellerProfileActivityTest {
         if (server != null) server.close();
     }
 
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
     @Test
-    public void showsTheSellersProfile() throws Exception {
+    public void tappingTheSellerOnAnAdShowsHisPageWithHisAds() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
-        Intent intent = SellerProfileActivity.Companion.showForUser(application, "1002");
+        Intent sellerPage;
+        try (ActivityController<SingleVipFragmentActivity> ad = VipScreens.open("m2", "Eikenhouten eettafel")) {
+            View seller = VipScreens.screen(ad.get()).findViewById(R.id.vipSellerName);
+            seller.performClick();
+            sellerPage = shadowOf(ad.get()).getNextStartedActivity();
+        }
+        assertEquals(SellerProfileActivity.class.getName(),
+            application.getPackageManager().resolveActivity(sellerPage, 0).activityInfo.name);
         try (ActivityController<SellerProfileActivity> controller =
-                 Robolectric.buildActivity(SellerProfileActivity.class, intent).setup()) {
-            TextView name = controller.get().findViewById(R.id.sellerProfileName);
-            long end = System.currentTimeMillis() + 10_000;
-            while (!"Bram's meubels".contentEquals(name.getText()) && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-            assertEquals("Bram's meubels", name.getText().toString());
+                 Robolectric.buildActivity(SellerProfileActivity.class, sellerPage).setup()) {
+            View page = VipScreens.screen(controller.get());
+            assertTrue("the page names the seller", VipScreens.waitUntil(() -> VipScreens.find(page, "Bram's meubels") != null));
+            assertTrue("the ads tab shows his ads",
+                VipScreens.waitUntil(() -> VipScreens.find(page, "2 van 2 advertenties") != null));
+        }
+    }
+
+    @Test
+    public void hisReviewsListTheReviewsHeReceived() throws Exception {
+        server.store().accounts().addReview("c1", "m2", "1001", "1002", "BUYER",
+            Map.of("communication", 4), List.of(1), System.currentTimeMillis());
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        SellerInformation seller = new SellerInformation();
+        seller.id = "1002";
+        try (ActivityController<SellerReviewsActivity> controller = Robolectric.buildActivity(SellerReviewsActivity.class,
+                SellerReviewsActivity.Companion.showForUser(seller, application)).setup()) {
+            View page = VipScreens.screen(controller.get());
+            assertTrue("the review shows with its reviewer", VipScreens.waitUntil(
+                () -> VipScreens.find(page, "Anna") != null && VipScreens.find(page, "Snelle reactie") != null));
         }
     }
 }

@@ -1,6 +1,7 @@
 package ecg.horizon.android.feature.reviews.submit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,10 +13,13 @@ import androidx.fragment.app.Fragment;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews;
+import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.seller.SellerProfileActivity;
+import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.chat.SingleConversationActivity;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.service.LoginController;
 import nl.brisabex.backend.BackendServer;
@@ -31,8 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J38: a logged-in buyer opens the review screen with the intent the conversation's "review" button sends,
- * gives four stars and goes through the questions; the server stores the review, the thanks screen follows and
+ * J38: a logged-in buyer taps "review" in the conversation's toolbar, gives four stars on the review screen (the
+ * stars animate and stop) and goes through the questions; the server stores the review, the thanks screen follows and
  * the seller's profile shows the review.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +57,25 @@ public class SubmitReviewTest {
     }
 
     @Test
-    public void aReviewSubmittedOnTheReviewScreenShowsOnTheSellersProfile() throws Exception {
+    public void aReviewStartedFromTheConversationShowsOnTheSellersProfile() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
+        ChatScreens.goOnline(application);
+        server.store().messaging().addMessage("c1", "1001", "Is de tafel nog te koop?", null, System.currentTimeMillis());
+        server.store().messaging().addMessage("c1", "1002", "Ja, kom maar kijken", null, System.currentTimeMillis());
         LoginController.login("anna@example.com", "welkom01", null, "Manual", null);
         waitFor(() -> MpSettings.getCurrentUserId() != null);
 
-        Intent open = NavigationActionsReviews.INSTANCE.openSubmitReviews("c1", "m2", null, null, "1002", "Bram", true);
+        Intent open;
+        try (ActivityController<SingleConversationActivity> chat = Robolectric.buildActivity(SingleConversationActivity.class,
+                NavigationActionsChat.INSTANCE.openConversation("c1", null, false)).setup().visible()) {
+            waitFor(() -> ChatScreens.find(VipScreens.screen(chat.get()), "Ja, kom maar kijken") != null
+                && VipScreens.toolbarMenu(chat.get()).findItem(R.id.reviews).isVisible());
+            assertTrue("the conversation offers a review", VipScreens.toolbarMenu(chat.get()).findItem(R.id.reviews).isVisible());
+            shadowOf(chat.get()).clickMenuItem(R.id.reviews);
+            open = shadowOf(chat.get()).getNextStartedActivity();
+        }
         open.setClassName(application, application.getPackageManager().resolveActivity(open, 0).activityInfo.name);
-        open.putExtra("isRatingAnimationEnabled", false);
         try (ActivityController<SubmitReviewActivity> screen = Robolectric.buildActivity(SubmitReviewActivity.class, open)
                 .setup().visible()) {
             SubmitReviewActivity activity = screen.get();

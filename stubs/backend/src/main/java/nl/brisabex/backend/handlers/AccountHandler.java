@@ -7,7 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +24,8 @@ import nl.brisabex.backend.Store;
 
 /**
  * Identity (/bff/identity/v3: login, two-factor setup and login challenge, password reset, dial codes),
- * the classic token endpoint (/newapi/accounts/oauth/token), user reviews (/bff/user-review/v1) and seller
+ * the classic token endpoint (/newapi/accounts/oauth/token), user reviews (/bff/user-review/v1; the classic
+ * /api/users/{userId}/reviews.json lists them too) and seller
  * profiles (/bff/small-business/v1/seller-profile/{userId}, read also as seller-profiles/{userId}; POST
  * .../{userId}/images/{profile|logo|background} with the picture's bytes stores a picture and answers it). The caller is the user of the bearer token
  * (or the X-User-Id header). Refusals answer an error status with {"code", "message"}.
@@ -96,6 +99,7 @@ public final class AccountHandler extends ApiHandler {
         });
 
         route("GET", "/bff/user-review/v1/reviews/{userId}", r -> reviews(r.param("userId")));
+        route("GET", "/api/users/{userId}/reviews.json", r -> sellerReviews(r.param("userId")));
         route("GET", "/bff/user-review/v1/review-user/questions/conversation/{conversationId}",
             r -> reviewRequest(caller(r), r.param("conversationId")));
         route("POST", "/bff/user-review/v1/review-user/create/conversation/{conversationId}",
@@ -128,7 +132,7 @@ public final class AccountHandler extends ApiHandler {
     @Override
     public List<String> contexts() {
         return List.of("/bff/identity/", "/newapi/accounts/oauth/token", "/bff/user-review/",
-            "/bff/small-business/v1/seller-profile/", "/bff/small-business/v1/seller-profiles/");
+            "/bff/small-business/v1/seller-profile/", "/bff/small-business/v1/seller-profiles/", "/api/users/");
     }
 
     private Map<String, Object> login(JsonObject body) {
@@ -216,6 +220,40 @@ public final class AccountHandler extends ApiHandler {
         return Map.of("summary", summary(userId), "reviews", list);
     }
 
+    /** The reviews a user received in the classic API's shape (snake_case; a star rating out of 10). */
+    private Map<String, Object> sellerReviews(String userId) {
+        Store.User user = store.user(userId);
+        if (user == null) return null;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Review review : store.accounts().reviewsOf(userId)) {
+            Store.User reviewer = store.user(review.reviewerId());
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("star_rating", Math.round(review.score() * 2));
+            json.put("text", String.join(", ", CHARACTERISTICS.stream()
+                .filter(c -> review.characteristicIds().contains((Integer) c.get("id"))).map(c -> (String) c.get("text")).toList()));
+            json.put("place_date", new SimpleDateFormat("dd-MM-yyyy").format(new Date(review.createdAt())));
+            json.put("author", reviewer == null ? "" : reviewer.name());
+            json.put("reason", "");
+            json.put("location", "");
+            list.add(json);
+        }
+        Profile profile = store.accounts().profile(userId);
+        long since = adsOf(userId).stream().mapToLong(Store.Ad::createdAt).min().orElse(System.currentTimeMillis());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("id", userId);
+        answer.put("title", profile == null || profile.title() == null ? user.name() : profile.title());
+        answer.put("active_since", Map.of("label", new SimpleDateFormat("yyyy").format(new Date(since)),
+            "timestamp", String.valueOf(since)));
+        Map<String, Object> summary = summary(userId);
+        answer.put("review_summary", Map.of("stars", summary.get("averageScore"), "number_of_reviews", summary.get("numberOfReviews")));
+        answer.put("reviews", list);
+        return answer;
+    }
+
+    private List<Store.Ad> adsOf(String userId) {
+        return store.search(null, null).stream().filter(ad -> ad.sellerId().equals(userId)).toList();
+    }
+
     private Map<String, Object> summary(String userId) {
         List<Review> received = store.accounts().reviewsOf(userId);
         double average = received.stream().mapToDouble(Review::score).average().orElse(0);
@@ -289,7 +327,13 @@ public final class AccountHandler extends ApiHandler {
             json.put("dominantCategoryId", profile.dominantCategoryId());
         }
         store.accounts().sellerImages(userId).forEach((kind, picture) -> json.put(IMAGE_FIELDS.get(kind), picture));
-        json.put("adsNumber", store.search(null, null).stream().filter(ad -> ad.sellerId().equals(userId)).count());
+        List<Store.Ad> ads = adsOf(userId);
+        json.put("adsNumber", ads.size());
+        json.put("listings", ads.stream().map(ad -> {
+            Map<String, Object> listing = new LinkedHashMap<>(Syi2Handler.capiAd(ad));
+            listing.put("sellerInformation", Map.of("id", userId, "name", user.name()));
+            return listing;
+        }).toList());
         json.put("userReviewSummary", summary(userId));
         return json;
     }
