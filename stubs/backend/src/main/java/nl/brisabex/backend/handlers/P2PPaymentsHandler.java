@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import nl.brisabex.backend.Accounts;
 import nl.brisabex.backend.Messaging;
@@ -15,7 +16,8 @@ import nl.brisabex.backend.Store;
 /**
  * Under /bff/p2p-payments/v1: payment requests (the seller asks for an amount in a conversation, which
  * adds a message carrying the request; read, cancel, mark as shipped once paid, release the money once
- * reserved), the payment properties (limits), the caller's onboarding (KYC) state and account state, the
+ * reserved; the buyer's dispute of a held payment with the provider stand-in's form, and the seller's answer), the
+ * payment properties (limits), the caller's onboarding (KYC) state and account state, the
  * payment methods and paying a request (the provider stand-in sends the buyer back unpaid), the seller's
  * payments overview (what he receives by payment requests and buy now) with the provider stand-in's page of
  * them, and the availability of the payments component.
@@ -29,12 +31,15 @@ public final class P2PPaymentsHandler extends ApiHandler {
     /** The banks one pays with by iDEAL: id -> name. */
     static final Map<String, String> ISSUERS = new LinkedHashMap<>(Map.of(
         "ABNANL2A", "ABN AMRO", "INGBNL2A", "ING", "RABONL2U", "Rabobank"));
+    /** The app's links that the provider stand-in's pages lead back to (page id -> link). */
+    private final Map<String, String> providerReturns = new ConcurrentHashMap<>();
 
     public P2PPaymentsHandler(Store store) {
         super(store, CAMEL_CASE);
         route("GET", BASE + "/payment-requests/{id}", r -> {
-            Messaging.PaymentRequest request = request(r.param("id"), user(r));
-            return request == null ? null : paymentRequestJson(store, request);
+            String userId = user(r);
+            Messaging.PaymentRequest request = request(r.param("id"), userId);
+            return request == null ? null : paymentRequestJson(store, request, userId, r.serverUrl());
         });
         route("POST", BASE + "/payment-requests", r -> {
             String userId = user(r);
@@ -141,7 +146,46 @@ public final class P2PPaymentsHandler extends ApiHandler {
                 throw new HttpError(400, "NO_CARRIER", "Say how the item was sent");
             }
             request.sellerDisputeReply = body;
+            // With both sides heard, the provider investigates.
+            if (request.disputeStatus != null) request.disputeStatus = "PENDING";
             return Map.of();
+        });
+        // The buyer opens a dispute about a held payment: the provider stand-in's dispute form for it.
+        route("GET", BASE + "/payment-requests/{id}/dispute/initiate", r -> {
+            String userId = user(r);
+            Messaging.PaymentRequest request = request(r.param("id"), userId);
+            if (request == null) return null;
+            if (!userId.equals(store.accounts().conversation(request.conversationId).buyerId())) {
+                throw new HttpError(403, "NOT_BUYER", "Only the buyer opens a dispute");
+            }
+            if (!request.withEscrow || !"RESERVED".equals(request.status)) {
+                throw new HttpError(409, "NOT_RESERVED", "Only a payment held for the buyer can be disputed");
+            }
+            return Map.of("url", disputePage(r.serverUrl(), request));
+        });
+        // The provider stand-in's dispute form, opened by the buyer in his browser, and its answer.
+        route("GET", BASE + "/dispute-pages/{id}", r -> {
+            Messaging.PaymentRequest request = store.messaging().paymentRequest(r.param("id"));
+            if (request == null) return null;
+            String page = request.disputeStatus != null ? "<p>Your complaint has been received.</p>"
+                : "<form method=\"post\"><textarea name=\"complaint\"></textarea><button type=\"submit\">Send</button></form>";
+            return new Binary("text/html; charset=utf-8",
+                ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        });
+        route("POST", BASE + "/dispute-pages/{id}", r -> {
+            Messaging.PaymentRequest request = store.messaging().paymentRequest(r.param("id"));
+            if (request == null) return null;
+            if (!request.withEscrow || !"RESERVED".equals(request.status)) {
+                throw new HttpError(409, "NOT_RESERVED", "Only a payment held for the buyer can be disputed");
+            }
+            String complaint = formField(r.body(), "complaint");
+            if (complaint == null || complaint.isBlank()) throw new HttpError(400, "NO_COMPLAINT", "Say what went wrong");
+            request.buyerComplaint = complaint;
+            // The provider holds the money and asks the seller for his side.
+            request.disputeStatus = "ON_HOLD";
+            request.disputeDate = System.currentTimeMillis();
+            return new Binary("text/html; charset=utf-8",
+                "<html><body><p>Your complaint has been received.</p></body></html>".getBytes(StandardCharsets.UTF_8));
         });
         route("GET", BASE + "/payment-properties", r -> {
             Map<String, Object> json = new LinkedHashMap<>();
@@ -177,8 +221,10 @@ public final class P2PPaymentsHandler extends ApiHandler {
                 throw new HttpError(409, "ACCOUNT_EXISTS", "The payment account exists already");
             }
             Map<?, ?> body = r.body() == null || r.body().isBlank() ? null : fromJson(r.body(), Map.class);
-            String verificationUrl = body == null ? null : bankVerificationLink(body);
+            String verificationUrl = body == null ? null : bankVerificationLink(r, body);
             store.messaging().setMerchantState(userId, "CREATED");
+            // Sent to his bank to pay the verification cent, the check is with the bank: pending for the provider.
+            store.messaging().setBankAccountState(userId, verificationUrl == null ? "CREATED" : "PENDING");
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("state", "CREATED");
             json.put("bankAccountVerificationUrl", verificationUrl);
@@ -220,8 +266,12 @@ public final class P2PPaymentsHandler extends ApiHandler {
             request.issuer = String.valueOf(issuer);
             Object returnUrl = body.get("returnUrl");
             String back = returnUrl == null || String.valueOf(returnUrl).isBlank() ? "" : String.valueOf(returnUrl);
-            return Map.of("paymentLink", back + (back.contains("?") ? "&" : "?") + "paymentRequestId=" + request.id
-                + "&status=" + request.status);
+            return Map.of("paymentLink", providerLink(r, back));
+        });
+        // The payment provider stand-in's page: it takes no money and leads back to the app's link, unpaid.
+        route("GET", BASE + "/provider-pages/{id}", r -> {
+            String back = providerReturns.get(r.param("id"));
+            return back == null ? null : BuyNowHandler.providerPage(back);
         });
         route("GET", BASE + "/availabilities",
             r -> List.of(Map.of("component", "OBP", "status", "available")));
@@ -241,13 +291,20 @@ public final class P2PPaymentsHandler extends ApiHandler {
      * The page where the seller pays the verification cent with his bank: the provider stand-in takes no money and
      * sends him back at once, unpaid.
      */
-    private static String bankVerificationLink(Map<?, ?> body) {
+    private String bankVerificationLink(Request r, Map<?, ?> body) {
         if (!IDEAL.equals(body.get("brandCode")) || !ISSUERS.containsKey(body.get("bankCode"))) {
             throw new HttpError(400, "INVALID_ISSUER", "Choose a bank to verify with");
         }
         Object returnUrl = body.get("returnUrl");
-        String back = returnUrl == null ? "" : String.valueOf(returnUrl);
-        return back + (back.contains("?") ? "&" : "?") + "status=NOT_PAID";
+        return providerLink(r, returnUrl == null ? "" : String.valueOf(returnUrl));
+    }
+
+    /** A page of the provider stand-in (on this server) that leads back to the app's link, its status unpaid. */
+    private synchronized String providerLink(Request r, String back) {
+        String id = String.valueOf(providerReturns.size() + 1);
+        providerReturns.put(id, back.contains("{STATUS}") ? back.replace("{STATUS}", "cancelled")
+            : back + (back.contains("?") ? "&" : "?") + "st=cancelled");
+        return r.serverUrl() + BASE + "/provider-pages/" + id;
     }
 
     /** The user's onboarding (KYC) state: every step is done once he has a payment account. */
@@ -256,7 +313,8 @@ public final class P2PPaymentsHandler extends ApiHandler {
         boolean created = !"NOT_CREATED".equals(state);
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("merchantState", state);
-        json.put("bankAccountState", created ? "CREATED" : "NOT_CREATED");
+        String bankAccountState = store.messaging().bankAccountState(userId);
+        json.put("bankAccountState", bankAccountState != null ? bankAccountState : created ? "CREATED" : "NOT_CREATED");
         json.put("twoFactorVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
         json.put("contactVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
         json.put("uboVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
@@ -299,7 +357,33 @@ public final class P2PPaymentsHandler extends ApiHandler {
             ? request : null;
     }
 
+    /** The provider stand-in's dispute form of the request. */
+    private static String disputePage(String serverUrl, Messaging.PaymentRequest request) {
+        return serverUrl + BASE + "/dispute-pages/" + request.id;
+    }
+
+    /** The value of one field of a submitted HTML form (application/x-www-form-urlencoded), or null. */
+    private static String formField(String body, String name) {
+        if (body == null) return null;
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8))) {
+                return java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
     static Map<String, Object> paymentRequestJson(Store store, Messaging.PaymentRequest request) {
+        return paymentRequestJson(store, request, null, null);
+    }
+
+    /**
+     * The request as its buyer or seller (the caller) reads it; the buyer's open dispute carries the link to his
+     * dispute page.
+     */
+    static Map<String, Object> paymentRequestJson(Store store, Messaging.PaymentRequest request, String callerId,
+                                                  String serverUrl) {
         Accounts.Conversation conversation = store.accounts().conversation(request.conversationId);
         Store.Ad ad = conversation == null ? null : store.ad(conversation.adUrn());
         Map<String, Object> json = new LinkedHashMap<>();
@@ -313,10 +397,19 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Map<String, Object> escrow = new LinkedHashMap<>();
             escrow.put("cost", Math.round(request.itemCost * ESCROW_PERCENTAGE / 100));
             escrow.put("costPercentage", ESCROW_PERCENTAGE);
+            if (request.disputeStatus != null) {
+                Map<String, Object> dispute = new LinkedHashMap<>();
+                dispute.put("status", request.disputeStatus);
+                dispute.put("creationDate", request.disputeDate);
+                boolean buyer = conversation != null && conversation.buyerId().equals(callerId);
+                dispute.put("url", buyer && serverUrl != null ? disputePage(serverUrl, request) : null);
+                escrow.put("dispute", dispute);
+            }
             json.put("escrow", escrow);
         } else {
             json.put("escrow", null);
         }
+        json.put("reservedDate", request.reservedDate);
         json.put("conversationId", request.conversationId);
         json.put("sellerId", conversation == null ? null : conversation.sellerId());
         return json;
