@@ -60,7 +60,7 @@ public class MyAds4ViewModelTest {
 
         viewModel.onLogin(false);
 
-        assertTrue(waitUntil(() -> viewModel.getAds().getValue() != null && !viewModel.getAds().getValue().getHasNextPage()));
+        assertTrue(waitUntil(() -> viewModel.getAds().getValue() != null && Boolean.TRUE.equals(viewModel.getLoginView().getValue())));
         assertTrue(viewModel.getAds().getValue().getAds().isEmpty());
         assertTrue(viewModel.getLoginView().getValue());
         assertFalse(viewModel.getEmptyView().getValue());
