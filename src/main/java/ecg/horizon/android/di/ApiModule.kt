@@ -3,6 +3,8 @@ package ecg.horizon.android.di
 import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.apis.MergedApi
 import nl.brisabex.android.bffapi.BffApiServiceBuilder
+import nl.brisabex.android.bffapi.identity.IdentityBffApi
+import nl.brisabex.android.bffapi.identity.IdentityBffApiImpl
 import nl.brisabex.android.mpapi.BffApiService
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -19,4 +21,5 @@ val apiModule: Module = module {
     // are not seen by injected users.
     single<Retrofit> { BffApiServiceBuilder.getRetrofit() }
     single<BffApiService> { BffApiServiceBuilder.bffService }
+    factory<IdentityBffApi> { IdentityBffApiImpl(get()) }
 }

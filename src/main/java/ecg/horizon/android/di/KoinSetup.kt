@@ -26,6 +26,7 @@ import nl.brisabex.android.features.searchrefine.di.searchRefineModule
 import nl.brisabex.android.features.vip.di.vipKoinModule
 import nl.brisabex.android.features.whatsappfraud.di.whatsAppFraudEducationModule
 import nl.brisabex.android.firebase.messaging.di.pushNotificationModule
+import nl.brisabex.android.twofactor.wall.verifyPhoneNumberKoinModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -67,6 +68,7 @@ fun start(application: MpApplication) {
                 whatsAppFraudEducationModule,
                 behaviouralTipsModule,
                 resetPasswordModule,
+                verifyPhoneNumberKoinModule,
                 sellerProfileEditUiMapperModule,
                 sellerPaymentsFeatureModule,
                 myMpPagesModule,

@@ -9,6 +9,7 @@ import com.evtetec.android.core.datamodel.gdpr.UserConsentData
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
 import com.evtetec.android.core.datamodel.twofactor.RecoveryPhoneNumber
 import com.evtetec.android.core.datamodel.twofactor.ResendCodeBody
+import com.evtetec.android.core.datamodel.twofactor.TwoFactorVerifiedPhoneNumber
 import com.evtetec.android.core.datamodel.twofactor.VerificationCodeBody
 import com.evtetec.android.core.datamodel.twofactor.VerificationParameters
 import com.evtetec.android.networking.capi.DeleteReply
@@ -121,6 +122,9 @@ interface BffApiService {
 
     @GET("identity/v3/two-factor-auth/country-dial-codes")
     fun getSupportedDialCodes(): Call<DialCodesResponse>
+
+    @GET("identity/v3/two-factor-auth/setup/phone-numbers")
+    suspend fun get2FAVerifiedPhoneNumber(): TwoFactorVerifiedPhoneNumber
 
     @POST("identity/v3/two-factor-auth/setup/phone-numbers")
     fun sendPhoneNumberForTwoFactorSetup(@Body recoveryPhoneNumber: RecoveryPhoneNumber): Call<ResponseBody>

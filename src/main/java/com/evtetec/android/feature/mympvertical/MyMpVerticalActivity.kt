@@ -5,6 +5,7 @@ import android.os.Bundle
 import nl.brisabex.android.fragment.PaymentOrigin
 import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews as ReviewIntents
 import nl.brisabex.android.features.placing.mymp.myads4.MyAds4ViewModel
+import nl.brisabex.android.twofactor.wall.TwoFactorAuthenticationWallFragment
 import nl.brisabex.android.utils.BrowserUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -45,6 +46,9 @@ class MyMpVerticalActivity : BaseMyMpVerticalActivity() {
             if (showLanding) {
                 addContentView({ MyMpLandingFragment() }, "MyMpLandingFragment", false)
             }
+            // The two-factor wall, headless: it asks a user without a verified phone number to protect the account.
+            supportFragmentManager.beginTransaction()
+                .add(TwoFactorAuthenticationWallFragment(), "TwoFactorAuthenticationWallFragment").commit()
 
             val screen = intent.getStringExtra("horizon.mympvertical.screen")
 

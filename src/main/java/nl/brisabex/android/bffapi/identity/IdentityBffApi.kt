@@ -3,6 +3,7 @@ package nl.brisabex.android.bffapi.identity
 import androidx.lifecycle.LiveData
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
+import com.evtetec.android.core.datamodel.twofactor.TwoFactorVerifiedPhoneNumber
 import nl.brisabex.android.datamodel.newapi.SendPhoneNumberFor2FAResponse
 import nl.brisabex.android.twofactor.PhoneNumberData
 
@@ -18,4 +19,7 @@ interface IdentityBffApi {
     val supportedDialCodes: LiveData<Resource<DialCodesResponse>>
 
     fun sendPhoneNumberForTwoFactorSetup(phoneNumberData: PhoneNumberData): LiveData<Resource<SendPhoneNumberFor2FAResponse>>
+
+    /** The user's verified two-factor phone number; throws when the lookup fails. */
+    suspend fun get2FAVerifiedPhoneNumber(): TwoFactorVerifiedPhoneNumber
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
+import com.evtetec.android.core.datamodel.twofactor.TwoFactorVerifiedPhoneNumber
 import com.evtetec.android.networking.ResponseLiveDataCallback
 import com.evtetec.android.networking.parseBffError
 import nl.brisabex.android.bffapi.BffApiServiceBuilder
@@ -55,4 +56,6 @@ class IdentityBffApiImpl(
         })
         return data
     }
+
+    override suspend fun get2FAVerifiedPhoneNumber(): TwoFactorVerifiedPhoneNumber = apiService.get2FAVerifiedPhoneNumber()
 }

@@ -15,7 +15,7 @@ val verifyPhoneNumberKoinModule =
             TwoFactorAuthenticationWallViewModel(
                 identityBffApi = get(),
                 verifyPhonePromptSchedule = get(),
-                twoFactorAuthenticationWallAnalyticsTrackers = get(),
+                analyticsTrackers = get(),
             )
         }
     }

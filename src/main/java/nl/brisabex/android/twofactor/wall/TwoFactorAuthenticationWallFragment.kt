@@ -10,15 +10,16 @@ import android.view.ViewGroup
 
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent
-import com.evtetec.android.core.navigation.NavigationActions
-import com.evtetec.android.core.ui.fragment.MpFragment
+import com.evtetec.android.core.navigation.feature.settings.NavigationActionsSettings
 import com.evtetec.core.designsystem.utils.MpTextUtils
 import com.evtetec.core.designsystem.utils.ResourcesProviderImpl
 import com.evtetec.core.designsystem.view.FeedbackNotificationView
 import com.evtetec.core.designsystem.view.HzSnackBar
 
 import nl.brisabex.android.R
+import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.twofactor.TwoFactorGaEvents
+import nl.brisabex.android.twofactor.TwoFactorVerificationBase
 import nl.brisabex.android.twofactor.TwoFactorVerificationEnterPhone
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,7 +40,7 @@ class TwoFactorAuthenticationWallFragment : MpFragment() {
         )
         // The verification screen is opened without its own success screen and with a skip button.
         // The success message here comes from PhoneVerified instead.
-        intent.putExtra("EXTRA_SHOULD_SHOW_SUCCESS_SCREEN", false)
+        intent.putExtra(TwoFactorVerificationBase.EXTRA_SHOULD_SHOW_SUCCESS_SCREEN, false)
         intent.putExtra("EXTRA_SKIP_BUTTON_ENABLED", true)
         // The outcome comes back through onActivityResult under REQUEST_PHONE_VERIFICATION.
         startActivityForResult(intent, REQUEST_PHONE_VERIFICATION)
@@ -56,7 +57,7 @@ class TwoFactorAuthenticationWallFragment : MpFragment() {
     }
 
     private fun showProtectYourAccountInSettings() {
-        val intent = NavigationActions.openSettings().apply {
+        val intent = NavigationActionsSettings.openSettings().apply {
             putExtra("extra_scroll_to_protect_your_account", true)
         }
         startActivity(intent)

@@ -16,12 +16,12 @@ class VerifyPhonePromptSchedule constructor(
      * A stored time of zero or less means no prompt is recorded, so the wall is due. convert
      * truncates: 13 days 23 hours becomes 13, still below 14.
      */
-    fun isTimeToShow2FAWall(today: Long): Boolean = if (hzSettings.last2FAWallPromptTime > 0) {
-        val diff = (today - hzSettings.last2FAWallPromptTime)
+    fun isTimeToShow2FAWall(today: Long): Boolean = if (hzSettings.getLast2FAWallPromptTime() > 0) {
+        val diff = (today - hzSettings.getLast2FAWallPromptTime())
         timeUnit.convert(diff, TimeUnit.MILLISECONDS) >= timeIntervalBetweenPrompts
     } else true
 
     fun saveLastCheckedTimeStamp(timeStamp: Long) {
-        hzSettings.last2FAWallPromptTime = timeStamp
+        hzSettings.setLast2FAWallPromptTime(timeStamp)
     }
 }

@@ -4,6 +4,7 @@ import static nl.brisabex.android.activity.vip.VipScreens.find;
 import static nl.brisabex.android.activity.vip.VipScreens.screen;
 import static nl.brisabex.android.activity.vip.VipScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,15 @@ import java.util.stream.Stream;
 import com.evtetec.android.feature.mympvertical.myads4.MyAds4Fragment;
 import com.evtetec.android.feature.mympvertical.reviewpicker.BuyerReviewPickerActivity;
 
+import com.evtetec.android.base.settings.HzSettings;
+
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.activity.FeatureFeesActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
+import nl.brisabex.android.twofactor.TwoFactorVerificationBase;
+import nl.brisabex.android.twofactor.TwoFactorVerificationEnterPhone;
 import nl.brisabex.backend.BackendServer;
 
 import org.junit.After;
@@ -47,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: the home screen's My MP button opens the My MP hub (its intent action, through the manifest). */
+/** J26: the home screen's My MP button opens the My MP hub (its intent action, through the manifest), whose two-factor wall asks for a verified phone number. */
 /** The logged-out test runs first: the login stays in the app's static user cache for the rest of the JVM. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +164,22 @@ public class MyMpHubTest {
         }
     }
 
+    @Test
+    public void e_withoutAVerifiedPhoneNumberTheHubAsksHerToProtectHerAccount() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        try (ActivityController<? extends Activity> hub = openHubFromHome(true)) {
+            assertTrue("the two-factor wall opens", waitUntil(() -> shadowOf(hub.get()).peekNextStartedActivity() != null));
+            Intent wall = shadowOf(hub.get()).getNextStartedActivity();
+            assertEquals(TwoFactorVerificationEnterPhone.class.getName(), wall.getComponent().getClassName());
+            assertFalse("the wall shows no success screen of its own",
+                wall.getBooleanExtra(TwoFactorVerificationBase.EXTRA_SHOULD_SHOW_SUCCESS_SCREEN, true));
+            try (ActivityController<TwoFactorVerificationEnterPhone> phone =
+                     Robolectric.buildActivity(TwoFactorVerificationEnterPhone.class, wall).setup()) {
+                assertEquals("she may skip it", View.VISIBLE, phone.get().findViewById(nl.brisabex.android.R.id.skip).getVisibility());
+            }
+        }
+    }
+
     private static Object getField(Field field, Object owner) {
         try {
             return field.get(owner);
@@ -167,9 +188,17 @@ public class MyMpHubTest {
         }
     }
 
-    /** Starts the program, taps My MP on its home screen and opens the screen that the intent it sends names. */
     private static ActivityController<? extends Activity> openHubFromHome() throws Exception {
+        return openHubFromHome(false);
+    }
+
+    /**
+     * Starts the program, taps My MP on its home screen and opens the screen that the intent it sends names; unless
+     * {@code wallDue}, the two-factor wall asked her a moment ago, so it stays away.
+     */
+    private static ActivityController<? extends Activity> openHubFromHome(boolean wallDue) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        if (!wallDue) new HzSettings(application).setLast2FAWallPromptTime(System.currentTimeMillis());
         ManifestProviders.install(application);
         Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Intent myMp;

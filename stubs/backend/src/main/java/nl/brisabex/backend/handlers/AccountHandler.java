@@ -23,7 +23,8 @@ import nl.brisabex.backend.Accounts.Review;
 import nl.brisabex.backend.Store;
 
 /**
- * Identity (/bff/identity/v3: login, two-factor setup and login challenge, password reset, dial codes),
+ * Identity (/bff/identity/v3: login, two-factor setup (GET gives the verified number) and login challenge, password
+ * reset, dial codes),
  * the classic token endpoint (/newapi/accounts/oauth/token), user reviews (/bff/user-review/v1; the classic
  * /api/users/{userId}/reviews.json lists them too) and seller
  * profiles (/bff/small-business/v1/seller-profile/{userId}, read also as seller-profiles/{userId}; POST
@@ -74,6 +75,11 @@ public final class AccountHandler extends ApiHandler {
         route("POST", "/bff/identity/v3/two-factor-auth/verification/requests/{requestId}/resend-code", r -> {
             if (accounts.resendChallenge(r.param("requestId")) == null) return null;
             return Map.of();
+        });
+        route("GET", "/bff/identity/v3/two-factor-auth/setup/phone-numbers", r -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("recoveryPhoneNumber", accounts.phone(caller(r)));
+            return answer;
         });
         route("POST", "/bff/identity/v3/two-factor-auth/setup/phone-numbers", r -> {
             String userId = caller(r);
