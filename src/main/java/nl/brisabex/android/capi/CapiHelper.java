@@ -23,7 +23,7 @@ import nl.brisabex.android.capi.json.CategoryBucketsWrapper;
 import nl.brisabex.android.capi.json.DeleteInfo;
 import nl.brisabex.android.capi.json.FavoritesAndBidsWrapper;
 import nl.brisabex.android.capi.json.FavoritesListJson;
-import nl.brisabex.android.capi.json.FlagAdConfigurations;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfigurations;
 import com.evtetec.android.feature.admoderation.api.models.FlagAdData;
 import nl.brisabex.android.capi.json.ForgotPassword;
 import nl.brisabex.android.capi.json.Histograms;

@@ -9,7 +9,7 @@ import nl.brisabex.android.capi.json.BuyFeaturesResponse;
 import nl.brisabex.android.capi.json.CategoryBucket;
 import nl.brisabex.android.capi.json.DeleteInfo;
 import nl.brisabex.android.capi.json.FavoritesAndBidsWrapper;
-import nl.brisabex.android.capi.json.FlagAdConfigurations;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfigurations;
 import com.evtetec.android.feature.admoderation.api.models.FlagAdData;
 import nl.brisabex.android.capi.json.JsonAds;
 import nl.brisabex.android.capi.json.JsonBidWrapper;

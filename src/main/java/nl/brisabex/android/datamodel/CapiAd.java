@@ -12,6 +12,7 @@ import java.util.Map;
 import com.evtetec.android.core.datamodel.AdPrice;
 import com.evtetec.android.core.datamodel.CapiMpAttribute;
 import com.evtetec.android.core.datamodel.PriceType;
+import com.evtetec.android.feature.ndfc.domain.SellerType;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 

@@ -9,6 +9,7 @@ import java.util.List;
 import com.evtetec.android.core.datamodel.AdPrice;
 import com.evtetec.android.core.datamodel.CapiMpAttribute;
 import com.evtetec.android.core.datamodel.PriceType;
+import com.evtetec.android.feature.ndfc.domain.SellerType;
 
 import nl.brisabex.android.capi.json.ReviewsData;
 import nl.brisabex.android.capi.json.ScoredReviews;

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.evtetec.android.core.datamodel.KycState;
 import com.evtetec.android.core.datamodel.MpPicture;
 import com.evtetec.android.core.datamodel.user.UserReviewSummary;
+import com.evtetec.android.feature.ndfc.domain.SellerType;
 
 import java.io.Serializable;
 import java.util.List;

@@ -7,8 +7,8 @@ import android.util.SparseArray;
 
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.capi.CapiException;
-import nl.brisabex.android.capi.json.FlagAdConfiguration;
-import nl.brisabex.android.capi.json.FlagAdConfigurations;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfigurations;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.MpSettings;
 

@@ -12,7 +12,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.capi.CapiEndPoint;
-import nl.brisabex.android.capi.json.FlagAdConfiguration;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration;
 import nl.brisabex.android.datamodel.MpDataModel;
 
 /**

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import nl.brisabex.android.capi.json.FlagAdConfiguration;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration;
 
 /**
  * Stores flag-ad configurations, one row per configuration id. The sub-reason ids are flattened

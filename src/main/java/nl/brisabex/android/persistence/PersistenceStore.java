@@ -15,7 +15,7 @@ import java.util.Map;
 
 import nl.brisabex.android.activity.search.SearchParams;
 import nl.brisabex.android.capi.json.Deal;
-import nl.brisabex.android.capi.json.FlagAdConfiguration;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration;
 import nl.brisabex.android.datamodel.DisplayAttribute;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.MpCategory;

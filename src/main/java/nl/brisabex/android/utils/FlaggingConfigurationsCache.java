@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nl.brisabex.android.apis.ApiProvider;
-import nl.brisabex.android.capi.json.FlagAdConfiguration;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.event.FlaggingConfigurationsReceivedEvent;

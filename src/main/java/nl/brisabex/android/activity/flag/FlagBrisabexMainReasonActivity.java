@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
-import nl.brisabex.android.capi.json.FlagAdConfiguration;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration;
 import nl.brisabex.android.event.FlaggingConfigurationsReceivedEvent;
 import nl.brisabex.android.fragment.dialog.GenericDialogFragment;
 import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
-import nl.brisabex.android.capi.json.FlagAdConfiguration;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration;
 import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.event.app.CategorySelectedEvent;
 import nl.brisabex.android.fragment.dialog.CategorySelectionDialogFragment;

@@ -1,6 +1,6 @@
 package nl.brisabex.android.utils.analytics;
 
-import nl.brisabex.android.capi.json.FlagAdConfiguration;
+import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration;
 import nl.brisabex.android.utils.FlaggingConfigurationsCache;
 
 public class GAFlaggingLabelCreator {

@@ -3,12 +3,13 @@ package com.evtetec.android.feature.admoderation.api.models
 import java.io.Serializable
 
 data class FlagAdConfiguration @JvmOverloads constructor(
-    var id: Int = 0,
-    var name: String? = null,
-    var customTextRequired: Boolean = false,
-    var moreInfoUrl: String? = null,
-    var subtext: String? = null,
-    var subreasonIds: List<Int>? = null,
+    @JvmField var id: Int = 0,
+    @JvmField var name: String? = null,
+    @JvmField var customTextRequired: Boolean = false,
+    @JvmField var moreInfoUrl: String? = null,
+    @JvmField var subtext: String? = null,
+    @JvmField var subreasonIds: List<Int>? = null,
+    @JvmField var selectedCategoryRequired: Boolean = false,
 ) : Serializable {
 
     /**
