@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.evtetec.core.designsystem.utils.TextViewWithSizedDrawable;
+import com.evtetec.android.core.designsystem.utils.TextViewWithSizedDrawable;
 
 import nl.brisabex.android.R;
 

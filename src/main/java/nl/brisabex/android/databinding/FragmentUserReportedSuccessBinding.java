@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evtetec.core.designsystem.ButtonsPanel;
-import com.evtetec.core.designsystem.view.FeedbackNotificationView;
+import com.evtetec.android.core.designsystem.view.FeedbackNotificationView;
 
 import nl.brisabex.android.R;
 

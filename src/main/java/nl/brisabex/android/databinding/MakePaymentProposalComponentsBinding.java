@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.evtetec.core.designsystem.utils.TextViewWithSizedDrawable;
+import com.evtetec.android.core.designsystem.utils.TextViewWithSizedDrawable;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.chat.payment.view.BuyerProtectionWidget;

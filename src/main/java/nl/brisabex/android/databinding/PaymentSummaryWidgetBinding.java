@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import com.evtetec.core.designsystem.view.FeedbackNotificationView;
+import com.evtetec.android.core.designsystem.view.FeedbackNotificationView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;

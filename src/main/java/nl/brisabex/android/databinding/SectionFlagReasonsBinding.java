@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evtetec.core.designsystem.view.HzChoicePillsWidget;
+import com.evtetec.android.core.designsystem.view.HzChoicePillsWidget;
 
 import nl.brisabex.android.R;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evtetec.core.designsystem.utils.TextViewWithSizedDrawable;
+import com.evtetec.android.core.designsystem.utils.TextViewWithSizedDrawable;
 
 import java.util.Objects;
 

@@ -17,8 +17,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 
 import com.evtetec.android.core.designsystemcompose.R
-import com.evtetec.core.designsystem.compose.theme.HorizonTheme
-import com.evtetec.core.designsystem.compose.theme.hzColors
+import com.evtetec.android.core.designsystem.compose.HzDivider
+import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
+import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.core.designsystem.compose.theme.smallerIconSizeIn
 import com.evtetec.core.designsystem.compose.theme.spacingXxs
 import com.evtetec.core.designsystem.compose.theme.spacingXxxs
@@ -83,7 +84,7 @@ fun HzAttribute(
     ) {
         // Color.Unspecified leaves the painter's own colors untouched; when tinted, the icon takes
         // the same secondary color as the text.
-        val color = if (tintedIcon) MaterialTheme.hzColors.textSecondary else Color.Unspecified
+        val color = if (tintedIcon) hzColors.textSecondary else Color.Unspecified
         Icon(
             painterResource(iconId),
             contentDescription = "icon",
@@ -94,7 +95,7 @@ fun HzAttribute(
         )
         Text(
             text = text,
-            color = MaterialTheme.hzColors.textSecondary,
+            color = hzColors.textSecondary,
             style = MaterialTheme.typography.typographyBodyRegular
         )
     }
@@ -117,7 +118,7 @@ fun SectionTitle(
             Text(
                 text = title,
                 modifier = Modifier.alignByBaseline(),
-                color = MaterialTheme.hzColors.textPrimary,
+                color = hzColors.textPrimary,
                 style = MaterialTheme.typography.typographyTitle5
             )
 
@@ -127,7 +128,7 @@ fun SectionTitle(
                         .padding(start = spacingXxxs)
                         .alignByBaseline(),
                     text = stringResource(id = R.string.optionalInRoundBrackets),
-                    color = MaterialTheme.hzColors.textSecondary,
+                    color = hzColors.textSecondary,
                     style = MaterialTheme.typography.typographyBodyRegular
                 )
             }
@@ -140,7 +141,7 @@ fun SectionTitle(
         if(helperText.isNotEmpty()) {
             Text(
                 text = helperText,
-                color = MaterialTheme.hzColors.textSecondary,
+                color = hzColors.textSecondary,
                 style = MaterialTheme.typography.typographyBodyRegular
             )
         }

@@ -10,6 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.evtetec.core.designsystem.compose.theme.spacingS
+import com.evtetec.android.core.designsystem.compose.HzButton
+import com.evtetec.android.core.designsystem.compose.HzButtonRound
+import com.evtetec.android.core.designsystem.compose.HzButtonSmall
+import com.evtetec.android.core.designsystem.compose.TypeButton
 
 /**
  * Previews a component in the light and the dark theme.

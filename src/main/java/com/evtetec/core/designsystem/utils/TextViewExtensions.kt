@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import com.evtetec.core.designsystem.style.HzFeedbackBadgeType
+import com.evtetec.android.core.designsystem.style.HzFeedbackBadgeType
 
 fun TextView.applyHzBadgeStyle(badgeType: HzFeedbackBadgeType) {
     // This tints the existing background rather than replacing it, so the view must already have a

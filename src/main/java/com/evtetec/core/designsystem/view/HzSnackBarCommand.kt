@@ -4,6 +4,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.evtetec.android.core.designsystem.view.HzSnackBar
 
 @StabilityInferred(parameters = 0)
 class HzSnackBarCommand {

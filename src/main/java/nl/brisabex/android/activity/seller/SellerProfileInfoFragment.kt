@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
-import com.evtetec.core.designsystem.utils.TextViewWithSizedDrawable
+import com.evtetec.android.core.designsystem.utils.TextViewWithSizedDrawable
 import com.evtetec.core.designsystem.utils.toVisibility
 
 import nl.brisabex.android.MpApplication

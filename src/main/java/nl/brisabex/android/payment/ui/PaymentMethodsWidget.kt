@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import nl.brisabex.android.utils.BrowserUtils
-import com.evtetec.core.designsystem.view.FeedbackNotificationView
+import com.evtetec.android.core.designsystem.view.FeedbackNotificationView
 import nl.brisabex.android.R
 import nl.brisabex.android.databinding.PaymentMethodsWidgetBinding
 import nl.brisabex.android.utils.getChildren

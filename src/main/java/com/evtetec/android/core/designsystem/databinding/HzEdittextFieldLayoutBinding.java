@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evtetec.android.core.designsystem.R;
-import com.evtetec.core.designsystem.view.HzConstraintLayoutWithErrorState;
+import com.evtetec.android.core.designsystem.view.HzConstraintLayoutWithErrorState;
 
 /**
  * Holds the views of the hz_edittext_field_layout layout.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.evtetec.android.core.designsystem.R;
-import com.evtetec.core.designsystem.view.HzRatingBar;
+import com.evtetec.android.core.designsystem.view.HzRatingBar;
 
 /**
  * Holds the views of the hz_navigation_row layout.

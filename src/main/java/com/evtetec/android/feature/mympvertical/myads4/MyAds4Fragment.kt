@@ -23,9 +23,9 @@ import com.evtetec.android.base.settings.HzSettings
 import nl.brisabex.android.datamodel.Features
 import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.features.placing.core.adfeatures.PaymentItemType
-import com.evtetec.core.designsystem.view.FeedbackNotificationView
+import com.evtetec.android.core.designsystem.view.FeedbackNotificationView
 import com.evtetec.android.core.designsystem.view.HzChoicePillsWidget
-import com.evtetec.core.designsystem.view.HzSnackBar
+import com.evtetec.android.core.designsystem.view.HzSnackBar
 import com.evtetec.android.core.eventbus.MpAdUpdatedEvent
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment

@@ -15,8 +15,8 @@ import com.evtetec.android.features.syi.util.textOrGone
 import com.evtetec.android.features.syi.util.toColorFromResources
 import com.evtetec.android.features.syi.util.toVisibility
 import com.evtetec.core.designsystem.utils.MpTextUtils
-import com.evtetec.core.designsystem.utils.TextViewWithSizedDrawable
-import com.evtetec.core.designsystem.view.FeedbackNotificationView
+import com.evtetec.android.core.designsystem.utils.TextViewWithSizedDrawable
+import com.evtetec.android.core.designsystem.view.FeedbackNotificationView
 
 class CategoryWidget @JvmOverloads constructor(
     context: Context,

@@ -9,8 +9,8 @@ import nl.brisabex.android.fragment.MpFragment
 import com.evtetec.android.core.utils.KeyboardUtils
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.core.designsystem.ButtonsPanel
-import com.evtetec.core.designsystem.view.FeedbackNotificationView
-import com.evtetec.core.designsystem.view.HzSnackBar
+import com.evtetec.android.core.designsystem.view.FeedbackNotificationView
+import com.evtetec.android.core.designsystem.view.HzSnackBar
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.flagging.form.model.Status
 import nl.brisabex.android.chat.flagging.form.widget.FeedbackTextBoxWidget

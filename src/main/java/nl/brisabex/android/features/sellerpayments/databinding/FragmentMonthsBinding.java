@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evtetec.core.designsystem.view.FeedbackNotificationView;
+import com.evtetec.android.core.designsystem.view.FeedbackNotificationView;
 
 import nl.brisabex.android.features.sellerPayments.overview.view.months.ErrorReloadWidget;
 import nl.brisabex.android.features.sellerPayments.overview.view.months.MonthsWidget;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.evtetec.core.designsystem.ButtonsPanel;
-import com.evtetec.core.designsystem.view.input.HzCheckbox;
+import com.evtetec.android.core.designsystem.view.input.HzCheckbox;
 
 import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.view.OdiFormFieldWidget;
 import nl.brisabex.android.features.sellerPayments.overview.view.months.ErrorReloadWidget;

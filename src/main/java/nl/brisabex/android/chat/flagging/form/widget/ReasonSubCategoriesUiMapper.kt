@@ -2,8 +2,8 @@ package nl.brisabex.android.chat.flagging.form.widget
 
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.utils.BaseUiMapper
-import com.evtetec.core.designsystem.view.HzChoicePillsWidget
-import com.evtetec.core.designsystem.view.HzChoicePillsWidget.ViewState.Pill
+import com.evtetec.android.core.designsystem.view.HzChoicePillsWidget
+import com.evtetec.android.core.designsystem.view.HzChoicePillsWidget.ViewState.Pill
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.flagging.form.model.ReportUserFormModel
 

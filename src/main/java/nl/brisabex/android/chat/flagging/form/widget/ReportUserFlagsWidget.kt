@@ -9,13 +9,13 @@ import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.evtetec.android.core.utils.hideKeyboard
-import com.evtetec.core.designsystem.view.HzChoicePillsWidget
+import com.evtetec.android.core.designsystem.view.HzChoicePillsWidget
 import nl.brisabex.android.databinding.SectionFlagReasonsBinding
 
 /**
  * Forwards pill selections from reasonsList to onClickListener.
  */
-class ReportUserFlagsWidget : ConstraintLayout, HzChoicePillsWidget.Listener {
+class ReportUserFlagsWidget : ConstraintLayout, HzChoicePillsWidget.ClickListener {
 
     @JvmOverloads
     constructor(

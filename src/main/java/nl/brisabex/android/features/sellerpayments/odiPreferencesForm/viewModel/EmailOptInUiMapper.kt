@@ -1,7 +1,7 @@
 package nl.brisabex.android.features.sellerPayments.odiPreferencesForm.viewModel
 
 import com.evtetec.android.base.StringProvider
-import com.evtetec.core.designsystem.view.input.HzCheckbox
+import com.evtetec.android.core.designsystem.view.input.HzCheckbox
 
 import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.model.OdiPreferencesFormData

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.evtetec.android.core.utils.mapWithUiMapper
 import com.evtetec.android.networking.mpapi.ResourceStatus
 import com.evtetec.core.designsystem.ButtonsPanel
-import com.evtetec.core.designsystem.view.input.HzCheckbox
+import com.evtetec.android.core.designsystem.view.input.HzCheckbox
 import kotlinx.coroutines.launch
 import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.OdiPreferencesFormAnalyticsTracker
 import nl.brisabex.android.features.sellerPayments.odiPreferencesForm.model.OdiPreferencesFormData

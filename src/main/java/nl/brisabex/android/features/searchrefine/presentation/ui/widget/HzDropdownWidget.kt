@@ -3,7 +3,7 @@ package nl.brisabex.android.features.searchrefine.presentation.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 
-import com.evtetec.core.designsystem.view.input.HzDropdown
+import com.evtetec.android.core.designsystem.view.input.HzDropdown
 
 import nl.brisabex.android.utils.toVisibility
 
