@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
-import nl.brisabex.android.bffapi.ApiResponse
+import com.evtetec.android.networking.ApiResponse
 import nl.brisabex.android.capi.json.OrderInfoResponse
 import retrofit2.Response
 import retrofit2.http.GET

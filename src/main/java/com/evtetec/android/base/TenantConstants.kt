@@ -1,5 +1,7 @@
 package com.evtetec.android.base
 
+import com.evtetec.android.core.base.BaseConstants
+
 object TenantConstants {
     /**
      * This build is configured as the MP tenant.

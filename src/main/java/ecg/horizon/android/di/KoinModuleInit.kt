@@ -29,7 +29,6 @@ import com.evtetec.android.core.ui.appreview.HzAppReviewSettings
 import com.evtetec.android.di.AutomotiveCustomDimensionsDefinition
 import com.evtetec.android.di.CategoryCustomDimensionsDefinition
 import com.evtetec.android.di.PersistenceStoreDefinition
-import com.evtetec.android.tracking.crash.CrashAnalytics
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import nl.brisabex.android.datamodel.abbatesting.LabsConfig
@@ -115,8 +114,8 @@ internal object KoinModuleInit : (Module) -> Unit {
             // The social networks' event trackers, created once with the application context.
             single { unnamed.TrackersHolder(androidContext()) }
 
-            // One crash reporter behind both crash analytics types.
-            single { HzCrashAnalytics() } binds arrayOf(CrashAnalytics::class, CoreCrashAnalytics::class)
+            // The one crash reporter, behind the crash analytics type.
+            single { HzCrashAnalytics() } binds arrayOf(CoreCrashAnalytics::class)
 
             // Starts from the stored labs config.
             single<StateFlow<LabsConfig>> { MutableStateFlow(MpSettings.getLabsConfig()) }

@@ -3,6 +3,7 @@ package nl.brisabex.android.adapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.evtetec.android.core.ui.adapter.AdapterVisiblePos
 
 class AdapterHelper {
     /**

@@ -6,8 +6,8 @@ import com.evtetec.android.core.datamodel.availability.AvailabilityInfo
 import com.evtetec.android.core.utils.availability.AvailabilitiesCache
 import com.evtetec.android.core.datamodel.resource.Resource
 import nl.brisabex.android.R
-import com.evtetec.android.networking.availability.AvailabilityApiMapper
-import com.evtetec.android.networking.availability.ApiAvailabilityInfo
+import nl.brisabex.android.availability.network.AvailabilityApiMapper
+import nl.brisabex.android.availability.network.model.ApiAvailabilityInfo
 import retrofit2.Response
 
 /**

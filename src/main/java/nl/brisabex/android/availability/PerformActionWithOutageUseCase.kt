@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.availability.AvailabilityInfo
-import nl.brisabex.android.viewmodel.ObservableValue
+import com.evtetec.android.core.utils.viewmodel.ObservableValue
 
 /**
  * The use case enables us to decide what to do with a certain action taken by the user,

@@ -17,6 +17,7 @@ import org.koin.java.KoinJavaComponent
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
+import com.evtetec.android.networking.AppliedAfterInterceptor
 
 /**
  * Builder of the bff api client

@@ -7,6 +7,7 @@ import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Callback
 import retrofit2.Response
+import com.evtetec.android.networking.ApiResponse
 
 /**
  * A Retrofit adapter that converts the Call into a LiveData of ApiResponse.

@@ -5,6 +5,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
+import com.evtetec.android.networking.ApiResponse
 
 /**
  * Lets a Retrofit service method return LiveData<ApiResponse<T>> through [LiveDataCallAdapter].

@@ -2,7 +2,7 @@ package nl.brisabex.android.capi
 
 import androidx.lifecycle.LiveData
 import nl.brisabex.android.activity.seller.SellerReviewsResponse
-import nl.brisabex.android.bffapi.ApiResponse
+import com.evtetec.android.networking.ApiResponse
 import nl.brisabex.android.datamodel.LicensePlateData
 import retrofit2.Call
 import retrofit2.http.GET

@@ -72,7 +72,7 @@ import com.evtetec.android.core.ui.activity.INavigationDrawer;
 import com.evtetec.android.core.ui.activity.INavigationDrawerFactory;
 import com.evtetec.android.core.utils.HzPerformanceTracker;
 import nl.brisabex.android.utils.Shaker;
-import com.evtetec.android.networking.mpapi.ErrorCode;
+import com.evtetec.android.core.networking.mpapi.ErrorCode;
 import com.evtetec.android.tracking.analytics.AnalyticsTracker;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 

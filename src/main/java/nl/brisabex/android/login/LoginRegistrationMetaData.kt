@@ -2,7 +2,7 @@ package nl.brisabex.android.login
 
 import android.os.Bundle
 import com.evtetec.android.core.eventbus.UserLoginResultEvent
-import com.evtetec.android.tracking.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import java.io.Serializable
 import nl.brisabex.android.datamodel.confirmation.IdentityProvider
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
-import com.evtetec.android.tracking.crash.CrashAnalytics;
+import com.evtetec.android.core.tracking.crash.CrashAnalytics;
 
 import java.io.IOException;
 

@@ -7,7 +7,7 @@ import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
 import com.evtetec.android.core.datamodel.p2ppayments.PaymentSettings
 import nl.brisabex.android.datamodel.chat.payment.ServiceCost
-import com.evtetec.android.networking.availability.ApiAvailabilityInfo
+import nl.brisabex.android.availability.network.model.ApiAvailabilityInfo
 import nl.brisabex.android.chat.payment.PaymentRepo
 import nl.brisabex.android.datamodel.chat.Message
 import nl.brisabex.android.datamodel.chat.payment.ApiCheckoutConfig

@@ -17,7 +17,7 @@ import com.evtetec.android.core.eventbus.twofactor.ConfirmationCallSuccessEvent;
 import com.evtetec.android.core.navigation.feature.twofactorauthentication.NavigationActionsTwoFactorAuthentication;
 import com.evtetec.android.core.ui.login.LoginVerification;
 import com.evtetec.android.networking.MpNetworkError;
-import com.evtetec.android.tracking.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 import de.greenrobot.event.EventBus;
 import nl.brisabex.android.apis.ApiProvider;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import nl.brisabex.android.availability.NextAction
 import nl.brisabex.android.availability.PerformActionWithOutageUseCase
-import nl.brisabex.android.viewmodel.ObservableValue
+import com.evtetec.android.core.utils.viewmodel.ObservableValue
 
 /**
  * Each action runs through its own PerformActionWithOutageUseCase. Observers get the outcome from

@@ -8,7 +8,7 @@ import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.datamodel.twofactor.DialCodesResponse
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 import com.evtetec.android.core.utils.viewmodel.ObservableValue
 import nl.brisabex.android.bffapi.identity.IdentityBffApi
 import nl.brisabex.android.bffapi.identity.IdentityBffApiImpl

@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.evtetec.android.base.BaseApplication
 import com.evtetec.android.base.settings.HzLanguageSettings
 import nl.brisabex.android.datamodel.abbatesting.LabsConfig
-import com.evtetec.android.tracking.crash.CrashAnalytics
+import com.evtetec.android.core.tracking.crash.CrashAnalytics
 
 import java.io.InterruptedIOException
 import java.net.UnknownHostException
@@ -33,7 +33,7 @@ import org.koin.core.component.inject
  * latest language, labs config and user name.
  */
 @StabilityInferred(parameters = 0)
-class HzCrashAnalytics : CrashAnalytics, com.evtetec.android.core.tracking.crash.CrashAnalytics, KoinComponent {
+class HzCrashAnalytics : CrashAnalytics, KoinComponent {
     private val KEY_LANGUAGE = "language"
     private val KEY_LABS_CONFIG = "Labs config"
     private val KEY_USER_NAME = "User name"

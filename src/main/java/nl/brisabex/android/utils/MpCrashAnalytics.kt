@@ -2,7 +2,7 @@ package nl.brisabex.android.utils
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.evtetec.android.tracking.crash.CrashAnalytics
+import com.evtetec.android.core.tracking.crash.CrashAnalytics
 
 import kotlin.jvm.JvmStatic
 

@@ -68,7 +68,7 @@ import nl.brisabex.android.activity.redirect.TenantRedirectPaths;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipPagerFragmentActivity;
 import nl.brisabex.android.adapter.AdapterHelper;
-import nl.brisabex.android.adapter.AdapterVisiblePos;
+import com.evtetec.android.core.ui.adapter.AdapterVisiblePos;
 import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.config.FeatureMatrix;
 import nl.brisabex.android.datamodel.MpAd;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.evtetec.android.base.BaseConstants;
+import com.evtetec.android.core.base.BaseConstants;
 import com.evtetec.android.feature.search.data.RangeAttributeBody;
 
 import java.text.NumberFormat;

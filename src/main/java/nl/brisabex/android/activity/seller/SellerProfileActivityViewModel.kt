@@ -23,9 +23,9 @@ import nl.brisabex.android.activity.seller.uimapper.MapUiMapper
 import nl.brisabex.android.activity.seller.widget.BusinessHoursSummaryWidget
 import nl.brisabex.android.activity.seller.widget.CompanyInfoWidget
 import nl.brisabex.android.activity.seller.widget.LocationWidget
-import nl.brisabex.android.bffapi.ApiEmptyResponse
-import nl.brisabex.android.bffapi.ApiErrorResponse
-import nl.brisabex.android.bffapi.ApiSuccessResponse
+import com.evtetec.android.networking.ApiEmptyResponse
+import com.evtetec.android.networking.ApiErrorResponse
+import com.evtetec.android.networking.ApiSuccessResponse
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 

@@ -1,6 +1,6 @@
 package nl.brisabex.android.activity.seller
 
-import nl.brisabex.android.bffapi.ApiResponse
+import com.evtetec.android.networking.ApiResponse
 
 interface SellerProfileRepo {
     /**

@@ -3,7 +3,7 @@ package nl.brisabex.android.activity.seller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nl.brisabex.android.apis.MergedApi
-import nl.brisabex.android.bffapi.ApiResponse
+import com.evtetec.android.networking.ApiResponse
 import java.io.IOException
 
 class SellerProfileRepoImpl(private val api: MergedApi) : SellerProfileRepo {

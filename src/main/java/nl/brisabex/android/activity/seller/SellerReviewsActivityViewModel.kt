@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 
-import nl.brisabex.android.bffapi.ApiSuccessResponse
+import com.evtetec.android.networking.ApiSuccessResponse
 import nl.brisabex.android.capi.CapiService
 
 class SellerReviewsActivityViewModel : ViewModel() {

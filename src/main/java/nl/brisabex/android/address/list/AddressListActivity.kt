@@ -184,7 +184,7 @@ class AddressListActivity : MpFragmentOverlayActivity() {
                 event?.contentIfNotHandled?.let { startSupportActionMode(actionModeCallback) }
             }
             createAddressNextAction.observe(this@AddressListActivity) { event ->
-                when (val action = event?.getContentIfNotHandled()) {
+                when (val action = event?.contentIfNotHandled) {
                     is NextAction.ShowLoading -> progress.visible()
                     is NextAction.ShowOutage -> {
                         progress.gone()

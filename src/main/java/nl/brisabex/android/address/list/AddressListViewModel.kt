@@ -65,7 +65,7 @@ class AddressListViewModel internal constructor(
     private val _startActionMode = MutableLiveData<ObservableValue<Unit>>()
     val startActionMode: LiveData<ObservableValue<Unit>> = _startActionMode
 
-    val createAddressNextAction: LiveData<nl.brisabex.android.viewmodel.ObservableValue<NextAction<Unit>>> =
+    val createAddressNextAction: LiveData<com.evtetec.android.core.utils.viewmodel.ObservableValue<NextAction<Unit>>> =
         performActionWithOutage.next
 
     private val _respondWith = MutableLiveData<AddressSelectionResult>()

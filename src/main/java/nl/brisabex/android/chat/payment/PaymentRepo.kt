@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.availability.AvailabilityInfo
 import com.evtetec.android.core.datamodel.resource.Resource
-import com.evtetec.android.networking.availability.AvailabilityApiMapperImpl
+import nl.brisabex.android.availability.network.AvailabilityApiMapperImpl
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.datamodel.chat.Attachment
 import nl.brisabex.android.datamodel.chat.Message

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import nl.brisabex.android.R
 import com.evtetec.android.feature.chat.tips.BehaviouralTipsScreen as BehaviouralTipsContent
+import com.evtetec.android.core.designsystem.compose.util.WindowSize
 
 /**
  * The tips with a close action above them and an accept button below; on wider windows the content

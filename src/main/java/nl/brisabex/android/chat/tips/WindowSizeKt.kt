@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.window.layout.WindowMetricsCalculator
+import com.evtetec.android.core.designsystem.compose.util.WindowSize
 
 @VisibleForTesting
 fun getWindowSizeClass(windowDpSize: DpSize): WindowSize = when {

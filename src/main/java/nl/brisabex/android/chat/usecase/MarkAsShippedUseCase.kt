@@ -11,7 +11,7 @@ import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 
 import nl.brisabex.android.activity.redirect.TenantRedirectPaths
 import nl.brisabex.android.activity.redirect.ULinkUtil

@@ -3,7 +3,7 @@ package nl.brisabex.android.chat.usecase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 
 /**
  * Given a boolean that translates in the intention of the user to attach payment to the offer or not,

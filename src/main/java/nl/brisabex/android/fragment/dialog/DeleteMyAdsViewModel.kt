@@ -15,6 +15,7 @@ import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
+import nl.brisabex.android.features.placing.mymp.deletedialog.DeleteReason
 
 private const val KEY_AD_URNS = "adUrns"
 private const val KEY_AD_TYPE = "adType"

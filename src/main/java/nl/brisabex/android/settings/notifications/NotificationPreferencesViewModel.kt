@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.service.push.PushNotificationType
 import nl.brisabex.android.settings.notifications.command.GetBooleanPreferenceValueCommand

@@ -10,7 +10,7 @@ import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.labs.AbbaTestController
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 import com.evtetec.android.feature.groups.GroupRepo
 import com.evtetec.android.feature.groups.detail.uimapper.GroupDetailUiMappers
 import com.evtetec.android.feature.groups.model.LocalGroup

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evtetec.android.core.navigation.NavigationActions
 import nl.brisabex.android.fragment.MpFragment
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 import com.evtetec.android.feature.groups.R
 import com.evtetec.android.feature.groups.detail.injectGroupFeatures
 import com.evtetec.android.feature.groups.model.LocalGroup

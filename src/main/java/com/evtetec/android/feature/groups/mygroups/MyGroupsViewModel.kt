@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.evtetec.android.core.labs.AbbaTestController
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 import com.evtetec.android.feature.groups.GroupRepo
 import com.evtetec.android.feature.groups.model.LocalGroup
 import com.evtetec.android.feature.groups.mygroups.uimapper.MyGroupsUiMappers

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import kotlinx.coroutines.Job

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 
 @StabilityInferred(parameters = 0)
 class PaymentOnboardingViewerViewModel : ViewModel() {

@@ -2,7 +2,7 @@ package com.evtetec.android.feature.groups.detail.uimapper
 
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.datamodel.resource.Resource
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 import com.evtetec.android.feature.groups.detail.ErrorPopupEvent
 import nl.brisabex.android.R
 

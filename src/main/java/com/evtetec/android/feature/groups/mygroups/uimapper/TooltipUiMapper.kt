@@ -2,7 +2,7 @@ package com.evtetec.android.feature.groups.mygroups.uimapper
 
 import androidx.annotation.VisibleForTesting
 import com.evtetec.android.core.datamodel.resource.Resource
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 import com.evtetec.android.feature.groups.model.AllGroupsResponse
 import com.evtetec.android.feature.groups.model.hasGroups
 import com.evtetec.android.feature.groups.mygroups.MyGroupsPreferencesStorage

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.core.datamodel.idverification.IdentityVerificationStatus
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 
 /**
  * Holds the identity-verification status the screen was opened with and turns the user's choice into an [Action].

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import com.evtetec.android.core.datamodel.resource.Resource
 import com.evtetec.android.core.utils.livedata.AbsentLiveData
-import com.evtetec.android.core.utils.viewmodel.Event
+import nl.brisabex.android.viewmodel.Event
 import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.bffapi.BffApi
 import nl.brisabex.android.datamodel.newapi.EmailNotifications

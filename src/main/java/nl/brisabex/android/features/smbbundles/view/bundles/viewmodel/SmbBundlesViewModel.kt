@@ -12,9 +12,9 @@ import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
-import nl.brisabex.android.bffapi.ApiEmptyResponse
-import nl.brisabex.android.bffapi.ApiErrorResponse
-import nl.brisabex.android.bffapi.ApiSuccessResponse
+import com.evtetec.android.networking.ApiEmptyResponse
+import com.evtetec.android.networking.ApiErrorResponse
+import com.evtetec.android.networking.ApiSuccessResponse
 import com.evtetec.android.core.utils.mapWithUiMapper
 import com.evtetec.android.core.utils.viewmodel.ScopedViewModel
 
