@@ -15,7 +15,7 @@ import com.evtetec.android.base.utils.badging.BadgeCountProvider;
 import nl.brisabex.android.config.FeatureMatrix;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.payment.PaymentCartCache;
-import nl.brisabex.android.utils.BadgeType;
+import com.evtetec.android.base.utils.badging.BadgeType;
 
 /**
  * Drawer entries. Both list methods return items in declaration order, so reordering constants

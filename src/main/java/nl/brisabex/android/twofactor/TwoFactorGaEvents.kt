@@ -3,7 +3,7 @@ package nl.brisabex.android.twofactor
 import com.evtetec.android.tracking.analytics.GAEvent
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
-import com.evtetec.android.tracking.analytics.PageViewGaEvent
+import com.evtetec.android.core.tracking.analytics.PageViewGaEvent
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 

@@ -30,7 +30,7 @@ import com.evtetec.android.tracking.analytics.CustomMetric;
 import com.evtetec.android.tracking.analytics.GAEvent;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
-import com.evtetec.android.tracking.analytics.PageViewGaEvent;
+import com.evtetec.android.core.tracking.analytics.PageViewGaEvent;
 
 import java.util.HashMap;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.evtetec.android.feature.groups.model.hasListings
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.tracking.analytics.GAEvent
 import com.evtetec.android.tracking.analytics.GAEventCategory
-import com.evtetec.android.tracking.analytics.PageViewGaEvent
+import com.evtetec.android.core.tracking.analytics.PageViewGaEvent
 
 import kotlinx.coroutines.launch
 
