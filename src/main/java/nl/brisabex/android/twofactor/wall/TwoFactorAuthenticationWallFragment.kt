@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent
 import com.evtetec.android.core.navigation.feature.settings.NavigationActionsSettings
+import com.evtetec.android.core.designsystem.view.FeedbackNotificationView
+import com.evtetec.android.core.designsystem.view.HzSnackBar
 import com.evtetec.core.designsystem.utils.MpTextUtils
 import com.evtetec.core.designsystem.utils.ResourcesProviderImpl
-import com.evtetec.core.designsystem.view.FeedbackNotificationView
-import com.evtetec.core.designsystem.view.HzSnackBar
 
 import nl.brisabex.android.R
 import nl.brisabex.android.fragment.MpFragment
