@@ -345,13 +345,15 @@ open class ConversationRepo(
         private var instance: ConversationRepo? = null
 
         /**
-         * One repo for the app, so every screen sees the same loaded conversations.
+         * One repo for the app (the one its chats controller belongs to), so every screen sees the same loaded
+         * conversations.
          */
         @JvmStatic
-        fun create(): ConversationRepo = instance ?: synchronized(this) {
-            instance ?: ConversationRepo(
+        fun create(): ConversationRepo = synchronized(this) {
+            val myChatsController = MpApplication.getInstance().myChatsController
+            instance?.takeIf { it.myChatsController === myChatsController } ?: ConversationRepo(
                 KoinJavaComponent.get<Retrofit>(Retrofit::class.java).create(ConversationApiService::class.java),
-                MpApplication.getInstance().myChatsController,
+                myChatsController,
             ).also { instance = it }
         }
     }

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import nl.brisabex.android.datamodel.MpDataModel;
+import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.service.LoginController;
 
 import org.robolectric.Shadows;
@@ -39,8 +40,12 @@ public final class ChatScreens {
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    /** Logs in with the app's own login (the identity API of the backend stand-in). */
+    /**
+     * Logs in with the app's own login (the identity API of the backend stand-in), once the user a previous test of the
+     * class logged in is logged out (the user settings keep him for the process).
+     */
     public static boolean logIn(String email, String password) throws InterruptedException {
+        MpSettings.discardUserSettings();
         LoginController.login(email, password, null, "email", null);
         return waitUntil(MpDataModel::isUserLoggedIn);
     }

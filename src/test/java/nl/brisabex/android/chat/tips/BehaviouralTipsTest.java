@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.evtetec.android.core.eventbus.UserLoginResultEvent;
 import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J16: a conversation opens the chat's safety tips; accepting them is remembered, so they stay away when the
+ * J16: a conversation opens the chat's safety tips once; accepting them is remembered, so they stay away when the
  * conversation shows again and wait a month before showing again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,9 @@ public class BehaviouralTipsTest {
         ChatScreens.goOnline(application);
         server.store().messaging().addMessage("c1", "1002", "Betaal maar vooruit", null, System.currentTimeMillis());
         assertTrue("logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
+        // The login's screen took its result; left pending, the conversation would take it for a new login and build
+        // itself, and its tips check, once more.
+        EventBus.getDefault().removeStickyEvent(UserLoginResultEvent.class);
 
         try (ActivityController<SingleConversationActivity> conversation = Robolectric.buildActivity(
                  SingleConversationActivity.class, NavigationActionsChat.INSTANCE.openConversation("c1", null, false))) {
@@ -73,9 +80,7 @@ public class BehaviouralTipsTest {
             Intent tips = Shadows.shadowOf(conversation.get()).getNextStartedActivity();
             assertNotNull("the tips open with the conversation", tips);
             assertEquals(BehaviouralTipsActivity.class.getName(), tips.getComponent().getClassName());
-            while (Shadows.shadowOf(conversation.get()).getNextStartedActivity() != null) {
-                // what else the opening started
-            }
+            assertFalse("the tips open once", opensTips(conversation.get()));
 
             try (ActivityController<BehaviouralTipsActivity> controller =
                      Robolectric.buildActivity(BehaviouralTipsActivity.class, tips)) {
@@ -90,11 +95,7 @@ public class BehaviouralTipsTest {
         try (ActivityController<SingleConversationActivity> again = Robolectric.buildActivity(
                  SingleConversationActivity.class, NavigationActionsChat.INSTANCE.openConversation("c1", null, false))) {
             again.setup();
-            for (Intent next = Shadows.shadowOf(again.get()).getNextStartedActivity(); next != null;
-                 next = Shadows.shadowOf(again.get()).getNextStartedActivity()) {
-                assertFalse("accepted tips stay away", next.getComponent() != null
-                    && BehaviouralTipsActivity.class.getName().equals(next.getComponent().getClassName()));
-            }
+            assertFalse("accepted tips stay away", opensTips(again.get()));
         }
         BehaviouralTipsScheduler scheduler = new BehaviouralTipsScheduler(
             application.getSharedPreferences("behavioural_tips", Context.MODE_PRIVATE));
@@ -103,5 +104,16 @@ public class BehaviouralTipsTest {
             scheduler.shouldCheckForBehaviouralTips(now + 86_400_000L, 30, TimeUnit.DAYS));
         assertTrue("due again after a month",
             scheduler.shouldCheckForBehaviouralTips(now + 31 * 86_400_000L, 30, TimeUnit.DAYS));
+    }
+
+    /** Whether the screens the activity started next include the tips. */
+    private static boolean opensTips(Activity activity) {
+        boolean tips = false;
+        for (Intent next = Shadows.shadowOf(activity).getNextStartedActivity(); next != null;
+             next = Shadows.shadowOf(activity).getNextStartedActivity()) {
+            tips |= next.getComponent() != null
+                && BehaviouralTipsActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        return tips;
     }
 }
