@@ -12,18 +12,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
-import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection;
+import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
 
 import java.io.IOException;
+import java.util.Map;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.chat.SingleConversationActivity;
 import nl.brisabex.android.chat.payment.bankselection.BankSelectionActivity;
-import nl.brisabex.android.datamodel.chat.payment.PaymentCostInfoForBuyer;
-import nl.brisabex.android.datamodel.chat.payment.PaymentCosts;
-import nl.brisabex.android.datamodel.chat.payment.PaymentFlowType;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Messaging;
 
@@ -37,7 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J31: the buyer pays the seller's payment request with a bank from the list; the provider stand-in's page leads back unpaid. */
+/**
+ * J31: the buyer pays the seller's payment request from its card in the conversation with a bank from the list; the
+ * provider stand-in's page leads back unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerCheckoutTest {
 
@@ -61,15 +63,24 @@ public class BuyerCheckoutTest {
         ManifestProviders.install(application);
         ChatScreens.goOnline(application);
         installBrowser(application);
-        // Bram (1002) asks Anna (1001) for 125.50 for his dining table in conversation c1.
+        // Bram (1002) asks Anna (1001) for 125.50 for his dining table in conversation c1, as his request screen sends it.
         Messaging.PaymentRequest request = server.store().messaging().addPaymentRequest("c1", 12550, null, false, null);
+        server.store().messaging().addMessage("c1", "1002", "",
+            Map.of("type", "PAYMENT_REQUEST", "paymentRequestId", request.id), System.currentTimeMillis());
         assertTrue("Anna logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
 
-        Intent intent = new Intent(application, BuyerCheckoutActivity.class)
-            .putExtra("paymentCostInfoForBuyer", new PaymentCostInfoForBuyer("c1", request.id, "1002", "Bram", "m2",
-                "Eikenhouten eettafel", null, new PaymentCosts(12550, null), 0, 0.0, new BuyerProtection(0, 0.0, null),
-                null, PaymentFlowType.REQUESTED_BY_SELLER))
-            .putExtra("conversationItemId", "m2");
+        Intent intent;
+        try (ActivityController<SingleConversationActivity> conversation = Robolectric.buildActivity(
+                 SingleConversationActivity.class, NavigationActionsChat.INSTANCE.openConversation("c1", null, false))) {
+            conversation.setup();
+            View decor = conversation.get().getWindow().getDecorView();
+            String pay = application.getString(R.string.paymentRequestPayAction);
+            assertTrue("the request's card offers to pay", ChatScreens.waitUntil(() -> ChatScreens.find(decor, pay) != null));
+            ChatScreens.click(ChatScreens.find(decor, pay));
+            intent = ChatScreens.waitForStarted(conversation.get());
+            assertNotNull("the card opens the checkout", intent);
+            assertEquals(BuyerCheckoutActivity.class.getName(), intent.getComponent().getClassName());
+        }
         try (ActivityController<BuyerCheckoutActivity> controller = Robolectric.buildActivity(BuyerCheckoutActivity.class, intent)) {
             controller.setup();
             BuyerCheckoutActivity screen = controller.get();

@@ -17,6 +17,7 @@ import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.android.chat.SingleConversationActivity;
+import nl.brisabex.android.chat.payment.proposal.MakePaymentProposalActivity;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Messaging;
 
@@ -33,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J32: in a conversation the payment button asks for a payment: the seller, whose payment account is set up, sends a
- * request that the server holds with his amount, unpaid.
+ * request that the server holds with his amount, unpaid; the buyer's button opens his payment proposal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRequestTest {
@@ -57,13 +58,13 @@ public class PaymentRequestTest {
         GlobalContext.INSTANCE.stopKoin();
     }
 
-    /** Bram logs in, opens the conversation (c1: Anna, 1001, asks him about his dining table) and taps its payment button. */
-    private static Intent tapPaymentButton(String conversationId) throws Exception {
+    /** The user logs in, opens the conversation (c1: Anna, 1001, asks Bram, 1002, about his dining table) and taps its payment button. */
+    private static Intent tapPaymentButton(String email, String password, String conversationId) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
         ChatScreens.goOnline(application);
         server.store().messaging().addMessage(conversationId, "1001", "Is de tafel nog te koop?", null, System.currentTimeMillis());
-        assertTrue("logged in", ChatScreens.logIn("bram@example.com", "welkom02"));
+        assertTrue("logged in", ChatScreens.logIn(email, password));
         try (ActivityController<SingleConversationActivity> controller = Robolectric.buildActivity(
                  SingleConversationActivity.class, NavigationActionsChat.INSTANCE.openConversation(conversationId, null, false))) {
             controller.setup();
@@ -84,7 +85,7 @@ public class PaymentRequestTest {
         // Bram opened his payment account and was sent to his bank to verify it.
         server.store().messaging().setMerchantState("1002", "CREATED");
         server.store().messaging().setBankAccountState("1002", "PENDING");
-        Intent intent = tapPaymentButton("c1");
+        Intent intent = tapPaymentButton("bram@example.com", "welkom02", "c1");
         assertEquals(MakePaymentRequestActivity.class.getName(), intent.getComponent().getClassName());
         try (ActivityController<MakePaymentRequestActivity> controller =
                  Robolectric.buildActivity(MakePaymentRequestActivity.class, intent)) {
@@ -105,5 +106,13 @@ public class PaymentRequestTest {
             assertEquals(12550, request.itemCost);
             assertEquals("not paid", "INITIATED", request.status);
         }
+    }
+
+    @Test
+    public void theBuyersPaymentButtonOpensHisProposal() throws Exception {
+        Intent intent = tapPaymentButton("anna@example.com", "welkom01", "c1");
+        assertEquals(MakePaymentProposalActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("c1", intent.getStringExtra(MakePaymentProposalActivity.CONVERSATION_ID));
+        assertEquals("to Bram", "1002", intent.getStringExtra(MakePaymentProposalActivity.OTHER_PARTICIPANT_ID));
     }
 }
