@@ -39,7 +39,7 @@ import nl.brisabex.android.activity.search.AdSearchResultsActivity
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity
 import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.chat.payment.SeeSellerPageEventLabel
-import nl.brisabex.android.chat.payment.dispute.DisputeFormActivity
+import nl.brisabex.android.chat.payment.dispute.DisputeIntroActivity
 import nl.brisabex.android.chat.payment.view.ItemCostViewController
 import nl.brisabex.android.chat.payment.view.ItemCostViewData
 import nl.brisabex.android.databinding.PaymentRequestOverviewBinding
@@ -311,11 +311,11 @@ class PaymentRequestOverviewFragment : MpFragment(), PaymentRequestOverviewContr
     }
 
     /**
-     * Opens the dispute form for a result, and onActivityResult closes this screen once the form
-     * is confirmed.
+     * Opens the dispute's intro, whose button leads on to the dispute form with the same extras, for
+     * a result; onActivityResult closes this screen once it is confirmed.
      */
     override fun openDisputeScreenSeller(paymentRequest: PaymentRequest) {
-        val disputeFormIntent = Intent(activity, DisputeFormActivity::class.java).also {
+        val disputeFormIntent = Intent(activity, DisputeIntroActivity::class.java).also {
             it.putExtra("conversation", presenter.conversation)
             it.putExtra("paymentRequest", paymentRequest)
         }

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J33: the buyer of a held payment opens a dispute from the payment's overview with the provider's dispute form; the
- * seller, asked for his side, answers it with how he sent the item.
+ * seller, asked for his side, answers it past the dispute's intro with how he sent the item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisputeTest {
@@ -150,8 +150,16 @@ public class DisputeTest {
             View answer = overview.get().findViewById(R.id.statusActionView);
             assertTrue("the seller is asked for his side", ChatScreens.waitUntil(answer::isShown));
             ChatScreens.click(answer);
-            Intent form = ChatScreens.waitForStarted(overview.get());
-            assertNotNull("the dispute form opens", form);
+            Intent intro = ChatScreens.waitForStarted(overview.get());
+            assertNotNull("the dispute's intro opens", intro);
+            assertEquals(DisputeIntroActivity.class.getName(), intro.getComponent().getClassName());
+            Intent form;
+            try (ActivityController<DisputeIntroActivity> controller = Robolectric.buildActivity(DisputeIntroActivity.class, intro)) {
+                controller.setup();
+                ChatScreens.click(controller.get().findViewById(R.id.disputeIntroActionButton));
+                form = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+            }
+            assertNotNull("the intro leads to the dispute form", form);
             assertEquals(DisputeFormActivity.class.getName(), form.getComponent().getClassName());
 
             try (ActivityController<DisputeFormActivity> controller = Robolectric.buildActivity(DisputeFormActivity.class, form)) {
