@@ -14,7 +14,7 @@ import retrofit2.http.Query
 /**
  * The server's buy-now checkout (BFF): the ad to buy, the shipping services its seller offers, the
  * costs of a purchase and the purchase itself, which answers the payment page to send the buyer to, and the purchase
- * as it stands once the buyer is back.
+ * as it stands once the buyer is back; for its seller, the paid purchase with its buyer (the sold modal).
  */
 interface BuyNowApi {
     @GET("buy-now/v1/checkout")
@@ -34,4 +34,7 @@ interface BuyNowApi {
 
     @GET("buy-now/v1/purchases/{id}")
     suspend fun getPurchase(@Path("id") id: String): Response<BuyNowPurchase>
+
+    @GET("buy-now/v1/purchases/{id}/purchase-info")
+    suspend fun getBuyNowPurchaseInfo(@Path("id") paymentRequestId: String): Response<BuyNowPurchaseInfo>
 }

@@ -10,12 +10,12 @@ import org.koin.core.definition.Definition
 internal val BuyNowSoldModalViewModelDefinition: Definition<BuyNowSoldModalViewModel> =
     {
         BuyNowSoldModalViewModel(
-            buyNowRepository = get(),
-            soldModalSettings = get(),
-            buyNowTracker = get(),
+            api = get(),
+            buyNowSettings = get(),
+            tracker = get(),
             stringProvider = get(),
-            priceFormatter = get(),
-            hzDateFormatter = get(),
-            buyNowStatusProvider = get(),
+            priceUtils = get(),
+            dateFormatter = get(),
+            carrierNameMapper = get(),
         )
     }

@@ -9,5 +9,5 @@ import org.koin.core.definition.Definition
  */
 internal val SoldModalSettingsDefinition: Definition<SoldModalSettings> =
     {
-        SoldModalSettings(context = androidContext())
+        SoldModalSettings(androidContext())
     }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import nl.brisabex.backend.Accounts;
 import nl.brisabex.backend.Store;
 
 /**
@@ -25,6 +26,9 @@ import nl.brisabex.backend.Store;
  * bank, address or service.</li>
  * <li>GET /purchases/{id}: the buyer's purchase (status PAID, or PENDING while the provider has not said it is
  * paid; the ad's title and picture; the costs).</li>
+ * <li>GET /purchases/{id}/purchase-info: for the seller, his sold item ({paymentRequest: {id, conversationId (the
+ * buyer's conversation about the ad, if any), costs: {item}, shipping: {service: {id, carrierId}}}, profile: the buyer
+ * {name, activationDateTime (his first ad, else now)}, reviews: {summary: {averageScore, numberOfReviews}}}).</li>
  * <li>GET /purchases/{id}/payment: the payment provider stand-in's page; it takes no money and sends the buyer back
  * at once, unpaid (st=cancelled in the return URL, with the purchase and the seller).</li>
  * </ul>
@@ -94,6 +98,32 @@ public final class BuyNowHandler extends ApiHandler {
             json.put("shippingCost", purchase.shippingCost());
             json.put("serviceCost", purchase.serviceCost());
             json.put("totalCost", purchase.totalCost());
+            return json;
+        });
+        route("GET", BASE + "/purchases/{id}/purchase-info", r -> {
+            Store.Purchase purchase = store.purchase(r.param("id"));
+            if (purchase == null || !purchase.sellerId().equals(user(r))) return null;
+            String conversationId = store.accounts().conversations().stream()
+                .filter(c -> c.adUrn().equals(purchase.adUrn()) && c.buyerId().equals(purchase.buyerId()))
+                .map(Accounts.Conversation::id).findFirst().orElse(null);
+            Map<String, Object> paymentRequest = new LinkedHashMap<>();
+            paymentRequest.put("id", purchase.id());
+            paymentRequest.put("conversationId", conversationId);
+            paymentRequest.put("costs", Map.of("item", purchase.itemCost()));
+            Map<String, Object> service = new LinkedHashMap<>();
+            service.put("id", purchase.shippingServiceId());
+            service.put("carrierId", ShippingHandler.carrier(purchase.shippingServiceId()));
+            paymentRequest.put("shipping", Map.of("service", service));
+            Store.User buyer = store.user(purchase.buyerId());
+            long since = store.adsOf(purchase.buyerId()).stream().mapToLong(Store.Ad::createdAt).min()
+                .orElse(System.currentTimeMillis());
+            List<Accounts.Review> reviews = store.accounts().reviewsOf(purchase.buyerId());
+            double average = reviews.stream().mapToDouble(Accounts.Review::score).average().orElse(0);
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("paymentRequest", paymentRequest);
+            json.put("profile", Map.of("name", buyer == null ? "" : buyer.name(), "activationDateTime", since));
+            json.put("reviews", Map.of("summary", Map.of("averageScore", String.valueOf(Math.round(average * 10) / 10.0),
+                "numberOfReviews", reviews.size())));
             return json;
         });
         // The payment provider stand-in's page: it takes no money and sends the buyer back at once, unpaid.

@@ -160,6 +160,17 @@ public final class ShippingHandler extends ApiHandler {
         return null;
     }
 
+    /** The carrier of the service with that id, or null for an unknown one. */
+    static String carrier(String serviceId) {
+        for (Object[] s : SERVICES) {
+            if (s[0].equals(serviceId)) return (String) s[1];
+        }
+        for (Object[] s : PICK_UP_SERVICES) {
+            if (s[0].equals(serviceId)) return (String) s[1];
+        }
+        return null;
+    }
+
     /** The services, cheapest first; with a delivery method (home delivery of a bought item) when given. */
     private static List<Map<String, Object>> services(List<Object[]> offered, String deliveryMethod) {
         List<Map<String, Object>> services = new ArrayList<>();

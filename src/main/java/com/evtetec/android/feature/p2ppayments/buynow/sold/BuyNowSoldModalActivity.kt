@@ -5,8 +5,8 @@ import androidx.activity.compose.setContent
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
 import com.evtetec.android.feature.p2ppayments.buynow.sold.BuyNowSoldModalViewModel.NavEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BaseActivity
-import unnamed.openConversationsList
+import com.evtetec.android.core.ui.activity.MpAppCompatActivity
+import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat.openConversationsList
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -51,15 +51,15 @@ import com.evtetec.android.core.designsystem.compose.TypeInpage
 import com.evtetec.android.core.designsystem.compose.scaffold.NavigationIcon
 import com.evtetec.android.core.designsystem.compose.scaffold.NavigationIconType
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
-import com.evtetec.android.feature.p2ppayments.buynow.sold.BuyNowSoldModalViewModel.UiState
-import unnamed.ComponentDimens
-import unnamed.Dimens
+import com.evtetec.android.feature.p2ppayments.buynow.sold.BuyNowSoldModalViewModel.UIState as UiState
+import com.evtetec.android.core.designsystem.compose.theme.Dimens as ComponentDimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.IconResourceIds
 import unnamed.PaymentResourceIds
 import unnamed.ResourceIds
 import unnamed.ThemeTypographyStyles
 
-class BuyNowSoldModalActivity : BaseActivity() {
+class BuyNowSoldModalActivity : MpAppCompatActivity() {
 
     /**
      * Missing extras become an empty string rather than null, so init always receives non-null
@@ -78,7 +78,7 @@ class BuyNowSoldModalActivity : BaseActivity() {
         finish()
     }
 
-    private fun openConversation(conversationId: String) {
+    private fun openConversation(conversationId: String?) {
         startActivity(openConversationsList(conversationId))
     }
 
@@ -90,8 +90,8 @@ class BuyNowSoldModalActivity : BaseActivity() {
         // Navigation events are observed with this activity as lifecycle owner.
         viewModel.navEvent.observe(this) { event ->
             when (event) {
-                is NavEvent.OpenConversationEvent -> openConversation(event.conversationId)
-                is NavEvent.CloseEvent -> close()
+                is NavEvent.OpenConversation -> openConversation(event.conversationId)
+                is NavEvent.Close -> close()
             }
         }
 
@@ -274,7 +274,7 @@ fun BottomSheetModal(
         },
         content = {
             BackHandler(
-                onBack = { doAction(BuyNowSoldModalViewModel.Action.CloseAction) },
+                onBack = { doAction(BuyNowSoldModalViewModel.Action.Close) },
             )
         },
     )
@@ -316,7 +316,7 @@ private fun Content(
             }
             uiState.errorMessage != null -> {
                 FeedbackInpage(
-                    text = uiState.errorMessage,
+                    subText = uiState.errorMessage,
                     modifier = Modifier.fillMaxWidth(),
                     type = TypeInpage.ERROR,
                 )
@@ -415,7 +415,7 @@ private fun Footer(buttonLabel: String, doAction: (BuyNowSoldModalViewModel.Acti
                 )
                 .fillMaxWidth(),
             text = buttonLabel,
-            onClick = { doAction(BuyNowSoldModalViewModel.Action.NextPageAction) },
+            onClick = { doAction(BuyNowSoldModalViewModel.Action.NextPage) },
         )
         Spacer(Modifier.size(Dimens.spacingL))
     }
@@ -442,9 +442,9 @@ private fun TopBar(
         // the same offset either way.
         if (uiState.isSinglePage) {
             NavigationIcon(
-                type = NavigationIconType.CLOSE,
-                tint = hzColors.brandTertiary,
-                onClick = { doAction(BuyNowSoldModalViewModel.Action.CloseAction) },
+                navigationIconType = NavigationIconType.CLOSE,
+                titleColor = hzColors.brandTertiary,
+                onNavigationClick = { doAction(BuyNowSoldModalViewModel.Action.Close) },
             )
         }
     }

@@ -6,26 +6,26 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evtetec.android.core.base.settings.SoldModalSettings
-import com.evtetec.android.core.networking.MpNetworkError
+import com.evtetec.android.base.StringProvider
+import com.evtetec.android.networking.MpNetworkError
+import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 import kotlinx.coroutines.launch
+import nl.brisabex.android.utils.PriceUtils
 import unnamed.AppResources
 import unnamed.BffErrorParser
 import unnamed.BuyNowApi
 import unnamed.BuyNowPurchaseInfo
 import unnamed.CarrierNameMapper
 import unnamed.HzDateFormatter
-import unnamed.PriceFormatter
 import unnamed.ResourceIds
 import unnamed.SoldModalTracker
-import unnamed.StringProvider
-import unnamed.ViewEventStream
 
-internal class BuyNowSoldModalViewModel(
+class BuyNowSoldModalViewModel(
     private val api: BuyNowApi,
     private val buyNowSettings: SoldModalSettings,
     private val tracker: SoldModalTracker,
     private val stringProvider: StringProvider,
-    private val priceUtils: PriceFormatter,
+    private val priceUtils: PriceUtils,
     private val dateFormatter: HzDateFormatter,
     private val carrierNameMapper: CarrierNameMapper,
 ) : ViewModel() {
@@ -79,7 +79,7 @@ internal class BuyNowSoldModalViewModel(
     }
 
     private val _uiState = mutableStateOf(UIState())
-    private val _navEvent = ViewEventStream<NavEvent>()
+    private val _navEvent = SingleLiveEvent<NavEvent>()
     val navEvent: LiveData<NavEvent> = _navEvent
     val uiState get() = _uiState.value
 

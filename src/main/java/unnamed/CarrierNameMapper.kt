@@ -1,0 +1,4 @@
+package unnamed
+
+/** The sold modal's name for [CarrierNameProvider]: a carrier's name (a string resource) by its id. */
+typealias CarrierNameMapper = CarrierNameProvider
