@@ -14,7 +14,7 @@ import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 import com.evtetec.android.tracking.analytics.AnalyticsTracker;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+import nl.brisabex.android.utils.MpCrashAnalytics;
 import com.evtetec.android.core.ui.appreview.AppReviewDialogFragment;
 import com.evtetec.android.core.ui.appreview.AppReviewInfo;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;

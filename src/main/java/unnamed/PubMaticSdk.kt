@@ -7,7 +7,7 @@ import android.content.res.Resources
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import com.evtetec.android.base.BaseApplication
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import nl.brisabex.android.utils.MpCrashAnalytics
 import com.pubmatic.sdk.common.OpenWrapSDK
 import com.pubmatic.sdk.common.models.POBApplicationInfo
 import com.pubmatic.sdk.openwrap.banner.POBBannerView

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.util.Log
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import nl.brisabex.android.utils.MpCrashAnalytics
 import timber.log.Timber
 
 /**

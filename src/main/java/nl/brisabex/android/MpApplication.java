@@ -34,7 +34,7 @@ import com.evtetec.android.core.networking.TenantApiConfigFactory;
 import com.evtetec.android.core.networking.ObmelinWrapper;
 import nl.brisabex.android.utils.dalsalio.DalsaLioWrapper;
 import nl.brisabex.android.utils.adjust.AdjustTracker;
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+import nl.brisabex.android.utils.MpCrashAnalytics;
 import com.evtetec.android.core.ui.activity.ActivityLifecycleListener;
 import nl.brisabex.android.utils.CategoryCache;
 import nl.brisabex.android.utils.CameraUtils;

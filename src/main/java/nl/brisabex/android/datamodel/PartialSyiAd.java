@@ -17,7 +17,7 @@ import com.evtetec.android.core.datamodel.Translation;
 import nl.brisabex.android.datamodel.PartialSyiAdPicture;
 import com.evtetec.android.core.datamodel.syi.SyiEndpoint;
 import nl.brisabex.android.datamodel.SyiSelectedAttribute;
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+import nl.brisabex.android.utils.MpCrashAnalytics;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.AddTrace;
 import com.google.firebase.perf.metrics.Trace;
 import com.evtetec.android.base.settings.HzUserSettings;
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+import nl.brisabex.android.utils.MpCrashAnalytics;
 
 import org.koin.java.KoinJavaComponent;
 

@@ -30,7 +30,7 @@ object BrowserUtils {
         // null, empty or could not be opened; only the return value reflects that.
         val couldOpenTab = openUrlInChromeTab(websiteUrl)
 
-        MpAnalyticsTracker.setCustomMetric(CustomMetric.R2SExternalBegin, com.evtetec.android.tracking.CustomMetric.defaultValue)
+        MpAnalyticsTracker.setCustomMetric(CustomMetric.R2SExternalBegin, CustomMetric.DEFAULT_VALUE)
         AdjustTracker.get().trackEvent(MpApplication.getAppContext().resources.getString(R.string.R2SExternalBeginEventToken))
         if (ad != null) {
             if (isVipAd) {

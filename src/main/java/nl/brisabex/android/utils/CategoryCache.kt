@@ -6,7 +6,7 @@ import androidx.core.app.MpBaseJobService
 import nl.brisabex.android.datamodel.MpCategory
 import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent
 import com.evtetec.android.core.eventbus.category.CategoryCacheUpdatedEvent
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import nl.brisabex.android.utils.MpCrashAnalytics
 
 import de.greenrobot.event.EventBus
 

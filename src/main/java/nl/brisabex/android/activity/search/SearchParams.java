@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import nl.brisabex.android.datamodel.MpCategory;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+import nl.brisabex.android.utils.MpCrashAnalytics;
 import nl.brisabex.android.utils.CategoryCache;
 import nl.brisabex.android.features.placing.syi.syi.CategorySelectionHelper;
 import com.evtetec.android.feature.search.data.RangeAttributeBody;

@@ -1,6 +1,6 @@
 package nl.brisabex.android.bffapi.generic
 
-import com.evtetec.android.core.eventbus.api.GenericApiCallResultEvent
+import nl.brisabex.android.bffapi.generic.GenericApiCallResultEvent
 import com.evtetec.android.networking.MpCallback
 import com.evtetec.android.networking.MpNetworkError
 import com.evtetec.android.networking.capi.PostReply

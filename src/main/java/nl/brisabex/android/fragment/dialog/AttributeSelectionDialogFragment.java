@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.android.core.appresources.R;
 import com.evtetec.android.core.base.BaseConstants;
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+import nl.brisabex.android.utils.MpCrashAnalytics;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttribute;
 import nl.brisabex.android.capi.json.JsonSearchResult.SearchAttributeValue;

@@ -44,7 +44,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.evtetec.android.core.datamodel.Coordinates;
 import com.evtetec.android.core.utils.geocoding.GeoLocation;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+import nl.brisabex.android.utils.MpCrashAnalytics;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.utils.KeyboardUtils;

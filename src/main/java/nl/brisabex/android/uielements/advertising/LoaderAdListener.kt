@@ -1,6 +1,6 @@
 package nl.brisabex.android.uielements.advertising
 
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import nl.brisabex.android.utils.MpCrashAnalytics
 import com.google.android.gms.ads.afsn.AdListener
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.evtetec.android.core.advertising.adsense.AdsensePosition
 import com.evtetec.android.core.advertising.adsense.AdsenseStyle
 import nl.brisabex.android.datamodel.MpAd
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import nl.brisabex.android.utils.MpCrashAnalytics
 import com.google.android.gms.ads.search.SearchAdView
 import unnamed.AdsenseRequestProvider
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker

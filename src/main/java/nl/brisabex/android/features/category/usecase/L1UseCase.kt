@@ -6,7 +6,7 @@ import com.evtetec.android.core.datamodel.feeds.L1PageContentRecentViewedItem
 import com.evtetec.android.core.datamodel.feeds.L1PageContentType
 import com.evtetec.android.core.datamodel.feeds.L1PageResponse
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import nl.brisabex.android.utils.MpCrashAnalytics
 import nl.brisabex.android.features.category.repo.L1Repo
 import unnamed.AppResourceIds
 import com.evtetec.android.base.StringProvider

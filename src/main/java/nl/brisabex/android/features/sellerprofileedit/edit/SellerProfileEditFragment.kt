@@ -14,7 +14,7 @@ import nl.brisabex.android.datamodel.MpRequestCode
 import com.evtetec.core.designsystem.ButtonsPanel
 import com.evtetec.android.core.navigation.feature.categories.NavigationActionsCategories
 import com.evtetec.android.core.navigation.feature.sellerprofile.NavigationActionsSellerProfile
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import nl.brisabex.android.utils.MpCrashAnalytics
 import nl.brisabex.android.utils.CameraController
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.core.ui.dialog.MpAlertDialog

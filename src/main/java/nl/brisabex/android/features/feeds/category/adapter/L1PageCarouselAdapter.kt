@@ -23,7 +23,7 @@ import com.evtetec.android.core.datamodel.feeds.L1PageContentType.RECENT_SEARCHE
 import com.evtetec.android.core.datamodel.feeds.L1PageContentType.RECENT_VIEWED
 import com.evtetec.android.core.datamodel.feeds.L1PageContentType.RECOMMENDATIONS
 import com.evtetec.android.core.datamodel.feeds.L1PageContentType.USER_FAVORITES
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import nl.brisabex.android.utils.MpCrashAnalytics
 import com.evtetec.android.core.ui.ext.loadPhotoUrl
 import com.evtetec.android.feature.search.refine.presentation.ui.composable.ContinueSearch
 import unnamed.ColorIds

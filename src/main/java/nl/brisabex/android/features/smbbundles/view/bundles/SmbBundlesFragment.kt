@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import nl.brisabex.android.utils.MpCrashAnalytics
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment as AlertDialogHelper
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import nl.brisabex.android.R

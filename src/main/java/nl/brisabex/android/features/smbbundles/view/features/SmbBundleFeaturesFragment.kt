@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics
+import nl.brisabex.android.utils.MpCrashAnalytics
 import nl.brisabex.android.features.smbbundles.R
 import nl.brisabex.android.features.smbbundles.databinding.SmbBundleFeaturesBinding
 import nl.brisabex.android.features.smbbundles.view.model.SmbBundleFeatureUiModel

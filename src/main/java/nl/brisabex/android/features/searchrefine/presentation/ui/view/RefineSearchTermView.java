@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.android.tracking.analytics.AnalyticsTracker;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
-import com.evtetec.android.core.tracking.crash.MpCrashAnalytics;
+import nl.brisabex.android.utils.MpCrashAnalytics;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.utils.KeyboardUtils;
 
