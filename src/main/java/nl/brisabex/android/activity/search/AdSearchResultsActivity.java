@@ -81,7 +81,7 @@ import nl.brisabex.android.datamodel.action.ActionPerformer;
 import nl.brisabex.android.event.MapSearchResultsReceivedEvent;
 import com.evtetec.android.core.eventbus.SavedSearchDeletedEvent;
 import nl.brisabex.android.event.SavedSellersAddedEvent;
-import nl.brisabex.android.event.SavedSellersDeletedEvent;
+import com.evtetec.android.core.eventbus.SavedSellersDeletedEvent;
 import nl.brisabex.android.event.SearchResultsReceivedEvent;
 import com.evtetec.android.core.eventbus.SearchSavedEvent;
 import nl.brisabex.android.event.TargetingResultEvent;

@@ -14,7 +14,7 @@ import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.MpUser;
 import nl.brisabex.android.datamodel.SellerInformation;
 import nl.brisabex.android.event.SavedSellersAddedEvent;
-import nl.brisabex.android.event.SavedSellersDeletedEvent;
+import com.evtetec.android.core.eventbus.SavedSellersDeletedEvent;
 import com.evtetec.android.tracking.analytics.GAEvent;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
