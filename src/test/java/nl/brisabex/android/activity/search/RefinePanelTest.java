@@ -30,8 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J5: on the results screen, the refine panel's attribute row opens the value choice; choosing a value and showing the
- * results lists the server's ads that have it.
+ * J5: on the results screen, the filters chip opens the refine panel; its attribute row opens the value choice; choosing
+ * a value and showing the results lists the server's ads that have it and closes the panel, which the chip opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -60,7 +60,12 @@ public class RefinePanelTest {
             .putExtra(SearchManager.QUERY, "e");
         try (ActivityController<AdSearchResultsActivity> screen = ScreenRun.open(AdSearchResultsActivity.class, intent)) {
             AdSearchResultsActivity activity = screen.get();
-            ScreenRun.waitForTexts(activity, texts -> texts.containsAll(matching) && !withText(activity, "Conditie").isEmpty());
+            View panel = activity.findViewById(nl.brisabex.android.R.id.searchRefinePanelContainer);
+            ScreenRun.waitForTexts(activity, texts -> texts.containsAll(matching) && filtersChip(activity) != null);
+            assertEquals("the list has the screen, the refine panel is closed", View.GONE, panel.getVisibility());
+            filtersChip(activity).performClick();
+            ScreenRun.waitForTexts(activity, texts -> !withText(activity, "Conditie").isEmpty());
+            assertEquals(View.VISIBLE, panel.getVisibility());
             View row = withText(activity, "Conditie").get(0);
             while (!row.hasOnClickListeners()) row = (View) row.getParent();
             row.performClick();
@@ -81,7 +86,21 @@ public class RefinePanelTest {
                 .distinct().collect(Collectors.toList()).equals(expected)).stream()
                 .filter(all::contains).distinct().collect(Collectors.toList());
             assertEquals(expected, shown);
+            assertEquals("showing the results closes the panel", View.GONE, panel.getVisibility());
+            filtersChip(activity).performClick();
+            assertEquals("the filters chip opens it again", View.VISIBLE, panel.getVisibility());
         }
+    }
+
+    /** The chip bar's filters chip, as the list shows it above the results. */
+    private static View filtersChip(AdSearchResultsActivity activity) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(nl.brisabex.android.R.id.filterChips).findViewsWithText(found,
+            activity.getString(nl.brisabex.android.R.string.refine), View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) return null;
+        View chip = found.get(0);
+        while (!chip.hasOnClickListeners()) chip = (View) chip.getParent();
+        return chip;
     }
 
     private static List<View> withText(AdSearchResultsActivity activity, String text) {
