@@ -118,7 +118,7 @@ public class MyAdOnVipTest {
                 feesScreen.setup();
                 View screen = VipScreens.screen(feesScreen.get());
                 assertTrue("the fee screen shows the server's price", VipScreens.waitUntil(() -> VipScreens.find(screen, "1,95") != null));
-                screen.findViewById(R.id.bumpup).findViewById(R.id.featureChecked).performClick();
+                VipScreens.find(screen, feesScreen.get().getString(R.string.bumpUp)).performClick();
                 VipScreens.find(screen, feesScreen.get().getString(R.string.featureOfferingSubmitText)).performClick();
                 assertTrue("the server holds the order", VipScreens.waitUntil(() -> !server.store().orders("1001").isEmpty()));
                 Store.Order order = server.store().orders("1001").get(0);
