@@ -107,11 +107,13 @@ public class ProgramStartTest {
 
     /**
      * Actions whose screens this build leaves out (the compose variants, sent only when their switch is on, the
-     * debug, scored-review and business-seller declaration screens, the feed pager) or that their own parts answer (shipping, the ad screen's
-     * modals and car inspection, the buy-it-now payments, blocking a conversation, the sort choice of the refine screen).
+     * debug, scored-review and business-seller declaration screens, the feed pager, the large-items shipping screens,
+     * the ad screen's shipping-info and attributes modals, the payment request, proposal, checkout and overview actions
+     * that no built code sends, the sort choice of the refine screen).
      */
     private static final List<String> LEFT_OUT_ACTIONS = List.of("compose.open", "dynamicmoduleloader", "debug.open",
-        "scoredreviews", "feeds.pager", "shipping.", "action.vip.", "carinspection", "p2ppayments.", "blockconversation",
+        "scoredreviews", "feeds.pager", "shipping.largeItems", "vip.shippinginfomodal", "vip.attributes",
+        "p2ppayments.request", "p2ppayments.proposal", "p2ppayments.checkout", "p2ppayments.overview",
         "selection.sort", "dsaFlow.");
 
     /** Every screen or service the built code starts by class, and every horizon.action.* it sends, is in the manifest. */
