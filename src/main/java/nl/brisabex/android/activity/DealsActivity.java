@@ -26,7 +26,7 @@ import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import nl.brisabex.android.fragment.dialog.DialogCanceledListener;
 import nl.brisabex.android.fragment.dialog.GenericDialogFragment;
 import nl.brisabex.android.fragment.dialog.MpAlertDialog;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.intentservice.DealsNotificationsIntentService;
 import nl.brisabex.android.utils.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;

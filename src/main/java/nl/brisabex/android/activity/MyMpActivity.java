@@ -19,7 +19,7 @@ import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.fragment.MyAdsFragment;
 import nl.brisabex.android.fragment.dialog.DialogButtonListener;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
 import nl.brisabex.android.service.PhoneUpcallController;
 import nl.brisabex.android.uielements.CustomViewPager;

@@ -27,8 +27,8 @@ import nl.brisabex.android.event.OutletSellersReceivedEvent;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import nl.brisabex.android.fragment.dialog.DialogCanceledListener;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 public class OutletActivity extends MpFragmentActivity implements DialogButtonListener, DialogCanceledListener {

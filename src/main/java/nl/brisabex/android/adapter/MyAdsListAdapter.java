@@ -33,7 +33,7 @@ import nl.brisabex.android.fragment.PaymentOrigin;
 import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
 import nl.brisabex.android.fragment.dialog.PaidExtensionInFreeCategoryDialog;
-import nl.brisabex.android.utils.DateFormatter;
+import com.evtetec.android.core.utils.formatter.DateFormatter;
 import nl.brisabex.android.utils.FeatureCtaExperimentHelperKt;
 import nl.brisabex.android.utils.MultiScreenHelper;
 import nl.brisabex.android.utils.PriceUtils;

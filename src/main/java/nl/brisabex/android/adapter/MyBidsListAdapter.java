@@ -18,7 +18,7 @@ import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.PartialAd;
 import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
-import nl.brisabex.android.utils.DateFormatter;
+import com.evtetec.android.core.utils.formatter.DateFormatter;
 import nl.brisabex.android.utils.PriceUtils;
 
 /**

@@ -18,7 +18,7 @@ import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.PartialAd;
 import nl.brisabex.android.datamodel.PriceType;
 import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.utils.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 

@@ -18,7 +18,7 @@ import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.utils.analytics.AnalyticsSearchHistory;
 
 public class SearchHistoryListAdapter extends MyMpItemsAdapter<SearchParams> {

@@ -29,7 +29,7 @@ import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.event.LicensePlateDataReceivedEvent;
 import nl.brisabex.android.event.UserLoginSuccessfulEvent;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.fragment.syi.LicensePlateInputController;
 import nl.brisabex.android.syi.SyiActivity;
 import nl.brisabex.android.utils.KeyboardUtils;

@@ -96,7 +96,7 @@ import nl.brisabex.android.features.homepage.SpringboardActivity;
 import com.evtetec.android.core.ui.activity.PushNotificationCloser;
 import nl.brisabex.android.fragment.dialog.LoginFailedDialogFragment;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.intentservice.AppInitializeJobIntentService;
 import nl.brisabex.android.service.AbbaTestController;
 import nl.brisabex.android.service.LoginController;

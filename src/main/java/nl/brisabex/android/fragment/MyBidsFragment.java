@@ -26,7 +26,7 @@ import nl.brisabex.android.event.BidsReceivedEvent;
 import nl.brisabex.android.event.FavoritesDeletedEvent;
 import nl.brisabex.android.fragment.dialog.AdType;
 import nl.brisabex.android.fragment.dialog.DeleteMyAdsDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.service.MyBidsController;
 import nl.brisabex.android.utils.BundleUtils;
 import nl.brisabex.android.utils.analytics.GAEventCategory;

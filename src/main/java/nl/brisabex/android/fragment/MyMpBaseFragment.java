@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import nl.brisabex.android.R;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.event.UserLoginResultEvent;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 
 /**
  * Base for My MP pages. Pull-to-refresh availability follows the login state.

@@ -36,7 +36,7 @@ import nl.brisabex.android.event.UserInfoReceivedEvent;
 import nl.brisabex.android.event.UserInfoUpdatedReceivedEvent;
 import nl.brisabex.android.event.UserInputStringEvent;
 import nl.brisabex.android.event.UserLoginResultEvent;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.fragment.dialog.TextInputDialogFragment;
 import nl.brisabex.android.utils.PhoneValidator;
 import nl.brisabex.android.utils.PostcodeUtils;

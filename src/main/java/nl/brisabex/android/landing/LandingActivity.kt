@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.activity_landing.*
 import nl.brisabex.android.R
 import nl.brisabex.android.fragment.MpFragmentActivity
 import nl.brisabex.android.fragment.dialog.DialogButtonListener
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 
 /**
  * The landing activity gets its query params from the starting intent and is closed

@@ -11,7 +11,7 @@ import nl.brisabex.android.R
 import nl.brisabex.android.SpringboardActivity
 import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.fragment.dialog.LanguageSelectionPossibleDialog
-import nl.brisabex.android.utils.DateFormatter
+import com.evtetec.android.core.utils.formatter.DateFormatter
 import nl.brisabex.android.utils.MpCrashAnalytics
 
 /**

@@ -68,7 +68,7 @@ import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
 import nl.brisabex.android.fragment.dialog.OneClickInfoDialogFragment;
 import nl.brisabex.android.fragment.dialog.OneClickOptOutDialogFragment;
 import nl.brisabex.android.fragment.dialog.UserRegistrationOptionsDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.gdpr.RequestUserConsentDialogFragment;
 import com.evtetec.android.core.labs.AbbaTestController;
 import nl.brisabex.android.settings.notifications.NotificationPreferencesActivity;

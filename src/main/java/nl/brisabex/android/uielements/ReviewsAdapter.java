@@ -12,7 +12,7 @@ import java.util.List;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.capi.json.UserReview;
-import nl.brisabex.android.utils.DateFormatter;
+import com.evtetec.android.core.utils.formatter.DateFormatter;
 
 /**
  * Adapter for list with reviews

@@ -15,7 +15,7 @@ import nl.brisabex.android.R;
 import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration;
 import nl.brisabex.android.event.FlaggingConfigurationsReceivedEvent;
 import nl.brisabex.android.fragment.dialog.GenericDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.utils.BrowserUtils;
 import nl.brisabex.android.utils.FlaggingConfigurationsCache;
 import nl.brisabex.android.utils.MpUiTextUtils;

@@ -17,8 +17,8 @@ import nl.brisabex.android.event.BuyFeaturesResultEvent
 import com.evtetec.android.core.eventbus.UpcallRequestedEvent
 import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.fragment.dialog.FeatureFeeDialogConfig
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import nl.brisabex.android.features.placing.syi.syi.newsyi.MpNewSyiFragment
 import nl.brisabex.android.intentdata.UpcallActionData
 import nl.brisabex.android.payment.PaymentActivity
@@ -112,7 +112,7 @@ abstract class FeatureFeesBaseFragment : MpNewSyiFragment(), FeatureFeesPresente
     }
 
     override fun openInfoDialog(message: String) {
-        InfoDialogFragment.showWithMessage(0, message, activity)
+        InfoDialogFragment.showWithMessage(0, message, requireActivity())
     }
 
     override fun openPaymentOrder(

@@ -20,7 +20,7 @@ import nl.brisabex.android.R;
 import com.evtetec.android.core.datamodel.AdFeatureType;
 import nl.brisabex.android.datamodel.FeatureFees;
 import nl.brisabex.android.fragment.dialog.FeatureFeeDialogConfig;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.ui.richtexteditor.RoundedCornerSpan;
 import nl.brisabex.android.utils.PriceUtils;
 

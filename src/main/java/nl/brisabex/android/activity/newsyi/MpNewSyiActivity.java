@@ -85,7 +85,7 @@ import nl.brisabex.android.fragment.PriceChangeController;
 import nl.brisabex.android.fragment.TitleAndDescriptionController;
 import nl.brisabex.android.fragment.dialog.FeatureFeeDialogConfig;
 import nl.brisabex.android.fragment.dialog.GenericDialogFragment;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.ui.dialog.MpAlertDialog;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.features.placing.syi.syi.LicensePlateDialogFragment;

@@ -22,7 +22,7 @@ import nl.brisabex.android.event.app.CategoryCacheUpdated;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.fragment.dialog.LoginDialogFragment;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.fragment.syi.CategorySelectionHelper;
 import nl.brisabex.android.utils.PostcodeUtils;
 

@@ -36,7 +36,7 @@ import nl.brisabex.android.event.app.CategorySelectedEvent;
 import nl.brisabex.android.event.app.LicensePlateUsageEvent;
 import nl.brisabex.android.fragment.SelectedAttributes;
 import nl.brisabex.android.fragment.attributes.SyiAttributesValidator;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.fragment.syi.attributes.AttributeValidationResult;
 import nl.brisabex.android.features.placing.syi.syi.newsyi.MpNewSyiFragment;
 import nl.brisabex.android.fragment.syi.newsyi.NewSyiAttributesDialogFragment;

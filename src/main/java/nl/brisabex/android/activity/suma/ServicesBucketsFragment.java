@@ -13,8 +13,8 @@ import nl.brisabex.android.R;
 import nl.brisabex.android.capi.json.CategoryBucket;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.event.CategoryBucketsReceivedEvent;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 
 /**
  * First-level services screen. It shows the buckets of the services main category and can receive

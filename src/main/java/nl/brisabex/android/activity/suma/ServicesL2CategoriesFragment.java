@@ -20,8 +20,8 @@ import nl.brisabex.android.R;
 import nl.brisabex.android.capi.json.CategoriesSection;
 import nl.brisabex.android.capi.json.CategoryBucket;
 import nl.brisabex.android.event.app.CategoriesUpdated;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 
 /**
  * Second-level screen for one bucket. It lists the bucket's sections as headers and their

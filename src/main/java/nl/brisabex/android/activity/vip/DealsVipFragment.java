@@ -20,7 +20,7 @@ import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.capi.json.Deal;
 import nl.brisabex.android.event.MpDealReceivedEvent;
 import nl.brisabex.android.fragment.MpFragment;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.fragment.dialog.SharingDialogFragment;
 import nl.brisabex.android.utils.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;

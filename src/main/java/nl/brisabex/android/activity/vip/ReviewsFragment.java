@@ -17,8 +17,8 @@ import nl.brisabex.android.capi.json.ReviewsData;
 import nl.brisabex.android.capi.json.UserReview;
 import nl.brisabex.android.event.ReviewsDataEvent;
 import nl.brisabex.android.fragment.MpFragment;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.uielements.ReviewsAdapter;
 
 /**

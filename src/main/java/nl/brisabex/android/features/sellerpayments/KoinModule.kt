@@ -32,7 +32,7 @@ import nl.brisabex.android.features.sellerPayments.overview.view.months.ShowOdiS
 import nl.brisabex.android.features.sellerPayments.overview.view.payments.PaymentsUiMapper
 import nl.brisabex.android.features.sellerPayments.overview.view.payments.PaymentsViewPageTitleUiMapper
 import nl.brisabex.android.service.AbbaTestController
-import nl.brisabex.android.utils.DateFormatter
+import com.evtetec.android.core.utils.formatter.DateFormatter
 import nl.brisabex.android.utils.PriceUtils
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module

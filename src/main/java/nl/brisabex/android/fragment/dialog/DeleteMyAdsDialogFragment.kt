@@ -1,6 +1,7 @@
 package nl.brisabex.android.fragment.dialog
 
 import android.app.Activity
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent

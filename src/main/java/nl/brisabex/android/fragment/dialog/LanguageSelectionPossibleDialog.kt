@@ -19,7 +19,7 @@ import nl.brisabex.android.R
 import nl.brisabex.android.datamodel.MpSettings
 import nl.brisabex.android.features.feeds.FeedCache
 import nl.brisabex.android.features.homepage.SpringboardActivity
-import nl.brisabex.android.utils.DateFormatter
+import com.evtetec.android.core.utils.formatter.DateFormatter
 import nl.brisabex.android.utils.MpCrashAnalytics
 import nl.brisabex.android.utils.MpViewUtils
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker

@@ -26,7 +26,7 @@ import nl.brisabex.android.datamodel.LicensePlateData;
 import nl.brisabex.android.datamodel.SyiSelectedAttribute;
 import nl.brisabex.android.event.LicensePlateEvent;
 import nl.brisabex.android.fragment.MpFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.intentservice.LicensePlateIntentService;
 import nl.brisabex.android.utils.KeyboardUtils;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;

@@ -20,7 +20,7 @@ import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.fragment.MpSyiFragment;
 import nl.brisabex.android.fragment.dialog.DialogButtonListener;
 import nl.brisabex.android.fragment.dialog.LoginDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.intentservice.CurrentUserInfoIntentService;
 
 /**

@@ -19,8 +19,8 @@ import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.event.AttributesReceivedEvent;
 import nl.brisabex.android.fragment.MpSyiFragment;
 import nl.brisabex.android.fragment.SelectAttributesController;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.fragment.syi.attributes.AttributeSelectionResult;
 import nl.brisabex.android.utils.PriceUtils;
 

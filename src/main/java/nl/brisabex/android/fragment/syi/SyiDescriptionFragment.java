@@ -20,7 +20,7 @@ import nl.brisabex.android.fragment.MpSyiFragment;
 import nl.brisabex.android.fragment.PriceChangeController;
 import nl.brisabex.android.fragment.TitleAndDescriptionController;
 import nl.brisabex.android.fragment.dialog.DialogButtonListener;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.utils.PriceUtils;
 
 /**

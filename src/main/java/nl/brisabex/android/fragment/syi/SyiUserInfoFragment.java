@@ -30,7 +30,7 @@ import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.datamodel.PartialSyiAd;
 import nl.brisabex.android.datamodel.SyiWizardController;
 import nl.brisabex.android.fragment.MpSyiFragment;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.intentservice.AdPlacingIntentService;
 import nl.brisabex.android.utils.MpUiTextUtils;
 import nl.brisabex.android.utils.PhoneNumber;

@@ -23,7 +23,7 @@ import ecg.horizon.android.reviews.databinding.ReviewDetailEmptyBinding
 import ecg.horizon.android.reviews.databinding.ReviewItemBinding
 import ecg.horizon.android.reviews.databinding.ReviewListHeaderBinding
 import com.evtetec.android.core.datamodel.user.UserReviewSummary
-import nl.brisabex.android.utils.DateFormatter
+import com.evtetec.android.core.utils.formatter.DateFormatter
 
 /**
  * Shows a summary header at position 0 followed by one row per review, or a single empty-state row

@@ -16,7 +16,7 @@ import nl.brisabex.android.chat.flagging.form.model.Status
 import nl.brisabex.android.chat.flagging.form.widget.FeedbackTextBoxWidget
 import nl.brisabex.android.chat.flagging.form.widget.ReportUserFlagsWidget
 import nl.brisabex.android.databinding.FragmentUserReportFormBinding
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -20,7 +20,7 @@ import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.event.CategorySuggestionEvent;
 import nl.brisabex.android.event.NoCategoriesSuggestionsEvent;
 import nl.brisabex.android.event.app.CategorySelectedEvent;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 
 /**
  * Offers up to three categories as radio buttons, suggestions first and then recent ones. If there

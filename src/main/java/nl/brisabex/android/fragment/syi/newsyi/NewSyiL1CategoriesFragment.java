@@ -34,7 +34,7 @@ import nl.brisabex.android.event.CategorySuggestionEvent;
 import nl.brisabex.android.event.app.CategoryCacheUpdated;
 import nl.brisabex.android.event.app.CategorySelectedEvent;
 import nl.brisabex.android.event.app.LicensePlateUsageEvent;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.features.placing.syi.syi.newsyi.categories.CategorySearchView;
 import com.evtetec.android.core.utils.KeyboardUtils;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;

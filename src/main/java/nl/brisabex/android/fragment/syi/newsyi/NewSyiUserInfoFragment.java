@@ -24,7 +24,7 @@ import nl.brisabex.android.capi.json.ContactDetailsUpdate;
 import com.evtetec.android.core.eventbus.category.CategoriesReceivedEvent;
 import com.evtetec.android.core.eventbus.UserInfoReceivedEvent;
 import nl.brisabex.android.fragment.MpFragment;
-import nl.brisabex.android.fragment.dialog.InfoDialogFragment;
+import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import com.evtetec.android.core.utils.KeyboardUtils;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.PostcodeUtils;

@@ -56,7 +56,7 @@ import nl.brisabex.android.features.placing.syi.im.activity.ImActivity;
 import nl.brisabex.android.features.smbbundles.view.SmbBundlesActivity;
 import nl.brisabex.android.fragment.dialog.FeatureExtendDialogFragment;
 import nl.brisabex.android.fragment.dialog.MyAdsSmbMarketingDialog;
-import nl.brisabex.android.fragment.dialog.WaitingDialogFragment;
+import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.payment.PaymentActivity;
 import nl.brisabex.android.service.MyAdsController;
 import nl.brisabex.android.service.PhoneUpcallController;

@@ -10,7 +10,7 @@ import com.evtetec.android.feature.mympvertical.myads4.MyAds4Action
 import com.evtetec.android.feature.mympvertical.myads4.MyAds4View
 import nl.brisabex.android.datamodel.PartialAd.ExpirationStatus
 import nl.brisabex.android.ui.BoostedViewsCounterView
-import nl.brisabex.android.utils.DateFormatter
+import com.evtetec.android.core.utils.formatter.DateFormatter
 import nl.brisabex.android.utils.PriceUtils
 import unnamed.ActionModeState
 import unnamed.SVipDeleteAction

@@ -9,7 +9,7 @@ import java.util.Date
 import nl.brisabex.android.features.sellerPayments.overview.network.MonthData
 import nl.brisabex.android.features.sellerPayments.overview.view.BaseHeaderListAdapter
 import nl.brisabex.android.features.sellerpayments.R
-import nl.brisabex.android.utils.DateFormatter
+import com.evtetec.android.core.utils.formatter.DateFormatter
 import nl.brisabex.android.utils.PriceUtils
 
 class PaymentsUiMapper(

@@ -3,7 +3,7 @@ package nl.brisabex.android.features.sellerPayments.overview.view.payments
 import com.evtetec.android.core.utils.BaseUiMapper
 
 import nl.brisabex.android.features.sellerPayments.overview.network.MonthData
-import nl.brisabex.android.utils.DateFormatter
+import com.evtetec.android.core.utils.formatter.DateFormatter
 
 class PaymentsViewPageTitleUiMapper(
     private val dateFormatter: DateFormatter,
