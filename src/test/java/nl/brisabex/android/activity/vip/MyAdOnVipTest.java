@@ -18,6 +18,7 @@ import java.io.IOException;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.FeatureFeesActivity;
+import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.android.fragment.dialog.DeleteMyAdsDialogFragment;
 import nl.brisabex.android.intentservice.ExtendMyAdIntentService;
 import nl.brisabex.android.payment.PaymentActivity;
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The seller's own ad on the ad screen: extend it, delete it (J25), buy a paid feature for it (J27). */
+/** The seller's own ad on the ad screen: extend it, delete it (J25), buy a paid feature for it (J27), what buy now is. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAdOnVipTest {
 
@@ -44,6 +45,7 @@ public class MyAdOnVipTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         server = BackendServer.start(0);
+        server.store().setAbSwitch("AUR12977-android", "B");
         System.setProperty(BackendServer.BASE_URL_PROPERTY, server.baseUrl());
     }
 
@@ -73,6 +75,34 @@ public class MyAdOnVipTest {
             assertTrue("the server extends the ad by four weeks from now", VipScreens.waitUntil(
                 () -> server.store().endDate(ad.urn()) > System.currentTimeMillis() + Store.AD_RUNTIME_MILLIS / 2));
             assertTrue(server.store().endDate(ad.urn()) > endBefore);
+        }
+    }
+
+    @Test
+    public void theBuyItNowLabelOfMyAdExplainsBuyNow() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m3");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            View label = controller.get().findViewById(R.id.vipBuyItNowLabel);
+            assertTrue("my ad that can be bought at once says so", VipScreens.waitUntil(() -> label.isShown()));
+            label.performClick();
+            assertTrue("the sheet explains buy now", VipScreens.waitUntil(() ->
+                anyWindowShows("Buy-it-now: sold sooner, paid safely")));
+        }
+    }
+
+    /** Whether a window of the app (the sheet has its own) shows the text in its Compose content. */
+    private static boolean anyWindowShows(String text) {
+        try {
+            Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = windows.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object view : new java.util.ArrayList<>((java.util.List<?>) views.get(windows))) {
+                if (ChatScreens.findNode((View) view, text) != null) return true;
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -135,9 +135,9 @@ internal fun CheckmarkTextItem(
 private fun Spanned.toAnnotatedString(): AnnotatedString = buildAnnotatedString {
     // The plain text is appended first so that span offsets from the Spanned index directly into
     // the built string.
-    append(toString())
+    append(this@toAnnotatedString.toString())
     // Fetches every span type; the when below filters out everything but StyleSpan.
-    val spans = getSpans(0, length, Any::class.java)
+    val spans = getSpans(0, this@toAnnotatedString.length, Any::class.java)
     spans.forEach { span ->
         val start = getSpanStart(span)
         val end = getSpanEnd(span)
