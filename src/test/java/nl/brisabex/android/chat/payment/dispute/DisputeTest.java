@@ -156,7 +156,10 @@ public class DisputeTest {
             Intent form;
             try (ActivityController<DisputeIntroActivity> controller = Robolectric.buildActivity(DisputeIntroActivity.class, intro)) {
                 controller.setup();
-                ChatScreens.click(controller.get().findViewById(R.id.disputeIntroActionButton));
+                View go = ChatScreens.find(controller.get().getWindow().getDecorView(),
+                    application.getString(R.string.sellerDisputeFormTitle));
+                assertNotNull("the intro asks for his side", go);
+                ChatScreens.click(go);
                 form = Shadows.shadowOf(controller.get()).getNextStartedActivity();
             }
             assertNotNull("the intro leads to the dispute form", form);
