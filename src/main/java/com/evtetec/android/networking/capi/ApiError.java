@@ -11,10 +11,11 @@ import java.util.Objects;
 public class ApiError {
 
     /**
-     * Maps the "api_base_error" JSON object. Equality and hash use only this field, so two errors
+     * Maps the "api_base_error" JSON object, for the classic API's mapper too. Equality and hash use only this field, so two errors
      * whose base error is null compare equal.
      */
     @JsonProperty("api_base_error")
+    @org.codehaus.jackson.annotate.JsonProperty("api_base_error")
     public ApiBaseError baseError;
 
     /**
@@ -25,6 +26,7 @@ public class ApiError {
          * Boxed so that a missing "http_status_code" stays null instead of becoming 0.
          */
         @JsonProperty("http_status_code")
+        @org.codehaus.jackson.annotate.JsonProperty("http_status_code")
         public Integer statusCode;
 
         public List<Error> errors;

@@ -111,8 +111,8 @@ public abstract class ApiHandler implements HttpHandler {
     }
 
     private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
         try {
-            String path = exchange.getRequestURI().getPath();
             for (Entry entry : routes) {
                 Matcher m = entry.pattern().matcher(path);
                 if (!entry.method().equals(exchange.getRequestMethod()) || !m.matches()) continue;
@@ -147,7 +147,10 @@ public abstract class ApiHandler implements HttpHandler {
             }
             send(exchange, 404, "{\"error\":\"no route\"}");
         } catch (HttpError e) {
-            send(exchange, e.status, CAMEL_CASE.toJson(Map.of("code", e.code, "message", e.getMessage())));
+            Map<String, String> error = Map.of("code", e.code, "message", e.getMessage());
+            // The classic API (/api/) wraps its errors in the shape its ApiError model reads.
+            send(exchange, e.status, CAMEL_CASE.toJson(!path.startsWith("/api/") ? error
+                : Map.of("api_base_error", Map.of("http_status_code", e.status, "errors", List.of(error)))));
         } catch (RuntimeException e) {
             send(exchange, 400, "{\"error\":" + CAMEL_CASE.toJson(String.valueOf(e.getMessage())) + "}");
         }
