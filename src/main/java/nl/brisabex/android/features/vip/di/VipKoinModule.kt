@@ -1,6 +1,8 @@
 package nl.brisabex.android.features.vip.di
 
+import com.evtetec.android.feature.shipping.api.ShippingApiService
 import com.evtetec.android.feature.vip.config.ModuleConfig
+import com.evtetec.android.feature.vip.feature.shippingmodal.presentation.VipShippingInfoModalViewModel
 
 import nl.brisabex.android.activity.vip.asq.AsqCannedMessageController
 import nl.brisabex.android.bffapi.favorite.FavoriteApiService
@@ -11,6 +13,7 @@ import nl.brisabex.android.features.vip.calltracking.TrackablePhoneNumberStore
 import nl.brisabex.android.mpapi.VipApiService
 
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -43,4 +46,5 @@ val vipKoinModule: Module = module {
     single { SmbBundleSettings(get()) }
     factory { OptimizelyTracker(get()) }
     single<TrackablePhoneNumberStore> { TrackablePhoneNumberStore.instance }
+    viewModel { VipShippingInfoModalViewModel(get<Retrofit>().create(ShippingApiService::class.java), get()) }
 }

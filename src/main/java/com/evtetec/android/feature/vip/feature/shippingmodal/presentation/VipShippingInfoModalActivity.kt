@@ -17,43 +17,42 @@ import com.evtetec.android.core.designsystem.compose.HzModalFooter
 import com.evtetec.android.core.designsystem.compose.TypeToast
 import com.evtetec.android.core.designsystem.compose.scaffold.NavigationIconType
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
+import com.evtetec.android.core.designsystem.compose.util.rememberWindowSizeClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BaseActivity
+import nl.brisabex.android.fragment.MpFragmentActivity
 import unnamed.R
 import unnamed.ResourceIds
-import unnamed.rememberWindowSizeClass
 
-class VipShippingInfoModalActivity : BaseActivity() {
+class VipShippingInfoModalActivity : MpFragmentActivity() {
 
     private val viewModel: VipShippingInfoModalViewModel by viewModel()
 
     @Composable
     fun ShippingInfoModalScreen(uiState: VipShippingInfoModalViewModel.UiState) {
-        val windowSizeClass = rememberWindowSizeClass()
+        val windowSizeClass = rememberWindowSizeClass(this)
         val snackbarHostState: SnackbarHostState = remember { SnackbarHostState() }
 
         HzModal(
             title = getString(R.string.shippingInfoSheetTitle),
             navigationIconType = NavigationIconType.CLOSE,
-            onClickNavigation = { finish() },
-            modalActions = {},
-            modalFooter = {
+            onNavigationClick = { finish() },
+            footer = {
                 HzModalFooter(
                     windowSize = windowSizeClass,
-                    buttonConfig = ButtonConfig(
-                        buttonText = getString(R.string.shippingInfoSheetClose),
-                        onClickButton1 = { finish() },
+                    footerFirstAction = ButtonConfig(
+                        text = getString(R.string.shippingInfoSheetClose),
+                        onClick = { finish() },
                     ),
                 )
             },
-            snackbar = {
+            snackBarHost = {
                 SnackbarHost(
                     hostState = snackbarHostState,
                     snackbar = {
                         FeedbackToast(
-                            message = it.visuals.message,
+                            text = it.visuals.message,
                             modifier = Modifier.navigationBarsPadding(),
-                            typeToast = TypeToast.ERROR,
+                            type = TypeToast.ERROR,
                         ) { finish() }
                     },
                 )
@@ -71,7 +70,7 @@ class VipShippingInfoModalActivity : BaseActivity() {
                 uiState.isLoading() -> LoadingItem()
                 // A failure leaves the body empty; the error is shown only through the snackbar.
                 uiState.isFailed() -> Unit
-                else -> InfoModal(shippingItems = uiState.pageItems)
+                else -> InfoModal(items = uiState.pageItems)
             }
         }
     }

@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import com.evtetec.android.core.designsystem.compose.FeedbackBadge
 import com.evtetec.android.core.designsystem.compose.HzDivider
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
-import unnamed.Dimens
-import unnamed.IconSizes
+import com.evtetec.android.core.designsystem.compose.theme.Dimens
+import com.evtetec.android.core.designsystem.compose.theme.Dimens as IconSizes
 import unnamed.ResourceIds
 import unnamed.ThemeTypographyStyles
 

@@ -70,7 +70,7 @@ public class CompareTest {
     }
 
     /** The texts the screen's Compose content shows. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof RootForTest) {
             collect(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), texts);
