@@ -1,6 +1,6 @@
 package nl.brisabex.android.chat
 
-import unnamed.ExperimentKey
+import com.evtetec.android.core.config.ExperimentKey
 
 /**
  * Only the label string is overridden for the key, so a constant can be renamed but its label must

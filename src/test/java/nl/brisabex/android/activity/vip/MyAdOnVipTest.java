@@ -16,7 +16,11 @@ import androidx.fragment.app.DialogFragment;
 
 import java.io.IOException;
 
+import com.evtetec.android.core.labs.AbGroup;
+import com.evtetec.android.feature.compare.feature.compare.presentation.CompareTest;
+import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
+import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.activity.FeatureFeesActivity;
 import nl.brisabex.android.fragment.dialog.DeleteMyAdsDialogFragment;
 import nl.brisabex.android.intentservice.ExtendMyAdIntentService;
@@ -73,6 +77,21 @@ public class MyAdOnVipTest {
             assertTrue("the server extends the ad by four weeks from now", VipScreens.waitUntil(
                 () -> server.store().endDate(ad.urn()) > System.currentTimeMillis() + Store.AD_RUNTIME_MILLIS / 2));
             assertTrue(server.store().endDate(ad.urn()) > endBefore);
+        }
+    }
+
+    @Test
+    public void inTheDac7ExperimentMyAdShowsTheDac7Banner() throws Exception {
+        server.store().setAbSwitch("BNL26482", "B"); // the DAC7 awareness experiment
+        VipScreens.logIn("anna@example.com", "welkom01");
+        ApiProvider.getInstance().getMergedApi().getLabsConfig();
+        VipScreens.waitUntil(() -> MpApplication.getAbbaTestController().isInAbTest("BNL26482", false, AbGroup.B));
+        Store.Ad ad = server.store().ad("m1");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            View banner = controller.get().findViewById(R.id.vipCommunicationBanner);
+            assertTrue("my ad shows the DAC7 banner", VipScreens.waitUntil(() -> banner.isShown()));
+            String title = controller.get().getString(R.string.vipDac7CommsTitle);
+            assertTrue("with its title", VipScreens.waitUntil(() -> CompareTest.texts(banner).contains(title)));
         }
     }
 
