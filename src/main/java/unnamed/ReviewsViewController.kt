@@ -4,12 +4,13 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 
+import nl.brisabex.android.activity.vip.ScoredReviewsActivity
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.features.vip.VipFragment
 import nl.brisabex.android.features.vip.VipNavigationRouter
 
 /**
- * The seller's review summary (average score and count), which opens the seller's reviews.
+ * The seller's review summary (average score and count), which opens the scored reviews page.
  */
 class ReviewsViewController {
 
@@ -36,7 +37,7 @@ class ReviewsViewController {
     fun setClickListener(view: View?, fragment: VipFragment, navigationRouter: VipNavigationRouter) {
         view?.findViewById<View>(R.id.vipReviewsBlock)?.setOnClickListener {
             fragment.trackVipClick()
-            fragment.currentItem()?.let { navigationRouter.openReviews(it) }
+            fragment.currentItem()?.let { fragment.startActivity(ScoredReviewsActivity.createForAd(fragment.requireActivity(), it)) }
         }
     }
 }

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtetec.android.core.ui.dialog.DialogButtonListener;
-import com.evtetec.android.core.ui.dialog.DialogCanceledListener;
-import com.evtetec.android.core.ui.fragment.FragmentCreator;
+import nl.brisabex.android.fragment.dialog.DialogButtonListener;
+import nl.brisabex.android.fragment.dialog.DialogCanceledListener;
+import nl.brisabex.android.fragment.FragmentCreator;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 
 import nl.brisabex.android.datamodel.MpAd;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
-import com.evtetec.android.core.ui.fragment.MpFragment;
+import nl.brisabex.android.fragment.MpFragment;
 
 import de.greenrobot.event.EventBus;
 

@@ -20,15 +20,19 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 import com.evtetec.android.base.CategoriesConstants;
 import com.evtetec.android.core.navigation.feature.carinspection.CarInspectionSource;
 import com.evtetec.android.feature.admoderation.tipping.ReportAdFromVipTest;
 import com.evtetec.android.feature.carinspection.CarInspectionActivity;
+import com.evtetec.android.feature.compare.feature.compare.presentation.CompareTest;
+import com.evtetec.android.feature.vip.feature.shippingmodal.presentation.VipShippingInfoModalActivity;
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.activity.LocationActivity;
 import nl.brisabex.android.activity.NapDescriptionActivity;
@@ -153,7 +157,38 @@ public class VipScreenTest {
             ShadowLooper.idleMainLooper();
             SemanticsNode label = clickable(((RootForTest) ((ViewGroup) labels).getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode());
             SemanticsConfigurationKt.getOrNull(label.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-            assertEquals("horizon.action.vip.shippinginfomodal.open", shadowOf(controller.get()).getNextStartedActivity().getAction());
+            Intent modal = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals("horizon.action.vip.shippinginfomodal.open", modal.getAction());
+            Application application = RuntimeEnvironment.getApplication();
+            modal.setComponent(new ComponentName(application, application.getPackageManager().resolveActivity(modal, 0).activityInfo.name));
+            try (ActivityController<VipShippingInfoModalActivity> info = Robolectric.buildActivity(VipShippingInfoModalActivity.class, modal).setup()) {
+                assertTrue("the modal shows the carriers' services and their prices", VipScreens.waitUntil(() -> {
+                    List<String> texts = CompareTest.texts(info.get().getWindow().getDecorView());
+                    return texts.contains("Brievenbuspakje") && texts.stream().anyMatch(t -> t.endsWith("4,65"));
+                }));
+            }
+        }
+    }
+
+    @Test
+    public void theSellersReviewScoreOpensTheScoredReviews() throws Exception {
+        server.store().accounts().addReview("c9", "m4", "1001", "1002", "BUYER",
+            Map.of("communication", 4, "delivery", 5), List.of(1), System.currentTimeMillis());
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m4");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            View score = VipScreens.screen(controller.get()).findViewById(R.id.vipReviewsBlock);
+            assertTrue("the ad shows its seller's review score", VipScreens.waitUntil(() -> score.getVisibility() == View.VISIBLE));
+            score.performClick();
+            Intent open = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(ScoredReviewsActivity.class.getName(), open.getComponent().getClassName());
+            try (ActivityController<ScoredReviewsActivity> reviews = Robolectric.buildActivity(ScoredReviewsActivity.class, open).setup()) {
+                View page = VipScreens.screen(reviews.get());
+                assertTrue("the page shows the seller's score out of 10", VipScreens.waitUntil(() -> VipScreens.find(page, "9.0") != null));
+                ((RecyclerView) page.findViewById(R.id.reviewRecyclerView)).scrollToPosition(1);
+                assertTrue("and lists the review with its reviewer and what he liked", VipScreens.waitUntil(() ->
+                    VipScreens.find(page, "Anna") != null && VipScreens.find(page, "Snelle reactie") != null));
+            }
         }
     }
 
@@ -273,6 +308,30 @@ public class VipScreenTest {
             Robolectric.buildIntentService(BidDeletingIntentService.class, deleting).create().startCommand(0, 2);
             assertTrue("the server forgets the bid", VipScreens.waitUntil(
                 () -> !VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
+        }
+    }
+
+    @Test
+    public void aBidBelowAnothersShowsTheServersMessage() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m2");
+        Application application = RuntimeEnvironment.getApplication();
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            server.store().addUser(new Store.User("1003", "Cor", "cor@example.com"));
+            java.net.HttpURLConnection other = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/api/bids.json").openConnection();
+            other.setRequestMethod("POST");
+            other.setRequestProperty("X-User-Id", "1003");
+            other.setDoOutput(true);
+            other.getOutputStream().write(("{\"adUrn\":\"m2\",\"value\":" + (ad.priceCents() + 5_000) + "}").getBytes());
+            assertEquals("another user outbids the price the screen shows", 200, other.getResponseCode());
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
+            Robolectric.buildIntentService(BidPlacingIntentService.class, shadowOf(application).getNextStartedService())
+                .create().startCommand(0, 1);
+            assertTrue("the screen shows the server's message", VipScreens.waitUntil(() -> {
+                DialogFragment info = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("infoDialog");
+                return info != null && info.getDialog() != null
+                    && VipScreens.find(info.getDialog().getWindow().getDecorView(), "Je bod is te laag.") != null;
+            }));
         }
     }
 

@@ -25,7 +25,7 @@ import nl.brisabex.backend.Store;
 /**
  * Identity (/bff/identity/v3: login, two-factor setup and login challenge, password reset, dial codes),
  * the classic token endpoint (/newapi/accounts/oauth/token), user reviews (/bff/user-review/v1; the classic
- * /api/users/{userId}/reviews.json lists them too) and seller
+ * /api/users/{userId}/reviews.json lists them too, the newer /newapi/v1/users/{userId}/reviews as scores out of 10) and seller
  * profiles (/bff/small-business/v1/seller-profile/{userId}, read also as seller-profiles/{userId}; POST
  * .../{userId}/images/{profile|logo|background} with the picture's bytes stores a picture and answers it). The caller is the user of the bearer token
  * (or the X-User-Id header). Refusals answer an error status with {"code", "message"}.
@@ -100,6 +100,7 @@ public final class AccountHandler extends ApiHandler {
 
         route("GET", "/bff/user-review/v1/reviews/{userId}", r -> reviews(r.param("userId")));
         route("GET", "/api/users/{userId}/reviews.json", r -> sellerReviews(r.param("userId")));
+        route("GET", "/newapi/v1/users/{userId}/reviews", r -> scoredReviews(r.param("userId")));
         route("GET", "/bff/user-review/v1/review-user/questions/conversation/{conversationId}",
             r -> reviewRequest(caller(r), r.param("conversationId")));
         route("POST", "/bff/user-review/v1/review-user/create/conversation/{conversationId}",
@@ -132,7 +133,8 @@ public final class AccountHandler extends ApiHandler {
     @Override
     public List<String> contexts() {
         return List.of("/bff/identity/", "/newapi/accounts/oauth/token", "/bff/user-review/",
-            "/bff/small-business/v1/seller-profile/", "/bff/small-business/v1/seller-profiles/", "/api/users/");
+            "/bff/small-business/v1/seller-profile/", "/bff/small-business/v1/seller-profiles/", "/api/users/",
+            "/newapi/v1/users/");
     }
 
     private Map<String, Object> login(JsonObject body) {
@@ -248,6 +250,37 @@ public final class AccountHandler extends ApiHandler {
         answer.put("review_summary", Map.of("stars", summary.get("averageScore"), "number_of_reviews", summary.get("numberOfReviews")));
         answer.put("reviews", list);
         return answer;
+    }
+
+    /**
+     * The reviews a user received as the scored reviews of his ads (the newer API's shape): each with its score out of
+     * 10, overall and per category, and the averages over all of them.
+     */
+    private Map<String, Object> scoredReviews(String userId) {
+        if (store.user(userId) == null) return null;
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, List<Integer>> byCategory = new LinkedHashMap<>();
+        for (Review review : store.accounts().reviewsOf(userId)) {
+            Store.User reviewer = store.user(review.reviewerId());
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("overallScore", review.score() * 2);
+            json.put("name", reviewer == null ? "" : reviewer.name());
+            json.put("date", review.createdAt());
+            json.put("content", String.join(", ", CHARACTERISTICS.stream()
+                .filter(c -> review.characteristicIds().contains((Integer) c.get("id"))).map(c -> (String) c.get("text")).toList()));
+            List<Map<String, Object>> subScores = new ArrayList<>();
+            review.scores().forEach((category, score) -> {
+                subScores.add(Map.of("value", score * 2, "description", category));
+                byCategory.computeIfAbsent(category, k -> new ArrayList<>()).add(score);
+            });
+            json.put("subScores", subScores);
+            json.put("reviewsPlatform", "Brisabex");
+            list.add(json);
+        }
+        List<Map<String, Object>> averages = new ArrayList<>();
+        byCategory.forEach((category, scores) -> averages.add(Map.of("value",
+            scores.stream().mapToInt(Integer::intValue).average().orElse(0) * 2, "description", category)));
+        return Map.of("averageScore", (double) summary(userId).get("averageScore") * 2, "averageSubScores", averages, "reviews", list);
     }
 
     private List<Store.Ad> adsOf(String userId) {

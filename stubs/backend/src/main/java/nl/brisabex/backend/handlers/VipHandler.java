@@ -7,12 +7,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import nl.brisabex.backend.Accounts;
 import nl.brisabex.backend.Store;
 
 /**
  * <ul>
  * <li>GET /bff/vip/v3/item/{adId}: the ad as the ad screen reads it (adCore, price, pictures, attributes with their
- * values, licence plate, shipping label (for a shipped ad), address (place of its postcode, position), seller (phone, whether the viewer follows him), whether the viewer
+ * values, licence plate, shipping label (for a shipped ad), address (place of its postcode, position), seller (phone, whether the viewer follows him), the summary of the reviews its seller received, whether the viewer
  * saved the ad, flags (for its seller: deletable, extensionAllowed), metaData with the views and end date), 404 for an
  * unknown ad.</li>
  * <li>POST /bff/vip/v3/item/{adId}/register-view: counts a view of the ad.</li>
@@ -134,6 +135,9 @@ public final class VipHandler extends ApiHandler {
         sellerInformation.put("savingSellerEnabled", true);
         sellerInformation.put("allow_asq", true);
         json.put("sellerInformation", sellerInformation);
+        List<Accounts.Review> reviews = store.accounts().reviewsOf(ad.sellerId());
+        if (!reviews.isEmpty()) json.put("reviewSummary", Map.of("numberOfReviews", reviews.size(),
+            "averageScore", reviews.stream().mapToDouble(Accounts.Review::score).average().orElse(0)));
         Map<String, Object> flags = new LinkedHashMap<>();
         flags.put("forSale", true);
         flags.put("showLocation", true);
