@@ -42,9 +42,6 @@ val MpAd.isExpired: Boolean
 val MpAd.isClosed: Boolean
     get() = false
 
-val MpAd.isBuyersProtectionAllowed: Boolean
-    get() = isBuyNowEnabled
-
 val MpAd.isVerifiedRefurbished: Boolean
     get() = refurbishmentInformation != null
 

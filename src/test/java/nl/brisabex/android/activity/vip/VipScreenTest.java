@@ -46,6 +46,7 @@ import nl.brisabex.android.intentservice.CategoriesJobIntentService;
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.vip.asq.AsqCannedMessagesDialogFragment;
 import nl.brisabex.android.activity.vip.message.presentation.widget.VipMessageBodyWidget;
+import nl.brisabex.android.features.vip.BuyersProtectionSimpleInfoBottomSheet;
 import nl.brisabex.android.features.vip.VipFragment;
 import nl.brisabex.android.intentservice.BidDeletingIntentService;
 import nl.brisabex.android.intentservice.BidPlacingIntentService;
@@ -167,6 +168,27 @@ public class VipScreenTest {
                     return texts.contains("Brievenbuspakje") && texts.stream().anyMatch(t -> t.endsWith("4,65"));
                 }));
             }
+        }
+    }
+
+    @Test
+    public void theBuyerProtectionLineOpensItsSheet() throws Exception {
+        server.store().setAbSwitch("BNL11125", "B"); // buyer protection
+        VipScreens.logIn("anna@example.com", "welkom01");
+        ApiProvider.getInstance().getMergedApi().getLabsConfig();
+        VipScreens.waitUntil(() -> MpApplication.getAbbaTestController().isBuyerProtectionEnabled());
+        Store.Ad ad = server.store().ad("m4");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            View line = VipScreens.screen(controller.get()).findViewById(R.id.vipBpText);
+            assertTrue("a shipped ad shows the buyer-protection line", VipScreens.waitUntil(() -> line.getVisibility() == View.VISIBLE));
+            line.performClick();
+            String title = controller.get().getString(R.string.buyerProtectionInfoSheetTitleExtraSecurity);
+            assertTrue("the line opens the buyer-protection sheet", VipScreens.waitUntil(() -> {
+                DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(BuyersProtectionSimpleInfoBottomSheet.TAG);
+                return sheet != null && sheet.getDialog() != null
+                    && CompareTest.texts(sheet.getDialog().getWindow().getDecorView()).contains(title);
+            }));
         }
     }
 
@@ -313,8 +335,10 @@ public class VipScreenTest {
 
     @Test
     public void aBidBelowAnothersShowsTheServersMessage() throws Exception {
+        server.store().addAd(new Store.Ad("b1", "Grenen kast", "Twee deuren, drie planken.", 9_000, "FAST_BID",
+            302, "1002", "/images/b1.jpg", "3511CD", 52.09, 5.12, 1_760_000_000_000L, 5, Map.of()));
         VipScreens.logIn("anna@example.com", "welkom01");
-        Store.Ad ad = server.store().ad("m2");
+        Store.Ad ad = server.store().ad("b1");
         Application application = RuntimeEnvironment.getApplication();
         try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
             server.store().addUser(new Store.User("1003", "Cor", "cor@example.com"));
@@ -322,7 +346,7 @@ public class VipScreenTest {
             other.setRequestMethod("POST");
             other.setRequestProperty("X-User-Id", "1003");
             other.setDoOutput(true);
-            other.getOutputStream().write(("{\"adUrn\":\"m2\",\"value\":" + (ad.priceCents() + 5_000) + "}").getBytes());
+            other.getOutputStream().write(("{\"adUrn\":\"b1\",\"value\":" + (ad.priceCents() + 5_000) + "}").getBytes());
             assertEquals("another user outbids the price the screen shows", 200, other.getResponseCode());
             VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
             Robolectric.buildIntentService(BidPlacingIntentService.class, shadowOf(application).getNextStartedService())

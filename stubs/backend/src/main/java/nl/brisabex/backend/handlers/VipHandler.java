@@ -144,6 +144,7 @@ public final class VipHandler extends ApiHandler {
         flags.put("savingEnabled", true);
         flags.put("allowBids", ad.priceType().endsWith("BID"));
         flags.put("buyNowEnabled", BuyNowHandler.isBuyNow(ad));
+        flags.put("buyersProtectionAllowed", BuyNowHandler.isBuyNow(ad));
         if (BuyNowHandler.isBuyNow(ad)) json.put("buyItNowInfo", List.of(Map.of("purchaseType", "TRANSACTIONS")));
         // A car ad names its plate among its attributes; its mileage counts as checked when the car register knows it.
         String plate = ad.attributes().get("licensePlate");
