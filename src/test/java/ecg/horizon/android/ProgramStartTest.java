@@ -108,11 +108,11 @@ public class ProgramStartTest {
     /**
      * Actions whose screens this build leaves out (the compose variants, sent only when their switch is on, the
      * debug, scored-review and business-seller declaration screens, the feed pager, the large-items shipping screens,
-     * the ad screen's shipping-info and attributes modals, the payment request, proposal, checkout and overview actions
+     * the ad screen's attributes modal, the payment request, proposal, checkout and overview actions
      * that no built code sends, the sort choice of the refine screen).
      */
     private static final List<String> LEFT_OUT_ACTIONS = List.of("compose.open", "dynamicmoduleloader", "debug.open",
-        "scoredreviews", "feeds.pager", "shipping.largeItems", "vip.shippinginfomodal", "vip.attributes",
+        "scoredreviews", "feeds.pager", "shipping.largeItems", "vip.attributes",
         "p2ppayments.request", "p2ppayments.proposal", "p2ppayments.checkout", "p2ppayments.overview",
         "selection.sort", "dsaFlow.");
 
