@@ -45,6 +45,8 @@ public final class Messaging {
         public final boolean withEscrow;
         public final String paymentProposalId;
         public String status = "INITIATED";
+        /** How the request came about: asked by the seller in the chat, or a buy-now purchase (BUY_IT_NOW). */
+        public String paymentFlowType = "REQUESTED_BY_SELLER";
         public boolean shipped;
         /** The bank the buyer chose when he last started paying, or null. */
         public String issuer;
@@ -160,6 +162,14 @@ public final class Messaging {
                                                          boolean withEscrow, String paymentProposalId) {
         PaymentRequest request = new PaymentRequest("pr" + nextId++, conversationId, itemCost, shipping, withEscrow,
             paymentProposalId);
+        paymentRequests.put(request.id, request);
+        return request;
+    }
+
+    /** The payment request of a buy-now purchase, under the purchase's id, with buyer protection. */
+    public synchronized PaymentRequest addBuyNowRequest(String purchaseId, String conversationId, long itemCost) {
+        PaymentRequest request = new PaymentRequest(purchaseId, conversationId, itemCost, null, true, null);
+        request.paymentFlowType = "BUY_IT_NOW";
         paymentRequests.put(request.id, request);
         return request;
     }

@@ -22,7 +22,8 @@ import nl.brisabex.backend.Store;
  * ({@link #SERVICE_COST}), totalCost}); 400 UNKNOWN_SERVICE.</li>
  * <li>POST /purchases ({itemId, brandCode, issuer, returnUrl, shippingServiceId, receiverAddressId, sellerId,
  * itemCost, serviceCost, pickupLocationCode}): records the purchase at the server's costs and answers the payment
- * page ({paymentLink}). 409 PRICE_CHANGED when the amounts the app shows are not the server's, 400 for a missing
+ * page ({paymentLink}), and its payment request (of flow BUY_IT_NOW, under the purchase's id, unpaid) in the buyer's
+ * conversation with the seller about the ad (started if there is none). 409 PRICE_CHANGED when the amounts the app shows are not the server's, 400 for a missing
  * bank, address or service.</li>
  * <li>GET /purchases/{id}: the buyer's purchase (status PAID, or PENDING while the provider has not said it is
  * paid; the ad's title and picture; the costs).</li>
@@ -82,6 +83,15 @@ public final class BuyNowHandler extends ApiHandler {
                 buyerProtectionCost(itemCost), shippingCost, SERVICE_COST, String.valueOf(serviceId), addressId,
                 pickup == null ? null : String.valueOf(pickup), String.valueOf(issuer));
             returnUrls.put(purchase.id(), body.get("returnUrl") == null ? "" : String.valueOf(body.get("returnUrl")));
+            // The purchase is a payment request in the buyer's conversation with the seller about the ad.
+            Accounts.Conversation conversation = store.accounts().conversations().stream()
+                .filter(c -> c.adUrn().equals(ad.urn()) && c.buyerId().equals(buyerId)).findFirst().orElse(null);
+            if (conversation == null) {
+                conversation = new Accounts.Conversation("c" + (store.accounts().conversations().size() + 1) + "-"
+                    + ad.urn(), ad.urn(), buyerId, ad.sellerId());
+                store.accounts().addConversation(conversation);
+            }
+            store.messaging().addBuyNowRequest(purchase.id(), conversation.id(), itemCost);
             return Map.of("paymentLink", r.serverUrl() + BASE + "/purchases/" + purchase.id() + "/payment");
         });
         route("GET", BASE + "/purchases/{id}", r -> {

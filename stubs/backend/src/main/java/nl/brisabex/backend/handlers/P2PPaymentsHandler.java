@@ -390,6 +390,7 @@ public final class P2PPaymentsHandler extends ApiHandler {
         json.put("paymentRequestId", request.id);
         json.put("paymentProposalId", request.paymentProposalId);
         json.put("status", request.status);
+        json.put("paymentFlowType", request.paymentFlowType);
         json.put("adTitle", ad == null ? null : ad.title());
         json.put("costs", Map.of("item", request.itemCost));
         json.put("shipping", request.shipping);

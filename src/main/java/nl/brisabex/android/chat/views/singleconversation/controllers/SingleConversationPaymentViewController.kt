@@ -10,6 +10,7 @@ import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.base.StringProvider
+import com.evtetec.android.core.base.settings.SoldModalSettings
 import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.utils.Utils
@@ -20,6 +21,7 @@ import nl.brisabex.android.R
 import nl.brisabex.android.chat.ChatMessagesAdapter
 import nl.brisabex.android.chat.ConversationOnBoardingHelper
 import nl.brisabex.android.chat.ConversationViewModel
+import nl.brisabex.android.chat.FeatureSwitches
 import nl.brisabex.android.chat.MessageActionHelper
 import nl.brisabex.android.chat.SingleConversationFragment
 import nl.brisabex.android.chat.payment.request.PaymentRequestType
@@ -28,9 +30,12 @@ import nl.brisabex.android.chat.views.singleconversation.SingleConversationRoute
 import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.datamodel.chat.Conversation
 import nl.brisabex.android.datamodel.chat.Message
+import nl.brisabex.android.datamodel.chat.payment.PaymentFlowType
 import nl.brisabex.android.datamodel.chat.payment.PaymentRequest
 import nl.brisabex.android.datamodel.chat.payment.isNotEmpty
 import nl.brisabex.android.uielements.QuickStartOnBoardingViewController
+import org.koin.java.KoinJavaComponent
+import unnamed.BuyNowSoldModal
 
 /**
  * Drives the payment button, status bars, onboarding and payment flows for one conversation
@@ -46,6 +51,7 @@ public class SingleConversationPaymentViewController(
     private val snackBarCommand: HzSnackBarCommand = HzSnackBarCommand(),
     private val startOnBoardingCommand: (Context, String, KycState) -> Unit = defaultStartOnboardingCommand,
     private val stringProvider: StringProvider = MpApplication.getInstance(),
+    private val buyNowSettings: SoldModalSettings = KoinJavaComponent.get(SoldModalSettings::class.java),
 ) {
 
     private val progressBar: View
@@ -345,6 +351,22 @@ public class SingleConversationPaymentViewController(
                 paymentStatusBarPaid.visibility = View.GONE
                 paymentStatusBarNotPaid.visibility = View.VISIBLE
             }
+        }
+    }
+
+    /** Opens the sold modal once per paid buy-now request for its seller, unless its kill switch is on. */
+    fun checkForBuyNowSoldModal() {
+        val activity = getActivity() ?: return
+        val conversation = getConversation() ?: return
+        val latestPaymentRequest = conversation.latestPaymentRequest ?: return
+        val paymentRequestId = latestPaymentRequest.paymentRequestId
+        val isSoldPopUpDisabledForIsBin = MpApplication.getAbbaTestController()
+            .isFeatureSwitchEnabled(FeatureSwitches.INTERACTIONS_BIN_SOLD_MODAL_KILL_SWITCH.label)
+        if (!conversation.amIBuyer() && hasBeenPaid(latestPaymentRequest) && !isSoldPopUpDisabledForIsBin &&
+            PaymentFlowType.isBuyItNow(latestPaymentRequest.paymentFlowType) && !buyNowSettings.isSoldModalShown(paymentRequestId)
+        ) {
+            buyNowSettings.setSoldModalShown(paymentRequestId)
+            activity.startActivity(BuyNowSoldModal.openBuyNowSoldModal(paymentRequestId, conversation.displayImage))
         }
     }
 

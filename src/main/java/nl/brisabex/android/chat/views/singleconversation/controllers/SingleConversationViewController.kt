@@ -74,6 +74,7 @@ class SingleConversationViewController(
         // and on every message update.
         paymentViewController.setPaymentRequestViews()
         paymentViewController.setPaymentStatusBar()
+        paymentViewController.checkForBuyNowSoldModal()
         paymentViewController.handleIfMessagingOpenedWithPayment(chatMessagesAdapter)
         // Show the send image dialog if we opened the app with a shared image
         imageViewController.handleIfOpenedWithSharedImageUri()

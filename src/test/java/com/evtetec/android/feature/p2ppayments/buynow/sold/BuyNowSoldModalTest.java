@@ -9,10 +9,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
+
 import java.io.IOException;
+
+import ecg.horizon.android.ManifestProviders;
 
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.chat.SingleConversationActivity;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
 
@@ -25,11 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.BuyNowSoldModal;
-
 /**
- * The seller's sold modal: what she sold to whom, the first time with the steps that follow (the last names the
- * carrier), leading to the chat with the buyer; the next time one page that leads to the chat.
+ * The seller's sold modal, opened by her conversation with the buyer once he has paid her item through buy now: what
+ * she sold to whom, the first time with the steps that follow (the last names the carrier), leading to the chat with
+ * the buyer; the next time one page that leads to the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyNowSoldModalTest {
@@ -51,10 +55,21 @@ public class BuyNowSoldModalTest {
     @Test
     public void annaSeesWhatSheSoldToBram() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        ChatScreens.goOnline(application);
         VipScreens.logIn("anna@example.com", "welkom01");
         Store.Purchase purchase = server.store().addPurchase("1002", "m1", "1001", 7050, 353, 695, 50,
             "postnl-package", 7, null, "INGBNL2A");
-        Intent intent = BuyNowSoldModal.INSTANCE.openBuyNowSoldModal(purchase.id(), null);
+        // The provider stand-in leaves a purchase unpaid: here Bram has paid it.
+        server.store().messaging().addBuyNowRequest(purchase.id(), "c2", 7050).status = "PAID";
+        server.store().messaging().addMessage("c2", "1002", "Betaald!", null, System.currentTimeMillis());
+        Intent intent;
+        try (ActivityController<SingleConversationActivity> chat = Robolectric.buildActivity(
+                 SingleConversationActivity.class, NavigationActionsChat.INSTANCE.openConversation("c2", null, false))) {
+            chat.setup();
+            intent = ChatScreens.waitForStarted(chat.get());
+        }
+        assertEquals("horizon.action.p2ppayments.buynow.sold", intent.getAction());
         intent.setClassName(application, application.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         try (ActivityController<BuyNowSoldModalActivity> modal =
                  Robolectric.buildActivity(BuyNowSoldModalActivity.class, intent).setup()) {
