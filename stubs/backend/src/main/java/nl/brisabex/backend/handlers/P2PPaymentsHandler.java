@@ -323,7 +323,7 @@ public final class P2PPaymentsHandler extends ApiHandler {
 
     /**
      * The payments the user receives as a seller, each as "ad title: cents (status)": his payment requests in
-     * conversations that were not cancelled, and the buy-now purchases of his ads.
+     * conversations that were not cancelled (buy-now purchases among them), and the other buy-now purchases of his ads.
      */
     private List<String> receivedPayments(String userId) {
         List<String> payments = new ArrayList<>();
@@ -334,6 +334,7 @@ public final class P2PPaymentsHandler extends ApiHandler {
             }
         }
         for (Store.Purchase purchase : store.purchasesOfSeller(userId)) {
+            if (store.messaging().paymentRequest(purchase.id()) != null) continue; // counted above, as its request
             payments.add(adTitle(purchase.adUrn()) + ": " + purchase.itemCost() + " (" + (purchase.paid() ? "PAID" : "INITIATED") + ")");
         }
         return payments;
