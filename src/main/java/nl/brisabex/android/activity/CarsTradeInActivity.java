@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import nl.brisabex.android.fragment.CarTradeInFragment;
 import nl.brisabex.android.fragment.FragmentCreator;
 import nl.brisabex.android.fragment.MpFragmentActivity;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
 

@@ -28,7 +28,7 @@ import nl.brisabex.android.fragment.dialog.GenericDialogFragment;
 import nl.brisabex.android.fragment.dialog.MpAlertDialog;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.intentservice.DealsNotificationsIntentService;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
 

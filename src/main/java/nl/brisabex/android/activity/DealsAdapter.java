@@ -27,7 +27,7 @@ import nl.brisabex.android.R;
 import nl.brisabex.android.activity.vip.DealsVipActivity;
 import nl.brisabex.android.capi.json.Deal;
 import nl.brisabex.android.utils.DealsUtils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

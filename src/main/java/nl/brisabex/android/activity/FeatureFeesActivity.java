@@ -24,7 +24,7 @@ import nl.brisabex.android.fragment.dialog.FeatureFeeDialogConfig.AvailableFeatu
 import nl.brisabex.android.intentdata.UpcallActionData;
 import nl.brisabex.android.intentdata.UpcallActionDataFactory;
 import nl.brisabex.android.utils.analytics.AnalyticsForFeatures;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 /**
  * Hosts either the single-feature or the redesigned fees fragment, chosen from the intent's
@@ -149,7 +149,7 @@ public class FeatureFeesActivity extends MpFragmentActivity {
 
         setTitle(R.string.featureFeesTitle);
         // Tracked on every onCreate, including recreation from saved state.
-        AnalyticsForFeatures.trackBegin(com.evtetec.android.tracking.analytics.GAEventCategory.valueOf(getSource().name()), getUserProfile(), getFromScreen());
+        AnalyticsForFeatures.trackBegin(GAEventCategory.valueOf(getSource().name()), getUserProfile(), getFromScreen());
         // android.transition exists only from Lollipop on. The fade lasts 1000 ms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setEnterTransition(new Fade().setDuration(1000));

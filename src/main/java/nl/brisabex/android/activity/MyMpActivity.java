@@ -23,7 +23,7 @@ import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment;
 import nl.brisabex.android.service.PhoneUpcallController;
 import nl.brisabex.android.uielements.CustomViewPager;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
 

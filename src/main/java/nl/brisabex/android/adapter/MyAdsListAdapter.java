@@ -37,7 +37,7 @@ import com.evtetec.android.core.utils.formatter.DateFormatter;
 import nl.brisabex.android.utils.FeatureCtaExperimentHelperKt;
 import nl.brisabex.android.utils.MultiScreenHelper;
 import nl.brisabex.android.utils.PriceUtils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
 

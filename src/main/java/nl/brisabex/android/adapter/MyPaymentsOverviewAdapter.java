@@ -25,8 +25,8 @@ import nl.brisabex.android.uielements.LoadingDotsAnimator;
 import nl.brisabex.android.utils.BrowserUtils;
 import nl.brisabex.android.utils.MpTextUtils;
 import nl.brisabex.android.utils.MultiScreenHelper;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**
@@ -105,7 +105,7 @@ public class MyPaymentsOverviewAdapter {
     }
 
     void trackPaymentOnBoardingClick(){
-        MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.PAYMENT_ONBOARDING_FROM_PAYMENT_OVERVIEW_CLICK.getName() , "");
+        MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.PAYMENT_ONBOARDING_FROM_PAYMENT_OVERVIEW_CLICK.getValue() , "");
     }
     /**
      * Looks up its views only in setViews; every getter returns null until that has run.

@@ -19,7 +19,7 @@ import nl.brisabex.android.datamodel.PartialAd;
 import nl.brisabex.android.datamodel.PriceType;
 import nl.brisabex.android.fragment.RecyclerViewItemClickListener;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

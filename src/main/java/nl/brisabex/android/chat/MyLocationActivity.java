@@ -40,8 +40,8 @@ import nl.brisabex.android.event.chat.AddressSharedEvent;
 import nl.brisabex.android.fragment.MpFragmentOverlayActivity;
 import nl.brisabex.android.intentservice.GeocodingIntentService;
 import nl.brisabex.android.intentservice.ReverseGeocodingIntentService;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.test.EspressoIdlingResource;
 
@@ -232,7 +232,7 @@ public class MyLocationActivity extends MpFragmentOverlayActivity implements OnM
         // The launch is tracked only on a fresh start, not after recreation.
         if (savedInstanceState == null) {
             MpAnalyticsTracker.trackEvent(GAEventCategory.CHAT_CONVERSATION,
-                    GoogleAnalyticsEvents.SHARE_ADDRESS.getName(), ADD_NEW_ADDRESS_LAUNCHED);
+                    GoogleAnalyticsEvents.SHARE_ADDRESS.getValue(), ADD_NEW_ADDRESS_LAUNCHED);
 
         } else {
             lastLocation = savedInstanceState.getParcelable(LAST_LOCATION_TAG);
@@ -313,7 +313,7 @@ public class MyLocationActivity extends MpFragmentOverlayActivity implements OnM
     public void onBackPressed() {
         super.onBackPressed();
         MpAnalyticsTracker.trackEvent(GAEventCategory.CHAT_CONVERSATION,
-                GoogleAnalyticsEvents.SHARE_ADDRESS.getName(), CANCELED_NEW_ADDRESS);
+                GoogleAnalyticsEvents.SHARE_ADDRESS.getValue(), CANCELED_NEW_ADDRESS);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class MyLocationActivity extends MpFragmentOverlayActivity implements OnM
                 // through the saved state.
                 if (!isMapClickedThisSession) {
                     MpAnalyticsTracker.trackEvent(GAEventCategory.CHAT_CONVERSATION,
-                            GoogleAnalyticsEvents.SHARE_ADDRESS.getName(), MAP_CLICKED_IN_THIS_SESSION);
+                            GoogleAnalyticsEvents.SHARE_ADDRESS.getValue(), MAP_CLICKED_IN_THIS_SESSION);
                 }
                 isMapClickedThisSession = true;
             }
@@ -465,7 +465,7 @@ public class MyLocationActivity extends MpFragmentOverlayActivity implements OnM
                     @Override
                     public void onClick(View v) {
                         MpAnalyticsTracker.trackEvent(GAEventCategory.CHAT_CONVERSATION,
-                                GoogleAnalyticsEvents.SHARE_ADDRESS.getName(), CANCELED_NEW_ADDRESS);
+                                GoogleAnalyticsEvents.SHARE_ADDRESS.getValue(), CANCELED_NEW_ADDRESS);
                         MyLocationActivity.this.finish();
                     }
                 });
@@ -659,10 +659,10 @@ public class MyLocationActivity extends MpFragmentOverlayActivity implements OnM
             MpApplication.getInstance().getDataModelProvider().getAddressRepository().saveAddress(userAddress);
 
             MpAnalyticsTracker.trackEvent(GAEventCategory.CHAT_CONVERSATION,
-                    GoogleAnalyticsEvents.SHARE_ADDRESS.getName(), CONFIRMED_NEW_ADDRESS);
+                    GoogleAnalyticsEvents.SHARE_ADDRESS.getValue(), CONFIRMED_NEW_ADDRESS);
         } else {
             MpAnalyticsTracker.trackEvent(GAEventCategory.CHAT_CONVERSATION,
-                    GoogleAnalyticsEvents.SHARE_ADDRESS.getName(), EMPTY_ADDRESS);
+                    GoogleAnalyticsEvents.SHARE_ADDRESS.getValue(), EMPTY_ADDRESS);
             Toast.makeText(getActivity(), getResources().getString(R.string.incompleteAddress), Toast.LENGTH_SHORT).show();
         }
         // Both the shared and the empty-address paths post AddressAddedEvent and close the screen.

@@ -34,7 +34,7 @@ import nl.brisabex.android.fragment.syi.LicensePlateInputController;
 import nl.brisabex.android.syi.SyiActivity;
 import nl.brisabex.android.utils.KeyboardUtils;
 import nl.brisabex.android.utils.PriceUtils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

@@ -27,7 +27,7 @@ import nl.brisabex.android.uielements.BadgeTextView;
 import nl.brisabex.android.utils.BadgeType;
 import nl.brisabex.android.utils.Badger;
 import nl.brisabex.android.utils.MultiScreenHelper;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

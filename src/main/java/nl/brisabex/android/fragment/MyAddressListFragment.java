@@ -32,8 +32,8 @@ import nl.brisabex.android.chat.MyLocationActivity;
 import nl.brisabex.android.datamodel.UserAddress;
 import nl.brisabex.android.event.chat.AddressAddedEvent;
 import nl.brisabex.android.event.chat.AddressSharedEvent;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**
@@ -91,7 +91,7 @@ public class MyAddressListFragment extends MpFragment implements ActionMode.Call
         // second launch.
         if (savedInstanceState == null) {
             MpAnalyticsTracker.trackEvent(GAEventCategory.CHAT_CONVERSATION,
-                    GoogleAnalyticsEvents.SHARE_ADDRESS.getName(), ADDRESS_LIST_LAUNCHED);
+                    GoogleAnalyticsEvents.SHARE_ADDRESS.getValue(), ADDRESS_LIST_LAUNCHED);
         }
 
         // A retained fragment keeps its actionMode field across view recreation, so a leftover
@@ -236,7 +236,7 @@ public class MyAddressListFragment extends MpFragment implements ActionMode.Call
         switch (menuItem.getItemId()) {
             case R.id.delete:
                 MpAnalyticsTracker.trackEvent(GAEventCategory.CHAT_CONVERSATION,
-                        GoogleAnalyticsEvents.SHARE_ADDRESS.getName(), ADDRESS_DELETED);
+                        GoogleAnalyticsEvents.SHARE_ADDRESS.getValue(), ADDRESS_DELETED);
                 // Holds false entries too, so deleteItems keeps only the true ones.
                 SparseBooleanArray selectedItems = adapter.getSelectedItems();
                 deleteItems(selectedItems);
@@ -409,7 +409,7 @@ public class MyAddressListFragment extends MpFragment implements ActionMode.Call
                     // Share the given address through a sticky event and close the list
                     if (addressList != null) {
                         MpAnalyticsTracker.trackEvent(GAEventCategory.CHAT_CONVERSATION,
-                                GoogleAnalyticsEvents.SHARE_ADDRESS.getName(),
+                                GoogleAnalyticsEvents.SHARE_ADDRESS.getValue(),
                                 SAVED_ADDRESS_SHARED + " Size=" + addressList.size());
                     }
                     // The shared text is the two displayed lines joined with ", ", e.g. "Main 12,

@@ -55,7 +55,7 @@ import nl.brisabex.android.surveys.UserZoomWrapper;
 import nl.brisabex.android.syi.SyiActivity;
 import nl.brisabex.android.utils.BundleUtils;
 import nl.brisabex.android.utils.Utils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;

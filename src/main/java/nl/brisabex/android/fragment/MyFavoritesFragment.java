@@ -28,7 +28,7 @@ import nl.brisabex.android.fragment.dialog.DeleteMyAdsDialogFragment;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.service.MyFavoritesController;
 import nl.brisabex.android.utils.BundleUtils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;

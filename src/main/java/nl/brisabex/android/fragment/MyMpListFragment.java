@@ -24,7 +24,7 @@ import nl.brisabex.android.activity.MyMpActivity;
 import nl.brisabex.android.adapter.MyMpItemsAdapter;
 import nl.brisabex.android.adapter.PartialAdsListAdapter;
 import nl.brisabex.android.utils.KeyboardUtils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

@@ -25,8 +25,8 @@ import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.chat.payment.MyPaymentOverview;
 import nl.brisabex.android.event.chat.payment.MyPaymentOverviewEvent;
 import nl.brisabex.android.utils.BrowserUtils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**
@@ -294,7 +294,7 @@ public class MyPaymentsOverviewFragment extends MyMpBaseFragment implements
     void trackPaymentOnBoardingClick() {
         MpAnalyticsTracker.trackEvent(
                 GAEventCategory.PAYMENTS,
-                GoogleAnalyticsEvents.PAYMENT_ONBOARDING_FROM_PAYMENT_OVERVIEW_CLICK.getName(),
+                GoogleAnalyticsEvents.PAYMENT_ONBOARDING_FROM_PAYMENT_OVERVIEW_CLICK.getValue(),
                 ""
         );
     }

@@ -40,7 +40,7 @@ import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.fragment.dialog.TextInputDialogFragment;
 import nl.brisabex.android.utils.PhoneValidator;
 import nl.brisabex.android.utils.PostcodeUtils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

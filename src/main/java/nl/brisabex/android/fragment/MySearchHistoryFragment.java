@@ -38,7 +38,7 @@ import nl.brisabex.android.service.SearchHistoryController;
 import nl.brisabex.android.utils.MultiScreenHelper;
 import nl.brisabex.android.utils.ViewStubHelper;
 import nl.brisabex.android.utils.analytics.AnalyticsSearchHistory;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;

@@ -28,8 +28,8 @@ import nl.brisabex.android.fragment.dialog.MpAlertDialog;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.fragment.dialog.WaitingWithProgressDialogFragment;
 import nl.brisabex.android.intentservice.OrderStatusJobIntentService;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
@@ -170,7 +170,7 @@ public class MyUnfinishedAdsFragment extends MyMpListFragment<PartialSyiAd> {
                 InfoDialogFragment.showWithMessage(0, R.string.syiDifferentUser, getActivity());
             } else {
                 MpAnalyticsTracker.trackEventForSyiAd(partialAd, GAEventCategory.SYI,
-                        GoogleAnalyticsEvents.POST_AD_RESUME.getName(), GoogleAnalyticsEvents.POST_AD_RESUME.getName(),
+                        GoogleAnalyticsEvents.POST_AD_RESUME.getValue(), GoogleAnalyticsEvents.POST_AD_RESUME.getValue(),
                         partialAd.getCategoryId());
                 // A draft without an order goes straight to the wizard. One with an order first
                 // waits for its payment status.

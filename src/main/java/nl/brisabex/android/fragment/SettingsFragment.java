@@ -51,8 +51,8 @@ import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.gdpr.RequestUserConsentDialogFragment;
 import nl.brisabex.android.utils.BrowserUtils;
 import nl.brisabex.android.utils.MultiScreenHelper;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
@@ -207,7 +207,7 @@ public class SettingsFragment extends MpFragment {
     }
 
     private void trackPaymentOnBoardingClick() {
-        MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.PAYMENT_ONBOARDING_FROM_SETTINGS_CLICK.getName(), "");
+        MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.PAYMENT_ONBOARDING_FROM_SETTINGS_CLICK.getValue(), "");
     }
 
     private void updateKycStatusInBackground() {
@@ -490,7 +490,7 @@ public class SettingsFragment extends MpFragment {
      */
     private final View.OnClickListener createAccountClickListener = view -> UserRegistrationOptionsDialogFragment.showWithArguments(getFragmentManager(), null, true);
     private final View.OnClickListener logoutClickListener = view -> {
-        MpAnalyticsTracker.trackEvent(GAEventCategory.LOGIN, GoogleAnalyticsEvents.LOGOUT.getName(), getString(R.string.tenantName));
+        MpAnalyticsTracker.trackEvent(GAEventCategory.LOGIN, GoogleAnalyticsEvents.LOGOUT.getValue(), getString(R.string.tenantName));
         // Settings are discarded before the views are rebuilt, so the redraw reflects the
         // logged-out state.
         MpSettings.discardUserSettings();

@@ -17,7 +17,7 @@ import nl.brisabex.android.capi.json.UpdateAdData;
 import nl.brisabex.android.datamodel.PriceType;
 import nl.brisabex.android.event.MpAdUpdatedEvent;
 import nl.brisabex.android.utils.MpCrashAnalytics;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

@@ -34,7 +34,7 @@ import nl.brisabex.android.capi.json.Deal;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.utils.DealsUtils;
 import nl.brisabex.android.utils.FlushedInputStream;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

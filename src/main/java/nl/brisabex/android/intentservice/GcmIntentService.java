@@ -28,7 +28,7 @@ import nl.brisabex.android.receiver.NotificationDismissedReceiverV5;
 import nl.brisabex.android.service.push.MpNotificationData;
 import nl.brisabex.android.service.push.NotificationAction;
 import nl.brisabex.android.service.push.NotificationType;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

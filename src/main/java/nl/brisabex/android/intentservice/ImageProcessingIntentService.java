@@ -18,7 +18,7 @@ import nl.brisabex.android.event.PicturesProcessedEvent;
 import nl.brisabex.android.fragment.syi.LicensePlateInputController;
 import nl.brisabex.android.utils.CameraController;
 import nl.brisabex.android.utils.TextDetector;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 import retrofit2.Call;

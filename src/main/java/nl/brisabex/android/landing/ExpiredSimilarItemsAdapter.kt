@@ -11,7 +11,7 @@ import nl.brisabex.android.activity.vip.ViewHolderItem
 import nl.brisabex.android.capi.json.RelevantItemsWrapper
 import nl.brisabex.android.datamodel.RelevantItem
 import nl.brisabex.android.fragment.MpAppCompatActivity
-import nl.brisabex.android.utils.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import nl.brisabex.android.apis.ApiProvider
-import nl.brisabex.android.utils.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import nl.brisabex.android.viewmodel.ScopedViewModel
 

@@ -2,8 +2,8 @@ package nl.brisabex.android.syi
 
 import nl.brisabex.android.datamodel.PartialSyiAd
 import nl.brisabex.android.utils.analytics.CustomDimension
-import nl.brisabex.android.utils.analytics.GAEventCategory
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
 class PostAdTracker {
@@ -27,8 +27,8 @@ class PostAdTracker {
     fun trackAdTitleLifecycle(ad: PartialSyiAd, lifecycleMoment: LifecycleMoment) {
 
         val event = when (lifecycleMoment) {
-            LifecycleMoment.BEGIN -> GoogleAnalyticsEvents.AD_TITLE_BEGIN.getName()
-            LifecycleMoment.END -> GoogleAnalyticsEvents.AD_TITLE_END.getName()
+            LifecycleMoment.BEGIN -> GoogleAnalyticsEvents.AD_TITLE_BEGIN.value
+            LifecycleMoment.END -> GoogleAnalyticsEvents.AD_TITLE_END.value
         }
 
         track(ad, event)
@@ -36,7 +36,7 @@ class PostAdTracker {
 
     fun trackCategoryLifecycle(ad: PartialSyiAd, lifecycleMoment: LifecycleMoment) {
         val event = when (lifecycleMoment) {
-            LifecycleMoment.BEGIN -> GoogleAnalyticsEvents.CATEGORY_BEGIN.getName()
+            LifecycleMoment.BEGIN -> GoogleAnalyticsEvents.CATEGORY_BEGIN.value
             else -> null
         }
 
@@ -46,8 +46,8 @@ class PostAdTracker {
 
     fun trackPostAdStart(ad: PartialSyiAd, categoryKind: CategoryKind, categoryId: Int, isStartedFromSaleabilityPage: Boolean) {
         val event = when (categoryKind) {
-            CategoryKind.FREE -> GoogleAnalyticsEvents.POST_AD_FREE_START.getName()
-            CategoryKind.PAID -> GoogleAnalyticsEvents.POST_AD_PAID_START.getName()
+            CategoryKind.FREE -> GoogleAnalyticsEvents.POST_AD_FREE_START.value
+            CategoryKind.PAID -> GoogleAnalyticsEvents.POST_AD_PAID_START.value
         }
 
         // When started from the saleability page, the label is "fromSaleability" instead of the
@@ -62,7 +62,7 @@ class PostAdTracker {
 
     fun trackAddImageLifecycle(ad: PartialSyiAd, moment: LifecycleMoment) {
         val event = when (moment) {
-            LifecycleMoment.BEGIN -> GoogleAnalyticsEvents.ADD_IMAGE_BEGIN.getName()
+            LifecycleMoment.BEGIN -> GoogleAnalyticsEvents.ADD_IMAGE_BEGIN.value
             else -> null
         }
 
@@ -72,14 +72,14 @@ class PostAdTracker {
 
     fun trackRemoveImage(ad: PartialSyiAd) {
         // A removal is sent as the add-image success event with label "-1".
-        val event = GoogleAnalyticsEvents.ADD_IMAGE_SUCCESS.getName()
+        val event = GoogleAnalyticsEvents.ADD_IMAGE_SUCCESS.value
         track(ad, event, (-1).toString())
     }
 
     fun trackAttempt(ad: PartialSyiAd, categoryKind: CategoryKind) {
         val event = when (categoryKind) {
-            CategoryKind.FREE -> GoogleAnalyticsEvents.POST_AD_FREE_ATTEMPT.getName()
-            CategoryKind.PAID -> GoogleAnalyticsEvents.POST_AD_PAID_ATTEMPT.getName()
+            CategoryKind.FREE -> GoogleAnalyticsEvents.POST_AD_FREE_ATTEMPT.value
+            CategoryKind.PAID -> GoogleAnalyticsEvents.POST_AD_PAID_ATTEMPT.value
         }
 
         track(ad, event)

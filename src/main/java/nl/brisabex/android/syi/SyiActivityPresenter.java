@@ -40,8 +40,8 @@ import nl.brisabex.android.utils.MpCrashAnalytics;
 import nl.brisabex.android.utils.PriceUtils;
 import nl.brisabex.android.utils.analytics.AnalyticsForFeatures;
 import nl.brisabex.android.utils.analytics.CustomDimension;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
@@ -295,7 +295,7 @@ public class SyiActivityPresenter implements MVPPresenter<SyiActivityView> {
                     view.updateAdInProgress(ad);
                     // Marked as a suggestion with the deep-link action. trackCategorySelectedGA
                     // files that action under the POSTAD category.
-                    CategorySelectedEvent categorySelectedEvent = new CategorySelectedEvent(getCategoryFromCacheById(categoryIdNumber), /*suggestion*/true, GoogleAnalyticsEvents.CATEGORY_ULINK_SELECT.getName());
+                    CategorySelectedEvent categorySelectedEvent = new CategorySelectedEvent(getCategoryFromCacheById(categoryIdNumber), /*suggestion*/true, GoogleAnalyticsEvents.CATEGORY_ULINK_SELECT.getValue());
                     onCategorySelected(categorySelectedEvent, ad, oldCategoryData);
                 }
             }
@@ -612,7 +612,7 @@ public class SyiActivityPresenter implements MVPPresenter<SyiActivityView> {
         GAEventCategory gaEventCategory = GAEventCategory.POSTAD_CATEGORY;
 
         String eventAction = categorySelectedEvent.getEventAction() == null
-                ? GoogleAnalyticsEvents.CATEGORY_BROWSE_SELECT.getName()
+                ? GoogleAnalyticsEvents.CATEGORY_BROWSE_SELECT.getValue()
                 : categorySelectedEvent.getEventAction();
 
         // An index of 0 or below gives an empty label.
@@ -622,7 +622,7 @@ public class SyiActivityPresenter implements MVPPresenter<SyiActivityView> {
 
         // The && binds tighter than the ||, so deep-link selections go to POSTAD whether or not
         // they came from suggestions.
-        if (categorySelectedEvent.isFromSuggestions() && categorySelectedEvent.isFromSyiSuggestions() || eventAction.equals(GoogleAnalyticsEvents.CATEGORY_ULINK_SELECT.getName())) {
+        if (categorySelectedEvent.isFromSuggestions() && categorySelectedEvent.isFromSyiSuggestions() || eventAction.equals(GoogleAnalyticsEvents.CATEGORY_ULINK_SELECT.getValue())) {
             gaEventCategory = GAEventCategory.POSTAD;
         }
 
@@ -711,9 +711,9 @@ public class SyiActivityPresenter implements MVPPresenter<SyiActivityView> {
     public void trackPostAdBeginEvent(PartialSyiAd ad, boolean isMyAdsMode, boolean fromSaleAbility) {
         // The event label distinguishes saleability launches, and the category separates my-ads
         // launches.
-        String eventLabel = fromSaleAbility ? "fromSaleability" : GoogleAnalyticsEvents.POST_AD_BEGIN.getName();
+        String eventLabel = fromSaleAbility ? "fromSaleability" : GoogleAnalyticsEvents.POST_AD_BEGIN.getValue();
         MpAnalyticsTracker.setCustomDimension(CustomDimension.SYI_SESSION_ID, ad.syiSessionId);
-        MpAnalyticsTracker.trackEvent(isMyAdsMode ? GAEventCategory.MY_ADS : GAEventCategory.SYI, GoogleAnalyticsEvents.POST_AD_BEGIN.getName(), eventLabel);
+        MpAnalyticsTracker.trackEvent(isMyAdsMode ? GAEventCategory.MY_ADS : GAEventCategory.SYI, GoogleAnalyticsEvents.POST_AD_BEGIN.getValue(), eventLabel);
     }
 
     public void trackAnalyticsOnFailure(final PartialSyiAd ad, final AdPlacedResultEvent adPlacedResultEvent, final SyiCategoryData categoryData) {

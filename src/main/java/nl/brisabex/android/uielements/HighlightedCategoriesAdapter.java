@@ -16,7 +16,7 @@ import nl.brisabex.android.activity.search.AdSearchResultsActivity;
 import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.fragment.NavigationDrawer;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

@@ -41,8 +41,8 @@ import nl.brisabex.android.uielements.advertising.FullSpanner;
 import nl.brisabex.android.utils.BrowserUtils;
 import nl.brisabex.android.utils.MpCrashAnalytics;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**
@@ -615,7 +615,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             RelevantItem relevantItem = relevantItems.get(position);
             String adId = relevantItem.getId();
             if (adId != null) {
-                MpAnalyticsTracker.trackEvent(GAEventCategory.LR_SEARCH, GoogleAnalyticsEvents.SIMILAR_ITEMS_CLICKED.getName(), "single");
+                MpAnalyticsTracker.trackEvent(GAEventCategory.LR_SEARCH, GoogleAnalyticsEvents.SIMILAR_ITEMS_CLICKED.getValue(), "single");
                 // Assumes the row's context is an MpFragmentActivity; any other context throws
                 // here.
                 MpFragmentActivity activity = (MpFragmentActivity) view.getContext();

@@ -47,7 +47,7 @@ object BrowserUtils {
                 if (adPosition != null) {
                     // adPosition is zero-based and is reported one-based, so 0 becomes "1".
                     val position = (adPosition + 1).toString()
-                    MpAnalyticsTracker.trackEvent(source, com.evtetec.android.tracking.GoogleAnalyticsEvents.R2S_EXTERNAL_BEGIN_POSITION.value, position)
+                    MpAnalyticsTracker.trackEvent(source, GoogleAnalyticsEvents.R2S_EXTERNAL_BEGIN_POSITION.value, position)
                 }
             }
         }

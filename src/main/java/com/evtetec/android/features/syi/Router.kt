@@ -37,7 +37,7 @@ import com.evtetec.android.features.syi.ryi.SaveRyiChangesDialogFragment
 import com.evtetec.android.features.syi.shipping.selection.ShippingActivity
 import com.evtetec.android.features.syi.shipping.selection.postnlcatalog.PostNlCatalogActivity
 import com.evtetec.android.features.syi.userinfo.selection.UserInfoActivity
-import nl.brisabex.android.utils.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 import java.io.File
 

@@ -47,7 +47,7 @@ import com.evtetec.android.features.syi.util.closeKeyboard
 import com.evtetec.android.features.syi.util.intExtraOrThrow
 import com.evtetec.android.features.syi.util.toValues
 import com.evtetec.android.features.syi.website.WebsiteWidget
-import nl.brisabex.android.utils.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.core.designsystem.ButtonsPanel
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty

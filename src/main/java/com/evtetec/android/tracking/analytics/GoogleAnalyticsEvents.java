@@ -22,6 +22,7 @@ public enum GoogleAnalyticsEvents {
     R2S_BID_CANCEL("R2SBidCancel"),
     R2S_BID_SUCCESS("R2SBidSuccess"),
     R2S_EXTERNAL_BEGIN("R2SExternalBegin"),
+    R2S_EXTERNAL_BEGIN_POSITION("R2SExternalBeginPosition"),
     R2S_PHONE_CLICKED("R2SPhoneClicked"),
     R2S_PHONE_BEGIN("R2SPhoneBegin"),
 

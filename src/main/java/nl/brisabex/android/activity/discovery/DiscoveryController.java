@@ -20,7 +20,7 @@ import nl.brisabex.android.datamodel.FeedItem;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.event.DiscoveryFeedsReceivedEvent;
 import nl.brisabex.android.utils.LocationProvider;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

@@ -23,7 +23,7 @@ import nl.brisabex.android.features.placing.syi.syi.newsyi.MpNewSyiFragment
 import nl.brisabex.android.intentdata.UpcallActionData
 import nl.brisabex.android.payment.PaymentActivity
 import nl.brisabex.android.service.PhoneUpcallController
-import nl.brisabex.android.utils.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 import unnamed.UpcallHandler
 

@@ -43,7 +43,7 @@ import nl.brisabex.android.service.PhoneUpcallController;
 import nl.brisabex.android.uielements.PageControl;
 import nl.brisabex.android.utils.PriceUtils;
 import nl.brisabex.android.utils.analytics.AnalyticsForFeatures;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 /**
  * Shows the fees for paid ad features. It uses one of two layouts: a single-feature layout, or a

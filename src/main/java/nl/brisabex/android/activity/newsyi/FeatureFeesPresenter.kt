@@ -14,7 +14,7 @@ import nl.brisabex.android.event.BuyFeaturesResultEvent
 import nl.brisabex.android.event.FeaturesSelectedEvent
 import nl.brisabex.android.fragment.PaymentOrigin
 import nl.brisabex.android.intentdata.UpcallActionData
-import nl.brisabex.android.utils.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 /**
  * Drives the feature fee page. The view may be detached at any time, so every view call is

@@ -2,7 +2,7 @@ package nl.brisabex.android.activity.newsyi
 
 import com.evtetec.android.tracking.analytics.AnalyticsTracker
 import com.evtetec.android.tracking.analytics.CustomDimension
-import nl.brisabex.android.utils.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GAEventCategory
 
 open class FeaturesTracker(private val tracker: AnalyticsTracker) {
 

@@ -99,7 +99,7 @@ import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.utils.PriceUtils;
 import nl.brisabex.android.utils.analytics.AnalyticsForFeatures;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
@@ -212,8 +212,8 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                         .getExtras()
                         .getLong(PARTIAL_AD_ID_KEY) <= 0)) {
             MpAnalyticsTracker.trackEvent(GAEventCategory.SYI,
-                    GoogleAnalyticsEvents.POST_AD_BEGIN.getName(),
-                    GoogleAnalyticsEvents.POST_AD_BEGIN.getName());
+                    GoogleAnalyticsEvents.POST_AD_BEGIN.getValue(),
+                    GoogleAnalyticsEvents.POST_AD_BEGIN.getValue());
         }
 
         super.onCreate(savedInstanceState);
@@ -496,8 +496,8 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
 
     private void trackSaveDraftGoogleAnalytics() {
         MpAnalyticsTracker.trackEvent(GAEventCategory.SYI,
-                GoogleAnalyticsEvents.POST_AD_SAVE.getName(),
-                GoogleAnalyticsEvents.POST_AD_SAVE.getName());
+                GoogleAnalyticsEvents.POST_AD_SAVE.getValue(),
+                GoogleAnalyticsEvents.POST_AD_SAVE.getValue());
     }
 
     private void startPreview() {
@@ -549,7 +549,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                     featureFeesTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(FeatureFeesActivity.launchForNewAd(getActivity(), config, nl.brisabex.android.utils.analytics.GAEventCategory.SYI, null, adInProgress.getUserProfile()));
+                            startActivity(FeatureFeesActivity.launchForNewAd(getActivity(), config, GAEventCategory.SYI, null, adInProgress.getUserProfile()));
                         }
                     });
 
@@ -792,9 +792,9 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         startService(new Intent(getActivity(), AdPlacingIntentService.class));
         String gaEvent;
         if (syiCategoryData.hasRunningSubscriptions()) {
-            gaEvent = GoogleAnalyticsEvents.POST_AD_PAID_ATTEMPT.getName();
+            gaEvent = GoogleAnalyticsEvents.POST_AD_PAID_ATTEMPT.getValue();
         } else {
-            gaEvent = GoogleAnalyticsEvents.POST_AD_FREE_ATTEMPT.getName();
+            gaEvent = GoogleAnalyticsEvents.POST_AD_FREE_ATTEMPT.getValue();
         }
         MpAnalyticsTracker.get().trackEventForSyiAd(dataModel.getSyiAdInProgress(), GAEventCategory.SYI,
                 gaEvent,
@@ -1035,7 +1035,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
 
     private void trackAnalyticsOnFailure(AdPlacedResultEvent adPlacedResultEvent) {
         boolean hasRunningSubscriptions = syiCategoryData != null && syiCategoryData.hasRunningSubscriptions();
-        String gaEvent = hasRunningSubscriptions ? GoogleAnalyticsEvents.POST_AD_PAID_FAIL.getName() : GoogleAnalyticsEvents.POST_AD_FREE_FAIL.getName();
+        String gaEvent = hasRunningSubscriptions ? GoogleAnalyticsEvents.POST_AD_PAID_FAIL.getValue() : GoogleAnalyticsEvents.POST_AD_FREE_FAIL.getValue();
         // Failures are tracked only when the result carries an error message.
         if (adPlacedResultEvent != null && adPlacedResultEvent.getErrorMessage() != null) {
             MpAnalyticsTracker.trackEvent(GAEventCategory.NEW_SYI, gaEvent, adPlacedResultEvent.getErrorMessage());
@@ -1432,8 +1432,8 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                         public void onClick(DialogInterface dialog, int which) {
 
                             MpAnalyticsTracker.trackEvent(GAEventCategory.SYI,
-                                    GoogleAnalyticsEvents.POST_AD_SAVE.getName(),
-                                    GoogleAnalyticsEvents.POST_AD_SAVE.getName());
+                                    GoogleAnalyticsEvents.POST_AD_SAVE.getValue(),
+                                    GoogleAnalyticsEvents.POST_AD_SAVE.getValue());
                             finish();
                         }
                     })
@@ -1514,9 +1514,9 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
             if (categoryId > 0) {
                 String gaEvent;
                 if (syiCategoryData.hasRunningSubscriptions()) {
-                    gaEvent = GoogleAnalyticsEvents.POST_AD_PAID_CANCEL.getName();
+                    gaEvent = GoogleAnalyticsEvents.POST_AD_PAID_CANCEL.getValue();
                 } else {
-                    gaEvent = GoogleAnalyticsEvents.POST_AD_FREE_CANCEL.getName();
+                    gaEvent = GoogleAnalyticsEvents.POST_AD_FREE_CANCEL.getValue();
                 }
                 MpAnalyticsTracker.get().trackEventForSyiAd(dataModel.getSyiAdInProgress(), GAEventCategory.SYI,
                         gaEvent,
@@ -1524,14 +1524,14 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                         categoryId);
             } else {
                 MpAnalyticsTracker.get().trackEventForSyiAd(dataModel.getSyiAdInProgress(), GAEventCategory.SYI,
-                        GoogleAnalyticsEvents.POST_AD_CANCEL.getName(),
-                        GoogleAnalyticsEvents.POST_AD_CANCEL.getName(),
+                        GoogleAnalyticsEvents.POST_AD_CANCEL.getValue(),
+                        GoogleAnalyticsEvents.POST_AD_CANCEL.getValue(),
                         categoryId);
             }
         } else {
             MpAnalyticsTracker.get().trackEventForSyiAd(dataModel.getSyiAdInProgress(), GAEventCategory.SYI,
-                    GoogleAnalyticsEvents.POST_AD_CANCEL.getName(),
-                    GoogleAnalyticsEvents.POST_AD_CANCEL.getName(),
+                    GoogleAnalyticsEvents.POST_AD_CANCEL.getValue(),
+                    GoogleAnalyticsEvents.POST_AD_CANCEL.getValue(),
                     null);
         }
     }

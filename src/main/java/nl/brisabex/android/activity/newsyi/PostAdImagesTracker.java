@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import nl.brisabex.android.datamodel.PartialSyiAd;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**
@@ -32,7 +32,7 @@ public class PostAdImagesTracker {
     public void trackAddImage(PartialSyiAd ad) {
         int added = (ad == null ? 0 : ad.getLocalePictures().size()) - pictureCountAtPageOpen;
         if (added > 0) {
-            MpAnalyticsTracker.trackEvent(GAEventCategory.SYI, GoogleAnalyticsEvents.ADD_IMAGE_SUCCESS.getName(), String.valueOf(added));
+            MpAnalyticsTracker.trackEvent(GAEventCategory.SYI, GoogleAnalyticsEvents.ADD_IMAGE_SUCCESS.getValue(), String.valueOf(added));
         }
     }
 }

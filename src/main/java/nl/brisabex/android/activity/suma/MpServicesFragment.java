@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import nl.brisabex.android.R;
 import nl.brisabex.android.datamodel.SyiWizardController;
 import nl.brisabex.android.fragment.MpFragment;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

@@ -11,7 +11,7 @@ import nl.brisabex.android.R;
 import nl.brisabex.android.capi.json.Deal;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.fragment.dialog.DialogButtonListener;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 public class DealsVipActivity extends MpFragmentActivity implements DialogButtonListener {
 

@@ -22,7 +22,7 @@ import nl.brisabex.android.event.MpDealReceivedEvent;
 import nl.brisabex.android.fragment.MpFragment;
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.fragment.dialog.SharingDialogFragment;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
 

@@ -28,7 +28,7 @@ import nl.brisabex.android.capi.json.Deal;
 import nl.brisabex.android.capi.urls.DealsUrls;
 import nl.brisabex.android.utils.BrowserUtils;
 import nl.brisabex.android.utils.DealsUtils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 public class DealsVipViewController {

@@ -10,8 +10,8 @@ import nl.brisabex.android.fragment.FragmentCreator;
 import nl.brisabex.android.fragment.MpFragment;
 import nl.brisabex.android.fragment.MpFragmentActivity;
 import nl.brisabex.android.fragment.dialog.DialogButtonListener;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
@@ -70,7 +70,7 @@ public class RyiActivity extends MpFragmentActivity implements DialogButtonListe
         // A dialog without a bundle is ignored; only a true "finishActivity" closes the screen.
         if (bundle != null) {
             if (bundle.getBoolean("finishActivity", false)) {
-                MpAnalyticsTracker.trackEventForEditAd(GAEventCategory.RYI, GoogleAnalyticsEvents.EDIT_AD_CANCEL.getName(), GoogleAnalyticsEvents.EDIT_AD_CANCEL.getName(), categoryId, adUrn);
+                MpAnalyticsTracker.trackEventForEditAd(GAEventCategory.RYI, GoogleAnalyticsEvents.EDIT_AD_CANCEL.getValue(), GoogleAnalyticsEvents.EDIT_AD_CANCEL.getValue(), categoryId, adUrn);
                 finish();
             }
         }
@@ -114,7 +114,7 @@ public class RyiActivity extends MpFragmentActivity implements DialogButtonListe
                 if (!((RyiFragment) top).isSaveReminderShown()) {
                     super.onBackPressed();
                 }
-                MpAnalyticsTracker.trackEventForEditAd(GAEventCategory.RYI, GoogleAnalyticsEvents.EDIT_AD_CANCEL.getName(), GoogleAnalyticsEvents.EDIT_AD_CANCEL.getName(), categoryId, adUrn);
+                MpAnalyticsTracker.trackEventForEditAd(GAEventCategory.RYI, GoogleAnalyticsEvents.EDIT_AD_CANCEL.getValue(), GoogleAnalyticsEvents.EDIT_AD_CANCEL.getValue(), categoryId, adUrn);
             } else {
                 super.onBackPressed();
             }
@@ -145,7 +145,7 @@ public class RyiActivity extends MpFragmentActivity implements DialogButtonListe
         // configuration change does not count the edit twice.
         if (isRestartedFromConfigChange == false) {
             // Begin edit Ad
-            MpAnalyticsTracker.trackEventForEditAd(requestSource, GoogleAnalyticsEvents.EDIT_AD_BEGIN.getName(), GoogleAnalyticsEvents.EDIT_AD_BEGIN.getName(), categoryId, adUrn);
+            MpAnalyticsTracker.trackEventForEditAd(requestSource, GoogleAnalyticsEvents.EDIT_AD_BEGIN.getValue(), GoogleAnalyticsEvents.EDIT_AD_BEGIN.getValue(), categoryId, adUrn);
             // Page view edit Ad
             MpAnalyticsTracker.trackPageViewForAd(GoogleAnalyticsUrlBuilder.buildRyiPageUrl("/RYI/EDIT/%s:%s/%s:%s", categoryId), adUrn, categoryId, PageType.RYI);
         }

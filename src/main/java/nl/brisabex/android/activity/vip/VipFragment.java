@@ -189,8 +189,8 @@ import nl.brisabex.android.utils.adobe.TraitsBuilder;
 import nl.brisabex.android.utils.analytics.CustomDimension;
 import nl.brisabex.android.utils.analytics.CustomMetric;
 import nl.brisabex.android.utils.analytics.GAEvent;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsFromCapiHelper;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
@@ -1093,7 +1093,7 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
     {
         trackVipClick();
         MpAnalyticsTracker.addContactOptionsCustomDimensions(ad);
-        MpAnalyticsTracker.trackEventForVipAd(GAEventCategory.VIP, GoogleAnalyticsEvents.R2S_EMAIL_BEGIN.getName(), GoogleAnalyticsEvents.R2S_EMAIL_BEGIN.getName(), ad);
+        MpAnalyticsTracker.trackEventForVipAd(GAEventCategory.VIP, GoogleAnalyticsEvents.R2S_EMAIL_BEGIN.getValue(), GoogleAnalyticsEvents.R2S_EMAIL_BEGIN.getValue(), ad);
         // ASQ starts only with an attached activity and a loaded ad, but the R2S events above are
         // tracked either way.
         if (getActivity() != null && ad != null)
@@ -3317,7 +3317,7 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
     @Override
     public void onSimilarItemExpiredAdButtonClick()
     {
-        MpAnalyticsTracker.trackEvent(GAEventCategory.EVIP, GoogleAnalyticsEvents.SIMILAR_ITEMS_CLICKED.getName(), "more");
+        MpAnalyticsTracker.trackEvent(GAEventCategory.EVIP, GoogleAnalyticsEvents.SIMILAR_ITEMS_CLICKED.getValue(), "more");
         AdSearchResultsActivity.browseTo(ad.getAdCategory(), true, getActivity());
     }
 
@@ -3327,7 +3327,7 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
         String adUrn = expiredRelevantItem.getId();
         if (adUrn != null)
         {
-            MpAnalyticsTracker.trackEvent(GAEventCategory.EVIP, GoogleAnalyticsEvents.SIMILAR_ITEMS_CLICKED.getName(), "single");
+            MpAnalyticsTracker.trackEvent(GAEventCategory.EVIP, GoogleAnalyticsEvents.SIMILAR_ITEMS_CLICKED.getValue(), "single");
             SingleVipFragmentActivity.startVipActivityForItemAndTitle(getActivity(), adUrn, null, expiredRelevantItem.pageLocation, relevantItemView);
         }
     }

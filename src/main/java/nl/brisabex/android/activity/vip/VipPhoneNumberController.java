@@ -19,7 +19,7 @@ import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.utils.MultiScreenHelper;
 import nl.brisabex.android.utils.adjust.AdjustTracker;
 import nl.brisabex.android.utils.analytics.CustomMetric;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 

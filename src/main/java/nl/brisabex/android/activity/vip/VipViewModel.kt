@@ -1,8 +1,8 @@
 package nl.brisabex.android.activity.vip
 
 import androidx.lifecycle.ViewModel
-import nl.brisabex.android.utils.analytics.GAEventCategory
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents
+import com.evtetec.android.tracking.analytics.GAEventCategory
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
 class VipViewModel(

@@ -3,7 +3,7 @@ package nl.brisabex.android.capi.json;
 import android.text.TextUtils;
 
 import nl.brisabex.android.utils.analytics.CustomDimension;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 //Class holding the data of a native promotion

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.evtetec.android.tracking.CustomDimension
 import com.evtetec.android.tracking.GAEventCategory
-import com.evtetec.android.tracking.GoogleAnalyticsEvents
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.ConversationViewModel
 import nl.brisabex.android.chat.payment.checkout.BuyerCheckoutActivity

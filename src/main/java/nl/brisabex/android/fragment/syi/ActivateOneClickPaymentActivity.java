@@ -10,7 +10,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.MpMenuController;
 import nl.brisabex.android.fragment.FragmentCreator;
 import nl.brisabex.android.fragment.MpFragmentActivity;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 

@@ -30,8 +30,8 @@ import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.fragment.dialog.OneClickPaymentDialogListener;
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import nl.brisabex.android.utils.analytics.AnalyticsForFeatures;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
@@ -248,7 +248,7 @@ public class PaymentOrderActivity extends MpFragmentActivity implements DialogBu
         if(result.orderSource != null && result.paymentStatus != null && result.order != null){
             if(result.order.containsRunningSubscription){
                 MpAnalyticsTracker.trackEvent(result.getOrderSourceForGa(),
-                        GoogleAnalyticsEvents.POST_AD_PAID_FAIL.getName(),
+                        GoogleAnalyticsEvents.POST_AD_PAID_FAIL.getValue(),
                         result.message);
             }
             if(result.order != null && result.order.hasItems()){

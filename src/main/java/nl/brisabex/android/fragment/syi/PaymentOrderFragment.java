@@ -52,8 +52,8 @@ import nl.brisabex.android.uielements.ImageSquare;
 import nl.brisabex.android.utils.BrowserUtils;
 import nl.brisabex.android.utils.MpUiTextUtils;
 import nl.brisabex.android.utils.PriceUtils;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 import nl.brisabex.android.utils.analytics.PageType;
@@ -256,7 +256,7 @@ public class PaymentOrderFragment extends MpNewSyiFragment {
         pc.setSelectedPaymentMethod(paymentMethod);
         ApiProvider.getInstance().getCapiEndpoint().startOrder(pc.getPaymentInitialization());
 
-        MpAnalyticsTracker.trackEvent(GAEventCategory.SYI, GoogleAnalyticsEvents.POST_AD_PAYMENT_ATTEMPT.getName(), GoogleAnalyticsEvents.POST_AD_PAYMENT_ATTEMPT.getName());
+        MpAnalyticsTracker.trackEvent(GAEventCategory.SYI, GoogleAnalyticsEvents.POST_AD_PAYMENT_ATTEMPT.getValue(), GoogleAnalyticsEvents.POST_AD_PAYMENT_ATTEMPT.getValue());
     }
 
     /**

@@ -43,7 +43,7 @@ import nl.brisabex.android.syi.dragdrop.PhotoFrame;
 import nl.brisabex.android.syi.dragdrop.SyiPhotoGridAdapter;
 import nl.brisabex.android.utils.CameraController;
 import nl.brisabex.android.utils.MpCrashAnalytics;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 /**
  * Class to handle photo addition in Sell Your Item (SYI) screens.

@@ -12,7 +12,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.capi.json.JsonDiscoveryMetadata;
 import nl.brisabex.android.datamodel.FeedItem;
 import nl.brisabex.android.datamodel.MpDataModel;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**

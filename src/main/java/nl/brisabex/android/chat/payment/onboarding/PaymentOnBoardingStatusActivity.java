@@ -21,8 +21,8 @@ import nl.brisabex.android.event.chat.payment.MyKycStateReceivedEvent;
 import nl.brisabex.android.fragment.MpAppCompatActivity;
 import nl.brisabex.android.uielements.ButteryProgressBar;
 import nl.brisabex.android.utils.MultiScreenHelper;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**
@@ -104,7 +104,7 @@ public class PaymentOnBoardingStatusActivity extends MpAppCompatActivity {
           paymentStateFlowController.showOnBoardingNextFlow(myKycState, PaymentOnBoardingStatusActivity.this,
               getIntent().getStringExtra("conversationId"));
         }
-        MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_STATUS_ACTIVATE.getName(), "");
+        MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_STATUS_ACTIVATE.getValue(), "");
         finish();
       }
     });
@@ -133,7 +133,7 @@ public class PaymentOnBoardingStatusActivity extends MpAppCompatActivity {
         if (getIntent().getBooleanExtra("fromNotification", false)) {
           PaymentStateFlowController.openSpringBoardWhenOnBoardingClosed(this);
         }
-        MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_STATUS_CANCEL.getName(), "");
+        MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_STATUS_CANCEL.getValue(), "");
         finish();
       });
     }
@@ -163,7 +163,7 @@ public class PaymentOnBoardingStatusActivity extends MpAppCompatActivity {
   @Override
   public void onBackPressed() {
     openSpringBoardIfOpenedFromNotification();
-    MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_STATUS_CANCEL.getName(), "");
+    MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_STATUS_CANCEL.getValue(), "");
     super.onBackPressed();
   }
 
@@ -193,7 +193,7 @@ public class PaymentOnBoardingStatusActivity extends MpAppCompatActivity {
     // Only a fresh start sends the request. After recreation the saved flag is restored instead,
     // and the result still arrives as a sticky event once registered in onResume.
     if (savedInstanceState == null) {
-      MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_STATUS_START.getName(), "");
+      MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_STATUS_START.getValue(), "");
       isRequestInProgress = true;
       ApiProvider.getInstance().getMergedApi().getMyKycState(null, null, null);
       MultiScreenHelper.changeVisibility(progressBar, View.VISIBLE);

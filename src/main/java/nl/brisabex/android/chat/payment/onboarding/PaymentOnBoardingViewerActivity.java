@@ -20,8 +20,8 @@ import nl.brisabex.android.event.chat.payment.MyKycStateReceivedEvent;
 import nl.brisabex.android.onboarding.OnBoardingBaseFragment;
 import nl.brisabex.android.onboarding.OnBoardingViewerActivity;
 import nl.brisabex.android.utils.MultiScreenHelper;
-import nl.brisabex.android.utils.analytics.GAEventCategory;
-import nl.brisabex.android.utils.analytics.GoogleAnalyticsEvents;
+import com.evtetec.android.tracking.analytics.GAEventCategory;
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 /**
@@ -40,14 +40,14 @@ public class PaymentOnBoardingViewerActivity extends OnBoardingViewerActivity {
 
   @Override
   protected void closeFromBackPress() {
-    MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_CANCEL.getName(), "");
+    MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_CANCEL.getValue(), "");
     openSpringBoardIfOpenedFromNotification();
     super.closeFromBackPress();
   }
 
   @Override
   protected void closeSelf() {
-    MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_CANCEL.getName(), "");
+    MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_CANCEL.getValue(), "");
     if (getIntent().getBooleanExtra("fromNotification", false)) {
       PaymentStateFlowController.openSpringBoardWhenOnBoardingClosed(this);
     }
@@ -69,7 +69,7 @@ public class PaymentOnBoardingViewerActivity extends OnBoardingViewerActivity {
   protected void handlePageSelected(int position){
     super.handlePageSelected(position);
     // Event name is the prefix plus the position, for example position 2 appends "2".
-    MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_STEP_.getName()+position, "");
+    MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_STEP.getValue()+position, "");
   }
 
   @Override
@@ -79,7 +79,7 @@ public class PaymentOnBoardingViewerActivity extends OnBoardingViewerActivity {
     if (savedInstanceState == null) {
       ApiProvider.getInstance().getMergedApi().getMyKycState(null, null, null);
       MultiScreenHelper.changeVisibility(progressBar, View.VISIBLE);
-      MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_START.getName(), "");
+      MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_START.getValue(), "");
     }
   }
 
@@ -102,7 +102,7 @@ public class PaymentOnBoardingViewerActivity extends OnBoardingViewerActivity {
     KycState myKycState = getMyKycStateFromIntent();
     final PaymentStateFlowController paymentStateFlowController = new PaymentStateFlowController();
     paymentStateFlowController.showOnBoardingNextFlow(myKycState, PaymentOnBoardingViewerActivity.this, getConversationIdFromIntent());
-    MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_START_VERIFICATION.getName(), "");
+    MpAnalyticsTracker.trackEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.P2P_ONBOARDING_START_VERIFICATION.getValue(), "");
     finish();
   }
 }

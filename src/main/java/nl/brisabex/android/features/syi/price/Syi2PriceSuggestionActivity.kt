@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.tracking.AnalyticsTracker
 import com.evtetec.android.tracking.GAEventCategory
-import com.evtetec.android.tracking.GoogleAnalyticsEvents
+import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 
 import nl.brisabex.android.capi.json.SimilarAdsResponse
 import nl.brisabex.android.features.placing.newsyi.ComparisonVipActivity
