@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
 import com.evtetec.android.core.tracking.analytics.CustomDimension
-import com.evtetec.android.core.tracking.analytics.CustomMetric
+import com.evtetec.android.tracking.analytics.CustomMetric
 import com.evtetec.android.core.tracking.analytics.SendEventCommand
 import com.evtetec.android.core.tracking.analytics.SendPageViewCommand
 import com.evtetec.android.core.tracking.analytics.SetCustomDimensionsCommand

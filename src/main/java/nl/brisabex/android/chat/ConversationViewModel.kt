@@ -12,7 +12,7 @@ import com.evtetec.android.core.labs.AbbaTestController
 import nl.brisabex.android.availability.NextAction
 import com.evtetec.android.core.utils.viewmodel.ObservableValue
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import kotlin.jvm.JvmOverloads

@@ -37,7 +37,7 @@ import com.evtetec.android.core.ui.dialog.InfoDialogFragment;
 import nl.brisabex.android.fragment.MpFragment;
 import nl.brisabex.android.uielements.LoadingDotsAnimator;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
-import com.evtetec.android.tracking.analytics.CustomDimension;
+import com.evtetec.android.core.tracking.analytics.CustomDimension;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 

@@ -43,7 +43,7 @@ import nl.brisabex.android.utils.CameraFileUtil;
 import nl.brisabex.android.utils.imagecaching.ImageManager;
 import com.evtetec.android.core.utils.viewmodel.ObservableValue;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
-import com.evtetec.android.tracking.analytics.CustomDimension;
+import com.evtetec.android.core.tracking.analytics.CustomDimension;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 

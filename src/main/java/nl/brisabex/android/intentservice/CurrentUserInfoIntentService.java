@@ -12,7 +12,7 @@ import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.datamodel.UserInfo;
 import nl.brisabex.android.event.UserInfoReceivedEvent;
 import nl.brisabex.android.utils.MpCrashAnalytics;
-import nl.brisabex.android.utils.analytics.CustomDimension;
+import com.evtetec.android.core.tracking.analytics.CustomDimension;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 
 public class CurrentUserInfoIntentService extends IntentService {

@@ -14,7 +14,7 @@ import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.labs.AbbaTestController
 import com.evtetec.android.core.utils.viewmodel.ScopedViewModel
 import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 

@@ -1,7 +1,7 @@
 package nl.brisabex.android.syi
 
 import nl.brisabex.android.datamodel.PartialSyiAd
-import nl.brisabex.android.utils.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker

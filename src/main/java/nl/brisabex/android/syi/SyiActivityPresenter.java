@@ -39,7 +39,7 @@ import nl.brisabex.android.fragment.syi.attributes.AttributeValidationResult;
 import nl.brisabex.android.utils.MpCrashAnalytics;
 import nl.brisabex.android.utils.PriceUtils;
 import nl.brisabex.android.utils.analytics.AnalyticsForFeatures;
-import nl.brisabex.android.utils.analytics.CustomDimension;
+import com.evtetec.android.core.tracking.analytics.CustomDimension;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder;

@@ -2,6 +2,7 @@ package com.evtetec.android.tracking.analytics
 
 import android.app.Activity
 import android.net.Uri
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -1,7 +1,7 @@
 package nl.brisabex.android.activity.newsyi
 
 import com.evtetec.android.tracking.analytics.AnalyticsTracker
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 
 open class FeaturesTracker(private val tracker: AnalyticsTracker) {

@@ -186,7 +186,7 @@ import nl.brisabex.android.utils.ViewStubHelper;
 import nl.brisabex.android.utils.adjust.AdjustTracker;
 import nl.brisabex.android.utils.adobe.AdobeAction;
 import nl.brisabex.android.utils.adobe.TraitsBuilder;
-import nl.brisabex.android.utils.analytics.CustomDimension;
+import com.evtetec.android.core.tracking.analytics.CustomDimension;
 import nl.brisabex.android.utils.analytics.CustomMetric;
 import nl.brisabex.android.utils.analytics.GAEvent;
 import com.evtetec.android.tracking.analytics.GAEventCategory;

@@ -2,7 +2,7 @@ package nl.brisabex.android.capi.json;
 
 import android.text.TextUtils;
 
-import nl.brisabex.android.utils.analytics.CustomDimension;
+import com.evtetec.android.core.tracking.analytics.CustomDimension;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.evtetec.android.tracking.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import nl.brisabex.android.R

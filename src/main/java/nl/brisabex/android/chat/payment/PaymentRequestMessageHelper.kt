@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import com.evtetec.android.core.datamodel.chat.payment.BuyerProtection
 import nl.brisabex.android.utils.BrowserUtils
 import nl.brisabex.android.utils.PriceUtils
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 

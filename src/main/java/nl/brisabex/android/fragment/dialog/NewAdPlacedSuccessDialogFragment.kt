@@ -11,7 +11,7 @@ import com.evtetec.android.core.navigation.feature.settings.NavigationActionsSet
 import com.evtetec.android.core.navigation.feature.smbbundles.NavigationActionsSmbBundles
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R

@@ -5,7 +5,7 @@ import android.content.Context;
 import nl.brisabex.android.R;
 import nl.brisabex.android.datamodel.ShippingDetails;
 import nl.brisabex.android.mpapi.postnl.PostNLProduct;
-import com.evtetec.android.tracking.analytics.CustomDimension;
+import com.evtetec.android.core.tracking.analytics.CustomDimension;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker;
 

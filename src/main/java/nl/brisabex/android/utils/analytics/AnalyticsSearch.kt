@@ -1,7 +1,7 @@
 package nl.brisabex.android.utils.analytics
 
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import nl.brisabex.android.activity.search.ItemsVisualisation
 import nl.brisabex.android.activity.search.SearchSession
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.evtetec.android.tracking.analytics.CustomDimension;
+import com.evtetec.android.core.tracking.analytics.CustomDimension;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -25,7 +25,7 @@ import com.evtetec.android.core.utils.AppInfoProvider;
 import com.evtetec.android.tracking.analytics.AnalyticsEventData;
 import com.evtetec.android.tracking.analytics.AnalyticsPageType;
 import com.evtetec.android.tracking.analytics.AnalyticsTracker;
-import com.evtetec.android.tracking.analytics.CustomDimension;
+import com.evtetec.android.core.tracking.analytics.CustomDimension;
 import com.evtetec.android.tracking.analytics.CustomMetric;
 import com.evtetec.android.tracking.analytics.GAEvent;
 import com.evtetec.android.tracking.analytics.GAEventCategory;

@@ -3,6 +3,7 @@ package com.evtetec.android.core.tracking.analytics
 import android.app.Activity
 import android.net.Uri
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
+import com.evtetec.android.tracking.analytics.CustomMetric
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import unnamed.GoogleConsentMode
 

@@ -4,7 +4,7 @@ package com.evtetec.android.core.tracking.analytics
  * index is the dimension slot number and parameterName the event parameter key; null means the
  * dimension has no parameter key. Indexes are sparse, so never derive one from ordinal.
  */
-enum class CustomDimension(val index: Int, val parameterName: String? = null) {
+enum class CustomDimension(@JvmField val index: Int, val parameterName: String? = null) {
     PAGE_TYPE(1, "page_type"),
     CATEGORY_ID_L1(2, "L1_category_ID"),
     CATEGORY_ID_L2(3, "L2_category_ID"),
@@ -101,6 +101,7 @@ enum class CustomDimension(val index: Int, val parameterName: String? = null) {
     HASHED_SELLER_ID(146, parameterName = null),
     VIP_MESSAGE(147, "asq_form_attributes"),
 
+    PAYMENT_REQUEST_WITH_ESCROW(155, "paymentIncludesBuyerProtection"),
     BUYER_PROTECTION(155, "paymentIncludesBuyerProtection"),
 
     SHIPPING_CODE(157, "shipping_tier"),

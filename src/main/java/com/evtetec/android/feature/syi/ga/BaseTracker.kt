@@ -2,7 +2,7 @@ package com.evtetec.android.feature.syi.ga
 
 import com.evtetec.android.core.datamodel.MpCategory
 import com.evtetec.android.core.tracking.analytics.CustomDimension
-import com.evtetec.android.core.tracking.analytics.CustomMetric
+import com.evtetec.android.tracking.analytics.CustomMetric
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.utils.category.CategoryCache
 import com.evtetec.android.feature.syi.Syi2Model

@@ -1,7 +1,7 @@
 package com.evtetec.android.features.syi.barcode
 
 import com.evtetec.android.base.OpenForTesting
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker

@@ -5,7 +5,7 @@ import com.evtetec.android.features.syi.Syi2Model
 import com.evtetec.android.features.syi.Syi2Settings
 import com.evtetec.android.features.syi.di.Syi2Di
 import com.evtetec.android.tracking.analytics.AnalyticsTracker
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.CustomMetric
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.datamodel.MpCategory

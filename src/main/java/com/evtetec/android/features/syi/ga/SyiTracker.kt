@@ -9,7 +9,7 @@ import com.evtetec.android.features.syi.Syi2Settings
 import com.evtetec.android.features.syi.price.PriceType
 import com.evtetec.android.features.syi.util.toAdPrice
 import com.evtetec.android.features.syi.util.toCapiMpAttributes
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.CustomMetric
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.utils.CategoryCache

@@ -6,7 +6,7 @@ import android.net.Uri
 
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 
 import nl.brisabex.android.activity.redirect.BaseRedirectController

@@ -20,7 +20,7 @@ import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.core.utils.KeyboardUtils
 import nl.brisabex.android.utils.PriceUtils
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.R
 import com.evtetec.android.feature.p2ppayments.validator.AmountValidationResult

@@ -18,7 +18,7 @@ import nl.brisabex.android.fragment.MpFragment
 import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.utils.BrowserUtils
 import com.evtetec.android.core.utils.KeyboardUtils
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.MpApplication

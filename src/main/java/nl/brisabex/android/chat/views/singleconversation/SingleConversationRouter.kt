@@ -6,7 +6,7 @@ import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.navigation.NavigationActions
 import com.evtetec.android.core.navigation.feature.review.NavigationActionsReviews
 import com.evtetec.android.core.navigation.feature.shipping.NavigationActionsShipping
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.datamodel.feeds.L1PageContent
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import nl.brisabex.android.activity.search.AdSearchResultsActivity
 import nl.brisabex.android.event.SearchResultsReceivedEvent
 import nl.brisabex.android.features.feeds.FeedsViewModel

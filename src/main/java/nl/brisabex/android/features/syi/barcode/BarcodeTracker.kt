@@ -1,6 +1,6 @@
 package nl.brisabex.android.features.syi.barcode
 
-import com.evtetec.android.tracking.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.GAEventCategory
 
 import nl.brisabex.android.OpenForTesting

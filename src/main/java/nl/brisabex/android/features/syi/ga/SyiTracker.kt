@@ -1,8 +1,8 @@
 package nl.brisabex.android.features.syi.ga
 
 import com.evtetec.android.base.StringProvider
-import com.evtetec.android.tracking.CustomDimension
-import com.evtetec.android.tracking.CustomMetric
+import com.evtetec.android.core.tracking.analytics.CustomDimension
+import com.evtetec.android.tracking.analytics.CustomMetric
 import com.evtetec.android.tracking.GAEventCategory
 import nl.brisabex.android.features.syi.Syi2Data
 import nl.brisabex.android.features.syi.Syi2Model

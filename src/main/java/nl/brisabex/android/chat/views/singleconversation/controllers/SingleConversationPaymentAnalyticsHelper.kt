@@ -1,6 +1,6 @@
 package nl.brisabex.android.chat.views.singleconversation.controllers
 
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.chat.payment.PaymentAnalyticsHelper
 import nl.brisabex.android.datamodel.chat.Conversation

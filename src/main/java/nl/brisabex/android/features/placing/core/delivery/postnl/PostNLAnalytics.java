@@ -2,7 +2,7 @@ package nl.brisabex.android.features.placing.core.delivery.postnl;
 
 import android.content.Context;
 
-import com.evtetec.android.tracking.analytics.CustomDimension;
+import com.evtetec.android.core.tracking.analytics.CustomDimension;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 
 import nl.brisabex.android.R;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.evtetec.android.base.StringProvider
 import com.evtetec.android.core.utils.mapWithUiMapper
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import nl.brisabex.android.R
 import nl.brisabex.android.activity.search.SearchParams
