@@ -10,7 +10,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
-import com.evtetec.android.tracking.analytics.CustomDimension
+import com.evtetec.android.core.tracking.analytics.CustomDimension
 import com.evtetec.android.tracking.analytics.CustomMetric
 import com.evtetec.android.tracking.analytics.GAEventCategory
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents
@@ -47,7 +47,7 @@ object BrowserUtils {
                 if (adPosition != null) {
                     // adPosition is zero-based and is reported one-based, so 0 becomes "1".
                     val position = (adPosition + 1).toString()
-                    MpAnalyticsTracker.trackEvent(source, com.evtetec.android.tracking.GoogleAnalyticsEvents.R2S_EXTERNAL_BEGIN_POSITION.value, position)
+                    MpAnalyticsTracker.trackEvent(source, GoogleAnalyticsEvents.R2S_EXTERNAL_BEGIN_POSITION.value, position)
                 }
             }
         }
