@@ -7,7 +7,7 @@ import com.evtetec.android.features.syi.attributes.selection.add
 import com.evtetec.android.features.syi.attributes.selection.remove
 import com.evtetec.android.features.syi.di.Syi2Di
 import com.evtetec.android.features.syi.network.Syi2Api
-import com.evtetec.android.features.syi.price.PriceType
+import com.evtetec.android.core.datamodel.PriceType
 import com.evtetec.android.features.syi.validation.Validator
 import com.evtetec.android.features.syi.validation.Validators
 import nl.brisabex.android.capi.json.SimilarAdsResponse

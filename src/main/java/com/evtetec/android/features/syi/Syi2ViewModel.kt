@@ -45,7 +45,7 @@ import com.evtetec.android.features.syi.features.FeaturesWidget
 import com.evtetec.android.features.syi.ga.SyiTracker
 import com.evtetec.android.features.syi.microtip.MicrotipWidget
 import com.evtetec.android.features.syi.pictures.Syi2PicturesWidget
-import com.evtetec.android.features.syi.price.PriceType
+import com.evtetec.android.core.datamodel.PriceType
 import com.evtetec.android.features.syi.price.PriceWidget
 import com.evtetec.android.features.syi.reserve.ReserveWidget
 import com.evtetec.android.features.syi.ryi.HtmlCleaner

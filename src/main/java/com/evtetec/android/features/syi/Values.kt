@@ -1,6 +1,6 @@
 package com.evtetec.android.features.syi
 
-import com.evtetec.android.features.syi.price.PriceType
+import com.evtetec.android.core.datamodel.PriceType
 
 import com.evtetec.android.core.datamodel.Picture
 import nl.brisabex.android.MpApplication

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.evtetec.android.feature.syi.R;
 import com.evtetec.android.features.syi.di.Syi2Di;
-import com.evtetec.android.features.syi.price.PriceType;
+import com.evtetec.android.core.datamodel.PriceType;
 import com.evtetec.android.features.syi.upload.UploadDialogFragment;
 import com.evtetec.android.features.syi.util.OtherExtKt;
 import com.evtetec.android.features.syi.validation.Validator.Validation;

@@ -3,7 +3,7 @@ package com.evtetec.android.features.syi.bid
 import com.evtetec.android.features.syi.BaseUiMapper
 import com.evtetec.android.features.syi.Syi2Data
 import com.evtetec.android.features.syi.bid.BidWidget.ViewState
-import com.evtetec.android.features.syi.price.PriceType
+import com.evtetec.android.core.datamodel.PriceType
 import com.evtetec.android.features.syi.util.toErrorMessage
 
 internal class BidUiMapper : BaseUiMapper<ViewState>() {

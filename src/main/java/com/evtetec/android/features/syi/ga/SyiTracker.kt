@@ -6,7 +6,7 @@ import com.evtetec.android.feature.syi.R
 import com.evtetec.android.features.syi.Syi2Data
 import com.evtetec.android.features.syi.Syi2Model
 import com.evtetec.android.features.syi.Syi2Settings
-import com.evtetec.android.features.syi.price.PriceType
+import com.evtetec.android.core.datamodel.PriceType
 import com.evtetec.android.features.syi.util.toAdPrice
 import com.evtetec.android.features.syi.util.toCapiMpAttributes
 import com.evtetec.android.core.tracking.analytics.CustomDimension

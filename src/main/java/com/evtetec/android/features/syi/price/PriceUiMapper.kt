@@ -1,6 +1,7 @@
 package com.evtetec.android.features.syi.price
 
 import com.evtetec.android.feature.syi.R
+import com.evtetec.android.core.datamodel.PriceType
 import com.evtetec.android.features.syi.BaseUiMapper
 import com.evtetec.android.features.syi.Syi2Data
 import com.evtetec.android.features.syi.util.toErrorMessage

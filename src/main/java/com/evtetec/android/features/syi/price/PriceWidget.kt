@@ -11,6 +11,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.evtetec.android.core.datamodel.PriceType
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
 import nl.brisabex.android.utils.FindById.Companion.id
 import com.evtetec.android.feature.syi.R

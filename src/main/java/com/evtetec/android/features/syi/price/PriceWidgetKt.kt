@@ -2,6 +2,8 @@
 
 package com.evtetec.android.features.syi.price
 
+import com.evtetec.android.core.datamodel.PriceType
+
 /**
  * Example: for ids [3, 5], id 5 gives 1, while id 7 or an empty list gives 0.
  */

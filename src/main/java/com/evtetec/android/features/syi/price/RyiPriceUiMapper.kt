@@ -1,5 +1,6 @@
 package com.evtetec.android.features.syi.price
 
+import com.evtetec.android.core.datamodel.PriceType
 import com.evtetec.android.features.syi.Syi2Data
 
 import nl.brisabex.android.utils.CategoryCache

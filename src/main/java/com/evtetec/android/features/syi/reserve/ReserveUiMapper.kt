@@ -2,7 +2,7 @@ package com.evtetec.android.features.syi.reserve
 
 import com.evtetec.android.features.syi.BaseUiMapper
 import com.evtetec.android.features.syi.Syi2Data
-import com.evtetec.android.features.syi.price.PriceType
+import com.evtetec.android.core.datamodel.PriceType
 
 /**
  * Mapping the SYI data to the view state

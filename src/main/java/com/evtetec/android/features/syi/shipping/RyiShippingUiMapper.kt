@@ -1,7 +1,7 @@
 package com.evtetec.android.features.syi.shipping
 
 import com.evtetec.android.features.syi.Syi2Data
-import com.evtetec.android.features.syi.price.PriceType
+import com.evtetec.android.core.datamodel.PriceType
 
 class RyiShippingUiMapper : ShippingUiMapper() {
 

@@ -5,7 +5,7 @@ import com.evtetec.android.core.datamodel.Picture
 import com.evtetec.android.features.syi.Syi2Settings
 import com.evtetec.android.features.syi.Syi2ViewModel
 import com.evtetec.android.features.syi.Values
-import com.evtetec.android.features.syi.price.PriceType
+import com.evtetec.android.core.datamodel.PriceType
 import com.evtetec.android.features.syi.ryi.HtmlCleaner
 
 import nl.brisabex.android.datamodel.CapiAd

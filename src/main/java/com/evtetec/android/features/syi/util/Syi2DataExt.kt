@@ -20,7 +20,7 @@ import com.evtetec.android.features.syi.network.Syi2Api.UpdateAdBody.ContactDeta
 import com.evtetec.android.features.syi.network.Syi2Api.UpdateAdBody.LocationUpdate
 import com.evtetec.android.features.syi.network.Syi2Api.UpdateAdBody.PicturesUpdate
 import com.evtetec.android.features.syi.network.Syi2Api.UpdateAdBody.PriceUpdate
-import com.evtetec.android.features.syi.price.PriceType
+import com.evtetec.android.core.datamodel.PriceType
 import nl.brisabex.android.persistence.Syi2Dao
 import java.util.AbstractMap.SimpleEntry
 

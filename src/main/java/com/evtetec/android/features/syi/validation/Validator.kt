@@ -6,7 +6,7 @@ import com.evtetec.android.features.syi.Syi2Data
 import com.evtetec.android.features.syi.Syi2Form.Attribute
 import com.evtetec.android.features.syi.Values
 import com.evtetec.android.features.syi.di.Syi2Di
-import com.evtetec.android.features.syi.price.PriceType
+import com.evtetec.android.core.datamodel.PriceType
 import com.evtetec.android.features.syi.validation.Validator.Validation.Invalid
 import com.evtetec.android.features.syi.validation.Validator.Validation.Invalid.GreaterThanMax
 import com.evtetec.android.features.syi.validation.Validator.Validation.Invalid.LessThanMin
