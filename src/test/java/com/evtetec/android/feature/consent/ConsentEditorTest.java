@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtetec.android.core.datamodel.gdpr.UserConsentData;
+import com.google.gson.Gson;
 import com.evtetec.android.core.ui.view.NavigationDrawerItem;
 import com.evtetec.android.core.navigation.feature.consent.NavigationActionsConsent;
 
@@ -56,7 +57,8 @@ import unnamed.TcfConsentStore;
 
 /**
  * J45: consent given for an older vendor list is asked again on the first config and the user's answer is posted to
- * the server; the drawer's consent item opens the privacy manager; the purposes the user ticks are saved as the TCF
+ * the server; the settings' consent row opens the website's consent editor (the stand-in's page), whose form stores
+ * the choice on the server; the drawer's consent item opens the privacy manager; the purposes the user ticks are saved as the TCF
  * purpose consents and as the app's consent data, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,21 +99,30 @@ public class ConsentEditorTest {
                 .findFragmentByTag("RequestUserConsentDialogFragment");
             ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue("the choice reaches the server", waitUntil(() -> consentOnServer().contains("\"vendorListVersion\":2")));
+            String accepted = MpSettings.getUserConsentData().getConsentString();
 
-            ExpandableListView drawer = home.findViewById(R.id.left_drawer);
-            ExpandableListAdapter items = drawer.getExpandableListAdapter();
-            for (int i = 0; i < items.getGroupCount(); i++) {
-                View item = items.getGroupView(i, false, null, drawer);
-                if (item.getTag() == NavigationDrawerItem.NAVIGATION_CONSENT_EDITOR) {
-                    drawer.performItemClick(item, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
-                }
+            Intent settings = openDrawerItem(home, NavigationDrawerItem.NAVIGATION_SETTINGS, "horizon.action.settings.open");
+            assertNotNull("the drawer's settings item opens the settings", settings);
+            Class<? extends Activity> settingsScreen = Class.forName(application.getPackageManager()
+                .resolveActivity(settings, 0).activityInfo.name).asSubclass(Activity.class);
+            try (ActivityController<? extends Activity> settingsController =
+                     Robolectric.buildActivity(settingsScreen, settings)) {
+                settingsController.setup();
+                settingsController.get().findViewById(R.id.editUserConsent).performClick();
+                Intent browser = shadowOf(application).getNextStartedActivity();
+                assertEquals("the consent row opens the website's consent editor with the stored consent",
+                    server.baseUrl() + "/consent?consentString=" + accepted + "&purposes=1,2,3,4,5,6,7,8,9,10&app=true",
+                    browser.getDataString());
+                String page = http(browser.getDataString(), null);
+                assertTrue("the editor shows the current choice", page.contains("value=\"3\" checked"));
+                http(browser.getDataString(), "consentString=" + accepted + "&purposes=1&purposes=3&purposes=4");
+                assertEquals("the edited choice reaches the server", "1011000000",
+                    new Gson().fromJson(consentOnServer(), UserConsentData.class).getPurposeConsents());
             }
-            Intent opened = shadowOf(application).getNextStartedActivity();
-            while (opened != null && !NavigationActionsConsent.openConsentEditor().getAction().equals(opened.getAction())) {
-                opened = shadowOf(application).getNextStartedActivity();
-            }
-            assertNotNull("the drawer's consent item opens the editor", opened);
-            intent = opened;
+
+            intent = openDrawerItem(home, NavigationDrawerItem.NAVIGATION_CONSENT_EDITOR,
+                NavigationActionsConsent.openConsentEditor().getAction());
+            assertNotNull("the drawer's consent item opens the editor", intent);
         }
         ResolveInfo screen = application.getPackageManager().resolveActivity(intent, 0);
         assertNotNull("the manifest names the screen of " + intent.getAction(), screen);
@@ -140,6 +151,23 @@ public class ConsentEditorTest {
         }
     }
 
+    /** Clicks the drawer's item and gives the first activity started since with the action. */
+    private static Intent openDrawerItem(Activity home, Object tag, String action) {
+        ExpandableListView drawer = home.findViewById(R.id.left_drawer);
+        ExpandableListAdapter items = drawer.getExpandableListAdapter();
+        for (int i = 0; i < items.getGroupCount(); i++) {
+            View item = items.getGroupView(i, false, null, drawer);
+            if (item.getTag() == tag) {
+                drawer.performItemClick(item, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
+            }
+        }
+        Intent opened = shadowOf(home.getApplication()).getNextStartedActivity();
+        while (opened != null && !action.equals(opened.getAction())) {
+            opened = shadowOf(home.getApplication()).getNextStartedActivity();
+        }
+        return opened;
+    }
+
     private static String consentOnServer() {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/bff/user-consent/v2").openConnection();
@@ -149,6 +177,19 @@ public class ConsentEditorTest {
             }
         } catch (IOException e) {
             return "";
+        }
+    }
+
+    /** Loads a page as the browser does, posting the form when one is given. */
+    private static String http(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

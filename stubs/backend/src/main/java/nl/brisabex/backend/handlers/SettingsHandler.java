@@ -1,5 +1,5 @@
-// Stand-in for the marketplace's backend: the notification centre (alerts), privacy consent, notification
-// registrations and feedback surveys (BFF, camelCase).
+// Stand-in for the marketplace's backend: the notification centre (alerts), privacy consent and the website's
+// consent editor page, notification registrations and feedback surveys (BFF, camelCase).
 package nl.brisabex.backend.handlers;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -33,6 +34,11 @@ import nl.brisabex.backend.Store;
  *       without a body it is the consent banner's accept: every purpose, personalised ads and the DMP granted for
  *       the current vendor list, answered as the app's consent data (kept when the caller is known);
  *       GET /bff/user-consent/v2 gives it back.</li>
+ *   <li>GET /consent?consentString=&amp;purposes= : the website's consent editor that the app's settings open in the
+ *       browser, a form with a check box per purpose, the purposes the app names ticked; POST /consent (form:
+ *       consentString, purposes) stores the ticked purposes as the banner's accept does (personalised ads with
+ *       purposes 1, 3 and 4, the DMP with all) for the user whose consent string it is, else the caller, and
+ *       leads back to the app's brisabex://consentcompleted link with the new consent.</li>
  *   <li>GET /bff/notifications/v1/email : the user's e-mail notification registrations;
  *       PUT /bff/notifications/v1/email (body: types) replaces them.</li>
  *   <li>POST /bff/notifications/v1/push (body: token, types) registers a device token for push types;
@@ -48,6 +54,7 @@ public final class SettingsHandler extends ApiHandler {
 
     private static final String ALERTS = "/bff/notification-center/v1";
     private static final String CONSENT = "/bff/user-consent/v2";
+    private static final String CONSENT_EDITOR = "/consent";
     private static final String NOTIFICATIONS = "/bff/notifications/v1";
     private static final String SURVEY = "/bff/survey";
     private static final String GROUPS = "/bff/local-groups/v1";
@@ -119,6 +126,8 @@ public final class SettingsHandler extends ApiHandler {
                 return r.userId() == null ? null : consents.get(r.userId());
             }
         });
+        route("GET", CONSENT_EDITOR, r -> consentEditor(r.query("consentString", ""), r.query("purposes", "")));
+        route("POST", CONSENT_EDITOR, r -> editConsent(r.userId(), r.body()));
 
         route("GET", NOTIFICATIONS + "/email", r -> r.userId() == null ? null : emailRegistrations(r.userId()));
         route("PUT", NOTIFICATIONS + "/email", r -> {
@@ -216,7 +225,7 @@ public final class SettingsHandler extends ApiHandler {
     @Override
     public List<String> contexts() {
         return List.of(ALERTS + "/read", ALERTS + "/unread", ALERTS + "/delete", ALERTS + "/alerts", CONSENT,
-            NOTIFICATIONS, SURVEY, GROUPS);
+            CONSENT_EDITOR, NOTIFICATIONS, SURVEY, GROUPS);
     }
 
     /** Adds an alert, unread, as the user's newest. */
@@ -298,23 +307,75 @@ public final class SettingsHandler extends ApiHandler {
         return json;
     }
 
-    private synchronized Map<String, Object> acceptConsent(String userId) {
+    private Map<String, Object> acceptConsent(String userId) {
+        Set<Integer> all = new LinkedHashSet<>();
+        for (int id = 1; id <= CONSENT_PURPOSES; id++) all.add(id);
+        return grantConsent(userId, all);
+    }
+
+    /** Stores the purposes granted, the others refused, for the current vendor list (kept when the user is known). */
+    private synchronized Map<String, Object> grantConsent(String userId, Set<Integer> grantedIds) {
         List<Map<String, Object>> purposes = new ArrayList<>();
         StringBuilder granted = new StringBuilder();
         for (int id = 1; id <= CONSENT_PURPOSES; id++) {
-            purposes.add(Map.of("id", id, "consentGiven", true));
-            granted.append('1');
+            purposes.add(Map.of("id", id, "consentGiven", grantedIds.contains(id)));
+            granted.append(grantedIds.contains(id) ? '1' : '0');
         }
         Map<String, Object> consent = new LinkedHashMap<>();
         int vendorListVersion = store.consentVendorListVersion();
         consent.put("consentString", Base64.getUrlEncoder().withoutPadding().encodeToString(
             (vendorListVersion + "." + (clock += 1000) + "." + granted).getBytes(StandardCharsets.UTF_8)));
         consent.put("vendorListVersion", vendorListVersion);
-        consent.put("personalisedGoogleAds", true);
-        consent.put("consentedAdobeDmp", true);
+        consent.put("personalisedGoogleAds", grantedIds.containsAll(Set.of(1, 3, 4)));
+        consent.put("consentedAdobeDmp", grantedIds.size() == CONSENT_PURPOSES);
         consent.put("purposes", purposes);
         if (userId != null) consents.put(userId, consent);
         return consent;
+    }
+
+    /** The consent editor's form: a check box per purpose, those in the comma-separated list ticked. */
+    private static Binary consentEditor(String consentString, String purposes) {
+        Set<String> ticked = Set.of(purposes.split(","));
+        StringBuilder page = new StringBuilder("<html><body><h1>Privacy-instellingen</h1><form method=\"post\">"
+            + "<input type=\"hidden\" name=\"consentString\" value=\"" + consentString.replace("\"", "&quot;") + "\">");
+        for (int id = 1; id <= CONSENT_PURPOSES; id++) {
+            page.append("<label><input type=\"checkbox\" name=\"purposes\" value=\"").append(id).append('"')
+                .append(ticked.contains(String.valueOf(id)) ? " checked" : "").append("> Doel ").append(id)
+                .append("</label><br>");
+        }
+        page.append("<button type=\"submit\">Opslaan</button></form></body></html>");
+        return new Binary("text/html; charset=utf-8", page.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The consent editor's answer: the ticked purposes stored for the consent string's user, then back to the app. */
+    private Binary editConsent(String callerId, String form) {
+        String consentString = null;
+        Set<Integer> granted = new LinkedHashSet<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) continue;
+            String value = URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            if (pair.startsWith("consentString=")) consentString = value;
+            if (pair.startsWith("purposes=")) granted.add(Integer.valueOf(value));
+        }
+        String userId = callerId;
+        synchronized (this) {
+            for (Map.Entry<String, Map<String, Object>> entry : consents.entrySet()) {
+                if (consentString != null && consentString.equals(entry.getValue().get("consentString"))) {
+                    userId = entry.getKey();
+                }
+            }
+        }
+        Map<String, Object> consent = grantConsent(userId, granted);
+        StringBuilder refused = new StringBuilder();
+        for (int id = 1; id <= CONSENT_PURPOSES; id++) {
+            if (!granted.contains(id)) refused.append(refused.length() == 0 ? "" : ",").append(id);
+        }
+        return BuyNowHandler.providerPage("brisabex://consentcompleted?consentString=" + consent.get("consentString")
+            + "&vendorListVersion=" + consent.get("vendorListVersion") + "&consentedPurposes="
+            + String.join(",", granted.stream().map(String::valueOf).toList()) + "&nonConsentedPurposes=" + refused
+            + "&personalisedGoogleAds=" + consent.get("personalisedGoogleAds")
+            + "&consentedAdobeDmp=" + consent.get("consentedAdobeDmp"));
     }
 
     private synchronized Map<String, Object> storeConsent(String userId, JsonObject body) {
