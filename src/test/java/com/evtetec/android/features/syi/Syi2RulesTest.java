@@ -211,7 +211,7 @@ public class Syi2RulesTest {
             place.performClick();
             assertTrue("the form shows the server's refusal", VipScreens.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
-                && VipScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "a fixed price needs an amount") != null));
+                && VipScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Vul het bedrag van de vaste prijs in.") != null));
             assertFalse("the form stays", activity.isFinishing());
             assertEquals(adsBefore, server.store().adsOf("1001").size());
             ShadowDialog.getLatestDialog().dismiss();

@@ -106,7 +106,7 @@ public class MyAdOnVipTest {
             assertTrue("my ad that can be bought at once says so", VipScreens.waitUntil(() -> label.isShown()));
             label.performClick();
             assertTrue("the sheet explains buy now", VipScreens.waitUntil(() ->
-                anyWindowShows("Buy-it-now: sold sooner, paid safely")));
+                anyWindowShows("Direct kopen: sneller verkocht, veilig betaald")));
         }
     }
 

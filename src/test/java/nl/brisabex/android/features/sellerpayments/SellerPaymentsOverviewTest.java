@@ -85,7 +85,7 @@ public class SellerPaymentsOverviewTest {
             ChatScreens.click(ChatScreens.find(root, march));
             assertTrue("the month's payments open", ChatScreens.waitUntil(() -> ChatScreens.find(root, "Racefiets carbon") != null));
             assertNotNull(ChatScreens.find(root, "Eikenhouten eettafel"));
-            assertNotNull("the day's total", ChatScreens.find(root, "1 payment"));
+            assertNotNull("the day's total", ChatScreens.find(root, "1 betaling"));
             screen.onBackPressed();
 
             View entry = screen.findViewById(R.id.firstTime);
@@ -103,7 +103,7 @@ public class SellerPaymentsOverviewTest {
                 type(formScreen, R.id.street, "Oudegracht");
                 ChatScreens.click(save);
                 assertTrue("an invoice address needs a house number", ChatScreens.waitUntil(
-                    () -> ChatScreens.find(formScreen.getWindow().getDecorView(), "house number") != null));
+                    () -> ChatScreens.find(formScreen.getWindow().getDecorView(), "huisnummer") != null));
                 assertNull("nothing is stored", server.store().odiPreferences("1002"));
 
                 type(formScreen, R.id.houseNumber, "12");
@@ -120,7 +120,7 @@ public class SellerPaymentsOverviewTest {
                 shadowOf(screen).receiveResult(form, shadowOf(formScreen).getResultCode(), shadowOf(formScreen).getResultIntent());
             }
             assertTrue("the overview confirms it", ChatScreens.waitUntil(
-                () -> ChatScreens.find(root, "You will receive your invoices by email") != null));
+                () -> ChatScreens.find(root, "Je ontvangt je facturen per e-mail") != null));
             assertFalse("and offers to edit it", entry.isShown());
         }
     }

@@ -72,8 +72,8 @@ public class ServicePointsTest {
             assertTrue("the pick-up service shows", VipScreens.waitUntil(() -> ChatScreens.findNode(root, "5,45") != null));
             ChatScreens.clickNode(root, "5,45");
             assertTrue("a pick-up point is asked for",
-                VipScreens.waitUntil(() -> ChatScreens.findNode(root, "Choose a pick-up point") != null));
-            ChatScreens.clickNode(root, "Choose a pick-up point");
+                VipScreens.waitUntil(() -> ChatScreens.findNode(root, "Kies een afhaalpunt") != null));
+            ChatScreens.clickNode(root, "Kies een afhaalpunt");
 
             Intent select = shadowOf(checkout).getNextStartedActivityForResult().intent;
             assertEquals("horizon.action.shipping.servicePoint.select", select.getAction());
@@ -100,17 +100,17 @@ public class ServicePointsTest {
             assertTrue("the checkout shows the chosen point", VipScreens.waitUntil(
                 () -> laidOut(root) && ChatScreens.findNode(root, "Tabakszaak Damrak") != null));
 
-            ChatScreens.clickNode(root, "Add your address");
+            ChatScreens.clickNode(root, "Voeg je adres toe");
             UserAddress address = new UserAddress();
             address.setId(7L);
             address.setCompleteAddress("Dorpsstraat 1, 3511 AB Utrecht");
             shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("horizon.address.selected.address", address));
-            ChatScreens.clickNode(root, "Choose your bank");
+            ChatScreens.clickNode(root, "Kies je bank");
             shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("PaymentMethod", new PaymentMethod("iDEAL", "ideal", null, null))
                     .putExtra("SelectedIssuer", new PaymentOptionIssuer("INGBNL2A", "ING")));
-            ChatScreens.clickNode(root, "Pay ");
+            ChatScreens.clickNode(root, "Betaal ");
             assertTrue("the purchase reaches the server", VipScreens.waitUntil(() -> !server.store().purchases("1002").isEmpty()));
             Store.Purchase purchase = server.store().purchases("1002").get(0);
             assertEquals("dhl-servicepoint", purchase.shippingServiceId());

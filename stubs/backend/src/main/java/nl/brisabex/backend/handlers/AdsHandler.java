@@ -97,22 +97,22 @@ public final class AdsHandler extends ApiHandler {
     static Store.Ad place(Store store, String userId, Map<?, ?> draft) {
         String sellerId = userId != null ? userId : text(draft.get("user_id"));
         if (sellerId == null || store.user(sellerId) == null) {
-            throw new HttpError(401, "NOT_SIGNED_IN", "placing an ad needs a signed-in user");
+            throw new HttpError(401, "NOT_SIGNED_IN", "Log in om een advertentie te plaatsen.");
         }
         String title = localized(draft, "title", "titles");
         String description = localized(draft, "description", "descriptions");
         Number categoryId = (Number) draft.get("category_id");
         Number priceCents = (Number) draft.get("price_in_cents");
         if (title == null || title.isBlank()) {
-            throw new HttpError(400, "TITLE_MISSING", "title is required");
+            throw new HttpError(400, "TITLE_MISSING", "Vul een titel in.");
         }
         if (categoryId == null || store.category(categoryId.intValue()) == null
             || !store.children(categoryId.intValue()).isEmpty()) {
-            throw new HttpError(400, "CATEGORY_INVALID", "a leaf category is required");
+            throw new HttpError(400, "CATEGORY_INVALID", "Kies een subrubriek.");
         }
         String priceType = draft.get("price_type") == null ? "FIXED" : text(draft.get("price_type"));
         if (priceCents == null && "FIXED".equals(priceType)) {
-            throw new HttpError(400, "PRICE_MISSING", "a fixed price needs an amount");
+            throw new HttpError(400, "PRICE_MISSING", "Vul het bedrag van de vaste prijs in.");
         }
         String postcode = text(draft.get("postcode"));
         String urn;

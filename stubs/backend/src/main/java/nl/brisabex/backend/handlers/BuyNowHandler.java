@@ -61,22 +61,22 @@ public final class BuyNowHandler extends ApiHandler {
         route("POST", BASE + "/purchases", r -> {
             String buyerId = user(r);
             Map<?, ?> body = fromJson(r.body(), Map.class);
-            if (body == null) throw new HttpError(400, "NO_BODY", "Say what to buy");
+            if (body == null) throw new HttpError(400, "NO_BODY", "Kies wat je wilt kopen.");
             Store.Ad ad = buyableAd(String.valueOf(body.get("itemId")), buyerId);
             if (ad == null) return null;
             Object issuer = body.get("issuer");
             if (!P2PPaymentsHandler.IDEAL.equals(body.get("brandCode")) || !P2PPaymentsHandler.ISSUERS.containsKey(issuer)) {
-                throw new HttpError(400, "INVALID_ISSUER", "Choose a bank to pay with");
+                throw new HttpError(400, "INVALID_ISSUER", "Kies de bank waarmee je betaalt.");
             }
             int addressId = body.get("receiverAddressId") instanceof Number n ? n.intValue() : 0;
-            if (addressId <= 0) throw new HttpError(400, "NO_ADDRESS", "Choose the address to deliver to");
+            if (addressId <= 0) throw new HttpError(400, "NO_ADDRESS", "Kies het adres waar het heen moet");
             Object serviceId = body.get("shippingServiceId");
             long shippingCost = shippingCost(serviceId == null ? null : String.valueOf(serviceId));
-            if (serviceId == null) throw new HttpError(400, "NO_SERVICE", "Choose how the item is delivered");
+            if (serviceId == null) throw new HttpError(400, "NO_SERVICE", "Kies hoe het artikel bezorgd wordt.");
             long itemCost = body.get("itemCost") instanceof Number n ? n.longValue() : -1;
             long serviceCost = body.get("serviceCost") instanceof Number n ? n.longValue() : -1;
             if (itemCost != ad.priceCents() || serviceCost != SERVICE_COST || !ad.sellerId().equals(body.get("sellerId"))) {
-                throw new HttpError(409, "PRICE_CHANGED", "The price of this item has changed");
+                throw new HttpError(409, "PRICE_CHANGED", "De prijs van dit artikel is gewijzigd");
             }
             Object pickup = body.get("pickupLocationCode");
             Store.Purchase purchase = store.addPurchase(buyerId, ad.urn(), ad.sellerId(), itemCost,
@@ -164,9 +164,9 @@ public final class BuyNowHandler extends ApiHandler {
     private Store.Ad buyableAd(String urn, String buyerId) {
         Store.Ad ad = store.ad(urn);
         if (ad == null) return null;
-        if (ad.sellerId().equals(buyerId)) throw new HttpError(403, "OWN_AD", "You cannot buy your own item");
+        if (ad.sellerId().equals(buyerId)) throw new HttpError(403, "OWN_AD", "Je kunt je eigen artikel niet kopen.");
         if (!isBuyNow(ad)) {
-            throw new HttpError(409, "NOT_BUY_NOW", "This item cannot be bought at once");
+            throw new HttpError(409, "NOT_BUY_NOW", "Dit artikel kun je niet direct kopen.");
         }
         return ad;
     }
@@ -179,7 +179,7 @@ public final class BuyNowHandler extends ApiHandler {
     private static long shippingCost(String serviceId) {
         if (serviceId == null) return 0;
         Integer cost = ShippingHandler.cost(serviceId);
-        if (cost == null) throw new HttpError(400, "UNKNOWN_SERVICE", "Choose how the item is delivered");
+        if (cost == null) throw new HttpError(400, "UNKNOWN_SERVICE", "Kies hoe het artikel bezorgd wordt.");
         return cost;
     }
 
@@ -198,7 +198,7 @@ public final class BuyNowHandler extends ApiHandler {
     }
 
     private static String user(Request r) {
-        if (r.userId() == null) throw new HttpError(401, "UNAUTHORIZED", "Log in to buy");
+        if (r.userId() == null) throw new HttpError(401, "UNAUTHORIZED", "Log in om te kopen.");
         return r.userId();
     }
 }

@@ -60,7 +60,7 @@ public final class MessagingHandler extends ApiHandler {
             Store.Ad ad = store.ad(itemId);
             if (ad == null) return null;
             if (ad.sellerId().equals(userId)) {
-                throw new HttpError(400, "OWN_AD", "You cannot start a conversation about your own ad");
+                throw new HttpError(400, "OWN_AD", "Je kunt geen gesprek beginnen over je eigen advertentie.");
             }
             Accounts.Conversation conversation = existing(itemId, userId);
             if (conversation == null) {
@@ -81,7 +81,7 @@ public final class MessagingHandler extends ApiHandler {
             Store.Ad ad = store.ad(String.valueOf(adUrn));
             if (ad == null) throw new HttpError(404, "AD_NOT_FOUND", "Deze advertentie bestaat niet meer.");
             if (ad.sellerId().equals(userId)) {
-                throw new HttpError(400, "OWN_AD", "You cannot start a conversation about your own ad");
+                throw new HttpError(400, "OWN_AD", "Je kunt geen gesprek beginnen over je eigen advertentie.");
             }
             Object text = body.get("body");
             if (text == null || String.valueOf(text).isBlank()) {
@@ -139,7 +139,7 @@ public final class MessagingHandler extends ApiHandler {
             Map<?, ?> body = fromJson(r.body(), Map.class);
             Object text = body == null ? null : body.get("text");
             if (text == null || String.valueOf(text).isBlank()) {
-                throw new HttpError(400, "EMPTY_MESSAGE", "A message needs text");
+                throw new HttpError(400, "EMPTY_MESSAGE", "Schrijf eerst een bericht.");
             }
             Messaging.Message message = store.messaging().addMessage(conversation.id(), userId, String.valueOf(text),
                 null, now());
@@ -152,7 +152,7 @@ public final class MessagingHandler extends ApiHandler {
             if (conversation == null) return null;
             byte[] image = firstPart(r.bytes());
             if (image == null || image.length == 0) {
-                throw new HttpError(400, "EMPTY_IMAGE", "No image was sent");
+                throw new HttpError(400, "EMPTY_IMAGE", "Geen foto ontvangen.");
             }
             Map<String, Object> attachment = new LinkedHashMap<>();
             attachment.put("type", "IMAGE");
@@ -253,7 +253,7 @@ public final class MessagingHandler extends ApiHandler {
     }
 
     private static String user(Request r) {
-        if (r.userId() == null) throw new HttpError(401, "UNAUTHORIZED", "Log in to use messaging");
+        if (r.userId() == null) throw new HttpError(401, "UNAUTHORIZED", "Log in om berichten te sturen.");
         return r.userId();
     }
 

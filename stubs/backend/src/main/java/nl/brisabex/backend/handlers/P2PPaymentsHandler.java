@@ -49,11 +49,11 @@ public final class P2PPaymentsHandler extends ApiHandler {
                 return null;
             }
             if (!userId.equals(conversation.sellerId())) {
-                throw new HttpError(403, "NOT_SELLER", "Only the seller can ask for a payment");
+                throw new HttpError(403, "NOT_SELLER", "Alleen de verkoper kan om een betaling vragen.");
             }
             long itemCost = body.get("itemCost") == null ? 0 : ((Number) body.get("itemCost")).longValue();
             if (itemCost <= 0 || itemCost > MAX_PAYMENT_AMOUNT) {
-                throw new HttpError(400, "INVALID_AMOUNT", "The amount must be above 0 and at most " + MAX_PAYMENT_AMOUNT);
+                throw new HttpError(400, "INVALID_AMOUNT", "Het bedrag moet hoger zijn dan 0 en mag maximaal " + MAX_PAYMENT_AMOUNT + " zijn.");
             }
             boolean withEscrow = Boolean.TRUE.equals(body.get("withEscrow"));
             Object proposalId = body.get("paymentProposalId");
@@ -75,7 +75,7 @@ public final class P2PPaymentsHandler extends ApiHandler {
                 return null;
             }
             if (!userId.equals(conversation.buyerId())) {
-                throw new HttpError(403, "NOT_BUYER", "Only the buyer proposes a payment");
+                throw new HttpError(403, "NOT_BUYER", "Alleen de koper kan een betaling voorstellen.");
             }
             Object given = body.get("attachment") instanceof Map<?, ?> a ? a.get("paymentProposal") : null;
             Map<String, Object> proposal = new LinkedHashMap<>();
@@ -83,7 +83,7 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Object item = proposal.get("costs") instanceof Map<?, ?> costs ? costs.get("item") : null;
             long itemCost = item instanceof Number n ? n.longValue() : 0;
             if (itemCost <= 0 || itemCost > MAX_PAYMENT_AMOUNT) {
-                throw new HttpError(400, "INVALID_AMOUNT", "The amount must be above 0 and at most " + MAX_PAYMENT_AMOUNT);
+                throw new HttpError(400, "INVALID_AMOUNT", "Het bedrag moet hoger zijn dan 0 en mag maximaal " + MAX_PAYMENT_AMOUNT + " zijn.");
             }
             Map<String, Object> attachment = new LinkedHashMap<>();
             attachment.put("type", "PAYMENT_PROPOSAL");
@@ -102,9 +102,9 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Messaging.PaymentRequest request = request(r.param("id"), userId);
             if (request == null) return null;
             if (!userId.equals(store.accounts().conversation(request.conversationId).sellerId())) {
-                throw new HttpError(403, "NOT_SELLER", "Only the seller can cancel the payment request");
+                throw new HttpError(403, "NOT_SELLER", "Alleen de verkoper kan het betaalverzoek annuleren.");
             }
-            if (isPaid(request)) throw new HttpError(409, "ALREADY_PAID", "A paid request cannot be cancelled");
+            if (isPaid(request)) throw new HttpError(409, "ALREADY_PAID", "Een betaald verzoek kun je niet annuleren.");
             request.status = "CANCELLED";
             return Map.of();
         });
@@ -113,9 +113,9 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Messaging.PaymentRequest request = request(r.param("id"), userId);
             if (request == null) return null;
             if (!userId.equals(store.accounts().conversation(request.conversationId).sellerId())) {
-                throw new HttpError(403, "NOT_SELLER", "Only the seller ships the item");
+                throw new HttpError(403, "NOT_SELLER", "Alleen de verkoper verstuurt het artikel.");
             }
-            if (!isPaid(request)) throw new HttpError(409, "NOT_PAID", "The buyer has not paid yet");
+            if (!isPaid(request)) throw new HttpError(409, "NOT_PAID", "De koper heeft nog niet betaald.");
             request.shipped = true;
             return paymentRequestJson(store, request);
         });
@@ -124,9 +124,9 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Messaging.PaymentRequest request = request(r.param("id"), userId);
             if (request == null) return null;
             if (!userId.equals(store.accounts().conversation(request.conversationId).buyerId())) {
-                throw new HttpError(403, "NOT_BUYER", "Only the buyer releases the money");
+                throw new HttpError(403, "NOT_BUYER", "Alleen de koper kan het geld vrijgeven.");
             }
-            if (!"RESERVED".equals(request.status)) throw new HttpError(409, "NOT_RESERVED", "No money is held for this request");
+            if (!"RESERVED".equals(request.status)) throw new HttpError(409, "NOT_RESERVED", "Voor dit verzoek wordt geen geld vastgehouden.");
             request.status = "PAID";
             return paymentRequestJson(store, request);
         });
@@ -135,15 +135,15 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Messaging.PaymentRequest request = request(r.param("id"), userId);
             if (request == null) return null;
             if (!userId.equals(store.accounts().conversation(request.conversationId).sellerId())) {
-                throw new HttpError(403, "NOT_SELLER", "Only the seller answers a dispute");
+                throw new HttpError(403, "NOT_SELLER", "Alleen de verkoper kan op een geschil reageren.");
             }
             if (!request.withEscrow || !"RESERVED".equals(request.status)) {
-                throw new HttpError(409, "NOT_RESERVED", "Only a payment held for the buyer can be disputed");
+                throw new HttpError(409, "NOT_RESERVED", "Alleen over een betaling die voor de koper wordt vastgehouden, kun je een probleem melden.");
             }
             Map<?, ?> body = fromJson(r.body(), Map.class);
             Object carrier = body == null ? null : body.get("carrier");
             if (carrier == null || String.valueOf(carrier).isBlank()) {
-                throw new HttpError(400, "NO_CARRIER", "Say how the item was sent");
+                throw new HttpError(400, "NO_CARRIER", "Vertel hoe het artikel is verstuurd.");
             }
             request.sellerDisputeReply = body;
             // With both sides heard, the provider investigates.
@@ -156,10 +156,10 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Messaging.PaymentRequest request = request(r.param("id"), userId);
             if (request == null) return null;
             if (!userId.equals(store.accounts().conversation(request.conversationId).buyerId())) {
-                throw new HttpError(403, "NOT_BUYER", "Only the buyer opens a dispute");
+                throw new HttpError(403, "NOT_BUYER", "Alleen de koper kan een probleem melden.");
             }
             if (!request.withEscrow || !"RESERVED".equals(request.status)) {
-                throw new HttpError(409, "NOT_RESERVED", "Only a payment held for the buyer can be disputed");
+                throw new HttpError(409, "NOT_RESERVED", "Alleen over een betaling die voor de koper wordt vastgehouden, kun je een probleem melden.");
             }
             return Map.of("url", disputePage(r.serverUrl(), request));
         });
@@ -176,10 +176,10 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Messaging.PaymentRequest request = store.messaging().paymentRequest(r.param("id"));
             if (request == null) return null;
             if (!request.withEscrow || !"RESERVED".equals(request.status)) {
-                throw new HttpError(409, "NOT_RESERVED", "Only a payment held for the buyer can be disputed");
+                throw new HttpError(409, "NOT_RESERVED", "Alleen over een betaling die voor de koper wordt vastgehouden, kun je een probleem melden.");
             }
             String complaint = formField(r.body(), "complaint");
-            if (complaint == null || complaint.isBlank()) throw new HttpError(400, "NO_COMPLAINT", "Say what went wrong");
+            if (complaint == null || complaint.isBlank()) throw new HttpError(400, "NO_COMPLAINT", "Vertel wat er mis is gegaan.");
             request.buyerComplaint = complaint;
             // The provider holds the money and asks the seller for his side.
             request.disputeStatus = "ON_HOLD";
@@ -218,7 +218,7 @@ public final class P2PPaymentsHandler extends ApiHandler {
         route("POST", BASE + "/my-payment-account", r -> {
             String userId = user(r);
             if (!"NOT_CREATED".equals(store.messaging().merchantState(userId))) {
-                throw new HttpError(409, "ACCOUNT_EXISTS", "The payment account exists already");
+                throw new HttpError(409, "ACCOUNT_EXISTS", "Het betaalaccount bestaat al.");
             }
             Map<?, ?> body = r.body() == null || r.body().isBlank() ? null : fromJson(r.body(), Map.class);
             String verificationUrl = body == null ? null : bankVerificationLink(r, body);
@@ -234,7 +234,7 @@ public final class P2PPaymentsHandler extends ApiHandler {
             String userId = user(r);
             Map<?, ?> body = fromJson(r.body(), Map.class);
             Object state = body == null ? null : body.get("state");
-            if (state == null) throw new HttpError(400, "NO_STATE", "A state is required");
+            if (state == null) throw new HttpError(400, "NO_STATE", "Geef een status op.");
             store.messaging().setMerchantState(userId, String.valueOf(state));
             return Map.of();
         });
@@ -252,15 +252,15 @@ public final class P2PPaymentsHandler extends ApiHandler {
             Messaging.PaymentRequest request = request(r.param("id"), userId);
             if (request == null) return null;
             if (!userId.equals(store.accounts().conversation(request.conversationId).buyerId())) {
-                throw new HttpError(403, "NOT_BUYER", "Only the buyer pays the payment request");
+                throw new HttpError(403, "NOT_BUYER", "Alleen de koper kan het betaalverzoek betalen.");
             }
             if (!"INITIATED".equals(request.status) && !"PAYMENT_FAILED".equals(request.status)) {
-                throw new HttpError(409, "NOT_PAYABLE", "This payment request cannot be paid now");
+                throw new HttpError(409, "NOT_PAYABLE", "Dit betaalverzoek kan nu niet worden betaald.");
             }
             Map<?, ?> body = fromJson(r.body(), Map.class);
             Object issuer = body == null ? null : body.get("issuer");
             if (!IDEAL.equals(body == null ? null : body.get("brandCode")) || !ISSUERS.containsKey(issuer)) {
-                throw new HttpError(400, "INVALID_ISSUER", "Choose a bank to pay with");
+                throw new HttpError(400, "INVALID_ISSUER", "Kies de bank waarmee je betaalt.");
             }
             // The payment provider stand-in takes no money: the buyer is sent back at once, unpaid.
             request.issuer = String.valueOf(issuer);
@@ -283,7 +283,7 @@ public final class P2PPaymentsHandler extends ApiHandler {
     }
 
     private static String user(Request r) {
-        if (r.userId() == null) throw new HttpError(401, "UNAUTHORIZED", "Log in to use payments");
+        if (r.userId() == null) throw new HttpError(401, "UNAUTHORIZED", "Log in om te betalen.");
         return r.userId();
     }
 
@@ -293,7 +293,7 @@ public final class P2PPaymentsHandler extends ApiHandler {
      */
     private String bankVerificationLink(Request r, Map<?, ?> body) {
         if (!IDEAL.equals(body.get("brandCode")) || !ISSUERS.containsKey(body.get("bankCode"))) {
-            throw new HttpError(400, "INVALID_ISSUER", "Choose a bank to verify with");
+            throw new HttpError(400, "INVALID_ISSUER", "Kies de bank waarmee je je rekening verifieert.");
         }
         Object returnUrl = body.get("returnUrl");
         return providerLink(r, returnUrl == null ? "" : String.valueOf(returnUrl));

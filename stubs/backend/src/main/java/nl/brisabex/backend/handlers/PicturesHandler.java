@@ -21,10 +21,10 @@ public final class PicturesHandler extends ApiHandler {
         super(store, SNAKE_CASE);
         route("POST", "/api/pictures.json", r -> {
             if (r.userId() == null || store.user(r.userId()) == null) {
-                throw new HttpError(401, "NOT_SIGNED_IN", "uploading a picture needs a signed-in user");
+                throw new HttpError(401, "NOT_SIGNED_IN", "Log in om een foto te uploaden.");
             }
             if (r.bytes() == null || r.bytes().length == 0 || !r.body().contains("name=\"file\"")) {
-                throw new HttpError(400, "NO_PICTURE", "no picture in the upload");
+                throw new HttpError(400, "NO_PICTURE", "Geen foto ontvangen.");
             }
             String id = String.valueOf(ids.incrementAndGet());
             pictures.put(id, r.bytes());

@@ -70,7 +70,7 @@ public final class ShippingHandler extends ApiHandler {
         });
         route("GET", "/bff/shipping/v1/service-points/pickup-locations", r -> {
             String postcode = r.query("postcode", "").replace(" ", "").toUpperCase(Locale.ROOT);
-            if (!postcode.matches("[1-9][0-9]{3}[A-Z]{2}")) throw new HttpError(400, "INVALID_POSTCODE", "Give a postcode");
+            if (!postcode.matches("[1-9][0-9]{3}[A-Z]{2}")) throw new HttpError(400, "INVALID_POSTCODE", "Vul een postcode in.");
             String carrier = r.query("carrier", "");
             int number = Integer.parseInt(postcode.substring(0, 4));
             List<Map<String, Object>> points = new ArrayList<>();

@@ -87,7 +87,7 @@ public class BuyNowCheckoutTest {
         // From Anna's ad, Bram buys it now.
         Intent intent;
         try (ActivityController<SingleVipFragmentActivity> vip = VipScreens.open("m3", "Laptop 14 inch")) {
-            ChatScreens.click(VipScreens.find(VipScreens.screen(vip.get()), "Buy now"));
+            ChatScreens.click(VipScreens.find(VipScreens.screen(vip.get()), "Direct kopen"));
             intent = shadowOf(application).getNextStartedActivity();
         }
         assertEquals("horizon.action.p2ppayments.buynow.checkout", intent.getAction());
@@ -102,20 +102,20 @@ public class BuyNowCheckoutTest {
             assertTrue("the ad and the server's costs show", VipScreens.waitUntil(() ->
                 shows(root, "Laptop 14 inch") && shows(root, "477,65")));
 
-            ChatScreens.clickNode(root, "More about buyer protection");
+            ChatScreens.clickNode(root, "Meer over kopersbescherming");
             Intent bpInfo = shadowOf(activity).getNextStartedActivity();
             assertEquals("the buyer protection is explained", BpInfoModalActivity.class.getName(),
                 application.getPackageManager().resolveActivity(bpInfo, 0).activityInfo.name);
 
-            ChatScreens.clickNode(root, "Pay ");
+            ChatScreens.clickNode(root, "Betaal ");
             assertTrue("what is missing is said", VipScreens.waitUntil(() ->
-                shows(root, "Choose the address to deliver to") && shows(root, "Choose the bank you pay with")));
+                shows(root, "Kies het adres waar het heen moet") && shows(root, "Kies de bank waarmee je betaalt")));
             assertTrue("nothing is bought", server.store().purchases("1002").isEmpty());
 
             ChatScreens.clickNode(root, "6,95");
             assertTrue("another delivery changes the total", VipScreens.waitUntil(() -> shows(root, "479,95")));
 
-            ChatScreens.clickNode(root, "Add your address");
+            ChatScreens.clickNode(root, "Voeg je adres toe");
             Intent addressList = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals("horizon.action.address.list.open", addressList.getAction());
             UserAddress address = new UserAddress();
@@ -125,7 +125,7 @@ public class BuyNowCheckoutTest {
             shadowOf(activity).receiveResult(addressList, Activity.RESULT_OK,
                 new Intent().putExtra("horizon.address.selected.address", address));
 
-            ChatScreens.clickNode(root, "Choose your bank");
+            ChatScreens.clickNode(root, "Kies je bank");
             Intent banks = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(BankSelectionActivity.class.getName(), banks.getComponent().getClassName());
             shadowOf(activity).receiveResult(banks, Activity.RESULT_OK, new Intent()
@@ -134,13 +134,13 @@ public class BuyNowCheckoutTest {
             assertTrue("the choices show", VipScreens.waitUntil(() -> shows(root, "ING") && shows(root, "Dorpsstraat 1")));
 
             server.store().setPrice("m3", "FIXED", 40000);
-            ChatScreens.clickNode(root, "Pay ");
+            ChatScreens.clickNode(root, "Betaal ");
             assertTrue("a price that changed is refused", VipScreens.waitUntil(() ->
-                shows(root, "The price of this item has changed")));
+                shows(root, "De prijs van dit artikel is gewijzigd")));
             assertTrue("nothing is bought", server.store().purchases("1002").isEmpty());
             server.store().setPrice("m3", "FIXED", 45000);
 
-            ChatScreens.clickNode(root, "Pay ");
+            ChatScreens.clickNode(root, "Betaal ");
             assertTrue("the purchase reaches the server", VipScreens.waitUntil(() ->
                 !server.store().purchases("1002").isEmpty()));
             Store.Purchase purchase = server.store().purchases("1002").get(0);
@@ -177,7 +177,7 @@ public class BuyNowCheckoutTest {
                      Robolectric.buildActivity(BuyNowCheckoutSuccessActivity.class, success[0]).setup()) {
                 View afterRoot = after.get().getWindow().getDecorView();
                 assertTrue("the purchase shows as pending", VipScreens.waitUntil(() ->
-                    shows(afterRoot, "Your payment is being processed")));
+                    shows(afterRoot, "Je betaling wordt verwerkt")));
             }
         }
     }

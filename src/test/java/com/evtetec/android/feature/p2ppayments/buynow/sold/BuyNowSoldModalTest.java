@@ -75,10 +75,10 @@ public class BuyNowSoldModalTest {
                  Robolectric.buildActivity(BuyNowSoldModalActivity.class, intent).setup()) {
             View root = modal.get().getWindow().getDecorView();
             assertTrue("the sale and the buyer show", VipScreens.waitUntil(() ->
-                ChatScreens.findNode(root, "70,50!") != null && ChatScreens.findNode(root, "To Bram") != null));
-            for (int page = 0; page < 3; page++) ChatScreens.clickNode(root, "Next");
-            assertTrue("the carrier shows", VipScreens.waitUntil(() -> ChatScreens.findNode(root, "with PostNL") != null));
-            ChatScreens.clickNode(root, "Go to the chat");
+                ChatScreens.findNode(root, "70,50!") != null && ChatScreens.findNode(root, "Aan Bram") != null));
+            for (int page = 0; page < 3; page++) ChatScreens.clickNode(root, "Volgende");
+            assertTrue("the carrier shows", VipScreens.waitUntil(() -> ChatScreens.findNode(root, "met PostNL") != null));
+            ChatScreens.clickNode(root, "Naar de chat");
             Intent chat = shadowOf(modal.get()).getNextStartedActivity();
             assertEquals("horizon.action.chat.list", chat.getAction());
             assertEquals("c2", chat.getStringExtra("conversationId"));
@@ -87,8 +87,8 @@ public class BuyNowSoldModalTest {
                  Robolectric.buildActivity(BuyNowSoldModalActivity.class, intent).setup()) {
             View root = again.get().getWindow().getDecorView();
             assertTrue("the next time, one page leads to the chat", VipScreens.waitUntil(() ->
-                ChatScreens.findNode(root, "70,50!") != null && ChatScreens.findNode(root, "Go to the chat") != null));
-            assertNull(ChatScreens.findNode(root, "Next"));
+                ChatScreens.findNode(root, "70,50!") != null && ChatScreens.findNode(root, "Naar de chat") != null));
+            assertNull(ChatScreens.findNode(root, "Volgende"));
         }
     }
 }
