@@ -41,7 +41,7 @@ public final class CarVipSectionMapper {
     }
 
     /**
-     * Gives the car_check_logo drawable only for the mileage attribute of an ad whose mileage is
+     * Gives the checkmark_mileage drawable only for the mileage attribute of an ad whose mileage is
      * verified. In every other case it returns 0, which is never a valid resource id.
      */
     private final int deriveIcon(CarAttribute carAttribute, MpAd mpAd) {

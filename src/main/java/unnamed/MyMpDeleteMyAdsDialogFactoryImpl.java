@@ -74,8 +74,8 @@ public final class MyMpDeleteMyAdsDialogFactoryImpl implements DeleteDialogFacto
         // caller's lists.
         arguments.putLongArray("draftAdIds", kotlin.collections.CollectionsKt.toLongArray(draftAdIds));
         arguments.putStringArrayList("adUrns", new ArrayList<>(adUrns));
-        // The enum is stored as Serializable and must be read back as Serializable under the same
-        // key.
+        // The type is stored as its int code (getTypeInt), as DeleteMyAdsDialogFragment.newInstance
+        // stores it under the same key.
         arguments.putInt("adType", myAdType.getTypeInt());
         arguments.putString("adTitle", product_title);
         arguments.putBundle("bundle", bundle);

@@ -39,7 +39,7 @@ class PlacingPaymentRepo(
 
     suspend fun initPayment(orderId: String, paymentMethod: String, issuer: String?): Resource<PaymentResponse?> =
         withContext(ioDispatcher) {
-            // Unlike the other calls, the status check and body mapping are left to fromResponse.
+            // Unlike the other calls, the status check and body mapping are left to toResource.
             api.initPayment(orderId, BffApiService.InitPaymentBody(paymentMethod, issuer)).execute().toResource()
         }
 

@@ -759,7 +759,7 @@ public class SettingsFragment extends MpFragment {
             setLocationViews(getView());
         } else {
             // The local value is stored before the server call, so a later
-            // LocationSettingsUpdateFailed redraw reads the new value.
+            // LocationSettingsUpdateFailedEvent redraw reads the new value.
             MpSettings.setShowMapOnVipEnabled(false);
             ApiProvider.getInstance().getMergedApi().updateUserLocationSetting(false);
             trackLocationSettingChanged(false);

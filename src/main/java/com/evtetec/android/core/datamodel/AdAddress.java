@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * City is the only field not marked MaybeNull. Coordinates and zip code may be null.
+ * City is the only field not marked Nullable. Coordinates and zip code may be null.
  */
 public class AdAddress implements Serializable {
     public String city;

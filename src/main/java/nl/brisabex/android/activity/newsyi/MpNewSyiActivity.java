@@ -534,7 +534,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
             if (cachedCategory != null && features != null && features.featuresForSale != null) {
                 FeatureFeeDialogConfig.AvailableFeatures availableFeatures = FeatureFeeDialogConfig.AvailableFeatures.create(features.featuresForSale);
                 ArrayList<AdFeatureType> selectedFeatures = adInProgress.getSelectedFeatures();
-                // The config is built from the category and selected features at call time; the
+                // The config is built from the form's features and the selected ones at call time; the
                 // click listener keeps this snapshot until the method runs again.
                 final FeatureFeeDialogConfig config = new FeatureFeeDialogConfig(
                         availableFeatures,
@@ -820,7 +820,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         }
         reportAttributeValuesSuggestionRequest.setSuggested(suggestedIds);
 
-        // The ids of the attributes in the current category data, which may come from a licence
+        // The keys of the attributes in the current category data, which may come from a licence
         // plate lookup.
         List<String> chosenIds = new ArrayList<>();
         if (syiCategoryData.getSyiAttributes() != null) {

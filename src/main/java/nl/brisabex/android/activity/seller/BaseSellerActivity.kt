@@ -67,8 +67,8 @@ abstract class BaseSellerActivity : MpFragmentActivity(), SaveSellerController.O
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        // The menu controller is created here, before displaySellerSavedForUser reads its menu;
-        // calling that earlier would fail.
+        // The controller inflates the menu first, so displaySellerSavedForUser then finds the save
+        // item; before that the controller has no menu and nothing is changed.
         return menuController.onCreateOptionsMenu(menuInflater, menu, this, R.menu.menu_seller_profile).apply {
             displaySellerSavedForUser(sellerInformation.isSavedForUser)
         }

@@ -290,7 +290,7 @@ class SellerProfileActivity : BaseSellerActivity() {
 
     companion object {
         /**
-         * Key for the flag passed to viewLoaded as isForSelf; only showForSelf sets it.
+         * Key for the flag passed to viewLoaded as forSelf; only showForSelf sets it.
          */
         private const val FOR_SELF = "extra_edit_button"
         private const val TAB_INFO = 0
@@ -333,7 +333,7 @@ class SellerProfileActivity : BaseSellerActivity() {
         }
 
         /**
-         * Same title and seller info as showForSelf, but without FOR_SELF, so isForSelf is false;
+         * Same title and seller info as showForSelf, but without FOR_SELF, so forSelf is false;
          * the preview is passed to viewLoaded, and its id is used as the userId.
          */
         fun showPreview(context: Context, sellerProfilePreview: SellerProfilePreview): Intent {

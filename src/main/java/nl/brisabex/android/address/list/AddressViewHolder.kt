@@ -14,7 +14,7 @@ class AddressViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Builds two lines, e.g. street "Main", streetNo 5, houseSuffix "B", postcode blank, city "X"
+     * Builds two lines, e.g. street "Main", houseNumber 5, houseNumberAddition "B", postcode blank, city "X"
      * gives "Main 5 B" and "X". Blank parts add no stray spaces.
      */
     private fun UserAddress.getLines(): Pair<String, String> {

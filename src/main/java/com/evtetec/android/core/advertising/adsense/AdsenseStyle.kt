@@ -3,7 +3,7 @@ package com.evtetec.android.core.advertising.adsense
 import unnamed.AppResourceIds.StringIds
 
 /**
- * Each constant takes its style id from AppResources.Ids rather than a literal.
+ * Each constant takes its style id from AppResourceIds.StringIds rather than a literal.
  */
 enum class AdsenseStyle(val id: Int) {
     LRP_LIST(StringIds.adsenseWithAfshSupportOnLRPStyleIdList),

@@ -6,7 +6,7 @@ import com.evtetec.android.base.Mapper
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Scope and parameters are ignored; the mapper comes from JsonMapperProvider's snake-case getter.
+ * Scope and parameters are ignored; the mapper comes from Mapper's snake-case getter.
  */
 val SnakeCaseObjectMapperSingle: (Scope, ParametersHolder) -> ObjectMapper =
     { _, _ -> Mapper.getSnakeCased() }

@@ -17,7 +17,7 @@ public class WaitingDialogFragment : AppCompatDialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
 
-        // Cancellation reaches the host only when the activity implements DialogCancelCallback;
+        // Cancellation reaches the host only when the activity implements DialogCanceledListener;
         // otherwise it is ignored.
         val cancelCallback = activity as? DialogCanceledListener
         cancelCallback?.onCancel()

@@ -195,7 +195,7 @@ internal class BuyerCheckoutViewModel(
         .asLiveData(ioDispatcher)
 
     /**
-     * This is read when Pay is performed, as agreedToShareContactInformation. Later changes do not
+     * This is read when Pay is performed, as verifyAsMerchant. Later changes do not
      * affect a request already sent.
      */
     var isSignedUpForPayment = false

@@ -73,8 +73,8 @@ private val topBarsColumn: @Composable () -> Unit = {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // The first three bars differ only in navigationElevation (0, 4, 180), so that one
-        // parameter is the only change between them.
+        // The first three bars pass the same parameters: this HzTopBar takes no elevation, the one
+        // thing that set them apart.
         HzTopBar(
             title = "Tradewise",
             navigationIconType = NavigationIconType.MENU,
@@ -107,7 +107,7 @@ private val topBarsColumn: @Composable () -> Unit = {
         Spacer(
             modifier = Modifier.requiredSize(Dimens.spacingS),
         )
-        // Only this bar passes actionContent, and it sets showAction = true alongside it.
+        // Only this bar passes actions.
         HzTopBar(
             title = "2 items",
             navigationIconType = NavigationIconType.BACK,
@@ -129,7 +129,7 @@ private val topBarsColumn: @Composable () -> Unit = {
         Spacer(
             modifier = Modifier.requiredSize(Dimens.spacingS),
         )
-        // The only bar that passes showTitleAction text.
+        // The only bar that passes subtitle text.
         HzTopBar(
             title = "Kies foto's",
             navigationIconType = NavigationIconType.BACK,
@@ -142,7 +142,7 @@ private val topBarsColumn: @Composable () -> Unit = {
 }
 
 /**
- * The RowScope receiver matches the actionContent parameter type this lambda is passed to.
+ * The RowScope receiver matches the actions parameter type this lambda is passed to.
  */
 private val topBarTrashIcon: @Composable RowScope.() -> Unit = {
     Image(painter = painterResource(id = ColorIds.drawable.trash_icon_white), contentDescription = null, modifier = Modifier.size(IconSizes.defaultIconSize))

@@ -98,7 +98,7 @@ class BuyNowCheckoutViewModel(
 
         if (!areAddressInputsValid || !areServicePointInputsValid || !areBankInputsValid) {
             isValid = false
-            // A fresh Any() never equals the previous refreshId, so a repeated failed tap still
+            // A fresh Any() never equals the previous scrollToErrorKey, so a repeated failed tap still
             // produces a distinct state even when the error texts are identical.
             uiState = uiState.copy(scrollToErrorKey = Any())
             analyticsHelper.sendPaymentAttemptFailEvent(

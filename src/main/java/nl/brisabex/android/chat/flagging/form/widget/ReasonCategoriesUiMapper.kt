@@ -22,7 +22,7 @@ class ReasonCategoriesUiMapper(
             selectedId = null
         )
 
-        // With an empty reason list the whole section is hidden and no check mark is shown.
+        // With an empty reason list the whole section is hidden, its pills too.
         return ReportUserFlagsWidget.ViewState(
             widgetTitle,
             choicesViewState,

@@ -48,7 +48,7 @@ class HeaderMapper(
     }
 
     /**
-     * Only headerText is set. Icon, title and description keep whatever defaults ViewState
+     * Only settingsDescriptionContent is set. Icon, title and description keep whatever defaults ViewState
      * declares.
      */
     private fun getSettingsViewState(): InfoModalHeaderWidget.ViewState {

@@ -132,7 +132,7 @@ class NotCarUiMapper(
             )
         }
 
-        // valueKey is preferred, with valueName as the fallback.
+        // valueId is preferred, with valueName as the fallback.
         val attributes = model.attributes.orEmpty().map {
             SyiSelectedAttribute(
                 0L,

@@ -247,7 +247,7 @@ internal class CompareActivity : MpFragmentActivity() {
             modifier = modifier.fillMaxWidth(),
             contentAlignment = Alignment.TopStart,
         ) {
-            // Only the first HeaderItem feeds the compact header. With no HeaderItem in the list,
+            // Only the first HeaderRowItem feeds the compact header. With no HeaderRowItem in the list,
             // no compact header is drawn.
             pageItems.filterIsInstance<HeaderRowItem>().firstOrNull()?.let { header ->
                 CompactHeaderRow(

@@ -21,7 +21,7 @@ class BuyerReviewPickerActionUseCase(
 ) {
 
     suspend fun getReviewAction(adId: String): SVipDeleteAction {
-        // A failed response or a missing body gives an empty list, which ends as NoConversations
+        // A failed response or a missing body gives an empty list, which ends as Dialog
         // rather than an error.
         val conversations = bffApiService.getConversationsForAd(adId)
             .takeIf { it.isSuccessful }

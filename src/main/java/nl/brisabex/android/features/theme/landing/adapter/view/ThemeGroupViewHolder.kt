@@ -16,7 +16,7 @@ class ThemeGroupViewHolder(
     private val binding = ThemePageGroupBinding.bind(itemView)
 
     init {
-        // A click reaches onGroupClicked only when getSafeAdapterPosition returns a position, and
+        // A click reaches onGroupClicked only when safeAdapterPosition gives a position, and
         // it passes itemView rather than the clicked view.
         itemView.setOnClickListener { view ->
             safeAdapterPosition
