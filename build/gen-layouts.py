@@ -116,11 +116,14 @@ def layout_lines(root_tag, root_id, children):
                 if tag.endswith("RecyclerView"):
                     extra = ' app:layoutManager="androidx.recyclerview.widget.LinearLayoutManager"'
                 width = "wrap_content" if WRAP_WIDTH.search(tag.rsplit(".", 1)[-1]) else "match_parent"
+                height = "wrap_content"
+                if tag == "View":  # a divider: a plain View that wraps its content takes all the room it is offered
+                    width, height = "match_parent", "1dp"
                 if "." in tag and "$" not in tag and tag.rsplit(".", 1)[0].split(".")[-1][:1].isupper():
                     outer, inner = tag.rsplit(".", 1)
                     tag = f'view class="{outer}${inner}"'
                 lines.append(f'{indent}<{tag} android:id="{rid}" android:layout_width="{width}"'
-                             f' android:layout_height="wrap_content"{extra}{place} />')
+                             f' android:layout_height="{height}"{extra}{place} />')
     if wrap:
         lines.append("    </LinearLayout>")
     lines.append(f"</{root_tag}>")
