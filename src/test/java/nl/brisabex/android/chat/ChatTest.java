@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.app.RemoteInput;
 
@@ -119,6 +120,17 @@ public class ChatTest {
             assertTrue("the conversation shows the message",
                 ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Wanneer kun je langskomen?") != null));
 
+            // The input bar's buttons each show their word, side by side.
+            int[] buttons = {nl.brisabex.android.R.id.shareFromCamera, nl.brisabex.android.R.id.shareFromGallery,
+                nl.brisabex.android.R.id.shareAddress, nl.brisabex.android.R.id.paymentButton};
+            int right = 0;
+            for (int id : buttons) {
+                TextView button = decor.findViewById(id);
+                if (button.getVisibility() != View.VISIBLE) continue;
+                assertTrue("the button has a word", button.getText().length() > 0);
+                assertTrue("the buttons do not cover one another", button.getLeft() >= right && button.getWidth() > 0);
+                right = button.getRight();
+            }
             EditText input = decor.findViewById(nl.brisabex.android.R.id.chatInput);
             input.setText("Morgen om acht uur");
             decor.findViewById(nl.brisabex.android.R.id.chatInputSend).performClick();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -77,7 +78,12 @@ public class BankVerificationTest {
                 () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
             ChatScreens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
             View bankChoice = screen.findViewById(R.id.paymentMethodLayout);
+            // The account kinds are one choice: picking one unchecks the other.
+            RadioGroup accountKind = screen.findViewById(R.id.privateOrBusinessAccount);
+            ChatScreens.click(screen.findViewById(R.id.businessAccountView));
+            assertEquals(R.id.businessAccountView, accountKind.getCheckedRadioButtonId());
             ChatScreens.click(screen.findViewById(R.id.privateBankView));
+            assertEquals(R.id.privateBankView, accountKind.getCheckedRadioButtonId());
             assertTrue("the bank can be chosen", ChatScreens.waitUntil(bankChoice::isEnabled));
             ChatScreens.click(bankChoice);
             Intent banks = shadowOf(screen).getNextStartedActivityForResult().intent;
