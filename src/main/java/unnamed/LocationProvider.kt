@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.LocationManager
+import nl.brisabex.android.utils.PermissionUtils
 import com.evtetec.android.core.datamodel.Coordinates
 
 class LocationProvider(

@@ -42,7 +42,7 @@ import nl.brisabex.android.R;
 import nl.brisabex.android.activity.seller.Address;
 import nl.brisabex.android.activity.seller.SellerProfileModel;
 import nl.brisabex.android.location.LocationProvider;
-import unnamed.PermissionUtils;
+import nl.brisabex.android.utils.PermissionUtils;
 
 import nl.brisabex.android.fragment.MpFragmentActivity;
 

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.uielements.AdViewCache;
-import nl.brisabex.android.uielements.TextViewUtils;
+import nl.brisabex.android.uielements.TextViewUtilsKt;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 /**
@@ -46,7 +46,7 @@ public class MyMpItemViewHolder extends AdViewCache implements MyMpNoItemAction 
 
         // Null or empty text hides the tip entirely instead of showing a blank line.
         boolean hasText = !TextUtils.isEmpty(text);
-        TextViewUtils.setTextViewText(microTipLabel, hasText ? text : "");
+        TextViewUtilsKt.setTextViewText(microTipLabel, hasText ? text : "");
         MultiScreenHelper.changeVisibility(microTipLabel, hasText ? View.VISIBLE : View.GONE);
     }
 

@@ -16,7 +16,7 @@ import nl.brisabex.android.activity.MyMpActivity;
 import nl.brisabex.android.activity.search.AdSearchResultsActivity;
 import nl.brisabex.android.activity.seller.SellerProfileActivity;
 import nl.brisabex.android.datamodel.SellerInformation;
-import nl.brisabex.android.event.MpEvent;
+import com.evtetec.android.core.eventbus.MpEvent;
 import nl.brisabex.android.event.SavedSellersAddedEvent;
 import nl.brisabex.android.event.SavedSellersDeletedEvent;
 import nl.brisabex.android.event.SavedSellersReceivedEvent;

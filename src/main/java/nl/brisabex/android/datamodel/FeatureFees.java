@@ -1,5 +1,7 @@
 package nl.brisabex.android.datamodel;
 
+import com.evtetec.android.core.datamodel.AdFeatureType;
+
 import androidx.annotation.Nullable;
 
 import java.io.Serializable;
@@ -34,16 +36,6 @@ public class FeatureFees implements Serializable {
 
     public FeatureFees() {
 
-    }
-
-    /**
-     * The same price for the feature type of the newer feature lists; a type this list has no fee
-     * for gives null.
-     */
-    @Nullable
-    public Integer getDisplayPriceFor(com.evtetec.android.core.datamodel.AdFeatureType adFeatureType) {
-        AdFeatureType feature = AdFeatureType.forString(adFeatureType.name());
-        return feature == null ? null : getDisplayPriceFor(feature);
     }
 
     @Nullable

@@ -1,5 +1,7 @@
 package nl.brisabex.android.datamodel;
 
+import com.evtetec.android.core.datamodel.AdFeatureType;
+
 import java.io.Serializable;
 
 public class FeatureFlags implements Serializable {

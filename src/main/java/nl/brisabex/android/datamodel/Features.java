@@ -1,5 +1,6 @@
 package nl.brisabex.android.datamodel;
 
+import com.evtetec.android.core.datamodel.AdFeatureType;
 import nl.brisabex.android.datamodel.FeatureFees;
 import nl.brisabex.android.datamodel.FeatureFlags;
 import com.evtetec.android.core.datamodel.FeatureProperties;

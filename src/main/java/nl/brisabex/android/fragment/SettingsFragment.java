@@ -34,7 +34,7 @@ import nl.brisabex.android.datamodel.KycState;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.event.LocationSettingsUpdateFailed;
-import nl.brisabex.android.event.MpEvent;
+import com.evtetec.android.core.eventbus.MpEvent;
 import nl.brisabex.android.event.OneClickOptOutResultEvent;
 import nl.brisabex.android.event.OneClickStatusReceivedEvent;
 import nl.brisabex.android.event.UserInfoReceivedEvent;

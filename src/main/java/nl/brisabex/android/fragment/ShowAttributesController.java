@@ -31,7 +31,7 @@ import nl.brisabex.android.datamodel.SpecialAttributeTypesKt;
 import nl.brisabex.android.datamodel.abbatesting.AbTestLabels;
 import nl.brisabex.android.fragment.syi.LicensePlateInputController;
 import nl.brisabex.android.uielements.EnergyLabelController;
-import nl.brisabex.android.uielements.TextViewUtils;
+import nl.brisabex.android.uielements.TextViewUtilsKt;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
 
 import org.jetbrains.annotations.NotNull;
@@ -320,10 +320,10 @@ public class ShowAttributesController {
             keyValueRow.setBackground(null);
 
             final TextView keyText = keyValueRow.findViewById(R.id.keyText);
-            TextViewUtils.setTextViewText(keyText, R.string.shippingCost);
+            TextViewUtilsKt.setTextViewText(keyText, R.string.shippingCost);
 
             final TextView valueText = keyValueRow.findViewById(R.id.valueText);
-            TextViewUtils.setTextViewText(valueText, displayShippingPrice);
+            TextViewUtilsKt.setTextViewText(valueText, displayShippingPrice);
 
             final ImageView postnlIcon = keyValueRow.findViewById(R.id.icon);
             MultiScreenHelper.setImageFromResource(postnlIcon, R.drawable.logo_postnl);

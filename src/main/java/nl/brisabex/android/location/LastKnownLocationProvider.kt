@@ -8,7 +8,7 @@ import android.location.LocationManager
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import unnamed.PermissionUtils
+import nl.brisabex.android.utils.PermissionUtils
 
 /**
  * The device's location from the platform's location manager: the last known fix (GPS first,

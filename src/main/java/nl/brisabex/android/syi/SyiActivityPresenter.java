@@ -16,7 +16,7 @@ import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.apis.MergedApi;
 import nl.brisabex.android.capi.json.AttributeValueSuggestion;
 import nl.brisabex.android.config.FeatureMatrix;
-import nl.brisabex.android.datamodel.AdFeatureType;
+import com.evtetec.android.core.datamodel.AdFeatureType;
 import nl.brisabex.android.datamodel.AttributeValue;
 import nl.brisabex.android.datamodel.FeatureFlags;
 import nl.brisabex.android.datamodel.Features;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import unnamed.PermissionUtils;
+import nl.brisabex.android.utils.PermissionUtils;
 import nl.brisabex.android.location.LocationProvider;
 
 import java.util.List;

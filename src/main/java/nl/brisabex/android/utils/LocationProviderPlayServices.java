@@ -17,7 +17,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
-import unnamed.PermissionUtils;
+import nl.brisabex.android.utils.PermissionUtils;
 import nl.brisabex.android.location.LocationProvider;
 
 import nl.brisabex.android.MpApplication;

@@ -1,6 +1,7 @@
 package nl.brisabex.android.utils;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
@@ -9,7 +10,21 @@ import nl.brisabex.android.MpApplication;
 
 public class PermissionUtils {
 
+    private Context context;
+
     public PermissionUtils() {
+    }
+
+    public PermissionUtils(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * True when either the fine or the coarse location permission is granted to this instance's context.
+     */
+    public boolean locationPermissionIsGranted() {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.evtetec.android.core.datamodel;
 import java.io.Serializable;
 
 import androidx.annotation.Keep;
+import nl.brisabex.android.utils.AdFeatureTypeStringsKt;
 import org.jetbrains.annotations.Nullable;
 
 public enum AdFeatureType implements Serializable {
@@ -29,5 +30,9 @@ public enum AdFeatureType implements Serializable {
             }
         }
         return null;
+    }
+
+    public int getPrettyProductStringResource() {
+        return AdFeatureTypeStringsKt.getPrettyProductStringResource(this);
     }
 }

@@ -27,7 +27,7 @@ import com.evtetec.android.core.eventbus.MpEvent;
 import com.evtetec.android.core.eventbus.chat.payment.MyKycStateReceivedEvent;
 import com.evtetec.android.core.eventbus.chat.payment.ResubscribeToPaymentsEvent;
 import com.evtetec.android.core.labs.LabsController;
-import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint;
+import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingEntryPoint;
 import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingNavigator;
 import com.evtetec.android.core.tracking.analytics.AnalyticsPageType;
 import com.evtetec.android.core.tracking.analytics.GAEventCategory;

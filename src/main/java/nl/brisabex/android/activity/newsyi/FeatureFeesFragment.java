@@ -26,7 +26,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.FeatureFeesActivity;
 import nl.brisabex.android.apis.ApiProvider;
-import nl.brisabex.android.datamodel.AdFeatureType;
+import com.evtetec.android.core.datamodel.AdFeatureType;
 import nl.brisabex.android.datamodel.BuyFeatures;
 import nl.brisabex.android.datamodel.FeatureFees;
 import nl.brisabex.android.datamodel.app.UpcallConfig;

@@ -60,7 +60,7 @@ public class FeatureFeesSingleFragment extends FeatureFeesBaseFragment implement
 
         // Set the description strings
         ((TextView) menuView.findViewById(R.id.feature_fee_pager_item_description_textview)).setText(stringBuilder);
-        ((TextView) menuView.findViewById(R.id.feature_fee_pager_item_title_textview)).setText(nl.brisabex.android.datamodel.AdFeatureType.forString(singleFeatureType.name()).getPrettyProductStringResource());
+        ((TextView) menuView.findViewById(R.id.feature_fee_pager_item_title_textview)).setText(singleFeatureType.getPrettyProductStringResource());
         ((TextView) menuView.findViewById(R.id.featureFeePrice)).setText(PriceUtils.centsToEuroString(price));
 
         // The from-price and percentage are shown only when the fee is below the original fee, for

@@ -17,7 +17,7 @@ import java.util.List;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.activity.FeatureFeesActivity;
-import nl.brisabex.android.datamodel.AdFeatureType;
+import com.evtetec.android.core.datamodel.AdFeatureType;
 import nl.brisabex.android.datamodel.app.UpcallConfig;
 import nl.brisabex.android.intentdata.UpcallActionData;
 import nl.brisabex.android.service.PhoneUpcallController;

@@ -1560,8 +1560,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
     }
 
     private String getFeatureDisplayString(AdFeatureType adFeatureType, MpCategory currentCategory) {
-        nl.brisabex.android.datamodel.AdFeatureType product = nl.brisabex.android.datamodel.AdFeatureType.forString(adFeatureType.name());
-        StringBuilder builder = new StringBuilder(product == null ? adFeatureType.name() : getString(product.getPrettyProductStringResource()));
+        StringBuilder builder = new StringBuilder(getString(adFeatureType.getPrettyProductStringResource()));
 
         if (currentCategory == null || getFeatureFees() == null) {
             return builder.toString();

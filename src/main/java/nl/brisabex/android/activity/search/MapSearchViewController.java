@@ -65,7 +65,7 @@ import unnamed.ClusterSearchRequest;
 import unnamed.CoreR;
 import unnamed.DesignR;
 import unnamed.MapSearchAvailability;
-import unnamed.PermissionUtils;
+import nl.brisabex.android.utils.PermissionUtils;
 
 public class MapSearchViewController implements GoogleMap.OnMyLocationButtonClickListener, GoogleMap.OnMarkerClickListener {
 

@@ -3,7 +3,7 @@ package nl.brisabex.android.activity.seller;
 import java.util.List;
 
 import nl.brisabex.android.activity.seller.reviews.model.dto.SellerReview;
-import nl.brisabex.android.event.MpEvent;
+import com.evtetec.android.core.eventbus.MpEvent;
 
 /**
  * Carries a seller's profile and review list. Both stay null until set, and the getters return the

@@ -13,7 +13,7 @@ import nl.brisabex.android.datamodel.CapiMpAttribute;
 import nl.brisabex.android.datamodel.MpAd;
 import nl.brisabex.android.datamodel.SyiSelectedAttribute;
 import nl.brisabex.android.datamodel.convert.CapiMpAttributeToSyiSelectedAttributeConverter;
-import nl.brisabex.android.uielements.TextViewUtils;
+import nl.brisabex.android.uielements.TextViewUtilsKt;
 import nl.brisabex.android.utils.AttributesUtils;
 import nl.brisabex.android.utils.MultiScreenHelper;
 
@@ -71,8 +71,8 @@ class VipAttributesAdapter extends AdaptableColumsLayoutAdapter<CapiMpAttribute>
 	    // When conversion yields nothing, the inflated shipping row is returned without text.
 	    if (selectedList == null || selectedList.size() <= 0) return;
 	    
-	    TextViewUtils.setTextViewText(rootView.findViewById(R.id.topRowKeyText), attribute.name + ":");
-	    TextViewUtils.setTextViewText(rootView.findViewById(R.id.topRowValueText), attribute.getDisplayLabelFromValues());
+	    TextViewUtilsKt.setTextViewText(rootView.findViewById(R.id.topRowKeyText), attribute.name + ":");
+	    TextViewUtilsKt.setTextViewText(rootView.findViewById(R.id.topRowValueText), attribute.getDisplayLabelFromValues());
 	    
 	    // Without an ad, shipping details or a non-empty display price, only the top row is filled
 	    // and the bottom row keeps its layout defaults.
@@ -86,15 +86,15 @@ class VipAttributesAdapter extends AdaptableColumsLayoutAdapter<CapiMpAttribute>
 	    if (TextUtils.isEmpty(price))
 	        return;
 	    
-	    TextViewUtils.setTextViewText(rootView.findViewById(R.id.bottomRowKeyText), R.string.shippingCost);
-	    TextViewUtils.setTextViewText(rootView.findViewById(R.id.bottomRowValueText), price);
+	    TextViewUtilsKt.setTextViewText(rootView.findViewById(R.id.bottomRowKeyText), R.string.shippingCost);
+	    TextViewUtilsKt.setTextViewText(rootView.findViewById(R.id.bottomRowValueText), price);
 	    // The logo is made visible only when a shipping price is shown.
 	    MultiScreenHelper.changeVisibility(rootView.findViewById(R.id.bottomRowValueLogo), View.VISIBLE);
 	}
 
 	private void fillView(View rootView, CapiMpAttribute attribute) {
-		TextViewUtils.setTextViewText(rootView.findViewById(R.id.keyText), attribute.name + ":");
-		TextViewUtils.setTextViewText(rootView.findViewById(R.id.valueText), attribute.getDisplayLabelFromValues());
+		TextViewUtilsKt.setTextViewText(rootView.findViewById(R.id.keyText), attribute.name + ":");
+		TextViewUtilsKt.setTextViewText(rootView.findViewById(R.id.valueText), attribute.getDisplayLabelFromValues());
 	}
 
 }

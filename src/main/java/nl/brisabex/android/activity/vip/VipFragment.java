@@ -96,7 +96,7 @@ import nl.brisabex.android.chat.cannedmsg.CannedMessageUtility;
 import nl.brisabex.android.chat.payment.PaymentStateFlowController;
 import nl.brisabex.android.chat.payment.onboarding.EscrowOnBoardingActivity;
 import nl.brisabex.android.config.FeatureMatrix;
-import nl.brisabex.android.datamodel.AdFeatureType;
+import com.evtetec.android.core.datamodel.AdFeatureType;
 import nl.brisabex.android.datamodel.AdProxy;
 import nl.brisabex.android.datamodel.CapiAd;
 import nl.brisabex.android.datamodel.CapiMpBid;
@@ -167,7 +167,7 @@ import nl.brisabex.android.uielements.CarsInfoController;
 import nl.brisabex.android.uielements.DescriptionTextView;
 import nl.brisabex.android.uielements.ImageViewWithAspectRatio;
 import nl.brisabex.android.uielements.MPVideoView;
-import nl.brisabex.android.uielements.TextViewUtils;
+import nl.brisabex.android.uielements.TextViewUtilsKt;
 import nl.brisabex.android.uielements.advertising.AdUnitHelper;
 import nl.brisabex.android.uielements.advertising.VipBannerLoader;
 import nl.brisabex.android.uielements.vip.VipSellerWebsiteController;
@@ -2017,7 +2017,7 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
         String passedMicroTip = ad.getMicroTip();
         // A null or empty micro tip hides the view.
         boolean microTipPassed = !TextUtils.isEmpty(passedMicroTip);
-        TextViewUtils.setTextViewText(microTipPremium, microTipPassed ? passedMicroTip : "");
+        TextViewUtilsKt.setTextViewText(microTipPremium, microTipPassed ? passedMicroTip : "");
         MultiScreenHelper.changeVisibility(microTipPremium, microTipPassed ? View.VISIBLE : View.GONE);
     }
 
@@ -2055,8 +2055,8 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
         {
             return;
         }
-        TextViewUtils.setTextViewText(findViewById(R.id.vipCategoryL2), ad.getAdCategory().getName());
-        TextViewUtils.setTextViewText(findViewById(R.id.vipCategoryL1), getString(R.string.vipL2Catogory, ad.getAdCategory().getParentCategory().getName()));
+        TextViewUtilsKt.setTextViewText(findViewById(R.id.vipCategoryL2), ad.getAdCategory().getName());
+        TextViewUtilsKt.setTextViewText(findViewById(R.id.vipCategoryL1), getString(R.string.vipL2Catogory, ad.getAdCategory().getParentCategory().getName()));
         ImageView catIcon = (ImageView) findViewById(R.id.vipCategoryIcon);
         if (catIcon != null)
         {
@@ -2078,16 +2078,16 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
 
     private void setTitle(View c)
     {
-        TextViewUtils.setTextViewText(c.findViewById(R.id.vipAdTitle), ad.getTitle());
+        TextViewUtilsKt.setTextViewText(c.findViewById(R.id.vipAdTitle), ad.getTitle());
         MultiScreenHelper.changeVisibility(c.findViewById(R.id.vipAdSlogan), !TextUtils.isEmpty(ad.getSlogan()) ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(ad.getSlogan())) {
-            TextViewUtils.setTextViewText(c.findViewById(R.id.vipAdSlogan), ad.getSlogan());
+            TextViewUtilsKt.setTextViewText(c.findViewById(R.id.vipAdSlogan), ad.getSlogan());
         }
     }
 
     private void setPrice(View c)
     {
-        TextViewUtils.setTextViewText(c.findViewById(R.id.vipPriceLabel), ad.getPriceString());
+        TextViewUtilsKt.setTextViewText(c.findViewById(R.id.vipPriceLabel), ad.getPriceString());
     }
 
     private void setDescription(View c)
@@ -2118,10 +2118,10 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
         // Locale.ENGLISH keeps the digits in the format call independent of the device locale.
         String viewsSinceText = String.format(Locale.ENGLISH, getString(R.string.vipViewCountFormat), ad.getViews(), DateFormatter.getTimeRelative(ad.getStartDate()));
         // A missing start date shows as today.
-        TextViewUtils.setTextViewText(c.findViewById(R.id.vipPlaced), ad.getStartDate() == null ? getString(R.string.today) : DateFormatter.getTimeRelative(ad.getStartDate()));
-        TextViewUtils.setTextViewText(c.findViewById(R.id.vipViews), ad.getViews() + "");
-        TextViewUtils.setTextViewText(c.findViewById(R.id.vipExpired), expirationDate);
-        TextViewUtils.setTextViewText(c.findViewById(R.id.vipViewsBottom), viewsSinceText);
+        TextViewUtilsKt.setTextViewText(c.findViewById(R.id.vipPlaced), ad.getStartDate() == null ? getString(R.string.today) : DateFormatter.getTimeRelative(ad.getStartDate()));
+        TextViewUtilsKt.setTextViewText(c.findViewById(R.id.vipViews), ad.getViews() + "");
+        TextViewUtilsKt.setTextViewText(c.findViewById(R.id.vipExpired), expirationDate);
+        TextViewUtilsKt.setTextViewText(c.findViewById(R.id.vipViewsBottom), viewsSinceText);
     }
 
     private void showCarAttributes(View c)
@@ -2176,7 +2176,7 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
             MultiScreenHelper.changeVisibility(findViewById(R.id.vipSellerOtherItemsDivider), View.GONE);
         } else
         {
-            TextViewUtils.setTextViewText(findViewById(R.id.vipSellerOtherItems), getString(R.string.searchHistoryLabelAllAdsFromFormat, ad.getUser().getNickname()));
+            TextViewUtilsKt.setTextViewText(findViewById(R.id.vipSellerOtherItems), getString(R.string.searchHistoryLabelAllAdsFromFormat, ad.getUser().getNickname()));
         }
     }
 
@@ -3091,7 +3091,7 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
             MultiScreenHelper.changeVisibility(findViewById(R.id.sellerName), View.GONE);
         } else
         {
-            TextViewUtils.setTextViewText(findViewById(R.id.sellerName), ad.getUser().getNickname());
+            TextViewUtilsKt.setTextViewText(findViewById(R.id.sellerName), ad.getUser().getNickname());
         }
     }
 
@@ -3221,8 +3221,8 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
                 // The scored block is shown only outside cars categories.
                 MultiScreenHelper.changeVisibility(view.findViewById(R.id.reviewBlock), View.GONE);
                 MultiScreenHelper.changeVisibility(view.findViewById(R.id.scoredReviewBlockStub), View.VISIBLE);
-                TextViewUtils.setTextViewText(view.findViewById(R.id.reviewScore), ad.getReviewSummary().getScore() + "");
-                TextViewUtils.setTextViewText(view.findViewById(R.id.viewAllReviews), getString(R.string.viewAllReviews) + " (" + ad.getReviewSummary().getNumberOfReviews() + ")");
+                TextViewUtilsKt.setTextViewText(view.findViewById(R.id.reviewScore), ad.getReviewSummary().getScore() + "");
+                TextViewUtilsKt.setTextViewText(view.findViewById(R.id.viewAllReviews), getString(R.string.viewAllReviews) + " (" + ad.getReviewSummary().getNumberOfReviews() + ")");
             } else
             {
                 MultiScreenHelper.changeVisibility(view.findViewById(R.id.reviewBlock), View.GONE);
@@ -3543,10 +3543,10 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
         {
             MultiScreenHelper.changeVisibility(c.findViewById(R.id.vipAdFavoritedCount), numberOfFavoritedNeedsToBeShown ? View.VISIBLE : View.GONE);
             MultiScreenHelper.changeVisibility(c.findViewById(R.id.vipAdFavoritedCountBottom), numberOfFavoritedNeedsToBeShown ? View.GONE : View.VISIBLE);
-            TextViewUtils.setTextViewText(vipAdFavoritedCount, ad.getAdFavoritedCount() + "");
+            TextViewUtilsKt.setTextViewText(vipAdFavoritedCount, ad.getAdFavoritedCount() + "");
 
             String favoriteCountText = String.format(Locale.ENGLISH, getString(R.string.vipFavoriteCountFormat), ad.getAdFavoritedCount());
-            TextViewUtils.setTextViewText(c.findViewById(R.id.vipAdFavoritedCountBottom), favoriteCountText);
+            TextViewUtilsKt.setTextViewText(c.findViewById(R.id.vipAdFavoritedCountBottom), favoriteCountText);
         } else
         {
             MultiScreenHelper.changeVisibility(c.findViewById(R.id.vipAdFavoritedCountBottom), View.GONE);

@@ -10,7 +10,7 @@ import nl.brisabex.android.R
 import nl.brisabex.android.chat.payment.view.ItemCostViewController
 import nl.brisabex.android.chat.payment.view.PaymentStatusExplanation
 import nl.brisabex.android.chat.payment.view.PaymentStatusViewController
-import nl.brisabex.android.shipping.model.ShippingService
+import com.evtetec.android.core.datamodel.shipping.ShippingService
 
 class PaymentCostDialogFragment : BottomSheetDialogFragment() {
 

@@ -48,7 +48,7 @@ import unnamed.MenuIconDefaultDrawable
 import unnamed.NdfcInterceptCheckController
 import unnamed.NdfcNavigator
 import unnamed.PaymentSavedPopup
-import unnamed.PermissionUtils
+import nl.brisabex.android.utils.PermissionUtils
 import unnamed.ResourceIds
 import nl.brisabex.android.R
 import com.evtetec.android.core.navigation.MY_GROUPS

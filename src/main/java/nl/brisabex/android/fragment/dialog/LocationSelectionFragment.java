@@ -74,7 +74,7 @@ import unnamed.CoreR;
 import unnamed.DesignR;
 import unnamed.GooglePlayServicesChecker;
 import unnamed.LocationSettings;
-import unnamed.PermissionUtils;
+import nl.brisabex.android.utils.PermissionUtils;
 
 /**
  * Lets the user pick a location and radius on a map with postcode and place search, then reports

@@ -32,7 +32,7 @@ import nl.brisabex.android.capi.json.Order;
 import nl.brisabex.android.capi.json.OrderItem;
 import nl.brisabex.android.capi.json.PaymentInitializationResponse;
 import nl.brisabex.android.capi.json.Product;
-import nl.brisabex.android.datamodel.AdFeatureType;
+import com.evtetec.android.core.datamodel.AdFeatureType;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.datamodel.SyiWizardController;
 import nl.brisabex.android.event.OrderStatusReceivedEvent;

@@ -2,6 +2,8 @@
 
 package nl.brisabex.android.shipping.model
 
+import com.evtetec.android.core.datamodel.shipping.ShippingService
+
 fun ShippingService?.isPickup() = this?.id == ShippingService.PICKUP_ID
 
 fun ShippingService?.isDiy() = this?.id == ShippingService.UNKNOWN_SHIPPING_ID

@@ -1,5 +1,7 @@
 package nl.brisabex.android.shipping.model
 
+import com.evtetec.android.core.datamodel.shipping.ShippingService
+
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package nl.brisabex.android.shipping.services
 
 import androidx.annotation.DrawableRes
-import nl.brisabex.android.shipping.model.ShippingService
+import com.evtetec.android.core.datamodel.shipping.ShippingService
 
 /**
  * ShippingIconMapperFactory hands out ShippingIconMapperImpl behind this interface.

@@ -2,7 +2,7 @@ package nl.brisabex.android.shipping.services
 
 import androidx.annotation.VisibleForTesting
 import nl.brisabex.android.R
-import nl.brisabex.android.shipping.model.ShippingService
+import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.datamodel.shipping.WeightInfo
 
 class ShippingIconMapperImpl : ShippingIconMapper {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evtetec.android.networking.Resource
 import nl.brisabex.android.shipping.ShippingRepo
-import nl.brisabex.android.shipping.model.ShippingService
+import com.evtetec.android.core.datamodel.shipping.ShippingService
 import nl.brisabex.android.shipping.model.ShippingServiceOptions
 
 /** Defines the use cases for the list of shipping options **/

@@ -20,7 +20,7 @@ import com.evtetec.android.networking.mpapi.ResourceStatus
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.payment.PaymentAnalyticsHelper
 import nl.brisabex.android.chat.shipping.ShippingExplanationActivity
-import nl.brisabex.android.shipping.model.ShippingService
+import com.evtetec.android.core.datamodel.shipping.ShippingService
 import nl.brisabex.android.shipping.services.ShippingSelection.NONE
 import nl.brisabex.android.shipping.services.ShippingSelection.PICKUP
 import nl.brisabex.android.shipping.services.ShippingSelection.SHIPPING

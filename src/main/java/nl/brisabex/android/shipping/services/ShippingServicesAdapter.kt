@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import nl.brisabex.android.R
-import nl.brisabex.android.shipping.model.ShippingService
+import com.evtetec.android.core.datamodel.shipping.ShippingService
 import nl.brisabex.android.uielements.textOrGone
 import nl.brisabex.android.utils.PriceUtils
 

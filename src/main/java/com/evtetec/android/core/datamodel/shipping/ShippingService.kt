@@ -42,6 +42,7 @@ data class ShippingService(
         const val PICKUP_ID = "PickupId"
         const val PICKUP_CODE = "pickup"
         const val NONE_ID = "NoneId"
+        const val UNKNOWN_SHIPPING_ID = "UnknownId"
         const val BRENGER_ID = "brenger"
         const val DIY_SHIPPING_ID = "dc6d011f-6a30-4add-9d91-02411f76b174"
         private const val CARRIER_ID_DIY = "diy"
@@ -52,6 +53,7 @@ data class ShippingService(
          */
         fun pickup(): ShippingService = ShippingService(PICKUP_ID, PICKUP_CODE)
         fun none(): ShippingService = ShippingService(NONE_ID)
+        fun unknown(): ShippingService = ShippingService(UNKNOWN_SHIPPING_ID)
         fun diy(): ShippingService = ShippingService(DIY_SHIPPING_ID, DIY_CODE, carrierId = CARRIER_ID_DIY)
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseMarker
 import unnamed.FrameState
-import unnamed.HzScaffoldUtil
+import com.evtetec.android.core.ui.scaffold.HzScaffoldUtil
 import unnamed.OuterFrameViewModel
 import unnamed.getActionBarSize
 

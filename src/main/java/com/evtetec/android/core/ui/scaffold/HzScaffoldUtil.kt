@@ -1,11 +1,16 @@
 package com.evtetec.android.core.ui.scaffold
 
-import androidx.compose.material.ScaffoldState
-import androidx.compose.material.SnackbarDuration
-import androidx.compose.material.SnackbarResult
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.material3.SnackbarData
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.evtetec.android.core.designsystem.compose.FeedbackToast
 import com.evtetec.android.core.designsystem.compose.TypeToast
 
-class HzScaffoldUtil(private val scaffoldState: ScaffoldState) {
+class HzScaffoldUtil(private val snackbarHostState: SnackbarHostState) {
 
     private val snackbarTypePrefix = "#type="
 
@@ -42,9 +47,20 @@ class HzScaffoldUtil(private val scaffoldState: ScaffoldState) {
         duration: SnackbarDuration = SnackbarDuration.Short,
         type: TypeToast = TypeToast.SUCCESS,
     ): SnackbarResult =
-        scaffoldState.snackbarHostState.showSnackbar(
+        snackbarHostState.showSnackbar(
             insertSnackbarType(type, message),
             actionLabel,
-            duration
+            duration = duration
         )
+
+    /** Draws a snackbar of this host as a FeedbackToast of the type its message carries. */
+    @Composable
+    fun Snackbar(data: SnackbarData) {
+        FeedbackToast(
+            text = getSnackbarMessage(data.visuals.message),
+            modifier = Modifier.navigationBarsPadding(),
+            type = getSnackbarType(data.visuals.message),
+            onClick = data::dismiss,
+        )
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.PermissionUtils
+import nl.brisabex.android.utils.PermissionUtils
 
 object PermissionUtilsDefinition : Function2<Scope, ParametersHolder, PermissionUtils> {
     /**

@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.LocationProvider2
-import unnamed.PermissionUtils
+import nl.brisabex.android.utils.PermissionUtils
 
 class LocationProviderPlay(context: Context, private val permissionUtils: PermissionUtils) : LocationProvider2 {
 

@@ -13,12 +13,12 @@ import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import com.evtetec.android.core.utils.action.Action
 import com.evtetec.android.feature.alertscompose.AlertsViewModel
 import unnamed.Alert
-import unnamed.ScaffoldUtil
+import com.evtetec.android.core.ui.scaffold.HzScaffoldUtil
 
 @Composable
 fun AlertsView(
     uiState: AlertsViewModel.SellerProfileEditState,
-    scaffoldUtil: ScaffoldUtil,
+    scaffoldUtil: HzScaffoldUtil,
     onclick: (Alert) -> Unit,
     onActionSelection: (Action) -> Unit,
     onLoginClick: () -> Unit,

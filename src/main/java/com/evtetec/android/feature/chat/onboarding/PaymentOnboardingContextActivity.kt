@@ -9,7 +9,7 @@ import com.evtetec.android.core.datamodel.KycState
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.navigation.feature.payment.Action
 import com.evtetec.android.core.navigation.feature.payment.PaymentNavigation
-import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint
+import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingEntryPoint
 import com.evtetec.android.core.ui.activity.LocaleAwareActivity
 import com.evtetec.android.core.utils.availability.showOutageDialog
 import org.koin.android.ext.android.get

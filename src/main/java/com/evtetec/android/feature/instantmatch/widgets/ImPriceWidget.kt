@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import unnamed.AppResourceIds
-import unnamed.TextViewUtils
+import nl.brisabex.android.uielements.textOrGone
 import unnamed.ViewProperty
 import unnamed.toVisibility
 
@@ -44,9 +44,9 @@ class ImPriceWidget : FrameLayout {
         // Visible when at least one of price, no-price text or legal text is non-empty; a null
         // viewState hides the whole widget.
         visibility = (viewState?.let { !(it.price.isNullOrEmpty() && it.noPriceText.isNullOrEmpty() && it.legalText.isNullOrEmpty()) } ?: false).toVisibility()
-        TextViewUtils.textOrGone(priceView, viewState?.price)
-        TextViewUtils.textOrGone(noPriceView, viewState?.noPriceText)
-        TextViewUtils.textOrGone(legalView, viewState?.legalText)
+        priceView.textOrGone(viewState?.price)
+        noPriceView.textOrGone(viewState?.noPriceText)
+        legalView.textOrGone(viewState?.legalText)
         // The listener is read at click time, so a listener set after show still receives clicks;
         // with a null listener the click does nothing.
         legalBlock.setOnClickListener { listener?.onLegalBlockClick() }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import unnamed.AppResourceIds
-import unnamed.TextViewUtils
+import nl.brisabex.android.uielements.textOrGone
 import unnamed.ViewProperty
 import unnamed.toVisibility
 
@@ -44,8 +44,8 @@ class ImProductInfoWidget : FrameLayout {
         // title and summary are null.
         visibility = (viewState != null).toVisibility()
 
-        TextViewUtils.textOrGone(titleView, viewState?.title)
-        TextViewUtils.textOrGone(summaryView, viewState?.summary)
+        titleView.textOrGone(viewState?.title)
+        summaryView.textOrGone(viewState?.summary)
     }
 
     data class ViewState(

@@ -18,7 +18,7 @@ import com.evtetec.android.core.datamodel.MyPaymentOverview;
 import com.evtetec.android.core.eventbus.chat.payment.MyPaymentOverviewEvent;
 import nl.brisabex.android.event.chat.payment.ResubscribeToPaymentsEvent;
 import com.evtetec.android.core.navigation.feature.payment.NavigationActionsPaymentOnboarding;
-import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint;
+import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingEntryPoint;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import com.evtetec.android.core.tracking.analytics.PageViewGaEvent;

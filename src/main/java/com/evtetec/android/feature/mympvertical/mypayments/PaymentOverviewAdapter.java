@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evtetec.android.base.settings.HzUserSettings;
 import com.evtetec.android.core.datamodel.MyPaymentOverview;
 import com.evtetec.android.core.navigation.feature.payment.NavigationActionsPaymentOnboarding;
-import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint;
+import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingEntryPoint;
 import com.evtetec.android.tracking.analytics.GAEventCategory;
 import com.evtetec.android.tracking.analytics.GoogleAnalyticsEvents;
 import nl.brisabex.android.uielements.LoadingDotsView;

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import com.evtetec.android.networking.Resource
 import com.evtetec.android.networking.mpapi.ResourceStatus
 import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
-import nl.brisabex.android.shipping.model.ShippingService
+import com.evtetec.android.core.datamodel.shipping.ShippingService
 import kotlin.math.roundToLong
 
 class EscrowCostLiveDataFactory(

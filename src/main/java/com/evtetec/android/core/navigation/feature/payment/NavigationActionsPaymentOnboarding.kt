@@ -7,6 +7,7 @@ import androidx.annotation.AnimRes
 import com.evtetec.android.core.navigation.HzActionIntent
 import java.io.Serializable
 import nl.brisabex.android.chat.payment.onboarding.Action
+import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingEntryPoint
 
 object NavigationActionsPaymentOnboarding {
 

@@ -40,7 +40,7 @@ import com.evtetec.android.feature.admoderation.guest.EmailVerificationViewModel
 import com.evtetec.android.feature.admoderation.tipping.screens.BusyScrim
 import com.evtetec.android.core.designsystem.compose.textResource
 import com.evtetec.android.core.designsystem.compose.theme.Dimens
-import unnamed.HzScaffoldUtil
+import com.evtetec.android.core.ui.scaffold.HzScaffoldUtil
 import unnamed.R
 import unnamed.StringIds
 import unnamed.ThemeTypographyStyles

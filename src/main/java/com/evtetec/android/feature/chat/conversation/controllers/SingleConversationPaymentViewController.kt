@@ -2,7 +2,7 @@ package com.evtetec.android.feature.chat.conversation.controllers
 
 import android.content.Context
 import com.evtetec.android.core.datamodel.KycState
-import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint
+import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingEntryPoint
 import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingNavigation
 import unnamed.AppResourceIds
 import unnamed.BuyNowSoldModal

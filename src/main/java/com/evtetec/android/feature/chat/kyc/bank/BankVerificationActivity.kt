@@ -72,7 +72,7 @@ import unnamed.ColorIds
 import unnamed.ComponentSizes
 import unnamed.Dimens
 import unnamed.DrawableIds
-import unnamed.HzScaffoldUtil
+import com.evtetec.android.core.ui.scaffold.HzScaffoldUtil
 import unnamed.ThemeTypographyStyles
 import unnamed.textResource
 

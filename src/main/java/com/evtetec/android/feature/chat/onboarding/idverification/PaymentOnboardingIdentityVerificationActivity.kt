@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.evtetec.android.core.datamodel.idverification.IdentityVerificationStatus
-import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint
+import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingEntryPoint
 import com.evtetec.android.core.ui.activity.LocaleAwareActivity
 import com.evtetec.android.core.utils.viewmodel.Event
 import unnamed.ActivityIdentityVerificationBinding

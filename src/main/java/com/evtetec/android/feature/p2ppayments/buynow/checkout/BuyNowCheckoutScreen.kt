@@ -66,7 +66,7 @@ import unnamed.AppR
 import unnamed.BuyNowCheckoutModel
 import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.FeatureR
-import unnamed.HzScaffoldUtil
+import com.evtetec.android.core.ui.scaffold.HzScaffoldUtil
 import unnamed.IconR
 import com.evtetec.android.core.designsystem.compose.theme.Dimens as ResourceIdsSize
 import unnamed.getPreviewModel

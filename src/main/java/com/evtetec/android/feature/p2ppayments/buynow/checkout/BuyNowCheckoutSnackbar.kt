@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.evtetec.android.core.designsystem.compose.FeedbackToast
-import unnamed.HzScaffoldUtil
+import com.evtetec.android.core.ui.scaffold.HzScaffoldUtil
 
 @Composable
 internal fun BuyNowCheckoutSnackbar(

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import com.facebook.login.R
-import nl.brisabex.android.datamodel.AdFeatureType
+import com.evtetec.android.core.datamodel.AdFeatureType
 import nl.brisabex.android.utils.FindById
 import nl.brisabex.android.utils.PriceUtils
 

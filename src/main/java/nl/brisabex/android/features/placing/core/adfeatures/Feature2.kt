@@ -1,7 +1,7 @@
 package nl.brisabex.android.features.placing.core.adfeatures
 
 import java.io.Serializable
-import nl.brisabex.android.datamodel.AdFeatureType
+import com.evtetec.android.core.datamodel.AdFeatureType
 import nl.brisabex.android.datamodel.Features
 
 /**

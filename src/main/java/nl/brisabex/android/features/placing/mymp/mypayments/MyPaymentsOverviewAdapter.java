@@ -21,7 +21,7 @@ import com.evtetec.android.core.datamodel.MyPaymentOverview;
 import com.evtetec.android.core.designsystem.utils.MpTextUtils;
 import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
 import com.evtetec.android.core.navigation.feature.payment.NavigationActionsPaymentOnboarding;
-import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingEntryPoint;
+import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingEntryPoint;
 import com.evtetec.android.core.tracking.analytics.AnalyticsTracker;
 import com.evtetec.android.core.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;

@@ -58,7 +58,7 @@ import unnamed.CompareListItem
 import com.evtetec.android.core.designsystem.compose.theme.Dimens
 import unnamed.HeaderRowItem
 import unnamed.R
-import unnamed.ScaffoldUtil
+import com.evtetec.android.core.ui.scaffold.HzScaffoldUtil
 import unnamed.SurveyR
 import nl.brisabex.android.utils.BrowserUtils.openUrlInChromeTab
 
@@ -174,7 +174,7 @@ internal class CompareActivity : MpFragmentActivity() {
         val snackbarHostState = remember { SnackbarHostState() }
         // Built once around the remembered host state, so the snackbar helpers survive
         // recomposition.
-        val hzScaffoldUtil by remember { mutableStateOf(ScaffoldUtil(snackbarHostState)) }
+        val hzScaffoldUtil by remember { mutableStateOf(HzScaffoldUtil(snackbarHostState)) }
         HzScaffold(
             modifier = modifier,
             topBar = {

@@ -67,7 +67,7 @@ import com.evtetec.android.feature.p2ppayments.buynow.checkout.success.BuyNowChe
 import kotlin.collections.listOf
 import unnamed.CommonR
 import com.evtetec.android.core.designsystem.compose.theme.Dimens
-import unnamed.HzScaffoldUtil
+import com.evtetec.android.core.ui.scaffold.HzScaffoldUtil
 import com.evtetec.android.core.designsystem.compose.theme.IconSizes
 import unnamed.IconsR
 import unnamed.R
