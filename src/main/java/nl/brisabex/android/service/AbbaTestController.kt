@@ -1,9 +1,9 @@
 package nl.brisabex.android.service
 
 import com.evtetec.android.base.RunningEnvironment
-import com.evtetec.android.base.Tenant
+import com.evtetec.android.core.base.TenantType
 import com.evtetec.android.core.base.CurrentRunningEnvironment
-import com.evtetec.android.base.TenantConstants
+import com.evtetec.android.core.base.TenantConstants
 
 import java.util.Locale
 
@@ -278,7 +278,7 @@ open class AbbaTestController @JvmOverloads constructor(private var labsConfig: 
     fun isInAbTest(
         experiment: AbTestLabels.Exp,
         defaultValue: Boolean = false,
-        targetTenant: Tenant.TenantType,
+        targetTenant: TenantType,
         vararg groups: AbGroup,
     ): Boolean {
         // Tenants are compared by identity. For any tenant other than THIS_TENANT the result is
@@ -293,7 +293,7 @@ open class AbbaTestController @JvmOverloads constructor(private var labsConfig: 
         return isInAbTest(experimentKey, false, * groups)
     }
 
-    fun isInAbTest(experiment: AbTestLabels.Exp, targetTenant: Tenant.TenantType, vararg groups: AbGroup): Boolean {
+    fun isInAbTest(experiment: AbTestLabels.Exp, targetTenant: TenantType, vararg groups: AbGroup): Boolean {
         return isInAbTest(experiment, false, targetTenant, * groups)
     }
 

@@ -6,7 +6,7 @@ import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
-import com.evtetec.android.base.TenantConstants
+import com.evtetec.android.core.base.TenantConstants
 import com.evtetec.android.base.settings.HzDebugSettings
 import com.evtetec.android.core.datamodel.AdPrice
 import com.evtetec.android.core.datamodel.CapiMpAttribute
