@@ -19,7 +19,7 @@ import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents
 import com.evtetec.android.core.ui.surveys.UserZoomWrapper
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import com.evtetec.android.core.utils.images.ImageManager
 import com.evtetec.android.feature.alerts.event.AlertsDeleteFailedEvent
 import com.evtetec.android.feature.alerts.event.AlertsReceivedEvent

@@ -23,7 +23,7 @@ import com.evtetec.android.core.eventbus.chat.kyc.BankAccountNotAllowedEvent
 import com.evtetec.android.core.eventbus.chat.kyc.PaymentTermsAcceptedEvent
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import com.evtetec.android.feature.chat.databinding.ObpBankVerificationBinding
 import com.evtetec.android.feature.chat.kyc.BankVerificationViewModel.BankVerificationState
 

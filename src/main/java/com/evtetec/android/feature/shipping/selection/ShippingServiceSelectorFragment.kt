@@ -13,7 +13,7 @@ import com.evtetec.android.core.navigation.NavigationActions
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
 import com.evtetec.android.core.ui.ext.showIf
 import com.evtetec.android.core.ui.fragment.MpFragment
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import com.evtetec.android.feature.shipping.R
 import com.evtetec.android.feature.shipping.databinding.ShippingServiceComponentBinding
 import com.evtetec.android.feature.shipping.databinding.ShippingServiceSelectorBinding

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.evtetec.android.core.ui.fragment.MpFragment
-import com.evtetec.android.core.ui.view.viewLifecycleBinding
+import nl.brisabex.android.utils.viewLifecycleBinding
 import nl.brisabex.android.capi.json.JsonSearchResult
 import nl.brisabex.android.databinding.FragmentSearchRefineBasicPagerBinding
 import nl.brisabex.android.features.feeds.category.L1ViewModel
