@@ -32,6 +32,7 @@ import com.evtetec.android.core.navigation.feature.carinspection.CarInspectionSo
 import com.evtetec.android.feature.admoderation.tipping.ReportAdFromVipTest;
 import com.evtetec.android.feature.carinspection.CarInspectionActivity;
 import com.evtetec.android.feature.compare.feature.compare.presentation.CompareTest;
+import com.evtetec.android.feature.shipping.servicepoints.ServicePointsTest;
 import com.evtetec.android.feature.vip.feature.shippingmodal.presentation.VipShippingInfoModalActivity;
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.activity.LocationActivity;
@@ -164,6 +165,8 @@ public class VipScreenTest {
             modal.setComponent(new ComponentName(application, application.getPackageManager().resolveActivity(modal, 0).activityInfo.name));
             try (ActivityController<VipShippingInfoModalActivity> info = Robolectric.buildActivity(VipShippingInfoModalActivity.class, modal).setup()) {
                 assertTrue("the modal shows the carriers' services and their prices", VipScreens.waitUntil(() -> {
+                    // the services are a lazy list, which Compose fills when it lays out: Robolectric draws no frames
+                    ServicePointsTest.laidOut(info.get().getWindow().getDecorView());
                     List<String> texts = CompareTest.texts(info.get().getWindow().getDecorView());
                     return texts.contains("Brievenbuspakje") && texts.stream().anyMatch(t -> t.endsWith("4,65"));
                 }));

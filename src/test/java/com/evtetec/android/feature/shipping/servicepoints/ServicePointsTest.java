@@ -123,7 +123,7 @@ public class ServicePointsTest {
      * Lays the Compose content out as the next frame would. Robolectric draws no frames, and Compose lays out a
      * change that keeps its own size (the search results here) only when it draws.
      */
-    private static boolean laidOut(View view) {
+    public static boolean laidOut(View view) {
         if (view instanceof RootForTest) ((RootForTest) view).measureAndLayoutForTest();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) laidOut(((ViewGroup) view).getChildAt(i));
