@@ -87,7 +87,9 @@ public class BuyerCheckoutTest {
             View root = screen.getWindow().getDecorView();
             assertTrue("the amount shows", ChatScreens.waitUntil(() -> ChatScreens.find(root, "125") != null));
 
-            ChatScreens.click(screen.findViewById(R.id.paymentMethodLayout));
+            View bankRow = screen.findViewById(R.id.paymentMethodLayout);
+            assertTrue("the bank row shows, to be tapped", bankRow.isShown() && bankRow.getHeight() > 0);
+            ChatScreens.click(bankRow);
             Intent banks = shadowOf(screen).getNextStartedActivityForResult().intent;
             assertNotNull("the bank choice opens", banks);
             try (ActivityController<BankSelectionActivity> list = Robolectric.buildActivity(BankSelectionActivity.class, banks)) {
