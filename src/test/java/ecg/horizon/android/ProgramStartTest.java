@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
 
@@ -44,9 +45,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.TcfConsentStore;
+
 /**
  * J1/J2: the program starts as its users start it (the Application and the launcher activity that the
- * manifest names), against the backend stand-in, and its home screen shows the feed the server holds.
+ * manifest names), against the backend stand-in; a first start asks for consent, and once it is given the home
+ * screen shows the feed the server holds.
  * The README's start command runs this test; it saves the screen to target/screens/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,10 @@ public class ProgramStartTest {
         try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcherClass, launcher)) {
             controller.setup();
             View screen = controller.get().getWindow().getDecorView();
+            assertTrue("a first start asks for consent", ChatScreens.waitUntil(() -> ChatScreens.find(screen, "Accept all") != null));
+            ChatScreens.find(screen, "Accept all").performClick();
+            assertTrue("the choice is stored", ChatScreens.waitUntil(() -> new TcfConsentStore(application).isAcceptAll()
+                && ChatScreens.find(screen, "Accept all") == null));
             long end = System.currentTimeMillis() + FEED_TIMEOUT_MS;
             boolean shown = false;
             while (!shown && System.currentTimeMillis() < end) {

@@ -1,7 +1,7 @@
 // Stand-in for the consent-management SDK (com.lorrefen.cmplibrary, a vendor CMP that no registry serves).
 // The vendor's message server and web renderer can't be had here, so:
-// - loadMessage() shows no first-layer message: a decision stored on the device is reported again through
-//   onConsentReady (as the SDK does when no message is due); with none stored nothing is reported.
+// - loadMessage() reports a decision stored on the device again through onConsentReady (as the SDK does when no
+//   message is due); with none stored it hands the privacy manager's view to onUIReady as the first-layer message.
 // - loadPrivacyManager() builds a plain local view (one check box per TCF purpose, "Accept all", "Reject all",
 //   "Save & exit") and hands it to onUIReady; the user's choice goes through onAction, onUIFinished and
 //   onConsentReady, and is written where IAB TCF readers look (IABTCF_* keys in the default preferences),
@@ -48,11 +48,13 @@ private class LocalConsentLib(
     private var disposed = false
 
     override fun loadMessage() {
-        val stored = storedConsent() ?: return
-        post { client.onConsentReady(stored) }
+        val stored = storedConsent()
+        if (stored != null) post { client.onConsentReady(stored) } else showGdprView(CampaignType.GDPR)
     }
 
-    override fun loadPrivacyManager(pmId: String, pmTab: PMTab, campaignType: CampaignType) {
+    override fun loadPrivacyManager(pmId: String, pmTab: PMTab, campaignType: CampaignType) = showGdprView(campaignType)
+
+    private fun showGdprView(campaignType: CampaignType) {
         if (CampaignType.GDPR !in config.campaigns) {
             post { client.onError(IllegalStateException("No $campaignType campaign in the config")) }
             return
