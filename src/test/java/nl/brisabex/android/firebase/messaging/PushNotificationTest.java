@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -115,12 +114,12 @@ public class PushNotificationTest {
         Notification chat = shadow.getAllNotifications().stream()
             .filter(n -> !new NotificationCompat.WearableExtender(n).getActions().isEmpty()).findFirst().get();
         NotificationCompat.Action reply = new NotificationCompat.WearableExtender(chat).getActions().get(0);
-        Intent replyIntent = shadowOf(reply.getActionIntent()).getSavedIntent();
+        // The system fills the typed text into the action's intent and sends it.
+        Intent typedIntent = new Intent();
         Bundle typed = new Bundle();
         typed.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "Ja, kom maar kijken");
-        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), replyIntent, typed);
-        ((BroadcastReceiver) Class.forName(replyIntent.getComponent().getClassName()).getDeclaredConstructor()
-            .newInstance()).onReceive(application, replyIntent);
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typedIntent, typed);
+        reply.getActionIntent().send(application, 0, typedIntent);
 
         assertTrue("the reply reaches the conversation", ChatScreens.waitUntil(() -> server.store().messaging()
             .messages("c1").stream().anyMatch(m -> "1001".equals(m.senderId) && "Ja, kom maar kijken".equals(m.text))));

@@ -16,7 +16,8 @@ class PushNotificationIntentFactory(private val context: Context) {
         return PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
-    fun getBroadcastPendingIntent(id: Int, intent: Intent): PendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    // Mutable: a wearable action's reply (a RemoteInput) is filled into its intent when it is sent.
+    fun getBroadcastPendingIntent(id: Int, intent: Intent): PendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
     fun getClickIntent(data: MpNotificationData): Intent = data.getClickIntent(context)
 
