@@ -32,6 +32,7 @@ import java.util.Map;
 
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.redirect.RedirectActivity;
+import nl.brisabex.android.activity.search.ScreenRun;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.datamodel.MpDataModel;
@@ -56,7 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
  * J19: the app's place-an-ad link opens the SYI-v2 form while logged in: choose the category (L1, then L2), fill
  * in description, price and an attribute; placing without a title is refused by the form's own check; with the
  * title the server stores the ad with the values given, and the ad screen then shows it from the server. A category
- * whose ads are sent has the shipping step: sending with a PostNL service chosen from the catalog is stored with the ad.
+ * whose ads are sent has the shipping step: sending with a PostNL service chosen from the catalog that the start loads
+ * is stored with the ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Syi2PlaceAdTest {
@@ -144,8 +146,8 @@ public class Syi2PlaceAdTest {
     public void aCategoryThatShipsAsksHowAndPlacingKeepsTheChosenService() throws Exception {
         VipScreens.logIn("anna@example.com", "welkom01");
         Application app = RuntimeEnvironment.getApplication();
-        runStartupJobs(app);
-        MpApplication.loadPostNLCatalog(); // as the start job (RequiredAtStartupIntentService) does
+        ScreenRun.runPendingJobs(app); // the start's job, which loads the PostNL catalog and queues the categories job
+        ScreenRun.runPendingJobs(app);
         assertTrue(VipScreens.waitUntil(() -> MpApplication.categoryCache.getCachedCategory(401) != null
             && MpDataModel.getInstance().getPostNLCatalog() != null));
         Intent open = openedBy(app, new Intent(Intent.ACTION_VIEW, Uri.parse("brisabex://syi")).setClass(app, RedirectActivity.class));
