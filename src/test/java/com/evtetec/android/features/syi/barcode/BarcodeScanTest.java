@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * J22: the form offers the scanner for a category whose products the server's catalogue holds. A code the scanner
  * reads is looked up on the server; a known product opens its product page with the server's title and category,
- * an unknown one the not-found page. ML Kit's decoder runs natively on a device
- * only, so the test hands the scanner's listener the code it would read.
+ * an unknown one the not-found page; taking the product fills in the form's attributes. ML Kit's decoder runs
+ * natively on a device only, so the test hands the scanner's listener the code it would read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanTest {
@@ -73,7 +73,7 @@ public class BarcodeScanTest {
     }
 
     @Test
-    public void theFormOffersTheScannerForACategoryWithBarcodes() throws Exception {
+    public void theFormOffersTheScannerAndTakesTheScannedProduct() throws Exception {
         VipScreens.logIn("anna@example.com", "welkom01");
         Application app = RuntimeEnvironment.getApplication();
         Syi2PlaceAdTest.runStartupJobs(app);
@@ -94,6 +94,23 @@ public class BarcodeScanTest {
             ShadowActivity.IntentForResult[] scanner = new ShadowActivity.IntentForResult[1];
             assertTrue("the scanner opens", VipScreens.waitUntil(() -> (scanner[0] = Shadows.shadowOf(form).getNextStartedActivityForResult()) != null));
             assertEquals(BarcodeScannerActivity.class.getName(), app.getPackageManager().resolveActivity(scanner[0].intent, 0).activityInfo.name);
+
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            try (ActivityController<BarcodeScannerActivity> scanning = Robolectric.buildActivity(BarcodeScannerActivity.class, new Intent(scanner[0].intent))) {
+                BarcodeScannerActivity camera = scanning.setup().get();
+                new ViewModelProvider(camera).get(BarcodeScannerViewModel.class)
+                    .onBarcodeAnalysisSuccess(List.of(new BarcodeAnalyzer.HzBarcode("4711387121212", EAN_13)));
+                ShadowActivity.IntentForResult[] product = new ShadowActivity.IntentForResult[1];
+                assertTrue("the product page opens", VipScreens.waitUntil(() -> (product[0] = Shadows.shadowOf(camera).peekNextStartedActivityForResult()) != null
+                    && ProductInfoActivity.class.getName().equals(product[0].intent.getComponent().getClassName())));
+                try (ActivityController<ProductInfoActivity> page = Robolectric.buildActivity(ProductInfoActivity.class, product[0].intent)) {
+                    page.setup().get().findViewById(com.evtetec.android.core.designsystem.R.id.primary).performClick();
+                    Shadows.shadowOf(camera).receiveResult(product[0].intent, Activity.RESULT_OK, Shadows.shadowOf(page.get()).getResultIntent());
+                }
+                Shadows.shadowOf(form).receiveResult(scanner[0].intent, Shadows.shadowOf(camera).getResultCode(), Shadows.shadowOf(camera).getResultIntent());
+            }
+            View attributes = form.findViewById(R.id.attributesWidget);
+            assertTrue("the form takes the product's attribute", VipScreens.waitUntil(() -> VipScreens.find(attributes, "Nieuw") != null));
         }
     }
 

@@ -10,8 +10,8 @@ import nl.brisabex.backend.Store;
 
 /**
  * GET /bff/saleability/v4/barcode-enrichment?category_id=&ean=: the catalogue's product of that EAN, with its
- * title, description, category (and its parent) and attribute values named as the category's attributes name
- * them ({title, description, category, attributes}); 404 for an EAN the catalogue does not hold.
+ * title, description, category (and its parent) and attribute values named and typed as the category's form gives
+ * them, each a single choice ({title, description, category, attributes}); 404 for an EAN the catalogue does not hold.
  */
 public final class BarcodeHandler extends ApiHandler {
 
@@ -26,7 +26,7 @@ public final class BarcodeHandler extends ApiHandler {
                 String value = product.attributeValues().get(attribute.key());
                 if (value == null) continue;
                 attributes.add(Map.of("attributeKey", attribute.key(), "attributeName", attribute.name(),
-                    "valueKey", value, "valueName", attribute.values().get(value), "attributeType", "LIST"));
+                    "valueKey", value, "valueName", attribute.values().get(value), "attributeType", "SINGLE_SELECT"));
             }
             Map<String, Object> categoryJson = new LinkedHashMap<>();
             categoryJson.put("categoryId", category.id());
