@@ -36,8 +36,6 @@ import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.android.chat.payment.bankselection.BankSelectionActivity;
 import nl.brisabex.android.datamodel.UserAddress;
-import nl.brisabex.android.datamodel.chat.payment.PaymentMethod;
-import nl.brisabex.android.datamodel.chat.payment.PaymentOptionIssuer;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
 
@@ -52,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Buy now (J30): the ad's buy-now button opens the checkout with the server's ad, delivery and costs; paying
- * without an address and bank only shows what is missing; with them, the purchase reaches the server at its
+ * without an address and bank only shows what is missing; with them (the bank from the provider's list), the purchase reaches the server at its
  * costs (not at a price that changed meanwhile) and the buyer goes to the provider's page, whose link back opens the
  * purchase's screen (pending, as the provider stand-in takes no money).
  */
@@ -128,9 +126,13 @@ public class BuyNowCheckoutTest {
             ChatScreens.clickNode(root, "Kies je bank");
             Intent banks = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(BankSelectionActivity.class.getName(), banks.getComponent().getClassName());
-            shadowOf(activity).receiveResult(banks, Activity.RESULT_OK, new Intent()
-                .putExtra("PaymentMethod", new PaymentMethod("iDEAL", "ideal", null, null))
-                .putExtra("SelectedIssuer", new PaymentOptionIssuer("INGBNL2A", "ING")));
+            // The list looks the provider's banks up itself.
+            try (ActivityController<BankSelectionActivity> list = Robolectric.buildActivity(BankSelectionActivity.class, banks).setup()) {
+                View bankList = list.get().getWindow().getDecorView();
+                assertTrue("the provider's banks are listed", VipScreens.waitUntil(() -> ChatScreens.find(bankList, "ING") != null));
+                ChatScreens.click(ChatScreens.find(bankList, "ING"));
+                shadowOf(activity).receiveResult(banks, Activity.RESULT_OK, shadowOf(list.get()).getResultIntent());
+            }
             assertTrue("the choices show", VipScreens.waitUntil(() -> shows(root, "ING") && shows(root, "Dorpsstraat 1")));
 
             server.store().setPrice("m3", "FIXED", 40000);
