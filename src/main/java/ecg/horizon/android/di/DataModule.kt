@@ -4,6 +4,7 @@ import com.evtetec.android.core.datamodel.service.useractivitystatus.IUserActivi
 import nl.brisabex.android.activity.seller.SellerProfileRepo
 import nl.brisabex.android.availability.network.AvailabilityApiMapper
 import nl.brisabex.android.chat.payment.PaymentRepo
+import nl.brisabex.android.chat.payment.PaymentRepoInterface
 import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.features.myprofile.repo.UserRepo
 import com.evtetec.android.features.myprofile.viewmodel.MyProfileUseCase
@@ -19,7 +20,7 @@ val dataModule = module {
 
     // Factories build a new object on every injection; consumers never share these.
     factory<AvailabilityApiMapper> { AvailabilityApiMapperFactory(this, it) }
-    factory<PaymentRepo> { PaymentRepoFactory(this, it) }
+    factory<PaymentRepo> { PaymentRepoFactory(this, it) } bind PaymentRepoInterface::class
     factory<SellerProfileRepo> { SellerProfileRepoFactory(this, it) }
     factory<SellerProfileEditRepo> { SellerProfileEditRepoFactory(this, it) }
 

@@ -15,6 +15,7 @@ import nl.brisabex.android.address.di.addressModule
 import nl.brisabex.android.activity.vip.message.vipSendMessageModule
 import nl.brisabex.android.address.di.addressModuleTenant
 import nl.brisabex.android.chat.flagging.di.userReportKoinModule
+import nl.brisabex.android.chat.payment.info.di.infoModalKoinModule
 import nl.brisabex.android.chat.tips.behaviouralTipsModule
 import nl.brisabex.android.features.sellerPayments.sellerPaymentsFeatureModule
 import nl.brisabex.android.features.sellerprofileedit.sellerProfileEditUiMapperModule
@@ -79,6 +80,7 @@ fun start(application: MpApplication) {
                 shippingScreensModule,
                 myAdsKoinModule,
                 adModerationModule,
+                infoModalKoinModule,
             ),
         )
         logger(HorizonLogger())

@@ -3,12 +3,15 @@ package nl.brisabex.android.chat.payment.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.evtetec.android.core.datamodel.shipping.ShippingService;
 import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
 
 import java.io.IOException;
@@ -31,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J32: in a conversation the payment button asks for a payment: the seller, whose payment account is set up, sends a
- * request that the server holds with his amount, unpaid; the buyer's button opens his payment proposal.
+ * request that the server holds with his amount, unpaid; the buyer's button opens his payment proposal, whose first
+ * send explains buyer protection before it reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRequestTest {
@@ -109,10 +114,36 @@ public class PaymentRequestTest {
     }
 
     @Test
-    public void theBuyersPaymentButtonOpensHisProposal() throws Exception {
+    public void theBuyersFirstProposalIsSent() throws Exception {
         Intent intent = tapPaymentButton("anna@example.com", "welkom01", "c1");
         assertEquals(MakePaymentProposalActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("c1", intent.getStringExtra(MakePaymentProposalActivity.CONVERSATION_ID));
         assertEquals("to Bram", "1002", intent.getStringExtra(MakePaymentProposalActivity.OTHER_PARTICIPANT_ID));
+        try (ActivityController<MakePaymentProposalActivity> controller =
+                 Robolectric.buildActivity(MakePaymentProposalActivity.class, intent)) {
+            controller.setup();
+            MakePaymentProposalActivity screen = controller.get();
+            assertTrue("the amount form shows",
+                ChatScreens.waitUntil(() -> screen.findViewById(R.id.eurosAmountEditText) != null));
+            ((EditText) screen.findViewById(R.id.eurosAmountEditText)).setText("125");
+            // Anna picks the table up, as she chooses on the delivery screen.
+            ChatScreens.click(screen.findViewById(R.id.shippingRequestOptionView));
+            Intent delivery = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(delivery, Activity.RESULT_OK,
+                new Intent().putExtra("horizon.shipping.shippingService", ShippingService.Companion.pickup()));
+            View send = screen.findViewById(R.id.confirmAction);
+            assertTrue("the proposal can be sent", ChatScreens.waitUntil(send::isEnabled));
+            // The first send in a conversation explains buyer protection first.
+            ChatScreens.click(send);
+            assertTrue("buyer protection is explained", ChatScreens.waitUntil(
+                () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            ChatScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.deny_button));
+            ChatScreens.click(send);
+
+            assertTrue("the screen closes once sent", ChatScreens.waitUntil(screen::isFinishing));
+            Messaging.Message proposal = server.store().messaging().lastMessage("c1");
+            assertEquals("1001", proposal.senderId);
+            assertEquals("PAYMENT_PROPOSAL", proposal.attachment.get("type"));
+        }
     }
 }

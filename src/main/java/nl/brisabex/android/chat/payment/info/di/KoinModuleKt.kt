@@ -1,7 +1,6 @@
 package nl.brisabex.android.chat.payment.info.di
 
 import com.evtetec.android.base.StringProvider
-import com.evtetec.android.core.utils.PriceUtils
 import nl.brisabex.android.chat.payment.PaymentRepoInterface
 import nl.brisabex.android.chat.payment.info.InfoModalViewModel
 import nl.brisabex.android.chat.payment.info.mapper.ExpansionMapper
@@ -11,6 +10,7 @@ import nl.brisabex.android.chat.payment.info.mapper.MoreInfoLinksMapper
 import nl.brisabex.android.chat.payment.info.mapper.SectionContentMapper
 import nl.brisabex.android.chat.payment.info.mapper.SectionTitlesMapper
 import nl.brisabex.android.chat.payment.info.mapper.TitleBarMapper
+import nl.brisabex.android.utils.PriceUtils
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -27,7 +27,7 @@ val infoModalKoinModule = module {
     factory { SectionTitlesMapper(stringProvider = get<StringProvider>()) }
     factory { SectionContentMapper(stringProvider = get<StringProvider>()) }
     factory { MoreInfoLinksMapper(stringProvider = get<StringProvider>()) }
-    factory { FooterMapper(stringProvider = get<StringProvider>(), moneyFormatter = get<PriceUtils>()) }
+    factory { FooterMapper(stringProvider = get<StringProvider>(), priceUtils = get<PriceUtils>()) }
 
     // viewModel keeps one instance per ViewModelStoreOwner across configuration changes, so the
     // mappers are resolved only once, when it is first created.
@@ -38,7 +38,7 @@ val infoModalKoinModule = module {
             headerMapper = get<HeaderMapper>(),
             expansionMapper = get<ExpansionMapper>(),
             sectionTitlesMapper= get<SectionTitlesMapper>(),
-            expandableContentMapper= get<SectionContentMapper>(),
+            sectionContentMapper= get<SectionContentMapper>(),
             moreInfoLinksMapper= get<MoreInfoLinksMapper>(),
             footerMapper = get<FooterMapper>()
         )
