@@ -49,9 +49,21 @@ open class PaymentRepo(private val apiService: P2PPaymentApiService) : PaymentRe
     val myKycState: LiveData<Resource<KycState?>>
         get() {
             val result = MutableLiveData<Resource<KycState?>>(Resource.loading())
-            apiService.getMyKycState().enqueue(callback(result) { it })
+            apiService.getMyKycState().enqueue(callback(result) { it?.withBankVerificationStatusOverride() })
             return result
         }
+
+    /**
+     * While the server still reports the bank check as pending, a return link that said the bank verification did not
+     * go through (cancelled, failed, expired) makes the bank account disapproved.
+     */
+    private fun KycState.withBankVerificationStatusOverride(): KycState = apply {
+        if (bankAccountState == KycState.BankAccountState.PENDING.name &&
+            bankVerificationStatusOverride in listOf("cancelled", "failed", "expired")
+        ) {
+            bankAccountState = KycState.BankAccountState.DISAPPROVED.name
+        }
+    }
 
     /**
      * Looks the KYC state up and posts it as a sticky MyKycStateReceivedEvent, with the error set
@@ -60,7 +72,7 @@ open class PaymentRepo(private val apiService: P2PPaymentApiService) : PaymentRe
     fun getMyKycStateForEvent() {
         apiService.getMyKycState().enqueue(object : Callback<KycState> {
             override fun onResponse(call: Call<KycState>, response: Response<KycState>) {
-                val event = MyKycStateReceivedEvent(response.body())
+                val event = MyKycStateReceivedEvent(response.body()?.withBankVerificationStatusOverride())
                 if (!response.isSuccessful || response.body() == null) {
                     event.setError(response.message())
                 }

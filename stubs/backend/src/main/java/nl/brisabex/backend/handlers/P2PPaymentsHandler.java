@@ -17,7 +17,7 @@ import nl.brisabex.backend.Store;
  * Under /bff/p2p-payments/v1: payment requests (the seller asks for an amount in a conversation, which
  * adds a message carrying the request; read, cancel, mark as shipped once paid, release the money once
  * reserved; the buyer's dispute of a held payment with the provider stand-in's form, and the seller's answer), the
- * payment properties (limits), the caller's onboarding (KYC) state and account state, the
+ * payment properties (limits), the caller's onboarding (KYC) state, account state and bank account, the
  * payment methods and paying a request (the provider stand-in sends the buyer back unpaid), the seller's
  * payments overview (what he receives by payment requests and buy now) with the provider stand-in's page of
  * them, and the availability of the payments component.
@@ -230,6 +230,18 @@ public final class P2PPaymentsHandler extends ApiHandler {
             json.put("bankAccountVerificationUrl", verificationUrl);
             return json;
         });
+        // The seller changes the bank account of his payment account: he verifies the new one with his bank.
+        route("POST", BASE + "/my-bank-account", r -> {
+            String userId = user(r);
+            String state = store.messaging().merchantState(userId);
+            if ("NOT_CREATED".equals(state)) throw new HttpError(409, "NO_ACCOUNT", "Open eerst een betaalaccount.");
+            if (!"CREATED".equals(state)) throw new HttpError(403, "ACCOUNT_BLOCKED", "Je betaalaccount is geblokkeerd.");
+            Map<?, ?> body = fromJson(r.body(), Map.class);
+            if (body == null) throw new HttpError(400, "INVALID_ISSUER", "Kies de bank waarmee je je rekening verifieert.");
+            String verificationUrl = bankVerificationLink(r, body);
+            store.messaging().setBankAccountState(userId, "PENDING");
+            return Map.of("verificationUrl", verificationUrl);
+        });
         route("PATCH", BASE + "/my-payment-account", r -> {
             String userId = user(r);
             Map<?, ?> body = fromJson(r.body(), Map.class);
@@ -307,7 +319,10 @@ public final class P2PPaymentsHandler extends ApiHandler {
         return r.serverUrl() + BASE + "/provider-pages/" + id;
     }
 
-    /** The user's onboarding (KYC) state: every step is done once he has a payment account. */
+    /**
+     * The user's onboarding (KYC) state: two-factor is done once his phone number is verified, and every step once he
+     * has a payment account.
+     */
     private static Map<String, Object> kycStateJson(Store store, String userId) {
         String state = store.messaging().merchantState(userId);
         boolean created = !"NOT_CREATED".equals(state);
@@ -315,7 +330,8 @@ public final class P2PPaymentsHandler extends ApiHandler {
         json.put("merchantState", state);
         String bankAccountState = store.messaging().bankAccountState(userId);
         json.put("bankAccountState", bankAccountState != null ? bankAccountState : created ? "CREATED" : "NOT_CREATED");
-        json.put("twoFactorVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
+        boolean phoneVerified = store.accounts().phone(userId) != null;
+        json.put("twoFactorVerificationState", created || phoneVerified ? "VERIFIED" : "NOT_VERIFIED");
         json.put("contactVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
         json.put("uboVerificationState", created ? "VERIFIED" : "NOT_VERIFIED");
         return json;
