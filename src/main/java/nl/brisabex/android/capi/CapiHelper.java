@@ -193,6 +193,7 @@ public class CapiHelper implements MpApi {
       final HttpResponse response = httpclient.execute(message);
 
       failIfStatusNotOk(response, "sendMessage");
+      consume(response);
 
     } catch (IOException e) {
       if (MpApplication.LOGGING_ERROR_LEVEL_ENABLED) {
@@ -355,6 +356,7 @@ public class CapiHelper implements MpApi {
       final HttpResponse response = httpclient.execute(httppost);
 
       failIfStatusNotOk(response, "forgotPassword");
+      consume(response);
 
     } catch (IOException e) {
       if (MpApplication.LOGGING_DEBUG_LEVEL_ENABLED) {
@@ -510,6 +512,7 @@ public class CapiHelper implements MpApi {
       final HttpResponse response = httpclient.execute(httppost);
 
       failIfStatusNotOk(response, "addFavorites");
+      consume(response);
 
     } catch (IOException e) {
       if (MpApplication.LOGGING_DEBUG_LEVEL_ENABLED) {
@@ -617,6 +620,7 @@ public class CapiHelper implements MpApi {
 
       final HttpResponse response = httpclient.execute(userUpdate);
       failIfStatusNotOk(response, "oneClickOptOut");
+      consume(response);
 
     } catch (IOException e) {
       if (MpApplication.LOGGING_ERROR_LEVEL_ENABLED) {
@@ -644,6 +648,7 @@ public class CapiHelper implements MpApi {
 
       final HttpResponse response = httpclient.execute(userUpdate);
       failIfStatusNotOk(response, "oneClickOptIn");
+      consume(response);
 
     } catch (IOException e) {
       if (MpApplication.LOGGING_ERROR_LEVEL_ENABLED) {
@@ -720,6 +725,7 @@ public class CapiHelper implements MpApi {
 
       final HttpResponse response = httpclient.execute(tipAd);
       failIfStatusNotOk(response, "flagAd");
+      consume(response);
 
     } catch (IOException e) {
       if (MpApplication.LOGGING_ERROR_LEVEL_ENABLED) {
@@ -765,6 +771,16 @@ public class CapiHelper implements MpApi {
 
     failIfStatusNotOk(response, callerName);
 
+    final HttpEntity entity = response.getEntity();
+    if (entity != null) {
+      entity.consumeContent();
+    }
+  }
+
+  /**
+   * Reads off a body that is not used, which gives the connection back to the client's pool.
+   */
+  private static void consume(final HttpResponse response) throws IOException {
     final HttpEntity entity = response.getEntity();
     if (entity != null) {
       entity.consumeContent();
