@@ -187,7 +187,7 @@ public class CapiAd implements MpAd {
     private List<RelevantItem> relevantItems;
     @JsonIgnore
     private RelevantItemsType relevantItemsType;
-    @JsonIgnore
+    /** The lowest next bid in euros, as the server sends it; until then the initial minimum bid stands. */
     private Long currentMinimumBid;
     @JsonIgnore
     private ReviewsData reviewsData;

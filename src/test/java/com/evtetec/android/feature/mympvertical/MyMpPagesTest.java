@@ -90,6 +90,7 @@ public class MyMpPagesTest {
         Store.Ad ad = server.store().ad("m2");
         post("/api/bids.json", "{\"adUrn\": \"" + ad.urn() + "\", \"value\": 50000}");
         assertTrue("the page shows the ad bid on", shows(new MyBidsFragment(), ad.title()));
+        assertTrue("with the user's bid", shows(new MyBidsFragment(), "500,00"));
     }
 
     @Test

@@ -337,6 +337,23 @@ public class VipScreenTest {
     }
 
     @Test
+    public void theAdScreenListsTheServersBidsAndANewBidBeatsTheHighest() throws Exception {
+        server.store().addAd(new Store.Ad("b2", "Grenen bank", "Drie zitplaatsen.", 9_000, "FAST_BID",
+            302, "1002", "/images/b1.jpg", "3511CD", 52.09, 5.12, 1_760_000_000_000L, 5, Map.of()));
+        server.store().bids().put("x2", new Store.Bid("x2", "b2", "1003", 12_000, 1_760_000_000_000L));
+        VipScreens.logIn("anna@example.com", "welkom01");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open("b2", "Grenen bank")) {
+            TextView summary = VipScreens.screen(controller.get()).findViewById(R.id.vipBidsSummaryText);
+            assertTrue("the screen shows the other user's bid", VipScreens.waitUntil(() -> summary.getText().toString().contains("120,00")));
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
+            Robolectric.buildIntentService(BidPlacingIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+            assertTrue("the user's bid beats it on the server", VipScreens.waitUntil(
+                () -> VipScreens.get(server, "/api/ads/favorites.json", "1001").contains("\"my_bid\":12100")));
+        }
+    }
+
+    @Test
     public void aBidBelowAnothersShowsTheServersMessage() throws Exception {
         server.store().addAd(new Store.Ad("b1", "Grenen kast", "Twee deuren, drie planken.", 9_000, "FAST_BID",
             302, "1002", "/images/b1.jpg", "3511CD", 52.09, 5.12, 1_760_000_000_000L, 5, Map.of()));

@@ -73,6 +73,9 @@ public final class Store {
     /** A report of an ad by a user: the reason picked (and the category or text it asked for). */
     public record AdFlag(String adUrn, String reporterId, int reasonId, int categoryId, String userMessage) {}
 
+    /** A bid of a user on an ad, in cents. */
+    public record Bid(String id, String adUrn, String userId, long valueCents, long date) {}
+
     private final List<AdFlag> adFlags = new ArrayList<>();
     private final Map<Integer, Category> categories = new LinkedHashMap<>();
     private final Map<String, Ad> ads = new LinkedHashMap<>();
@@ -89,6 +92,7 @@ public final class Store {
     private final Map<String, Map<String, Object>> odiPreferences = new HashMap<>();
     private final Map<String, Set<String>> savedAds = new LinkedHashMap<>();
     private final Map<String, Map<String, Map<String, Object>>> followedSellers = new LinkedHashMap<>();
+    private final Map<String, Bid> bids = new LinkedHashMap<>();
     private final Map<String, String> cities = new HashMap<>();
     private boolean appEnabled = true;
     private String appStatusMessage;
@@ -218,6 +222,11 @@ public final class Store {
     /** The sellers each user follows (user id -> seller id -> the seller as listed); changed as {@link #savedAds()} is. */
     public Map<String, Map<String, Map<String, Object>>> followedSellers() {
         return followedSellers;
+    }
+
+    /** The bids on ads (bid id -> bid); changed as {@link #savedAds()} is. */
+    public Map<String, Bid> bids() {
+        return bids;
     }
 
     public synchronized void addCity(String postcode, String city) {

@@ -26,7 +26,8 @@ import nl.brisabex.backend.Store;
  * {show_map_on_vip_enabled} changes that setting, with {name, phone_number, postcode} the my-profile details; POST with {one_click_settings: {opted_in, order_id}} turns
  * one-click payment on (for an order of the user's own) or off.</li>
  * <li>GET /bff/my-account/v3/user-settings: the settings screen's data, {user} with showMapOnVipEnabled.</li>
- * <li>GET /api/ads/favorites.json: the saved ads and the ads the user bid on ({favorites, bids});
+ * <li>GET /api/ads/favorites.json: the saved ads and the ads the user bid on ({favorites, bids}, each of these with
+ * the user's highest bid and the ad's, in cents, and whether his is the highest);
  * POST with {ad_urns} saves ads; DELETE ?ad_urns=a,b removes them and the user's bids on them.</li>
  * <li>POST /api/bids.json ({ad_urn or adUrn, value in cents, phone}): a bid on an ad that takes bids, at least its current
  * minimum; answers the ad's bids and its new minimum ({bids, currentMinimumBid}). DELETE /api/bids/{id}.json:
@@ -46,7 +47,7 @@ import nl.brisabex.backend.Store;
 public final class UserDataHandler extends ApiHandler {
 
     private final Map<String, Set<String>> favorites;
-    private final Map<String, Bid> bids = new LinkedHashMap<>();
+    private final Map<String, Store.Bid> bids;
     private final Map<String, Map<String, Map<String, Object>>> sellers;
     private final Map<String, Map<String, JsonObject>> searches = new LinkedHashMap<>();
     private final Map<String, Integer> actions = new LinkedHashMap<>();
@@ -58,6 +59,7 @@ public final class UserDataHandler extends ApiHandler {
         super(store, CAMEL_CASE);
         favorites = store.savedAds();
         sellers = store.followedSellers();
+        bids = store.bids();
 
         route("GET", "/api/users/me.json", r -> {
             Map<String, Object> info = userInfo(caller(r));
@@ -141,9 +143,19 @@ public final class UserDataHandler extends ApiHandler {
             answer.put("favorites", saved);
             List<Map<String, Object>> bidOn = new ArrayList<>();
             synchronized (this) {
-                for (Bid bid : bids.values()) {
-                    Store.Ad ad = store.ad(bid.adUrn());
-                    if (bid.userId().equals(userId) && ad != null) bidOn.add(partialAd(ad));
+                for (String urn : bids.values().stream().filter(b -> b.userId().equals(userId)).map(Store.Bid::adUrn).distinct().toList()) {
+                    Store.Ad ad = store.ad(urn);
+                    if (ad == null) continue;
+                    // The user's highest bid on the ad and the ad's highest bid, in cents.
+                    long myBid = bids.values().stream().filter(b -> b.adUrn().equals(urn) && b.userId().equals(userId))
+                        .mapToLong(Store.Bid::valueCents).max().orElse(0);
+                    long highestBid = bids.values().stream().filter(b -> b.adUrn().equals(urn))
+                        .mapToLong(Store.Bid::valueCents).max().orElse(0);
+                    Map<String, Object> json = partialAd(ad);
+                    json.put("my_bid", myBid);
+                    json.put("highest_bid", highestBid);
+                    json.put("is_highest_bid", myBid == highestBid);
+                    bidOn.add(json);
                 }
             }
             answer.put("bids", bidOn);
@@ -208,22 +220,22 @@ public final class UserDataHandler extends ApiHandler {
             if (!ad.priceType().endsWith("BID")) throw new HttpError(400, "BIDDING_NOT_ALLOWED", "Op deze advertentie kun je niet bieden.");
             long value = body.get("value").getAsLong();
             synchronized (this) {
-                if (value < minimumBid(ad)) throw new HttpError(400, "BID_TOO_LOW", "Je bod is te laag.");
+                if (value < minimumBid(store, ad)) throw new HttpError(400, "BID_TOO_LOW", "Je bod is te laag.");
                 String id = UUID.randomUUID().toString();
-                bids.put(id, new Bid(id, ad.urn(), userId, value, System.currentTimeMillis()));
+                bids.put(id, new Store.Bid(id, ad.urn(), userId, value, System.currentTimeMillis()));
                 Map<String, Object> answer = new LinkedHashMap<>();
-                answer.put("bids", bidsOn(ad));
-                answer.put("currentMinimumBid", minimumBid(ad) / 100);
+                answer.put("bids", bidsOn(store, ad));
+                answer.put("currentMinimumBid", minimumBid(store, ad) / 100);
                 return answer;
             }
         });
         route("DELETE", "/api/bids/{id}.json", r -> {
             String userId = caller(r);
             synchronized (this) {
-                Bid bid = bids.get(r.param("id"));
+                Store.Bid bid = bids.get(r.param("id"));
                 if (bid == null || !bid.userId().equals(userId)) return null;
                 bids.remove(bid.id());
-                return Map.of("currentMinimumBid", minimumBid(store.ad(bid.adUrn())) / 100);
+                return Map.of("currentMinimumBid", minimumBid(store, store.ad(bid.adUrn())) / 100);
             }
         });
 
@@ -371,20 +383,19 @@ public final class UserDataHandler extends ApiHandler {
             "/bff/my-account/v3/user-settings");
     }
 
-    private record Bid(String id, String adUrn, String userId, long valueCents, long date) {}
-
     /** The lowest bid the ad takes: its asking price, or one euro above its highest bid. */
-    private long minimumBid(Store.Ad ad) {
+    static long minimumBid(Store store, Store.Ad ad) {
         long minimum = ad.priceCents();
-        for (Bid bid : bids.values()) {
+        for (Store.Bid bid : store.bids().values()) {
             if (bid.adUrn().equals(ad.urn())) minimum = Math.max(minimum, bid.valueCents() + 100);
         }
         return minimum;
     }
 
-    private List<Map<String, Object>> bidsOn(Store.Ad ad) {
+    /** The bids on the ad as the app reads them: id, value in cents, date, bidder. */
+    static List<Map<String, Object>> bidsOn(Store store, Store.Ad ad) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Bid bid : bids.values()) {
+        for (Store.Bid bid : store.bids().values()) {
             if (!bid.adUrn().equals(ad.urn())) continue;
             Store.User user = store.user(bid.userId());
             Map<String, Object> json = new LinkedHashMap<>();

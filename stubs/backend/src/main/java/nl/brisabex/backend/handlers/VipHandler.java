@@ -143,6 +143,10 @@ public final class VipHandler extends ApiHandler {
         flags.put("showLocation", true);
         flags.put("savingEnabled", true);
         flags.put("allowBids", ad.priceType().endsWith("BID"));
+        if (ad.priceType().endsWith("BID")) { // its bids, and the lowest next bid in euros
+            json.put("bids", UserDataHandler.bidsOn(store, ad));
+            json.put("currentMinimumBid", UserDataHandler.minimumBid(store, ad) / 100);
+        }
         flags.put("buyNowEnabled", BuyNowHandler.isBuyNow(ad));
         flags.put("buyersProtectionAllowed", BuyNowHandler.isBuyNow(ad));
         if (BuyNowHandler.isBuyNow(ad)) json.put("buyItNowInfo", List.of(Map.of("purchaseType", "TRANSACTIONS")));
