@@ -31,7 +31,6 @@ public class FavoritesAdapter extends PartialAdsListAdapter {
     private final CategoryCache categoryCache;
     private final LoginOptionsDialogFactory loginOptionsDialogFactory;
     private final CompareCheckListener compareCheckListener;
-    private final boolean carCompareAvailable;
     private boolean compareCheckBoxesEnabled = true;
 
     public <L extends nl.brisabex.android.fragment.RecyclerViewItemClickListener<PartialAd> & CompareCheckListener> FavoritesAdapter(
@@ -43,8 +42,8 @@ public class FavoritesAdapter extends PartialAdsListAdapter {
         this.userSettings = userSettings;
         this.categoryCache = categoryCache;
         this.loginOptionsDialogFactory = loginOptionsDialogFactory;
+        // carCompareAvailable is the controller's answer before its items load; each bind asks it again.
         this.compareCheckListener = listener;
-        this.carCompareAvailable = carCompareAvailable;
     }
 
     /** Unchecked boxes can be checked only while this is on (the compare limit is not reached). */
@@ -87,7 +86,7 @@ public class FavoritesAdapter extends PartialAdsListAdapter {
         CompoundButton compare = holder.itemView.findViewById(Resources2.id.compareCheckbox);
         if (compare != null) {
             compare.setOnCheckedChangeListener(null);
-            boolean show = carCompareAvailable && PartialAdKt.isCar(ad);
+            boolean show = favoritesController.isCarCompareAvailable() && PartialAdKt.isCar(ad);
             compare.setVisibility(show ? View.VISIBLE : View.GONE);
             compare.setChecked(ad.isCompareChecked);
             compare.setEnabled(ad.isCompareChecked || compareCheckBoxesEnabled);

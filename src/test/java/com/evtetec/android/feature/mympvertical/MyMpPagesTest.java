@@ -1,5 +1,6 @@
 package com.evtetec.android.feature.mympvertical;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
@@ -19,11 +20,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import com.evtetec.android.base.CategoriesConstants;
 import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.AboutActivity;
 import nl.brisabex.android.activity.search.AdSearchResultsActivity;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.android.intentservice.CategoriesJobIntentService;
 import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersFragment;
 import nl.brisabex.android.features.placing.mymp.recentlyviewed.MyRecentlyViewedFragment;
 import nl.brisabex.backend.BackendServer;
@@ -91,6 +94,28 @@ public class MyMpPagesTest {
         post("/api/bids.json", "{\"adUrn\": \"" + ad.urn() + "\", \"value\": 50000}");
         assertTrue("the page shows the ad bid on", shows(new MyBidsFragment(), ad.title()));
         assertTrue("with the user's bid", shows(new MyBidsFragment(), "500,00"));
+    }
+
+    @Test
+    public void favouriteCarsShowTheirCompareBoxesOnTheFirstVisit() throws Exception {
+        Store store = server.store();
+        store.addCategory(new Store.Category(CategoriesConstants.CARS_CATEGORY, "Auto's en motoren", null));
+        store.addCategory(new Store.Category(9101, "Volkswagen", CategoriesConstants.CARS_CATEGORY));
+        for (String urn : List.of("c1", "c2")) {
+            store.addAd(new Store.Ad(urn, "Golf " + urn, "", 1_245_000, "FIXED", 9101, "1002", "/images/c1.jpg", "3511CD",
+                52.09, 5.12, 1_760_000_000_000L, 3));
+        }
+        VipScreens.logIn("anna@example.com", "welkom01");
+        VipScreens.runWork(CategoriesJobIntentService.class);
+        post("/api/ads/favorites.json", "{\"ad_urns\": [\"c1\", \"c2\"]}");
+        MyFavoritesFragment page = new MyFavoritesFragment();
+        try (ActivityController<AboutActivity> host = Robolectric.buildActivity(AboutActivity.class).setup()) {
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            assertTrue(VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), "Golf c1") != null));
+            View row = VipScreens.find(page.requireView(), "Golf c1");
+            while (row.findViewById(Resources2.id.compareCheckbox) == null) row = (View) row.getParent();
+            assertEquals("the car's row shows its compare box", View.VISIBLE, row.findViewById(Resources2.id.compareCheckbox).getVisibility());
+        }
     }
 
     @Test
