@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.Xml;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -22,6 +23,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import nl.brisabex.android.R;
+import nl.brisabex.android.activity.redirect.InternalRedirectActivity;
+import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.android.nativead.sponsored.SponsoredContentActivity;
+import nl.brisabex.android.nativead.view.NativeAdContainer;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Store;
 
@@ -95,6 +100,26 @@ public class KeywordSearchTest {
             List<String> shown = ScreenRun.waitForTexts(screen.get(), texts -> texts.containsAll(matching)).stream()
                 .filter(all::contains).distinct().collect(Collectors.toList());
             assertEquals(matching.stream().sorted().collect(Collectors.toList()), shown.stream().sorted().collect(Collectors.toList()));
+        }
+    }
+
+    @Test
+    public void theSponsoredHeaderCountsItsViewAndOpensTheSponsoredPage() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEARCH).setClass(ScreenRun.application(), AdSearchResultsActivity.class)
+            .putExtra(SearchManager.QUERY, "fiets");
+        try (ActivityController<AdSearchResultsActivity> screen = ScreenRun.open(AdSearchResultsActivity.class, intent)) {
+            ScreenRun.waitForTexts(screen.get(), texts -> texts.contains("New city bikes, test ride today"));
+            assertTrue("the server records the header's view", VipScreens.waitUntil(() -> VipScreens.get(server,
+                "/bff/native-advertisement/v1/events?eventType=onView", "1001").contains("na-bikes-1")));
+            View header = VipScreens.find(screen.get().getWindow().getDecorView(), "New city bikes, test ride today");
+            while (!(header instanceof NativeAdContainer)) header = (View) header.getParent();
+            header.performClick();
+            Intent link = shadowOf(screen.get()).getNextStartedActivity();
+            try (ActivityController<InternalRedirectActivity> redirect = ScreenRun.open(InternalRedirectActivity.class, link)) {
+                Intent page = shadowOf(redirect.get()).getNextStartedActivity();
+                assertEquals(SponsoredContentActivity.class.getName(), page.getComponent().getClassName());
+                assertEquals("sp-bikes-1", page.getStringExtra("SponsoredAdUnitId"));
+            }
         }
     }
 

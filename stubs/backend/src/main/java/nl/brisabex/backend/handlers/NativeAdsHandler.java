@@ -107,7 +107,8 @@ public final class NativeAdsHandler extends ApiHandler {
         json.put("advertiser", Map.of("id", ad.advertiser().toLowerCase(Locale.ROOT), "name", ad.advertiser()));
         json.put("body", Map.of("description", ad.description()));
         json.put("media", Map.of("type", "image", "pictures", List.of(picture(ad.picture()))));
-        json.put("action", action("Read more", "/sponsored/" + ad.sponsoredAdUnitId(), "internalBrowse"));
+        // The app's own link to the sponsored page, which the app opens itself.
+        json.put("action", action("Read more", "brisabex://sponsored/" + ad.sponsoredAdUnitId(), "ulink"));
         return json;
     }
 
