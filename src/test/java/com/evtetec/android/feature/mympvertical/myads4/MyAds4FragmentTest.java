@@ -86,4 +86,14 @@ public class MyAds4FragmentTest {
         assertTrue(waitUntil(() -> find(screen(controller.get()), "Stadsfiets met drie versnellingen") != null));
         assertNotNull(find(screen(controller.get()), "Vier keukenstoelen"));
     }
+
+    @Test
+    public void aReservedAdsRowOffersToMakeItAvailableAgain() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        server.store().extendAd("m1", System.currentTimeMillis());
+        server.store().setPrice("m1", "RESERVED", 12500); // what the row's Reserveren did on the server
+        ActivityController<AppCompatActivity> controller = host(new MyAds4Fragment());
+
+        assertTrue(waitUntil(() -> find(screen(controller.get()), "Weer beschikbaar") != null));
+    }
 }

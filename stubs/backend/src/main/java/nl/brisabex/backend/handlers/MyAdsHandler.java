@@ -127,6 +127,7 @@ public final class MyAdsHandler extends ApiHandler {
                 json.put("urn", ad.urn());
                 json.put("title", ad.title());
                 json.put("priceAmount", ad.priceCents());
+                json.put("priceType", ad.priceType());
                 json.put("picture", Map.of("medium", ad.pictureUrl(), "large", ad.pictureUrl()));
                 json.put("placeDate", ad.createdAt());
                 json.put("closeDateTime", store.endDate(ad.urn()));
