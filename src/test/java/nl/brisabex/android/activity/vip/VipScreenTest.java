@@ -210,6 +210,7 @@ public class VipScreenTest {
             try (ActivityController<ScoredReviewsActivity> reviews = Robolectric.buildActivity(ScoredReviewsActivity.class, open).setup()) {
                 View page = VipScreens.screen(reviews.get());
                 assertTrue("the page shows the seller's score out of 10", VipScreens.waitUntil(() -> VipScreens.find(page, "9.0") != null));
+                assertNotNull("with its categories by name", VipScreens.find(page, "Communicatie"));
                 ((RecyclerView) page.findViewById(R.id.reviewRecyclerView)).scrollToPosition(1);
                 assertTrue("and lists the review with its reviewer and what he liked", VipScreens.waitUntil(() ->
                     VipScreens.find(page, "Anna") != null && VipScreens.find(page, "Snelle reactie") != null));

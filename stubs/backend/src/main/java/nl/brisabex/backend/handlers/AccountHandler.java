@@ -46,6 +46,10 @@ public final class AccountHandler extends ApiHandler {
         characteristic(3, "Goede afspraken", true),
         characteristic(4, "Trage reactie", false));
 
+    /** The names the scored reviews give the categories a review scores (a category not named here shows its key). */
+    private static final Map<String, String> CATEGORY_NAMES = Map.of(
+        "overall", "Algemeen", "communication", "Communicatie", "delivery", "Levering");
+
     public AccountHandler(Store store) {
         super(store, CAMEL_CASE);
         Accounts accounts = store.accounts();
@@ -276,7 +280,7 @@ public final class AccountHandler extends ApiHandler {
                 .filter(c -> review.characteristicIds().contains((Integer) c.get("id"))).map(c -> (String) c.get("text")).toList()));
             List<Map<String, Object>> subScores = new ArrayList<>();
             review.scores().forEach((category, score) -> {
-                subScores.add(Map.of("value", score * 2, "description", category));
+                subScores.add(Map.of("value", score * 2, "description", CATEGORY_NAMES.getOrDefault(category, category)));
                 byCategory.computeIfAbsent(category, k -> new ArrayList<>()).add(score);
             });
             json.put("subScores", subScores);
@@ -285,7 +289,8 @@ public final class AccountHandler extends ApiHandler {
         }
         List<Map<String, Object>> averages = new ArrayList<>();
         byCategory.forEach((category, scores) -> averages.add(Map.of("value",
-            scores.stream().mapToInt(Integer::intValue).average().orElse(0) * 2, "description", category)));
+            scores.stream().mapToInt(Integer::intValue).average().orElse(0) * 2, "description",
+            CATEGORY_NAMES.getOrDefault(category, category))));
         return Map.of("averageScore", (double) summary(userId).get("averageScore") * 2, "averageSubScores", averages, "reviews", list);
     }
 
