@@ -210,6 +210,7 @@ public class VipScreenTest {
             try (ActivityController<ScoredReviewsActivity> reviews = Robolectric.buildActivity(ScoredReviewsActivity.class, open).setup()) {
                 View page = VipScreens.screen(reviews.get());
                 assertTrue("the page shows the seller's score out of 10", VipScreens.waitUntil(() -> VipScreens.find(page, "9.0") != null));
+                assertNotNull("with its categories by name", VipScreens.find(page, "Communicatie"));
                 ((RecyclerView) page.findViewById(R.id.reviewRecyclerView)).scrollToPosition(1);
                 assertTrue("and lists the review with its reviewer and what he liked", VipScreens.waitUntil(() ->
                     VipScreens.find(page, "Anna") != null && VipScreens.find(page, "Snelle reactie") != null));
@@ -333,6 +334,23 @@ public class VipScreenTest {
             Robolectric.buildIntentService(BidDeletingIntentService.class, deleting).create().startCommand(0, 2);
             assertTrue("the server forgets the bid", VipScreens.waitUntil(
                 () -> !VipScreens.get(server, "/api/ads/favorites.json", "1001").contains(ad.title())));
+        }
+    }
+
+    @Test
+    public void theAdScreenListsTheServersBidsAndANewBidBeatsTheHighest() throws Exception {
+        server.store().addAd(new Store.Ad("b2", "Grenen bank", "Drie zitplaatsen.", 9_000, "FAST_BID",
+            302, "1002", "/images/b1.jpg", "3511CD", 52.09, 5.12, 1_760_000_000_000L, 5, Map.of()));
+        server.store().bids().put("x2", new Store.Bid("x2", "b2", "1003", 12_000, 1_760_000_000_000L));
+        VipScreens.logIn("anna@example.com", "welkom01");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open("b2", "Grenen bank")) {
+            TextView summary = VipScreens.screen(controller.get()).findViewById(R.id.vipBidsSummaryText);
+            assertTrue("the screen shows the other user's bid", VipScreens.waitUntil(() -> summary.getText().toString().contains("120,00")));
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
+            Robolectric.buildIntentService(BidPlacingIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+            assertTrue("the user's bid beats it on the server", VipScreens.waitUntil(
+                () -> VipScreens.get(server, "/api/ads/favorites.json", "1001").contains("\"my_bid\":12100")));
         }
     }
 
