@@ -32,6 +32,7 @@ public class VipPagerFragmentActivity extends BaseVipFragmentActivity {
     public static final String SEARCH_SESSION_ID = "searchSessionId";
 
     private int searchSessionId;
+    private int selectedIndex;
     private ViewPager viewPager;
 
     public static Intent createLaunchIntentFor(final int adIndex, final int searchSessionId) {
@@ -58,6 +59,9 @@ public class VipPagerFragmentActivity extends BaseVipFragmentActivity {
             adIndex = savedInstanceState.getInt(AD_INDEX, adIndex);
         }
 
+        // Only the page the user chose is a direct selection; the pages the pager makes beside it
+        // are not opened until the user swipes to them.
+        selectedIndex = adIndex;
         viewPager = findViewById(R.id.vipPager);
         viewPager.setAdapter(new SearchResultsPagerAdapter(getSupportFragmentManager()));
         viewPager.setCurrentItem(adIndex);
@@ -97,6 +101,7 @@ public class VipPagerFragmentActivity extends BaseVipFragmentActivity {
             bundle.putBoolean("isPreview", false);
             bundle.putString(SingleVipFragmentActivity.URN, ad.getAdUrn());
             bundle.putString("pageLocation", ad.getPageLocation());
+            bundle.putBoolean(VipFragment.DIRECT_SELECTION, position == selectedIndex);
             vipFragment.setArguments(bundle);
             return vipFragment;
         }
