@@ -855,8 +855,8 @@ public class MergedApi implements FeedApi, BffApi {
     }
 
     /**
-     * Makes sure the search of the session runs: SearchController.buildSearch starts it, so only a
-     * session that is unknown, idle and empty is started again (as a new session).
+     * Makes sure the search of the session runs: SearchController.buildSearch only builds it, so a
+     * session that is unknown, idle and empty is started (as a new session).
      */
     public void doSearch(final int searchSessionId, final SearchParams searchParams) {
         SearchController searchController = SearchController.getInstance();

@@ -27,9 +27,10 @@ import nl.brisabex.android.event.SearchResultsReceivedEvent;
 
 /**
  * Keeps the app's search sessions. Each new search gets a session with its own id, which screens
- * pass on to find it again; the last one started is the current session. Selecting a filter or
- * sort order changes the session's parameters and loads its first page again. Results arrive as
- * a SearchResultsReceivedEvent carrying the session id.
+ * pass on to find it again; the last one started is the current session. Selecting a filter
+ * changes the session's parameters and loads its first page again; a sort order is only set, as
+ * the results screen that sets it loads the page itself. Results arrive as a
+ * SearchResultsReceivedEvent carrying the session id.
  */
 public class SearchController {
 
@@ -53,22 +54,31 @@ public class SearchController {
     }
 
     /**
-     * Starts a search for the given parameters in a new session, which becomes the current one.
+     * Builds a new session for the given parameters, which becomes the current one. Its pages are
+     * loaded by the screen that built it (loadPage) or by the map's own search.
      *
      * @return the id of the new session
      */
     public synchronized int buildSearch(SearchParams searchParams) {
+        // The requests read the location; its provider listens on the looper of the thread that
+        // makes it, so it is made here (the caller's thread) and not on a worker.
+        MpDataModel.getInstance().getLocationProvider();
         final int id = nextSessionId.getAndIncrement();
-        final SearchSession session = new SearchSession(id, searchParams);
-        sessions.put(id, session);
+        sessions.put(id, new SearchSession(id, searchParams));
         currentSessionId = id;
-        search(session);
         return id;
     }
 
-    public int startNewSearch(SearchParams searchParams) {
+    /**
+     * Builds a new session and starts loading its first page.
+     *
+     * @return the id of the new session
+     */
+    public synchronized int startNewSearch(SearchParams searchParams) {
         searchParams.setPage(0);
-        return buildSearch(searchParams);
+        final int id = buildSearch(searchParams);
+        search(sessions.get(id));
+        return id;
     }
 
     /**
@@ -165,7 +175,6 @@ public class SearchController {
         final SearchParams searchParams = getSearchParams(sessionId);
         if (searchParams != null) {
             searchParams.setSortOrder(sortOrder);
-            refresh(sessionId);
         }
     }
 
