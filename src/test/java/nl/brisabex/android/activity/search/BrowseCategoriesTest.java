@@ -1,6 +1,7 @@
 package nl.brisabex.android.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J6: the home screen's browse action lists the server's main categories; a main category's page groups its
- * sub-categories, and a sub-category opens the ads of that category.
+ * sub-categories (with no retry button or spinner once loaded), and a sub-category opens the ads of that category.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -76,6 +77,10 @@ public class BrowseCategoriesTest {
         try (ActivityController<L1CategoryActivity> screen = ScreenRun.open(L1CategoryActivity.class, l1)) {
             RecyclerView buckets = screen.get().findViewById(nl.brisabex.android.R.id.categoryExpandableListRecyclerView);
             ScreenRun.waitForTexts(screen.get(), texts -> buckets.getChildCount() > 0);
+            View page = (View) buckets.getParent();
+            assertFalse("the loaded page shows no retry button or spinner",
+                page.findViewById(nl.brisabex.android.R.id.errorStateButton).isShown()
+                    || page.findViewById(nl.brisabex.android.R.id.progressBar).isShown());
             buckets.getChildAt(0).performClick();
             List<String> shown = ScreenRun.waitForTexts(screen.get(), texts -> texts.contains("Tafels"));
             assertTrue(shown.containsAll(List.of("Stoelen", "Tafels")));
