@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
+import nl.brisabex.android.activity.redirect.RedirectActivity;
+import nl.brisabex.android.activity.search.ScreenRun;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.datamodel.SellerInformation;
@@ -29,10 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J39: tapping the seller on an ad opens his page (the app's seller action), which shows what the server holds:
- * his name and his ads; his reviews list the reviews he received.
+ * his name and his ads; a seller link opens it under either of its names; his reviews list the reviews he received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerProfileActivityTest {
@@ -74,6 +79,30 @@ public class SellerProfileActivityTest {
             assertTrue("the page names the seller", VipScreens.waitUntil(() -> VipScreens.find(page, "Bram's meubels") != null));
             assertTrue("the ads tab shows his ads",
                 VipScreens.waitUntil(() -> VipScreens.find(page, "2 van 2 advertenties") != null));
+        }
+    }
+
+    @Test
+    public void bothFormsOfASellerLinkOpenHisPage() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        String page = SellerProfileActivity.class.getName();
+        for (String segment : List.of("seller", "verkoper")) {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.brisabex.nl/app/" + segment + "/1002"))
+                .setClass(application, RedirectActivity.class);
+            try (ActivityController<RedirectActivity> redirect = Robolectric.buildActivity(RedirectActivity.class, link).setup()) {
+                // the link waits for the categories (a queued job); the page may open over the home page
+                List<String> opened = new ArrayList<>();
+                long end = System.currentTimeMillis() + 15_000;
+                while (opened.stream().noneMatch(name -> name.contains(page)) && System.currentTimeMillis() < end) {
+                    ShadowLooper.idleMainLooper();
+                    ScreenRun.runPendingJobs(application);
+                    for (Intent next; (next = shadowOf(application).getNextStartedActivity()) != null; ) {
+                        opened.add(String.valueOf(next.getComponent()));
+                    }
+                }
+                assertTrue(segment + " opens " + opened, opened.stream().anyMatch(name -> name.contains(page)));
+            }
         }
     }
 

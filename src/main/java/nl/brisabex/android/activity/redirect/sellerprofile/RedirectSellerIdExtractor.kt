@@ -1,6 +1,5 @@
 package nl.brisabex.android.activity.redirect.sellerprofile
 
-import com.evtetec.android.core.utils.indexOfOrNull
 import java.net.URI
 import nl.brisabex.android.activity.redirect.TenantRedirectPaths
 
@@ -13,8 +12,9 @@ class RedirectSellerIdExtractor {
         uri.path.trim('/')
             .split("/")
             .let { parts ->
-                // first index of the text
-                parts.indexOfOrNull(TenantRedirectPaths.sellerProfileULink.paths.first())
+                // first index of the segment, under any of its names
+                parts.indexOfFirst { TenantRedirectPaths.sellerProfileULink.supports(it) }
+                    .takeIf { it >= 0 }
                     ?.let { index ->
                         // get the next element if exists
                         parts.getOrNull(index + 1)
