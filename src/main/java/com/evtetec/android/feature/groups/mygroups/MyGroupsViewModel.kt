@@ -89,9 +89,9 @@ class MyGroupsViewModel(
 
             val myGroupsResponse = groupRepo.getAllGroups()
             // Both states come from the same response. The groups state is set first, then the
-            // tooltip event.
+            // tooltip event, when one is due.
             mutableMyGroups.value = uiMappers.myGroupsListUiMapper.map(myGroupsResponse)
-            mutableTooltipState.value = uiMappers.tooltipUiMapper.map(myGroupsResponse)
+            uiMappers.tooltipUiMapper.map(myGroupsResponse)?.let { mutableTooltipState.value = it }
         }
     }
 
