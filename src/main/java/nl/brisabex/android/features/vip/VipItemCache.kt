@@ -5,8 +5,9 @@ import java.io.Serializable
 import nl.brisabex.android.datamodel.MpAd
 
 /**
- * Holds the ad a list screen hands to the ad screen it opens, so the ad screen can show it at once
- * while the full item loads. [Source] names the list the ad came from.
+ * Holds the ad the ad screen last received, so that the screen's activity can read it when the ad
+ * arrives and an ad screen opened again for it can show it at once while the full item loads.
+ * [Source] names the list the ad came from.
  */
 object VipItemCache {
 

@@ -37,6 +37,7 @@ class VipRepo(
 
     fun cacheItem(item: MpAd, source: VipItemCache.Source) {
         cacheStore.cacheItem(source, item)
+        VipItemCache.vipAd = item
     }
 
     suspend fun loadItem(pageLocation: String?, correlationId: String?, casTrackingData: String?): Resource<MpAd> =
