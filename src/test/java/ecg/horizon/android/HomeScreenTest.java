@@ -76,7 +76,7 @@ public class HomeScreenTest {
             Intent opened = shadowOf(home.get()).getNextStartedActivity();
             assertEquals(SingleVipFragmentActivity.class.getName(), opened.getComponent().getClassName());
             try (ActivityController<SingleVipFragmentActivity> vip = Robolectric.buildActivity(SingleVipFragmentActivity.class, opened).setup()) {
-                assertTrue("the ad screen shows the ad", VipScreens.waitUntil(() -> VipScreens.find(VipScreens.screen(vip.get()), ad.title()) != null));
+                assertTrue("the ad screen shows the ad with its description", VipScreens.waitUntil(() -> VipScreens.find(VipScreens.screen(vip.get()), ad.description()) != null));
             }
         }
     }

@@ -116,7 +116,7 @@ public final class VipHandler extends ApiHandler {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("adCore", adCore(ad));
         json.put("price", price(ad));
-        json.put("pictures", List.of(picture(ad)));
+        json.put("pictures", ad.pictureUrl() == null ? List.of() : List.of(picture(ad)));
         json.put("attributes", attributes(ad));
         if (ShippingHandler.SHIPPED.equals(ad.attributes().get("delivery"))) json.put("shippingLabel", shippingLabel());
         Map<String, Object> address = new LinkedHashMap<>();
