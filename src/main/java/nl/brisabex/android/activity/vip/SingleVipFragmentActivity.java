@@ -805,6 +805,11 @@ public class SingleVipFragmentActivity extends BaseVipFragmentActivity implement
         if (!analyticsTracked) {
             doAnalytics();
         }
+        // A new ad arrives here once init has cleared the cache: it gets its placement dialog, which its flag limits
+        // to once.
+        if (getIntent().getBooleanExtra(NEW_AD, false)) {
+            showDialogAfterPlacingAd(VipItemCache.getVipAd());
+        }
     }
 
     @Override

@@ -34,6 +34,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.activity.redirect.RedirectActivity;
 import nl.brisabex.android.activity.search.ScreenRun;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
+import nl.brisabex.android.fragment.dialog.NewAdPlacedSuccessDialogFragment;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.intentservice.CategoriesJobIntentService;
@@ -138,6 +139,8 @@ public class Syi2PlaceAdTest {
                 screen.setup();
                 assertTrue("the ad shows from the server", VipScreens.waitUntil(
                     () -> VipScreens.find(VipScreens.screen(screen.get()), "Eiken schommelstoel") != null));
+                assertTrue("the placed ad gets its placement dialog", VipScreens.waitUntil(() -> screen.get()
+                    .getSupportFragmentManager().getFragments().stream().anyMatch(NewAdPlacedSuccessDialogFragment.class::isInstance)));
             }
         }
     }

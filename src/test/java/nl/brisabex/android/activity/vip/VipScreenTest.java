@@ -165,7 +165,9 @@ public class VipScreenTest {
             modal.setComponent(new ComponentName(application, application.getPackageManager().resolveActivity(modal, 0).activityInfo.name));
             try (ActivityController<VipShippingInfoModalActivity> info = Robolectric.buildActivity(VipShippingInfoModalActivity.class, modal).setup()) {
                 assertTrue("the modal shows the carriers' services and their prices", VipScreens.waitUntil(() -> {
-                    // the services are a lazy list, which Compose fills when it lays out: Robolectric draws no frames
+                    // the services are a lazy list, which Compose fills when it lays out: Robolectric draws no frames,
+                    // and its clock moves on only when told, so each try lets a frame's time pass
+                    ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
                     ServicePointsTest.laidOut(info.get().getWindow().getDecorView());
                     List<String> texts = CompareTest.texts(info.get().getWindow().getDecorView());
                     return texts.contains("Brievenbuspakje") && texts.stream().anyMatch(t -> t.endsWith("4,65"));
