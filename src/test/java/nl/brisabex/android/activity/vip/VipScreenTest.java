@@ -150,33 +150,6 @@ public class VipScreenTest {
     }
 
     @Test
-    public void aShippedAdShowsHowItIsSentAndTheLabelOpensTheShippingInfo() throws Exception {
-        VipScreens.logIn("anna@example.com", "welkom01");
-        Store.Ad ad = server.store().ad("m4");
-        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
-            View labels = VipScreens.screen(controller.get()).findViewById(R.id.vipShippingLabels);
-            assertEquals("the shipping label shows", View.VISIBLE, labels.getVisibility());
-            ShadowLooper.idleMainLooper();
-            SemanticsNode label = clickable(((RootForTest) ((ViewGroup) labels).getChildAt(0)).getSemanticsOwner().getUnmergedRootSemanticsNode());
-            SemanticsConfigurationKt.getOrNull(label.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-            Intent modal = shadowOf(controller.get()).getNextStartedActivity();
-            assertEquals("horizon.action.vip.shippinginfomodal.open", modal.getAction());
-            Application application = RuntimeEnvironment.getApplication();
-            modal.setComponent(new ComponentName(application, application.getPackageManager().resolveActivity(modal, 0).activityInfo.name));
-            try (ActivityController<VipShippingInfoModalActivity> info = Robolectric.buildActivity(VipShippingInfoModalActivity.class, modal).setup()) {
-                assertTrue("the modal shows the carriers' services and their prices", VipScreens.waitUntil(() -> {
-                    // the services are a lazy list, which Compose fills when it lays out: Robolectric draws no frames,
-                    // and its clock moves on only when told, so each try lets a frame's time pass
-                    ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-                    ServicePointsTest.laidOut(info.get().getWindow().getDecorView());
-                    List<String> texts = CompareTest.texts(info.get().getWindow().getDecorView());
-                    return texts.contains("Brievenbuspakje") && texts.stream().anyMatch(t -> t.endsWith("4,65"));
-                }));
-            }
-        }
-    }
-
-    @Test
     public void theBuyerProtectionLineOpensItsSheet() throws Exception {
         server.store().setAbSwitch("BNL11125", "B"); // buyer protection
         VipScreens.logIn("anna@example.com", "welkom01");
@@ -447,7 +420,7 @@ public class VipScreenTest {
         }
     }
 
-    private static SemanticsNode clickable(SemanticsNode node) {
+    static SemanticsNode clickable(SemanticsNode node) {
         if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) != null) return node;
         for (SemanticsNode child : node.getChildren()) {
             SemanticsNode found = clickable(child);
