@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.evtetec.android.core.base.TenantConstants
 import com.evtetec.android.core.tracking.crash.CrashAnalytics
 
 class AppReviewController(
@@ -53,7 +54,7 @@ class AppReviewController(
                     // URI, and it is logged instead of crashing.
                     try {
                         val intent = Intent(Intent.ACTION_VIEW).apply {
-                            setData(Uri.parse("market://details?id=com.example.shopapp"))
+                            setData(Uri.parse(TenantConstants.TENANTS_GOOGLE_MARKET_STORE_URL))
                         }
                         activity.startActivity(intent)
                     } catch (anfe: ActivityNotFoundException) {

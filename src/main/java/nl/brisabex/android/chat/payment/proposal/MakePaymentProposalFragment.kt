@@ -356,6 +356,7 @@ class MakePaymentProposalFragment : MpFragment() {
             isBuyProtectionActive = buyerProtection.checked,
             buyerProtectionPriceInCent = buyerProtection.cost,
             buyerProtectionPercentage = buyerProtection.percentage,
+            isInitiatedByBuyer = true,
         )
         // Shown through childFragmentManager so the result reaches the listener registered on that
         // same manager.

@@ -88,6 +88,7 @@ public class AppReviewTest {
                 return next != null;
             }));
             assertEquals("market", store[0].getData().getScheme());
+            assertEquals("this app's listing", application.getPackageName(), store[0].getData().getQueryParameter("id"));
         }
     }
 

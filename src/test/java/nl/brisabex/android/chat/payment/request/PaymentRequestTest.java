@@ -126,17 +126,22 @@ public class PaymentRequestTest {
             assertTrue("the amount form shows",
                 ChatScreens.waitUntil(() -> screen.findViewById(R.id.eurosAmountEditText) != null));
             ((EditText) screen.findViewById(R.id.eurosAmountEditText)).setText("125");
+            assertTrue("no total without a delivery", ChatScreens.waitUntil(() -> !screen.findViewById(R.id.totalAmountBlock).isShown()));
             // Anna picks the table up, as she chooses on the delivery screen.
             ChatScreens.click(screen.findViewById(R.id.shippingRequestOptionView));
             Intent delivery = shadowOf(screen).getNextStartedActivityForResult().intent;
             shadowOf(screen).receiveResult(delivery, Activity.RESULT_OK,
                 new Intent().putExtra("horizon.shipping.shippingService", ShippingService.Companion.pickup()));
             View send = screen.findViewById(R.id.confirmAction);
-            assertTrue("the proposal can be sent", ChatScreens.waitUntil(send::isEnabled));
+            // The total shows once the amount and the delivery are valid (the delivery arrives off the main thread).
+            assertTrue("the proposal can be sent", ChatScreens.waitUntil(() -> screen.findViewById(R.id.totalAmountBlock).isShown()));
             // The first send in a conversation explains buyer protection first.
             ChatScreens.click(send);
             assertTrue("buyer protection is explained", ChatScreens.waitUntil(
                 () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            View modal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull("the buyer's explanation, with the percentage", ChatScreens.find(modal, "Voor 5% van de prijs"));
+            assertTrue("and his cost", ChatScreens.find(modal, "Kopersbescherming toevoegen voor").getText().toString().contains("6,25"));
             ChatScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.deny_button));
             ChatScreens.click(send);
 
