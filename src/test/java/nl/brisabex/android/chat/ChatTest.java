@@ -31,14 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.koin.core.context.GlobalContext;
 
 /**
  * J15: the inbox, opened with the app's chat-list intent, shows the conversations the server holds; a conversation,
  * opened with the app's conversation intent, shows its messages and sends what the user types; a reply typed in
- * a notification reaches the server through the manifest's reply receiver.
+ * a notification reaches the server through the manifest's reply receiver. The inbox rows load the ads' pictures,
+ * whose colours the legacy graphics cannot read: the test draws natively.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
 
     private static BackendServer server;

@@ -10,12 +10,15 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.core.app.JobIntentService;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evtetec.android.feature.syi.R;
 import com.evtetec.android.features.syi.attributes.Syi2AttributesActivity;
@@ -28,6 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 
 import nl.brisabex.android.MpApplication;
@@ -59,7 +63,8 @@ import org.robolectric.shadows.ShadowDialog;
  * in description, price and an attribute; placing without a title is refused by the form's own check; with the
  * title the server stores the ad with the values given, and the ad screen then shows it from the server. A category
  * whose ads are sent has the shipping step: sending with a PostNL service chosen from the catalog that the start loads
- * is stored with the ad.
+ * is stored with the ad. An ad placed with two photos from the device's gallery shows them on its screen, loaded from
+ * the server; one placed without photos has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Syi2PlaceAdTest {
@@ -129,6 +134,7 @@ public class Syi2PlaceAdTest {
             assertEquals("Stevig, goed van zitten, zonder krassen.", ad.description());
             assertEquals(Map.of("condition", "31"), ad.attributes());
             assertEquals("1011AB", ad.postcode());
+            assertEquals("placed without photos, the ad has none", List.of(), ad.pictureUrls());
 
             Intent[] vip = new Intent[1];
             assertTrue("the form opens the placed ad", VipScreens.waitUntil(
@@ -195,6 +201,42 @@ public class Syi2PlaceAdTest {
             activity.findViewById(com.evtetec.android.core.designsystem.R.id.primary).performClick();
             assertTrue("the server stores the ad", VipScreens.waitUntil(() -> placed("Laptop 13 inch") != null));
             assertEquals(Map.of("delivery", "34", "shippingService", "postnl-package"), placed("Laptop 13 inch").attributes());
+        }
+    }
+
+    @Test
+    public void anAdPlacedWithTwoPhotosShowsThemOnItsScreen() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Application app = RuntimeEnvironment.getApplication();
+        runStartupJobs(app);
+        assertTrue(VipScreens.waitUntil(() -> MpApplication.categoryCache.getCachedCategory(301) != null));
+        SyiPhotosTest.offerPhotos(app);
+        Intent open = openedBy(app, new Intent(Intent.ACTION_VIEW, Uri.parse("brisabex://syi")).setClass(app, RedirectActivity.class));
+        open.setClassName(app, Syi2Activity.class.getName());
+        try (ActivityController<Syi2Activity> controller = Robolectric.buildActivity(Syi2Activity.class, open)) {
+            Syi2Activity activity = controller.setup().get();
+            View category = activity.findViewById(R.id.categoryWidget);
+            assertTrue(VipScreens.waitUntil(category::isShown));
+            category.performClick();
+            ShadowActivity.IntentForResult l1Request = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(l1Request.intent, Activity.RESULT_OK, choose(l1Request.intent, "Huis en Inrichting", "Stoelen"));
+            SyiPhotosTest.pickPhotos(activity);
+            type(activity, R.id.mainTitleWidget, "Twee krukjes");
+            type(activity, R.id.mainDescriptionWidget, "Stevig en licht.");
+            type(activity, R.id.priceWidget, "20");
+            enterPostcode(activity, "1011AB");
+            click(activity.findViewById(R.id.bundlesWidget), "Basis");
+            activity.findViewById(com.evtetec.android.core.designsystem.R.id.primary).performClick();
+            Intent[] vip = new Intent[1];
+            assertTrue("the form opens the placed ad", VipScreens.waitUntil(() -> (vip[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && SingleVipFragmentActivity.class.getName().equals(vip[0].getComponent().getClassName())));
+            try (ActivityController<SingleVipFragmentActivity> screen = Robolectric.buildActivity(SingleVipFragmentActivity.class, vip[0])) {
+                screen.setup();
+                ViewPager pictures = VipScreens.screen(screen.get()).findViewById(nl.brisabex.android.R.id.imagePager);
+                assertTrue("the ad screen shows both photos, loaded from the server", VipScreens.waitUntil(() -> pictures.getAdapter() != null
+                    && pictures.getAdapter().getCount() == 2 && pictures.getChildCount() > 0
+                    && ((ImageView) pictures.getChildAt(0)).getDrawable() instanceof BitmapDrawable));
+            }
         }
     }
 

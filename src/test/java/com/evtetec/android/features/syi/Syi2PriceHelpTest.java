@@ -23,6 +23,7 @@ import com.evtetec.android.features.syi.price.Syi2PriceSuggestionActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 
 import nl.brisabex.android.MpApplication;
@@ -60,7 +61,7 @@ public class Syi2PriceHelpTest {
             {"Stoel met armleuning", "6000"}, {"Bureaustoel", "9000"}};
         for (int i = 0; i < chairs.length; i++) {
             server.store().addAd(new Store.Ad("c" + i, chairs[i][0], "Stoel.", Long.parseLong(chairs[i][1]), "FIXED",
-                301, "1002", null, "3511CD", 52.09, 5.12, 1_760_000_000_000L - i, 0, Map.of("condition", "31")));
+                301, "1002", List.of(), "3511CD", 52.09, 5.12, 1_760_000_000_000L - i, 0, Map.of("condition", "31")));
         }
     }
 

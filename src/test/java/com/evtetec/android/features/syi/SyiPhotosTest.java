@@ -214,10 +214,7 @@ public class SyiPhotosTest {
     private static ActivityController<Syi2Activity> openForm() throws Exception {
         VipScreens.logIn("anna@example.com", "welkom01");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
-        for (Object[] photo : PHOTOS) writeImage(photo[0].toString());
+        offerPhotos(app);
 
         Intent open = NavigationActionsSyi.openSyi((Long) null);
         open.setClassName(app, app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
@@ -228,8 +225,16 @@ public class SyiPhotosTest {
         return form;
     }
 
+    /** The device's gallery holds the photos, and the app may read them and take new ones. */
+    static void offerPhotos(Application app) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
+        for (Object[] photo : PHOTOS) writeImage(photo[0].toString());
+    }
+
     /** The add tile opens the gallery; in the album Zolder the seller picks both photos, the older one first. */
-    private static List<Picture> pickPhotos(Syi2Activity form) throws Exception {
+    static List<Picture> pickPhotos(Syi2Activity form) throws Exception {
         RecyclerView pictures = form.findViewById(R.id.picturesRecycler);
         assertTrue("the add tile shows", VipScreens.waitUntil(() -> pictures.findViewHolderForAdapterPosition(0) != null));
         pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pictureImage).performClick();

@@ -134,6 +134,7 @@ public class ShareToSellTest {
         assertEquals(301, ad.categoryId());
         assertEquals(3500L, ad.priceCents());
         assertTrue(ad.description(), ad.description().contains("Stevig en zonder krassen."));
+        assertEquals("the ad names the shared photo", 1, ad.pictureUrls().size());
 
         // the placed ad takes the seller to My MP, whose my-ads page shows it from the server
         assertTrue("the form closes", VipScreens.waitUntil(activity::isFinishing));

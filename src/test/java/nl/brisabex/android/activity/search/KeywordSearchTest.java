@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
@@ -114,6 +115,8 @@ public class KeywordSearchTest {
 
     @Test
     public void searchForAWordListsExactlyTheAdsThatMatch() throws Exception {
+        server.store().addAd(new Store.Ad("f1", "Kinderfiets zonder foto", "", 5_000, "FIXED", 101, "1002", List.of(),
+            "1011AB", 52.37, 4.90, 1_700_000_000_000L, 0, Map.of())); // an ad without pictures is listed too
         List<String> all = server.store().search("", null).stream().map(Store.Ad::title).collect(Collectors.toList());
         List<String> matching = server.store().search("fiets", null).stream().map(Store.Ad::title).collect(Collectors.toList());
 

@@ -326,6 +326,14 @@ public class VipScreenTest {
                 .create().startCommand(0, 1);
             assertTrue("the user's bid beats it on the server", VipScreens.waitUntil(
                 () -> VipScreens.get(server, "/api/ads/favorites.json", "1001").contains("\"my_bid\":12100")));
+            VipFragment vip = (VipFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(VipFragment.class::isInstance).findFirst().get();
+            assertTrue("the screen takes the new minimum from the answer", VipScreens.waitUntil(() -> vip.currentItem().getCurrentMinimumBid() == 122));
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
+            Robolectric.buildIntentService(BidPlacingIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 2);
+            assertTrue("a second bid from the same screen is placed above it", VipScreens.waitUntil(
+                () -> VipScreens.get(server, "/api/ads/favorites.json", "1001").contains("\"my_bid\":12200")));
         }
     }
 

@@ -107,7 +107,9 @@ public final class BackendServer implements AutoCloseable {
             return thread;
         }));
         server.start();
-        return new BackendServer(server, store);
+        BackendServer backend = new BackendServer(server, store);
+        store.serveAt(backend.baseUrl());
+        return backend;
     }
 
     public int port() {

@@ -20,15 +20,30 @@ public final class Store {
 
     public record Category(int id, String name, Integer parentId) {}
 
-    /** An ad; its attributes map an attribute key to the id of its value (see {@link #attributes()}). */
+    /**
+     * An ad; its attributes map an attribute key to the id of its value (see {@link #attributes()}); its pictures are
+     * addresses, a path on this server (/images/...) standing for the full address on it.
+     */
     public record Ad(String urn, String title, String description, long priceCents, String priceType,
-                     int categoryId, String sellerId, String pictureUrl, String postcode,
+                     int categoryId, String sellerId, List<String> pictureUrls, String postcode,
                      double latitude, double longitude, long createdAt, int views, Map<String, String> attributes) {
+        public Ad(String urn, String title, String description, long priceCents, String priceType,
+                  int categoryId, String sellerId, String pictureUrl, String postcode,
+                  double latitude, double longitude, long createdAt, int views, Map<String, String> attributes) {
+            this(urn, title, description, priceCents, priceType, categoryId, sellerId,
+                pictureUrl == null ? List.of() : List.of(pictureUrl), postcode, latitude, longitude, createdAt, views, attributes);
+        }
+
         public Ad(String urn, String title, String description, long priceCents, String priceType,
                   int categoryId, String sellerId, String pictureUrl, String postcode,
                   double latitude, double longitude, long createdAt, int views) {
             this(urn, title, description, priceCents, priceType, categoryId, sellerId, pictureUrl, postcode,
                 latitude, longitude, createdAt, views, Map.of());
+        }
+
+        /** The address of the ad's first picture; null when it has none. */
+        public String pictureUrl() {
+            return pictureUrls.isEmpty() ? null : pictureUrls.get(0);
         }
     }
 
@@ -79,6 +94,9 @@ public final class Store {
     private final List<AdFlag> adFlags = new ArrayList<>();
     private final Map<Integer, Category> categories = new LinkedHashMap<>();
     private final Map<String, Ad> ads = new LinkedHashMap<>();
+    /** The images /images/ serves (name -> bytes): the photos users uploaded and the demo ads' placeholder. */
+    private final Map<String, byte[]> images = new HashMap<>();
+    private String baseUrl = "";
     private final Map<String, User> users = new LinkedHashMap<>();
     private final List<Feed> homepageFeeds = new ArrayList<>();
     private final Map<String, Attribute> attributes = new LinkedHashMap<>();
@@ -120,20 +138,21 @@ public final class Store {
         store.addAttribute(new Attribute("delivery", "Levering", Map.of("33", "Ophalen", "34", "Verzenden")));
         long now = 1_760_000_000_000L;
         store.addAd(new Ad("m1", "Stadsfiets met drie versnellingen", "Goed onderhouden, nieuwe banden.",
-            12500, "FIXED", 101, "1001", "/images/m1.jpg", "1011AB", 52.37, 4.90, now - 1000, 40,
+            12500, "FIXED", 101, "1001", "/images/placeholder.png", "1011AB", 52.37, 4.90, now - 1000, 40,
             Map.of("condition", "31", "delivery", "33")));
         store.addAd(new Ad("m2", "Eikenhouten eettafel", "200 x 90 cm, met zes stoelen.",
-            35000, "FAST_BID", 302, "1002", "/images/m2.jpg", "3511CD", 52.09, 5.12, now - 2000, 95,
+            35000, "FAST_BID", 302, "1002", "/images/placeholder.png", "3511CD", 52.09, 5.12, now - 2000, 95,
             Map.of("condition", "31", "delivery", "33")));
         store.addAd(new Ad("m3", "Laptop 14 inch", "16 GB geheugen, 512 GB schijf.",
-            45000, "FIXED", 401, "1001", "/images/m3.jpg", "2511EF", 52.08, 4.31, now - 3000, 70,
+            45000, "FIXED", 401, "1001", "/images/placeholder.png", "2511EF", 52.08, 4.31, now - 3000, 70,
             Map.of("condition", "30", "delivery", "34")));
         store.addAd(new Ad("m4", "Racefiets carbon", "Maat 56, Shimano 105.",
-            80000, "FIXED", 102, "1002", "/images/m4.jpg", "9711GH", 53.22, 6.57, now - 4000, 120,
+            80000, "FIXED", 102, "1002", "/images/placeholder.png", "9711GH", 53.22, 6.57, now - 4000, 120,
             Map.of("condition", "31", "delivery", "34")));
         store.addAd(new Ad("m5", "Vier keukenstoelen", "Zwart, stapelbaar.",
-            4000, "FIXED", 301, "1001", "/images/m5.jpg", "1011AB", 52.37, 4.90, now - 5000, 12,
+            4000, "FIXED", 301, "1001", "/images/placeholder.png", "1011AB", 52.37, 4.90, now - 5000, 12,
             Map.of("condition", "30", "delivery", "33")));
+        store.images.put("placeholder.png", placeholder());
         store.addCity("1011AB", "Amsterdam");
         store.addCity("3511CD", "Utrecht");
         store.addCity("2511EF", "Den Haag");
@@ -160,7 +179,41 @@ public final class Store {
     }
 
     public synchronized void addAd(Ad ad) {
-        ads.put(ad.urn(), ad);
+        ads.put(ad.urn(), new Ad(ad.urn(), ad.title(), ad.description(), ad.priceCents(), ad.priceType(), ad.categoryId(),
+            ad.sellerId(), ad.pictureUrls().stream().map(url -> url.startsWith("/") ? baseUrl + url : url).toList(),
+            ad.postcode(), ad.latitude(), ad.longitude(), ad.createdAt(), ad.views(), ad.attributes()));
+    }
+
+    /** The server's own address: the ads' picture paths become full addresses on it. */
+    public synchronized void serveAt(String baseUrl) {
+        this.baseUrl = baseUrl;
+        new ArrayList<>(ads.values()).forEach(this::addAd);
+    }
+
+    /** Keeps an uploaded image; answers its name (a number), under which /images/ serves it. */
+    public synchronized String addImage(byte[] image) {
+        String name = String.valueOf(5001 + images.size());
+        images.put(name, image.clone());
+        return name;
+    }
+
+    public synchronized byte[] image(String name) {
+        return images.get(name);
+    }
+
+    /** A plain placeholder picture: one solid colour, as a PNG. */
+    private static byte[] placeholder() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, 0x8FA9C4);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     public synchronized void addAttribute(Attribute attribute) {
@@ -295,7 +348,7 @@ public final class Store {
         Ad ad = ads.get(urn);
         if (ad == null) return null;
         Ad changed = new Ad(ad.urn(), ad.title(), ad.description(), priceCents, priceType, ad.categoryId(),
-            ad.sellerId(), ad.pictureUrl(), ad.postcode(), ad.latitude(), ad.longitude(), ad.createdAt(), ad.views(),
+            ad.sellerId(), ad.pictureUrls(), ad.postcode(), ad.latitude(), ad.longitude(), ad.createdAt(), ad.views(),
             ad.attributes());
         ads.put(urn, changed);
         return changed;

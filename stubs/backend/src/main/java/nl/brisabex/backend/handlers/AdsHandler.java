@@ -92,7 +92,8 @@ public final class AdsHandler extends ApiHandler {
 
     /**
      * Places the ad the app sends (its draft, snake_case): the seller is the signed-in user, else the draft's
-     * user; title, category and price are required and the category must be a leaf that the store holds.
+     * user; title, category and price are required and the category must be a leaf that the store holds. Its
+     * pictures are the uploaded images whose ids the draft lists (none when it lists none).
      */
     static Store.Ad place(Store store, String userId, Map<?, ?> draft) {
         String sellerId = userId != null ? userId : text(draft.get("user_id"));
@@ -120,11 +121,14 @@ public final class AdsHandler extends ApiHandler {
         do {
             urn = "m" + next++;
         } while (store.ad(urn) != null);
+        List<String> pictures = draft.get("pictures") instanceof List<?> ids ? ids.stream()
+            .map(id -> id instanceof Number n ? String.valueOf(n.longValue()) : text(id))
+            .filter(id -> store.image(id) != null).map(id -> "/images/" + id).toList() : List.of();
         Store.Ad ad = new Store.Ad(urn, title, description == null ? "" : description,
             priceCents == null ? 0 : priceCents.longValue(), priceType, categoryId.intValue(), sellerId,
-            "/images/" + urn + ".jpg", postcode == null ? "" : postcode, 0, 0, System.currentTimeMillis(), 0);
+            pictures, postcode == null ? "" : postcode, 0, 0, System.currentTimeMillis(), 0, Map.of());
         store.addAd(ad);
-        return ad;
+        return store.ad(urn);
     }
 
     private static String localized(Map<?, ?> draft, String single, String perLocale) {
@@ -174,8 +178,8 @@ public final class AdsHandler extends ApiHandler {
             "price_type_label", String.format("€ %d,%02d", ad.priceCents() / 100, ad.priceCents() % 100)));
         json.put("address", Map.of("zip_code", ad.postcode(), "latitude", ad.latitude(), "longitude", ad.longitude()));
         json.put("seller_information", Map.of("id", ad.sellerId()));
-        json.put("pictures", List.of(Map.of("id", ad.urn(), "extra_small", ad.pictureUrl(), "medium", ad.pictureUrl(),
-            "large", ad.pictureUrl())));
+        json.put("pictures", ad.pictureUrls().stream().map(url -> Map.of("id", url.substring(url.lastIndexOf('/') + 1),
+            "extra_small", url, "medium", url, "large", url)).toList());
         json.put("meta_data", Map.of("start_date_time", ad.createdAt(), "sort_date_time", ad.createdAt(), "views", ad.views()));
         json.put("flags", Map.of("allow_bids", ad.priceType().endsWith("BID")));
         json.put("attributes", ad.attributes().entrySet().stream().map(a -> Map.of("id", a.getKey(), "key", a.getKey(),

@@ -128,7 +128,7 @@ public final class MyAdsHandler extends ApiHandler {
                 json.put("title", ad.title());
                 json.put("priceAmount", ad.priceCents());
                 json.put("priceType", ad.priceType());
-                json.put("picture", Map.of("medium", ad.pictureUrl(), "large", ad.pictureUrl()));
+                if (ad.pictureUrl() != null) json.put("picture", Map.of("medium", ad.pictureUrl(), "large", ad.pictureUrl()));
                 json.put("placeDate", ad.createdAt());
                 json.put("closeDateTime", store.endDate(ad.urn()));
                 json.put("viewAdCount", ad.views());
@@ -262,7 +262,7 @@ public final class MyAdsHandler extends ApiHandler {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("urn", ad.urn());
         json.put("title", ad.title());
-        json.put("picture", Map.of("medium", ad.pictureUrl(), "large", ad.pictureUrl()));
+        if (ad.pictureUrl() != null) json.put("picture", Map.of("medium", ad.pictureUrl(), "large", ad.pictureUrl()));
         json.put("place_date", ad.createdAt());
         json.put("close_date_time", store.endDate(ad.urn()));
         json.put("view_ad_count", ad.views());

@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import nl.brisabex.backend.Store;
@@ -31,8 +30,6 @@ public final class Syi2Handler extends ApiHandler {
         BUNDLES.put("PLUS", Map.entry("Plus", 495));
     }
 
-    private final AtomicInteger pictures = new AtomicInteger();
-
     public Syi2Handler(Store store) {
         super(store, CAMEL_CASE);
         route("GET", "/bff/syi/v2/forms/{categoryId}", r -> form(leaf(Integer.parseInt(r.param("categoryId")))));
@@ -53,8 +50,9 @@ public final class Syi2Handler extends ApiHandler {
         });
         route("POST", "/bff/syi/v2/pictures", r -> {
             signedIn(r);
-            if (r.body() == null || r.body().isEmpty()) throw new HttpError(400, "NO_PICTURE", "Geen foto ontvangen.");
-            return Map.of("mediaId", "p" + pictures.incrementAndGet());
+            byte[] picture = MessagingHandler.firstPart(r.bytes());
+            if (picture == null || picture.length == 0) throw new HttpError(400, "NO_PICTURE", "Geen foto ontvangen.");
+            return Map.of("mediaId", store.addImage(picture));
         });
         route("POST", "/bff/syi/v2/ads", r -> {
             String userId = signedIn(r);
@@ -63,7 +61,7 @@ public final class Syi2Handler extends ApiHandler {
             Map<String, String> attributes = attributes(body);
             if (!attributes.isEmpty()) {
                 ad = new Store.Ad(ad.urn(), ad.title(), ad.description(), ad.priceCents(), ad.priceType(),
-                    ad.categoryId(), ad.sellerId(), ad.pictureUrl(), ad.postcode(), ad.latitude(), ad.longitude(),
+                    ad.categoryId(), ad.sellerId(), ad.pictureUrls(), ad.postcode(), ad.latitude(), ad.longitude(),
                     ad.createdAt(), ad.views(), attributes);
                 store.addAd(ad);
             }
@@ -105,7 +103,7 @@ public final class Syi2Handler extends ApiHandler {
                 Store.Ad placed = AdsHandler.place(store, old.sellerId(), draft);
                 store.removeAd(placed.urn());
                 store.addAd(new Store.Ad(old.urn(), placed.title(), placed.description(), placed.priceCents(),
-                    placed.priceType(), placed.categoryId(), old.sellerId(), old.pictureUrl(), placed.postcode(),
+                    placed.priceType(), placed.categoryId(), old.sellerId(), old.pictureUrls(), placed.postcode(),
                     old.latitude(), old.longitude(), old.createdAt(), old.views(), old.attributes()));
             } catch (HttpError refused) {
                 store.addAd(old);
@@ -250,7 +248,7 @@ public final class Syi2Handler extends ApiHandler {
             .map(Store.Ad::categoryId).distinct().limit(SUGGESTIONS).toList();
     }
 
-    /** The post body as the draft that {@link AdsHandler#place} reads (main translation, price, place). */
+    /** The post body as the draft that {@link AdsHandler#place} reads (main translation, price, place, pictures). */
     private static Map<String, Object> draft(Map<?, ?> body) {
         if (body == null) throw new HttpError(400, "NO_BODY", "Geen advertentie ontvangen.");
         Map<String, Object> draft = new LinkedHashMap<>();
@@ -263,6 +261,7 @@ public final class Syi2Handler extends ApiHandler {
         if (body.get("priceAmount") instanceof Number price) draft.put("price_in_cents", price.longValue());
         if (body.get("priceType") != null) draft.put("price_type", body.get("priceType"));
         if (body.get("postcode") != null) draft.put("postcode", body.get("postcode"));
+        draft.put("pictures", body.get("imageIds"));
         return draft;
     }
 

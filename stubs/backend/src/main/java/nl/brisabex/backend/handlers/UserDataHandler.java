@@ -225,7 +225,7 @@ public final class UserDataHandler extends ApiHandler {
                 bids.put(id, new Store.Bid(id, ad.urn(), userId, value, System.currentTimeMillis()));
                 Map<String, Object> answer = new LinkedHashMap<>();
                 answer.put("bids", bidsOn(store, ad));
-                answer.put("currentMinimumBid", minimumBid(store, ad) / 100);
+                answer.put("current_minimum_bid", minimumBid(store, ad) / 100);
                 return answer;
             }
         });
@@ -235,7 +235,7 @@ public final class UserDataHandler extends ApiHandler {
                 Store.Bid bid = bids.get(r.param("id"));
                 if (bid == null || !bid.userId().equals(userId)) return null;
                 bids.remove(bid.id());
-                return Map.of("currentMinimumBid", minimumBid(store, store.ad(bid.adUrn())) / 100);
+                return Map.of("current_minimum_bid", minimumBid(store, store.ad(bid.adUrn())) / 100);
             }
         });
 

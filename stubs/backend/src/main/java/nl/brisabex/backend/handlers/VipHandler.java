@@ -116,7 +116,7 @@ public final class VipHandler extends ApiHandler {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("adCore", adCore(ad));
         json.put("price", price(ad));
-        json.put("pictures", ad.pictureUrl() == null ? List.of() : List.of(picture(ad)));
+        json.put("pictures", ad.pictureUrls().stream().map(VipHandler::picture).toList());
         json.put("attributes", attributes(ad));
         if (ShippingHandler.SHIPPED.equals(ad.attributes().get("delivery"))) json.put("shippingLabel", shippingLabel());
         Map<String, Object> address = new LinkedHashMap<>();
@@ -215,11 +215,11 @@ public final class VipHandler extends ApiHandler {
         return price;
     }
 
-    private static Map<String, Object> picture(Store.Ad ad) {
+    private static Map<String, Object> picture(String url) {
         Map<String, Object> picture = new LinkedHashMap<>();
-        picture.put("medium", ad.pictureUrl());
-        picture.put("large", ad.pictureUrl());
-        picture.put("extraExtraLarge", ad.pictureUrl());
+        picture.put("medium", url);
+        picture.put("large", url);
+        picture.put("extraExtraLarge", url);
         return picture;
     }
 
@@ -227,7 +227,7 @@ public final class VipHandler extends ApiHandler {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("adCore", adCore(ad));
         item.put("displayPrice", price(ad).get("priceTypeLabel"));
-        item.put("picture", picture(ad));
+        if (ad.pictureUrl() != null) item.put("picture", picture(ad.pictureUrl()));
         return item;
     }
 }
