@@ -12,9 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -139,6 +141,8 @@ public class KeywordSearchTest {
                 "/bff/native-advertisement/v1/events?eventType=onView", "1001").contains("na-bikes-1")));
             View header = VipScreens.find(screen.get().getWindow().getDecorView(), "New city bikes, test ride today");
             while (!(header instanceof NativeAdContainer)) header = (View) header.getParent();
+            ImageView image = header.findViewById(R.id.sponsoredHeaderImageView);
+            assertTrue("the header shows its image", VipScreens.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable));
             header.performClick();
             Intent link = shadowOf(screen.get()).getNextStartedActivity();
             try (ActivityController<InternalRedirectActivity> redirect = ScreenRun.open(InternalRedirectActivity.class, link)) {

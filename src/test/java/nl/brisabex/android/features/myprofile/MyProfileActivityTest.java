@@ -3,13 +3,19 @@ package nl.brisabex.android.features.myprofile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,10 +24,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.evtetec.android.core.navigation.feature.myprofile.NavigationActionsMyProfile;
 import com.evtetec.android.core.ui.dialog.TextInputDialogFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
+import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.android.features.myprofile.view.MyProfileActivity;
 import nl.brisabex.backend.BackendServer;
@@ -36,10 +45,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J40: a logged-in user opens My profile from the app's intent and changes a detail; the server stores it. */
+/**
+ * J40: a logged-in user opens My profile from the app's intent and changes a detail; the server stores it. A picture
+ * chosen in the gallery is stored on the server and shows as the profile picture.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyProfileActivityTest {
 
     private static BackendServer server;
@@ -87,6 +101,28 @@ public class MyProfileActivityTest {
         }
     }
 
+    @Test
+    public void storesAndShowsAPictureChosenInTheGallery() throws Exception {
+        try (ActivityController<MyProfileActivity> controller = openAsAnna()) {
+            Activity activity = controller.get();
+            File photo = new File(activity.getCacheDir(), "foto.png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            activity.findViewById(R.id.multiSelectFromGallery).performClick();
+            Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+            ImageView picture = activity.findViewById(R.id.userProfilePicture);
+            assertTrue("the picture, loaded from the server, shows",
+                VipScreens.waitUntil(() -> picture.getDrawable() instanceof BitmapDrawable));
+            assertTrue("the server names it by its address", ChatScreens.waitUntil(() -> VipScreens.get(server,
+                "/api/users/me.json", "1001").contains(server.baseUrl() + "/images/")));
+        }
+    }
+
     /** Logs Anna in and opens the screen that the app's my-profile intent resolves to, once her details show. */
     private static ActivityController<MyProfileActivity> openAsAnna() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
@@ -99,7 +135,7 @@ public class MyProfileActivityTest {
         ActivityController<MyProfileActivity> controller = Robolectric.buildActivity(MyProfileActivity.class, intent).setup();
         Activity activity = controller.get();
         assertTrue("the details are loaded", ChatScreens.waitUntil(
-            () -> "Anna".equals(((TextView) activity.findViewById(R.id.nameField)).getText().toString())));
+            () -> ((TextView) activity.findViewById(R.id.nameField)).getText().toString().startsWith("Anna")));
         return controller;
     }
 

@@ -3,10 +3,13 @@ package nl.brisabex.android.nativead.sponsored;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import java.io.IOException;
 
 import ecg.horizon.android.ManifestProviders;
+import nl.brisabex.android.R;
 import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.backend.BackendServer;
 
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A sponsored content page (J47): the page the server holds shows its header, text blocks and quote. */
+/** A sponsored content page (J47): the page the server holds shows its header with its image, text blocks and quote. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsoredContentTest {
 
@@ -55,6 +58,8 @@ public class SponsoredContentTest {
                 () -> VipScreens.find(VipScreens.screen(controller.get()), "Cycling through the city") != null));
             assertTrue("the page shows its text block",
                 VipScreens.find(VipScreens.screen(controller.get()), "City bikes, e-bikes and cargo bikes.") != null);
+            assertTrue("the header shows its image", VipScreens.waitUntil(() -> VipScreens.screen(controller.get())
+                .<ImageView>findViewById(R.id.sponsoredHeaderImageView).getDrawable() instanceof BitmapDrawable));
             assertTrue("the server records that the page was loaded", VipScreens.waitUntil(
                 () -> VipScreens.get(server, "/bff/native-advertisement/v1/events?sponsoredAdUnitId=sp-bikes-1&eventType=onLoad", "1001")
                     .contains("sp-bikes-1")));

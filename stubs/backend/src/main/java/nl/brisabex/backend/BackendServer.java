@@ -95,6 +95,9 @@ public final class BackendServer implements AutoCloseable {
 
     public static BackendServer start(int port, Store store) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        BackendServer backend = new BackendServer(server, store);
+        // The handlers may name the server's own pictures by full address as they start.
+        store.serveAt(backend.baseUrl());
         for (Function<Store, ApiHandler> factory : HANDLERS) {
             ApiHandler handler = factory.apply(store);
             for (String context : handler.contexts()) {
@@ -107,8 +110,6 @@ public final class BackendServer implements AutoCloseable {
             return thread;
         }));
         server.start();
-        BackendServer backend = new BackendServer(server, store);
-        store.serveAt(backend.baseUrl());
         return backend;
     }
 

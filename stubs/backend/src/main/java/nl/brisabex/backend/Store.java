@@ -180,7 +180,7 @@ public final class Store {
 
     public synchronized void addAd(Ad ad) {
         ads.put(ad.urn(), new Ad(ad.urn(), ad.title(), ad.description(), ad.priceCents(), ad.priceType(), ad.categoryId(),
-            ad.sellerId(), ad.pictureUrls().stream().map(url -> url.startsWith("/") ? baseUrl + url : url).toList(),
+            ad.sellerId(), ad.pictureUrls().stream().map(this::url).toList(),
             ad.postcode(), ad.latitude(), ad.longitude(), ad.createdAt(), ad.views(), ad.attributes()));
     }
 
@@ -188,6 +188,11 @@ public final class Store {
     public synchronized void serveAt(String baseUrl) {
         this.baseUrl = baseUrl;
         new ArrayList<>(ads.values()).forEach(this::addAd);
+    }
+
+    /** A path on the server (/images/...) as a full address on its base URL; other addresses as they are. */
+    public synchronized String url(String path) {
+        return path.startsWith("/") ? baseUrl + path : path;
     }
 
     /** Keeps an uploaded image; answers its name (a number), under which /images/ serves it. */

@@ -10,9 +10,9 @@ import com.evtetec.android.core.eventbus.UserInfoReceivedEvent
 import com.evtetec.android.core.eventbus.UserInfoUpdatedReceivedEvent
 import com.evtetec.android.networking.IUserRepo
 import de.greenrobot.event.EventBus
-import java.io.File
 import java.util.ArrayDeque
 import kotlinx.coroutines.CompletableDeferred
+import nl.brisabex.android.MpApplication
 import nl.brisabex.android.apis.MergedApi
 import nl.brisabex.android.datamodel.MpDataModel
 import nl.brisabex.android.datamodel.UserInfo
@@ -68,7 +68,8 @@ class UserRepo(private val userApi: MergedApi, currentUser: UserInfo?) : IUserRe
 
     override suspend fun updateProfileImage(outputPath: String): Resource<MpPicture>? {
         val answer = CompletableDeferred<Resource<MpPicture>>()
-        val image = Base64.encodeToString(File(outputPath).readBytes(), Base64.NO_WRAP)
+        // outputPath is the bare name of a file in the app's own files, as CameraUtils writes it.
+        val image = Base64.encodeToString(MpApplication.getAppContext().getFileStreamPath(outputPath).readBytes(), Base64.NO_WRAP)
         synchronized(this) { pendingImages.add(answer) }
         userApi.updateProfileImage(image)
         return answer.await()

@@ -3,10 +3,15 @@ package com.evtetec.android.feature.mympvertical.myads4;
 import static nl.brisabex.android.activity.vip.VipScreens.find;
 import static nl.brisabex.android.activity.vip.VipScreens.screen;
 import static nl.brisabex.android.activity.vip.VipScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,6 +22,7 @@ import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.persistence.PersistenceStore;
 import nl.brisabex.android.persistence.Syi2Dao;
 import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Store;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -29,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The my-ads page (J26), hosted in an activity, lists the logged-in user's ads from the server. */
+/**
+ * The my-ads page (J26), hosted in an activity, lists the logged-in user's ads from the server, each with its photo or,
+ * without one, the placeholder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyAds4FragmentTest {
 
@@ -81,10 +90,25 @@ public class MyAds4FragmentTest {
         long now = System.currentTimeMillis();
         server.store().extendAd("m1", now);
         server.store().extendAd("m5", now);
+        server.store().addAd(new Store.Ad("m9", "Fietsbel zonder foto", "Klinkt helder.", 500, "FIXED", 101, "1001",
+            (String) null, "1011AB", 52.37, 4.90, now, 1));
+        server.store().extendAd("m9", now);
         ActivityController<AppCompatActivity> controller = host(new MyAds4Fragment());
 
         assertTrue(waitUntil(() -> find(screen(controller.get()), "Stadsfiets met drie versnellingen") != null));
         assertNotNull(find(screen(controller.get()), "Vier keukenstoelen"));
+        ImageView withPhoto = rowImage(screen(controller.get()), "Stadsfiets met drie versnellingen");
+        assertTrue("an ad with photos shows its photo", waitUntil(() -> withPhoto.getDrawable() instanceof BitmapDrawable));
+        ImageView withoutPhoto = rowImage(screen(controller.get()), "Fietsbel zonder foto");
+        assertEquals("an ad without photos shows the placeholder", R.drawable.no_image_grey_back,
+            shadowOf(withoutPhoto.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The photo of the row that shows the title. */
+    private static ImageView rowImage(View screen, String title) {
+        View row = find(screen, title);
+        while (row.findViewById(R.id.preview_image) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.preview_image);
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evtetec.android.core.navigation.feature.sellerprofile.NavigationActionsSellerProfile;
@@ -22,9 +24,12 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
+import nl.brisabex.android.activity.seller.SellerProfileActivity;
+import nl.brisabex.android.activity.vip.VipScreens;
 import nl.brisabex.android.apis.ApiProvider;
 import nl.brisabex.android.chat.ChatScreens;
 import nl.brisabex.android.datamodel.MpCategory;
@@ -44,10 +49,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J40: a seller edits the description of the business profile on the edit screen; the server stores it. */
+/**
+ * J40: a seller edits the description of the business profile on the edit screen; the server stores it. The
+ * pictures he picks show on the form and, saved, on his public page.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the seller page's logo reads the picture's pixels
 public class SellerProfileEditActivityTest {
 
     private static final String DESCRIPTION = "Meubels en lampen uit Utrecht.";
@@ -132,23 +142,24 @@ public class SellerProfileEditActivityTest {
     }
 
     @Test
-    public void uploadsTheChosenProfilePicture() throws Exception {
+    public void uploadsTheChosenPicturesWhichShowOnTheFormAndHisPage() throws Exception {
         try (ActivityController<SellerProfileEditActivity> controller = openAsBram()) {
             Activity activity = controller.get();
             shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-            activity.findViewById(R.id.profileImageWidget).findViewById(R.id.image).performClick();
-            Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals(SellerProfileEditGalleryActivity.class.getName(), open.getComponent().getClassName());
-
-            File picture = new File(activity.getCacheDir(), "winkel.jpg");
-            Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-            Intent picked = new Intent().putStringArrayListExtra("selected_urls",
-                new ArrayList<>(List.of(Uri.fromFile(picture).toString())));
-            shadowOf(activity).receiveResult(open, Activity.RESULT_OK, picked);
-
-            assertTrue("the server stored the picture", ChatScreens.waitUntil(
-                () -> server.store().accounts().sellerImages("1002").containsKey("profile")));
+            File picture = new File(activity.getCacheDir(), "winkel.png");
+            Files.write(picture.toPath(), server.store().image("placeholder.png"));
+            for (int widget : new int[] {R.id.profileImageWidget, R.id.logoWidget, R.id.backgroundImageWidget}) {
+                activity.findViewById(widget).findViewById(R.id.image).performClick();
+                Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+                assertEquals(SellerProfileEditGalleryActivity.class.getName(), open.getComponent().getClassName());
+                Intent picked = new Intent().putStringArrayListExtra("selected_urls",
+                    new ArrayList<>(List.of(Uri.fromFile(picture).toString())));
+                shadowOf(activity).receiveResult(open, Activity.RESULT_OK, picked);
+                ImageView image = activity.findViewById(widget).findViewById(R.id.image);
+                assertTrue("the form shows the picture", VipScreens.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable));
+            }
+            assertEquals(Set.of("profile", "logo", "background"), server.store().accounts().sellerImages("1002").keySet());
             String id = (String) server.store().accounts().sellerImages("1002").get("profile").get("id");
             HzEditText description = activity.findViewById(R.id.descriptionWidget).findViewById(R.id.editText);
             description.setText(DESCRIPTION);
@@ -157,6 +168,13 @@ public class SellerProfileEditActivityTest {
                 () -> DESCRIPTION.equals(server.store().accounts().profile("1002").description())
                     && server.store().accounts().sellerImages("1002").containsKey("profile")
                     && id.equals(server.store().accounts().sellerImages("1002").get("profile").get("id"))));
+        }
+        Intent page = NavigationActionsSellerProfile.INSTANCE.openSellerProfileForUser("1002");
+        try (ActivityController<SellerProfileActivity> seller = Robolectric.buildActivity(SellerProfileActivity.class, page).setup()) {
+            ImageView logo = seller.get().findViewById(R.id.sellerProfileLogo);
+            ImageView background = seller.get().findViewById(R.id.sellerProfileBackground);
+            assertTrue("his page shows his picture and background", VipScreens.waitUntil(
+                () -> logo.getDrawable() instanceof BitmapDrawable && background.getDrawable() instanceof BitmapDrawable));
         }
     }
 

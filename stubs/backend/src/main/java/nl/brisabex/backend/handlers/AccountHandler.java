@@ -13,7 +13,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.regex.Pattern;
 
 import nl.brisabex.backend.Accounts;
@@ -129,11 +128,11 @@ public final class AccountHandler extends ApiHandler {
             String kind = r.param("imageType");
             if (!IMAGE_FIELDS.containsKey(kind)) throw new HttpError(400, "INVALID_IMAGE_TYPE", "Onbekend soort foto.");
             if (r.body() == null || r.body().isEmpty()) throw new HttpError(400, "INVALID_IMAGE", "Deze foto kunnen we niet gebruiken.");
-            String id = kind + "-" + userId + "-" + UUID.randomUUID();
+            String id = store.addImage(r.bytes());
             Map<String, Object> picture = new LinkedHashMap<>();
             picture.put("id", id);
             for (String size : List.of("extraSmall", "medium", "large", "extraExtraLarge")) {
-                picture.put(size, "/images/seller/" + id + "/" + size + ".jpg");
+                picture.put(size, store.url("/images/" + id));
             }
             store.accounts().setSellerImage(userId, kind, picture);
             return picture;

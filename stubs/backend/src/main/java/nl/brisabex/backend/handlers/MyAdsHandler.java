@@ -129,6 +129,7 @@ public final class MyAdsHandler extends ApiHandler {
                 json.put("priceAmount", ad.priceCents());
                 json.put("priceType", ad.priceType());
                 if (ad.pictureUrl() != null) json.put("picture", Map.of("medium", ad.pictureUrl(), "large", ad.pictureUrl()));
+                json.put("pictures", ad.pictureUrls().stream().map(url -> Map.of("medium", url, "large", url)).toList());
                 json.put("placeDate", ad.createdAt());
                 json.put("closeDateTime", store.endDate(ad.urn()));
                 json.put("viewAdCount", ad.views());

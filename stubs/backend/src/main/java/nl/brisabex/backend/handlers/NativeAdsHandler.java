@@ -144,9 +144,11 @@ public final class NativeAdsHandler extends ApiHandler {
     }
 
     private void addDemoData() {
+        // The demo advertisements show the plain placeholder that the demo ads show.
+        String placeholder = store.url("/images/placeholder.png");
         Map<String, Object> header = new LinkedHashMap<>();
         header.put("body", body("Cycling through the city", "Everything for your daily ride."));
-        header.put("media", Map.of("type", "image", "pictures", List.of(picture("/images/sponsored/bikes-header.jpg"))));
+        header.put("media", Map.of("type", "image", "pictures", List.of(picture(placeholder))));
         header.put("sponsoredLabel", "Sponsored by Fietsfabriek");
 
         List<Map<String, Object>> elements = new ArrayList<>();
@@ -171,8 +173,8 @@ public final class NativeAdsHandler extends ApiHandler {
         sponsoredPages.put("sp-bikes-1", sponsored);
 
         nativeAds.add(new NativeAd("na-bikes-1", "sp-bikes-1", "Fietsfabriek", "New city bikes, test ride today",
-            "/images/sponsored/bikes.jpg", List.of("fiets", "bike"), 101));
+            placeholder, List.of("fiets", "bike"), 101));
         nativeAds.add(new NativeAd("na-bikes-2", "sp-bikes-1", "Fietsfabriek", "Free service for a year",
-            "/images/sponsored/service.jpg", List.of("fiets", "bike"), null));
+            placeholder, List.of("fiets", "bike"), null));
     }
 }

@@ -118,8 +118,9 @@ public final class UserDataHandler extends ApiHandler {
             if (!body.has("image") || body.get("image").getAsString().isEmpty()) {
                 throw new HttpError(400, "INVALID_IMAGE", "Deze foto kunnen we niet gebruiken.");
             }
+            byte[] picture = java.util.Base64.getDecoder().decode(body.get("image").getAsString());
             synchronized (this) {
-                profilePictures.put(userId, "/images/profile/" + userId + "-" + UUID.randomUUID() + ".jpg");
+                profilePictures.put(userId, store.url("/images/" + store.addImage(picture)));
                 return Map.of("profilePicture", profilePictures.get(userId));
             }
         });
