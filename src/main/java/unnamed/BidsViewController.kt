@@ -23,7 +23,8 @@ import nl.brisabex.android.features.vip.VipViewModel
 
 /**
  * The bids on the ad: the summary (highest bid and count) and the list of bids, newest first. A
- * placed or deleted bid updates the item the screen shows.
+ * placed or deleted bid updates the item the screen shows; after a refused bid the item is loaded
+ * again, so the screen shows the bids and minimum that the server holds now.
  */
 class BidsViewController(
     private val hzUserSettings: HzUserSettings,
@@ -34,6 +35,7 @@ class BidsViewController(
         val item = viewModel.item ?: return
         if (event.hasError()) {
             InfoDialogFragment.showWithMessage(0, event.errorMessage, activity)
+            viewModel.forceLoadItem()
             return
         }
         event.bids?.let { item.bids = it }

@@ -73,6 +73,9 @@ public class SettingsTest {
             assertTrue("the settings greet the user of the server's settings",
                 waitUntil(() -> welcome.getText().toString().contains("anna@example.com")));
 
+            activity.findViewById(R.id.safeTrading).performClick();
+            assertEquals("the help pages are on the app's help host", "help.brisabex.nl",
+                shadowOf(activity).getNextStartedActivity().getData().getHost());
             activity.findViewById(R.id.mpLanguageSection).performClick();
             assertTrue("the language dialog shows", waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

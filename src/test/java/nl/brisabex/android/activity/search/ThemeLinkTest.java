@@ -62,6 +62,7 @@ public class ThemeLinkTest {
         try (ActivityController<ThemeLandingPageActivity> screen = ScreenRun.open(ThemeLandingPageActivity.class, opened)) {
             List<String> shown = ScreenRun.waitForTexts(screen.get(), texts -> texts.contains("Tafels"));
             assertTrue(shown.containsAll(List.of("Huis en Inrichting", "Stoelen", "Tafels")));
+            assertTrue("the groups count their ads in Dutch", shown.contains("1 advertentie"));
             ArrayList<View> found = new ArrayList<>();
             screen.get().getWindow().getDecorView().findViewsWithText(found, "Stoelen", View.FIND_VIEWS_WITH_TEXT);
             View row = found.get(0);

@@ -360,6 +360,16 @@ public class VipScreenTest {
                 return info != null && info.getDialog() != null
                     && VipScreens.find(info.getDialog().getWindow().getDecorView(), "Je bod is te laag.") != null;
             }));
+            VipFragment vip = (VipFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(VipFragment.class::isInstance).findFirst().get();
+            TextView summary = VipScreens.screen(controller.get()).findViewById(R.id.vipBidsSummaryText);
+            assertTrue("the page then shows the other user's bid and the new minimum", VipScreens.waitUntil(
+                () -> summary.getText().toString().contains("140,00") && vip.currentItem().getCurrentMinimumBid() == 141));
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
+            Robolectric.buildIntentService(BidPlacingIntentService.class, shadowOf(application).getNextStartedService())
+                .create().startCommand(0, 2);
+            assertTrue("the next tap bids above it on the server", VipScreens.waitUntil(
+                () -> VipScreens.get(server, "/api/ads/favorites.json", "1001").contains("\"my_bid\":14100")));
         }
     }
 

@@ -27,7 +27,7 @@ public final class ThemeHandler extends ApiHandler {
                 groups = List.of(category);
             }
             Map<String, Object> page = new LinkedHashMap<>();
-            page.put("header", Map.of("body", body(category.name(), store.search("", category.id()).size() + " ads")));
+            page.put("header", Map.of("body", body(category.name(), adCount(store, category))));
             page.put("groups", groups.stream().map(group -> group(store, group)).collect(Collectors.toList()));
             return page;
         });
@@ -49,9 +49,15 @@ public final class ThemeHandler extends ApiHandler {
         searchRequest.put("categoryId", category.id());
         searchRequest.put("searchParams", searchParams);
         Map<String, Object> group = new LinkedHashMap<>();
-        group.put("header", body(category.name(), store.search("", category.id()).size() + " ads"));
+        group.put("header", body(category.name(), adCount(store, category)));
         group.put("searchRequest", searchRequest);
         return group;
+    }
+
+    /** How many ads the category holds, in Dutch as the app's plurals write it ("1 advertentie", "3 advertenties"). */
+    private static String adCount(Store store, Store.Category category) {
+        int count = store.search("", category.id()).size();
+        return count + (count == 1 ? " advertentie" : " advertenties");
     }
 
     private static Map<String, Object> body(String title, String description) {
