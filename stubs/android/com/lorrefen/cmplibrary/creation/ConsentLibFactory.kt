@@ -46,6 +46,7 @@ private class LocalConsentLib(
     private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
     private val main = Handler(Looper.getMainLooper())
     private var disposed = false
+    private var shown: View? = null
 
     override fun loadMessage() {
         val stored = storedConsent()
@@ -63,6 +64,9 @@ private class LocalConsentLib(
     }
 
     override fun showView(view: View) {
+        // One consent view at a time: the privacy manager loaded over a first-layer message replaces it.
+        shown?.let { removeView(it) }
+        shown = view
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT))
     }

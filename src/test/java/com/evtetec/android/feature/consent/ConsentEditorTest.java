@@ -133,6 +133,12 @@ public class ConsentEditorTest {
             controller.setup();
             ShadowLooper.idleMainLooper();
             View root = controller.get().getWindow().getDecorView();
+            ViewGroup content = controller.get().findViewById(android.R.id.content);
+            int consentViews = 0;
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (find(content.getChildAt(i), "Purpose 1") != null) consentViews++;
+            }
+            assertEquals("the privacy manager takes the place of the first-layer message", 1, consentViews);
             for (String purpose : new String[] {"Purpose 1", "Purpose 3", "Purpose 4"}) {
                 CompoundButton box = (CompoundButton) find(root, purpose);
                 assertNotNull("the privacy manager lists " + purpose, box);
