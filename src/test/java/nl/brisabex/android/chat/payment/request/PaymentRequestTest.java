@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evtetec.android.core.datamodel.shipping.ShippingService;
 import com.evtetec.android.core.navigation.feature.chat.NavigationActionsChat;
@@ -140,8 +141,13 @@ public class PaymentRequestTest {
             assertTrue("buyer protection is explained", ChatScreens.waitUntil(
                 () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
             View modal = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            assertNotNull("the buyer's explanation, with the percentage", ChatScreens.find(modal, "Voor 5% van de prijs"));
-            assertTrue("and his cost", ChatScreens.find(modal, "Kopersbescherming toevoegen voor").getText().toString().contains("6,25"));
+            // The sheet fills in once the payment properties have come from the server.
+            assertTrue("the buyer's explanation, with the percentage",
+                ChatScreens.waitUntil(() -> ChatScreens.find(modal, "Voor 5% van de prijs") != null));
+            assertTrue("and his cost", ChatScreens.waitUntil(() -> {
+                TextView cost = ChatScreens.find(modal, "Kopersbescherming toevoegen voor");
+                return cost != null && cost.getText().toString().contains("6,25");
+            }));
             ChatScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.deny_button));
             ChatScreens.click(send);
 
