@@ -205,13 +205,13 @@ class LoadingProgressView(context: Context, val templateStyleModel: TemplateStyl
                     })
                 objectAnimator.start()
             } else {
-                // Without animation, the title only changes when autoUpdateTitle is off and the
+                // Without animation, the title only changes when autoUpdateTitle is on and the
                 // progress is not yet complete.
                 view.progressValue = progress
                 view.progressBar.setProgress(progress)
                 if (view.isComplete()) {
                     view.animationCallback?.onComplete()
-                } else if (!view.autoUpdateTitle) {
+                } else if (view.autoUpdateTitle) {
                     view.setProgressText(progress)
                 }
             }
