@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -89,13 +90,13 @@ public class BitmapUtils {
 	  Rect srcRect = new Rect(0, 0, b.getWidth(), b.getHeight());
 	  int pictureWidth = srcRect.width();
 	  int pictureHeight = srcRect.height();
-	  if (pictureWidth > pictureHeight) {
+	  if ((long) pictureWidth * thumbHeight > (long) pictureHeight * thumbWidth) {
 		  // This letterboxes the picture. For example, a 100x100 thumbnail of a 400x200 picture
 		  // gives 100 / 400 * 200 = 50 rows of image and (100 - 50) / 2 = 25 rows of padding, so
 		  // destRect is (0, 25, 100, 75).
-		  paddingTop = (int) ((thumbHeight - ((double) thumbHeight / pictureWidth * pictureHeight)) / 2.0);
+		  paddingTop = (int) ((thumbHeight - ((double) thumbWidth / pictureWidth * pictureHeight)) / 2.0);
 	  } else {
-		  paddingLeft = (int) ((thumbWidth - ((double) thumbWidth / pictureHeight * pictureWidth)) / 2.0);
+		  paddingLeft = (int) ((thumbWidth - ((double) thumbHeight / pictureHeight * pictureWidth)) / 2.0);
 	  }
 	  Rect destRect = new Rect(paddingLeft, paddingTop, thumbWidth - paddingLeft, thumbHeight - paddingTop);
 	  canvas.drawBitmap(b, srcRect, destRect, null);
@@ -175,7 +176,9 @@ public class BitmapUtils {
       opts.inJustDecodeBounds = true;
       // The bounds pass consumes this stream, so a fresh stream is opened for the real decode
       // below.
-      BitmapFactory.decodeStream(MpApplication.getAppContext().getContentResolver().openInputStream(fileUri), null, opts);
+      try (InputStream in = MpApplication.getAppContext().getContentResolver().openInputStream(fileUri)) {
+        BitmapFactory.decodeStream(in, null, opts);
+      }
       if (opts.outWidth != -1 && opts.outHeight != -1) {
         inSampleSize = (int) Math.ceil(
             Math.max(((double) opts.outWidth / compensateForSize),
@@ -190,7 +193,9 @@ public class BitmapUtils {
     options.inPurgeable = true;
     options.inInputShareable = true;
 
-    return BitmapFactory.decodeStream(MpApplication.getAppContext().getContentResolver().openInputStream(fileUri), null, options);
+    try (InputStream in = MpApplication.getAppContext().getContentResolver().openInputStream(fileUri)) {
+      return BitmapFactory.decodeStream(in, null, options);
+    }
   }
 
   /** Create a filename for saving an image or video */
@@ -210,6 +215,8 @@ public class BitmapUtils {
   /** store the given bitmap as PNG file */
   public static File storeBitmap(Context context, Bitmap bitmap, String directory) {
     File file = createANewOutputMediaFile(context, MEDIA_TYPE_IMAGE);
+    file = new File(directory != null ? new File(directory) : file.getParentFile(),
+        file.getName().replace(".jpg", ".png"));
 
     try (FileOutputStream out = new FileOutputStream(file)) {
       // PNG is lossless, so the quality argument has no effect.
