@@ -903,7 +903,8 @@ public class EditImageActivity extends MpFragmentActivity {
         private Bitmap bitmap;
 
         public BitmapStoringWorkerTask(Bitmap bitmap){
-            this.bitmap = bitmap;
+            // The task writes its own copy, so recycling in onDestroy cannot touch it.
+            this.bitmap = bitmap.copy(bitmap.getConfig(), false);
         }
 
         @Override
@@ -914,7 +915,12 @@ public class EditImageActivity extends MpFragmentActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-             return BitmapUtils.writeBitmapToFile(mainBitmap);
+             if (bitmap == null) {
+                 return null;
+             }
+             String path = BitmapUtils.writeBitmapToFile(bitmap);
+             bitmap.recycle();
+             return path;
         }
 
         @Override
