@@ -27,6 +27,9 @@ class SimpleBadgeProvider(private val storageKey: String) : BadgeCountProvider {
 
     override fun setCount(count: Int): Boolean {
         // Writes only on change, so repeating the same count returns false and skips storage.
+        if (cachedCount < 0) {
+            cachedCount = settings.getCountForKey(storageKey)
+        }
         if (cachedCount != count) {
             cachedCount = count
 
