@@ -21,7 +21,7 @@ internal object ComposableSingletonsFeedbackKt {
             // here.
             FeedbackInline(
                 modifier = Modifier.background(Color.White),
-                message = "Short success validation",
+                text = "Short success validation",
                 type = TypeInline.SUCCESS,
             )
 
@@ -31,40 +31,40 @@ internal object ComposableSingletonsFeedbackKt {
 
             FeedbackInline(
                 modifier = Modifier.background(Color.White),
-                message = "Short error validation",
+                text = "Short error validation",
                 type = TypeInline.ERROR,
             )
 
             Spacer(Modifier.requiredSize(Dimens.spacingS))
 
             FeedbackBadge(
-                message = "Short error badge",
+                text = "Short error badge",
                 type = TypeBadge.ERROR,
             )
 
             Spacer(Modifier.requiredSize(Dimens.spacingS))
 
             FeedbackBadge(
-                message = "Short warn validation",
+                text = "Short warn validation",
                 type = TypeBadge.WARNING,
             )
 
             Spacer(Modifier.requiredSize(Dimens.spacingS))
 
             FeedbackInpage(
-                title = "Clear title",
-                description = "Success description goes here and a link looks like this",
+                text = "Clear title",
+                subText = "Success description goes here and a link looks like this",
                 type = TypeInpage.SUCCESS,
             )
 
             Spacer(Modifier.requiredSize(Dimens.spacingS))
 
-            // onDismiss does nothing, so no state changes when it is invoked. "Clear title" is
-            // passed as the message, not as a title.
+            // onClick does nothing, so no state changes when it is invoked. "Clear title" is
+            // passed as the text, not as a title.
             FeedbackToast(
-                message = "Clear title",
+                text = "Clear title",
                 type = TypeToast.SUCCESS,
-                onDismiss = { /* no-op */ },
+                onClick = { /* no-op */ },
             )
         }
     }
