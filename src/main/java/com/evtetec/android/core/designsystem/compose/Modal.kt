@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ModalBottomSheetProperties
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.SheetValue
@@ -92,8 +93,9 @@ private fun BottomSheetWrapper(
         StatusBarInset(Color.Transparent)
         // dragHandle = {} draws no handle. The sheet can still be dragged down.
         ModalBottomSheet(
-            onDismissRequest = onModalSwipeDown,
+            onDismissRequest = {},
             sheetState = modalBottomSheetState,
+            properties = ModalBottomSheetProperties(shouldDismissOnBackPress = isBackAllowed),
             containerColor = Color.White,
             tonalElevation = 0.dp,
             dragHandle = {},
