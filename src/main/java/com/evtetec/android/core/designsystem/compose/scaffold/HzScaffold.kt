@@ -11,6 +11,7 @@ import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.remember
@@ -35,7 +36,7 @@ fun HzScaffold(
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
     topBar: @Composable () -> Unit = {},
     bottomBar: @Composable () -> Unit = {},
-    snackBarHost: @Composable () -> Unit = {},
+    snackBarHost: @Composable () -> Unit = { SnackbarHost(snackbarHostState) },
     drawerState: DrawerState = rememberDrawerState(initialValue = DrawerValue.Closed),
     drawerContent: @Composable () -> Unit = {},
     drawerGesturesEnabled: Boolean = true,
