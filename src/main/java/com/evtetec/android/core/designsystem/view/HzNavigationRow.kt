@@ -144,6 +144,7 @@ class HzNavigationRow @JvmOverloads constructor(context: Context, attrs: Attribu
         // shown and the badge is hidden.
         setRating(rating)
         setStartIcon(startIconRes)
+        setEndIcon(endIconRes)
     }
 
     data class ViewState(
