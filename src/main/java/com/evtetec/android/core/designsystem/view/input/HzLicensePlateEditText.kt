@@ -29,7 +29,8 @@ public class HzLicensePlateEditText @JvmOverloads constructor(
             // Wrap content lets the field grow with the text, but never below minWidth.
             layoutParams = ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             // No suggestions, capitalised characters, filter variation.
-            inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
+            inputType = InputType.TYPE_CLASS_TEXT or
+                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
                 InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or
                 InputType.TYPE_TEXT_VARIATION_FILTER
             // 180dp converted to pixels. For example, at density 2.0 this is 360px.
@@ -40,7 +41,7 @@ public class HzLicensePlateEditText @JvmOverloads constructor(
             ).roundToInt()
             setPadding(
                 TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP,
+                    TypedValue.COMPLEX_UNIT_PX,
                     resources.getDimension(TokensR.dimen.spacingXs),
                     resources.displayMetrics,
                 ).roundToInt(),
