@@ -69,6 +69,6 @@ class OkHttpCallFactoryProvider(
      * http-cache will be stored in private cache dir.
      */
     fun getOkHttpCallFactory(context: Context? = null): Call.Factory {
-        return okCallFactory ?: buildCallFactory(context)
+        return okCallFactory ?: buildCallFactory(context).also { okCallFactory = it }
     }
 }
