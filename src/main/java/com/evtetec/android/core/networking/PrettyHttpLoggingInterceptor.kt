@@ -25,14 +25,14 @@ open class PrettyHttpLoggingInterceptor : Interceptor {
         try {
             logRequest(request)
         } catch (e: Exception) {
-            Timber.e("Can't log request", e)
+            Timber.e(e, "Can't log request")
         }
 
         val response = chain.proceed(request)
         try {
             logResponse(response)
         } catch (e: Exception) {
-            Timber.e("Can't log response", e)
+            Timber.e(e, "Can't log response")
         }
         return response
     }
