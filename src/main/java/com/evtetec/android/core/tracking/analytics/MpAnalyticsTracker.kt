@@ -97,6 +97,8 @@ class MpAnalyticsTracker(
 
     override fun clearUserData() {
         setCurrentUserId(null)
+        removeCustomDimension(CustomDimension.MEMBER_ID)
+        removeCustomDimensionOnCurrentPage(CustomDimension.MEMBER_ID)
     }
 
     override fun setCustomDimensionOnCurrentPage(customDimension: CustomDimension, value: String?) {
@@ -214,12 +216,11 @@ class MpAnalyticsTracker(
     }
 
     /**
-     * Evaluated once per tracker instance, so a permission change made later while the app runs is
-     * not reflected.
+     * Evaluated on each access, so a permission change made later while the app runs is
+     * reflected.
      */
-    private val notificationPermissionEnabled by lazy {
-        NotificationManagerCompat.from(BaseApplication.getAppContext()).areNotificationsEnabled()
-    }
+    private val notificationPermissionEnabled: Boolean
+        get() = NotificationManagerCompat.from(BaseApplication.getAppContext()).areNotificationsEnabled()
 
     /**
      * Sets orientation custom variable. Can't be set once, because user can rotate his screen during app lifetime
