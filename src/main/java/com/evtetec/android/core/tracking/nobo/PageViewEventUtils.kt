@@ -25,7 +25,7 @@ class PageViewEventUtils {
         return categoryName
                 .replace("[,'|]".toRegex(), " ")
                 .replace("[\\s]+".toRegex(), "-")
-                .lowercase(Locale.getDefault())
+                .lowercase(Locale.ROOT)
     }
 
     /**
