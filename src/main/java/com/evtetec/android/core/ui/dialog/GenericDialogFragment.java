@@ -161,7 +161,8 @@ public class GenericDialogFragment extends DialogFragment {
                             // only when no target is set.
                             if (getTargetFragment() != null) {
                                 getTargetFragment().onActivityResult(
-                                        getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtras(extrasBundle)
+                                        getTargetRequestCode(), Activity.RESULT_OK,
+                                        extrasBundle != null ? new Intent().putExtras(extrasBundle) : new Intent()
                                 );
                             } else if ((getActivity() != null) && (getActivity() instanceof DialogButtonListener)) {
                                 ((DialogButtonListener) getActivity()).doPositiveClick(extrasBundle);
@@ -182,7 +183,8 @@ public class GenericDialogFragment extends DialogFragment {
                     (dialog, id1) -> {
                         if (getTargetFragment() != null) {
                             getTargetFragment().onActivityResult(
-                                    getTargetRequestCode(), Activity.RESULT_CANCELED, new Intent().putExtras(extrasBundle)
+                                    getTargetRequestCode(), Activity.RESULT_CANCELED,
+                                    extrasBundle != null ? new Intent().putExtras(extrasBundle) : new Intent()
                             );
                         } else if ((getActivity() != null) && (getActivity() instanceof DialogButtonListener)) {
                             ((DialogButtonListener) getActivity()).doNegativeClick(extrasBundle);
