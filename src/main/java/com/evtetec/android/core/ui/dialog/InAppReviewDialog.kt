@@ -1,6 +1,7 @@
 package com.evtetec.android.core.ui.dialog
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.google.android.play.core.review.ReviewInfo
@@ -20,12 +21,16 @@ object InAppReviewDialog {
                 val reviewInfo: ReviewInfo = it.result
                 reviewManager.launchReviewFlow(activity, reviewInfo)
             } else {
-                activity.startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=nl.brisabex.android"),
-                    ),
-                )
+                try {
+                    activity.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=nl.brisabex.android"),
+                        ),
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    // No app can open the store link on this device.
+                }
             }
         }
     }
