@@ -32,7 +32,7 @@ public class WaitingDialogFragment : AppCompatDialogFragment() {
             setMessage(arguments?.getString(ARG_MESSAGE_TEXT))
             isIndeterminate = true
         }
-        isCancelable = false
+        dialog.setCancelable(isCancelable)
         return dialog
     }
 
