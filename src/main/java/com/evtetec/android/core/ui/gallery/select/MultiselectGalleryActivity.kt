@@ -78,10 +78,10 @@ class MultiselectGalleryActivity : BaseActivity() {
                 subtitle = subtitle,
             ) {
                 MultiselectGalleryView(
-                    state = state,
+                    viewState = state,
                     onImageClick = viewModel::onImageClick,
-                    clearSelection = viewModel::clearSelection,
-                    onConfirmSelection = viewModel::submit,
+                    onClearClick = viewModel::clearSelection,
+                    onSubmitClick = viewModel::submit,
                 )
             }
         }
