@@ -77,6 +77,7 @@ public class BorderFrameLayout extends FrameLayout {
             }
             // set the new background
             borderDrawable.setBackground(newDrawable);
+            newDrawable = borderDrawable;
         }
         super.setBackgroundDrawable(newDrawable);
     }
