@@ -76,6 +76,7 @@ public class BorderLinearLayout extends LinearLayout {
             }
             // set the new background
             borderDrawable.setBackground(newDrawable);
+            newDrawable = borderDrawable;
         }
         super.setBackgroundDrawable(newDrawable);
     }
