@@ -69,6 +69,9 @@ public class BorderRelativeLayout extends RelativeLayout {
 
     @Override
     public void setBackgroundDrawable(Drawable newDrawable) {
+        // During the super constructor the raw drawable is installed; the constructor wraps it later
+        final Drawable installed = borderDrawable == null || newDrawable instanceof BorderDrawable
+                ? newDrawable : borderDrawable;
         if (!(newDrawable instanceof BorderDrawable)) {
             // borderDrawable is still null when the super constructor sets the background
             if (borderDrawable == null) {
@@ -77,6 +80,6 @@ public class BorderRelativeLayout extends RelativeLayout {
             // set the new background
             borderDrawable.setBackground(newDrawable);
         }
-        super.setBackgroundDrawable(newDrawable);
+        super.setBackgroundDrawable(installed);
     }
 }
