@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -13,6 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import com.evtetec.android.core.designsystem.compose.FeedbackToast
@@ -20,12 +23,14 @@ import com.evtetec.android.core.designsystem.compose.scaffold.HzScaffold
 import com.evtetec.android.core.designsystem.compose.scaffold.HzTopBar
 import com.evtetec.android.core.designsystem.compose.scaffold.NavigationIconType
 import com.evtetec.android.core.designsystem.compose.theme.HorizonTheme
+import com.evtetec.android.core.designsystem.compose.theme.getHzColors
 import com.evtetec.android.core.ui.scaffold.drawer.NavDrawer
 import com.evtetec.android.core.ui.scaffold.search.SearchView
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseMarker
 import unnamed.FrameState
+import unnamed.IconsR
 import com.evtetec.android.core.ui.scaffold.HzScaffoldUtil
 import unnamed.OuterFrameViewModel
 import unnamed.getActionBarSize
@@ -162,7 +167,13 @@ internal fun extendedActions(
     if (hasSearchInToolbar && !inContextMode) {
         // Hidden in context mode; setting the flag makes the top bar show SearchView instead of
         // HzTopBar until SearchView's onTerminating clears it.
-        IconButton(onClick = { frameState.searchInputVisibility = true }) {}
+        IconButton(onClick = { frameState.searchInputVisibility = true }) {
+            Icon(
+                painter = painterResource(IconsR.drawable.home_search),
+                contentDescription = stringResource(android.R.string.search_go),
+                tint = getHzColors().backgroundDefault,
+            )
+        }
     }
     actions()
 }
