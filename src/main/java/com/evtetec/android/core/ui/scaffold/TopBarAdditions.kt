@@ -56,13 +56,19 @@ fun OptionMenu(
             if (isRefreshVisible) {
                 DropdownMenuItem(
                     text = { Text(text = "Refresh ") },
-                    onClick = onRefreshClick,
+                    onClick = {
+                        showMenu = false
+                        onRefreshClick()
+                    },
                 )
             }
             if (isDeleteVisible) {
                 DropdownMenuItem(
                     text = { Text(text = "Delete") },
-                    onClick = onDeleteClick,
+                    onClick = {
+                        showMenu = false
+                        onDeleteClick()
+                    },
                 )
 
             }
