@@ -163,7 +163,7 @@ private fun NavigationItemRow(
     onItemSelection: (DrawerAction, NavigationDrawerItem) -> Unit,
 ) {
     // Badge counts above 99 are shown as "99+"
-    val badgeNumber = remember {
+    val badgeNumber = remember(item, item.badgeNumber) {
         if (item.hasBadgeNumber()) {
             if (item.badgeNumber > 99) {
                 "99+"
