@@ -34,7 +34,8 @@ open class Io(private val context: Context) {
         copy(context.contentResolver.openInputStream(uri) ?: throw IOException("Can't open $uri"))
 
     @Throws(IOException::class)
-    suspend fun downloadToInternalStorage(httpLink: String): String = copy(URL(httpLink).openStream())
+    suspend fun downloadToInternalStorage(httpLink: String): String =
+        copy(withContext(Dispatchers.IO) { URL(httpLink).openStream() })
 
     /** Deletes the file; a null path is ignored. */
     fun remove(fileName: String?) {
