@@ -8,7 +8,7 @@ public class GeoLocation implements Serializable {
     /**
      * Boxed Double, so either coordinate can be null; check before unboxing.
      */
-    public static class Coordinates {
+    public static class Coordinates implements Serializable {
         public Double lat;
         public Double lng;
     }
