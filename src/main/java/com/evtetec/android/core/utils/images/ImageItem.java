@@ -74,7 +74,7 @@ public class ImageItem implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
@@ -132,8 +132,8 @@ public class ImageItem implements Parcelable {
 
     @Override
     public int hashCode() {
+        // uri is left out because a null uri on either side does not make two items differ in equals.
         int result = id;
-        result = 31 * result + (uri != null ? uri.hashCode() : 0);
         result = 31 * result + source;
         return result;
     }
