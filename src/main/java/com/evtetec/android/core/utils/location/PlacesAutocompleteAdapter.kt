@@ -38,8 +38,8 @@ class PlacesAutocompleteAdapter(context: Context, private val placesClient: Plac
     override fun getFilter(): Filter {
         return object : Filter() {
             /**
-             * Keyed by the exact query text and capped at 42 entries; empty results from failures
-             * or timeouts are cached as well.
+             * Keyed by the exact query text and capped at 42 entries; empty results are not
+             * cached.
              */
             private val resultCache = MaxSizeHashMap<String, FilterResults>(42)
             private fun getAutocomplete(constraint: String): List<AutocompletePrediction?> {
@@ -82,7 +82,7 @@ class PlacesAutocompleteAdapter(context: Context, private val placesClient: Plac
                     val predictions = getAutocomplete(constraintString)
                     filterResults.values = predictions
                     filterResults.count = predictions.size
-                    resultCache[constraintString] = filterResults
+                    if (predictions.isNotEmpty()) resultCache[constraintString] = filterResults
                 }
                 return filterResults
             }
