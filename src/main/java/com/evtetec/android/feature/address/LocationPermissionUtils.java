@@ -57,6 +57,8 @@ public class LocationPermissionUtils implements GoogleApiClient.ConnectionCallba
             if (googleApiClient.isConnected()) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
                 googleApiClient.disconnect();
+            } else if (googleApiClient.isConnecting()) {
+                googleApiClient.disconnect();
             }
         } catch (Exception ignored) {
         }
