@@ -207,9 +207,8 @@ class AddressInputActivity :
                         getProgress(binding).visible()
                     }
                     ResourceStatus.ERROR -> {
-                        showError(it.message)
                         getProgress(binding).gone()
-                        onAddressShareFailed()
+                        if (it.message != null) showError(it.message) else onAddressShareFailed()
                     }
                     ResourceStatus.SUCCESS -> {
                         getProgress(binding).gone()
