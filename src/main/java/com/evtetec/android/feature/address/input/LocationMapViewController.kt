@@ -37,13 +37,13 @@ internal class LocationMapViewController(
     }
 
     private fun updateMarker(latitude: Double, longitude: Double) {
-        // Both fine and coarse permission are needed. isMyLocationEnabled throws a
+        // Either fine or coarse permission is enough. isMyLocationEnabled throws a
         // SecurityException without location permission.
         if (
             ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
-            ) == PackageManager.PERMISSION_GRANTED &&
+            ) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
