@@ -30,6 +30,6 @@ internal class InternalCache(private val hzUserSettings: HzUserSettings) {
         if (hzUserSettings.isUserLoggedIn) {
             purgeCacheOnUserChange()
         }
-        lruCache.put(adId, cacheEntry)
+        if (cacheEntry == null) lruCache.remove(adId) else lruCache.put(adId, cacheEntry)
     }
 }
