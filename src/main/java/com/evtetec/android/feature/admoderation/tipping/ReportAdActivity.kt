@@ -1,6 +1,7 @@
 package com.evtetec.android.feature.admoderation.tipping
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
@@ -29,6 +30,7 @@ import com.evtetec.android.feature.admoderation.tipping.screens.Navigation
 import com.evtetec.android.feature.admoderation.tipping.screens.ReasonsScreen
 import com.evtetec.android.feature.admoderation.tipping.screens.SignInOptionsSheet
 import com.evtetec.android.feature.admoderation.tipping.screens.SubReasonsScreen
+import com.evtetec.android.feature.admoderation.tipping.screens.TipSubmissionState
 import com.evtetec.android.feature.admoderation.tipping.screens.TippingConfirmationScreen
 import com.evtetec.android.feature.admoderation.tipping.screens.TippingSuccessScreen
 import kotlinx.coroutines.Job
@@ -219,6 +221,13 @@ class ReportAdActivity : MpFragmentActivity() {
                         )
                     }
                     else -> { }
+                }
+                // A failed load of the reasons leaves the list empty, so the user is told why.
+                val loadFailure = uiState.tipSubmissionState as? TipSubmissionState.Failure
+                LaunchedEffect(loadFailure) {
+                    if (loadFailure != null && uiState.navigation == Navigation.TipReasons) {
+                        Toast.makeText(this@ReportAdActivity, AppResourceIds.StringIds.errorTryAgainLater, Toast.LENGTH_LONG).show()
+                    }
                 }
                 if (openBottomSheet) {
                     SignInModal(state, closeModal)

@@ -51,10 +51,23 @@ internal class ReportAdViewModel(
                 _uiState.update { it.copy(isBusy = false, isAlreadyTipped = true) }
                 return@launch
             }
-            topLevelOptions = runCatching { adTippingApi.fetchTippingOptionsForAdId(adUrn) }.getOrNull()
-                ?.takeIf { it.isSuccessful }?.body()?.options.orEmpty()
+            val result = runCatching { adTippingApi.fetchTippingOptionsForAdId(adUrn) }
+            val options = result.getOrNull()?.takeIf { it.isSuccessful }?.body()?.options
+            topLevelOptions = options.orEmpty()
+            val loadFailure = if (options == null) {
+                TipSubmissionState.Failure(
+                    result.getOrNull()?.errorBody()?.string() ?: result.exceptionOrNull()?.message.orEmpty(),
+                )
+            } else {
+                null
+            }
             _uiState.update {
-                it.copy(navigation = Navigation.TipReasons, isBusy = false, availableTippingOptions = topLevelOptions)
+                it.copy(
+                    navigation = Navigation.TipReasons,
+                    isBusy = false,
+                    availableTippingOptions = topLevelOptions,
+                    tipSubmissionState = loadFailure ?: it.tipSubmissionState,
+                )
             }
         }
     }
