@@ -239,13 +239,13 @@ private fun TippingOptionsScreen(
 }
 
 /**
- * Continue is offered only with an option selected, a description under MAX_LENGTH_DESCRIPTION,
- * and a non-empty description when one is required. The length check is strict: 499 characters
- * pass, 500 hide the footer.
+ * Continue is offered only with an option selected, a description of at most MAX_LENGTH_DESCRIPTION,
+ * and a non-empty description when one is required. The length check is inclusive: 500 characters
+ * pass, 501 hide the footer.
  */
 private fun enableFooterAction(uiState: TippingOptionsUiState): Boolean =
     uiState.selectedTipOption != null &&
-        uiState.tipDescription.length < MAX_LENGTH_DESCRIPTION &&
+        uiState.tipDescription.length <= MAX_LENGTH_DESCRIPTION &&
         (!uiState.isTipDescriptionRequired || uiState.tipDescription.isNotEmpty())
 
 /**
