@@ -91,8 +91,10 @@ abstract class FlagAdActivity : BaseActivity(), DialogClickListener {
                             putBoolean(TIP_SENT_SUCCESSFULLY, true)
                         },
                     )
+                } else {
+                    WaitingDialogFragment.hideWaitingDialog(this@FlagAdActivity)
                 }
             }
-        }
+        } ?: WaitingDialogFragment.hideWaitingDialog(this)
     }
 }
