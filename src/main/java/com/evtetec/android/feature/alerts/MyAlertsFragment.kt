@@ -293,6 +293,9 @@ class MyAlertsFragment :
             binding.refreshing.isRefreshing = false
             updateEmptyView()
         } else {
+            if (alertsController.alerts != null) {
+                showAlerts()
+            }
             updateView()
         }
     }
@@ -419,7 +422,7 @@ class MyAlertsFragment :
                     "FromLongPress",
                 )
                 for (j in items.indices) {
-                    alertsAdapter.insertItemsBasedOnDate(deletedItems)
+                    alertsAdapter.insertBasedOnDate(deletedItems[j])
                 }
                 updateEmptyView()
 
