@@ -27,7 +27,7 @@ class L1CategoryActivity : BaseActivity() {
         // An existing fragment found by tag is reused; otherwise a new one is created for this
         // category.
         val fragment = fragmentByTag ?: L1CategoryBucketFragment.newInstance(categoryId)
-        supportFragmentManager.beginTransaction().replace(ResourceIds.ViewId.categoryBucketContainer, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(ResourceIds.ViewId.categoryBucketContainer, fragment, L1CategoryBucketFragment.TAG).commit()
 
     }
 
