@@ -331,7 +331,7 @@ class ConversationViewModel(
     }
 
     fun onLargeItemsBannerClicked() {
-        chatAnalyticsHelper.trackPaymentEvent("BrengerShippingBanner\u0421licked", "")
+        chatAnalyticsHelper.trackPaymentEvent("BrengerShippingBannerClicked", "")
     }
 
     fun onLargeItemsBannerClosed() {
