@@ -85,10 +85,12 @@ public class MyConversationsListAdapter extends ArrayAdapter<Conversation> {
         ImageView imageView = convertView.findViewById(com.evtetec.android.feature.chat.R.id.preview_image);
         setConversationImageView(imageView, conversation);
 
-        // The timestamp is written only when the last message has a received date.
+        // The timestamp is written when the last message has a received date, and cleared otherwise.
+        TextView dateView = convertView.findViewById(com.evtetec.android.feature.chat.R.id.chatTimestamp);
         if (lastMessage != null && lastMessage.receivedDate != null) {
-            TextView dateView = convertView.findViewById(com.evtetec.android.feature.chat.R.id.chatTimestamp);
             dateView.setText(DisplayUtils.getConversationDisplayTimestamp(lastMessage.receivedDate));
+        } else {
+            dateView.setText("");
         }
 
         setBackground(position, convertView.findViewById(com.evtetec.android.feature.chat.R.id.content), parent, conversation);
@@ -247,6 +249,8 @@ public class MyConversationsListAdapter extends ArrayAdapter<Conversation> {
             sb.setSpan(new StyleSpan(Typeface.BOLD), 0, fromToLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             sb.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(com.evtetec.android.core.appresources.R.color.textAndIcons)), 0, fromToLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             lastMessageView.setText(sb);
+        } else {
+            lastMessageView.setText("");
         }
     }
 
@@ -259,6 +263,9 @@ public class MyConversationsListAdapter extends ArrayAdapter<Conversation> {
                 MultiScreenHelper.changeVisibility(
                         convertView.findViewById(com.evtetec.android.feature.chat.R.id.chatRepliedIcon),
                         conversation.getLastMessage().isMine() ? View.VISIBLE : View.GONE);
+            } else {
+                MultiScreenHelper.changeVisibility(
+                        convertView.findViewById(com.evtetec.android.feature.chat.R.id.chatRepliedIcon), View.GONE);
             }
         } else {
             // With unread messages, the count badge replaces the replied icon.
