@@ -213,6 +213,10 @@ class PaymentRequestMessageHelper(
                 messageHolder.paymentAmountLayout.alpha = 0.5f
                 messageHolder.paymentActionText.alpha = 0.5f
                 messageHolder.paymentActionText.isEnabled = false
+            } else {
+                messageHolder.paymentAmountLayout.alpha = 1f
+                messageHolder.paymentActionText.alpha = 1f
+                messageHolder.paymentActionText.isEnabled = true
             }
         }
     }
@@ -244,6 +248,10 @@ class PaymentRequestMessageHelper(
                 messageHolder.paymentAmountLayout.alpha = 0.5f
                 messageHolder.paymentActionText.alpha = 0.5f
                 messageHolder.paymentActionText.isEnabled = false
+            } else {
+                messageHolder.paymentAmountLayout.alpha = 1f
+                messageHolder.paymentActionText.alpha = 1f
+                messageHolder.paymentActionText.isEnabled = true
             }
         }
     }
