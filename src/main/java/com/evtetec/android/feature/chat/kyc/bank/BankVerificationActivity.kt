@@ -151,7 +151,7 @@ class BankVerificationActivity : BaseActivity() {
         setContent {
             BankVerificationScreen(
                 uiState = viewModel.uiState,
-                onAction = viewModel::doAction,
+                doAction = viewModel::doAction,
             )
         }
     }
