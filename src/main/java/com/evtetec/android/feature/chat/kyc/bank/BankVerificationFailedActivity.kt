@@ -46,9 +46,9 @@ class BankVerificationFailedActivity : BaseActivity() {
         analyticsTracker.sendEvent(GAEventCategory.PAYMENTS, GoogleAnalyticsEvents.KYC_BANK_FAIL.value, "")
         setContent {
             BankVerificationFailedScreen(
-                handleClose = this::closeSelf,
-                onCtaClick = this::retry,
-                onMoreInfoClick = this::openHelpUrl,
+                onClose = this::closeSelf,
+                onRetry = this::retry,
+                onHelp = this::openHelpUrl,
             )
         }
     }
