@@ -47,9 +47,10 @@ class ReportUserFormFragment : BaseFragment() {
     private lateinit var waitingDialogFragment: WaitingDialogFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // A new dialog is built with every view. The formStatus observer shows and dismisses this
-        // one instance.
-        waitingDialogFragment = WaitingDialogFragment.newInstance(
+        // A dialog restored by the child fragment manager is reused, else a new one is built. The
+        // formStatus observer shows and dismisses this one instance.
+        waitingDialogFragment = childFragmentManager.findFragmentByTag(ReportUserFormFragment::class.java.name)
+            as? WaitingDialogFragment ?: WaitingDialogFragment.newInstance(
             getString(AppResourceIds.StringIds.progressDialogLoadingText),
         )
 
@@ -115,10 +116,12 @@ class ReportUserFormFragment : BaseFragment() {
             formStatus.observe(viewLifecycleOwner) { status: SubmitResult ->
                 when (status) {
                     is SubmitResult.Dismissed -> waitingDialogFragment.dismissAllowingStateLoss()
-                    is SubmitResult.Loading -> waitingDialogFragment.show(
-                        childFragmentManager,
-                        ReportUserFormFragment::class.java.name,
-                    )
+                    is SubmitResult.Loading -> if (!waitingDialogFragment.isAdded) {
+                        waitingDialogFragment.show(
+                            childFragmentManager,
+                            ReportUserFormFragment::class.java.name,
+                        )
+                    }
 
                     is SubmitResult.Submitted -> {
                         // The label is the sub-reason when present, else the reason. The success
