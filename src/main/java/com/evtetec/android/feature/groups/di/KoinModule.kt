@@ -14,7 +14,7 @@ val groupsKoinModule = module {
     // Needs a Retrofit instance registered in another loaded module.
     single<GroupsApiService> { get<Retrofit>().create(GroupsApiService::class.java) }
     single { GroupRepo(get()) }
-    single { MyGroupsFragment() }
+    factory { MyGroupsFragment() }
     // Parameters are positional: callers must pass groupKey, localGroup and isFromRedirect in this
     // order, or resolution fails at runtime.
     viewModel { (groupKey: String, localGroup: LocalGroup, isFromRedirect: Boolean) -> GroupDetailViewModel(get(), get(), groupKey, localGroup, isFromRedirect) }
