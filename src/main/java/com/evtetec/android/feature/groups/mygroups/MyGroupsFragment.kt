@@ -43,13 +43,13 @@ class MyGroupsFragment : MpFragment(), MyGroupsAdapter.OnLocalGroupClickListener
         view.visibility = View.GONE
         injectGroupFeatures()
         initAdapter()
-        viewModel.myGroups.observe(this) { viewState ->
+        viewModel.myGroups.observe(viewLifecycleOwner) { viewState ->
             viewState?.let {
                 updateGroups(it)
             }
         }
 
-        viewModel.tooltipState.observe(this) {
+        viewModel.tooltipState.observe(viewLifecycleOwner) {
             handleTooltipEvent(it)
         }
     }
