@@ -17,6 +17,7 @@ import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import com.evtetec.android.core.ui.dialog.rememberDialogState
 import unnamed.PasswordResetApi
 import com.evtetec.android.feature.identity.passwordreset.databinding.ActivityForgotPasswordBinding
+import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -54,24 +55,29 @@ class ForgotPasswordActivity : MpFragmentActivity() {
         lifecycleScope.launch {
             WaitingDialogFragment.showWaitingDialog(this@ForgotPasswordActivity)
 
-            val resetPasswordResponse = identityApi.resetPasswordForAccount(PasswordResetApi.ForgotPasswordData(emailAddress))
+            val resetPasswordResponse = try {
+                identityApi.resetPasswordForAccount(PasswordResetApi.ForgotPasswordData(emailAddress))
+            } catch (e: IOException) {
+                null
+            }
 
             WaitingDialogFragment.hideWaitingDialog(this@ForgotPasswordActivity)
 
             binding.dialog.setContent {
                 val dialogState = rememberDialogState().apply { show() }
                 // Failed requests show no title, only the message.
-                val title = if (resetPasswordResponse.isSuccessful) {
+                val title = if (resetPasswordResponse?.isSuccessful == true) {
                     getString(AppResourceIds.StringIds.titleThankYou)
                 } else {
                     ""
                 }
-                val message = if (resetPasswordResponse.isSuccessful) {
+                val message = if (resetPasswordResponse?.isSuccessful == true) {
                     getString(AppResourceIds.StringIds.messageRetrievePasswordSuccess)
                 } else {
-                    // On failure, the server's parsed error message is shown; a missing body, an
-                    // unparsable body or a null message falls back to the generic retry text.
-                    resetPasswordResponse.errorBody()?.let {
+                    // On failure, the server's parsed error message is shown; a network error, a
+                    // missing body, an unparsable body or a null message falls back to the generic
+                    // retry text.
+                    resetPasswordResponse?.errorBody()?.let {
                         val bffError = it.parseBffError()
                         bffError?.message
                     } ?: getString(AppResourceIds.StringIds.errorTryAgainLater)
