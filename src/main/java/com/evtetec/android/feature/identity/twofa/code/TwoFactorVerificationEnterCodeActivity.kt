@@ -430,6 +430,7 @@ class TwoFactorVerificationEnterCodeActivity : BaseActivity() {
         }
         if (intent.hasExtra("navigationActionsTwoFactorAuthentication.EXTRA_GA_EVENTS")) {
             twoFactorGaEvents = intent?.getBundleExtra("navigationActionsTwoFactorAuthentication.EXTRA_GA_EVENTS")?.let { TwoFactorGaEvents.fromAnalyticsBundle(it) }
+                    ?: intent.extras?.get("navigationActionsTwoFactorAuthentication.EXTRA_GA_EVENTS") as? TwoFactorGaEvents
         }
     }
 
