@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.Gravity
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import com.google.android.material.snackbar.Snackbar
@@ -255,7 +256,7 @@ class TwoFactorVerificationEnterPhoneActivity : BaseActivity(), LoginCancelListe
         // Preselect previously chosen dial code.
         val countryCode = viewModel.enteredDialCode.value?.countryCode ?: dialCodes.defaultCountryCode ?: "NL"
         // Nothing is preselected when the code is not found in the options.
-        dialCodes.countryDialCodeOptions?.indexOfFirst { it.countryCode == countryCode }?.takeIf { it != -1 }?.let {
+        dialCodes.countryDialCodeOptions?.filter { isValid(it) }?.indexOfFirst { it.countryCode == countryCode }?.takeIf { it != -1 }?.let {
             binding.phoneDialCode.setSelection(it)
         }
     }
@@ -303,11 +304,16 @@ class TwoFactorVerificationEnterPhoneActivity : BaseActivity(), LoginCancelListe
             },
         )
 
-        // This listener is never removed, so every layout pass scrolls again. Example: a 400 px
+        // This listener removes itself on the first layout pass, so it scrolls only once. Example: a 400 px
         // dimension scrolls to y = 200.
-        binding.tutorialScrollView.viewTreeObserver.addOnGlobalLayoutListener {
-            binding.tutorialScrollView.scrollTo(0, tutorialScrollViewHeight / 2)
-        }
+        binding.tutorialScrollView.viewTreeObserver.addOnGlobalLayoutListener(
+            object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    binding.tutorialScrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    binding.tutorialScrollView.scrollTo(0, tutorialScrollViewHeight / 2)
+                }
+            },
+        )
     }
 
     private fun setupProtectYourAccountScreen(verifiedPhoneNumber: String?, is2FAWall: Boolean) {
