@@ -51,11 +51,12 @@ public abstract class MpNewSyiBaseActivity extends MpFragmentActivity implements
     HzUserSettings hzUserSettings = (HzUserSettings) KoinJavaComponent.get(HzUserSettings.class);
     protected PartialSyiAdRepo partialSyiAdRepo = (PartialSyiAdRepo) KoinJavaComponent.get(PartialSyiAdRepo.class);
     /**
-     * Read once when the instance is created and final, so later UserInfoReceivedEvent deliveries
-     * do not change it within this instance.
+     * Read when the instance is created, and read again on a UserInfoReceivedEvent while it is still
+     * missing.
      */
-    private final UserInfo userInfo = (UserInfo) ((IUserRepo) KoinJavaComponent.get(IUserRepo.class)).getUserInfo()
+    private UserInfo userInfo = (UserInfo) ((IUserRepo) KoinJavaComponent.get(IUserRepo.class)).getUserInfo()
             .getValue();
+    private boolean isNewAd;
     private final CategoryCache categoryCache = (CategoryCache) KoinJavaComponent.get(CategoryCache.class);
 
     @Override
@@ -76,6 +77,7 @@ public abstract class MpNewSyiBaseActivity extends MpFragmentActivity implements
         boolean displayLoadingCategoriesDialog = false;
 
         long adId = getAdIdFromParameters(savedInstanceState, getIntent());
+        isNewAd = adId == AD_ID_FOR_NEW_AD;
         // The ad in progress is replaced on every call, including after recreation, using the id
         // resolved below.
         partialSyiAdRepo.setSyiAdInProgress(((PartialSyiAdRepo) KoinJavaComponent.get(PartialSyiAdRepo.class))
@@ -280,6 +282,15 @@ public abstract class MpNewSyiBaseActivity extends MpFragmentActivity implements
 
     @Override
     public void onEventMainThread(final UserInfoReceivedEvent event) {
+        if (userInfo == null) {
+            userInfo = (UserInfo) ((IUserRepo) KoinJavaComponent.get(IUserRepo.class)).getUserInfo().getValue();
+            if (userInfo != null) {
+                prefillUserNameAndPostcode();
+                if (isNewAd) {
+                    partialSyiAdRepo.getSyiAdInProgress().phoneNumber = userInfo.getPhone();
+                }
+            }
+        }
         hideLoadingCategoriesDialogIfAllowed();
         handleUserInfoReceived(event);
         // Removing the sticky event keeps it from being delivered again when the activity
