@@ -1,7 +1,9 @@
 package com.evtetec.android.feature.location
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberUpdatedState
@@ -160,9 +162,14 @@ fun StartRoutingEffect(
     LaunchedEffect(uiState.routingUri) {
         val uri = uiState.routingUri ?: return@LaunchedEffect
         val intent = getRoutingIntent(uri = uri)
-        // If no installed app handles the intent, startActivity throws and the callback is not
-        // called, so routingUri keeps its value.
-        context.startActivity(intent)
+        // If no installed app handles the intent, an error toast is shown instead; the callback is
+        // called either way, so routingUri is cleared.
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            val errorMessage = context.resources.getString(StringIds.somethingWentWrong)
+            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
+        }
         latestOnRoutingLaunched.value.invoke()
     }
 }
