@@ -160,6 +160,8 @@ class MyMpVerticalActivity : BaseMyMpVerticalActivity() {
         // Without the landing page there is nothing to go back to
         if (showLanding) {
             tx.addToBackStack(screen.name)
+        } else {
+            setTitle(screen.pageTitleRes)
         }
 
         tx.commit()
