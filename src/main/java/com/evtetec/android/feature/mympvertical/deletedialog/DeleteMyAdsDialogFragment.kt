@@ -77,11 +77,15 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
 
     private fun observeAdsFavoriteRemove(bundle: Bundle) {
         activity?.let {
-            deleteMyAdsViewModel.adsFavoriteRemoveLiveData.observe(it) { adsFavoriteRemoveResponse ->
+            deleteMyAdsViewModel.adsFavoriteRemoveLiveData.observe(this) { adsFavoriteRemoveResponse ->
                 when (adsFavoriteRemoveResponse.status) {
                     ResourceStatus.LOADING -> WaitingDialogFragment.showWaitingDialog(activity)
-                    ResourceStatus.SUCCESS -> returnResultAndDismiss(bundle)
+                    ResourceStatus.SUCCESS -> {
+                        WaitingDialogFragment.hideWaitingDialog(activity)
+                        returnResultAndDismiss(bundle)
+                    }
                     ResourceStatus.ERROR -> {
+                        WaitingDialogFragment.hideWaitingDialog(activity)
                         // An error still closes with the normal result. The message is passed back
                         // in the bundle under this key for the caller to read.
                         bundle.putString("bundleDeleteAdFavoriteError", adsFavoriteRemoveResponse.message)
@@ -113,7 +117,7 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
     private fun observeDraftDeletion(bundle: Bundle) {
         activity?.let { act ->
             deleteMyAdsViewModel.adDeleteResponseLiveData
-                .observe(act) {
+                .observe(this) {
                     WaitingDialogFragment.hideWaitingDialog(act)
                     returnResultAndDismiss(bundle)
                 }
@@ -127,7 +131,7 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
     ) {
         activity?.let { act ->
             deleteMyAdsViewModel.adDeleteResponseLiveData
-                .observe(act) { adDeleteResponse ->
+                .observe(this) { adDeleteResponse ->
                     WaitingDialogFragment.hideWaitingDialog(activity)
                     if (adDeleteResponse.successful) {
                         trackingCategory?.let { category ->
@@ -262,6 +266,7 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
 
         // The result observer is registered before the view model starts the deletion.
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            it.isEnabled = false
             // The waiting dialog is shown only for logged-in users.
             if (hzUserSettings.isUserLoggedIn()) {
                 WaitingDialogFragment.showWaitingDialog(activity)
