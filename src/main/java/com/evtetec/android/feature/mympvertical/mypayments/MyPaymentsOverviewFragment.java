@@ -87,8 +87,8 @@ public class MyPaymentsOverviewFragment extends MyMpRefreshableFragment implemen
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Only a fresh creation requests data. A restored fragment reuses the saved overview and
-        // flag and does not reload.
+        // A fresh creation requests data. A restored fragment reuses the saved overview and
+        // reloads only when a request was still in flight.
         if (savedInstanceState == null) {
             refresh();
         } else {
@@ -97,6 +97,10 @@ public class MyPaymentsOverviewFragment extends MyMpRefreshableFragment implemen
             // On restore the banner is rebuilt from the saved overview, because no result event
             // will arrive to rebuild it.
             showHelpInfoIfNeeded(view);
+            if (isPaymentOverviewRequestOngoing) {
+                isPaymentOverviewRequestOngoing = false;
+                refresh();
+            }
         }
         getAdapter().updateView(view.findViewById(R.id.paymentEmptyStateView));
     }
@@ -111,7 +115,9 @@ public class MyPaymentsOverviewFragment extends MyMpRefreshableFragment implemen
             // handled in onEventMainThread.
             ApiProvider.getInstance().getMergedApi().getMyPaymentOverview();
         } else if (getView() != null) {
-            getView().findViewById(R.id.paymentOverviewHelp).setVisibility(View.GONE);
+            View helpView = getView().findViewById(R.id.paymentOverviewHelp);
+            if (helpView == null) helpView = getView().findViewById(R.id.paymentOverviewHelpLayout);
+            helpView.setVisibility(View.GONE);
             if (getRefreshLayout() != null) getRefreshLayout().setRefreshing(false);
         }
     }
