@@ -126,14 +126,14 @@ public class PaymentOverviewAdapter {
                 // opens the more-info link.
                 setClickableForOverviewServiceNotSupportedMessage(emptyStateViewHolder);
             }
-        } else if (KycStateChecks.isTwoFactorVerificationCompleted(getMyPaymentOverview().getMyKycState()) && KycStateChecks.isBankVerificationStepsCompletedByUser(getMyPaymentOverview().getMyKycState())) {
+        } else if (getMyPaymentOverview() != null && KycStateChecks.isTwoFactorVerificationCompleted(getMyPaymentOverview().getMyKycState()) && KycStateChecks.isBankVerificationStepsCompletedByUser(getMyPaymentOverview().getMyKycState())) {
             emptyStateViewHolder.setNoItemView(
                 AppResourceIds.string.noPayments,
                 AppResourceIds.string.makePaymentRequestBenefitInfo,
                 DrawableIds.drawable.payment_init,
                 AppResourceIds.string.gotoMessaging
             );
-        } else if (KycStateChecks.isMerchantAccountSuspendedOrBlockedOrTerminated(getMyPaymentOverview().getMyKycState())) {
+        } else if (getMyPaymentOverview() != null && KycStateChecks.isMerchantAccountSuspendedOrBlockedOrTerminated(getMyPaymentOverview().getMyKycState())) {
             emptyStateViewHolder.setNoItemView(
                 AppResourceIds.string.noPayments,
                 AppResourceIds.string.makePaymentRequestBenefitInfo,
@@ -237,6 +237,10 @@ public class PaymentOverviewAdapter {
         if (hasPaymentItems()) {
             // When payments exist, tapping the subtitle is a second route to the more-info link.
             emptyViewHolder.getNoItemsSubtitle().setOnClickListener(v -> BrowserUtils.openUrlInChromeTab(getContext().getString(AppResourceIds.string.paymentInMessagingMoreInfoLink)));
+        } else {
+            emptyViewHolder.getNoItemsSubtitle().setOnClickListener(null);
+            // setOnClickListener(null) still makes the view clickable; taps go to the item again.
+            emptyViewHolder.getNoItemsSubtitle().setClickable(false);
         }
     }
 
