@@ -1,6 +1,7 @@
 package com.evtetec.android.feature.mympvertical.smb
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -21,6 +22,11 @@ class MyAdsSmbMarketingDialog : DialogFragment() {
             .setPositiveButton(ResourceIds.string.myAdsSmbMarketingShow) { _, _ -> post(false) }
             .setNegativeButton(ResourceIds.string.cancel) { _, _ -> post(true) }
             .create()
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        post(true)
+    }
 
     private fun post(cancelled: Boolean) {
         EventBus.getDefault().post(MyAdsSmbMarketingDialogEvent(cancelled))
