@@ -83,7 +83,7 @@ class DsaBusinessInfoFragment : BaseFragment() {
         viewModel.dsaBusinessInfoFragmentUiModel.observe(
             viewLifecycleOwner,
             Observer<DsaBusinessInfoUiModel> { uiModel ->
-                // Text listeners are only set the very first time the screen is loaded.
+                // Text listeners are only set the first time each new view of the screen is loaded.
                 if (isScreenLoadedFirstTime) {
                     setTextListeners()
                     isScreenLoadedFirstTime = false
@@ -267,6 +267,7 @@ class DsaBusinessInfoFragment : BaseFragment() {
         closeButton = view.findViewById(valueR.id.closeButton)
         closeButton.setDrawableStartVectorId(ColorIds.drawable.arrow_left)
 
+        isScreenLoadedFirstTime = true
         setListeners()
         setObservers()
         // Sent only after views, listeners and observers are in place, so the resulting model can
