@@ -546,7 +546,7 @@ private fun ShippingItem(
             .clickable(onClick = onClick),
     ) {
         // The radio only mirrors isSelected. The row's clickable sends the selection.
-        RadioButton(selected = isSelected, onClick = {})
+        RadioButton(selected = isSelected, onClick = null)
         Text(
             text = shippingOption.title,
             modifier = Modifier.weight(1f),
