@@ -168,9 +168,12 @@ class BuyNowCheckoutViewModel(
                             service = shippingService,
                         )
                     }
-                // Terms text follows the first surviving option. At least one service must pass
-                // the filter above, because first() throws on an empty list.
-                val firstService = shippingOptions.first().service
+                // Terms text follows the first surviving option. When no service passes the
+                // filter above, an error is shown instead.
+                val firstService = shippingOptions.firstOrNull()?.service ?: run {
+                    showError()
+                    return@launch
+                }
                 uiState = uiState.copy(
                     shippingOptions = shippingOptions,
                     tos = BuyNowCheckoutModel.TOS(
@@ -183,8 +186,7 @@ class BuyNowCheckoutViewModel(
                 loadCostOverview()
             }
         } else {
-            MpNetworkError(shippingOptionsResponse.errorBody(), shippingOptionsResponse.code())
-            showError()
+            showError(MpNetworkError(shippingOptionsResponse.errorBody(), shippingOptionsResponse.code()))
         }
     }
 
@@ -216,6 +218,8 @@ class BuyNowCheckoutViewModel(
         shippingId: String? = uiState.getSelectedService()?.id,
     ) = viewModelScope.launch {
         val costOverviewResponse = api.getCostOverview(itemCost, shippingId)
+        // A response for a service that is no longer selected is dropped.
+        if (shippingId != uiState.getSelectedService()?.id) return@launch
         if (costOverviewResponse.isSuccessful) {
             updateCostOverview(costOverviewResponse.body())
         } else {
