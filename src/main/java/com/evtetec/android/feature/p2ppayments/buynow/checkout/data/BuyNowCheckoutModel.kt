@@ -57,36 +57,35 @@ data class BuyNowCheckoutModel(
 val previewModel: BuyNowCheckoutModel
     get() =
         BuyNowCheckoutModel(
-            title = "Microsoft Xbox One S 1TB met controller en 2 spellen",
+            name = "Microsoft Xbox One S 1TB met controller en 2 spellen",
             imageUrl =
                 "https://images.example/api/v1/listing/images/27/sample-image",
-            amount = "€275,00",
-            amountWithServiceCosts = "€13,17",
-            sellerRating = "4.5",
-            priceSpecification =
+            adPriceString = "€275,00",
+            bpPrice = "€13,17",
+            priceBreakDownList =
                 listOf(
                     BuyNowCheckoutModel.PriceRow(
                         title = "Aankoopbedrag",
-                        value = "€ 275,00",
+                        price = "€ 275,00",
                     ),
                     BuyNowCheckoutModel.PriceRow(
                         title = "Kopersbescherming",
-                        value = "€ 13,75",
+                        price = "€ 13,75",
                     ),
                     BuyNowCheckoutModel.PriceRow(
                         title = "Bezorgkosten",
-                        value = "-",
+                        price = "-",
                     ),
                     BuyNowCheckoutModel.PriceRow(
                         title = "Servicekosten",
-                        value = "€ 0,40",
+                        price = "€ 0,40",
                     ),
                 ),
-            total =
+            totalPrice =
                 BuyNowCheckoutModel.PriceRow(
                     title = "Totaal",
-                    value = "€ 293,14",
+                    price = "€ 293,14",
                 ),
-            isLoading = false,
+            loading = false,
         )
 // / !PREVIEW DATA \\
