@@ -34,7 +34,7 @@ internal fun SelectorRow(
     // The title is emitted as a sibling before the Row, not inside it, so the caller's layout
     // decides where it sits. An empty string skips it.
     if (rowTitle.isNotEmpty()) {
-        RowTitle(rowTitle = rowTitle)
+        RowTitle(title = rowTitle)
     }
     // Border comes before clickable and padding, so the click area fills the whole bordered box
     // and the 16dp padding sits inside the border.
