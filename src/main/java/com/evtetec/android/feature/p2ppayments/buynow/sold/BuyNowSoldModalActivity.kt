@@ -331,6 +331,7 @@ private fun Content(
 
                     HorizontalPager(
                         state = pagerState,
+                        userScrollEnabled = false,
                         modifier = Modifier.padding(
                             top = Dimens.spacingM,
                         ),
