@@ -123,7 +123,7 @@ class LargeItemsCheckoutActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { collectLoading(binding) }
                 launch { collectEvents() }
-                launch { viewModel.showSepaInfoLink.collect(SepaInfoVisibilityCollector(binding)) }
+                launch { viewModel.sepaInfoState.collect(SepaInfoVisibilityCollector(binding)) }
             }
         }
     }
