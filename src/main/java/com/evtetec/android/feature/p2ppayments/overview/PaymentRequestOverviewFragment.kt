@@ -284,7 +284,7 @@ class PaymentRequestOverviewFragment : BaseFragment(), PaymentOverviewView {
 
                     // Without a dispute URL there is nothing to open, so the button is hidden.
                     if (disputeUrl != null) {
-                        overviewActionComponent.firstActionView.setText(ResourceIds.StringIds.BuyerProtection_button_OPPTicket)
+                        overviewActionComponent.firstActionView.textAndShow(ResourceIds.StringIds.BuyerProtection_button_OPPTicket)
                         overviewActionComponent.firstActionView.setOnClickListener {
                             // The URL is read again at click time from the same request object.
                             val url = paymentRequest.buyerProtection?.dispute?.url
