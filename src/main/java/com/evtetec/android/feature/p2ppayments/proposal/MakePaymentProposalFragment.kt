@@ -352,7 +352,9 @@ class MakePaymentProposalFragment : BaseFragment() {
         observeData()
 
         // Lets the caller open shipping selection straight away, over this screen.
-        if (activity?.intent?.getBooleanExtra("horizon.p2ppayments.request.openShippingOnTop", false) == true) {
+        if (savedInstanceState == null &&
+            activity?.intent?.getBooleanExtra("horizon.p2ppayments.request.openShippingOnTop", false) == true
+        ) {
             startShippingActivity(isDefault = false)
         }
     }
