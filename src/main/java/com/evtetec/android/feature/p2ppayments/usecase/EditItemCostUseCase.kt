@@ -77,10 +77,10 @@ class EditItemCostUseCase {
                 when (s.length) {
                     1 -> costComponents.centsComponentOfCost = s.toString().toInt() * 10
                     2 -> costComponents.centsComponentOfCost = s.toString().toInt()
-                    else -> _overrideCentComponentOfCost.value = costComponents.centsComponentOfCost.toString()
+                    else -> _overrideCentComponentOfCost.value = costComponents.centsComponentOfCost.toString().padStart(2, '0')
                 }
             } catch (e: NumberFormatException) {
-                _overrideCentComponentOfCost.value = costComponents.centsComponentOfCost.toString()
+                _overrideCentComponentOfCost.value = costComponents.centsComponentOfCost.toString().padStart(2, '0')
             }
         } else {
             costComponents.centsComponentOfCost = 0
