@@ -68,6 +68,7 @@ public class ShippingSelectorWidget @JvmOverloads constructor(
         if (shippingService == null) {
             binding.carrierIcon.visibility = View.INVISIBLE
             binding.shippingPrice.visibility = View.GONE
+            binding.shippingOldPrice.gone()
             binding.shippingLabelView.setText(ResourceIds.string.BuyerProtection_paymentRequestSetup_shippingOptions_defaultLabel)
         } else {
             val carrierIcon = getCarrierIcon(shippingService.carrierId)
