@@ -31,6 +31,7 @@ class SubmitReviewActivity : BaseActivity(), SelfClosable {
     private lateinit var binding: SubmitReviewBinding
     private lateinit var submitReviewPagerController: SubmitReviewPagerController
     private var reviewAnalyticsHelper: SubmitReviewAnalyticsHelper? = null
+    private var isBeginTracked = false
 
     private val emptyReviewScoreQuestion: ReviewQuestion
         get() = ReviewQuestion().apply { type = ReviewQuestion.SupportedQuestionTypes.SCORE.type }
@@ -65,6 +66,7 @@ class SubmitReviewActivity : BaseActivity(), SelfClosable {
         setContentView(binding.root)
         supportActionBar?.title = getString(R.string.rateYourExperience)
 
+        isBeginTracked = savedInstanceState?.getBoolean(BEGIN_TRACKED) == true
         val initialData = getInitialData(intent)
         initialData?.let { setViews(it) }
         val reviewedAdvertisementId = initialData?.reviewee?.id
@@ -98,6 +100,7 @@ class SubmitReviewActivity : BaseActivity(), SelfClosable {
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         savedInstanceState.putInt(CURRENT_PAGE_INDEX, submitReviewPagerController.currentPage)
+        savedInstanceState.putBoolean(BEGIN_TRACKED, reviewAnalyticsHelper != null)
         super.onSaveInstanceState(savedInstanceState)
     }
 
@@ -108,14 +111,16 @@ class SubmitReviewActivity : BaseActivity(), SelfClosable {
                     ResourceStatus.LOADING -> binding.progressBar.visibility = View.VISIBLE
                     ResourceStatus.SUCCESS -> {
                         // possibly this will be triggered multiple times, but only initialize analytics helper for the first time
-                        if (reviewAnalyticsHelper == null && state.data?.reviewee?.id != null) {
+                        if (reviewAnalyticsHelper == null && state.data?.reviewee?.id != null && state.data?.advertisement?.id != null) {
                             // The helper is created at most once. Later SUCCESS emissions reuse
                             // it, so the begin events are not repeated, including when the intent
                             // already supplied the ids.
                             reviewAnalyticsHelper =
                                 SubmitReviewAnalyticsHelper(state.data!!.reviewee!!.id!!, state.data!!.advertisement!!.id!!, analyticsTracker)
-                            reviewAnalyticsHelper?.trackPageChangeEvent(SubmitReviewAnalyticsHelper.UserRatingAction.UserRatingBegin)
-                            reviewAnalyticsHelper?.trackPageChangeEvent(SubmitReviewAnalyticsHelper.UserRatingAction.UserRatingPageLoad, "1")
+                            if (!isBeginTracked) {
+                                reviewAnalyticsHelper?.trackPageChangeEvent(SubmitReviewAnalyticsHelper.UserRatingAction.UserRatingBegin)
+                                reviewAnalyticsHelper?.trackPageChangeEvent(SubmitReviewAnalyticsHelper.UserRatingAction.UserRatingPageLoad, "1")
+                            }
                         }
                         binding.progressBar.visibility = View.GONE
                         setViews(state.data!!)
@@ -242,5 +247,6 @@ class SubmitReviewActivity : BaseActivity(), SelfClosable {
 
     companion object {
         private const val CURRENT_PAGE_INDEX = "currentPageIndex"
+        private const val BEGIN_TRACKED = "beginTracked"
     }
 }
