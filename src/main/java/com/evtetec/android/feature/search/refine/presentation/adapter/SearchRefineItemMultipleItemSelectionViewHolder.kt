@@ -1,5 +1,6 @@
 package com.evtetec.android.feature.search.refine.presentation.adapter
 
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.evtetec.android.core.designsystemtokens.R
 import com.evtetec.android.core.ui.ext.visible
@@ -14,7 +15,7 @@ class SearchRefineItemMultipleItemSelectionViewHolder(
         item: T,
         isSelected: Boolean,
     ) {
-        // Items without iconRes skip the icon setup entirely.
+        // Items without iconRes hide the icon.
         setAttributeValueIcon(item)
         super.bind(
             binding.hzCheckBox,
@@ -40,5 +41,7 @@ class SearchRefineItemMultipleItemSelectionViewHolder(
             }
             setImageResource(icon)
         }
+    } ?: run {
+        binding.hzCheckBox.binding.inlineIcon.visibility = View.GONE
     }
 }
