@@ -20,7 +20,7 @@ import unnamed.viewLifecycleBinding
  * Bottom sheet for choosing a from/to range for a search attribute. It reports the submitted
  * bounds as a fragment result.
  */
-class RefineSelectionRangeBottomSheetFragment
+internal class RefineSelectionRangeBottomSheetFragment
     : RefineSelectionBottomSheetFragment<FragmentRefineSelectionRangeBottomSheetBinding>() {
 
     companion object {
