@@ -61,6 +61,9 @@ public final class PriceFormatter {
 
     @NotNull
     public final String toEuroStringWithoutDecimals(@Nullable Integer euros) {
+        if (euros == null) {
+            return "";
+        }
         String format = this.currencyInstance.format(euros);
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         // Dutch currency formatting ends whole amounts in ",00", which is dropped here.
