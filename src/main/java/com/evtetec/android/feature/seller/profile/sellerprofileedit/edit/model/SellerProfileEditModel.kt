@@ -23,11 +23,11 @@ internal class SellerProfileEditModel {
     }
 
     /**
-     * Setters mutate the current values object in place and hand the same instance back, so the
-     * new state holds that object rather than a copy.
+     * Setters mutate the values object they are given and hand the same instance back; that object
+     * is a copy of the current values, so the current state's object is never changed.
      */
     private fun setValues(block: (SellerProfileValues) -> SellerProfileValues) {
-        set { it.copy(values = block(it.values)) }
+        set { it.copy(values = block(it.values.copy())) }
     }
 
     fun asLiveData(): LiveData<SellerProfileEditState> = liveDataData
