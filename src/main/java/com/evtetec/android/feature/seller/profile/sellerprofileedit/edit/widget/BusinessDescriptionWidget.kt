@@ -51,8 +51,8 @@ class BusinessDescriptionWidget : LinearLayout {
 
         // Compares plain text with the raw value before setting the HTML-parsed text, so that
         // re-showing an unchanged value does not reset text the user is editing.
-        if (binding.editText.text.toString() != viewState.value) {
-            binding.editText.setText(Html.fromHtml(viewState.value))
+        if (binding.editText.text.toString() != viewState.value.orEmpty()) {
+            binding.editText.setText(Html.fromHtml(viewState.value.orEmpty()))
         }
 
         // The listener is set after the text update. A change event raised synchronously by
