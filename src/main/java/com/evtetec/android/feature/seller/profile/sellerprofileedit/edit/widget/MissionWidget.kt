@@ -32,8 +32,8 @@ class MissionWidget @JvmOverloads constructor(
             .findViewById(R.id.editText)
 
         // Set after inflation, so this replaces any inputType declared in the layout. The plain
-        // text class gives single-line input.
-        editText.setInputType(InputType.TYPE_CLASS_TEXT)
+        // text class with the multi-line flag allows line breaks.
+        editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
 
         // The listener is read when the event fires, and null text is reported as "".
         editText.doAfterTextChanged { listener?.onValueSet(it?.toString().orEmpty()) }
