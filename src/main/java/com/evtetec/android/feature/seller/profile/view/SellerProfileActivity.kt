@@ -62,6 +62,8 @@ class SellerProfileActivity : BaseActivity() {
      */
     private val REQUEST_CODE_DSA_FLOW = 1001
 
+    private var inflatedResponseDataLayout: View? = null
+
     private val buttonsListener = object : ButtonsPanel.ButtonsPanelListener {
         override fun onPrimaryButtonClick(metaInfo: Any?) {
             sellerProfileActivityViewModel.editButtonClicked()
@@ -98,7 +100,9 @@ class SellerProfileActivity : BaseActivity() {
         if (!responseData.isValid) return
 
         // inflate replaces the stub with its layout and returns the inflated view.
-        val responseDataLayout = binding.responseDataViewStub.inflate() ?: return
+        val responseDataLayout = inflatedResponseDataLayout
+            ?: binding.responseDataViewStub.inflate()?.also { inflatedResponseDataLayout = it }
+            ?: return
         changeVisibility(responseDataLayout, View.VISIBLE)
         setText(responseDataLayout.findViewById<TextView>(SellerProfileR.id.responseLabel), responseData.label)
     }
