@@ -3,6 +3,7 @@ package com.evtetec.android.feature.settings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -334,7 +335,9 @@ public class SettingsFragment extends BaseFragment {
         // checked first, whatever the resultCode or data.
         if (requestCode == 1003) {
             viewModel.oneClickOptOut();
-        } else if (data != null && getView() != null) {
+        } else if (resultCode == Activity.RESULT_OK && data != null && getView() != null
+                && (requestCode == REQUEST_CODE_ADD_PHONE_NUMBER_2FA
+                || requestCode == REQUEST_CODE_EDIT_PHONE_NUMBER_2FA)) {
             String message;
             if (requestCode == REQUEST_CODE_ADD_PHONE_NUMBER_2FA) {
                 message = getString(R.string.twoFAPhoneNumberAddSuccessMessage);
@@ -368,10 +371,11 @@ public class SettingsFragment extends BaseFragment {
             // The scroll happens once per launch. The extra is removed afterwards, so later KYC
             // refreshes leave the scroll position alone.
             if (getActivity().getIntent().getBooleanExtra("extra_scroll_to_protect_your_account", false)) {
-                int[] position = new int[2];
-                // Screen coordinates of the section are used directly as scroll offsets.
-                protectYourAccount.getLocationOnScreen(position);
-                ((ScrollView) findViewById(R.id.settingsScrollView)).smoothScrollTo(position[0], position[1]);
+                ScrollView scrollView = (ScrollView) findViewById(R.id.settingsScrollView);
+                Rect position = new Rect();
+                // The section's offset within the scroll view's content is used as the scroll target.
+                scrollView.offsetDescendantRectToMyCoords(protectYourAccount, position);
+                scrollView.smoothScrollTo(position.left, position.top);
                 getActivity().getIntent().removeExtra("extra_scroll_to_protect_your_account");
             }
         }
