@@ -19,7 +19,7 @@ internal class StoreMultiKeyBooleanPreferenceValueCommand(
 
         // Writes the parent key and all child keys only when an update is needed
         sharedPreferences
-            .takeIf { it.shouldUpdateValue(key, currentValue, newValue) }
+            .takeIf { shouldUpdateValue(it, key, currentValue, newValue) }
             ?.edit()
             ?.apply {
                 // The parent and every child key get the same value in one editor, so a reader
