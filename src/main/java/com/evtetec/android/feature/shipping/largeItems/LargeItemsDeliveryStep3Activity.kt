@@ -33,7 +33,7 @@ class LargeItemsDeliveryStep3Activity : LocaleAwareActivity() {
         val isBuyer: Boolean = intent.extras?.getBoolean("horizon.shipping.explanation.isBuyer")
             ?: true
         setContent {
-            Modal3(isBuyer = isBuyer, onDismiss = ::performAction)
+            Modal3(isBuyer = isBuyer, performAction = ::performAction)
         }
     }
 }
