@@ -75,13 +75,13 @@ internal class ShippingServiceSelectorViewModel(
      * Each default reads the current state, so callers name only the fields they change.
      */
     private fun updateState(
-        shippingServices: List<ShippingService>? = state.value.shippingServices,
+        shippingServices: List<ShippingService> = state.value.shippingServices,
         selectedService: ShippingService? = state.value.selectedService,
-        selectedTab: ShippingTab? = state.value.selectedTab,
+        selectedTab: ShippingTab = state.value.selectedTab,
         loading: Boolean = state.value.loading,
         shippingFlowTracked: Boolean = state.value.shippingFlowTracked,
         buyer: Boolean = state.value.buyer,
-        adId: String? = state.value.adId,
+        adId: String = state.value.adId,
     ) {
         state.value = state.value.copy(
             shippingServices = shippingServices,
