@@ -148,9 +148,9 @@ class ShippingServiceListUiMapper(
         if (!viewState.hideDiyOptions) {
             list.add(
                 ShippingListItem.FixedServiceItem(
-                    drawableId = ColorIds.Icons.handshake,
-                    title = stringProvider.getTranslatedString(ResourceIds.StringIds.shippingServiceSelectionPickUpTitle),
-                    desc =
+                    icon = ColorIds.Icons.handshake,
+                    name = stringProvider.getTranslatedString(ResourceIds.StringIds.shippingServiceSelectionPickUpTitle),
+                    description =
                         when (viewState.buyer) {
                             true -> stringProvider.getTranslatedString(ResourceIds.StringIds.shippingServiceSelectionPickUpDescriptionBuyer)
                             else -> stringProvider.getTranslatedString(ResourceIds.StringIds.shippingServiceSelectionPickUpDescriptionSeller)
@@ -164,9 +164,9 @@ class ShippingServiceListUiMapper(
         if (!viewState.hideDiyOptions && shouldShowSelfShippingOption) {
             list.add(
                 ShippingListItem.FixedServiceItem(
-                    drawableId = ColorIds.Icons.package_icon,
-                    title = stringProvider.getTranslatedString(ResourceIds.StringIds.shippingServiceSelectionSelfShippingTitle),
-                    desc =
+                    icon = ColorIds.Icons.package_icon,
+                    name = stringProvider.getTranslatedString(ResourceIds.StringIds.shippingServiceSelectionSelfShippingTitle),
+                    description =
                         when (viewState.buyer) {
                             true -> stringProvider.getTranslatedString(ResourceIds.StringIds.shippingServiceSelectionSelfShippingDescriptionBuyer)
                             else -> stringProvider.getTranslatedString(ResourceIds.StringIds.shippingServiceSelectionSelfShippingDescriptionSeller)
