@@ -244,7 +244,9 @@ class ShippingServiceSelectorFragment : BaseFragment() {
         with(binding.shippingSelectorServicesList) {
             layoutManager = LinearLayoutManager(context)
             adapter = servicesAdapter
-            addItemDecoration(DividerItemDecoration(requireContext()))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(DividerItemDecoration(requireContext()))
+            }
         }
     }
 
