@@ -11,6 +11,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.BrengerCalculatorApi
 import unnamed.BrengerPriceRequest
@@ -161,10 +162,15 @@ class ShippingServiceSelectorViewModel(
             )
 
             val buyerId = firstTimeDiscountBannerUseCase.getBuyerId()
-            val response = shippingRepo.getShippingServicesForAd(action.adId, buyerId)
+            val response = try {
+                shippingRepo.getShippingServicesForAd(action.adId, buyerId)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                null
+            }
             // A null body leaves outputType and services null and the banner flag false, which
             // ends in the error event below.
-            val shippingServiceResponse = response.body()
+            val shippingServiceResponse = response?.body()
 
             val outputType = shippingServiceResponse?.outputType
             val services = shippingServiceResponse?.preferredServices
@@ -202,7 +208,13 @@ class ShippingServiceSelectorViewModel(
 
     private fun updateBrengerPrice(postcode: String) {
         viewModelScope.launch {
-            val response = brengerCalculatorApi.getBrengerPrice(state.value.adId, BrengerPriceRequest(postcode))
+            val response = try {
+                brengerCalculatorApi.getBrengerPrice(state.value.adId, BrengerPriceRequest(postcode))
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                _brengerError.value = Unit
+                return@launch
+            }
             // Any unsuccessful response or empty body goes to brengerError; only a successful body
             // reaches the mapper.
             if (response.isSuccessful && response.body() != null) {
