@@ -233,7 +233,7 @@ class Router(private val io: Io) {
             partialAdId = initPaymentData.partialAdId,
         )
         activity.startActivityForResult(
-            PaymentIntentFactory.openPaymentAfterSyi(paymentParams, bestNextAction as Serializable),
+            PaymentIntentFactory.openPaymentAfterSyi(paymentParams, bestNextAction as Serializable?),
             REQUEST_CODE_PAYMENT,
         )
         // startActivityForResult returns at once, so this page view is recorded before the payment
