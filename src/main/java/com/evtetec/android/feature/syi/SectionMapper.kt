@@ -17,7 +17,7 @@ class SectionMapper(
     override fun invoke(syiData: Syi2Data?) {
         result.value = (uiMappers.mappers[SectionViewState::class.java] as UiMapper<SectionViewState>?
                 ?: throw IllegalStateException("UI mapper for ${SectionViewState::class.java.name} not found"))
-            .map(syiData!!)
+            .map(syiData ?: return)
     }
 
 }
