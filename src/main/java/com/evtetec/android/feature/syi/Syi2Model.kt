@@ -388,8 +388,9 @@ class Syi2Model {
             newValues.getString("form_package_option") != null
         ) {
             newValues.setString("form_package_option", null)
+        } else {
+            newValues
         }
-        newValues
     }
 
     fun setSelectedCarrierOptions(ids: List<String>) = setValues { it.setSelectedCarrierOptions(ids) }
