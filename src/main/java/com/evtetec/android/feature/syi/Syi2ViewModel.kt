@@ -774,7 +774,7 @@ open class Syi2ViewModel(val model: Syi2Model,
     fun onPaymentSuccess(order: Order?, bna: AdWrapper.BestNextAction?) {
         model.setUrn(order?.firstAdUrn)
         gaTracker.success()
-        gaTracker.featureSuccess(order.features)
+        gaTracker.featureSuccess(order.getFeatures())
         onFinishFlowSuccess()
         // An empty urn is passed when there is no order.
         cmd.value = Syi2ViewCommand.ShowVipAndFinish(true, order?.firstAdUrn ?: "", bna, order, model.buyItNowStatus)
