@@ -14,7 +14,7 @@ private fun addAttr(
     // An attribute whose type name matches no enum constant is skipped rather than failing the
     // whole conversion.
     val type = attribute.type.toTypeOrNull() ?: return values
-    return values.add(attribute.key, type, attribute.valueKey ?: attribute.valueKey)
+    return values.add(attribute.key, type, attribute.valueKey ?: attribute.value)
 }
 
 internal fun ProductInfo?.toValues(): AttributeValues {
