@@ -266,7 +266,7 @@ internal class BarcodeScannerActivity : BaseActivity() {
 
         // The listener runs only after the future completes, so get() does not block the main
         // thread.
-        addListener(Runnable { listener(get()) }, ContextCompat.getMainExecutor(this@BarcodeScannerActivity))
+        addListener(Runnable { listener(runCatching { get() }.getOrNull()) }, ContextCompat.getMainExecutor(this@BarcodeScannerActivity))
 
         return this
     }
