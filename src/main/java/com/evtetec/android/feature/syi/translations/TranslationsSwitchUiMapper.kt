@@ -10,7 +10,7 @@ internal class TranslationsSwitchUiMapper : BaseUiMapper<TranslationsSwitchWidge
         val locales = data.form?.locales.orEmpty()
         return TranslationsSwitchWidget.ViewState(
             isVisible = locales.size > 1,
-            isEnabled = data.values.getBoolean("form_translations_enabled"),
+            isChecked = data.values.getBoolean("form_translations_enabled"),
         )
     }
 }
