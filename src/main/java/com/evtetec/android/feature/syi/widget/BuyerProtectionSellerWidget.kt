@@ -41,6 +41,7 @@ class BuyerProtectionSellerWidget @JvmOverloads constructor(
                     ResourceIds.StringIds.BuyerProtection_buyerProtectionComponent_seller_subText,
                 )
                 binding.buyerProtectionWidgetSwitch.visible()
+                binding.buyerProtectionWidgetSwitch.setOnCheckedChangeListener(null)
                 binding.buyerProtectionWidgetSwitch.setCheckedIfNeeded(viewState.checked)
                 // Attached after setCheckedIfNeeded, so restoring the state does not report a
                 // change to switchListener. Each call replaces the previous listener.
