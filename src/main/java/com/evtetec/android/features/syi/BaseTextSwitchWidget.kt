@@ -39,6 +39,8 @@ abstract class BaseTextSwitchWidget<T> : FrameLayout {
 
     private val infoView by id<View>(R.id.info)
 
+    private var valueWatcher: TextWatcher? = null
+
     data class ViewState(
         val isVisible: Boolean,
         val hintText: String,
@@ -114,7 +116,9 @@ abstract class BaseTextSwitchWidget<T> : FrameLayout {
             setOnClickListener(null)
         }
         switchView.setOnCheckedChangeListener(OnSwitchToggledListener(viewState.errorMessage, listener))
-        valueView.addTextChangedListener(OnValueChangeListener(listener))
+        valueWatcher?.let { valueView.removeTextChangedListener(it) }
+        valueWatcher = OnValueChangeListener(listener)
+        valueView.addTextChangedListener(valueWatcher)
         infoView.setOnClickListener { listener?.onInfoClick() }
     }
 
