@@ -1,5 +1,6 @@
 package com.evtetec.android.features.syi
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 
 internal class UploadAdAction(
@@ -35,7 +36,14 @@ internal class UploadAdAction(
         // Marks the switch from picture uploads to the ad request.
         progress.send(Syi2Repo.UploadProgress.UploadingAd())
 
-        val result: Syi2Repo.UploadProgress.Result = upload(newUrls)
+        val result: Syi2Repo.UploadProgress.Result = try {
+            upload(newUrls)
+        } catch (e: CancellationException) {
+            progress.close()
+            throw e
+        } catch (e: Exception) {
+            Syi2Repo.UploadProgress.Result.Failure(null)
+        }
         progress.send(Syi2Repo.UploadProgress.Finished(totalPictureCount, totalPictureCount, result))
         progress.close()
     }
