@@ -111,11 +111,16 @@ internal class BarcodeScannerActivity : MpFragmentActivity() {
         headerView.setText(strings.scannerMessage)
 
         // Every emission sets the spinner, the message and the dialog together. A null message
-        // hides the text and a null dialog dismisses any shown one.
+        // hides the text and a null dialog dismisses any shown one. After recreation the first
+        // emission keeps the dialog the fragment manager has already restored.
+        var dialogRestored = savedInstanceState != null
         viewModel.viewState.observe(this) {
             loadingView.visibility = it.loading.toVisibility()
             messageView.textOrGone(it.message)
-            router.showOrDismissDialog(it.dialog, supportFragmentManager)
+            if (!dialogRestored || it.dialog == null) {
+                router.showOrDismissDialog(it.dialog, supportFragmentManager)
+            }
+            dialogRestored = false
         }
 
         // A null message still shows a toast, with empty text.
