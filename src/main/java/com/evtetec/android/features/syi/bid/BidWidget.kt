@@ -57,6 +57,7 @@ class BidWidget : FrameLayout {
 
         // This is set before this call's switch listener is attached below, so it does not report
         // back to the listener passed here.
+        bidSwitch.setOnCheckedChangeListener(null)
         bidSwitch.isChecked = viewState.isSwitchChecked
         errorView.textOrGone(viewState.errorText)
 
