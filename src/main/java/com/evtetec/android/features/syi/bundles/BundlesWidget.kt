@@ -70,7 +70,7 @@ class BundlesWidget : FrameLayout {
         val itemCount = adapter.itemCount
         // Child index i is read as adapter position i; the loop ends at the first index with no
         // child view.
-        for (i in 0..itemCount) {
+        for (i in 0 until itemCount) {
             val child = bundlesView.getChildAt(i) ?: return
             val rect = Rect()
             // A child with no on-screen area ends the pass, so children after it go unreported.
