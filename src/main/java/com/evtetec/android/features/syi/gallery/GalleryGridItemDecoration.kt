@@ -40,7 +40,7 @@ internal class GalleryGridItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State,
     ) {
-        val index = parent.indexOfChild(view)
+        val index = parent.getChildAdapterPosition(view)
         outRect.top = getTopOffset(index)
         outRect.bottom = bottomOffset
         outRect.left = getLeftOffset(index)
