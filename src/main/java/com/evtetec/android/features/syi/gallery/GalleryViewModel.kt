@@ -120,11 +120,14 @@ internal class GalleryViewModel(
         context: Context,
         albumId: String
     ) = launch {
-        pictures.value = picturesRepo.getPictures(
+        val loadedPictures = picturesRepo.getPictures(
             context = context,
             albumId = albumId
         ).map {
             Picture.FromContent(it.uri)
+        }
+        if (selectedAlbum?.id == albumId) {
+            pictures.value = loadedPictures
         }
     }
 
