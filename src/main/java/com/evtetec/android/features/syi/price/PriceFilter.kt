@@ -12,7 +12,7 @@ internal class PriceFilter : InputFilter {
      */
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence {
 
-        val modifiedDecimal = "${dest}$source"
+        val modifiedDecimal = (dest ?: "").toString().replaceRange(dstart, dend, source?.subSequence(start, end) ?: "").toString()
         val priceInCents = PriceUtils.eurosToCents(modifiedDecimal)
 
         if (priceInCents == -1) {
