@@ -2,6 +2,7 @@ package com.evtetec.android.features.syi.price
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -29,9 +30,9 @@ class PriceSuggestionPopup(private val heightPx: Int) : PopupWindow(ViewGroup.La
         fun showDelayed(anchor: View, suggestion: String, listener: Listener?): PopupWindow {
             val heightPx = anchor.context.resources.getDimension(R.dimen.priceSuggestionPopupHeight).toInt()
             return PriceSuggestionPopup(heightPx).apply { isOutsideTouchable = false }.also {
-                handler.postDelayed({
+                handler.postAtTime({
                     it.show(anchor, suggestion, listener)
-                }, DELAY_MS)
+                }, it, SystemClock.uptimeMillis() + DELAY_MS)
             }
         }
     }
@@ -72,9 +73,9 @@ class PriceSuggestionPopup(private val heightPx: Int) : PopupWindow(ViewGroup.La
     }
 
     override fun dismiss() {
-        // A null token removes every pending callback on the shared handler, including delayed
-        // shows of other popups.
-        handler.removeCallbacksAndMessages(null)
+        // Only this popup's pending show is removed from the shared handler; delayed shows of
+        // other popups stay queued.
+        handler.removeCallbacksAndMessages(this)
         super.dismiss()
     }
 }
