@@ -162,7 +162,7 @@ class Syi2PriceSuggestionActivity : Syi2DiActivity() {
             val priceSegmentHeaderText: TextView = findViewById(R.id.priceSegmentHeaderText)
             val priceSegmentRangeText: TextView = findViewById(R.id.priceSegmentRangeText)
             priceSegmentHeaderText.text = segment.title
-            priceSegmentRangeText.text = segment.priceRange.toString()
+            priceSegmentRangeText.text = segment.priceRange?.toString().orEmpty()
 
             setOnClickListener {
                 showSegment(index)
