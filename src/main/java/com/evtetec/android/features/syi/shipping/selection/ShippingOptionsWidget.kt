@@ -67,6 +67,7 @@ class ShippingOptionsWidget : FrameLayout {
     fun show(viewState: ViewState, listener: Listener?) {
         // Rebuild the group from scratch on every call so repeated show calls don't stack
         // duplicate buttons.
+        optionsView.setOnCheckedChangeListener(null)
         optionsView.removeAllViews()
         viewState.options.forEach { value ->
             val isOptionCurrent = value.key == viewState.checkedOptionId
