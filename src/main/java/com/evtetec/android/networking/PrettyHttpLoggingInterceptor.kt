@@ -40,8 +40,8 @@ open class PrettyHttpLoggingInterceptor : Interceptor {
             index++
         }
 
-        // Printed whenever exactly MAX_LINES_COUNT lines were emitted.
-        if (index == MAX_LINES_COUNT) {
+        // Printed only when some lines were left unprinted.
+        if (next < (data.length - 1)) {
             println(level, "...")
         }
     }
@@ -153,7 +153,7 @@ fun String.prettify(): String {
     for (char in toCharArray()) {
         when (char) {
             '{', '[' -> {
-                indents += TAB_SIZE
+                if (!inQuote) indents += TAB_SIZE
                 prettyString.append(char)
                 if (!inQuote) prettyString.newLine(indents)
             }
@@ -166,7 +166,7 @@ fun String.prettify(): String {
                 if (!inQuote) prettyString.newLine(indents)
             }
             '}', ']' -> {
-                indents -= TAB_SIZE
+                if (!inQuote) indents -= TAB_SIZE
                 if (!inQuote) prettyString.newLine(indents)
                 prettyString.append(char)
             }
