@@ -31,7 +31,7 @@ public class SettingsActivity extends MpFragmentActivity implements SettingsFrag
 
 		// The bundles screen is launched on top of this one. This activity still builds its own
 		// settings content underneath.
-		if (getIntent().getBooleanExtra("smbBundles", false)) {
+		if (savedInstanceState == null && getIntent().getBooleanExtra("smbBundles", false)) {
 			SmbBundlesActivity.launch(this);
 		}
 
