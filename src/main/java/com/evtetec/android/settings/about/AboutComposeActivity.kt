@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -124,7 +125,7 @@ class AboutComposeActivity : MpFragmentActivity() {
                 modifier = Modifier
                     .fillMaxHeight()
                     .fillMaxWidth()
-                    .scrollable(scrollState, Orientation.Vertical)
+                    .verticalScroll(scrollState)
                     .background(Color.White),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
