@@ -25,7 +25,7 @@ object ComposableSingletonsFeedbackKt {
                 text = "Short success validation",
                 modifier = Modifier
                     .background(Color.White),
-                state = TypeInline.SUCCESS,
+                type = TypeInline.SUCCESS,
             )
             // Each pair of neighbouring items gets one spacingS gap, and there is none after the
             // last.
@@ -34,22 +34,22 @@ object ComposableSingletonsFeedbackKt {
                 text = "Short error validation",
                 modifier = Modifier
                     .background(Color.White),
-                state = TypeInline.ERROR,
+                type = TypeInline.ERROR,
             )
             Spacer(modifier = Modifier.requiredSize(spacingS))
             // Both badges use the same text, so only the state differs: ERROR here, WARNING next.
-            FeedbackBadge(text = "Short error validation", state = TypeBadge.ERROR)
+            FeedbackBadge(text = "Short error validation", type = TypeBadge.ERROR)
             Spacer(modifier = Modifier.requiredSize(spacingS))
-            FeedbackBadge(text = "Short error validation", state = TypeBadge.WARNING)
+            FeedbackBadge(text = "Short error validation", type = TypeBadge.WARNING)
             Spacer(modifier = Modifier.requiredSize(spacingS))
             FeedbackInpage(
-                title = "Clear title",
-                description = "Success description goes here and a link looks like this",
-                state = TypeInpage.SUCCESS,
+                text = "Clear title",
+                subText = "Success description goes here and a link looks like this",
+                type = TypeInpage.SUCCESS,
             )
             Spacer(modifier = Modifier.requiredSize(spacingS))
             // The trailing lambda is empty, so invoking it has no effect.
-            FeedbackToast(title = "Clear title", state = TypeToast.SUCCESS) {}
+            FeedbackToast(text = "Clear title", type = TypeToast.SUCCESS) {}
         }
     }
 }
