@@ -58,13 +58,13 @@ object MpTextUtils {
      */
     @JvmStatic
     fun processLinkAnnotations(textView: TextView, vararg clickListener: ClickableSpan) {
-        // Text that is neither SpannedString nor SpannableString yields null here, and that null is
-        // what gets assigned.
+        // Text that is neither SpannedString nor SpannableString yields null here, and the current
+        // text is then kept.
         textView.text = getLinkAnnotations(
             ResourcesProviderImpl(textView.context),
             textView.text,
             *clickListener
-        )
+        ) ?: textView.text
         // ClickableSpans only receive clicks when this movement method is set.
         textView.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -346,6 +346,7 @@ object MpTextUtils {
         val spannable = SpannableString(target.context.getString(stringRes, *formatArgs))
         spanned?.findLinkAnnotations()?.forEach { (text, index) ->
             val startPosition = spannable.indexOf(text)
+            if (startPosition < 0) return@forEach
             val endPosition = startPosition + text.length
             // Every numbered link gets the link color, even one with no matching listener.
             spannable.setSpan(
