@@ -253,8 +253,8 @@ public open class DeprecatedHzEditText @JvmOverloads constructor(
         parent.post {
             val rect = Rect()
             editText.getHitRect(rect)
-            rect.top = parent.top
-            rect.bottom = parent.bottom
+            rect.top = 0
+            rect.bottom = parent.height
             parent.touchDelegate = TouchDelegate(rect, editText)
         }
     }
@@ -415,13 +415,13 @@ public open class DeprecatedHzEditText @JvmOverloads constructor(
 
     public fun setSuffixIcon(resId: Int) {
         suffixIcon.setImageResource(resId)
-        suffix.isVisible = resId >= 1
+        suffixIcon.isVisible = resId >= 1
     }
 
     public fun setText(text: CharSequence?) {
         editText.setText(text)
         // Sets the title position directly from the new text, without waiting for a focus change.
-        shrinkHint(!text.isNullOrEmpty())
+        shrinkHint(!isAnimated() || !text.isNullOrEmpty())
     }
 
     public fun setTitle(text: CharSequence?) {
