@@ -167,8 +167,8 @@ class DeprecatedHzHub
                 val rect = Rect()
                 textView.getHitRect(rect)
 
-                rect.top = parent.top
-                rect.bottom = parent.bottom
+                rect.top = 0
+                rect.bottom = parent.height
 
                 parent.touchDelegate = TouchDelegate(rect, textView)
             }
