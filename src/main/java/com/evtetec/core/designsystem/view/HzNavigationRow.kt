@@ -128,6 +128,7 @@ class HzNavigationRow @JvmOverloads constructor(
         // the bar, keeping the badge.
         setRating(viewState.rating)
         setStartIcon(viewState.startIconRes)
+        setEndIcon(viewState.endIconRes)
     }
 
     fun setBadge(text: CharSequence?, badgeType: HzFeedbackBadgeType? = null) {
