@@ -230,8 +230,8 @@ open class HzEditText @JvmOverloads constructor(
             post {
                 val rect = Rect()
                 binding.editText.getHitRect(rect)
-                rect.top = top
-                rect.bottom = bottom
+                rect.top = 0
+                rect.bottom = height
                 touchDelegate = TouchDelegate(
                     rect,
                     binding.editText,
