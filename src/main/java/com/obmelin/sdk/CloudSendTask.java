@@ -206,19 +206,26 @@ class CloudSendTask implements Runnable {
                         responseCode = HttpURLConnection.HTTP_OK;
                         responseMessage = "...*{mock}*...";
                     } else {
-                        OutputStream os = connection.getOutputStream();
-                        BufferedWriter writer = new BufferedWriter(
-                                new OutputStreamWriter(os, StandardCharsets.UTF_8));
-                        writer.write(jData);
+                        try {
+                            OutputStream os = connection.getOutputStream();
+                            try {
+                                BufferedWriter writer = new BufferedWriter(
+                                        new OutputStreamWriter(os, StandardCharsets.UTF_8));
+                                writer.write(jData);
 
-                        writer.flush();
-                        writer.close();
-                        os.close();
+                                writer.flush();
+                                writer.close();
+                            } finally {
+                                os.close();
+                            }
 
-                        // Reading the response code completes the request after the body has been
-                        // written.
-                        responseCode = connection.getResponseCode();
-                        responseMessage = connection.getResponseMessage();
+                            // Reading the response code completes the request after the body has been
+                            // written.
+                            responseCode = connection.getResponseCode();
+                            responseMessage = connection.getResponseMessage();
+                        } finally {
+                            connection.disconnect();
+                        }
                     }
 
                     if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -229,7 +236,7 @@ class CloudSendTask implements Runnable {
                         // A non-200 response is only logged and is not passed to the error
                         // listener.
                         if (obmelin.debug) {
-                            Log.e(obmelin.TAG, responseCode + " " + connection.getResponseMessage());
+                            Log.e(obmelin.TAG, responseCode + " " + responseMessage);
                         }
                     }
                 } catch (Exception e) {
