@@ -62,10 +62,12 @@ class TouchKeyCallback implements Window.Callback {
     public synchronized boolean dispatchTouchEvent(MotionEvent event) {
         float currentX = event.getX();
         float currentY = event.getY();
+        synchronized (TouchKeyCallback.class) {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN :
                 stats.touchDowns++;
                 touchStarted = true;
+                touchMoved = false;
                 break;
 
             case MotionEvent.ACTION_MOVE :
@@ -86,12 +88,14 @@ class TouchKeyCallback implements Window.Callback {
                 touchStarted = false;
                 break;
             }
+        }
         // Always forwarded, whatever was counted, so the app still receives the event.
         return callback.dispatchTouchEvent(event);
     }
 
     @Override
     public synchronized boolean dispatchKeyEvent(KeyEvent event) {
+        synchronized (TouchKeyCallback.class) {
         switch (event.getAction()) {
             case KeyEvent.ACTION_UP :
                 stats.keyUps++;
@@ -105,6 +109,7 @@ class TouchKeyCallback implements Window.Callback {
                 stats.keyDowns++;
                 keyDown = true;
                 break;
+        }
         }
 
         return callback.dispatchKeyEvent(event);
