@@ -211,7 +211,9 @@ public class obmelin {
         }
         if (intervalSeconds == Interval.DISABLE_INTERVAL_VALUE.getValue()) {
             stopRequested = true;
-            sendThread = null;
+            if (!running) {
+                sendThread = null;
+            }
             return;
         }
         if (intervalSeconds < Interval.MINIMUM_INTERVAL_VALUE.getValue() ||
