@@ -396,9 +396,7 @@ class MyAlertsFragment : MpFragment(), ActionMode.Callback, RecyclerViewItemClic
         Snackbar.make(requireView(), R.string.alertsRemoved, Snackbar.LENGTH_LONG).apply {
             setAction("Undo") {
                 tracker.sendEvent(GAEventCategory.ALERTS_CENTER, "UndoDeleteItems", "FromLongPress")
-                for (i in positions.size - 1 downTo 0) {
-                    alertsAdapter.insertItemsBasedOnDate(deletedAlerts)
-                }
+                alertsAdapter.insertItemsBasedOnDate(deletedAlerts)
                 updateEmptyView()
                 enablePullToRefresh(userLoggedIn())
             }
