@@ -105,10 +105,6 @@ internal object KoinModuleInit : (Module) -> Unit {
             // Asked for by MpApplication at start, which registers it on the EventBus.
             single { CategoryCache() }
 
-            // The category and car dimensions that analytics events of an ad carry.
-            single { unnamed.CategoryCustomDimensions() }
-            single { unnamed.AutomotiveCustomDimensions() }
-
             // Opens in-app links (the category page's content and recommendations).
             factory { unnamed.InternalRedirectUtil() }
             // The social networks' event trackers, created once with the application context.
