@@ -49,12 +49,14 @@ class RatingViewController(
 
         currentRating = startingScore.toDouble()
         if (submitRatingStars.size == MAX_SCORE) {
-            if (isReviewEditable) {
+            if (isReviewEditable || isRatingAnimationEnabled) {
                 // Tapping star i sets the rating to i + 1. initBackground must run before
                 // updateRating below, because the animated path casts each star drawable to
                 // TransitionDrawable.
                 for (i in 0..4) {
-                    submitRatingStars[i].setOnClickListener { updateRating(i + 1) }
+                    if (isReviewEditable) {
+                        submitRatingStars[i].setOnClickListener { updateRating(i + 1) }
+                    }
                     initBackground(submitRatingStars[i])
                 }
             }
