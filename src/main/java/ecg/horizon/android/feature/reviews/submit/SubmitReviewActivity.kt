@@ -87,7 +87,7 @@ class SubmitReviewActivity : MpFragmentOverlayActivity(), DialogCanceledListener
                         // The helper is created only once, so Begin and PageLoad are tracked a
                         // single time even if SUCCESS is delivered again. If onCreate already
                         // built it from intent extras, these events are not repeated here.
-                        if (reviewAnalyticsHelper == null && reviewRequestResource.data?.reviewee?.id != null) {
+                        if (reviewAnalyticsHelper == null && reviewRequestResource.data?.reviewee?.id != null && reviewRequestResource.data?.advertisement?.id != null) {
                             reviewAnalyticsHelper =
                                 SubmitReviewAnalyticsHelper(reviewRequestResource.data?.reviewee!!.id!!, reviewRequestResource.data?.advertisement!!.id!!)
                             reviewAnalyticsHelper?.trackPageChangeEvent(SubmitReviewAnalyticsHelper.UserRatingAction.UserRatingBegin)
