@@ -27,7 +27,7 @@ class AUR7120Activity : MpFragmentActivity() {
 
             if (!MpApplication.getAbbaTestController().isInAppLinksExp()) {
 
-                val url = data.toString().replace("www.", "") // remove www
+                val url = if (data.host?.startsWith("www.") == true) data.buildUpon().encodedAuthority(data.encodedAuthority?.replaceFirst("www.", "")).build().toString() else data.toString() // remove www
                 val uri = Uri.parse(url)
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
