@@ -42,7 +42,7 @@ fun getSimpleMockStringProvider(
                 builder.toString()
             }
         }
-        whenever(getTranslatedStringArray(any())).thenAnswer { "${it.arguments[0]}" }
+        whenever(getTranslatedStringArray(any())).thenAnswer { arrayOf("${it.arguments[0]}") }
         whenever(getTranslatedText(any())).thenAnswer { it.arguments[0].toString() }
     }
 }
