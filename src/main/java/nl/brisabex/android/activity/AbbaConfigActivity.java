@@ -59,7 +59,7 @@ public class AbbaConfigActivity extends MpFragmentActivity {
 				String text = "  " + range.config.id + " % = " + range.config.percentage + " range:[" + range.rangeStart
 						+ '-' + range.rangeEnd + ']';
 				if (!TextUtils.isEmpty(range.config.description)) {
-					text += range.config.description + '\"';
+					text += " \"" + range.config.description + '\"';
 				}
 				testInfo.setText(text);
 				if (range.config.equals(abbaTest.getCurrentConfig())) {
