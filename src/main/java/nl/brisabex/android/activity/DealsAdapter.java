@@ -157,6 +157,9 @@ public class DealsAdapter extends RecyclerView.Adapter<DealsAdapter.DealViewHold
 						}
 					}
 				}
+			} else {
+				image.setImageDrawable(null);
+				image.setTag(null);
 			}
 
 			viewCache.getTitle().setText(Html.fromHtml(this.deal.title));
@@ -169,6 +172,7 @@ public class DealsAdapter extends RecyclerView.Adapter<DealsAdapter.DealViewHold
 			Chronometer countdown = viewCache.getCountdown();
 			// The expiry in millis is boxed as a Long in the tag and read back in updateTimeLeft.
 			countdown.setTag(this.deal.expires.getTime());
+			countdown.start();
 			updateTimeLeft(countdown);
 		}
 	}
