@@ -154,7 +154,13 @@ public class DebugPreferencesActivity extends PreferenceActivity implements Shar
      */
     void copyFile(File src, File dst) throws IOException {
         FileInputStream fis = new FileInputStream(src);
-        FileOutputStream fos = new FileOutputStream(dst);
+        FileOutputStream fos;
+        try {
+            fos = new FileOutputStream(dst);
+        } catch (IOException e) {
+            fis.close();
+            throw e;
+        }
         FileChannel inputChannel = null;
         FileChannel outputChannel = null;
         try {
