@@ -58,7 +58,7 @@ class ForgotPasswordActivity :
         ) {
             // Posted sticky so a subscriber that registers later, such as after recreation, still
             // receives the result.
-            fa4.getDefault().postSticky(ForgotPasswordResultEvent(true))
+            fa4.getDefault().postSticky(ForgotPasswordResultEvent(response.isSuccessful))
         }
 
         override fun onFailure(
