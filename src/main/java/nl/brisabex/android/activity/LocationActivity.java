@@ -243,8 +243,9 @@ public class LocationActivity extends MpFragmentActivity {
         final Location location = locationProvider.getLocation();
         if (location != null) {
             // Locale.US keeps a dot as decimal separator in %f, so the coordinates parse in the
-            // URL. The destination is the postcode, not lat/lon.
-            final Uri routeUri = Uri.parse(String.format(Locale.US, "http://maps.google.com/maps?saddr=%f,%f&daddr=%s", location.getLatitude(), location.getLongitude(), getPostcode()));
+            // URL. The destination is the postcode, or lat/lon when there is no postcode.
+            final String destination = getPostcode() != null ? getPostcode() : String.format(Locale.US, "%f,%f", lat, lon);
+            final Uri routeUri = Uri.parse(String.format(Locale.US, "http://maps.google.com/maps?saddr=%f,%f&daddr=%s", location.getLatitude(), location.getLongitude(), destination));
             final Intent routeIntent = new Intent(Intent.ACTION_VIEW, routeUri);
             startActivity(routeIntent);
         } else {
@@ -351,7 +352,7 @@ public class LocationActivity extends MpFragmentActivity {
         }
     }
 
-    @SuppressLint("MissingSuperCall")
+    @SuppressLint({"MissingSuperCall", "MissingPermission"})
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
@@ -360,6 +361,7 @@ public class LocationActivity extends MpFragmentActivity {
                     // With permission granted, the button falls back to the map's default
                     // behaviour.
                     map.setOnMyLocationButtonClickListener(null);
+                    map.setMyLocationEnabled(true);
                     // The 600 ms delay gives the map time to obtain a fix; if getMyLocation is
                     // still null, the camera stays where it is.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
