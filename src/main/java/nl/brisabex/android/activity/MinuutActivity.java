@@ -153,6 +153,7 @@ public class MinuutActivity extends MpFragmentActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(SAVED_VISIBILITY_LOADING_SCREEN, loadingView.getVisibility());
     }
 
