@@ -182,6 +182,9 @@ public class MultiselectGalleryActivity extends MpFragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (updateImagesTask == null && gridView != null) {
+			selectedIds = new ArrayList<>(((ImageGridAdapter)gridView.getAdapter()).getSelectedIds());
+		}
 		if (updateImagesTask != null) {
 			updateImagesTask.cancel(false);
 			updateImagesTask = null;
