@@ -1,7 +1,7 @@
 package nl.brisabex.android.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.fragment.FragmentCreator;
