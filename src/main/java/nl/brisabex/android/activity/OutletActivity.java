@@ -156,7 +156,7 @@ public class OutletActivity extends MpFragmentActivity implements DialogButtonLi
 			outletSellers = outletSellersData.getSellers();				
 			fillView();
 		}
-		EventBus.getDefault().removeStickyEvent(this);
+		EventBus.getDefault().removeStickyEvent(outletSellersData);
 	}
 
 	private void loadOutletSellers(boolean showWaiting) {
