@@ -43,8 +43,7 @@ public class SingleWebViewActivity extends MpFragmentActivity {
 	private String pageUrl;
 
 	/**
-	 * The url which should be loaded next. It is set by createLaunchIntentFor and picked up in onCreate when there
-	 * is no saved state.
+	 * The url of the most recent createLaunchIntentFor call. onCreate reads the url from the intent extra instead.
 	 */
 	private static String nextUrlToLoad;
 
@@ -57,10 +56,10 @@ public class SingleWebViewActivity extends MpFragmentActivity {
 	 */
 	@NonNull
 	public static Intent createLaunchIntentFor(String pUrl, String title) {
-		// The url is passed through a static field, not an intent extra. It holds whatever the
-		// most recent call set, so a second call before the activity is created replaces it.
+		// The url is passed as an intent extra, so each intent keeps its own url.
 		nextUrlToLoad = pUrl;
 		final Intent singleWebViewActivityIntent = new Intent(MpApplication.getAppContext(), SingleWebViewActivity.class);
+		singleWebViewActivityIntent.putExtra(URL_KEY, pUrl);
 		singleWebViewActivityIntent.putExtra(TITLE, title);
 		// CLEAR_TOP finishes any activities stacked above an existing instance of this activity in
 		// the task.
@@ -75,11 +74,11 @@ public class SingleWebViewActivity extends MpFragmentActivity {
 		setContentView(R.layout.web_view_layout);
 
 		// Saved state takes precedence, so a recreated activity reloads its own page rather than
-		// the url from the most recent createLaunchIntentFor call.
+		// the url from the launch intent.
 		if (savedInstanceState != null) {
 			pageUrl = savedInstanceState.getString(URL_KEY);
 		} else {
-			pageUrl = nextUrlToLoad;
+			pageUrl = getIntent().getStringExtra(URL_KEY);
 		}
 
 		final WebView webView = (WebView)findViewById(R.id.webview);
