@@ -45,6 +45,11 @@ public class DiscoveryFeed {
     private boolean loadInProgress = false;
 
     /**
+     * The page of the most recent request sent by fetchPage.
+     */
+    private int requestedPage = 0;
+
+    /**
      * The current pages currently shown.
      */
     private int page = 0;
@@ -119,6 +124,7 @@ public class DiscoveryFeed {
         // cleared by handleDataReceived, handleDataError or refresh.
         if (!this.loadInProgress && !INVALID_ID.equals(this.id)) {
             this.loadInProgress = true;
+            this.requestedPage = page;
 
             ApiProvider.getInstance().getMergedApi().getAdsForDiscoveryFeed(getId(), this.location,
                     page, "HOMEPAGE_DISCOVERY", controller);
@@ -257,10 +263,16 @@ public class DiscoveryFeed {
 
         Log.d("MpApp", "Processing discovery feed page " + page + ", this.page: " + this.page);
 
+        if (page != requestedPage) {
+            // A response for a page other than the latest requested one is outdated.
+            Log.d("MpApp", "Skipping processing of rx page " + page + " because page " + requestedPage + " was requested");
+            return;
+        }
+
         loadInProgress = false;
 
         // A repeated non-first page, for example page 2 arriving while already at page 2, is
-        // ignored. Page 0 is always applied, which refresh relies on.
+        // ignored. Page 0 is applied whenever it was requested, which refresh relies on.
         if (page != 0 && (this.page == page)) {
             // Skip a non-first page that has already been processed.
             Log.d("MpApp", "Skipping processing of rx page " + page + " because we are already at page " + this.page);
@@ -346,9 +358,11 @@ public class DiscoveryFeed {
 
             // On the other hand, the refresh will only occur if either:
             // 1. No login is required to display these contents OR we are logged in OR
-            //    We have no ads to display.
+            //    We have no ads to display OR we are logged out while showing ads of a login-required tab.
             // 2. No location is required or it is available.
-            if ((!getLoginRequired() || MpDataModel.isUserLoggedIn() || (getAdsCount() == 0)) && (!getLocationRequired() || getLocation() != null)) {
+            if ((!getLoginRequired() || MpDataModel.isUserLoggedIn() || (getAdsCount() == 0)
+                    || ((getAdsCount() > 0) && getLoginRequired() && !MpDataModel.isUserLoggedIn()))
+                    && (!getLocationRequired() || getLocation() != null)) {
                 refresh();
             }
         }
