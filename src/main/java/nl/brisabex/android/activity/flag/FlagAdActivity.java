@@ -39,6 +39,9 @@ public abstract class FlagAdActivity extends MpFragmentActivity implements Dialo
     protected static final String SELECTED_TIP_REASON = "tipReason";
     private static final String TIP_SENT_SUCCESSFULLY = "tipSentSuccessfully";
 
+    @Nullable
+    private Integer pendingTipReason;
+
     /**
      * Null arguments finish the activity. A bundle with TIP_SENT_SUCCESSFULLY comes from the
      * result dialog: it finishes only on success, and a failure keeps the screen open. Any other
@@ -91,10 +94,20 @@ public abstract class FlagAdActivity extends MpFragmentActivity implements Dialo
         Bundle bundle = new Bundle();
         bundle.putBoolean(TIP_SENT_SUCCESSFULLY, sentSuccessfully);
         if (sentSuccessfully) {
+            if (pendingTipReason != null) {
+                String label = new GAFlaggingLabelCreator(MpApplication.flaggingConfigurationsCache).labelForConfig(pendingTipReason);
+                // Tracked once the request result is known to be successful.
+                MpAnalyticsTracker.trackEvent(
+                        GAEventCategory.VIP,
+                        "TipMP_Success",
+                        label
+                );
+            }
             InfoDialogFragment.showWithMessage(R.string.flagAdFlagReceivedTitle, R.string.flagAdFlagReceivedMessage, this, bundle);
         } else {
             InfoDialogFragment.showWithMessage(0, nonChallengeModeResultEvent.getErrorMessage(), this, bundle);
         }
+        pendingTipReason = null;
 
         // The sticky event is removed once handled, so it is not delivered again on the next
         // registration.
@@ -106,17 +119,9 @@ public abstract class FlagAdActivity extends MpFragmentActivity implements Dialo
         // A missing key yields 0, the Bundle default.
         final int reason = arguments.getInt(SELECTED_TIP_REASON);
         FlagAdData flagAdData = new FlagAdData(reason, arguments.getInt(CATEGORY_ID), arguments.getString(CUSTOM_TEXT));
+        pendingTipReason = reason;
         ApiProvider.getInstance().getMergedApi()
                 .flagAd(arguments.getString(AD_ID), flagAdData);
-
-        String label = new GAFlaggingLabelCreator(MpApplication.flaggingConfigurationsCache).labelForConfig(reason);
-
-        // Tracked right after the request is issued, before its result is known.
-        MpAnalyticsTracker.trackEvent(
-                GAEventCategory.VIP,
-                "TipMP_Success",
-                label
-        );
     }
 
     public void showErrorDialog(@Nullable String errorMessage) {
