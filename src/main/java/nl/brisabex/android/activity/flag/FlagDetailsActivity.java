@@ -318,7 +318,7 @@ public class FlagDetailsActivity extends FlagAdActivity {
     }
 
     /**
-     * For an L2 suggestion this is its parent's id; -1 when the suggestion is not in the cache.
+     * For an L2 suggestion this is its parent's id; -1 when the suggestion or its parent is not in the cache.
      */
     private int getSuggestedL1Id() {
         final MpCategory category = MpApplication.categoryCache.getCachedCategory(suggestedCategory);
@@ -328,7 +328,7 @@ public class FlagDetailsActivity extends FlagAdActivity {
             }
             else {
                 final MpCategory parentCategory = category.getParentCategory();
-                return parentCategory.categoryId;
+                return parentCategory != null ? parentCategory.categoryId : CATEGORY_NOT_FOUND;
             }
         }
         else {
