@@ -352,20 +352,20 @@ public class FeatureFeesFragment extends MpNewSyiFragment implements View.OnClic
             FeatureFeeDialogConfig.AvailableFeatures availableFeatures = dialogConfig.getAvailableFeatures();
 
             // The order of these calls fixes the order of activeItems, and so the page order.
-            displayFeatureData(availableFeatures.showBumpUp(), dialogFees.bumpUpFeeInCents, AdFeatureType.BUMP_UP,
+            displayFeatureData(availableFeatures != null && availableFeatures.showBumpUp(), dialogFees.bumpUpFeeInCents, AdFeatureType.BUMP_UP,
                     (ViewGroup) view.findViewById(R.id.bumpup), currentSelection.contains(AdFeatureType.BUMP_UP));
 
-            displayFeatureData(availableFeatures.showDagTopper(), dialogFees.dagtopperFeeInCents, AdFeatureType.DAG_TOPPER,
+            displayFeatureData(availableFeatures != null && availableFeatures.showDagTopper(), dialogFees.dagtopperFeeInCents, AdFeatureType.DAG_TOPPER,
                     (ViewGroup) view.findViewById(R.id.dagtopper), currentSelection.contains(AdFeatureType.DAG_TOPPER));
 
 
-            displayFeatureData(availableFeatures.showThreeDaysDagTopper(), dialogFees.dagTopper3DaysFeeInCents, AdFeatureType.DAG_TOPPER_3DAYS,
+            displayFeatureData(availableFeatures != null && availableFeatures.showThreeDaysDagTopper(), dialogFees.dagTopper3DaysFeeInCents, AdFeatureType.DAG_TOPPER_3DAYS,
                     (ViewGroup) view.findViewById(R.id.dagtopper3days), currentSelection.contains(AdFeatureType.DAG_TOPPER_3DAYS));
 
-            displayFeatureData(availableFeatures.showTopAd(), dialogFees.topAdFeeInCents, AdFeatureType.TOP_AD,
+            displayFeatureData(availableFeatures != null && availableFeatures.showTopAd(), dialogFees.topAdFeeInCents, AdFeatureType.TOP_AD,
                     (ViewGroup) view.findViewById(R.id.topad), currentSelection.contains(AdFeatureType.TOP_AD));
 
-            displayFeatureData(availableFeatures.showBlikvanger(), dialogFees.blikvangerFeeInCents, AdFeatureType.BLIKVANGER,
+            displayFeatureData(availableFeatures != null && availableFeatures.showBlikvanger(), dialogFees.blikvangerFeeInCents, AdFeatureType.BLIKVANGER,
                     (ViewGroup) view.findViewById(R.id.blikvanger), currentSelection.contains(AdFeatureType.BLIKVANGER));
 
             // With no available features, there is no page count, no highlight and no adapter.
