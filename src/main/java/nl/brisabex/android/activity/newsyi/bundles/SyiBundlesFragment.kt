@@ -53,7 +53,7 @@ class SyiBundlesFragment : MpFragment() {
         val adapterRecyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         adapterRecyclerView!!.adapter = adapter
 
-        viewModel.viewState.observe(this, Observer{ viewState ->
+        viewModel.viewState.observe(viewLifecycleOwner, Observer{ viewState ->
             //TODO error handling
             if (viewState?.bundles?.isEmpty() == true) {
                 // Only an empty list calls this. A null list does not, and still goes on to the
