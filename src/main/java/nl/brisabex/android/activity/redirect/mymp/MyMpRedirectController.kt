@@ -54,9 +54,12 @@ class MyMpRedirectController(context: Context, homePageRedirectController: HomeP
                 return NavigationActionsMyProfile.openMyProfile(GAEventCategory.MP_LINK.labelForTracking)
             }
         } else if (TenantRedirectPaths.myAdExtend.isContainedBy(data.path!!.lowercase(Locale.getDefault()))) {
+            if (pathSegments.size < 2) {
+                return homePageIntent
+            }
             MpAnalyticsTracker.trackPageView(GoogleAnalyticsUrlBuilder.buildExternalRedirectionUrl("/VIP"), AnalyticsPageType.EMPTY)
             // The second-to-last segment is passed to the VIP screen. With fewer than two segments
-            // this index throws.
+            // the link falls back to the home page.
             return SingleVipFragmentActivity.singleVipIntentWithAction(
                 pathSegments[pathSegments.size - 2],
                 null,
