@@ -1269,12 +1269,15 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
 
     private void showFilterChips() {
         if (searchFiltersFragment == null) {
-            searchFiltersFragment = new SearchFiltersFragment();
+            searchFiltersFragment = (SearchFiltersFragment) getSupportFragmentManager().findFragmentById(R.id.searchFilterChipsContainer);
         }
-        getSupportFragmentManager()
-            .beginTransaction()
-            .add(R.id.searchFilterChipsContainer, searchFiltersFragment)
-            .commit();
+        if (searchFiltersFragment == null) {
+            searchFiltersFragment = new SearchFiltersFragment();
+            getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.searchFilterChipsContainer, searchFiltersFragment)
+                .commit();
+        }
     }
 
     private void showLoadingView() {
