@@ -34,6 +34,9 @@ class SimpleBadgeProvider implements BadgeCountProvider {
     @Override
     public boolean setCount(int count) {
         // Storage is written only on a change, and the return value tells whether one happened.
+        if (cachedCount < 0) {
+            cachedCount = MpSettings.getCountForKey(storageKey);
+        }
         if (cachedCount != count) {
             this.cachedCount = count;
             MpSettings.setCountForKey(storageKey, count);
