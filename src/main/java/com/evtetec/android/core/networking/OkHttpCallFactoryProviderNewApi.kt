@@ -44,6 +44,6 @@ class OkHttpCallFactoryProviderNewApi(
     }
 
     fun getOkHttpCallFactory(): Call.Factory {
-        return okCallFactory ?: buildCallFactory()
+        return okCallFactory ?: buildCallFactory().also { okCallFactory = it }
     }
 }
