@@ -69,7 +69,7 @@ open class PrettyHttpLoggingInterceptor : Interceptor {
             start = printLine(message, logLevel, start)
             linesCount++
         }
-        if (linesCount == MAX_LINES_COUNT) {
+        if (start < message.length - 1) {
             println(logLevel, "...")
         }
     }
