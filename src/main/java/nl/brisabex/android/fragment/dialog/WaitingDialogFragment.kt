@@ -22,9 +22,6 @@ class WaitingDialogFragment : AppCompatDialogFragment() {
             // Missing arguments give a dialog with no message.
             setMessage(arguments?.getString(ARG_MESSAGE_TEXT))
             isIndeterminate = true
-            // This is overridden by the fragment's isCancelable, which the show helpers set and
-            // DialogFragment applies to the dialog.
-            isCancelable = false
         }
     }
 
