@@ -334,7 +334,7 @@ public class GenericDialogFragment extends DialogFragment {
             if (targetFragment != null) {
                 // The request code is the one given to setTargetFragment. The entries of data
                 // become Intent extras.
-                targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtras(data));
+                targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data != null ? new Intent().putExtras(data) : new Intent());
             } else if (getActivity() != null) {
                 if(getActivity() instanceof DialogButtonListener){
                     ((DialogButtonListener) getActivity()).doPositiveClick(data);
@@ -349,7 +349,7 @@ public class GenericDialogFragment extends DialogFragment {
             builder.setNegativeButton(negativeButtonText, (dialog, which) -> {
                 Fragment targetFragment = getTargetFragment();
                 if (targetFragment != null) {
-                    targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, new Intent().putExtras(data));
+                    targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, data != null ? new Intent().putExtras(data) : new Intent());
                 } else if (getActivity() != null) {
                     if(getActivity() instanceof DialogButtonListener){
                         ((DialogButtonListener) getActivity()).doNegativeClick(data);
