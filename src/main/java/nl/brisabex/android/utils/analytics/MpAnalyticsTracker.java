@@ -83,7 +83,6 @@ public class MpAnalyticsTracker implements AnalyticsTracker {
     //dimensions attached to the next event and passed on to Firebase; cleared after each event
     private static final ConcurrentHashMap<Integer, String> eventDimensionsCache = new ConcurrentHashMap<>();
     private static ConcurrentHashMap<Integer, Float> customMetricsCache = new ConcurrentHashMap<>();
-    private static Boolean notificationPermissionEnabled;
 
     private HzUserSettings hzUserSettings;
 
@@ -429,13 +428,9 @@ public class MpAnalyticsTracker implements AnalyticsTracker {
     }
 
     private static boolean isNotificationPermissionEnabled() {
-        // Read once and cached for the life of the process. A later change to the notification
-        // setting is not picked up.
-        if (notificationPermissionEnabled == null) {
-            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(MpApplication.getAppContext());
-            notificationPermissionEnabled = notificationManagerCompat.areNotificationsEnabled();
-        }
-        return notificationPermissionEnabled;
+        // Read on each call, so a later change to the notification setting is picked up.
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(MpApplication.getAppContext());
+        return notificationManagerCompat.areNotificationsEnabled();
     }
 
     //use it for custom dimensions which should be attached to page view (and do not persist navigation)
@@ -455,8 +450,8 @@ public class MpAnalyticsTracker implements AnalyticsTracker {
     }
 
     private static void clearUserActivityInfo() {
-        setCustomDimension(CustomDimension.LAST_AD_REPLIED_TIME, null);
-        setCustomDimension(CustomDimension.LAST_AD_POSTED_TIME, null);
+        removeCustomDimension(CustomDimension.LAST_AD_REPLIED_TIME);
+        removeCustomDimension(CustomDimension.LAST_AD_POSTED_TIME);
     }
 
     public static void setCurrentUserId(@Nullable String encryptedUserId) {
@@ -466,6 +461,8 @@ public class MpAnalyticsTracker implements AnalyticsTracker {
 
     public static void clearUserData() {
         setCurrentUserId(null);
+        removeCustomDimension(CustomDimension.MEMBER_ID);
+        removeCustomDimensionOnCurrentPage(CustomDimension.MEMBER_ID);
         clearUserActivityInfo();
     }
 
