@@ -149,7 +149,7 @@ class NoboTrackerImpl : NoboTracker() {
                 //replace multiple instances of whitespace with a single hyphen
                 category = category.replace("[\\s]+".toRegex(), "-")
                 //make letters lowercase
-                category = category.lowercase(Locale.getDefault())
+                category = category.lowercase(Locale.ROOT)
 
                 return category
             }
