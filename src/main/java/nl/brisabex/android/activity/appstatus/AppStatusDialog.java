@@ -1,6 +1,7 @@
 package nl.brisabex.android.activity.appstatus;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -89,7 +90,11 @@ public class AppStatusDialog extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // Opens the store page for the fixed package id given in the URI.
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=nl.brisabex.android"));
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    // No app can open the store link on this device.
+                }
             }
         };
     }
