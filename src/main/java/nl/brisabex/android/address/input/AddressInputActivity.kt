@@ -117,9 +117,8 @@ class AddressInputActivity :
                 when (result.status) {
                     ResourceStatus.LOADING -> result.status.run { progress.visible() }
                     ResourceStatus.ERROR -> with(result.status) {
-                        showError(result.message)
                         progress.gone()
-                        onAddressShareFailed()
+                        if (result.message != null) showError(result.message) else onAddressShareFailed()
                     }
                     ResourceStatus.SUCCESS -> with(result.status) {
                         progress.gone()
