@@ -38,9 +38,9 @@ class LocationMapViewController(
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
 
-        // Both fine and coarse permission are required. Without either, no marker is drawn.
+        // Either fine or coarse permission is enough. Without both, no marker is drawn.
         // Enabling the my-location layer needs location permission.
-        if (granted && ContextCompat.checkSelfPermission(
+        if (granted || ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
