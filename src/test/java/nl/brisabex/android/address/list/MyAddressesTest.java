@@ -31,6 +31,8 @@ import nl.brisabex.android.address.input.AddressInputActivity;
 import nl.brisabex.android.datamodel.MpDataModel;
 import nl.brisabex.android.service.LoginController;
 import nl.brisabex.backend.BackendServer;
+import nl.brisabex.backend.Store;
+import nl.brisabex.backend.handlers.AddressHandler;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** J37: the logged-in user's addresses, as the server holds them, in the address list the app opens; adding one. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,41 @@ public class MyAddressesTest {
             }
             assertTrue("the new address is listed", waitUntil(() -> find(listRoot, "Oudegracht 12") != null, listRoot));
             assertTrue("the server stored it", waitUntil(() -> addresses("1002").contains("\"placeName\":\"Utrecht\""), null));
+        }
+    }
+
+    @Test
+    public void anAddressTheServerRefusesShowsOneErrorToast() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        server.store().addUser(new Store.User("1003", "Cor", "cor@example.com"));
+        server.store().accounts().setPassword("1003", "welkom03");
+        for (int i = 1; i <= AddressHandler.LIMIT; i++) {
+            storeAddress(server, "1003", "Spui", String.valueOf(i), "2511EF", "Den Haag");
+        }
+        LoginController.login("cor@example.com", "welkom03", null, "email", null);
+        assertTrue("the app logged in", waitUntil(MpDataModel::isUserLoggedIn, null));
+
+        Intent intent = new Intent(application, AddressInputActivity.class)
+            .putExtra("horizon.address.selection.flow", AddressSelectionFlow.SHARE);
+        try (ActivityController<AddressInputActivity> form = Robolectric.buildActivity(AddressInputActivity.class, intent)) {
+            form.setup();
+            AddressInputActivity screen = form.get();
+            View root = screen.getWindow().getDecorView();
+            type(screen, nl.brisabex.android.R.id.firstNameView, "Cor");
+            type(screen, nl.brisabex.android.R.id.lastNameView, "Jansen");
+            type(screen, nl.brisabex.android.R.id.postCodeView, "3511CD");
+            type(screen, nl.brisabex.android.R.id.houseNoView, "12");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            EditText street = screen.findViewById(nl.brisabex.android.R.id.streetNameView);
+            assertTrue("the street is filled in", waitUntil(() -> "Oudegracht".equals(street.getText().toString()), root));
+            View confirm = screen.findViewById(nl.brisabex.android.R.id.confirmAction);
+            assertTrue("the address can be saved", waitUntil(confirm::isEnabled, root));
+            int toasts = ShadowToast.shownToastCount();
+            confirm.performClick();
+            assertTrue("the refusal is shown", waitUntil(() -> ShadowToast.shownToastCount() > toasts, root));
+            ShadowLooper.idleMainLooper();
+            assertEquals("one toast", toasts + 1, ShadowToast.shownToastCount());
         }
     }
 
