@@ -9,6 +9,7 @@ import android.text.style.StyleSpan
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.core.view.isInvisible
@@ -248,6 +249,7 @@ class TwoFactorVerificationEnterPhone : TwoFactorVerificationBase(), LoginDialog
             ?: dialCodes.defaultCountryCode
             ?: "NL"
         val indexOfCountryToSelect = dialCodes.countryDialCodeOptions
+            ?.filter { it.isValid() }
             ?.indexOfFirst { it.countryCode == countryCodeToSelect }
             ?: -1
         if (indexOfCountryToSelect != -1) {
@@ -315,12 +317,17 @@ class TwoFactorVerificationEnterPhone : TwoFactorVerificationBase(), LoginDialog
                 viewModel.onPhoneNumberChanged(s.toString())
             }
         })
-        // This listener is never removed, so every layout pass scrolls back to half the tutorial
-        // height.
-        binding.tutorialScrollView.viewTreeObserver.addOnGlobalLayoutListener {
-            // Make the call to scrollTo(...) after the ScrollView is finished laying out.
-            binding.tutorialScrollView.scrollTo(0, tutorialScrollViewHeight / 2)
-        }
+        // This listener removes itself on the first layout pass, so it scrolls to half the tutorial
+        // height only once.
+        binding.tutorialScrollView.viewTreeObserver.addOnGlobalLayoutListener(
+            object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    binding.tutorialScrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    // Make the call to scrollTo(...) after the ScrollView is finished laying out.
+                    binding.tutorialScrollView.scrollTo(0, tutorialScrollViewHeight / 2)
+                }
+            }
+        )
     }
 
     private fun setupProtectYourAccountScreen(verifiedPhoneNumber: String?, enableSkipButton: Boolean) {
