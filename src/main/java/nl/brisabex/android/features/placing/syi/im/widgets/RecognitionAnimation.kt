@@ -76,7 +76,7 @@ internal class RecognitionAnimation(
     override fun setColorFilter(colorFilter: ColorFilter?) = Unit
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     private class Bubble : Drawable() {
