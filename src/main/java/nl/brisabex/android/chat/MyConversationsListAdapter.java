@@ -90,9 +90,11 @@ public class MyConversationsListAdapter extends ArrayAdapter<Conversation> {
 
         setConversationImageView((ImageView) rowView.findViewById(R.id.preview_image), conversation);
 
+        final TextView timestampView = rowView.findViewById(R.id.chatTimestamp);
         if (lastMessage != null && lastMessage.receivedDate != null) {
-            final TextView timestampView = rowView.findViewById(R.id.chatTimestamp);
             timestampView.setText(DisplayUtils.getConversationDisplayTimestamp(lastMessage.receivedDate));
+        } else {
+            timestampView.setText("");
         }
 
         setBackground(position, rowView.findViewById(R.id.content), parent, conversation);
@@ -256,6 +258,8 @@ public class MyConversationsListAdapter extends ArrayAdapter<Conversation> {
                     fromToNameLength,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             lastMessageView.setText(stringBuilder);
+        } else {
+            lastMessageView.setText("");
         }
     }
 
@@ -266,6 +270,8 @@ public class MyConversationsListAdapter extends ArrayAdapter<Conversation> {
             rowView.findViewById(R.id.unreadMessagesCount).setVisibility(View.GONE);
             if (conversation.getLastMessage() != null) {
                 MultiScreenHelper.changeVisibility(rowView.findViewById(R.id.chatRepliedIcon), conversation.getLastMessage().isMine() ? View.VISIBLE : View.GONE);
+            } else {
+                MultiScreenHelper.changeVisibility(rowView.findViewById(R.id.chatRepliedIcon), View.GONE);
             }
         } else {
             rowView.findViewById(R.id.unreadMessagesCount).setVisibility(View.VISIBLE);
