@@ -41,7 +41,7 @@ class L1CategoryActivity : MpFragmentActivity() {
         // a new one.
         val categoryBucketFragment = supportFragmentManager.findFragmentByTag(L1CategoryBucketFragment.TAG)
                 ?: L1CategoryBucketFragment.newInstance(categoryId)
-        supportFragmentManager.beginTransaction().replace(R.id.categoryBucketContainer, categoryBucketFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.categoryBucketContainer, categoryBucketFragment, L1CategoryBucketFragment.TAG).commit()
     }
 
     companion object {
