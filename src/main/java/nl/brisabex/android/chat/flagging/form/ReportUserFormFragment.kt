@@ -44,9 +44,10 @@ class ReportUserFormFragment : MpFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Each new view gets its own waiting dialog, which the form status observer shows and
-        // dismisses.
-        waitingDialogFragment = WaitingDialogFragment.newInstance(getString(R.string.progressDialogLoadingText))
+        // A waiting dialog restored by the child fragment manager is reused, else each new view
+        // gets its own; the form status observer shows and dismisses it.
+        waitingDialogFragment = childFragmentManager.findFragmentByTag(ReportUserFormFragment::class.java.name)
+            as? WaitingDialogFragment ?: WaitingDialogFragment.newInstance(getString(R.string.progressDialogLoadingText))
         binding = FragmentUserReportFormBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -74,10 +75,12 @@ class ReportUserFormFragment : MpFragment() {
         // Status handling is the only place the waiting dialog is shown or dismissed.
         reportUserViewModel.formStatus.observe(viewLifecycleOwner) { status ->
             when (status) {
-                is Status.LoadingData -> waitingDialogFragment.show(
-                    childFragmentManager,
-                    ReportUserFormFragment::class.java.name
-                )
+                is Status.LoadingData -> if (!waitingDialogFragment.isAdded) {
+                    waitingDialogFragment.show(
+                        childFragmentManager,
+                        ReportUserFormFragment::class.java.name
+                    )
+                }
 
                 is Status.ContentsLoaded -> {
                     // This allows dismissing after state is saved instead of throwing.
