@@ -287,6 +287,9 @@ class MyAlertsFragment : MpFragment(), ActionMode.Callback, RecyclerViewItemClic
             binding.refreshing.isRefreshing = false
             updateEmptyView()
         } else {
+            if (alertsController.alerts != null) {
+                showAlerts()
+            }
             updateView()
         }
     }
