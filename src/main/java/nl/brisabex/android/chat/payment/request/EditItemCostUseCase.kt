@@ -63,11 +63,11 @@ class EditItemCostUseCase {
                     else -> {
                         // Three or more characters are rejected and the field is restored. Note
                         // that "05" is read as 5 cents, while "5" is read as 50 cents.
-                        _overrideCentComponentOfCost.value = costComponents.centsComponentOfCost.toString()
+                        _overrideCentComponentOfCost.value = costComponents.centsComponentOfCost.toString().padStart(2, '0')
                     }
                 }
             } catch (e: NumberFormatException) {
-                _overrideCentComponentOfCost.value = costComponents.centsComponentOfCost.toString()
+                _overrideCentComponentOfCost.value = costComponents.centsComponentOfCost.toString().padStart(2, '0')
             }
         } else {
             costComponents.centsComponentOfCost = 0
