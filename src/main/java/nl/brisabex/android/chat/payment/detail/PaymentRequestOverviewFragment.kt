@@ -846,7 +846,7 @@ class PaymentRequestOverviewFragment : MpFragment(), PaymentRequestOverviewContr
                 // states.
                 paymentRequest.buyerProtection?.dispute?.url?.let {
                     paymentRequestOverviewComponents.overviewActionComponent.also { actionComponent ->
-                        actionComponent.firstActionView.setText(R.string.BuyerProtection_button_OPPTicket)
+                        actionComponent.firstActionView.textAndShow(R.string.BuyerProtection_button_OPPTicket)
                         actionComponent.firstActionView.setOnClickListener {
                             BrowserUtils.openUrlInChromeTab(paymentRequest.buyerProtection?.dispute?.url)
                         }
