@@ -34,10 +34,12 @@ class RatingViewController(ratingBaseView: View, startingScore: Int = 0, private
         this.currentRating = startingScore.toDouble()
 
         if (this.submitRatingStars.size == 5) {
-            if (this.isReviewEditable) {
+            if (this.isReviewEditable || this.isRatingAnimationEnabled) {
                 for (i in this.submitRatingStars.indices) {
                     // Stars are 1-based scores, so tapping index 0 gives a rating of 1.
-                    this.submitRatingStars[i].setOnClickListener { updateRating(i + 1) }
+                    if (this.isReviewEditable) {
+                        this.submitRatingStars[i].setOnClickListener { updateRating(i + 1) }
+                    }
                     initBackground(this.submitRatingStars[i])
                 }
             }
