@@ -65,14 +65,18 @@ public class MyPaymentsOverviewFragment extends MyMpBaseFragment implements
         // The adapter is created lazily in getAdapter and gets this controller at that point, so
         // the controller must exist before the first getAdapter call below.
         paymentStateFlowController = new PaymentStateFlowController();
-        // Only a fresh start fetches the overview. On recreation the saved overview and request
-        // flag are restored, and no new request is sent.
+        // A fresh start fetches the overview. On recreation the saved overview and request flag
+        // are restored, and only a request that was still in flight is sent again.
         if (savedInstanceState == null) {
             refresh();
         } else {
             isPaymentOverviewRequestOngoing = savedInstanceState.getBoolean(IS_PAYMENT_OVERVIEW_REQUEST_ONGOING);
             myPaymentOverview = (MyPaymentOverview) savedInstanceState.getSerializable(MY_PAYMENT_OVERVIEW);
             showHelpInfoIfNeeded(view);
+            if (isPaymentOverviewRequestOngoing) {
+                isPaymentOverviewRequestOngoing = false;
+                refresh();
+            }
         }
         getAdapter().updateView(view.findViewById(R.id.paymentEmptyStateView));
     }
@@ -128,7 +132,9 @@ public class MyPaymentsOverviewFragment extends MyMpBaseFragment implements
             ApiProvider.getInstance().getMergedApi().getMyPaymentOverview();
         } else {
             if (getView() != null) {
-                getView().findViewById(R.id.paymentOverviewHelp).setVisibility(View.GONE);
+                View helpView = getView().findViewById(R.id.paymentOverviewHelp);
+                if (helpView == null) helpView = getView().findViewById(R.id.paymentOverviewHelpLayout);
+                helpView.setVisibility(View.GONE);
                 if (getRefreshLayout() != null) {
                     getRefreshLayout().setRefreshing(false);
                 }
