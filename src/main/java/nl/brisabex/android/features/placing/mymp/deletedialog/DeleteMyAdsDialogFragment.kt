@@ -56,15 +56,19 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
     }
 
     /**
-     * The observer is tied to the activity's lifecycle, not the fragment's.
+     * The observer is tied to this fragment's lifecycle.
      */
     private fun observeAdsFavoriteRemove(bundle: Bundle) {
         activity?.let { nnActivity ->
-            deleteMyAdsViewModel.adsFavoriteRemoveLiveData.observe(nnActivity) { resourceUrns ->
+            deleteMyAdsViewModel.adsFavoriteRemoveLiveData.observe(this) { resourceUrns ->
                 when (resourceUrns.status) {
                     ResourceStatus.LOADING -> WaitingDialogFragment.showWaitingDialog(activity)
-                    ResourceStatus.SUCCESS -> returnResultAndDismiss(bundle)
+                    ResourceStatus.SUCCESS -> {
+                        WaitingDialogFragment.hideWaitingDialog(activity)
+                        returnResultAndDismiss(bundle)
+                    }
                     ResourceStatus.ERROR -> {
+                        WaitingDialogFragment.hideWaitingDialog(activity)
                         // An error is not fatal here: its message travels back in the result
                         // bundle and the dialog closes as on success.
                         bundle.putString(BUNDLE_DELETE_AD_FAVORITE_AND_BID_ERROR, resourceUrns.message)
@@ -95,7 +99,7 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
 
     private fun observeDraftDeletion(bundle: Bundle) {
         activity?.let { nnActivity ->
-            deleteMyAdsViewModel.adDeleteResponseLiveData.observe(nnActivity) { adDeleteResponse ->
+            deleteMyAdsViewModel.adDeleteResponseLiveData.observe(this) { adDeleteResponse ->
                 WaitingDialogFragment.hideWaitingDialog(nnActivity)
 
                 returnResultAndDismiss(bundle)
@@ -109,7 +113,7 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
         labelForTracking: String?
     ) {
         activity?.let { nnActivity ->
-            deleteMyAdsViewModel.adDeleteResponseLiveData.observe(nnActivity) { adDeleteResponse ->
+            deleteMyAdsViewModel.adDeleteResponseLiveData.observe(this) { adDeleteResponse ->
                 WaitingDialogFragment.hideWaitingDialog(activity)
 
                 // Reason and URNs are added before the success check, so the failure path returns
@@ -250,12 +254,13 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
         val labelForTracking = bundle.getString(DELETE_AD_TRACKING_LABEL_BUNDLE_KEY, "")
 
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            it.isEnabled = false
             // The waiting dialog only appears for logged-in users.
             if (hzUserSettings.isUserLoggedIn) {
                 WaitingDialogFragment.showWaitingDialog(activity)
             }
             // The observer is registered before the deletion is started, so the outcome is not
-            // missed. Each click registers another observer on the activity.
+            // missed.
             observeDeletion(deleteMyAdsViewModel.adType, bundle, categoryForTracking, labelForTracking)
             deleteMyAdsViewModel.onPositiveButtonClicked()
         }
