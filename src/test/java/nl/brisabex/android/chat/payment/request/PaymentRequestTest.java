@@ -100,7 +100,12 @@ public class PaymentRequestTest {
             assertTrue("the amount form shows",
                 ChatScreens.waitUntil(() -> screen.findViewById(R.id.eurosAmountEditText) != null));
             ((EditText) screen.findViewById(R.id.eurosAmountEditText)).setText("125");
-            ((EditText) screen.findViewById(R.id.centsAmountEditText)).setText("50");
+            EditText cents = screen.findViewById(R.id.centsAmountEditText);
+            cents.setText("05");
+            // A third cent digit is refused: the field goes back to 5 cents, not to 50.
+            cents.setText("051");
+            assertEquals("05", cents.getText().toString());
+            cents.setText("50");
             ChatScreens.click(screen.findViewById(R.id.pickupView));
             View confirm = screen.findViewById(R.id.confirmAction);
             assertTrue("the request can be sent", ChatScreens.waitUntil(confirm::isEnabled));
