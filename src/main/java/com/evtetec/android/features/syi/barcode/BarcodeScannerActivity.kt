@@ -192,7 +192,7 @@ internal class BarcodeScannerActivity : MpFragmentActivity() {
     ): ListenableFuture<ProcessCameraProvider> {
         // The listener runs on the main thread, so binding in onCameraReady happens there. get()
         // does not block because the future is already complete.
-        addListener(Runnable { onSuccess(get()) }, ContextCompat.getMainExecutor(this@BarcodeScannerActivity))
+        addListener(Runnable { onSuccess(runCatching { get() }.getOrNull()) }, ContextCompat.getMainExecutor(this@BarcodeScannerActivity))
         return this
     }
 
