@@ -35,7 +35,7 @@ public class SettingsActivity extends MpFragmentActivity implements SettingsFrag
         super.onCreate(savedInstanceState);
 
         // When the intent asks for it, open the SMB bundles screen as well
-        if (getIntent().getBooleanExtra(REDIRECT_TO_SMB_BUNDLES, false)) {
+        if (savedInstanceState == null && getIntent().getBooleanExtra(REDIRECT_TO_SMB_BUNDLES, false)) {
             // The settings content below is still built, so the bundles screen opens over a fully
             // set-up settings screen.
             startActivity(NavigationActionsSmbBundles.openSmbBundles());
