@@ -73,6 +73,7 @@ class BuyerProtectionSellerWidget @JvmOverloads constructor(
                 binding.buyerProtectionWidgetSwitch.visibility = View.VISIBLE
                 // The checked state is set before the new listener is attached, so this call does
                 // not report to the switchListener passed now.
+                binding.buyerProtectionWidgetSwitch.setOnCheckedChangeListener(null)
                 binding.buyerProtectionWidgetSwitch.setCheckedIfNeeded(viewState.checked)
                 binding.buyerProtectionWidgetSwitch.setOnCheckedChangeListener { _, isChecked ->
                     switchListener?.invoke(isChecked)
