@@ -3,6 +3,7 @@ package com.evtetec.android.settings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -481,11 +482,10 @@ public class SettingsFragment extends MpFragment {
 
 			if (getActivity().getIntent().getBooleanExtra("extra_scroll_to_protect_your_account", false)) {
 				// Scroll smoothly the settings view content to the "protect your account" option
-				int[] protectYourAccountScreenPosition = new int[2];
-				protectYourAccount.getLocationOnScreen(protectYourAccountScreenPosition);
-
 				ScrollView scrollView = (ScrollView) findViewById(R.id.settingsScrollView);
-				scrollView.smoothScrollTo(protectYourAccountScreenPosition[0], protectYourAccountScreenPosition[1]);
+				Rect protectYourAccountPosition = new Rect();
+				scrollView.offsetDescendantRectToMyCoords(protectYourAccount, protectYourAccountPosition);
+				scrollView.smoothScrollTo(protectYourAccountPosition.left, protectYourAccountPosition.top);
 				// Remove the value so it will not autoscroll again
 				getActivity().getIntent().removeExtra("extra_scroll_to_protect_your_account");
 			}
