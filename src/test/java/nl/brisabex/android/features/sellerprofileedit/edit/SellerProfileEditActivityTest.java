@@ -1,6 +1,7 @@
 package nl.brisabex.android.features.sellerprofileedit.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtetec.android.core.navigation.feature.sellerprofile.NavigationActionsSellerProfile;
 import com.evtetec.core.designsystem.view.input.HzEditText;
@@ -94,6 +96,17 @@ public class SellerProfileEditActivityTest {
                 return profile != null && DESCRIPTION.equals(profile.description());
             }));
             assertEquals("Bram's meubels", server.store().accounts().profile("1002").title());
+        }
+    }
+
+    @Test
+    public void theMissionTakesLineBreaks() throws Exception {
+        try (ActivityController<SellerProfileEditActivity> controller = openAsBram()) {
+            View widget = controller.get().findViewById(R.id.missionWidget);
+            HzEditText mission = widget.findViewById(R.id.editText);
+            mission.setText("Duurzaam wonen.");
+            TextView field = ChatScreens.find(widget, "Duurzaam wonen.");
+            assertFalse("the mission is not kept to one line", field.isSingleLine());
         }
     }
 
