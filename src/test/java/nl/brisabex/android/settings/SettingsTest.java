@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.evtetec.android.core.navigation.feature.smbbundles.NavigationActionsSmbBundles;
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.android.datamodel.MpDataModel;
@@ -22,10 +23,12 @@ import nl.brisabex.android.features.homepage.SpringboardActivity;
 import nl.brisabex.android.service.LoginController;
 import nl.brisabex.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +57,34 @@ public class SettingsTest {
     public static void stopBackend() {
         System.clearProperty(BackendServer.BASE_URL_PROPERTY);
         server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @Test
+    public void theBundlesRedirectOpensTheBundlesOnceAlsoWhenTheSettingsAreRecreated() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        LoginController.login("anna@example.com", "welkom01", null, "email", null);
+        assertTrue("logged in", waitUntil(MpDataModel::isUserLoggedIn));
+
+        Intent intent = new Intent("horizon.action.settings.open").setPackage(application.getPackageName())
+            .putExtra("smbBundles", true);
+        Class<? extends Activity> screen = Class.forName(application.getPackageManager()
+            .resolveActivity(intent, 0).activityInfo.name).asSubclass(Activity.class);
+        String bundles = NavigationActionsSmbBundles.openSmbBundles().getAction();
+        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent)) {
+            controller.setup();
+            assertEquals("the bundles open over the settings", bundles,
+                shadowOf(controller.get()).getNextStartedActivity().getAction());
+            controller.recreate();
+            ShadowLooper.idleMainLooper();
+            Intent again = shadowOf(controller.get()).getNextStartedActivity();
+            assertTrue("the recreated settings do not open them again", again == null || !bundles.equals(again.getAction()));
+        }
     }
 
     @Test
