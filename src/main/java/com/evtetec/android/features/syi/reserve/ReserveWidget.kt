@@ -46,6 +46,7 @@ class ReserveWidget : FrameLayout {
     fun show(viewState: ViewState, listener: Listener?) {
         visibility = viewState.isVisible.toVisibility()
 
+        switchView.setOnCheckedChangeListener(null)
         switchView.isChecked = viewState.isChecked
         // Replaced on each call so only the latest listener hears changes; a null listener makes
         // toggles no-ops.
