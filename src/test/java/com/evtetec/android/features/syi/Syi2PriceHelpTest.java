@@ -127,6 +127,9 @@ public class Syi2PriceHelpTest {
                 Syi2PlaceAdTest.type(screen.get(), R.id.priceInputWidget, "55");
             }
             assertTrue("the chosen price fills the form", VipScreens.waitUntil(() -> "55,00".equals(price.getText().toString())));
+            price.getText().replace(0, price.length(), "12,50");
+            assertEquals("a price typed over the chosen one replaces it", "12,50", price.getText().toString());
+            price.getText().replace(0, price.length(), "55,00");
 
             Syi2PlaceAdTest.enterPostcode(form, "1011AB");
             Syi2PlaceAdTest.click(form.findViewById(R.id.bundlesWidget), "Basis");
