@@ -146,4 +146,26 @@ public class BarcodeScanTest {
                 shadow.getNextStartedActivity().getComponent().getClassName());
         }
     }
+
+    @Test
+    public void aDialogShownWhileTheScreenTurnsGoesWithTheResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ecg.horizon.android.ManifestProviders.install(app);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent open = NavigationActionsSyi.INSTANCE.openBarcodeScanner(false, 4, 401);
+        open.setClassName(app, BarcodeScannerActivity.class.getName());
+
+        try (ActivityController<BarcodeScannerActivity> controller = Robolectric.buildActivity(BarcodeScannerActivity.class, open)) {
+            BarcodeScannerActivity scanner = controller.setup().get();
+            new ViewModelProvider(scanner).get(BarcodeScannerViewModel.class)
+                .onBarcodeAnalysisSuccess(List.of(new BarcodeAnalyzer.HzBarcode("4711387121212", EAN_13)));
+            assertTrue("the product dialog shows", VipScreens.waitUntil(
+                () -> scanner.getSupportFragmentManager().findFragmentByTag(BarcodeDialogFragment.TAG) != null));
+
+            BarcodeScannerActivity turned = controller.recreate().get();
+            assertTrue("the product page opens", VipScreens.waitUntil(() -> Shadows.shadowOf(turned).peekNextStartedActivity() != null));
+            assertTrue("no dialog is left on the turned screen", VipScreens.waitUntil(() -> turned.getSupportFragmentManager()
+                .getFragments().stream().noneMatch(BarcodeDialogFragment.class::isInstance)));
+        }
+    }
 }
