@@ -10,9 +10,11 @@ import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,6 +23,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** J52: a page opened with the app's launch intent loads in the web view under the title it was given. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
 
     @Test
     public void opensThePageItIsGiven() throws Exception {
@@ -36,6 +43,25 @@ public class WebPageTest {
             WebView webView = controller.get().findViewById(R.id.webview);
             assertEquals(url, shadowOf(webView).getLastLoadedUrl());
             assertEquals("Klantenservice", controller.get().getSupportActionBar().getTitle().toString());
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void aPageOpensItsOwnUrlWhenAnotherIsAskedForFirst() throws Exception {
+        ManifestProviders.install(RuntimeEnvironment.getApplication());
+        BackendServer server = BackendServer.start(0);
+        String url = server.baseUrl() + "/klantenservice";
+        Intent intent = SingleWebViewActivity.createLaunchIntentFor(url, "Klantenservice");
+        SingleWebViewActivity.createLaunchIntentFor(server.baseUrl() + "/voorwaarden", "Voorwaarden");
+
+        try (ActivityController<SingleWebViewActivity> controller =
+                 Robolectric.buildActivity(SingleWebViewActivity.class, intent)) {
+            controller.setup();
+            ShadowLooper.idleMainLooper();
+            WebView webView = controller.get().findViewById(R.id.webview);
+            assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         } finally {
             server.close();
         }
