@@ -15,10 +15,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -182,6 +185,29 @@ public class PickPhotosTest {
         gallery.findViewById(R.id.selectButton).performClick();
         assertEquals(Arrays.asList(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/12",
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/13"),
+                shadowOf(gallery).getResultIntent().getStringArrayListExtra(MultiselectGalleryActivity.SELECTED_PICTURES_URLS));
+    }
+
+    @Test
+    public void thePicksStayWhenTheGalleryIsPausedAndResumed() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
+
+        ActivityController<MultiselectGalleryActivity> controller = Robolectric.buildActivity(MultiselectGalleryActivity.class,
+                GalleryIntents.openMultiselectGallery("b2", 2, false)).setup();
+        Activity gallery = controller.get();
+        GridView grid = gallery.findViewById(R.id.galleryGrid);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 1, 13);
+
+        ListAdapter before = grid.getAdapter();
+        controller.pause().resume();
+        waitFor(() -> grid.getAdapter() != before && grid.getAdapter().getCount() == 3);
+
+        gallery.findViewById(R.id.selectButton).performClick();
+        assertEquals(Collections.singletonList(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/13"),
                 shadowOf(gallery).getResultIntent().getStringArrayListExtra(MultiselectGalleryActivity.SELECTED_PICTURES_URLS));
     }
 
