@@ -178,6 +178,7 @@ class LrpActivity : BaseActivity(),
     private var gridLayoutManager: StaggeredGridLayoutManager? = null
     private val utils = DisplayMetricsUtils()
     private var searchRefineVisualisationModeView: SearchRefineVisualisationModeView? = null
+    private var visualisationModeClickListenerAdded = false
     private var feedbackNotificationView: FavouriteSellerFeedbackView? = null
     private var orientationOnPause: Int = 0
     private var forceResetGridLayoutManager = false
@@ -495,6 +496,7 @@ class LrpActivity : BaseActivity(),
                 imageManager,
                 analyticsTracker
         )
+        recyclerView?.let { sponsoredSearchMediaViewController?.addChildAttachListener(it) }
 
         createLayoutManagers()
 
@@ -2125,6 +2127,8 @@ class LrpActivity : BaseActivity(),
         searchRefineVisualisationModeView?.apply {
             visibility = View.VISIBLE
             setMabEnabled(isMapSearchAvailable)
+            if (visualisationModeClickListenerAdded) return@apply
+            visualisationModeClickListenerAdded = true
             addItemOnClickListener(object : SearchRefineVisualisationModeView.OnItemClickListener {
                 override fun onClick(visualisation: ItemsVisualisation) {
                     // The label reads e.g. "from:LIST | to=GALLERY;".
