@@ -155,9 +155,9 @@ public class MapSearchViewController implements GoogleMap.OnMyLocationButtonClic
     }
 
     private void addEasterEgg() {
-        // Does nothing unless the map exists, zoom is above MAX_ZOOM_LEVEL, and the module config
+        // Does nothing unless the map exists, zoom is at least MAX_ZOOM_LEVEL, and the module config
         // supports it.
-        if (map == null || map.getCameraPosition().zoom <= MAX_ZOOM_LEVEL || !moduleConfig.isMapSearchEasterEggSupported()) {
+        if (map == null || map.getCameraPosition().zoom < MAX_ZOOM_LEVEL || !moduleConfig.isMapSearchEasterEggSupported()) {
             return;
         }
 
