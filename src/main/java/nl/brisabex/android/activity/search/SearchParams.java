@@ -1024,11 +1024,14 @@ public class SearchParams implements Cloneable, Serializable {
     public SearchParams getCopy() {
         SearchParams result;
         try {
-            // Object.clone is shallow. Only the attribute map is rebuilt below. rangeAttributes,
-            // languageSelection, userSegments and placedSinceSelection remain the same instances
+            // Object.clone is shallow. Only the attribute map and placedSinceSelection are rebuilt
+            // below. rangeAttributes, languageSelection and userSegments remain the same instances
             // as in this object, so mutating them through the copy also changes the original.
             result = (SearchParams) this.clone();
             result.attributes = new HashMap<String, ArrayList<String>>();
+            result.placedSinceSelection = new PlacedSinceSelection();
+            result.placedSinceSelection.placedSince = placedSinceSelection.placedSince;
+            result.placedSinceSelection.timestamp = placedSinceSelection.timestamp;
 
             for (Entry<String, ArrayList<String>> entry : this.attributes.entrySet()) {
                 // Each value list is copied, so adding or removing values in the copy leaves this
@@ -1721,7 +1724,7 @@ public class SearchParams implements Cloneable, Serializable {
         }
 
         // This mutates the existing selection object in place instead of replacing it. A copy made
-        // with getCopy shares this object, so it sees the change as well.
+        // with getCopy has its own selection object, so it does not see the change.
         placedSinceSelection.placedSince = toSet;
         placedSinceSelection.timestamp = time;
         // The page is reset after the assignment, which also clears the saved search id.
