@@ -345,7 +345,7 @@ class SellerProfileActivity : BaseSellerActivity() {
 
         @JvmStatic
         fun showForUser(context: Context, sellerId: String): Intent {
-            return BaseSellerActivity.showForUser(SellerInformation().apply { id = sellerId }, context, SellerProfileActivity::class.java).apply {
+            return BaseSellerActivity.showForUser(SellerInformation().apply { userId = sellerId }, context, SellerProfileActivity::class.java).apply {
                 putExtra(EXTRA_TITLE_SOURCE, TitleSource.SellerName)
             }
         }
