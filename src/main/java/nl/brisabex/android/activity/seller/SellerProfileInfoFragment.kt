@@ -250,6 +250,9 @@ class SellerProfileInfoFragment : Fragment() {
         // listener.
         val website = sellerProfile.website.takeIf { it.isNullOrEmpty().not() }
         var show = false
+        requireView().sellerProfileWebsiteText.visibility = View.GONE
+        requireView().sellerPhoneNumberText.visibility = View.GONE
+        requireView().sellerEmailText.visibility = View.GONE
         if (website != null) {
             requireView().sellerProfileWebsiteText.let {
                 it.visibility = View.VISIBLE
@@ -284,11 +287,13 @@ class SellerProfileInfoFragment : Fragment() {
         } else {
             requireView().salesRepsWidget.show(SalesRepsWidget.ViewState.GONE)
         }
-        // The contact header and layout are only ever made visible here, never hidden again, so a
-        // later profile without contact data leaves them shown.
+        // The contact header and layout are shown only while the current profile has contact data.
         if (show) {
             requireView().sellerProfileInfoContactHeader.visibility = View.VISIBLE
             requireView().sellerProfileInfoContactLayout.visibility = View.VISIBLE
+        } else {
+            requireView().sellerProfileInfoContactHeader.visibility = View.GONE
+            requireView().sellerProfileInfoContactLayout.visibility = View.GONE
         }
     }
 
@@ -359,6 +364,7 @@ class SellerProfileInfoFragment : Fragment() {
 
             // At most UNIQUE_SELLER_POINT_LIMIT (3) points are shown; with five points only the
             // first three are added.
+            requireView().sellerProfileUspList.removeAllViews()
             uniqueSellingPoints.take(UNIQUE_SELLER_POINT_LIMIT).forEach { usp ->
 
                 val sellerProfileUspView =
@@ -368,7 +374,7 @@ class SellerProfileInfoFragment : Fragment() {
                                 false)
                 (sellerProfileUspView as? TextViewWithSizedDrawable)?.text = usp
 
-                // Each call appends rows to the list without removing earlier ones.
+                // Rows are appended to the list after earlier ones were removed above.
                 requireView().sellerProfileUspList.addView(sellerProfileUspView)
             }
         }
