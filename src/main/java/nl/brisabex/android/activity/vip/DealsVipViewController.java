@@ -62,6 +62,7 @@ public class DealsVipViewController {
 
   public void setDeal(Deal deal) {
     this.deal = deal;
+    priceDisplayTexts = DealsUtils.getPriceDisplayTexts(deal);
   }
 
   private void hideLoadingView() {
