@@ -240,7 +240,7 @@ public class ExpiredSimilarItemsAdapter extends RecyclerView.Adapter<RecyclerVie
 		private void setDate(@NonNull MpAd ad) {
 			// Only TENANT ads show their relative start date, or an empty text when there is none.
 			// All other ads show the "today" string.
-			if (ad.getSourceType().equals(SourceType.TENANT)) {
+			if (SourceType.TENANT.equals(ad.getSourceType())) {
 				placedDate.setText(ad.getStartDate() == null ? "" : HzDateFormatter.instance.getTimeRelative(ad.getStartDate()));
 			} else {
 				placedDate.setText(itemView.getContext().getString(com.evtetec.android.core.appresources.R.string.today));
