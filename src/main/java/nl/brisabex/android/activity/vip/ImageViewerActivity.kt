@@ -100,7 +100,7 @@ class ImageViewerActivity : MpVipActivity() {
             }
         }
 
-        updatePhotoCount(0)
+        updatePhotoCount(imagePager?.currentItem ?: 0)
 
         // Sent only on a fresh start, so a rotation does not count a second page view.
         if (!isRestartedFromConfigChange) {
