@@ -47,7 +47,7 @@ public class ReviewsFragment extends MpFragment {
 
         urn = getArguments().getString(URN);
         title = getArguments().getString(TITLE);
-        slogan = getArguments().getString(SLOGAN);
+        slogan = getArguments().getCharSequence(SLOGAN) != null ? getArguments().getCharSequence(SLOGAN).toString() : null;
 
         // On first creation, reviews in the arguments take precedence and a request is started
         // only without them. On restore no request is made, so reviews stays null if none had
@@ -145,7 +145,7 @@ public class ReviewsFragment extends MpFragment {
         }
 
         // indicate that the event has been processed
-        EventBus.getDefault().removeStickyEvent(ReviewsData.class);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 
