@@ -63,7 +63,7 @@ public class ScoredReviewViewHolder extends RecyclerView.ViewHolder {
 
         // Expects the score view's background to be a GradientDrawable; setColor replaces its fill
         // colour.
-        GradientDrawable shapeDrawable = (GradientDrawable) scoreView.getBackground();
+        GradientDrawable shapeDrawable = (GradientDrawable) scoreView.getBackground().mutate();
         shapeDrawable.setColor(scoreColor);
     }
 
@@ -93,6 +93,10 @@ public class ScoredReviewViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setSubScores(@Nullable List<ScoredReviewSubScore> subScores) {
+
+        for (ViewGroup group : subScoreViewGroups) {
+            group.setVisibility(View.GONE);
+        }
 
         if (subScores == null) return;
 
