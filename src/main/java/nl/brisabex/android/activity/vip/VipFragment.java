@@ -251,6 +251,7 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
     private MPVideoView mpVideoView;
     private Menu menu;
     private SearchAdView searchAdView;
+    private final List<SearchAdView> earlierSearchAdViews = new ArrayList<>();
 
     private List<RelevantItem> relevantItems;
     private String urn;
@@ -461,7 +462,7 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
             if (ad == null)
             {
                 ad = (MpAd) getArguments().getSerializable(THE_AD);
-                if (shouldCompleteAdData())
+                if (ad == null || shouldCompleteAdData())
                 {
                     completeAd(urn, getInitialDataFetchPageLocation());
                 }
@@ -1292,6 +1293,10 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
         {
             searchAdView.resume();
         }
+        for (SearchAdView earlierAdView : earlierSearchAdViews)
+        {
+            earlierAdView.resume();
+        }
 
         bannerLoader.resume();
         // Registers on resume and unregisters in onPause, so seller events are received only while
@@ -1330,6 +1335,10 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
         {
             searchAdView.pause();
         }
+        for (SearchAdView earlierAdView : earlierSearchAdViews)
+        {
+            earlierAdView.pause();
+        }
 
         bannerLoader.pause();
         if (saveSellerController != null)
@@ -1352,6 +1361,12 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
             searchAdView.destroy();
             searchAdView = null;
         }
+        for (SearchAdView earlierAdView : earlierSearchAdViews)
+        {
+            earlierAdView.setAdListener(null);
+            earlierAdView.destroy();
+        }
+        earlierSearchAdViews.clear();
 
         if (customAds != null) {
             for (VipCustomBanner banner : customAds.values())
@@ -1560,6 +1575,10 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
                         child.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // The listener is removed first, so the ad view is built and added to this
                         // child only once, on its first layout pass.
+                        if (searchAdView != null)
+                        {
+                            earlierSearchAdViews.add(searchAdView);
+                        }
                         searchAdView = getAdView(counter, child);
 
                         if (searchAdView != null)
@@ -2588,11 +2607,12 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
         {
             // Runs after 500 ms and re-checks that the fragment is still added and visible, so a
             // quick swipe past the page loads no ads.
+            advertisingHasStarted = true;
             new Handler().postDelayed(() ->
             {
                 if (isAdded() && !isDetached() && getUserVisibleHint())
                 {
-                    // Set inside the delayed block, so the flag records an actual start.
+                    // Already set before posting, so a second call within the delay does not start again.
                     advertisingHasStarted = true;
 
                     if (isTabletVip())
@@ -2602,6 +2622,9 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
 
                     setAdSense(view);
                     setDisplayAdvertising(view);
+                } else
+                {
+                    advertisingHasStarted = false;
                 }
 
             }, 500);
@@ -3980,7 +4003,7 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
                                 PaymentOrigin.RYI);
 
                 MpAnalyticsTracker.trackEvent(GAEventCategory.RYI, "ExtendAdPaid", "showOrder");
-            } else
+            } else if (isResultEventForThisFragment(adWrapper.getAd().getAdUrn()))
             {
                 // A free extension returns the updated ad directly, which replaces the current
                 // one.
@@ -4367,6 +4390,9 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
                 PaidExtensionInFreeCategoryDialog.showFor(getActivity(), ad.getAdUrn(),
                         paidExtensionInFreeCategory,
                         ad.getCategoryId());
+            } else
+            {
+                extendAd();
             }
         } else
         {
