@@ -61,7 +61,7 @@ public class VipPagerFragmentActivity extends BaseVipFragmentActivity {
 
         // Only the page the user chose is a direct selection; the pages the pager makes beside it
         // are not opened until the user swipes to them.
-        selectedIndex = adIndex;
+        selectedIndex = getIntent().getIntExtra(AD_INDEX, 0);
         viewPager = findViewById(R.id.vipPager);
         viewPager.setAdapter(new SearchResultsPagerAdapter(getSupportFragmentManager()));
         viewPager.setCurrentItem(adIndex);
