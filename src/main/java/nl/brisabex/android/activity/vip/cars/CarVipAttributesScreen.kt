@@ -201,8 +201,10 @@ private fun ConstructTextWithIcon(
     val anchorCoordinates = remember { mutableStateOf(Offset.Unspecified) }
 
     // Copies this row's stored icon position into the state shared by CarVipAttributesScreen,
-    // which RdwToolTip reads as its anchor. Rows that never measured write Offset.Unspecified.
-    LocalAnchorCoordinates.current.value = anchorCoordinates.value
+    // which RdwToolTip reads as its anchor. Only the row matching the tooltip key writes it.
+    if (key == LocalToolTipAttributeKey.current) {
+        LocalAnchorCoordinates.current.value = anchorCoordinates.value
+    }
 
     ConstraintLayout(
         modifier = modifier,
