@@ -195,8 +195,6 @@ internal class VipAsqSendMessageFragment : VipMessageBaseFragment(), KoinCompone
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (savedInstanceState == null) trackPageView()
-
         // Observers are bound to viewLifecycleOwner, so they detach with the view and do not pile
         // up when the view is recreated.
         viewModel.sellerInfoHeaderWidgetViewState.observe(
