@@ -119,9 +119,11 @@ public class MyBidsListAdapter extends PartialAdsListAdapter {
         TextView placingDate = holder.getPlacingDate();
         placingDate.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.clock_tiny), null, null, null);
 
-        // Without a place date, the text keeps whatever the recycled view already held.
+        // Without a place date, the text is cleared so a recycled view shows no earlier value.
         if (item.placeDate != null) {
             placingDate.setText(DateFormatter.getFormattedDateInDutch(item.placeDate));
+        } else {
+            placingDate.setText(null);
         }
     }
 
