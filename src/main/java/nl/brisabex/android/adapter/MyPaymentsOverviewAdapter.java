@@ -214,10 +214,11 @@ public class MyPaymentsOverviewAdapter {
             setEmptyViewHolderClickListener(paymentsEmptyViewHolder);
             return;
         }
-        // Only the dots' visibility depends on the ongoing request. The texts are set afterwards
-        // by initEmptyState in both cases.
+        // While the request is ongoing only the loading view is shown. Otherwise the texts are set
+        // afterwards by initEmptyState.
         if (getPaymentOverviewRequestListener().isPaymentOverviewRequestOngoing()) {
             showLoadingView(paymentsEmptyViewHolder);
+            return;
         } else {
             hideLoadingView(paymentsEmptyViewHolder);
         }
