@@ -281,9 +281,16 @@ public abstract class PartialAdsListAdapter extends nl.brisabex.android.adapter.
                 sort(items, new Comparator<PartialAd>() {
                     @Override
                     public int compare(PartialAd partialAd, PartialAd partialAd1) {
-                        // Only the address of the first ad is checked before measuring distances
-                        if (partialAd.adAddress != null && partialAd.adAddress.latitude != null
-                                && partialAd.adAddress.longitude != null) {
+                        // An ad with only a longitude sorts first, then ads with both coordinates,
+                        // then ads without coordinates, and one with only a latitude sorts last.
+                        int firstRank = distanceRank(partialAd);
+                        int secondRank = distanceRank(partialAd1);
+                        if (firstRank != secondRank) {
+                            return firstRank < secondRank ? SMALLER : BIGGER;
+                        }
+
+                        // Both ads have both coordinates before distances are measured
+                        if (firstRank == 1) {
                             float[] firstResults = new float[1];
                             float[] secondResults = new float[1];
                             // distanceBetween writes metres into index 0. The difference is
@@ -296,14 +303,6 @@ public abstract class PartialAdsListAdapter extends nl.brisabex.android.adapter.
                             return (int) (firstResults[0] - secondResults[0]);
                         }
 
-                        // The first address has only one of its coordinates
-                        if (partialAd.adAddress != null
-                                && (partialAd.adAddress.latitude != null || partialAd.adAddress.longitude != null)) {
-                            // An ad with only a longitude sorts first, and one with only a
-                            // latitude sorts last.
-                            return partialAd.adAddress.latitude == null ? -1 : 1;
-                        }
-
                         return partialAd.sortIndex - partialAd1.sortIndex;
                     }
                 });
@@ -311,6 +310,17 @@ public abstract class PartialAdsListAdapter extends nl.brisabex.android.adapter.
                 break;
         }
         return true;
+    }
+
+    private static int distanceRank(PartialAd partialAd) {
+        if (partialAd.adAddress == null
+                || (partialAd.adAddress.latitude == null && partialAd.adAddress.longitude == null)) {
+            return 2;
+        }
+        if (partialAd.adAddress.latitude == null) {
+            return 0;
+        }
+        return partialAd.adAddress.longitude == null ? 3 : 1;
     }
 
     @Override
