@@ -98,7 +98,7 @@ public abstract class SelectableRecyclerViewAdapter<T extends RecyclerView.ViewH
         // Clears any earlier selection first, so at most one item is selected after this call.
         clearSelection();
         // If a position was given to start with, toggle selection to that position.
-        if (position > 0) {
+        if (position >= 0) {
             toggleSelection(position);
         }
     }
