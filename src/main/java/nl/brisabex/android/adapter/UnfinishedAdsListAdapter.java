@@ -95,6 +95,8 @@ public class UnfinishedAdsListAdapter extends MyMpItemsAdapter<PartialSyiAd> {
             final MpCategory category = MpApplication.categoryCache.getCachedCategory(item.getCategoryId());
             if (category != null) {
                 title.setText(category.getName());
+            } else {
+                title.setText("");
             }
         } else {
             title.setText("");
