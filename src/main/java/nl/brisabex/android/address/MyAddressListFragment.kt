@@ -91,6 +91,9 @@ class MyAddressListFragment : MpFragment(), ActionMode.Callback, MyAddressListAd
 
         // Closes any action mode still open when a fresh view is created.
         actionMode?.finish()
+
+        // A view recreated while this instance survives gets its rows bound again.
+        if (adapter != null) showAddresses()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -164,9 +167,9 @@ class MyAddressListFragment : MpFragment(), ActionMode.Callback, MyAddressListAd
 
     private fun showAddresses() {
         viewModel.myAddresses.value?.data?.addresses?.also {
-            // The first successful load builds the adapter and layout manager. Later loads swap
-            // the list in place and redraw every row.
-            if (adapter == null) {
+            // The first successful load, or one on a recreated view, builds the adapter and layout
+            // manager. Later loads swap the list in place and redraw every row.
+            if (adapter == null || requireView().findViewById<RecyclerView>(R.id.recyclerViewAddresses).adapter == null) {
                 initAdapter(it)
             } else {
                 adapter!!.setAddressList(ArrayList(it))
