@@ -872,7 +872,9 @@ public class MergedApi implements FeedApi, BffApi {
     public void cancelOpenSearches() {
         synchronized (openRequests) {
             for (okhttp3.Call call : openRequests) {
-                call.cancel();
+                if ("GET".equals(call.request().method())) {
+                    call.cancel();
+                }
             }
             openRequests.clear();
         }
