@@ -938,7 +938,7 @@ public class CapiHelper implements MpApi {
     //a root category has itself as its parent
     rootCategory.setParentCategory(rootCategory);
     rootCategory.children = categories;
-    setParentsForCategories(categories, MpApplication.categoryCache.getRootCategory());
+    setParentsForCategories(categories, rootCategory);
 
     return rootCategory;
   }
