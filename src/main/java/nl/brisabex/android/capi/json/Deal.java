@@ -216,13 +216,9 @@ public class Deal implements Serializable, Comparable<Deal> {
 
     @Override
     public int hashCode() {
-        // Mixes id, url and title, and null url or title contributes 0.
-        final int prime = 31;
-        int result = 1;
-        result = prime * result + id;
-        result = prime * result + ((url == null) ? 0 : url.hashCode());
-        result = prime * result + ((title == null) ? 0 : title.hashCode());
-        return result;
+        // Constant, because equals matches by known id or else by url and title, so no field
+        // is shared by every pair of equal deals.
+        return 1;
     }
 
     @Override
