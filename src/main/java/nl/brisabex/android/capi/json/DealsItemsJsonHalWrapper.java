@@ -13,7 +13,7 @@ public class DealsItemsJsonHalWrapper implements Serializable {
     @JsonProperty("_embedded")
     public Embedded embedded;
 
-    public static class Embedded {
+    public static class Embedded implements Serializable {
         @JsonProperty("ma:deal")
         public ArrayList<Deal> deals;
     }
@@ -21,7 +21,7 @@ public class DealsItemsJsonHalWrapper implements Serializable {
     @Override
     public String toString() {
         return "DealsItemsJsonHalWrapper{" +
-                "deals=" + embedded.deals +
+                "deals=" + (embedded == null ? null : embedded.deals) +
                 '}';
     }
 
