@@ -133,7 +133,7 @@ public class UpdateAdData implements Serializable {
             PriceUpdate that = (PriceUpdate) o;
 
             return priceType == that.priceType
-                    && biddingEnabled == that.biddingEnabled
+                    && Objects.equals(biddingEnabled, that.biddingEnabled)
                     && Objects.equals(priceInCents, that.priceInCents)
                     && Objects.equals(initialMinimumBid, that.initialMinimumBid);
         }
