@@ -37,7 +37,7 @@ class AddressMessageHelper {
     private fun startMap(address: String, context: Context) {
         try {
             // A 0,0 centre with q= makes the map app search for the address text.
-            val gmmIntentUrl = "geo:0,0?q=$address"
+            val gmmIntentUrl = "geo:0,0?q=${Uri.encode(address)}"
             val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse(gmmIntentUrl))
             // Pinning the package means a device without this app throws ActivityNotFoundException
             // rather than offering another map app.
