@@ -162,6 +162,11 @@ public class AttachmentDownloadTarget implements ImageTarget {
             fileOutputStream.close();
             return true;
         } catch (IOException e) {
+            try {
+                fileOutputStream.close();
+            } catch (IOException ignored) {
+                // Nothing more to do when closing fails.
+            }
             return false;
         }
     }
