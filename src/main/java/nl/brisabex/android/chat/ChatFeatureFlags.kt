@@ -55,10 +55,10 @@ class ChatFeatureFlags(
         )
 
     /**
-     * Visibility is exactly the result of isKillSwitchSet for this switch, with no negation.
+     * Visibility is the negation of isKillSwitchSet for this switch.
      */
     fun isReviewToolbarVisible(): Boolean =
-        remoteFlagsProvider.isKillSwitchSet(FeatureSwitches.TNS_TOOLBAR_REVIEWS_GONE_KILL_SWITCH)
+        !remoteFlagsProvider.isKillSwitchSet(FeatureSwitches.TNS_TOOLBAR_REVIEWS_GONE_KILL_SWITCH)
 
     fun isDAC7AwarenessEnabled(): Boolean =
         tenantInfoProvider.isMp && remoteFlagsProvider.isInAbTest(Experiments.DAC7_AWARENESS)
