@@ -1,5 +1,7 @@
 package nl.brisabex.android.chat
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.evtetec.android.core.datamodel.SharedImage
@@ -264,7 +266,7 @@ open class ConversationRepo(
     private fun postImage(conversationId: String, message: Message, result: MutableLiveData<Resource<ImageSharedEvent>>) {
         val image = message.attachment?.image ?: return
         image.isProcessingInProgress = true
-        result.postValue(Resource.loading(ImageSharedEvent(conversationId, SharedImageMessage(message, true))))
+        postEach(result, Resource.loading(ImageSharedEvent(conversationId, SharedImageMessage(message, true))))
         val file = File(image.localImageUri?.removePrefix("file://").orEmpty())
         val part = MultipartBody.Part.createFormData("image", file.name, file.asRequestBody("image/jpeg".toMediaTypeOrNull()))
         apiService.postImage(conversationId, part).enqueue(object : Callback<Message> {
@@ -277,7 +279,7 @@ open class ConversationRepo(
                     } else {
                         sent.attachment = message.attachment
                     }
-                    result.postValue(Resource.success(ImageSharedEvent(conversationId, SharedImageMessage(sent, false))))
+                    postEach(result, Resource.success(ImageSharedEvent(conversationId, SharedImageMessage(sent, false))))
                 } else {
                     onFailed(response.code())
                 }
@@ -288,7 +290,8 @@ open class ConversationRepo(
             private fun onFailed(code: Int?) {
                 image.isProcessingInProgress = false
                 message.failedToSend = true
-                result.postValue(
+                postEach(
+                    result,
                     Resource.error(data = ImageSharedEvent(conversationId, SharedImageMessage(message, false)), httpStatusCode = code),
                 )
             }
@@ -318,6 +321,10 @@ open class ConversationRepo(
         override fun onFailure(call: Call<T>, t: Throwable) {
             result.postValue(Resource.error(msg = t.message))
         }
+    }
+
+    private fun <T> postEach(result: MutableLiveData<T>, value: T) {
+        Handler(Looper.getMainLooper()).post { result.value = value }
     }
 
     private fun <T> ignoreResult(): Callback<T> = object : Callback<T> {
