@@ -48,6 +48,8 @@ class DefaultMessageHelper(
             val validActions = messageActionHelper.getValidActions(isBuyer, it)
             if (validActions.isNotEmpty()) {
                 getMessageActionViewController(messageActionHelper).setActionViews(messageHolder, validActions)
+            } else {
+                messageHolder.messageActionViews.visibility = View.GONE
             }
         } ?: run { messageHolder.messageActionViews.visibility = View.GONE }
     }
