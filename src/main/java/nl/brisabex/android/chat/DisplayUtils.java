@@ -61,7 +61,10 @@ public final class DisplayUtils {
             return "";
         }
         long now = System.currentTimeMillis();
-        if (Math.abs(now - date.getTime()) < 2 * DateUtils.DAY_IN_MILLIS) {
+        Calendar nextDay = Calendar.getInstance();
+        nextDay.setTime(date);
+        nextDay.add(Calendar.DAY_OF_YEAR, 1);
+        if (DateUtils.isToday(date.getTime()) || DateUtils.isToday(nextDay.getTimeInMillis())) {
             return DateUtils.getRelativeTimeSpanString(date.getTime(), now, DateUtils.DAY_IN_MILLIS).toString();
         }
         return DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(date);
