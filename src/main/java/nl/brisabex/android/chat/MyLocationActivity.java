@@ -342,6 +342,7 @@ public class MyLocationActivity extends MpFragmentOverlayActivity implements OnM
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         finish();
+                        return;
                     }
                 }
                 currentLocationListener.fetchLastLocation();
@@ -405,6 +406,8 @@ public class MyLocationActivity extends MpFragmentOverlayActivity implements OnM
     @Override
     public void setCurrentLocation(Location currentLoc) {
         lastLocation = currentLoc;
+        lastLat = currentLoc.getLatitude();
+        lastLon = currentLoc.getLongitude();
         initCurrentLocation();
         setAddressFromCoordinates(lastLocation.getLatitude(), lastLocation.getLongitude());
     }
@@ -485,7 +488,7 @@ public class MyLocationActivity extends MpFragmentOverlayActivity implements OnM
 
 
     private void initCurrentLocation() {
-        if (lastLocation != null) {
+        if (lastLocation != null && map != null) {
             gotoLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), true);
             updateMarker(lastLocation.getLatitude(), lastLocation.getLongitude());
         }
@@ -565,11 +568,11 @@ public class MyLocationActivity extends MpFragmentOverlayActivity implements OnM
      * @param fullAddress the full address created from the address fields
      */
     private void setCoordinatesFromAddress(String fullAddress) {
-        EspressoIdlingResource.increment();
         // An empty address starts no service and only hides the map.
         if (TextUtils.isEmpty(fullAddress)) {
             showMap(false);
         } else {
+            EspressoIdlingResource.increment();
             if (geoCodingServiceIntent == null) {
                 geoCodingServiceIntent = new Intent(this, GeocodingIntentService.class);
             }
@@ -646,8 +649,8 @@ public class MyLocationActivity extends MpFragmentOverlayActivity implements OnM
         String completeAddressForSharing = getCompleteAddressForSharing();
 
         if (!TextUtils.isEmpty(completeAddressForSharing)) {
-            // lastLat and lastLon are set only by setLocation, that is by a forward-geocode result
-            // or a restore. A device fix alone leaves them at their previous values, 0 at first.
+            // lastLat and lastLon are set by setLocation, that is by a forward-geocode result or a
+            // restore, and by a device fix. Before any of these they are 0.
             final UserAddress userAddress = new UserAddress(lastLat, lastLon, System.currentTimeMillis(), "",
                     getAddressFieldText(streetName, false),
                     getAddressFieldText(houseNumber, false),
