@@ -24,6 +24,7 @@ import org.koin.core.parameter.parametersOf
 class ReportUserFormFragment : MpFragment() {
     private lateinit var binding: FragmentUserReportFormBinding
     private lateinit var waitingDialogFragment: WaitingDialogFragment
+    private var shownError: Status.Error? = null
 
     /**
      * The conversation id comes from the hosting activity's intent and is null when that extra is
@@ -99,7 +100,8 @@ class ReportUserFormFragment : MpFragment() {
                     ReportUserSuccessfulFragment.show(requireActivity())
                 }
 
-                is Status.Error -> {
+                is Status.Error -> if (status !== shownError) {
+                    shownError = status
                     waitingDialogFragment.dismissAllowingStateLoss()
                     // This stays on screen until dismissed, so the error is not missed.
                     HzSnackBar.make(binding.root, status.displayErrorMessage, Snackbar.LENGTH_INDEFINITE)
