@@ -29,7 +29,7 @@ class FeedbackTextBoxWidget @JvmOverloads constructor(
     }
 
     fun show(viewState: ViewState) {
-        setIsOptional(false)
+        setIsOptional(viewState.isOptional)
         // GONE rather than INVISIBLE, so a hidden box takes no layout space.
         visibility = if (viewState.isVisible) VISIBLE else GONE
     }
