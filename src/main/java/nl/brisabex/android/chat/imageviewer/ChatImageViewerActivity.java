@@ -278,7 +278,15 @@ public class ChatImageViewerActivity extends MpFragmentActivity {
         if (stream == null) {
             return;
         }
-        bmp = BitmapFactory.decodeStream(stream);
+        try {
+            bmp = BitmapFactory.decodeStream(stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                Log.e("MP", null, e);
+            }
+        }
 
         // Store the decoded bitmap as a JPEG file and use that file path for the image
         File mediaFile = MessageAttachmentUtils.getFileForSavingImage(true);
