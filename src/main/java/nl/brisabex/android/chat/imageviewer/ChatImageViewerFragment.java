@@ -163,6 +163,9 @@ public class ChatImageViewerFragment extends MpFragment {
                 }
                 else {
                     photoView.setBackgroundResource(R.drawable.imageloading_onblack);
+                    if (isTransitionTarget && getActivity() != null) {
+                        ActivityCompat.startPostponedEnterTransition(getActivity());
+                    }
                 }
 
             }
@@ -173,6 +176,9 @@ public class ChatImageViewerFragment extends MpFragment {
                 }
                 else {
                     photoView.setBackgroundResource(R.drawable.imageloading_onblack);
+                    if (isTransitionTarget && getActivity() != null) {
+                        ActivityCompat.startPostponedEnterTransition(getActivity());
+                    }
                 }
             }
         }
