@@ -98,7 +98,7 @@ public class SingleConversationImageViewerActivity extends ChatImageViewerActivi
                     // The pager still reports the position of the deleted image here. initialize()
                     // then rebuilds the pages around the new selectedPage.
                     if (imagePager.getCurrentItem() == 0) {
-                        selectedPage = 1;
+                        selectedPage = 0;
                     } else if (imagePager.getCurrentItem() == sharedImageList.size()) {
                         selectedPage = sharedImageList.size() - 1;
                     } else {
