@@ -107,7 +107,7 @@ class ConversationsMenuFragment: BottomSheetDialogFragment() {
             val fragment = ConversationsMenuFragment()
             // The list is stored under the same key that onViewCreated reads back.
             fragment.arguments = bundleOf(
-                ARGS_MENU_ITEMS to conversationMenuOptionItems,
+                ARGS_MENU_ITEMS to ArrayList(conversationMenuOptionItems),
             )
             fragment.show(fragmentManager, tag)
         }
