@@ -38,9 +38,7 @@ internal class BuyerCheckoutTermsAndConditionsUseCase(
     /**
      * Visibility of the payment sign-up checkbox.
      */
-    val shouldShowPaymentSignUpCheckBox: LiveData<Boolean> = kycState.map { kycState ->
-        kycState.isMerchantAccountCreatedAndBankAccountNotCreated()
-    }
+    val shouldShowPaymentSignUpCheckBox: LiveData<Boolean> = showPaymentSignUpCheckbox
 
     /**
      * A null, loading or failed resource counts as not created.
