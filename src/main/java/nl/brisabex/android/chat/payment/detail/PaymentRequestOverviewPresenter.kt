@@ -46,11 +46,17 @@ class PaymentRequestOverviewPresenter(
             paymentRequestId,
             object : PaymentDataSource.InitiateDisputeUrlCallback {
                 override fun onErrorCallback() {
+                    if (!paymentRequestOverview.isActive) {
+                        return
+                    }
                     paymentRequestOverview.showProgress(false)
                     paymentRequestOverview.showSomethingWentWrong()
                 }
 
                 override fun onInitiateDisputeUrlLoaded(disputeUrl: String) {
+                    if (!paymentRequestOverview.isActive) {
+                        return
+                    }
                     paymentRequestOverview.showProgress(false)
                     paymentRequestOverview.openDisputeScreenBuyer(disputeUrl)
                 }
