@@ -37,7 +37,7 @@ public class BankVerificationSuccessRedirectActivity_ViewBinding implements Unbi
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.closeRedirect(p0);
+        target.closeRedirect();
       }
     });
   }
