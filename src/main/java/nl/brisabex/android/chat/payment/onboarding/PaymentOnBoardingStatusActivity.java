@@ -38,8 +38,8 @@ public class PaymentOnBoardingStatusActivity extends MpAppCompatActivity {
   private KycState myKycState;
 
   /**
-   * Set only when contact verification is still unverified while KYC counts as completed. No path
-   * in this class resets it to false.
+   * Set only when contact verification is still unverified while KYC counts as completed. Reset to
+   * false each time setContactVerificationStatus runs.
    */
   private boolean shouldUploadIdInNextStep;
 
@@ -62,8 +62,9 @@ public class PaymentOnBoardingStatusActivity extends MpAppCompatActivity {
 
   private void setContactVerificationStatus() {
     final View step3Description = findViewById(R.id.onboardingStep3ExplanationView);
+    shouldUploadIdInNextStep = false;
     // A null state, a missing contact verification, an empty state or NOT_NEEDED_VERIFICATION all
-    // hide step 3 and leave shouldUploadIdInNextStep unchanged.
+    // hide step 3 and leave shouldUploadIdInNextStep false.
     if (myKycState == null || myKycState.contactVerification == null ||
         TextUtils.isEmpty(myKycState.contactVerification.state) ||
         KycState.ContactState.NOT_NEEDED_VERIFICATION.name().equals(myKycState.contactVerification.state)) {
