@@ -24,10 +24,10 @@ class SmartSuggestionFragment : Fragment(),
     private lateinit var viewModel: ConversationViewModel
 
     private fun initObserver() {
-        // LiveData delivers only once the fragment is started, which is after onViewCreated has
-        // created the adapter. Null or empty lists are skipped, so the last shown suggestions stay
-        // on screen.
-        viewModel.smartSuggestionList.observe(this) { list ->
+        // LiveData delivers only once the fragment's view is started, which is after onViewCreated
+        // has created the adapter. Null or empty lists are skipped, so the last shown suggestions
+        // stay on screen.
+        viewModel.smartSuggestionList.observe(viewLifecycleOwner) { list ->
             if (list != null && list.isNotEmpty()) {
                 smartSuggestionsAdapter.messageActionList = list
                 smartSuggestionsAdapter.notifyDataSetChanged()
@@ -47,7 +47,6 @@ class SmartSuggestionFragment : Fragment(),
         // activity and its other fragments.
         val viewModelProvider = ViewModelProvider(requireActivity(), factory)
         viewModel = viewModelProvider.get(ConversationViewModel::class.java)
-        initObserver()
     }
 
     override fun onSmartSuggestionClicked(messageAction: MessageAction) {
@@ -66,6 +65,7 @@ class SmartSuggestionFragment : Fragment(),
         )
         smartSuggestionRecyclerView.adapter = smartSuggestionsAdapter
         smartSuggestionsAdapter.notifyDataSetChanged()
+        initObserver()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): RecyclerView {
