@@ -74,9 +74,9 @@ class ShareImageUseCase(
      */
     private fun isInTenantPictureFilePath(filePath: String): Boolean {
         val tenantName = MpApplication.getAppContext().getString(R.string.appName)
-        // This is a substring match. With appName "Foo", ".../Pictures/Foo/a.jpg" matches, and so
-        // does ".../Pictures/Foobar/a.jpg".
-        return filePath.contains("Pictures/$tenantName")
+        // This is a substring match on the whole folder name. With appName "Foo",
+        // ".../Pictures/Foo/a.jpg" matches, but ".../Pictures/Foobar/a.jpg" does not.
+        return filePath.contains("Pictures/$tenantName/")
     }
 
     private fun saveDownloadedImageToDb(cId: String, message: Message, otherParticipantName: String) {
