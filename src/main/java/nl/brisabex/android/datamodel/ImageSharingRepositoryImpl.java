@@ -142,7 +142,7 @@ public class ImageSharingRepositoryImpl implements MessagingAttachmentContract.I
         imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
 
         //write the bytes in file
-        FileOutputStream fo;
+        FileOutputStream fo = null;
         try {
             fo = new FileOutputStream(file);
             fo.write(bytes.toByteArray());
@@ -150,6 +150,13 @@ public class ImageSharingRepositoryImpl implements MessagingAttachmentContract.I
             return file.getAbsolutePath();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return null;
     }
