@@ -58,8 +58,8 @@ public class SyiSelectedAttribute implements Serializable {
             return false;
         }
 
-        // Numeric keys must match, and null matches only null. For other types, a null key on this
-        // side matches any key on the other side.
+        // Numeric keys must match, and null matches only null. Other types compare their keys the
+        // same way.
         if (isNumeric()) {
             // numeric attributes compare their keys null-safely
             if (key == null) {
@@ -73,7 +73,7 @@ public class SyiSelectedAttribute implements Serializable {
         }
 
         // attribute types are not numeric
-        return key == null || key.equals(other.key);
+        return key == null ? other.key == null : key.equals(other.key);
     }
 
     public String getAttributeType() {
