@@ -49,6 +49,6 @@ public class UserInfo implements Serializable {
      * A null flag counts as false.
      */
     public boolean shouldShowMapOnVip() {
-        return showMapOnVipEnabled == Boolean.TRUE;
+        return Boolean.TRUE.equals(showMapOnVipEnabled);
     }
 }
