@@ -78,7 +78,7 @@ public class AbbaTest {
                 range.rangeStart = (int) Math.round(current);
                 // The end is one slot before the next start, so 500 slots starting at 0 end at
                 // 499.
-                range.rangeEnd = (int) (Math.round(rating - 1) + current);
+                range.rangeEnd = (int) Math.round(current + rating) - 1;
 
                 magicNumberRanges.add(range);
 
