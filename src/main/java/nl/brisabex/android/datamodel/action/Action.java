@@ -77,7 +77,7 @@ public class Action implements Serializable {
      * run. Link types not listed here do nothing.
      */
     public void perform(@Nullable FragmentActivity activity, @Nullable View view) {
-        if (!TextUtils.isEmpty(link)) {
+        if (!TextUtils.isEmpty(link) && linkType != null) {
             switch (linkType) {
                 case "ulink":
                     // "ulink" and "internalBrowse" are skipped without an activity.
@@ -90,11 +90,12 @@ public class Action implements Serializable {
                     BrowserUtils.openUrlInChromeTab(link);
                     break;
                 case "internalBrowse":
-                    if (!link.endsWith("CHAT_ON")) {
-                        link += (link.contains("?") ? "&" : "?") + "platform=android";
+                    String internalLink = link;
+                    if (!internalLink.endsWith("CHAT_ON")) {
+                        internalLink += (internalLink.contains("?") ? "&" : "?") + "platform=android";
                     }
                     if (activity != null) {
-                        activity.startActivity(CustomWebViewActivity.createLaunchIntentFor(link));
+                        activity.startActivity(CustomWebViewActivity.createLaunchIntentFor(internalLink));
                     }
                     break;
                 case "apiCall":
