@@ -33,15 +33,16 @@ public class ActionPerformer implements IActionPerformer {
                 case "internalBrowse":
                     // Adds platform=android with "&" or "?" depending on whether a query already
                     // exists, e.g. "a?x=1" becomes "a?x=1&platform=android". Links ending in
-                    // CHAT_ON are left as they are. The result is written back into action.link.
-                    if (!action.link.endsWith("CHAT_ON")) {
-                        action.link += action.link.contains("?") ? "&" : "?";
-                        action.link += "platform=android";
+                    // CHAT_ON are left as they are. action.link itself is not changed.
+                    String link = action.link;
+                    if (!link.endsWith("CHAT_ON")) {
+                        link += link.contains("?") ? "&" : "?";
+                        link += "platform=android";
                     }
                     // Without an activity, internalBrowse and ulink do nothing; externalBrowse and
                     // apiCall need none.
                     if (activity != null) {
-                        Intent intent = NavigationActions.openCustomWebViewForUrl(action.link);
+                        Intent intent = NavigationActions.openCustomWebViewForUrl(link);
                         activity.startActivity(intent);
                     }
                     break;
