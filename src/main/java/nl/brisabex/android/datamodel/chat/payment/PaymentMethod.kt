@@ -13,11 +13,10 @@ data class PaymentMethod(
     // The no-argument form leaves the text fields null and only defaults the issuers.
     constructor() : this(null, null, null)
 
-    // Equality is by name only; anything that is not a PaymentMethod, or has no name, compares as "no_name".
+    // Equality is by name only; anything that is not a PaymentMethod is never equal, and a null name matches only a null name.
     override fun equals(other: Any?): Boolean {
         val paymentMethod: PaymentMethod? = other as? PaymentMethod
-        val compareName = paymentMethod?.let { it.name ?: "no_name" } ?: "no_name"
-        return name == compareName
+        return paymentMethod != null && name == paymentMethod.name
     }
 
     /**
