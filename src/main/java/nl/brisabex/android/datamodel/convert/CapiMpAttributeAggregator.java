@@ -38,12 +38,12 @@ public class CapiMpAttributeAggregator {
     }
 
     /**
-     * An SYI attribute counts as new when no original has a key equal to its id.
+     * An SYI attribute counts as new when no original has a key equal to its key.
      */
     private static List<CapiMpAttribute> fetchNewlySelected(List<CapiMpAttribute> originalCapiMpAttributes, List<CapiMpAttribute> syiCapiMpAttributes) {
         List<CapiMpAttribute> newlySelected = new ArrayList<>();
         for (CapiMpAttribute syiCapiAttribute : syiCapiMpAttributes) {
-            CapiMpAttribute capiMpAttribute = findAttributeWithKey(syiCapiAttribute.id, originalCapiMpAttributes);
+            CapiMpAttribute capiMpAttribute = findAttributeWithKey(syiCapiAttribute.key, originalCapiMpAttributes);
             if(capiMpAttribute == NOT_FOUND) {
                 newlySelected.add(syiCapiAttribute);
             }
