@@ -16,13 +16,13 @@ public class VideoMappings implements Serializable{
     
     public List<VideoMapping> videoMappings;
 
-    public static class VideoMapping{
+    public static class VideoMapping implements Serializable{
         public String userId;
         public int categoryId;
         public List<Video> mappings;
     }
     
-    public static class Video {
+    public static class Video implements Serializable {
         public String vimeoId, url, keyfrase, adId;
         public long timestamp;
     }
