@@ -171,7 +171,7 @@ abstract class BaseFeedFragment : BaseFragment(), FeedItemClickListener {
     }
 
     override fun onFeedItemFavoriteClicked(view: View?, realAdPosition: Int, adapterVisiblePos: AdapterVisiblePos) {
-        val feedItem = feedsViewModel.selectedFeedItems[realAdPosition]
+        val feedItem = feedsViewModel.selectedFeedItems.getOrNull(realAdPosition) ?: return
         feedsViewModel.toggleByFeedItem(feedItem, categoryId)
     }
 
@@ -215,6 +215,7 @@ abstract class BaseFeedFragment : BaseFragment(), FeedItemClickListener {
 
     override fun onResume() {
         super.onResume()
+        locationLiveData.removeObservers(viewLifecycleOwner)
         val userLocationProvider = locationProvider.locationLiveData
         // The provider may hand out a different LiveData instance, so the current one is taken
         // before observing.
@@ -375,7 +376,7 @@ abstract class BaseFeedFragment : BaseFragment(), FeedItemClickListener {
     }
 
     private fun observeFeedbackNotifications() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs while the lifecycle is at least CREATED and is cancelled when it
             // falls below that.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
