@@ -229,8 +229,7 @@ class FeedsAdsenseViewLoader(
         position: Int,
     ): Boolean {
         val cachedAdsenseView = findCachedView(adsenseCache, position)
-        return cachedAdsenseView != null && !cachedAdsenseView.failedToLoad ||
-            findCachedView(adsenseCache, position) != null
+        return cachedAdsenseView != null && !cachedAdsenseView.failedToLoad
     }
 
     override fun prefetchAdsense(
