@@ -38,9 +38,8 @@ class CategoryFeedActivity : MpFragmentActivity() {
      * Missing extra gives 0. A non-numeric string makes toInt throw, which fails the first access
      * (onCreate's setup).
      */
-    private val categoryId: Int by lazy {
-        intent.getStringExtra("keyCategoryId")?.toInt() ?: 0
-    }
+    private val categoryId: Int
+        get() = intent.getStringExtra("keyCategoryId")?.toInt() ?: 0
 
     /**
      * The provider keeps one instance per activity, so the factory's categoryId is only used when
