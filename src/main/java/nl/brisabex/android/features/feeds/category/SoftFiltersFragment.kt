@@ -50,19 +50,19 @@ class SoftFiltersFragment : MpFragment() {
         requireView().findViewById<TextView>(R.id.sectionTitle).text = getString(R.string.softFiltersCarsSection2Title)
         requireView().findViewById<TextView>(R.id.sectionTitle).visibility = View.VISIBLE
         val count = items?.size ?: 0
-        val adapter = RecommendationsAdapter(activity, count, items as MutableList<RecommendedItem>)
+        val adapter = RecommendationsAdapter(activity, count, (items ?: mutableListOf()) as MutableList<RecommendedItem>)
         val recommendationsView = requireView().findViewById<RecyclerView>(R.id.categorySelectionListView)
         recommendationsView.setHasFixedSize(true)
         // The span count equals the item count, so every recommendation sits in one row; three
         // items give three columns.
-        recommendationsView.layoutManager = GridLayoutManager(recommendationsView.context, count)
+        recommendationsView.layoutManager = GridLayoutManager(recommendationsView.context, count.coerceAtLeast(1))
         recommendationsView.adapter = adapter
         // This decides the final title: with the flag enabled sectionTitle is hidden, otherwise
         // its text is replaced by the section-1 string.
         setSectionTitle(show = true)
         ItemClickSupport.addTo(requireView()
             .findViewById(R.id.categorySelectionListView)).setOnItemClickListener { _, position, _ ->
-            val selectedItem = items[position]
+            val selectedItem = items?.get(position) ?: return@setOnItemClickListener
             // Tracking and the redirect both run only while the fragment is attached to an
             // activity.
             activity?.let {
