@@ -78,7 +78,7 @@ class L1PageCarouselAdapter(
             // "Charging tips..." that is indexes 13 to 16.
             data.displaySubtitle?.let {
                 val coloredString = SpannableString(data.displaySubtitle).apply {
-                    setSpan(
+                    if (it.contains("...")) setSpan(
                         ForegroundColorSpan(binding.root.context.getColor(ColorIds.color.signalActionDefault)),
                         it.indexOf("..."),
                         it.length,
@@ -128,12 +128,14 @@ class L1PageCarouselAdapter(
                 ContinueSearch(
                     lastSearchText = data.displaySubtitle ?: "",
                     onClick = {
-                        onItemClickListener.invoke(
-                            composeView.context,
-                            adapterPosition,
-                            type,
-                            items[adapterPosition],
-                        )
+                        getSafeAdapterPosition()?.let { index ->
+                            onItemClickListener.invoke(
+                                composeView.context,
+                                index,
+                                type,
+                                items[index],
+                            )
+                        }
                     },
                     parentWidthPx = parentWidthPx,
                 )
