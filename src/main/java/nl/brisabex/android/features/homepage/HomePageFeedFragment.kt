@@ -126,8 +126,10 @@ open class HomePageFeedFragment : Fragment() {
         feeds.forEach { feed ->
             tabLayout.addTab(tabLayout.newTab().setText(feed.displayTitle ?: feed.feedId).setTag(feed), false)
         }
-        // A feed asked for by a deep link wins over the first one.
-        val feedToSelect = feeds.firstOrNull { it.feedId == feedsViewModel.feedIdToSelectFromIntent.value }
+        // The feed already selected stays selected; otherwise a feed asked for by a deep link wins
+        // over the first one.
+        val feedToSelect = feeds.firstOrNull { it.feedId == feedsViewModel.getSelectedFeedData().value?.feedId }
+            ?: feeds.firstOrNull { it.feedId == feedsViewModel.feedIdToSelectFromIntent.value }
             ?: feeds.firstOrNull()
             ?: return
         tabLayout.getTabAt(feeds.indexOf(feedToSelect))?.select()
@@ -162,6 +164,7 @@ open class HomePageFeedFragment : Fragment() {
             price.text = item.price?.priceAmount?.let { PriceUtils.centsToEuroString(it) } ?: item.price?.priceTypeLabel
             val imageUrl = item.picture?.urlMedium
             if (imageUrl.isNullOrEmpty()) {
+                Picasso.get().cancelRequest(image)
                 image.setImageDrawable(null)
             } else {
                 Picasso.get().load(imageUrl).into(image)
