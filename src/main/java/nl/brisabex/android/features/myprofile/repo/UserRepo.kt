@@ -32,6 +32,8 @@ class UserRepo(private val userApi: MergedApi, currentUser: UserInfo?) : IUserRe
     private val pendingUpdates = ArrayDeque<MutableLiveData<Resource<UserInfo>>>()
     private val pendingDeletes = ArrayDeque<MutableLiveData<Resource<Void>>>()
     private val pendingImages = ArrayDeque<CompletableDeferred<Resource<MpPicture>>>()
+    // Updates that succeeded and are answered once the user has been loaded again; main thread only.
+    private val awaitingReload = ArrayDeque<MutableLiveData<Resource<UserInfo>>>()
 
     init {
         EventBus.getDefault().register(this)
@@ -84,7 +86,7 @@ class UserRepo(private val userApi: MergedApi, currentUser: UserInfo?) : IUserRe
 
     fun onEventMainThread(event: UserInfoUpdatedReceivedEvent) {
         val result = synchronized(this) { pendingUpdates.poll() } ?: return
-        result.value = if (event.hasError()) Resource.error(event.errorMessage) else Resource.success(userInfo.value)
+        if (event.hasError()) result.value = Resource.error(event.errorMessage) else awaitingReload.add(result)
     }
 
     fun onEventMainThread(event: ProfilePictureDeletedEvent) {
@@ -99,5 +101,6 @@ class UserRepo(private val userApi: MergedApi, currentUser: UserInfo?) : IUserRe
 
     fun onEventMainThread(event: UserInfoReceivedEvent) {
         MpDataModel.getInstance().currentUser?.let { mutableUserInfo.value = it }
+        while (awaitingReload.isNotEmpty()) awaitingReload.poll().value = Resource.success(userInfo.value)
     }
 }
