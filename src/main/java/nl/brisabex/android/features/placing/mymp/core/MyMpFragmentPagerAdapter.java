@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.List;
 
 /**
- * Pager adapter for the My MP tabs. It keeps the fragment last instantiated at each position so
+ * Pager adapter for the My MP tabs. It keeps the fragment currently instantiated at each position so
  * callers can look it up.
  */
 public class MyMpFragmentPagerAdapter extends FragmentStatePagerAdapter {
@@ -34,7 +34,7 @@ public class MyMpFragmentPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returns null if no fragment has been instantiated at this position yet. A null position
+     * Returns null if no fragment is currently instantiated at this position. A null position
      * throws on unboxing.
      */
     public Fragment getFragmentAtPosition(final Integer screenPosition) {
@@ -63,5 +63,11 @@ public class MyMpFragmentPagerAdapter extends FragmentStatePagerAdapter {
         // state.
         fragmentPositionArray.put(position, fragment);
         return fragment;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        fragmentPositionArray.remove(position);
+        super.destroyItem(container, position, object);
     }
 }
