@@ -69,8 +69,8 @@ class BuyerReviewPickerActivity : ComponentActivity() {
                                         // screen opens, but the picker still finishes.
                                         startActivity(
                                             openSubmitReviews(
-                                                conversationId = it.conversationId,
-                                                adId = it.adId,
+                                                conversationId = it.conversationUid,
+                                                adId = it.itemUid,
                                                 sellerName = it.bidderName,
                                                 isMobileAppDeleteFlow = false,
                                             ),
