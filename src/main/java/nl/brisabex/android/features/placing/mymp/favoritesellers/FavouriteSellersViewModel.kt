@@ -12,6 +12,7 @@ import com.evtetec.android.core.utils.viewmodel.SingleLiveEvent
 import com.evtetec.android.core.utils.viewmodel.toVoidSingleEvent
 import kotlinx.coroutines.launch
 import com.evtetec.android.core.datamodel.resource.Resource
+import java.io.IOException
 
 internal class FavouriteSellersViewModel(
     private val repo: FavouriteSellersRepo,
@@ -99,9 +100,14 @@ internal class FavouriteSellersViewModel(
         if (requestInProgress) return
         requestInProgress = true
         viewModelScope.launch {
-            val result = repo.getFavouriteSellers()
-            processRepoResponseToViewState(result)
-            requestInProgress = false
+            try {
+                val result = repo.getFavouriteSellers()
+                processRepoResponseToViewState(result)
+            } catch (e: IOException) {
+                rawViewState.value = rawViewState.value?.copy(state = FavouriteSellersLoadState.Failed)
+            } finally {
+                requestInProgress = false
+            }
         }
     }
 
@@ -158,9 +164,13 @@ internal class FavouriteSellersViewModel(
             tracker.removeFavouriteSellerSelected(it)
         }
         viewModelScope.launch {
-            val result = repo.removeFavouriteSeller(favouriteSeller.sellerId)
+            val result = try {
+                repo.removeFavouriteSeller(favouriteSeller.sellerId)
+            } catch (e: IOException) {
+                null
+            }
             // On a failed removal, no command is sent and the list keeps the seller.
-            if (result.status == ResourceStatus.SUCCESS) {
+            if (result?.status == ResourceStatus.SUCCESS) {
                 _cmd.postValue(Command.SellerRemoved)
                 favoriteSellerRemoved(favouriteSeller.sellerId)
             }
