@@ -92,6 +92,7 @@ public class MyAdsListAdapter extends PartialAdsListAdapter {
         if (runningSubscriptionInfo != null && runningSubscriptionInfo.nextRenewalDateTime != null) {
             placingDate.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.icon_snippet_runsub), null, null, null);
             placingDate.setText(DateFormatter.getFormattedDateInDutch(partialAd.runningSubscriptionInfo.nextRenewalDateTime));
+            placingDate.setTextColor(context.getResources().getColorStateList(R.color.meta_text_with_white_pressed_state));
         } else {
             switch (partialAd.expirationStatus) {
                 case IN_EXPIRATION:
