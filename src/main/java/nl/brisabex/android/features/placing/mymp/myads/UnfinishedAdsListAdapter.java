@@ -96,7 +96,7 @@ public class UnfinishedAdsListAdapter extends MyMpItemsAdapter<PartialSyiAd> {
             title.setText(item.getTitle());
         } else if (item.getCategoryId() != null && item.getCategoryId() > 0) {
             MpCategory cat = MpApplication.categoryCache.getCachedCategory(item.getCategoryId());
-            if (cat != null) { title.setText(cat.getName()); }
+            title.setText(cat != null ? cat.getName() : "");
         } else {
             title.setText("");
         }
