@@ -84,9 +84,11 @@ public class SearchHistoryListAdapter extends MyMpItemsAdapter<SearchParams> {
             if (cachedCategory != null) {
                 int imageId = drawableProvider.getLogoDrawableResource(cachedCategory.isL1(), cachedCategory.categoryId, cachedCategory.getParentCategory().categoryId);
                 // Only a positive resource id from the provider is applied. Otherwise the
-                // background is left as it is.
+                // generic browse icon is shown.
                 if (imageId > 0) {
                     holder.getImageView().setBackground(AppCompatResources.getDrawable(context, imageId));
+                } else {
+                    holder.getImageView().setBackground(AppCompatResources.getDrawable(context, com.evtetec.android.core.designsystemtokens.R.drawable.home_browse));
                 }
             } else {
                 // A browse search whose main category is not in the cache falls back to the
