@@ -87,10 +87,14 @@ public class ImageUploadJobIntentService extends MpBaseJobService{
                 try {
                     String mediaId = ApiProvider.getInstance().getMergedApi()
                             .postPhotoSync(partialSyiAdPicture.fileLocation).mediaId;
-                    partialSyiAdPicture.status = FINISHED;
-                    partialSyiAdPicture.uploadId = mediaId;
+                    if(partialSyiAdPicture.status != DELETED) {
+                        partialSyiAdPicture.status = FINISHED;
+                        partialSyiAdPicture.uploadId = mediaId;
+                    }
                 } catch(IOException ex) {
-                    partialSyiAdPicture.status = FAILED;
+                    if(partialSyiAdPicture.status != DELETED) {
+                        partialSyiAdPicture.status = FAILED;
+                    }
                 }
             }
 
