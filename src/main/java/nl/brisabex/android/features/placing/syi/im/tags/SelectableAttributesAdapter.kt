@@ -19,6 +19,7 @@ class SelectableAttributesAdapter(
      * Only one item is selected at a time; this is the view currently marked selected.
      */
     private var lastSelectedView: View? = null
+    private var selectedKey: String? = null
 
     init {
         if (initialAttributes != null) {
@@ -42,6 +43,7 @@ class SelectableAttributesAdapter(
                 // ignored.
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     onConditionClicked(adapterPosition)
+                    selectedKey = attributes[adapterPosition].key
                     // Clear the previous selection before marking this one.
                     lastSelectedView?.isSelected = false
                     itemView.isSelected = true
@@ -52,13 +54,18 @@ class SelectableAttributesAdapter(
 
         fun onBind(attribute: SupportedAttributeValue, pos: Int) {
             textView.text = attribute.value
-            // Preselection applies only until a view is selected, so the first bound matching key
+            // Preselection applies only until an attribute is selected, so the first bound matching key
             // wins and a user click is not overridden on rebind.
-            if (lastSelectedView == null) {
+            if (selectedKey == null) {
                 if (initialSelectedAttributeKeys?.contains(attribute.key) == true) {
-                    itemView.isSelected = true
-                    lastSelectedView = itemView
+                    selectedKey = attribute.key
                 }
+            }
+            itemView.isSelected = attribute.key == selectedKey
+            if (itemView.isSelected) {
+                lastSelectedView = itemView
+            } else if (lastSelectedView === itemView) {
+                lastSelectedView = null
             }
         }
     }
