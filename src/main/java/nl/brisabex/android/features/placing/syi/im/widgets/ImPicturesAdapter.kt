@@ -73,8 +73,11 @@ internal class ImPicturesAdapter : RecyclerView.Adapter<ImPicturesAdapter.ImPict
             // Holders are reused across slots, so every visibility is set again on each bind.
             removeView.visibility = View.VISIBLE
             removeView.setOnClickListener {
-                uris.removeAt(position)
-                listener?.onPictureRemoved(uri)
+                if (uris.getOrNull(position) == uri) {
+                    uris.removeAt(position)
+                    notifyDataSetChanged()
+                    listener?.onPictureRemoved(uri)
+                }
             }
             addView.visibility = View.GONE
 
