@@ -109,7 +109,9 @@ class ImageRecognitionAnimationWidget : FrameLayout {
         super.onDetachedFromWindow()
         // Stops frame callbacks so no runnable stays queued on the main handler after detach.
         recognitionAnimation?.stop()
+        recognitionAnimation = null
         loadingTextAnimation?.cancel()
+        loadingTextAnimation = null
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
