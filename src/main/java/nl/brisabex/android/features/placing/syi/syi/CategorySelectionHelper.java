@@ -95,7 +95,7 @@ public class CategorySelectionHelper {
     public boolean isL2() {
         if (selectedCategoryId != NO_CATEGORY_SELECTED) {
             MpCategory category = categoryCache.getCachedCategory(selectedCategoryId);
-            return !category.isL1();
+            return category != null && !category.isL1();
         }
 
         return false;
