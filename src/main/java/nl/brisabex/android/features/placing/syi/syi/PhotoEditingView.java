@@ -257,11 +257,11 @@ public class PhotoEditingView implements View.OnTouchListener, DragDropListener 
 
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             uris.addAll(CameraController.getUrisFromGalleryResult(data));
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             uris.add(CameraFileUtil.getLatestCameraFileNameInFileUriFormat());
             MediaScannerConnection.scanFile(MpApplication.getAppContext(),
                     new String[]{CameraFileUtil.getLatestCameraFileName()}, null, null);
-        } else if (requestCode == 83) {
+        } else if (requestCode == 83 && data != null) {
             ImageItem editedImage = data.getParcelableExtra("DATA_KEY_EDITED_IMAGE_ITEM");
             String originalImageUri = data.getStringExtra("DATA_KEY_ORIGINAL_IMAGE_ITEM");
 
