@@ -42,12 +42,14 @@ public class NewSyiL2CategoriesFragment extends MpNewSyiFragment {
 
     /**
      * The inverse of the adapter's filter: subcategories where placing an ad is not allowed, so
-     * search leaves them out. Unlike onViewCreated, this does not check for a null subcategory
-     * list.
+     * search leaves them out. Like onViewCreated, this checks for a null subcategory list.
      */
     private List<? extends MpCategory> getExcludedSubCategories(MpCategory category) {
         List<MpCategory> excludedCategories = new ArrayList<>();
         List<MpCategory> subCategories = category.getSubCategories();
+        if (subCategories == null) {
+            return excludedCategories;
+        }
         for (MpCategory subCategory : subCategories) {
             if (!subCategory.placeAdAllowed) {
                 excludedCategories.add(subCategory);
