@@ -191,7 +191,7 @@ class SearchResultsAdapter(
     override fun getItemViewType(position: Int): Int = searchResultItemsModel.getItemViewType(position, itemsVisualisation ?: ItemsVisualisation.LIST)
 
     fun getLastValidItemPosition(lowestItemPos: Int): Int {
-        return ((lowestItemPos..0) step 1)
+        return ((lowestItemPos downTo 0) step 1)
             .firstOrNull { searchResultItemsModel.getListingPosition(it) != -1 }
             .let { it ?: searchResultItemsModel.getListingPosition(lowestItemPos) }
     }
