@@ -92,7 +92,7 @@ class SearchRefineBasicFragment : MpFragment() {
                 super.onPageSelected(position)
                 sharedViewModel.perform(ViewAction.OnTabSelected(position))
 
-                getAdapter().notifyDataSetChanged()
+                binding.viewPager.adapter?.notifyDataSetChanged()
             }
         })
 
