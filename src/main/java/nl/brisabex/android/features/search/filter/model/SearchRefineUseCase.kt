@@ -87,7 +87,7 @@ class SearchRefineUseCase(private val searchController: SearchController,
         val popularBrands = appResources.getStringArray(R.array.array_search_refine_popular_brands).toList()
 
         return popularBrands.map { brandName ->
-            val brandId = brands.values.firstOrNull { it.name.equals(brandName, true) }?.id.toString()
+            val brandId = brands.values.firstOrNull { it.name.equals(brandName, true) }?.id
 
             val jsonSearchAttributeValue = JsonSearchResult.SearchAttributeValue()
             jsonSearchAttributeValue.id = brandId
