@@ -11,7 +11,10 @@ abstract class SearchRefineItemSelectionViewHolder(
         // The position is read when the click happens rather than when the row is bound, so it
         // stays correct after rows shift.
         itemView.setOnClickListener {
-            onItemClickListener(adapterPosition)
+            val position = adapterPosition
+            if (position >= 0) {
+                onItemClickListener(position)
+            }
         }
     }
 
