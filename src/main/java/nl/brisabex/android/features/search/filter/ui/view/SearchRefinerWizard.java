@@ -175,7 +175,7 @@ public class SearchRefinerWizard {
                                         MpDataModel.getInstance().deleteRecentSearch(currentSession.searchParams);
 
                                         // Remove name from the search term
-                                        currentSession.searchParams.setSearchTerm(currentSession.searchParams.getSearchTerm().replace(term, "").trim());
+                                        currentSession.searchParams.setSearchTerm(currentSession.searchParams.getSearchTerm().replaceAll("(?<=^| )" + Pattern.quote(term) + "(?= |$)", "").trim());
 
                                         SearchController.getInstance().categorySelected(cachedCategory, searchSessionId, false);
 
