@@ -69,12 +69,12 @@ class SearchRefineAttributeUseCase(
             // this attribute is not selected
             return null
         }
-        // Finds the value whose numericValue equals either bound. The first match in the values
-        // order wins.
+        // Finds the value whose numericValue equals either bound. A match on `from` wins over a
+        // match on `to`.
         val rangeValue = attribute?.values?.find {
-            rangeBody != null &&
-                ((rangeBody.from != null && it.numericValue == rangeBody.from) ||
-                    (rangeBody.to != null && it.numericValue == rangeBody.to))
+            rangeBody != null && rangeBody.from != null && it.numericValue == rangeBody.from
+        } ?: attribute?.values?.find {
+            rangeBody != null && rangeBody.to != null && it.numericValue == rangeBody.to
         }
 
         return attribute?.let {
