@@ -172,6 +172,7 @@ class SearchRefineBadgeAdapter(
         chipsData.add(ChipData(FilterChip.REFINE, activity.getString(R.string.filters)))
 
         searchParams?.let { sp ->
+            categorySelectionHelper.updateSelection(sp.mostDetailedCategoryId)
             chipsData.add(
                 ChipData(
                     FilterChip.CATEGORY,
@@ -199,7 +200,6 @@ class SearchRefineBadgeAdapter(
             ) {
                 chipsData.add(ChipData(FilterChip.LANGUAGE, getLanguageSelectionValue()))
             }
-            categorySelectionHelper.updateSelection(sp.mostDetailedCategoryId)
         }
     }
 
@@ -351,11 +351,12 @@ class SearchRefineBadgeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterItemViewHolder {
         val filter =
             SearchFilterChipBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        // The copy wraps the same inflated binding as the returned holder and is replaced on every
-        // call, so it follows the most recently created chip view.
-        allFiltersChipCopyToAnimate = FilterItemViewHolder(filter)
-        // This holder is built last, so its click listener is the one left on the shared item
-        // view.
+        // The copy has its own inflated binding, separate from the returned holder, and is replaced
+        // on every call.
+        allFiltersChipCopyToAnimate = FilterItemViewHolder(
+            SearchFilterChipBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+        )
+        // The returned holder sets its click listener on its own item view.
         return FilterItemViewHolder(filter)
     }
 
