@@ -1,5 +1,6 @@
 package nl.brisabex.android.features.searchrefine.presentation.adapter
 
+import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.android.core.designsystem.view.input.CheckableInputView
 import nl.brisabex.android.features.searchrefine.data.SearchItemAttributeSelection
 
@@ -11,7 +12,10 @@ abstract class SearchRefineItemSelectionViewHolder(
     init {
         // The position is read when the click happens, not when the row is bound. This keeps it
         // correct after rows shift.
-        itemView.setOnClickListener { onItemClickListener(adapterPosition) }
+        itemView.setOnClickListener {
+            val position = adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClickListener(position)
+        }
     }
 
     abstract fun <T : SearchItemAttributeSelection> onBind(item: T, isSelected: Boolean = false)
