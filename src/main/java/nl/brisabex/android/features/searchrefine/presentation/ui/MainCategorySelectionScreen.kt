@@ -20,7 +20,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -119,19 +118,18 @@ private fun MainCategoryList(
     categories: List<SearchCategoryUiModel>,
     onItemClick: (SearchCategoryUiModel) -> Unit,
 ) {
-    val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
 
     // Scrolls to the selected category only once
     val scrollToSelected = rememberSaveable { mutableStateOf(true) }
 
     if (scrollToSelected.value) {
-        // scope stays the same across recompositions, so this runs once per entry into
-        // composition. It leaves composition once the flag turns false.
-        LaunchedEffect(scope) {
-            // With no selection the flag stays true, so the scroll still happens once a selection
-            // arrives.
-            selected?.let {
+        // Restarts when the selection or the categories change. It leaves composition once the
+        // flag turns false.
+        LaunchedEffect(selected, categories) {
+            // With no selection or no categories the flag stays true, so the scroll still happens
+            // once both arrive.
+            selected?.takeIf { categories.isNotEmpty() }?.let {
                 // A selected subcategory matches its parent's row, and a selected main category
                 // matches its own row. For example, with selected id 7 and parentId 2, the list
                 // scrolls to the row with id 2.
