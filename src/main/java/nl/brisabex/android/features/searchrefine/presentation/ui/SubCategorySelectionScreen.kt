@@ -63,10 +63,10 @@ internal fun SubCategorySelectionScreen(
     error?.let {
         // Blank error text shows no snackbar.
         if (it.isNotBlank()) {
-            // Keyed on the host state, which stays the same across recompositions, so the snackbar
-            // is shown once each time a non-blank error enters composition, not on every
+            // Keyed on the host state and the message, so the snackbar is shown once for each new
+            // non-blank error, not on every
             // recomposition.
-            LaunchedEffect(key1 = scaffoldState.snackbarHostState) {
+            LaunchedEffect(key1 = scaffoldState.snackbarHostState, key2 = it) {
                 val result = scaffoldState.snackbarHostState.showSnackbar(message = it)
                 // onErrorDismiss runs only when the snackbar ends as Dismissed; if the effect is
                 // cancelled because the error leaves composition, showSnackbar throws and no
