@@ -483,7 +483,7 @@ public class SearchRefineAdvancedFragment extends MpFragment
         // The lower bound lies REFINE_DATE_RANGE_IN_YEARS before now. With 4, the earliest day is
         // the same calendar day four years back.
         tMinDate.add(Calendar.YEAR, -REFINE_DATE_RANGE_IN_YEARS);
-        tMinDate.set(Calendar.HOUR, 0);
+        tMinDate.set(Calendar.HOUR_OF_DAY, 0);
         tMinDate.set(Calendar.MINUTE, 0);
         tMinDate.set(Calendar.SECOND, 0);
         tMinDate.set(Calendar.MILLISECOND, 0);
