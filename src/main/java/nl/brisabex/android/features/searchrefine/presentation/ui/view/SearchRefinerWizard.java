@@ -87,7 +87,8 @@ public class SearchRefinerWizard {
     public static boolean findCategory(@NonNull final MpFragmentActivity activity, @NonNull final SearchSession currentSearchSession, final int resultSetId) {
         // Runs only when no category is selected or the selected one is L1. Because of
         // short-circuiting, the cache is queried only for positive ids.
-        if (currentSearchSession.searchParams.getMostDetailedCategoryId() <= 0 || MpApplication.categoryCache.getCachedCategory(currentSearchSession.searchParams.getMostDetailedCategoryId()).isL1()) {
+        final MpCategory selectedCategory = currentSearchSession.searchParams.getMostDetailedCategoryId() <= 0 ? null : MpApplication.categoryCache.getCachedCategory(currentSearchSession.searchParams.getMostDetailedCategoryId());
+        if (currentSearchSession.searchParams.getMostDetailedCategoryId() <= 0 || (selectedCategory != null && selectedCategory.isL1())) {
             // Tokens come from splitting on single spaces, so two spaces in a row give an empty
             // token. A category must equal a whole token, ignoring case, unlike the substring test
             // used for attributes.
