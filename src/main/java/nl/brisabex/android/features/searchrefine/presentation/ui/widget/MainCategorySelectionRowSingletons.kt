@@ -23,9 +23,9 @@ internal object MainCategorySelectionRowSingletons {
             horizontalAlignment = Alignment.Start
         ) {
             CategorySelectionRow(
-                title = "Hz Navigation Default Row",
-                description = "Optional Description",
-                icon = R.drawable.cat_icon_91
+                text = "Hz Navigation Default Row",
+                selectedText = "Optional Description",
+                iconId = R.drawable.cat_icon_91
             )
         }
     }
