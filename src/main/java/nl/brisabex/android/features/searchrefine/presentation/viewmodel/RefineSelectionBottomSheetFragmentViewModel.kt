@@ -99,11 +99,11 @@ class RefineSelectionBottomSheetFragmentViewModel constructor(
         if (liveData.value?.attribute?.key == SearchAttributeKeyEnum.PRICE.key) {
             onPriceRangeChanged(from, to)
         } else {
-            // A blank or null bound is sent as -1. Non-blank text must parse as an Int, since
-            // toInt throws NumberFormatException otherwise.
+            // A blank or null bound is sent as -1. Non-blank text that does not parse as an Int
+            // is also sent as -1.
             dataModel.updateRange(
-                if (!from.isNullOrBlank()) from.toInt() else -1,
-                if (!to.isNullOrBlank()) to.toInt() else -1
+                if (!from.isNullOrBlank()) from.toIntOrNull() ?: -1 else -1,
+                if (!to.isNullOrBlank()) to.toIntOrNull() ?: -1 else -1
             )
         }
     }
