@@ -97,9 +97,10 @@ class SellerPaymentsOverviewActivity : MpFragmentActivity() {
             }
         )
 
-        // viewLoaded runs only on first creation. After recreation the retained view model already
+        // viewLoaded runs whenever no view model was retained, on first creation and after the
+        // process was recreated. After a configuration change the retained view model already
         // has its state.
-        if (savedInstanceState == null) {
+        if (lastNonConfigurationInstance == null) {
             viewModel.viewLoaded()
         }
     }
