@@ -1,8 +1,10 @@
 package nl.brisabex.android.features.sellerprofileedit.edit.viewmodel
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -47,7 +49,17 @@ class SellerProfileEditViewModel(
     private val data: LiveData<SellerProfileEditData> = model.asLiveData()
     private val errors = MutableLiveData<Map<Field, String>>(emptyMap())
     private val loading = MutableLiveData(false)
-    private val cmdLiveData = MutableLiveData<Cmd?>()
+    private val cmdLiveData = object : MutableLiveData<Cmd?>() {
+        override fun observe(owner: LifecycleOwner, observer: Observer<in Cmd?>) {
+            // A command is handed on once and then cleared; the cleared null is not handed on.
+            super.observe(owner) { cmd ->
+                if (cmd != null) {
+                    observer.onChanged(cmd)
+                    if (value === cmd) value = null
+                }
+            }
+        }
+    }
 
     val cmd: LiveData<Cmd?> = cmdLiveData
     val loadingViewState: LiveData<Boolean> = loading
