@@ -274,7 +274,7 @@ class Syi2Model {
 
     fun setForm(form: Syi2Form?) {
         set {
-            val values = filterAttributes(it.values, form)
+            val values = it.values.filterAttributes(form)
             // A null form, or one with fewer than two locales, forces translations off. Values
             // pass through filterAttributes for the new form first.
             it.copy(form = form, values = if ((form?.locales.orEmpty().size < 2)) values.setBoolean("form_translations_enabled", false) else values)
@@ -387,12 +387,12 @@ class Syi2Model {
 
     fun setTranslatedDescription(value: String, isAutoTranslated: Boolean = false) {
         validators[Values.TRANSLATED_DESCRIPTION] = validatorFactory.forTranslatedDescription()
-        setValues { setTranslatedDescription(it, value, isAutoTranslated) }
+        setValues { it.setTranslatedDescription(value, isAutoTranslated) }
     }
 
     fun setTranslatedTitle(value: String, isAutoTranslated: Boolean = false) {
         validators[Values.TRANSLATED_TITLE] = validatorFactory.forTranslatedTitle()
-        setValues { setTranslatedTitle(it, value, isAutoTranslated) }
+        setValues { it.setTranslatedTitle(value, isAutoTranslated) }
     }
 
     fun setTranslationsEnabled(enabled: Boolean) {
