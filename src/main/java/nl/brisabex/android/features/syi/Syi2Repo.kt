@@ -128,7 +128,7 @@ class Syi2Repo(
         var imageCopy: String? = null
         var imageResized: String? = null
         return try {
-            imageCopy = copyToInternalStorage(picture, io)
+            imageCopy = picture.copyToInternalStorage(io)
             imageResized = pictureProcessor.resize(imageCopy)
             val image = io.fileNameToFile(imageResized)
             val fileBody = image.asRequestBody("multipart/form-data".toMediaTypeOrNull())
