@@ -41,7 +41,7 @@ class AttributesUiMapper(
         val error = validators.validate("form_attributes", data).toErrorMessage(stringProvider, resourcesProvider)
 
         return AttributesWidget.ViewState(
-            viewState = BaseTextWidget.ViewState(
+            BaseTextWidget.ViewState(
                 isVisible = true,
                 hintText = valuesTextProducer.hintText(),
                 valueText = valuesTextProducer.text(),
