@@ -34,11 +34,11 @@ class AttributesViewModel(
     init {
         // All three states are rebuilt from the same model stream on every emission.
         legalViewState.addSource(syiModel.asLiveData()) {
-            legalViewState.value = toLegalViewState(it)
+            legalViewState.value = it.toLegalViewState()
         }
 
         completenessViewState.addSource(syiModel.asLiveData()) {
-            completenessViewState.value = toCompletenessState(it, attributesFilter, stringProvider)
+            completenessViewState.value = it.toCompletenessState(attributesFilter, stringProvider)
         }
 
         attributesViewState.addSource(syiModel.asLiveData()) {
@@ -72,7 +72,7 @@ class AttributesViewModel(
         return AttributesWidget.ViewState(
             BaseTextWidget.ViewState(
                 isVisible = true,
-                hintText = attribute.getLabelWithStar(),
+                hintText = attribute.labelWithStar,
                 valueText = valueText,
                 valueTextColor = R.color.textAndIcons,
                 error = error,
@@ -104,7 +104,7 @@ class AttributesViewModel(
             viewState = BaseTextWidget.ViewState(
                 isVisible = true,
                 hintText = null,
-                valueText = attribute.getLabelWithStar(),
+                valueText = attribute.labelWithStar,
                 valueTextColor = R.color.metaText,
                 error = error,
                 payload = attribute,
