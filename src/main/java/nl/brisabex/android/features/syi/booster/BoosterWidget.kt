@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -37,6 +38,7 @@ class BoosterWidget @JvmOverloads constructor(
 
     private var lastIsShown: Boolean = false
     private var listener: Listener? = null
+    private val scrollChangedListener: ViewTreeObserver.OnScrollChangedListener
 
     init {
         inflate(context, R.layout.booster_widget, this)
@@ -45,7 +47,7 @@ class BoosterWidget @JvmOverloads constructor(
         setPadding(spacingS, spacingS, spacingS, spacingS)
 
         // Notify the listener each time the widget becomes fully visible on screen
-        viewTreeObserver.addOnScrollChangedListener {
+        scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
             val scrollBounds = Rect()
             // Fully shown means the visible rect has the view's full size; any clipping at a
             // screen edge counts as not shown.
@@ -89,6 +91,16 @@ class BoosterWidget @JvmOverloads constructor(
         // Stored for the scroll observer's onShown; the click callbacks use the parameter
         // directly.
         this.listener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+        super.onDetachedFromWindow()
     }
 
 }
