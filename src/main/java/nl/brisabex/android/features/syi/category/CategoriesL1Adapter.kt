@@ -33,7 +33,7 @@ private class CategoriesL1Adapter : RecyclerView.Adapter<CategoriesL1Adapter.Cat
         CategoriesL1ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.category_2_list_item, parent, false))
 
 
-    private class CategoriesL1ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class CategoriesL1ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val iconView = itemView.findViewById<ImageView>(R.id.icon)
         private val nameView = itemView.findViewById<TextView>(R.id.name)
