@@ -66,7 +66,7 @@ class GalleryViewModel(
     private fun requestPictures(context: Context, albumId: String): Job = launch {
         val newPictures = picturesRepo.getPictures(context, albumId)
             .map { Picture.FromContent(it.uri) }
-        pictures.value = newPictures
+        if (selectedAlbum?.id == albumId) pictures.value = newPictures
     }
 
     private fun List<*>.toSelectButtonState(): ButtonsPanel.ViewState {
