@@ -117,7 +117,7 @@ class LpDialog : MpDialogFragment() {
         progressView = view.findViewById(R.id.progress)
         attrsView = view.findViewById(R.id.attrs)
 
-        lpView.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or
+        lpView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or
             InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
         lpView.addTextChangedListener(
