@@ -83,7 +83,7 @@ class Syi2PriceSuggestionActivity : Syi2DiActivity() {
         // read.
         setContentView(R.layout.syi_2_price_suggestion_activity)
 
-        syiModel.price?.let { priceInputWidget.priceInCents = it }
+        syiModel.price?.let { priceInputWidget.setPriceInCents(it) }
 
         adTitleView.text = syiModel.mainTitle
 
@@ -108,7 +108,7 @@ class Syi2PriceSuggestionActivity : Syi2DiActivity() {
 
         // The listener is attached only after the starting price is set, so that setup does not go
         // through onPriceChange.
-        priceInputWidget.setListener(priceInputListener)
+        priceInputWidget.listener = priceInputListener
 
         adsWidget.setListener(object : AdsWidget.Listener {
             override fun onAdClick(ad: SimilarAdsResponse.Ad) {
