@@ -44,6 +44,7 @@ class ReserveWidget : FrameLayout {
      */
     fun show(viewState: ViewState, listener: Listener?) {
         visibility = viewState.isVisible.toVisibility()
+        switchView.setOnCheckedChangeListener(null)
         switchView.isChecked = viewState.isChecked
         // Attached after isChecked is set, so applying the state never reaches this listener; it
         // replaces any listener from an earlier call.
