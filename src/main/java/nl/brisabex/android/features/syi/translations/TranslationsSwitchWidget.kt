@@ -30,7 +30,8 @@ class TranslationsSwitchWidget : FrameLayout {
     fun show(viewState: ViewState, listener: Listener?) {
         visibility = viewState.isVisible.toVisibility()
         // The checked state is set before the new listener is attached, so this call does not
-        // report through it. A listener from an earlier show still fires if the value changes.
+        // report through it. A listener from an earlier show is cleared first, so it does not fire either.
+        switchView.setOnCheckedChangeListener(null)
         switchView.isChecked = viewState.isChecked
         switchView.setOnCheckedChangeListener { _, isChecked -> listener?.onTranslationsCheckedChanges(isChecked) }
     }
