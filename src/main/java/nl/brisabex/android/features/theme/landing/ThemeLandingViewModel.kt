@@ -32,11 +32,10 @@ class ThemeLandingViewModel(repo: ThemeLandingRepo,
     }
 
     /**
-     * True only when data arrived with an empty group list. Loading, error or missing groups give
-     * false.
+     * True only while the page is loading. Success, error or no page value give false.
      */
     val showProgress: LiveData<Boolean> = themeLandingPage.map {
-        ((it?.data as? ThemeLandingPage)?.groups?.isEmpty() == true)
+        it?.status == ResourceStatus.LOADING
     }
 
     /**
