@@ -1487,7 +1487,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
         } else if (idItem == R.id.favorite) {
             showWaitingBar()
             // The favourite toggles on the current state. With no item, the waiting bar shown
-            // above is left as is and the default handling runs.
+            // above is hidden again and the default handling runs.
             viewModel.item?.let { currentItem ->
                 if (!hzUserSettings.isUserLoggedIn()) {
                     hideWaitingBar()
@@ -1499,6 +1499,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
                 }
                 return true
             }
+            hideWaitingBar()
             super.onOptionsItemSelected(item)
         } else {
             super.onOptionsItemSelected(item)
