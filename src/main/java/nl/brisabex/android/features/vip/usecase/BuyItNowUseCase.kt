@@ -40,7 +40,12 @@ class BuyItNowUseCase(
         loading = true
         // Tracked before the request, so failed purchases are counted too.
         analyticsTracker.trackBin(ad)
-        val response = mergedApi.buyItNow(ad.urn)
+        val response = try {
+            mergedApi.buyItNow(ad.urn)
+        } catch (e: Throwable) {
+            loading = false
+            throw e
+        }
         if (response.status == ResourceStatus.SUCCESS) {
             val data = response.data as? BuyItNowResponse
             // A pending request without a conversation id falls through to Failure. So does a
