@@ -228,8 +228,8 @@ public class HomeScreenTopFragment extends MpFragment {
         super.onViewCreated(view, savedInstanceState);
         setupCategoriesHeader(view);
 
-        // Observed with this fragment as lifecycle owner, so updates stop once it is destroyed.
-        Badger.getLiveBadgeCount().observe(this, count -> updateBadgesCountsOnButtons());
+        // Observed with the view's lifecycle owner, so updates stop once the view is destroyed.
+        Badger.getLiveBadgeCount().observe(getViewLifecycleOwner(), count -> updateBadgesCountsOnButtons());
     }
 
     public void placeAdSelected() {
