@@ -393,6 +393,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
                     hzSettings.setHasUserLoggedOutManually(true);
                 }
             } else if (requestCode == 86) {
+                isResolving = false;
                 if (resultCode == AppCompatActivity.RESULT_OK) {
                     analyticsTracker.sendEvent(GAEventCategory.LOGIN, "SmartLockSaveCredential", "UserSuccess");
                 } else {
@@ -660,9 +661,8 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
 
         if (savedInstanceState == null && null != fragmentFactory) {
             // The tag is also passed as the class name to instantiate, so it must be a fully
-            // qualified Fragment class name. fragmentFactory is only checked for null.
-            Fragment fragment = getSupportFragmentManager()
-                    .getFragmentFactory()
+            // qualified Fragment class name. fragmentFactory instantiates it.
+            Fragment fragment = fragmentFactory
                     .instantiate(
                             this.getClassLoader(),
                             tag
@@ -1070,6 +1070,9 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
         return hasAllPermissions;
     }
     private void observeInAppUpdates() {
+        if (appUpdateManager != null && updatesController != null) {
+            appUpdateManager.unregisterListener(updatesController);
+        }
         appUpdateManager = AppUpdateManagerFactory.create(this);
         updatesController = UpdatesController.get(appUpdateManager.getAppUpdateInfo());
 
@@ -1079,6 +1082,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
         updatesController.getUpdateInfoLiveData().observe(this, status -> {
             MpCrashAnalytics.leaveBreadcrumb("Start in app update of type " + status.getAppUpdateType());
             // The install listener is registered each time an update status is delivered.
+            appUpdateManager.unregisterListener(updatesController);
             appUpdateManager.registerListener(updatesController);
             try {
                 // An immediate update uses code 110 and a flexible one uses 111. onActivityResult
