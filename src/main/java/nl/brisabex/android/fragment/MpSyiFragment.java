@@ -46,7 +46,7 @@ public abstract class MpSyiFragment extends MpFragment {
         // recreation is not counted again.
         if (savedInstanceState == null) {
             String pageViewUrlPattern = getPageViewUrlPattern();
-            if (pageViewUrlPattern != null) {
+            if (pageViewUrlPattern != null && dataModel.syiAdInProgress != null) {
                 MpAnalyticsTracker.trackPageViewWithCategory(
                         GoogleAnalyticsUrlBuilder.buildSyiPageUrl(pageViewUrlPattern,
                                 dataModel.syiAdInProgress.getCategoryId(),
