@@ -236,7 +236,7 @@ public class MyAdsFragment extends MyMpListFragment<PartialAd> implements MyAdOp
         PartialAd item = adapter.getItem(position);
         if (item != null && item.isReserved()) {
             ryi(item.urn, true, item.categoryId);
-        } else {
+        } else if (item != null) {
             WaitingDialogFragment.showWaitingDialog(getActivity());
             RyiController.reserveAd(item.urn, GAEventCategory.MYMP);
         }
