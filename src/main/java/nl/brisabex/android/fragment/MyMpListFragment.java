@@ -41,6 +41,7 @@ public abstract class MyMpListFragment<T> extends MyMpBaseFragment implements Ac
     private ActionMode actionMode;
     private Menu menu;
     private PopupMenu popupMenu;
+    private TextWatcher filterWatcher;
 
     /**
      * Position -1, used from the options menu, starts the mode with nothing selected. Long-click
@@ -258,7 +259,8 @@ public abstract class MyMpListFragment<T> extends MyMpBaseFragment implements Ac
             filtering.setVisibility(showFiltering ? View.VISIBLE : View.GONE);
 
             final EditText filterInput = (EditText) filtering.findViewById(R.id.filterInput);
-            filterInput.addTextChangedListener(new TextWatcher() {
+            filterInput.removeTextChangedListener(filterWatcher);
+            filterWatcher = new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Every text change reapplies the title filter and redraws the whole list.
@@ -276,7 +278,8 @@ public abstract class MyMpListFragment<T> extends MyMpBaseFragment implements Ac
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
-            });
+            };
+            filterInput.addTextChangedListener(filterWatcher);
             filterInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
