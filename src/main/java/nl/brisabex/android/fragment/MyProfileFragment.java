@@ -380,9 +380,13 @@ public class MyProfileFragment extends MpFragment {
 			base64EncodedBytes = MpApplication.cameraUtils.processSelectedImage(photo);
 			if (base64EncodedBytes != null) {
 				ApiProvider.getInstance().getMergedApi().updateProfileImage(base64EncodedBytes);
+			} else {
+				refreshLayout.setRefreshing(false);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			refreshLayout.setRefreshing(false);
+			InfoDialogFragment.showWithMessage(getString(R.string.editingFailed), getActivity());
 		}
 	}
 
