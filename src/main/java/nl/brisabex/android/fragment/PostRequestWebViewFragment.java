@@ -125,6 +125,9 @@ public class PostRequestWebViewFragment extends MpFragment {
             mWebView.postUrl(url, URLEncodedUtils.format(requestBody, "UTF-8").getBytes());
         }
 
+        // A reused web view must report to this fragment, not to the one that created it.
+        mWebView.setWebViewClient(new PostRequestWebViewClient());
+
         FrameLayout frame = (FrameLayout) mainView.findViewById(R.id.webViewFrame);
 
         // If the mWebView is already attached to some view: remove it and add to the new root view
