@@ -331,7 +331,9 @@ public class SelectAttributesController {
                         // The selection is only recorded here in the dialog variant. Otherwise it
                         // waits for processNumericAttributes.
                         if (inProgressAttributeExperiment) {
-                            selectedAttributes.processSelectedAttribute(((SyiSelectedAttribute) numericInput.getTag()));
+                            final SyiSelectedAttribute typedAttribute = (SyiSelectedAttribute) numericInput.getTag();
+                            typedAttribute.value = "" + (int) Double.parseDouble(numericInput.getText().toString());
+                            selectedAttributes.processSelectedAttribute(typedAttribute);
                         }
                         errorView.setVisibility(View.GONE);
                         linearLayout.findViewById(R.id.syiAttributeNumberFrame).setBackgroundResource(R.drawable.border_dark);
