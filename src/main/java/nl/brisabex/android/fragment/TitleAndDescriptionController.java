@@ -151,18 +151,21 @@ public class TitleAndDescriptionController {
     }
 
     public void restoreState(Bundle savedState) {
-        updateView(savedState.getString(TITLE_BUNDLE_KEY), savedState.getString(DESCRIPTION_BUNDLE_KEY));
+        String description = savedState.getString(DESCRIPTION_BUNDLE_KEY);
+        updateView(savedState.getString(TITLE_BUNDLE_KEY), null);
+        EditText descEditText = mainView.findViewById(R.id.descriptionEditText);
+        descEditText.setText(description != null ? Html.fromHtml(description) : null);
     }
 
     /**
-     * Both values are stored as plain text from toString. restoreState puts them back with
-     * setText, not as HTML.
+     * The title is stored as plain text and the description as HTML. restoreState puts the
+     * description back as styled text.
      */
     public void saveState(Bundle outBundle) {
         final EditText titleEditText = mainView.findViewById(R.id.titleText);
         final EditText descEditText = mainView.findViewById(R.id.descriptionEditText);
         outBundle.putString(TITLE_BUNDLE_KEY, titleEditText.getText().toString());
-        outBundle.putString(DESCRIPTION_BUNDLE_KEY, descEditText.getText().toString());
+        outBundle.putString(DESCRIPTION_BUNDLE_KEY, MpHtml.toHtml(descEditText.getText()));
     }
 
     public void updateView(String filledTitle, String filledDescription) {
