@@ -88,7 +88,9 @@ public class AccountActivationResultDialogFragment extends BadgeDialogFragment {
                 .setNegativeButton(R.string.accountActivationSuccessButtonSell, sellButtonListener);
                 // When no other user is signed in, the activated user is logged in at once. In the
                 // other case this happens only on "Yes, login".
-                loginActivatedUser(resultEvent.getUserIdentityResponse());
+                if (savedInstanceState == null) {
+                    loginActivatedUser(resultEvent.getUserIdentityResponse());
+                }
             }
         } else {
             setLine1(resultEvent.getErrorMessage());
