@@ -202,6 +202,7 @@ public class CategoryCountDialogFragment extends DialogFragment {
         ViewGroup categoryListParent = v.findViewById(R.id.categoryList);
 
         MpCategory mainCategory = getCachedCategoryById(getCategoryRootIdSelected());
+        if (mainCategory == null) return;
 
         categoryListParent.addView(buildHeaderCategoryItemView(mainCategory.categoryId));
 
