@@ -17,6 +17,8 @@ class LanguageSelectionDialogFragment : DialogFragment() {
         fun languagesSelected(languageSelection: LanguageSelection)
     }
 
+    private var checkedItems: BooleanArray? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val codes = LanguageSelection.languageCodes
         val names = LanguageSelection.languageNames
@@ -24,7 +26,9 @@ class LanguageSelectionDialogFragment : DialogFragment() {
         @Suppress("UNCHECKED_CAST")
         val selectedCodes = (arguments?.getSerializable(SELECTED_CODES) as? ArrayList<String>)
             ?: LanguageSelection().selectedCodes.orEmpty()
-        val checked = BooleanArray(count) { codes[it] in selectedCodes }
+        val checked = savedInstanceState?.getBooleanArray(CHECKED_ITEMS)
+            ?: BooleanArray(count) { codes[it] in selectedCodes }
+        checkedItems = checked
 
         return MpAlertDialog.Builder(requireActivity())
             .setTitle(R.string.searchLanguagesFilter)
@@ -39,8 +43,14 @@ class LanguageSelectionDialogFragment : DialogFragment() {
             .create()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        checkedItems?.let { outState.putBooleanArray(CHECKED_ITEMS, it) }
+    }
+
     companion object {
         private const val SELECTED_CODES = "selectedCodes"
+        private const val CHECKED_ITEMS = "checkedItems"
 
         @JvmStatic
         @JvmOverloads
