@@ -370,6 +370,9 @@ public class LocationSelectionFragment extends MpFragment implements OnMapReadyC
         if (mapView != null) {
             mapView.onPause();
         }
+        if (seekBar != null) {
+            distance = getRadiusInKm();
+        }
         // Show the action bar again
         ((AppCompatActivity) getActivity()).getSupportActionBar().show();
 
@@ -389,9 +392,8 @@ public class LocationSelectionFragment extends MpFragment implements OnMapReadyC
         public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
             if (!TextUtils.isEmpty(s)) {
                 int radius = Integer.parseInt(s.toString());
-                // When unlimited is allowed, the typed km value is shifted down by one to get the
-                // seek bar position.
-                handleNewRadiusValue(unlimitedAllowed ? radius - 1 : radius);
+                // The typed km value is shifted down by one to get the seek bar position.
+                handleNewRadiusValue(radius - 1);
             } else {
                 // An emptied field resets to position 0 and "1" without re-triggering this
                 // watcher. The text is selected so the next keystroke replaces it.
@@ -405,9 +407,9 @@ public class LocationSelectionFragment extends MpFragment implements OnMapReadyC
         }
 
         private void handleNewRadiusValue(final int progress) {
-            // Positions of 0 or below, and the position already shown, leave the seek bar
+            // Negative positions, and the position already shown, leave the seek bar
             // untouched. Values of 100 or more pin it to its maximum.
-            if (progress > 0 && seekBar.getProgress() != progress) {
+            if (progress >= 0 && seekBar.getProgress() != progress) {
                 if (progress >= MAX_SEARCH_RADIUS_KM) {
                     seekBar.setProgress(seekBar.getMax());
                     // Without an unlimited option the field is rewritten to 100. Listeners are
@@ -491,7 +493,7 @@ public class LocationSelectionFragment extends MpFragment implements OnMapReadyC
         removeRadiusListeners();
 
         int realDistance = distance + 1;
-        if (!unlimitedAllowed || realDistance < MAX_SEARCH_RADIUS_KM) {
+        if (!unlimitedAllowed || realDistance <= MAX_SEARCH_RADIUS_KM) {
             // A focused field is not overwritten, so text the user is typing stays intact.
             if (!radiusInput.hasFocus()) {
                 ((TextView) findViewById(R.id.radiusTextSuffix)).setText(CoreR.string.radiusSuffix);
@@ -523,6 +525,7 @@ public class LocationSelectionFragment extends MpFragment implements OnMapReadyC
             }
             return false;
         });
+        radiusInput.removeTextChangedListener(radiusTextWatcher);
         radiusInput.addTextChangedListener(radiusTextWatcher);
     }
 
@@ -639,7 +642,7 @@ public class LocationSelectionFragment extends MpFragment implements OnMapReadyC
                 event.hasError();
             }
         } else {
-            if (isResultWithinTenantCountry(event.response.results)) {
+            if (event.response.results != null && isResultWithinTenantCountry(event.response.results)) {
                 final LatLng coordinates = new LatLng(event.response.results.get(0).geometry.location.lat, event.response.results.get(0).geometry.location.lng);
                 currentLocation.coordinates = coordinates;
                 if (mMap != null) {
@@ -663,7 +666,7 @@ public class LocationSelectionFragment extends MpFragment implements OnMapReadyC
     private String getPostCodeFromGeocodeResult(GeocodeResultEvent event) {
         String postcode = "";
         String locality = "";
-        if (event.response.results == null || event.response.results.get(0).addressComponents == null) {
+        if (event.response.results == null || event.response.results.isEmpty() || event.response.results.get(0).addressComponents == null) {
             return ""; // No geocode result for this postcode
         } else {
             if (!isResultWithinTenantCountry(event.response.results)) {
@@ -985,7 +988,7 @@ public class LocationSelectionFragment extends MpFragment implements OnMapReadyC
         } else {
             // Only one geocode wait runs at a time. A query equal to the stored description
             // triggers nothing here.
-            if (!waitingOnLocation && !getLocationQuery().equals(currentLocation.description)) {
+            if (!waitingOnLocation && getLocationQuery().length() > 2 && !getLocationQuery().equals(currentLocation.description)) {
                 WaitingDialogFragment.showCancellableWaitingDialog(getActivity(), getString(CoreR.string.findingLocationMessage));
                 waitingOnLocation = true;
                 // Geocode the entered query; the result event resubmits
