@@ -218,7 +218,7 @@ public class LoginDialogFragment extends DialogFragment {
                 boolean consumed = false;
                 // The listener always returns false, so the IME action is not marked consumed even
                 // after login and dismiss.
-                if (actionId == EditorInfo.IME_ACTION_GO) {
+                if (actionId == EditorInfo.IME_ACTION_GO && validEmail() && validPassword()) {
                     doLogin();
                     dismiss();
                 }
@@ -335,10 +335,10 @@ public class LoginDialogFragment extends DialogFragment {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // A touch counts as hitting the eye icon when its x lies within the icon's width
-                // of the field's right edge. For example, right 1000 and an icon 48 wide means x
-                // must be at least 952.
-                if (event.getRawX() >= (passwordField.getRight() - passwordField.getCompoundDrawables()[INDEX_COMPOUND_DRAWABLE_RIGHT].getBounds().width())) {
+                // A touch counts as hitting the eye icon when its x, taken within the field, lies
+                // within the icon's width of the field's right edge. For example, width 1000 and an
+                // icon 48 wide means x must be at least 952.
+                if (event.getX() >= (passwordField.getWidth() - passwordField.getCompoundDrawables()[INDEX_COMPOUND_DRAWABLE_RIGHT].getBounds().width())) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // Consuming DOWN on the icon keeps the field from moving the cursor.
