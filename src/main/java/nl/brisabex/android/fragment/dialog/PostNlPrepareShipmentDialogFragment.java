@@ -89,7 +89,12 @@ public class PostNlPrepareShipmentDialogFragment extends DialogFragment {
 
         builder.setView(view);
 
-        builder.setTitle(R.string.postnlPrepareShipmentTitle);
+        String title = getArguments().getString(TITLE);
+        if (title != null) {
+            builder.setTitle(title);
+        } else {
+            builder.setTitle(R.string.postnlPrepareShipmentTitle);
+        }
 
         // If the event is null, both buttons only close the dialog.
         final PostNlPrepareShipmentRequestEvent mEvent = (PostNlPrepareShipmentRequestEvent) getArguments()
