@@ -95,13 +95,16 @@ public class WaitingWithProgressDialogFragment extends DialogFragment {
         // Reset here, because a previous hideWaitingDialog leaves it false and the new loop would
         // exit at once.
         shouldRun = true;
+        if (background != null) {
+            background.interrupt();
+        }
         background = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // This loop is the only code that changes the progress or makes the dialog
                     // cancelable. Interrupting the thread ends the sleep and quits the loop.
-                    while (shouldRun && dialog.getProgress() <= dialog.getMax()) {
+                    while (shouldRun && dialog.getProgress() < dialog.getMax()) {
                         Thread.sleep(1000);
                         // Progress comes from wall-clock time since startTime, so a recreated
                         // dialog resumes at the right point. For example, 10000 ms elapsed of a
