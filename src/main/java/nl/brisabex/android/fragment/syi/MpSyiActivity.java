@@ -136,7 +136,7 @@ public class MpSyiActivity extends MpFragmentActivity implements LoginDialogFrag
         MpSyiFragment syiFragment = getCurrentlyShowingFragment();
         // The fragment gets the first chance to consume back. Otherwise the activity moves to the
         // previous step, and leaves the activity only when there is none (NONE).
-        if(!syiFragment.backButtonPressed()) {
+        if(syiFragment == null || !syiFragment.backButtonPressed()) {
             final SyiStep syiStepInfo = syiHelper.getPreviousStepFor(currentSyiStep);
             if(!(launchFragmentFor(syiStepInfo))) {
                 super.onBackPressed();
