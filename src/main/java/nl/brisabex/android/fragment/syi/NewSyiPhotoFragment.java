@@ -57,6 +57,18 @@ public class NewSyiPhotoFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        photos = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         showPictures();
