@@ -213,6 +213,7 @@ public class PaymentOrderActivity extends MpFragmentActivity implements DialogBu
             updateContentView(fragmentCreator, "paymentOrder");
             WaitingDialogFragment.hideWaitingDialog(this);
         } else {
+            WaitingDialogFragment.hideWaitingDialog(this);
             InfoDialogFragment.showWithMessage(0, getString(R.string.errorTryAgainLater), this, new Bundle());
         }
         // Sticky events are removed once handled, so they are not delivered again when this
@@ -234,8 +235,10 @@ public class PaymentOrderActivity extends MpFragmentActivity implements DialogBu
             } else if(result.status.equals("PAYMENT_FAILED_TRY_AGAIN")) {
                 InfoDialogFragment.showWithMessage(0, result.message, this);
             }
-            // Tracking runs for every result that arrives without an error, whatever its status.
-            trackAnalyticsOnFailure(result);
+            // Tracking runs only for results whose status reports a failed payment.
+            if(result.status.equals("PAYMENT_FAILED_STOP") || result.status.equals("PAYMENT_FAILED_TRY_AGAIN")) {
+                trackAnalyticsOnFailure(result);
+            }
         } else{
             InfoDialogFragment.showWithMessage(0, getString(R.string.paymentFailureRetryLater), this, new Bundle());
         }
