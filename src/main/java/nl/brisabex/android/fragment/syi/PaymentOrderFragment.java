@@ -440,7 +440,7 @@ public class PaymentOrderFragment extends MpNewSyiFragment {
 
     public void onEventMainThread(PaymentInitializationResultEvent paymentInitializationResultEvent) {
         PaymentInitializationResponse paymentInitializationResponse = paymentInitializationResultEvent.getResponse();
-        if (null != paymentInitializationResponse && !paymentInitializationResponse.status.equals(PAYMENT_FAILED_STOP)) {
+        if (null != paymentInitializationResponse) {
             if (paymentInitializationResponse.status.equals(PAYMENT_FAILED_STOP)) {
                 InfoDialogFragment.showWithMessage(0, paymentInitializationResponse.message, getActivity(), new Bundle());
             } else if (paymentInitializationResponse.status.equals("PAYMENT_INITIALIZED")) {
@@ -451,7 +451,7 @@ public class PaymentOrderFragment extends MpNewSyiFragment {
                 InfoDialogFragment.showWithMessage(0, paymentInitializationResponse.message, getActivity());
             }
         } else {
-            // A missing response or a STOP status shows the generic retry-later message.
+            // A missing response shows the generic retry-later message.
             InfoDialogFragment.showWithMessage(0, getString(R.string.paymentFailureRetryLater), getActivity(), new Bundle());
         }
 
