@@ -305,7 +305,7 @@ public class PhotoEditingView implements View.OnTouchListener, DragDropListener 
         // list stays empty, so processImagesInBackground does nothing.
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             uris.addAll(CameraController.getUrisFromGalleryResult(data));
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             uris.add(CameraController.getLatestCameraFileNameInFileUriFormat());
             // Lets the media store index the new camera file.
             MediaScannerConnection.scanFile(
@@ -313,7 +313,7 @@ public class PhotoEditingView implements View.OnTouchListener, DragDropListener 
                     new String[]{CameraController.getLatestCameraFileName()},
                     null, null
             );
-        } else if (requestCode == 83) {
+        } else if (requestCode == 83 && data != null) {
             // Request code 83 is the one editPicture starts the editor with.
             final ImageItem newImage = data.getParcelableExtra("DATA_KEY_EDITED_IMAGE_ITEM");
             final ImageItem oldImage = data.getParcelableExtra("DATA_KEY_ORIGINAL_IMAGE_ITEM");
