@@ -31,6 +31,7 @@ import nl.brisabex.android.utils.PriceUtils;
 public class SyiAttributeFragment extends MpSyiFragment {
 
     private SelectAttributesController selectAttributesController;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,17 @@ public class SyiAttributeFragment extends MpSyiFragment {
         initAttributePage(mainView);
 
         return mainView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view is already detached here; the listener sits in the window's observer, into
+        // which the view's own observer was merged when it was attached.
+        if (layoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
+        layoutListener = null;
+        super.onDestroyView();
     }
 
 
@@ -114,7 +126,7 @@ public class SyiAttributeFragment extends MpSyiFragment {
         });
 
         final View activityRootView = mainView.findViewById(R.id.outerLayout);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener =
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
