@@ -94,7 +94,7 @@ public class SyiCategorySuggestionFragment extends SyiLicensePlateSupportFragmen
                 ((EditText)mainView.findViewById(R.id.syiInput)).setText("");
                 editText.requestFocus();
                 final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+                imm.showSoftInput(editText, 0);
                 ViewGroup theList = (ViewGroup) findViewById(R.id.categoryList);
                 theList.removeAllViews();
                 // Dropping the list keeps onResume and onSaveInstanceState from bringing back the
@@ -143,9 +143,9 @@ public class SyiCategorySuggestionFragment extends SyiLicensePlateSupportFragmen
      * is removed in both cases so it is handled only once.
      */
     public void onEventMainThread(SearchHistogramReceivedEvent searchHistogramReceivedEvent) {
+        //make progress spinning disappear, if the view exists
+        if(getView() != null) findViewById(R.id.progressIndicator).setVisibility(View.GONE);
         if( searchHistogramReceivedEvent.searchHistograms != null ) {
-            //make progress spinning disappear, if the view exists
-            if(getView() != null) findViewById(R.id.progressIndicator).setVisibility(View.GONE);
 
             //filter out the categories which should not be shown for SYI
             filterCategoriesForSyi(searchHistogramReceivedEvent.searchHistograms.categories);
