@@ -30,6 +30,7 @@ import nl.brisabex.android.utils.PriceUtils;
 public class SyiDescriptionFragment extends MpSyiFragment implements DialogButtonListener {
 	private TitleAndDescriptionController titleDescriptionController = new TitleAndDescriptionController();
 	private PriceChangeController priceController;
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,7 +151,10 @@ public class SyiDescriptionFragment extends MpSyiFragment implements DialogButto
         
         final View activityRootView = findViewById(R.id.outerLayout);
         
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (keyboardLayoutListener != null) {
+        	activityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				try{
@@ -172,7 +176,8 @@ public class SyiDescriptionFragment extends MpSyiFragment implements DialogButto
 			    	activityRootView.findViewById(R.id.buttonDone).setVisibility(View.GONE);
 				}
 			}
-        });
+        };
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
 	@Override
@@ -225,7 +230,7 @@ public class SyiDescriptionFragment extends MpSyiFragment implements DialogButto
 			return true;
 		}
 		
-		return url.matches("^((http|https|ftp)://)?([a-z0-9]+([-]+[a-z0-9]+)*\\.)+([a-z]{2,})(:[0-9]{1,5})?(/.*)?$");
+		return url.matches("(?i)^((http|https|ftp)://)?([a-z0-9]+([-]+[a-z0-9]+)*\\.)+([a-z]{2,})(:[0-9]{1,5})?(/.*)?$");
 	}
 
 	@Override
