@@ -86,7 +86,7 @@ public class SyiL1Fragment extends MpSyiFragment {
                         Object tag = child.getTag();
                         if (tag != null && ((Integer) tag).equals(oldL1Category)) {
                             child.setSelected(false);
-                            child.setBackgroundResource(i % 2 == 1 ? R.drawable.zebra_light : R.drawable.zebra_dark);
+                            child.setBackgroundResource((i / 2) % 2 == 1 ? R.drawable.zebra_light : R.drawable.zebra_dark);
                             ((Button) child).setTextColor(getResources().getColor(R.color.black));
                         }
                     }
