@@ -120,7 +120,11 @@ public class SyiPhotoFragment extends MpSyiFragment implements PhotoEditingListe
         }
         else if (Intent.ACTION_SEND.equals(intent.getAction()))
         {
-            uris.add(((Uri) intent.getExtras().getParcelable(Intent.EXTRA_STREAM)).toString());
+            final Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            if (uri != null)
+            {
+                uris.add(uri.toString());
+            }
         }
 
         if (!uris.isEmpty())
