@@ -92,10 +92,15 @@ public class NewSyiCategorySuggestionFragment extends MpNewSyiL1CategoriesFragme
 
         Integer preselectedCategoryId = dataModel.getSyiAdInProgress().hasCategorySelected() ? dataModel.getSyiAdInProgress().getCategoryId() : null;
         if (preselectedCategoryId != null) {
-            // remove(Object) because preselectedCategoryId is an Integer; an int argument would
-            // remove by index.
-            merged.remove(preselectedCategoryId);
-            recentlyUsedCategories.remove(preselectedCategoryId);
+            // The preselected category moves to the front of the list that holds it, so it is
+            // shown and starts checked. remove(Object) because preselectedCategoryId is an
+            // Integer; an int argument would remove by index.
+            if (merged.remove(preselectedCategoryId)) {
+                merged.add(0, preselectedCategoryId);
+            }
+            if (recentlyUsedCategories.remove(preselectedCategoryId)) {
+                recentlyUsedCategories.add(0, preselectedCategoryId);
+            }
         }
         // Recent categories that are also suggested are dropped, so no id appears twice.
         recentlyUsedCategories.removeAll(merged);
