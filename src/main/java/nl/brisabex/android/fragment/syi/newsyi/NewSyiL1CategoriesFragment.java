@@ -254,6 +254,7 @@ public class NewSyiL1CategoriesFragment extends MpNewSyiL1CategoriesFragment {
         List<MpCategory> list = MpApplication.getRootCategory().getSubCategories();
         // Suggestions are requested even when the root list is null or empty.
         suggestCategories();
+        allCategoriesLinearLayout.removeAllViews();
         if (list != null && !list.isEmpty()) {
             for (final MpCategory category : list) {
                 if (shouldShowCategoryForSyi(category)) {
