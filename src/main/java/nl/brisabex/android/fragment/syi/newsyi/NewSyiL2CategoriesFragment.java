@@ -119,6 +119,9 @@ public class NewSyiL2CategoriesFragment extends MpNewSyiFragment {
      */
     private List<? extends MpCategory> getExcludedSubCategories(MpCategory l1Category) {
         List<MpCategory> excludedCategories = new ArrayList<>();
+        if (l1Category == null || l1Category.getSubCategories() == null) {
+            return excludedCategories;
+        }
         List<MpCategory> allL2Categories = l1Category.getSubCategories();
 
         for (MpCategory l2Category : allL2Categories) {
