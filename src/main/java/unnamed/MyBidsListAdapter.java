@@ -97,9 +97,11 @@ public class MyBidsListAdapter extends PartialAdsListAdapter {
         final TextView placingDate = holder.getPlacingDate();
         placingDate.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, IconResources.Drawables.clock_tiny), null,
                 null, null);
-        // With a null placeDate the text is not changed, so it keeps whatever it held before.
+        // With a null placeDate the text is cleared, so a recycled view shows no earlier value.
         if (ad.placeDate != null) {
             placingDate.setText(DateFormatter.getFormattedDateInDutch(ad.placeDate));
+        } else {
+            placingDate.setText(null);
         }
     }
 
