@@ -154,8 +154,8 @@ public class PaymentOverviewAdapter {
 
     /**
      * Logged-out users see a login prompt without a subtitle, and the loading dots are hidden. For
-     * logged-in users initEmptyState runs after the loading branch, so its texts, icon and button
-     * replace those written by showLoadingView. Only the dots state is kept.
+     * logged-in users the wait text shows while the request runs; afterwards initEmptyState sets
+     * the texts, icon and button.
      */
     void displayEmptyState(EmptyStateViewHolder emptyStateViewHolder) {
         if (!userSettings.isUserLoggedIn()) {
@@ -171,6 +171,7 @@ public class PaymentOverviewAdapter {
         } else {
             if (getPaymentOverviewRequestListener().isPaymentOverviewRequestOngoing()) {
                 showLoadingView(emptyStateViewHolder);
+                return;
             } else {
                 hideLoadingView(emptyStateViewHolder);
             }
