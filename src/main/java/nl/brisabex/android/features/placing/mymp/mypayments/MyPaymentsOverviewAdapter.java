@@ -92,10 +92,11 @@ public class MyPaymentsOverviewAdapter {
             setEmptyViewHolderClickListener(emptyView);
 
         } else {
-            // Only the loading dots depend on the request state. initEmptyState then sets the
-            // title, subtitle and button in every case.
+            // While the request runs only the loading view is shown. Otherwise initEmptyState sets
+            // the title, subtitle and button.
             if (getPaymentOverviewRequestListener().isPaymentOverviewRequestOngoing()) {
                 showLoadingView(emptyView);
+                return;
             } else {
                 hideLoadingView(emptyView);
             }
