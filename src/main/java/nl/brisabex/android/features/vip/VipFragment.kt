@@ -452,8 +452,8 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
 
     /**
      * An order in the result means the extension must be paid first, so the payment screen opens
-     * instead of the success or offer dialog. Without an order the extension is done, and missing
-     * featuresToOffer becomes an empty Features.
+     * instead of the success or offer dialog. Without an order the extension is done: only the page
+     * of the extended ad takes the updated ad, and missing featuresToOffer becomes an empty Features.
      */
     fun onEventMainThread(extendedAdEvent: MpAdExtendedEvent) {
         EventBus.getDefault().removeStickyEvent(extendedAdEvent)
@@ -469,7 +469,7 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
                     GAEventCategory.RYI, "ExtendAdPaid",
                     "showOrder"
                 )
-            } else {
+            } else if (updatedAd.ad?.adUrn != null && updatedAd.ad?.adUrn == viewModel.item?.adUrn) {
                 clearExtensionAllowedFromArguments()
                 viewModel.updateItem(updatedAd.ad)
                 val featuresToOffer = updatedAd.ad?.features ?: Features()
