@@ -366,8 +366,9 @@ class VipAdvertisementViewController(
         // vip is null after destroy(), so a delayed call that arrives later does nothing.
         vip?.apply {
             // Fragment state is checked when this runs, because after a swipe the call comes
-            // ADVERTISEMENT_DELAY ms after it was posted.
-            if (fragment.isAdded && !fragment.isDetached && vipIsVisible) {
+            // ADVERTISEMENT_DELAY ms after it was posted; a second call posted within the delay
+            // finds advertising started and does nothing.
+            if (fragment.isAdded && !fragment.isDetached && vipIsVisible && !advertisingHasStarted) {
                 // Set before loading starts, so later calls to startAdvertisingIfNeeded do not
                 // request targeting again.
                 advertisingHasStarted = true
