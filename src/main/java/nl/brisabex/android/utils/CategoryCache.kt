@@ -50,7 +50,7 @@ open class CategoryCache {
             val rootCategory = MpCategory("root", ROOT_CATEGORY_ID, null)
             rootCategory.parentCategory = rootCategory
             rootCategory.children = categories
-            setParentsForCategories(categories, instance.rootCategory)
+            setParentsForCategories(categories, rootCategory)
             return rootCategory
         }
 
