@@ -25,7 +25,7 @@ public class ActionPerformer implements IActionPerformer {
      * run.
      */
     public static void perform(Action action, @Nullable FragmentActivity activity, @Nullable View currentView) {
-        if (!TextUtils.isEmpty(action.link)) {
+        if (!TextUtils.isEmpty(action.link) && action.linkType != null) {
             switch (action.linkType) {
                 case "externalBrowse":
                     BrowserUtils.openUrlInChromeTab(action.link);
