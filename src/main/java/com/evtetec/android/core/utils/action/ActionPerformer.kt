@@ -26,11 +26,12 @@ internal class ActionPerformer(
                 "internalBrowse" -> {
                     // A link ending in "CHAT_ON" is left as is. Otherwise "platform=android" is
                     // appended, joined with "&" if a query exists, else "?". For example, "a/b"
-                    // becomes "a/b?platform=android". The change is written back onto the Action.
-                    if (!action.link.endsWith("CHAT_ON")) {
-                        action.link += "${if (action.link.contains("?")) "&" else "?"}platform=android"
+                    // becomes "a/b?platform=android". The Action's own link is not changed.
+                    var link = action.link
+                    if (!link.endsWith("CHAT_ON")) {
+                        link += "${if (link.contains("?")) "&" else "?"}platform=android"
                     }
-                    activity?.startActivity(NavigationActions.openCustomWebViewForUrl(action.link))
+                    activity?.startActivity(NavigationActions.openCustomWebViewForUrl(link))
                 }
 
                 "ulink" -> {
