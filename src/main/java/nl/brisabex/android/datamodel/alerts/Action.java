@@ -36,15 +36,14 @@ public class Action {
      */
     public void perform(@Nullable FragmentActivity activity, @Nullable View view) {
 
-        if (!TextUtils.isEmpty(link)) {
+        if (!TextUtils.isEmpty(link) && linkType != null) {
             switch (linkType) {
                 case "internalBrowse":
-                    // This changes the field itself, so each call appends again. For example,
-                    // "a?b=1" becomes "a?b=1&platform=android", and "a" becomes
-                    // "a?platform=android".
-                    link = link + (link.contains("?") ?  "&" : "?") + "platform=android";
+                    // The field itself is left as it is. For example, "a?b=1" opens as
+                    // "a?b=1&platform=android", and "a" as "a?platform=android".
+                    String internalLink = link + (link.contains("?") ?  "&" : "?") + "platform=android";
                     if(activity != null) {
-                        activity.startActivity(CustomWebViewActivity.createLaunchIntentFor(link));
+                        activity.startActivity(CustomWebViewActivity.createLaunchIntentFor(internalLink));
                     }
                     break;
                 case "ulink":
