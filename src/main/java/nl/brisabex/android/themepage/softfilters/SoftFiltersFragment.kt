@@ -29,18 +29,18 @@ class SoftFiltersFragment : MpFragment() {
         sectionTitle.text = getString(R.string.softFiltersCarsSection2Title)
         sectionTitle.visibility = View.VISIBLE
         val numItems = items?.size ?: 0
-        val adapter = RecommendationsAdapter(activity, numItems, items as MutableList<RecommendedItem>)
+        val adapter = RecommendationsAdapter(activity, numItems, (items ?: mutableListOf()) as MutableList<RecommendedItem>)
         sectionButtons.setHasFixedSize(true)
         // One span per item puts all items in a single row; for example, 4 items give 4 equal
         // columns.
-        sectionButtons.layoutManager = GridLayoutManager(context, numItems)
+        sectionButtons.layoutManager = GridLayoutManager(context, numItems.coerceAtLeast(1))
         sectionButtons.adapter = adapter
         // take care of clicks on the items
         ItemClickSupport.addTo(sectionButtons).setOnItemClickListener(object : ItemClickSupport.OnItemClickListener {
             override fun onItemClicked(recyclerView: RecyclerView, position: Int, v: View) {
                 // Positions index the same list handed to the adapter, so a click maps to the item
                 // shown there.
-                val item: RecommendedItem = items[position]
+                val item: RecommendedItem = items?.get(position) ?: return
                 InternalRedirectActivity.redirectToUri(activity, item.actionLink)
             }
         })
