@@ -72,15 +72,22 @@ public class MyMpFragmentPagerAdapter extends FragmentStatePagerAdapter {
     public Object instantiateItem(ViewGroup container, int position)
     {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        // The map keeps whatever instance the base class returns, new or restored; entries are
-        // only overwritten, never removed.
+        // The map keeps whatever instance the base class returns, new or restored; destroyItem
+        // removes it again.
         fragmentPositionArray.put(position, fragment);
         return fragment;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object)
+    {
+        fragmentPositionArray.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
     public Fragment getFragmentAtPosition(Integer position)
     {
-        // Returns null for positions not yet instantiated.
+        // Returns null for positions not currently instantiated.
         return fragmentPositionArray.get(position);
     }
 
