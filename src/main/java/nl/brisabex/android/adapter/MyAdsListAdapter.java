@@ -293,11 +293,11 @@ public class MyAdsListAdapter extends PartialAdsListAdapter {
         PartialAd.RunningSubscriptionInfo runningSubscriptionInfo = item.runningSubscriptionInfo;
 
         // A running subscription with a renewal date takes precedence. The row shows that date
-        // with the subscription icon, and the colour and expiry icon are not touched in this
-        // branch.
+        // with the subscription icon in the neutral colour.
         if (runningSubscriptionInfo != null && runningSubscriptionInfo.nextRenewalDateTime != null) {
             placingDate.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.icon_snippet_runsub), null, null, null);
             placingDate.setText(DateFormatter.getFormattedDateInDutch(item.runningSubscriptionInfo.nextRenewalDateTime));
+            placingDate.setTextColor(context.getResources().getColorStateList(R.color.meta_text_with_white_pressed_state));
         } else {
             switch (item.expirationStatus) {
                 // Both expiring statuses share the error colour.
