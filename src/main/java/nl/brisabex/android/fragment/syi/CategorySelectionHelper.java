@@ -79,10 +79,12 @@ public class CategorySelectionHelper {
      * L2 category currently selected? (eg minivan)
      */
     public boolean isL2() {
-        // The id must be in the cache here; unlike the other lookups, a missing entry is not
-        // checked and would throw.
-        return selectedCategoryId != NO_CATEGORY_SELECTED
-                && !MpApplication.categoryCache.getCachedCategory(selectedCategoryId).isL1();
+        // Like the other lookups, an id missing from the cache gives false.
+        if (selectedCategoryId == NO_CATEGORY_SELECTED) {
+            return false;
+        }
+        MpCategory ctg = MpApplication.categoryCache.getCachedCategory(selectedCategoryId);
+        return ctg != null && !ctg.isL1();
     }
 
     /**
