@@ -39,13 +39,16 @@ public class ImageUploadIntentService extends IntentService {
                 // and the remaining passes do nothing.
                 for (int i = 0; i <= MAX_RETRIES; i++) {
                     try {
-                        if (picture.status != Status.FINISHED) {
+                        if (picture.status != Status.FINISHED && picture.status != Status.DELETED) {
                             Log.d("MpApp", String.format("Uploading picture %d (%s)", picture.sequenceNumber, picture.fileLocation));
                             MpPicture remotePicture = ApiProvider.getInstance().getCapiEndpoint().postPhoto(picture.fileLocation);
                             if (remotePicture != null) {
                                 String uploadId = remotePicture.id;
-                                picture.status = Status.FINISHED;
-                                picture.uploadId = uploadId;
+                                // A picture deleted during the upload stays DELETED.
+                                if (picture.status != Status.DELETED) {
+                                    picture.status = Status.FINISHED;
+                                    picture.uploadId = uploadId;
+                                }
 
                                 // Extras are overwritten on each pass, so the broadcast reflects
                                 // the last attempt. A success after a failure still carries the
@@ -55,14 +58,18 @@ public class ImageUploadIntentService extends IntentService {
                                 broadcast.putExtra("SUCCESS", false);
                                 broadcast.putExtra("ERROR", "Upload failed");
 
-                                picture.status = Status.FAILED;
+                                if (picture.status != Status.DELETED) {
+                                    picture.status = Status.FAILED;
+                                }
                             }
                         }
                     } catch (CapiException e) {
                         broadcast.putExtra("SUCCESS", false);
                         broadcast.putExtra("ERROR", "Upload failed");
 
-                        picture.status = Status.FAILED;
+                        if (picture.status != Status.DELETED) {
+                            picture.status = Status.FAILED;
+                        }
                     }
                 }
 
