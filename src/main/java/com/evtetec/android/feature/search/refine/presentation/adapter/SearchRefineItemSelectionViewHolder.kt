@@ -1,5 +1,6 @@
 package com.evtetec.android.feature.search.refine.presentation.adapter
 
+import androidx.recyclerview.widget.RecyclerView
 import com.evtetec.android.core.designsystem.view.input.HzCheckableView
 import com.evtetec.android.feature.search.data.SearchItemAttributeSelection
 
@@ -11,7 +12,10 @@ abstract class SearchRefineItemSelectionViewHolder(
     init {
         // Reads adapterPosition at click time rather than bind time, so the index follows later
         // list shifts.
-        itemView.setOnClickListener { onItemClickListener.invoke(adapterPosition) }
+        itemView.setOnClickListener {
+            val position = adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClickListener.invoke(position)
+        }
     }
 
     /**
