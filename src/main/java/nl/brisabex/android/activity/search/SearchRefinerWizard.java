@@ -143,10 +143,8 @@ public class SearchRefinerWizard {
                                                         ? MpApplication.getAppContext().getString(R.string.searchRefineAlternativeSearchTopCategoryMessage, category.getName())
                                                         : MpApplication.getAppContext().getString(R.string.searchRefineAlternativeSearchSubCategoryMessage, category.getName(), category.getParentCategory().getName()),
                                                 SNACKBAR_TIMEOUT);
-                                        // Unlike the attribute case, this uses a plain
-                                        // case-sensitive replace of the exact word typed. It
-                                        // removes every occurrence, including ones inside other
-                                        // words.
+                                        // Unlike the attribute case, this removes only whole
+                                        // words equal to the exact word typed, case-sensitive.
                                         snack.setAction(MpApplication.getAppContext().getString(R.string.yes), new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -154,7 +152,7 @@ public class SearchRefinerWizard {
                                                 MpDataModel.getInstance().deleteRecentSearch(currentSession.searchParams);
 
                                                 // Remove the category portion
-                                                currentSession.searchParams.setSearchTerm(currentSession.searchParams.getSearchTerm().replace(token, "").trim());
+                                                currentSession.searchParams.setSearchTerm(currentSession.searchParams.getSearchTerm().replaceAll("(?<=^| )" + Pattern.quote(token) + "(?= |$)", "").trim());
 
                                                 SearchController controller = SearchController.getInstance();
                                                 controller.categorySelected(cachedCategory, searchSessionId, false);
