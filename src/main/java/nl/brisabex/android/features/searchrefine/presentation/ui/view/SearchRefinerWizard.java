@@ -117,11 +117,10 @@ public class SearchRefinerWizard {
                                         MpDataModel.getInstance().deleteRecentSearch(currentSearchSession.searchParams);
 
                                         SearchParams mSearchParams = currentSearchSession.searchParams;
-                                        // The token was taken from this same term, so this
-                                        // case-sensitive literal replace finds it. Every
-                                        // occurrence is removed, so "tuin stoel" minus "tuin"
-                                        // becomes "stoel".
-                                        String searchParamsText = mSearchParams.getSearchTerm().replace(searchTerm, "").trim();
+                                        // The token was taken from this same term. Only whole
+                                        // words equal to it are removed, so "tuin tuinstoel"
+                                        // minus "tuin" becomes "tuinstoel".
+                                        String searchParamsText = mSearchParams.getSearchTerm().replaceAll("(?<=^| )" + Pattern.quote(searchTerm) + "(?= |$)", "").trim();
 
                                         mSearchParams.setSearchTerm(searchParamsText);
                                         boolean deselectLastAttribute = false;
