@@ -74,9 +74,9 @@ class OdiPreferencesFormFragment : MpFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Only on first creation; when the fragment is recreated with saved state, the shared view
-        // model already holds the loaded data, so loading is not triggered again.
-        if (savedInstanceState == null) {
+        // On first creation, and whenever the activity kept no view model (the process was
+        // recreated); after a configuration change the shared view model already holds the data.
+        if (savedInstanceState == null || requireActivity().lastNonConfigurationInstance == null) {
             viewModel.viewLoaded()
         }
         setListeners()
