@@ -110,8 +110,9 @@ public class SearchRefinerWizard {
     public static boolean findCategory(final MpFragmentActivity activity, final SearchSession currentSession, final int searchSessionId) {
         // Suggests only when the most detailed category id is not positive or the cached category
         // reports isL1().
+        final MpCategory selectedCategory = currentSession.searchParams.getMostDetailedCategoryId() <= 0 ? null : MpApplication.categoryCache.getCachedCategory(currentSession.searchParams.getMostDetailedCategoryId());
         if (currentSession.searchParams.getMostDetailedCategoryId() <= 0
-                || MpApplication.categoryCache.getCachedCategory(currentSession.searchParams.getMostDetailedCategoryId()).isL1()) {
+                || (selectedCategory != null && selectedCategory.isL1())) {
             String text = currentSession.searchParams.getSearchTerm();
             // Splits on single spaces, so a category name must equal a whole word, ignoring case.
             // Multi-word names never match. An empty term gives no words, so the result is false.
