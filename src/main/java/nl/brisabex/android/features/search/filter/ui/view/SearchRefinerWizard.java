@@ -129,10 +129,10 @@ public class SearchRefinerWizard {
     public static boolean findCategory(@NonNull final MpFragmentActivity activity, @NonNull final SearchSession currentSession, final int searchSessionId) {
 
         //Refine category failure, when already on a deep category level
-        if(currentSession.searchParams.getMostDetailedCategoryId() > 0 && !MpApplication.categoryCache.getCachedCategory(currentSession.searchParams.getMostDetailedCategoryId()).isL1()) {
+        final MpCategory selectedCategory = currentSession.searchParams.getMostDetailedCategoryId() > 0 ? MpApplication.categoryCache.getCachedCategory(currentSession.searchParams.getMostDetailedCategoryId()) : null;
+        if(currentSession.searchParams.getMostDetailedCategoryId() > 0 && (selectedCategory == null || !selectedCategory.isL1())) {
             // A suggestion is only offered when no category is selected (id <= 0) or the selected
-            // one is top level. A selected category must be in the cache, because its result is
-            // dereferenced here.
+            // one is top level. A selected category that is not in the cache gets no suggestion.
             return false;
         }
 
