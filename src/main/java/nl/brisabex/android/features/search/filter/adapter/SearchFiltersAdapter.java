@@ -260,6 +260,7 @@ public class SearchFiltersAdapter extends RecyclerView.Adapter<SearchFiltersAdap
         // The list is rebuilt from scratch on every update. Clearing first keeps chips from
         // accumulating across updates.
         this.chipsData.clear();
+        this.categorySelectionHelper.updateSelection(searchParams.getMostDetailedCategoryId());
 
         String categoryDisplayString = getCategoryDisplayValue(searchParams);
         String locationDisplayString = getLocationDisplayValue(searchParams);
@@ -281,9 +282,6 @@ public class SearchFiltersAdapter extends RecyclerView.Adapter<SearchFiltersAdap
                 this.chipsData.add(new ChipData(FilterChip.LANGUAGE, getLanguageSelectionValue()));
             }
         }
-
-
-        this.categorySelectionHelper.updateSelection(searchParams.getMostDetailedCategoryId());
     }
 
     public static void showCategorySelectionDialog(final MpFragmentActivity activity, final SearchParams searchParams) {
