@@ -242,6 +242,7 @@ public class SearchFiltersAdapter extends RecyclerView.Adapter<SearchFiltersAdap
         this.searchParams = searchSession.searchParams.getCopy();
         this.availableSearchAttributes = searchSession.attributes;
         chipsData.clear();
+        categorySelectionHelper.updateSelection(searchParams.getMostDetailedCategoryId());
         // The REFINE chip's value is the "filters" label, not a filter value; numFilterSelected
         // starts at -1 to discount it.
         chipsData.add(new ChipData(FilterChip.REFINE, activity.getString(R.string.filters)));
@@ -252,7 +253,6 @@ public class SearchFiltersAdapter extends RecyclerView.Adapter<SearchFiltersAdap
         if (FeatureMatrix.instance().getSupportsMultipleSearchLanguages()) {
             chipsData.add(new ChipData(FilterChip.LANGUAGE, getLanguageSelectionValue()));
         }
-        categorySelectionHelper.updateSelection(searchParams.getMostDetailedCategoryId());
     }
 
     /**
