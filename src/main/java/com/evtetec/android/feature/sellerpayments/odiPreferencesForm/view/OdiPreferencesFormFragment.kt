@@ -37,9 +37,10 @@ class OdiPreferencesFormFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The view model belongs to the activity's store and survives recreation, so the initial
-        // load runs only on a fresh start and not again after a configuration change.
-        if (savedInstanceState == null) {
+        // The view model belongs to the activity's store and survives a configuration change, so
+        // the initial load runs on a fresh start and when the activity kept no view model (the
+        // process was recreated), not again after a configuration change.
+        if (savedInstanceState == null || requireActivity().lastNonConfigurationInstance == null) {
             viewModel.viewLoaded()
         }
         setListeners()
