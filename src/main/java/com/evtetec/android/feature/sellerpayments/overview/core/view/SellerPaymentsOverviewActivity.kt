@@ -72,9 +72,10 @@ internal class SellerPaymentsOverviewActivity : BaseActivity() {
         initViews()
         observeViewModel()
 
-        if (savedInstanceState == null) {
-            // Load only on a fresh start; after recreation the retained view model already holds
-            // state and its LiveData replays it to the new observers.
+        if (lastNonConfigurationInstance == null) {
+            // Load whenever no view model was retained (a fresh start or a recreated process);
+            // after a configuration change the retained view model already holds state and its
+            // LiveData replays it to the new observers.
             viewModel.perform(SpoViewModel.SpoAction.Load)
         }
     }
