@@ -21,7 +21,6 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,17 +42,16 @@ fun MainCategoryList(
     categories: List<MpCategory>,
     onItemClick: (MpCategory) -> Unit
 ) {
-    val coroutineScope = rememberCoroutineScope()
     val listState = rememberLazyListState()
     val scrollToSelectedCategory = rememberSaveable { mutableStateOf(true) }
 
     //Scroll once to the parent category of the selected item
     if (scrollToSelectedCategory.value) {
-        // The key never changes while this stays composed, so the scroll runs once on entry. The
-        // saveable flag keeps it from running again after recreation once a selection has been
-        // scrolled to.
-        LaunchedEffect(coroutineScope) {
-            selected?.let {
+        // Restarts when the selection or the categories change, so the scroll still happens once
+        // both have arrived. The saveable flag keeps it from running again after recreation once
+        // a selection has been scrolled to.
+        LaunchedEffect(selected, categories) {
+            selected?.takeIf { categories.isNotEmpty() }?.let {
                 val selectedItemIndex = categories.indexOfFirstOrNull { category ->
                     category.categoryId == selected.parentCategory.categoryId
                 }
@@ -61,7 +59,7 @@ fun MainCategoryList(
                 // row, because that is the row that shows the selection as its subtitle.
                 selectedItemIndex?.let { index -> listState.animateScrollToItem(index) }
                 // The flag is cleared even when no row matches, so a missing parent never triggers
-                // another attempt. With no selection it stays true.
+                // another attempt. With no selection or no categories it stays true.
                 scrollToSelectedCategory.value = false
             }
         }
@@ -112,7 +110,8 @@ fun MainCategorySelectionScreen(
 ) {
     val scaffoldState = rememberScaffoldState()
     error?.takeIf { it.isNotBlank() }?.let { message ->
-        LaunchedEffect(scaffoldState.snackbarHostState) {
+        // Keyed on the message too, so a new error restarts the effect and is shown.
+        LaunchedEffect(scaffoldState.snackbarHostState, message) {
             val result = scaffoldState.snackbarHostState.showSnackbar(message)
             // This runs only once the snackbar closes without its action, so the caller clears the
             // error after the user has seen it.
