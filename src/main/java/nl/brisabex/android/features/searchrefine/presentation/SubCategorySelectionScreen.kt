@@ -22,7 +22,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -59,10 +58,10 @@ fun SubCategorySelectionScreen(
     // A null or blank error shows no snackbar.
     if (!error.isNullOrBlank()) {
         val snackbarHostState = scaffoldState.snackbarHostState
-        // Keyed on the host state, which stays the same across recompositions, so a new error
-        // string arriving while one is shown does not restart the effect. Clearing the error
-        // removes the effect and cancels the snackbar, and then onErrorDismiss is not called.
-        LaunchedEffect(snackbarHostState) {
+        // Keyed on the host state and the message, so a new error string restarts the effect and
+        // is shown. Clearing the error removes the effect and cancels the snackbar, and then
+        // onErrorDismiss is not called.
+        LaunchedEffect(snackbarHostState, error) {
             val result = scaffoldState.snackbarHostState.showSnackbar(error)
             when (result) {
                 SnackbarResult.Dismissed -> onErrorDismiss()
@@ -142,7 +141,6 @@ fun SubCategoryList(
     categories: List<MpCategoryCount>,
     onItemClick: (categoryId: Int) -> Unit
 ) {
-    val coroutineScope = rememberCoroutineScope()
     val listState = rememberLazyListState()
 
     // Saved across configuration changes, so the list jumps to the selection only once, not again
@@ -150,17 +148,16 @@ fun SubCategoryList(
     var scrollToSelected by rememberSaveable { mutableStateOf(true) }
 
     if (scrollToSelected) {
-        // The key never changes, so this runs once while the flag is true. It reads selected and
-        // categories as they were at launch, and later changes do not rerun it.
-        LaunchedEffect(coroutineScope) {
-            if (selected != null) {
+        // Restarts when the selection or the categories change, so a selection or categories that
+        // arrive later still lead to the scroll.
+        LaunchedEffect(selected, categories) {
+            if (selected != null && categories.isNotEmpty()) {
                 val selectedCategoryPos = categories.indexOfFirstOrNull { it.id == selected.categoryId }
                 // Nothing scrolls when the selected id is not in the list.
                 selectedCategoryPos?.let { listState.animateScrollToItem(it) }
 
-                // Cleared even when the id was not found, so no scroll is tried after categories
-                // load later. While selected is null at launch the flag stays true, but the effect
-                // does not run again.
+                // Cleared even when the id was not found. While there is no selection or no
+                // category yet the flag stays true.
                 scrollToSelected = false
             }
         }
