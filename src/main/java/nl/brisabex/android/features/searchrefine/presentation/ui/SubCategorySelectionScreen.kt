@@ -22,7 +22,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -153,24 +152,22 @@ private fun SubCategoryList(
     categories: List<MpCategoryCount>,
     onItemClick: (Int) -> Unit,
 ) {
-    val coroutineScope = rememberCoroutineScope()
     val listState = rememberLazyListState()
     // Scrolls to the selected category only once, also across recreation.
     val scrollToSelected: MutableState<Boolean> = rememberSaveable { mutableStateOf(true) }
 
     if (scrollToSelected.value) {
-        // Keyed on the remembered scope, which is stable for this composable's lifetime, so the
-        // effect starts once while the flag is true.
-        LaunchedEffect(coroutineScope) {
-            // With no selection the flag stays true, so a later recreation tries the scroll again.
-            selected?.let { current ->
+        // Restarts when the selection or the categories change, while the flag is true.
+        LaunchedEffect(selected, categories) {
+            // With no selection or no categories the flag stays true, so the scroll still happens
+            // once both arrive.
+            selected?.takeIf { categories.isNotEmpty() }?.let { current ->
                 val index = categories.indexOfFirst { it.id == current.id }
                 // indexOfFirst gives -1 when the selected id is absent; no scroll then.
                 if (index >= 0) {
                     listState.animateScrollToItem(index)
                 }
-                // Cleared whenever a selection exists, even if it is not in the list, so
-                // categories that arrive later never trigger the scroll.
+                // Cleared once a selection and categories exist, even if it is not in the list.
                 scrollToSelected.value = false
             }
         }
