@@ -10,7 +10,6 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -100,7 +99,6 @@ private fun SearchRefineSortSelectionList(
     onItemClick: (SearchParams.SortOrder) -> Unit = { _ -> },
 ) {
     val listState = rememberLazyListState()
-    val coroutineScope = rememberCoroutineScope()
 
     // Saved across configuration changes, so the auto-scroll to the selected item happens once and
     // does not override the scroll position that rememberLazyListState restores. It is cleared
@@ -108,10 +106,9 @@ private fun SearchRefineSortSelectionList(
     val scrollToSelected = rememberSaveable { mutableStateOf(true) }
 
     if (scrollToSelected.value) {
-        // Keyed on the remembered coroutine scope, which stays the same while this list is in
-        // composition. The effect therefore runs once and is not relaunched when selected or list
-        // change later.
-        LaunchedEffect(coroutineScope) {
+        // Restarts when selected or list change, so a selection that arrives later still leads to
+        // the scroll.
+        LaunchedEffect(selected, list) {
             if (selected != null) {
                 // If selected is not in the list, nothing scrolls, but the flag below is still
                 // cleared.
