@@ -53,10 +53,9 @@ fun MainCategorySelectionScreen(
     val onErrorDismissState = rememberUpdatedState(onErrorDismiss)
 
     if (!error.isNullOrBlank()) {
-        // Keyed on the host state, not on error, so a new message that arrives while this effect
-        // is running does not restart it. It runs again only after error has gone blank and then
-        // becomes non-blank.
-        LaunchedEffect(scaffoldState.snackbarHostState) {
+        // Keyed on the host state and the message, so each new non-blank error restarts the
+        // effect and is shown.
+        LaunchedEffect(scaffoldState.snackbarHostState, error) {
             when (scaffoldState.snackbarHostState.showSnackbar(error)) {
                 // Only a dismissal reports back to the caller. An action press leaves the error as
                 // it is.
