@@ -88,9 +88,9 @@ fun MainCategoryList(
             }
             CategorySelectionRow(
                 modifier = Modifier.clickable { onItemClick.invoke(category) },
-                title = category.name,
-                subtitle = selectedSubtitle,
-                iconUrl = category.iconOrParentIcon
+                text = category.name,
+                selectedText = selectedSubtitle,
+                iconId = category.iconOrParentIcon
             )
         }
     }
