@@ -101,7 +101,7 @@ class AttributesViewModel(
         val key = attribute.key!!
         val error = validators.validate(key, data).toErrorMessage(stringProvider, resourcesProvider)
         return AttributesWidget.ViewState(
-            viewState = BaseTextWidget.ViewState(
+            BaseTextWidget.ViewState(
                 isVisible = true,
                 hintText = null,
                 valueText = attribute.labelWithStar,
