@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,6 +29,7 @@ public class BoosterWidget @JvmOverloads constructor(
 
     private var listener: Listener? = null
     private var lastIsShown = false
+    private val scrollChangedListener: ViewTreeObserver.OnScrollChangedListener
 
     init {
         inflate(context, R.layout.booster_widget, this)
@@ -35,7 +37,7 @@ public class BoosterWidget @JvmOverloads constructor(
         val padding = resources.getDimensionPixelSize(R.dimen.spacingS)
         setPadding(padding, padding, padding, padding)
 
-        viewTreeObserver.addOnScrollChangedListener {
+        scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
             // Counts as shown only when the whole widget is visible: the visible rect must match width and height
             val rect = Rect()
             val isShown = getGlobalVisibleRect(rect) && height == rect.height() && width == rect.width()
@@ -88,6 +90,16 @@ public class BoosterWidget @JvmOverloads constructor(
          * tell.
          */
         this.listener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+        super.onDetachedFromWindow()
     }
 
     public interface Listener {
