@@ -49,10 +49,10 @@ class TranslationsSwitchWidget : FrameLayout {
 
     fun show(viewState: ViewState, listener: Listener?) {
         visibility = viewState.isVisible.toVisibility()
+        // The listener from an earlier show is cleared and the new one attached after isChecked
+        // is set, so this call's own state change is reported to neither.
+        switchView.setOnCheckedChangeListener(null)
         switchView.isChecked = viewState.isChecked
-        // The listener is replaced on each show and attached after isChecked is set. So this
-        // call's own state change is not reported to the new listener, though a listener from an
-        // earlier show may still receive it.
         switchView.setOnCheckedChangeListener { _, isChecked ->
             listener?.onTranslationsCheckedChanges(isChecked)
         }
