@@ -39,8 +39,9 @@ class TranslationsSwitchWidget : FrameLayout {
 
     fun show(viewState: ViewState, listener: OnTranslationsCheckedListener?) {
         visibility = viewState.isVisible.toVisibility()
-        // Checked state is set before the new listener is attached, so syncing from viewState does
-        // not report through it. A listener from an earlier show call can still fire here.
+        // The earlier listener is cleared and the new one attached after the checked state is set,
+        // so syncing from viewState reports through neither.
+        switchView.setOnCheckedChangeListener(null)
         switchView.isChecked = viewState.isChecked
         switchView.setOnCheckedChangeListener { _, isChecked ->
             listener?.onTranslationsCheckedChanges(isChecked)
