@@ -198,6 +198,7 @@ public class ShowAttributesController {
     }
 
     private void showAttributesSection() {
+        MultiScreenHelper.changeVisibility(view.findViewById(R.id.vipAttributesContainer), View.VISIBLE);
         MultiScreenHelper.changeVisibility(view.findViewById(R.id.vipAttributesSectionHead), View.VISIBLE);
         MultiScreenHelper.changeVisibility(view.findViewById(R.id.vipAttributesSection), View.VISIBLE);
         MultiScreenHelper.changeVisibility(view.findViewById(R.id.chooseAttributes), View.GONE);
