@@ -581,10 +581,10 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
         {
             case R.id.favorite:
                 // The waiting bar is hidden again by the favorites event handlers, or by Cancel in
-                // the bids warning dialog.
-                showWaitingBar();
+                // the bids warning dialog; without an ad it is not shown.
                 if (ad != null)
                 {
+                    showWaitingBar();
                     if (!isInFavorites(ad))
                     {
                         addAsFavorite();
