@@ -58,7 +58,7 @@ public class NewSyiCategorySuggestionFragment extends MpNewSyiL1CategoriesFragme
         final List<Integer> suggestions = suggestedCategories != null ? new ArrayList<>(suggestedCategories) : new ArrayList<>();
         final List<Integer> recentCategoriesReversed = recentCategories != null ? new ArrayList<>(recentCategories) : new ArrayList<>();
 
-        // Find the selected category to compare with, and remove it from the lists
+        // Find the selected category to compare with, and move it to the front of its list
         final Integer selectedCategoryId;
         if (MpDataModel.getInstance().getSyiAdInProgress().hasCategorySelected()) {
             selectedCategoryId = MpDataModel.getInstance().getSyiAdInProgress().getCategoryId();
@@ -67,8 +67,12 @@ public class NewSyiCategorySuggestionFragment extends MpNewSyiL1CategoriesFragme
         }
         if (selectedCategoryId != null) {
             // selectedCategoryId is an Integer, so this removes by value, not by index.
-            suggestions.remove(selectedCategoryId);
-            recentCategoriesReversed.remove(selectedCategoryId);
+            if (suggestions.remove(selectedCategoryId)) {
+                suggestions.add(0, selectedCategoryId);
+            }
+            if (recentCategoriesReversed.remove(selectedCategoryId)) {
+                recentCategoriesReversed.add(0, selectedCategoryId);
+            }
         }
 
         // avoid duplicates between both lists
