@@ -194,6 +194,26 @@ public class VipScreenTest {
     }
 
     @Test
+    public void theScoredReviewsShowNoRowForACategoryThatIsNotScored() throws Exception {
+        server.store().accounts().addReview("c8", "m4", "1001", "1002", "BUYER",
+            Map.of("communication", 4, "delivery", 5), List.of(1), System.currentTimeMillis());
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad ad = server.store().ad("m4");
+        try (ActivityController<SingleVipFragmentActivity> controller = VipScreens.open(ad.urn(), ad.title())) {
+            View score = VipScreens.screen(controller.get()).findViewById(R.id.vipReviewsBlock);
+            assertTrue("the ad shows its seller's review score", VipScreens.waitUntil(() -> score.getVisibility() == View.VISIBLE));
+            score.performClick();
+            Intent open = shadowOf(controller.get()).getNextStartedActivity();
+            try (ActivityController<ScoredReviewsActivity> reviews = Robolectric.buildActivity(ScoredReviewsActivity.class, open).setup()) {
+                View page = VipScreens.screen(reviews.get());
+                assertTrue("the page shows the scored categories", VipScreens.waitUntil(() -> VipScreens.find(page, "Levering") != null));
+                assertEquals("the two categories take two of the six rows; the sixth stays hidden",
+                    View.GONE, page.findViewById(R.id.reviewSubScore6).getVisibility());
+            }
+        }
+    }
+
+    @Test
     public void theCarInspectionPreviewsActionOpensTheCarInspectionScreen() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
