@@ -65,6 +65,8 @@ public class ReportUserTest {
             assertTrue("its sub-reasons show", ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Nepbetaling") != null));
             ChatScreens.find(decor, "Nepbetaling").performClick();
             FeedbackTextBoxWidget feedback = decor.findViewById(R.id.feedbackDescription);
+            assertTrue("a reason that needs no description marks it optional", ChatScreens.waitUntil(
+                () -> feedback.findViewById(R.id.optional).getVisibility() == View.VISIBLE));
             feedback.setText("Hij vroeg me vooraf te betalen via een link.");
             assertTrue("the report can be sent", ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Melding versturen") != null));
             ChatScreens.find(decor, "Melding versturen").performClick();
