@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent;
+import com.google.android.material.tabs.TabLayout;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import nl.brisabex.android.MpApplication;
+import nl.brisabex.android.R;
 import nl.brisabex.android.activity.appstatus.AppStatusDialog;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
@@ -103,6 +105,21 @@ public class HomeScreenTest {
         } finally {
             server.store().setAppStatus(true, null, 0);
         }
+    }
+
+    @Test
+    public void theChosenFeedStaysChosenWhenTheScreenIsMadeAgain() throws Exception {
+        try (ActivityController<? extends Activity> home = launch()) {
+            assertTrue("the feeds show", VipScreens.waitUntil(() -> feedTabs(home.get()).getTabCount() > 1));
+            feedTabs(home.get()).getTabAt(1).select();
+            home.recreate();
+            assertTrue("the chosen feed is still chosen", VipScreens.waitUntil(
+                () -> feedTabs(home.get()).getTabCount() > 1 && feedTabs(home.get()).getSelectedTabPosition() == 1));
+        }
+    }
+
+    private static TabLayout feedTabs(Activity home) {
+        return home.findViewById(R.id.feedTabs);
     }
 
     /** Hears what the app tells its screens after a login. */
