@@ -55,8 +55,12 @@ open class ImGenericInfoWidget : FrameLayout {
         get() = R.layout.saleability_generic_info_widget
 
     private fun getCategoryText(viewState: ViewState?): String? {
-        // Joins firstLine with secondLine formatted through lineBreakInValue.
-        return viewState?.firstLine + context.getString(R.string.lineBreakInValue, viewState?.secondLine)
+        // Joins firstLine with secondLine formatted through lineBreakInValue, or returns the one line that is set.
+        return when {
+            viewState?.secondLine.isNullOrEmpty() -> viewState?.firstLine
+            viewState?.firstLine.isNullOrEmpty() -> viewState?.secondLine
+            else -> viewState?.firstLine + context.getString(R.string.lineBreakInValue, viewState?.secondLine)
+        }
     }
 
     private fun hasNothingToShow(viewState: ViewState?): Boolean {
