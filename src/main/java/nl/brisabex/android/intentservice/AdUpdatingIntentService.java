@@ -68,9 +68,9 @@ public class AdUpdatingIntentService extends IntentService {
             // track google analytics event if reservation status change
             if (updateAdData.priceUpdate!=null) {
                 boolean nowReserved = PriceType.RESERVED.equals(updateAdData.priceUpdate.priceType);
-                // The tracking event fires only when this flag and the new price type disagree.
-                boolean wasReserved = intent.getBooleanExtra(WAS_RESERVED, false);
-                if (wasReserved != nowReserved) {
+                // The tracking event fires only when the caller says the reservation status changed.
+                boolean reservationStatusChanged = intent.getBooleanExtra(WAS_RESERVED, false);
+                if (reservationStatusChanged) {
                     // Null when the caller passed no category.
                     GAEventCategory gaEventCategory = (GAEventCategory) intent.getSerializableExtra("GAEventCategory");
                     String reservationActionName = nowReserved ? "Reserve_Ad" : "Un_Reserve_Ad";
@@ -135,7 +135,7 @@ public class AdUpdatingIntentService extends IntentService {
         intentAdUpdate.putExtra(AD_URN, adUrn);
         intentAdUpdate.putExtra(AD_DATA, data);
         intentAdUpdate.putExtra(PICTURES_CHANGED, picturesChanged);
-        // This value is compared with the new price type in onHandleIntent.
+        // This value tells onHandleIntent whether the reservation status changed.
         intentAdUpdate.putExtra(WAS_RESERVED, reservationStatusChanged);
         intentAdUpdate.putExtra("GAEventCategory", gaEventCategory);
         context.startService(intentAdUpdate);
