@@ -21,6 +21,7 @@ import android.text.style.StrikethroughSpan;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
@@ -288,7 +289,15 @@ public class DealsNotificationsIntentService extends IntentService
 			if (dealImage != null)
 			{
 				URL url = new URL(dealImage.large.url);
-				bigPicture = BitmapFactory.decodeStream(new FlushedInputStream(url.openConnection().getInputStream()));
+				InputStream inputStream = url.openConnection().getInputStream();
+				try
+				{
+					bigPicture = BitmapFactory.decodeStream(new FlushedInputStream(inputStream));
+				}
+				finally
+				{
+					inputStream.close();
+				}
 			}
 			else
 			{
@@ -297,9 +306,8 @@ public class DealsNotificationsIntentService extends IntentService
 		}
 		catch (IOException e)
 		{
-			// If the image download fails, no notification is posted and nothing is tracked for
-			// this deal.
-			return;
+			// If the image download fails, the notification is posted with the placeholder image.
+			bigPicture = BitmapFactory.decodeResource(getResources(), R.drawable.deals_loading);
 		}
 		// decodeStream can return null for undecodable data; the notification is then posted
 		// without a big picture.
