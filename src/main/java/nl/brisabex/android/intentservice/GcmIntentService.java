@@ -228,7 +228,7 @@ public class GcmIntentService extends IntentService
 		PendingIntent contentIntent = PendingIntent.getActivity(this, applicationNotificationData.getNotificationId(), activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationBuilder.setContentIntent(contentIntent);
 
-		PendingIntent deleteIntent = PendingIntent.getBroadcast(this, applicationNotificationData.getNotificationIdForDismiss(), getDismissedIntent(applicationNotificationData), 0);
+		PendingIntent deleteIntent = PendingIntent.getBroadcast(this, applicationNotificationData.getNotificationIdForDismiss(), getDismissedIntent(applicationNotificationData), PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationBuilder.setDeleteIntent(deleteIntent);
 
 		notificationBuilder.setTicker(applicationNotificationData.getTitle());
