@@ -123,7 +123,7 @@ public class GeocodingController {
                 // are limited to the bounding box.
                 addresses = geocoder.getFromLocationName(query, 10);
                 if(MpApplication.LOGGING_DEBUG_LEVEL_ENABLED)
-                    Log.d(TAG, "getReverseGeocode() query:##" + query + "## ResultCount:" + addresses.size());
+                    Log.d(TAG, "getReverseGeocode() query:##" + query + "## ResultCount:" + (addresses == null ? 0 : addresses.size()));
             } else {
                 addresses = geocoder.getFromLocationName(query, 10, LOWER_LEFT_LATITUDE, LOWER_LEFT_LONGITUDE, UPPER_RIGHT_LATITUDE, UPPER_RIGHT_LONGITUDE);
             }
