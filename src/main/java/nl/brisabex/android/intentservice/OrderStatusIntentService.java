@@ -33,15 +33,15 @@ public class OrderStatusIntentService extends IntentService {
     // status request is made.
     long millisToWait = intent.getLongExtra(WAIT_TIMEOUT_IN_MILLISECONDS, 0);
     String orderId = intent.getStringExtra(ORDER_ID);
-    // -1 is the default when no position is given. The overload taking only millisToWait passes 0
-    // instead.
+    // -1 is the default when no position is given. The overload taking only millisToWait passes -1
+    // as well.
     int adPos = intent.getIntExtra(AD_POSITION, -1); // flag to indicate we do not know the adpositon since order was payed elsewhere
     OrderStatus orderStatus = null;
     if (shouldWaitForPaidStatus) {
       long now = System.currentTimeMillis();
       orderStatus = ApiProvider.getInstance().getCapiEndpoint().getOrderStatus(orderId);
       // retrieve until paid, but at most millisToWait
-      while (!"PAID".equals(orderStatus.status) && (System.currentTimeMillis() - now < millisToWait)) {
+      while ((orderStatus == null || !"PAID".equals(orderStatus.status)) && (System.currentTimeMillis() - now < millisToWait)) {
         try {
           Thread.sleep(RETRY_WAIT_IN_MILLIS);
         } catch (InterruptedException e) {
@@ -50,21 +50,21 @@ public class OrderStatusIntentService extends IntentService {
         orderStatus = ApiProvider.getInstance().getCapiEndpoint().getOrderStatus(orderId);
       }
       // on timeout, extend timeout one more time
-      if (!"PAID".equals(orderStatus.status) && (System.currentTimeMillis() - now < millisToWait * 1.5)) {
+      if ((orderStatus == null || !"PAID".equals(orderStatus.status)) && (System.currentTimeMillis() - now < millisToWait * 1.5)) {
         orderStatus = ApiProvider.getInstance().getCapiEndpoint().getOrderStatus(orderId);
       }
     } else {
       orderStatus = ApiProvider.getInstance().getCapiEndpoint().getOrderStatus(orderId);
     }
     // isPaid is true only for the exact string "PAID".
-    result.setIsPaid("PAID".equals(orderStatus.status)).setAdPosition(adPos);
+    result.setIsPaid(orderStatus != null && "PAID".equals(orderStatus.status)).setAdPosition(adPos);
     if(orderStatus != null && orderStatus.ad != null) {
       dataModel.vipAd = orderStatus.ad;
     } else {
       dataModel.vipAd = null;
     }
     // A paid order with no ad is reported as an error, and vipAd has already been cleared above.
-    if("PAID".equals(orderStatus.status) && orderStatus.ad == null) {
+    if(orderStatus != null && "PAID".equals(orderStatus.status) && orderStatus.ad == null) {
       result.setError(getResources().getString(R.string.errorTryAgainLater));
     }
     EventBus.getDefault().postSticky(result);
@@ -90,6 +90,6 @@ public class OrderStatusIntentService extends IntentService {
   }
 
   public static void checkPaymentFor(String orderId, long millisToWait) {
-    checkPaymentFor(orderId, 0, millisToWait);
+    checkPaymentFor(orderId, -1, millisToWait);
   }
 }
