@@ -43,8 +43,8 @@ public class PaymentInitializationIntentService extends IntentService {
 			// Provide result
 			MpApplication.getPaymentController().setPaymentInitializationResponse(response);
 
-			// PAID means no further payment step is needed. Because of the return, a paid response
-			// sends no ACTION_RESP, and without an advertisement no broadcast at all.
+			// PAID means no further payment step is needed. A paid response also
+			// sends ACTION_RESP, with or without an advertisement.
 			if (STATUS_PAID.equals(response.status)) {
 				result.putExtra("SUCCESS", true);
 
@@ -63,8 +63,11 @@ public class PaymentInitializationIntentService extends IntentService {
 					// Indicate that a new ad is placed
 					result.setAction("nl.brisabex.android.intent.action.AD_PLACED");
 					result.addCategory(Intent.CATEGORY_DEFAULT);
-					LocalBroadcastManager.getInstance(this).sendBroadcast(result);
+					LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(result));
 				}
+				result.setAction(ACTION_RESP);
+				result.addCategory(Intent.CATEGORY_DEFAULT);
+				LocalBroadcastManager.getInstance(this).sendBroadcast(result);
 				return;
 			} else if (STATUS_INITIALIZED.equals(response.status)) {
 				// An initialized payment also counts as success. This result carries no
