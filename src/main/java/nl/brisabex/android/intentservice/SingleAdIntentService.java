@@ -61,6 +61,8 @@ public class SingleAdIntentService extends IntentService {
             // the first error only, also removes the ad from recent views.
             if (e.getApiError() != null &&
                     e.getApiError().baseError != null &&
+                    e.getApiError().baseError.errors != null &&
+                    !e.getApiError().baseError.errors.isEmpty() &&
                     (getString(R.string.AdNotFoundsError).equals(e.getApiError().baseError.errors.get(0).message) ||
                             "ADS_NOT_FOUND".equals(e.getApiError().baseError.errors.get(0).code))) {
 
