@@ -95,5 +95,6 @@ public class VimeoScrapingIntentService extends IntentService {
                 }
             }
         }
+        inProgress = false;
     }
 }
