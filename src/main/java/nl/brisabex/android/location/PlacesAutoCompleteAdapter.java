@@ -64,15 +64,17 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
             // filter's worker thread. Timeout, interruption and failure are swallowed, and the
             // task state below decides the result.
             Tasks.await(task, TIMEOUT, TimeUnit.SECONDS);
-        } catch (ExecutionException | InterruptedException | TimeoutException e) {
+        } catch (ExecutionException | TimeoutException e) {
             // Nothing to do here. Just return nothing.
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
-        // A task still running after the timeout, or one that failed, yields an empty list.
+        // A task still running after the timeout, or one that failed, yields null.
         if (task.isSuccessful() && task.getResult() != null) {
             return task.getResult().getAutocompletePredictions();
         }
-        return Collections.emptyList();
+        return null;
     }
 
     @Override
@@ -114,7 +116,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
                         // Retrieve the autocomplete results. From Places API
                         retrievedPredictions = getAutocomplete(constraint);
                         if (retrievedPredictions==null) {
-                            retrievedPredictions = new ArrayList<>();
+                            return filterResults;
                         }
                     }
 
