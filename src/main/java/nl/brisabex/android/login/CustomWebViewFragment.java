@@ -1,7 +1,9 @@
 package nl.brisabex.android.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.MutableContextWrapper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,7 +85,7 @@ public class CustomWebViewFragment extends MpFragment {
             // session.
             CookieManager.getInstance().removeAllCookie();
 
-            mWebView = new WebView(getActivity());
+            mWebView = new WebView(new MutableContextWrapper(getActivity()));
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setAllowFileAccess(true);
             mWebView.getSettings().setBuiltInZoomControls(true);
@@ -120,6 +122,7 @@ public class CustomWebViewFragment extends MpFragment {
             }
         }
 
+        setWebViewBaseContext(getActivity());
         ViewGroup parent = view.findViewById(R.id.webviewContainer);
 
         // A view can have only one parent, so the WebView is moved out of a previous container
@@ -156,6 +159,23 @@ public class CustomWebViewFragment extends MpFragment {
         MultiScreenHelper.changeVisibility(view.findViewById(R.id.progressBar), View.VISIBLE);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            if (mWebView.getParent() != null) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            setWebViewBaseContext(MpApplication.getAppContext());
+        }
+        super.onDestroyView();
+    }
+
+    private void setWebViewBaseContext(Context context) {
+        if (mWebView.getContext() instanceof MutableContextWrapper) {
+            ((MutableContextWrapper) mWebView.getContext()).setBaseContext(context);
+        }
     }
 
     protected void onFlowCanceled() {
