@@ -40,9 +40,10 @@ abstract class BaseMigration<OldData, NewData>(
         // Failing verification leaves the old data in place and writes nothing.
         if (!verify(oldData)) return
 
-        // Old data is removed before the new data is written. If transform or setNew throws, the
-        // old data is already gone.
+        // The new data is built before the old data is removed, so a failing transform leaves the
+        // old data in place. Old data is removed before the new data is written.
+        val newData = transform(oldData)
         removeOld()
-        setNew(transform(oldData))
+        setNew(newData)
     }
 }
