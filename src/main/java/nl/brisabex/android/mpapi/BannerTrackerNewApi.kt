@@ -1,6 +1,7 @@
 package nl.brisabex.android.mpapi
 
 import nl.brisabex.android.capi.json.BannerMetricsData
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.AdLogger
 import com.evtetec.android.core.networking.CurrentApiConfig
 import unnamed.AppVersionProvider
@@ -20,6 +21,8 @@ class BannerTrackerNewApi(val newApiService: BannerMetricApi,
             val versionName = appVersionProvider.appVersionName()
 
             newApiService.postBannerMetric(url, request, versionName)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AdLogger.e(e, "exception caught")
         }
