@@ -89,6 +89,10 @@ abstract class NetworkBoundDbResource<ResultType, RequestType> {
                     this@NetworkBoundDbResource.result.removeSource(data)
                 }
 
+                if (response?.status == ResourceStatus.LOADING) {
+                    return
+                }
+
                 this@NetworkBoundDbResource.result.removeSource(dbSource)
                 if (response?.status != ResourceStatus.SUCCESS) {
                     this@NetworkBoundDbResource.onFetchFailed()
