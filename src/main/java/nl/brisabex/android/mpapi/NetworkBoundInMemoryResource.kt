@@ -59,6 +59,7 @@ abstract class NetworkBoundInMemoryResource<ResultType, RequestType> {
             if (apiResponse.value?.status != ResourceStatus.LOADING) {
                 result.removeSource(apiResponse)
             }
+            if (response?.status == ResourceStatus.LOADING) return
             result.removeSource(localSource)
             if (response?.status == ResourceStatus.SUCCESS) {
                 // The cast is unchecked, so a SUCCESS response without data reaches saveCallResult
