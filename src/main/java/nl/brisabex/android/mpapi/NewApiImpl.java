@@ -217,7 +217,7 @@ public class NewApiImpl implements NewApi {
                     MpAnalyticsTracker.trackEvent(GAEventCategory.CAPI, "CancelledRequestReceived", "NewApi:" + tag);
                 }
 
-                if (tag != null) {
+                if (tag != null && cancellableRequests.get(tag) == call) {
                     cancellableRequests.remove(tag);
                 }
 
