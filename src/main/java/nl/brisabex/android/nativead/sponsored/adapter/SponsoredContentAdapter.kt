@@ -146,9 +146,10 @@ class SponsoredContentAdapter constructor(
         // Copies the list so that later changes to the caller's list do not alter what the adapter
         // shows.
         this.items = newItems.toList()
-        // Every update that contains video creates a new controller and attaches it to the given
-        // RecyclerView.
+        // Every update that contains video releases the previous controller's player, then creates
+        // a new controller and attaches it to the given RecyclerView.
         if (hasVideo) {
+            videoPlayerViewController?.releasePlayer()
             videoPlayerViewController = VideoPlayerRecyclerViewController().also {
                 it.addChildAttachListener(recyclerView)
             }
