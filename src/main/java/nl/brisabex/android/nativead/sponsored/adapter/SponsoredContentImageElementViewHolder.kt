@@ -53,7 +53,9 @@ class SponsoredContentImageElementViewHolder(
             val viewPager =
                 sponsoredElementImagePager.findViewById<HackyViewPager?>(R.id.sponsoredElementViewPager) ?: return
             viewPager.adapter = SponsoredContentImagePagerAdapter(validPictures, imageManager)
-            viewPager.addOnPageChangeListener(
+            (viewPager.getTag(R.id.sponsoredElementViewPager) as? ImagePageChangeListener)
+                ?.let { viewPager.removeOnPageChangeListener(it) }
+            val pageChangeListener =
                 ImagePageChangeListener(
                     object : PageChangeCallback {
                         override fun onPageChanged(pageIndex: Int) {
@@ -62,8 +64,9 @@ class SponsoredContentImageElementViewHolder(
                         }
                     },
                     analyticsTracker,
-                ),
-            )
+                )
+            viewPager.setTag(R.id.sponsoredElementViewPager, pageChangeListener)
+            viewPager.addOnPageChangeListener(pageChangeListener)
         } else {
             val picture = validPictures.getOrNull(0) ?: return
             val imageUrl = picture.large.orEmpty()
