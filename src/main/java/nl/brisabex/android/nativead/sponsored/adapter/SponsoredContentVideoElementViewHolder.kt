@@ -45,7 +45,7 @@ class SponsoredContentVideoElementViewHolder(
         // Duration is in milliseconds, and minutes are not zero-padded: 5000 ms shows "0:05".
         video.duration?.let { durationinMillis ->
             val minutes = TimeUnit.MILLISECONDS.toMinutes(durationinMillis.toLong())
-            val seconds = TimeUnit.MILLISECONDS.toSeconds(durationinMillis.toLong())
+            val seconds = TimeUnit.MILLISECONDS.toSeconds(durationinMillis.toLong()) % 60
             val secondsString = when (seconds) {
                 in 0..9 -> "0$seconds"
                 in 10..59 -> seconds.toString()
