@@ -72,7 +72,7 @@ class PaymentNoDataView @JvmOverloads constructor(
         primaryButtonTextView.setText(state.primaryButtonText)
         // A resource ID of 0 leaves that side without a drawable, so only the start icon can be
         // set here.
-        primaryButtonTextView.setCompoundDrawablesWithIntrinsicBounds(state.primaryButtonIconRes, 0, 0, 0)
+        primaryButtonTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(state.primaryButtonIconRes, 0, 0, 0)
         primaryButtonLayout.isVisible = state.primaryButtonText != null
         // The listener captures this state, so a click runs the callback from the latest update. A
         // null callback makes the click do nothing.
