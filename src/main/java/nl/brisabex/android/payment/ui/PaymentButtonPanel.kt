@@ -36,6 +36,7 @@ class PaymentButtonPanel @JvmOverloads constructor(
 
     fun update(state: State) {
         isEnabled = state.enabled
+        payButtonView.isEnabled = state.enabled
         // total is in cents.
         payButtonTextView.text = context.getString(R.string.payWith, PriceUtils.centsToEuroString(state.total))
         postAdButtonView.visibility = if (state.postAdVisibility) View.VISIBLE else View.GONE
