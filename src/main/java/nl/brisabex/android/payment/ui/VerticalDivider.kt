@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
  */
 internal class VerticalDivider(context: Context, @ColorRes colorRes: Int) : DividerItemDecoration(context, LinearLayout.VERTICAL) {
     init {
-        drawable = ColorDrawable(ContextCompat.getColor(context, colorRes))
+        val dividerHeight = drawable?.intrinsicHeight ?: -1
+        drawable = object : ColorDrawable(ContextCompat.getColor(context, colorRes)) {
+            override fun getIntrinsicHeight(): Int = dividerHeight
+        }
     }
 }
