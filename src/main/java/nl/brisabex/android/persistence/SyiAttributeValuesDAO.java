@@ -171,6 +171,9 @@ public class SyiAttributeValuesDAO {
 
 		try {
 			for (final DisplayAttribute attribute: attributes) {
+				if (attribute.supportedValues == null) {
+					continue;
+				}
 				for (int i = 0; i < attribute.supportedValues.size(); i++) {
 					db.replace(TABLE_NAME, null,
 							getContentValues(attribute, attribute.supportedValues.get(i), i)
