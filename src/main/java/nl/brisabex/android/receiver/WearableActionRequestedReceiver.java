@@ -47,8 +47,8 @@ public class WearableActionRequestedReceiver extends BroadcastReceiver {
     private void handlePlaceBidAction(String userInput, Bundle messageBundle) {
         try {
             // Parsing comes first, so non-numeric text never touches the bid data and sends
-            // nothing. Double.parseDouble accepts "12.5" but rejects "12,5".
-            double placeBidValue = Double.parseDouble(userInput);
+            // nothing. A decimal comma is read as a decimal point, so "12,5" is taken as "12.5".
+            double placeBidValue = Double.parseDouble(userInput.replace(',', '.'));
             PlaceBidData placeBidData = (PlaceBidData) messageBundle.getSerializable(PlaceBidData.KEY);
             placeBidData.setValueInEuros(placeBidValue);
 
