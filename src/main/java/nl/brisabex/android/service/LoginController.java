@@ -43,6 +43,9 @@ import retrofit2.Response;
  */
 public final class LoginController {
 
+    @Nullable
+    private static UserLoginResultEvent pendingTwoFactorLoginEvent;
+
     private LoginController() {
     }
 
@@ -85,6 +88,8 @@ public final class LoginController {
             storeLogin(auth.getAccessToken(), auth.getRefreshToken(), loginResponse.getUser(), resultEvent.getLoginProvider());
             EventBus.getDefault().postSticky(resultEvent);
         } else if (verification != null && verification.getRequestId() != null) {
+            // A copy: cloneWithoutLoginBundle clears the extras of the event the request carries.
+            pendingTwoFactorLoginEvent = resultEvent.shallowCopy();
             LoginRegistrationMetaData metaData = new LoginRegistrationMetaData(resultEvent, GAEventCategory.LOGIN,
                     IdentityProvider.fromLoginProvider(resultEvent.getLoginProvider()));
             EventBus.getDefault().postSticky(new TwoFactorLoginRequest(verification.getRequestId(),
@@ -145,8 +150,11 @@ public final class LoginController {
     public static void on2FAResultForLogin(int resultCode, @Nullable Intent data) {
         LoginResponse loginResponse = data == null ? null
                 : (LoginResponse) data.getSerializableExtra(NavigationActionsTwoFactorAuthentication.EXTRA_LOGIN_RESPONSE);
+        UserLoginResultEvent pendingEvent = pendingTwoFactorLoginEvent;
+        pendingTwoFactorLoginEvent = null;
         if (resultCode == Activity.RESULT_OK && loginResponse != null) {
-            handleLoginResponse(loginResponse, new UserLoginResultEvent().setLoginProvider("2FA"));
+            handleLoginResponse(loginResponse, pendingEvent != null ? pendingEvent
+                    : new UserLoginResultEvent().setLoginProvider("2FA"));
         } else {
             handleLoginFailed();
         }
