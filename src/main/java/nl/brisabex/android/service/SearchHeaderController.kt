@@ -205,9 +205,10 @@ class SearchHeaderController : KoinComponent {
             phoneNumberTextView.showIf(phoneNumberText.isNullOrEmpty().not())
             phoneNumberTextView.text = dsaInformation.phoneNumber
             phoneNumberTextView.setOnClickListener {
-                // A null number dials a bare "tel:" URI, which is not encoded here.
+                // A null number dials a bare "tel:" URI. The number is URI-encoded so characters
+                // such as '#' stay part of it.
                 val phoneNumber = dsaInformation.phoneNumber.orEmpty()
-                callNumber(phoneNumber, it.context)
+                callNumber(Uri.encode(phoneNumber), it.context)
             }
         }
         // Shares the view with setAddress, so the DSA address overwrites the city text.
