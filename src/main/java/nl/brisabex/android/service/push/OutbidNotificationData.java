@@ -195,8 +195,8 @@ public class OutbidNotificationData extends MpNotificationData {
         notificationAction.setIntent(getWearableIntent("actionPlaceBid", context, bundle));
         // Ask for the bid amount before the action runs.
         NotificationAction.InputOptions inputOptions = new NotificationAction.InputOptions(
-                context.getString(R.string.notificationOutbidYourBidInput), false);
-        // Free input is disabled and no choices are added here.
+                context.getString(R.string.notificationOutbidYourBidInput), true);
+        // Free input is enabled and no choices are added here.
         notificationAction.inputOptions = inputOptions;
         return notificationAction;
     }
