@@ -741,10 +741,15 @@ public class SettingsFragment extends MpFragment {
     }
 
     /**
-     * Redraws the switch from the locally stored setting and tells the user the change did not go
-     * through.
+     * Puts the locally stored setting back to the value before the requested change, redraws the
+     * switch from it and tells the user the change did not go through.
      */
     public void onEventMainThread(LocationSettingsUpdateFailedEvent event) {
+        View mainView = getView();
+        if (mainView != null) {
+            SwitchCompat showOnMap = mainView.findViewById(R.id.showOnMapSwitch);
+            MpSettings.setShowMapOnVipEnabled(!showOnMap.isChecked());
+        }
         setLocationViews(getView());
         Toast.makeText(getActivity(), R.string.locationSettingsUpdateFailed, Toast.LENGTH_SHORT).show();
     }
@@ -758,8 +763,8 @@ public class SettingsFragment extends MpFragment {
         if (event.isCancelled()) {
             setLocationViews(getView());
         } else {
-            // The local value is stored before the server call, so a later
-            // LocationSettingsUpdateFailedEvent redraw reads the new value.
+            // The local value is stored before the server call. A later
+            // LocationSettingsUpdateFailedEvent puts it back before the redraw.
             MpSettings.setShowMapOnVipEnabled(false);
             ApiProvider.getInstance().getMergedApi().updateUserLocationSetting(false);
             trackLocationSettingChanged(false);
