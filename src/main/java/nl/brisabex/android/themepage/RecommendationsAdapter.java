@@ -138,6 +138,7 @@ public class RecommendationsAdapter extends RecyclerView.Adapter<Recommendations
 
                 rootView.setLayoutParams(new GridLayoutManager.LayoutParams(itemWidth, calculateItemHeight(itemWidth, true)));
             } else {
+                Picasso.with(activity).cancelRequest(imageView);
                 imageView.setVisibility(View.GONE);
                 textView.setMaxLines(MAX_LINES_WITHOUT_IMAGE);
                 rootView.setLayoutParams(new GridLayoutManager.LayoutParams(itemWidth, calculateItemHeight(itemWidth, false)));
