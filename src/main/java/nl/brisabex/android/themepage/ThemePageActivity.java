@@ -106,6 +106,9 @@ public class ThemePageActivity extends MpFragmentActivity implements ThemePageCo
         setupRecyclerView(amountOfColumns);
 
         final CapiService capiService = ApiProvider.getInstance().getMergedApi().getCapiService();
+        if(presenter != null) {
+            presenter.detachView();
+        }
         presenter = new ThemePagePresenter(categoryId, amountOfColumns, capiService);
         presenter.attachView(this);
     }
@@ -226,6 +229,8 @@ public class ThemePageActivity extends MpFragmentActivity implements ThemePageCo
         super.onNewIntent(intent);
         // setIntent must come first, because setup reads the category id through getIntent.
         setIntent(intent);
+        hasTopPartCallFailed = false;
+        hasBottomPartCallFailed = false;
 
         setup();
     }
