@@ -43,6 +43,8 @@ open class FeedItemViewHolder(
         itemView.findViewById(R.id.preview_image)
     private val title: TextView? = itemView.findViewById(R.id.preview_title)
     private val price: TextView? = itemView.findViewById(R.id.preview_price)
+    private val defaultScaleType: ImageView.ScaleType? = image?.scaleType
+    private val defaultAspectRatio: Float = image?.aspectRatio ?: 0f
 
     /**
      * These getters cast without a null check, so they only work on the empty-state layout and
@@ -91,6 +93,9 @@ open class FeedItemViewHolder(
             if (image != null) {
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER)
             }
+        } else if (image != null) {
+            image.setAspectRatio(defaultAspectRatio)
+            defaultScaleType?.let { image.scaleType = it }
         }
 
         // When there is no imageUrl then we display a thumbnail with a gray background
