@@ -227,13 +227,13 @@ class FeedsPresenter
 
     @Override
     public void onFailedToGetAds(@Nullable Throwable throwable) {
-        // Failures before any ads arrive, or for a tab no longer selected, change nothing.
-        if (currentFeed == null || hasDifferentFeedIdThanSelectedTab()) {
+        // Failures for a tab no longer selected change nothing.
+        if (currentFeed != null && hasDifferentFeedIdThanSelectedTab()) {
             return;
         }
 
         // Ads that are already shown stay visible when a later page fails.
-        if (currentFeed.getAds().isEmpty()) {
+        if (currentFeed == null || currentFeed.getAds().isEmpty()) {
             view.showNoAdsFoundMessage();
         }
         isAwaitingBackendResponse = false;
