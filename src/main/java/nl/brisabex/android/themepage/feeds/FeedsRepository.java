@@ -92,6 +92,10 @@ public class FeedsRepository {
 
                     if (response.isSuccessful() && response.body() != null) {
 
+                        if (offset == 0) {
+                            FeedsRepository.this.latitude = latitude;
+                            FeedsRepository.this.longitude = longitude;
+                        }
                         Feed feed = updateAndGetFeed(feedId, response.body().listings, callback);
                         callback.onAdsReceived(feed);
                     } else {
