@@ -68,12 +68,13 @@ class FeedAdvertisingAdapterWithAdsenseForShopping(
         var offset = adapters.size * (adapterPosition / PAGE_SIZE)
         val offsetOnPage = adapterPosition % PAGE_SIZE
         var previous = 0
-        // adapters[0] is never checked, and previous holds only the last result (0 or 1), not a
-        // running total.
-        for (i in adapters.size - 1 downTo 1) {
-            previous = if (offsetOnPage - previous > adapters[i].getAdvertisingPositionData().index) 1 else 0
-            offset += previous
+        // Every child adapter is checked, and previous holds the running total of slots passed so
+        // far on this page. The slot indexes are adapter positions, so they compare with
+        // offsetOnPage as it is.
+        for (i in 0 until adapters.size) {
+            if (offsetOnPage > adapters[i].getAdvertisingPositionData().index) previous++
         }
+        offset += previous
         return offset
     }
 
@@ -137,11 +138,11 @@ class FeedAdvertisingAdapterWithAdsenseForShopping(
         // an ad before the current one shifts the remaining part of the page by one
         var offset = 0
         adapters.forEach {
-            // A slot counts when the leftover items, shifted by the previous slot's result, pass
+            // A slot counts when the leftover items, shifted by the slots counted so far, pass
             // its index.
-            offset = if (partOfPage + offset > it.getAdvertisingPositionData().index) 1 else 0
-            advertisingCount += offset
+            if (partOfPage + offset > it.getAdvertisingPositionData().index) offset++
         }
+        advertisingCount += offset
 
         this.advertisingCount = advertisingCount
     }
