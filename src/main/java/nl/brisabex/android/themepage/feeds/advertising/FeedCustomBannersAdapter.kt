@@ -54,8 +54,8 @@ internal class FeedCustomBannersAdapter(
      */
     private fun displayBanner(
             holder: RecyclerView.ViewHolder, bannerCache: CustomBannerCache) {
-        // Nothing is bound until the cache holds loaded data.
-        val bannerData = bannerCache.bannerData ?: return
+        // The views are cleared until the cache holds loaded data.
+        val bannerData = bannerCache.bannerData ?: return clearBanner(holder)
         with(holder.itemView) {
             /* Set up the main content text. */
             MultiScreenHelper.setText(findViewById<TextView>(R.id.textBanner),
@@ -105,6 +105,20 @@ internal class FeedCustomBannersAdapter(
             // This runs on every display, after the views are filled; the cache decides whether an
             // impression is recorded.
             bannerCache.recordImpressionIfNeeded()
+        }
+    }
+
+    /**
+     * Resets the views inside the view holder so no earlier banner content stays visible.
+     *
+     * @param holder view holder of the view that should be cleared.
+     */
+    private fun clearBanner(holder: RecyclerView.ViewHolder) {
+        with(holder.itemView) {
+            MultiScreenHelper.setText(findViewById<TextView>(R.id.textBanner), "")
+            MultiScreenHelper.changeVisibility(findViewById<TextView>(R.id.sponsored), View.GONE)
+            findViewById<ImageView>(R.id.image)?.setImageResource(R.drawable.loading_onwhite)
+            findViewById<ImageView>(R.id.logo)?.visibility = View.GONE
         }
     }
 
@@ -175,8 +189,9 @@ internal class FeedCustomBannersAdapter(
     override fun bindViewHolder(holder: FeedItemViewHolder, position: Int, itemViewType: Int) {
         val bannerCacheOfPosition = customAdsCache[position]
         if (bannerCacheOfPosition == null) {
-            // The first bind only starts the request and leaves the views untouched. The data is
+            // The first bind clears the views and starts the request. The data is
             // displayed on a later bind, once the cache exists.
+            clearBanner(holder)
             requestBannerForPosition(position)
         } else {
             displayBanner(holder, bannerCacheOfPosition)
