@@ -52,7 +52,7 @@ class IncomingSmsReceiver : BroadcastReceiver() {
         val codes = IntArray(CODE_LENGTH)
 
         // valid sms messages won't be shorter than the amount of codes needed
-        if (messageBody.length > CODE_LENGTH) {
+        if (messageBody.length >= CODE_LENGTH) {
             val receivedCodes = getMessageCodeFromSms(messageBody)
             return if (receivedCodes.length == CODE_LENGTH) {
                 for (i in 0 until CODE_LENGTH) {
