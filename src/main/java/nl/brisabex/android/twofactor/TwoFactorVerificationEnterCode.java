@@ -516,11 +516,14 @@ public class TwoFactorVerificationEnterCode extends TwoFactorVerificationBase {
             });
         }
 
-        // After recreation only the flag is restored, so the resend link stays hidden until the
-        // completion event arrives. The start event is tracked only on first creation, not on
-        // recreation.
+        // After recreation the flag is restored and a running wait is started again, so the resend
+        // link stays hidden until the completion event arrives. The start event is tracked only on
+        // first creation, not on recreation.
         if (savedInstanceState != null) {
             isResendCodeTimerRunning = savedInstanceState.getBoolean(IS_RESEND_CODE_TIMER_RUNNING);
+            if (isResendCodeTimerRunning) {
+                getResendCodeTimer().start();
+            }
         } else {
             trackStartEventIfExists();
         }
