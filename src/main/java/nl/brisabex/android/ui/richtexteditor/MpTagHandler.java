@@ -42,7 +42,7 @@ public class MpTagHandler implements Html.TagHandler {
                 // spans can share the list range.
                 output.setSpan(lis, listStart, listStart, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 final ListEndSpan les = new ListEndSpan();
-                output.setSpan(les, output.length() - 1, output.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                output.setSpan(les, Math.max(0, output.length() - 1), Math.max(0, output.length() - 1), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 // this marks the end of the list.
             }
         }
