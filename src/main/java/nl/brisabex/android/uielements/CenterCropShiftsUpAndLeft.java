@@ -39,8 +39,8 @@ public class CenterCropShiftsUpAndLeft extends ImageView {
         }
 
         // E.g. l 0, r 300 and a scaled width of 400 give left -100.
-        int left = l - (int) ((float) intrinsicWidth * scale) + r;
-        int top = t - (int) ((float) intrinsicHeight * scale) + b;
+        int left = r - (int) ((float) intrinsicWidth * scale);
+        int top = b - (int) ((float) intrinsicHeight * scale);
 
         return super.setFrame(left, top, r, b);
 
