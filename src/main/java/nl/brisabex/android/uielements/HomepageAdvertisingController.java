@@ -100,12 +100,12 @@ public class HomepageAdvertisingController {
             int pageCount = itemId / regularPageCount;
             int itemIdWithinPage = itemId % regularPageCount;
             advertisingCount += pageCount * ADVERTISING_ON_PAGE;
-            if (itemIdWithinPage > BANNER_POSITION_OFFSET) {
+            if (itemIdWithinPage >= BANNER_POSITION_OFFSET) {
                 // advertising count before this regular item
                 itemIdWithinPage++;
                 advertisingCount++;
             }
-            if (itemIdWithinPage > ADSENSE_POSITION_OFFSET) {
+            if (itemIdWithinPage >= ADSENSE_POSITION_OFFSET) {
                 // advertising count before this regular item
                 advertisingCount++;
             }
