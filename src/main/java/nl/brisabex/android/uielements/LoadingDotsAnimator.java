@@ -70,10 +70,33 @@ public class LoadingDotsAnimator {
 
         // and start all animators
         color1ghrizAnimatorSet.start();
-        // All sets repeat without end and none is returned, so this method gives the caller
-        // nothing to cancel them with.
+        // All sets repeat without end and none is returned; they are cancelled when the view is
+        // detached and started again when it is attached (listener below).
         color2ghrizAnimatorSet.start();
         color3ghrizAnimatorSet.start();
+
+        // Stop the sets while the view is detached and start them again when it is attached.
+        loadingDotsView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(final View v) {
+                if (!color1ghrizAnimatorSet.isStarted()) {
+                    color1ghrizAnimatorSet.start();
+                }
+                if (!color2ghrizAnimatorSet.isStarted()) {
+                    color2ghrizAnimatorSet.start();
+                }
+                if (!color3ghrizAnimatorSet.isStarted()) {
+                    color3ghrizAnimatorSet.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(final View v) {
+                color1ghrizAnimatorSet.cancel();
+                color2ghrizAnimatorSet.cancel();
+                color3ghrizAnimatorSet.cancel();
+            }
+        });
     }
 
     /**
