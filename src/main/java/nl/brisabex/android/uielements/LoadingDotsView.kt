@@ -53,6 +53,14 @@ class LoadingDotsView @JvmOverloads constructor(
         return animator
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animationWasRunning) {
+            animationWasRunning = false
+            animationSet?.start()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Read isRunning before cancelling, because after cancel() it would always report false.
@@ -102,6 +110,7 @@ class LoadingDotsView @JvmOverloads constructor(
         // Cancelling here matters because the animators repeat forever and would otherwise keep
         // running while hidden.
         visibility = GONE
+        animationWasRunning = false
         animationSet?.cancel()
     }
 
