@@ -32,11 +32,12 @@ class NoDataView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Inflation runs only when attrs is non-null, that is, when the view comes from XML. The
+     * Without attrs, as when the view is built in code, view_no_data is inflated. From XML the
      * layoutRes attribute can swap the layout and falls back to view_no_data. The id lookups below
      * resolve against that layout, so it must contain all five ids.
      */
     init {
+        if (attrs == null) inflate(context, R.layout.view_no_data, this)
         attrs?.let {
             val a = context.obtainStyledAttributes(it, R.styleable.NoDataView, defStyleAttr, 0)
 
