@@ -385,8 +385,8 @@ class SearchAdvertisingController @JvmOverloads constructor(
             this.visualisation = visualisation
             searchViewPage =
                 SearchViewPage(context, visualisation, PAGE_SIZE, abbaTestController.isBuyersSrpAdsenseBottomPositionEnabled())
-            adsenseViewLoader = createAdsenseViewLoader(visualisation)
             clear()
+            adsenseViewLoader = createAdsenseViewLoader(visualisation)
         }
         this.columnWidth = columnWidth
     }
@@ -719,6 +719,7 @@ class SearchAdvertisingController @JvmOverloads constructor(
             advertisingView.itemView.visibility = View.GONE
             return
         }
+        advertisingView.itemView.visibility = View.VISIBLE
 
         val nativeAd = nativeAdvertisement ?: return
         val nativeAdImageView: ImageView = advertisingView.itemView.findViewById(R.id.nativeAdImageView) ?: return
