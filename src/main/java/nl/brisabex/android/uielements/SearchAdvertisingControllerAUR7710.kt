@@ -36,6 +36,7 @@ class SearchAdvertisingControllerAUR7710 @JvmOverloads constructor(
     private var prefetchingEnabled = false
     private var columnWidth = 0
     private var visualisation = ItemsVisualisation.LIST
+    private var advertisingUpdatedListener: AdvertisingUpdatedListener? = null
     /**
      * Keyed by the targeting key of a visualisation and replaced as a whole by
      * setTargetingConfigurations. A missing entry gives null targeting.
@@ -109,6 +110,7 @@ class SearchAdvertisingControllerAUR7710 @JvmOverloads constructor(
             ret++
         }
         if (top > ADSENSE_POSITION_OFFSET) {
+            top++
             ret++
         }
         if (top > SECOND_ADSENSE_POSITION_OFFSET) {
@@ -281,6 +283,7 @@ class SearchAdvertisingControllerAUR7710 @JvmOverloads constructor(
     }
 
     override fun setAdvertisingUpdatedListener(advertisingUpdatedListener: AdvertisingUpdatedListener) {
+        this.advertisingUpdatedListener = advertisingUpdatedListener
         adsenseViewLoader.setAdvertisingUpdatedListener(advertisingUpdatedListener)
     }
 
@@ -295,6 +298,7 @@ class SearchAdvertisingControllerAUR7710 @JvmOverloads constructor(
         // before it is replaced. GALLERY needs the native loader.
         clear()
         adsenseViewLoader = if (visualisation == ItemsVisualisation.GALLERY) AdsenseNativeViewLoader(context) else AdsenseViewLoader(context)
+        advertisingUpdatedListener?.let { adsenseViewLoader.setAdvertisingUpdatedListener(it) }
     }
 
     override fun setTargetingConfigurations(configurations: HashMap<BannerTargetingPosition, TargetingConfiguration?>) {
