@@ -123,7 +123,7 @@ class UpIconWithCircularImageDrawable(
 
     override fun getIntrinsicWidth(): Int {
         // To accommodate both icon and circular image
-        return bitmapSize * 2
+        return bitmapSize * 2 + margin * 2
     }
 
     /**
