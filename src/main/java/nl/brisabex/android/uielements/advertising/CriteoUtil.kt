@@ -46,7 +46,8 @@ object CriteoUtil {
         val adSize = criteoAdUnit.size.formattedSize
         val price = bid.price.toString()
 
-        val parameterMap = targetingConfiguration.additionalParameters ?: mutableMapOf()
+        val parameterMap = targetingConfiguration.additionalParameters ?: hashMapOf()
+        targetingConfiguration.additionalParameters = parameterMap
         // Each value is a single-element list and overwrites the previous bid's value.
         parameterMap[TARGETING_KEY_FOR_SIZE] = listOf(adSize)
         parameterMap[TARGETING_KEY_FOR_CPM] = listOf(price)
