@@ -179,6 +179,10 @@ class LrpBannerViewLoader(
             if (adView is AdManagerAdView) {
                 adView.destroy()
             }
+
+            if (searchConfig.isPubmaticEnabled) {
+                pubMaticBannerLoader.destroy(it.value?.adView)
+            }
         }
 
         adaptiveBannerCache.clear()
@@ -339,7 +343,7 @@ class LrpBannerViewLoader(
             // Only list and gallery visualisations ever show a banner.
             visualisation != ItemsVisualisation.LIST && visualisation != ItemsVisualisation.GALLERY -> true
             else -> {
-                val cacheEntry = bannerCache[position]
+                val cacheEntry = if (isAdaptiveBannerEnabled) adaptiveBannerCache[position] else bannerCache[position]
                 // A position with no entry yet is not collapsed, so its slot stays visible until a
                 // load actually fails.
                 cacheEntry != null && cacheEntry.failedToLoad
@@ -419,6 +423,7 @@ class LrpBannerViewLoader(
         override fun onAdLoaded() {
             AdLogger.Forest.d("banner load: success for position $position")
             cacheEntry.loaded = true
+            cacheEntry.isLoading = false
         }
     }
 
@@ -442,7 +447,12 @@ class LrpBannerViewLoader(
          * position pushes out the first one stored.
          */
         override fun removeEldestEntry(eldest: MutableMap.MutableEntry<Int, BannerCacheEntry>): Boolean {
-            return this.size > sizeLimit
+            val shouldRemove = this.size > sizeLimit
+            if (shouldRemove) {
+                eldest.value.destroyAdView()
+                eldest.value.adView = null
+            }
+            return shouldRemove
         }
     }
 
