@@ -27,12 +27,16 @@ internal class VipAdSenseLoader(
 
     private val adViews: MutableList<SearchAdView?> = mutableListOf()
 
+    private var pendingAdCount = 0
+
     private fun addAdSenseToLayout(adSenseContainer: ViewGroup, adViewGroup: ViewGroup?, adsPosition: Int) {
         if (adViewGroup != null) {
             adSenseContainer.visibility = View.VISIBLE
             // Deferred with post so the ad is built after the container is made visible; getWidth
             // reads measuredWidth, which stays 0 until the view has been measured.
+            pendingAdCount++
             adSenseContainer.post {
+                pendingAdCount--
                 val adView = getAdViewAfshOverAfs(adsPosition, adViewGroup, adSenseContainer)
                 // A null from a failed creation is recorded too, so loadAdSense still treats the
                 // screen as loaded and will not retry until destroy.
@@ -105,7 +109,7 @@ internal class VipAdSenseLoader(
 
     fun loadAdSense(adSenseLayout: ViewGroup?) {
         // Only the first call loads; later calls do nothing until destroy empties the list.
-        if (adViews.isEmpty()) {
+        if (adViews.isEmpty() && pendingAdCount == 0) {
             // Always the shopping state, so the background is adSenseBack with zero horizontal
             // padding.
             showAdSense(adSenseLayout, QueryState.ShoppingWithAdTitle)
