@@ -1,6 +1,7 @@
 package nl.brisabex.android.uielements.advertising;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -135,6 +136,7 @@ public class VipBannerLoader {
             adManagerAdViewBuilder.build(adView, targetingConfiguration, sizes, adListener);
             return adView;
         } catch (Exception | NoClassDefFoundError e) {
+            Log.e("VipBannerLoader", "Could not create banner view", e);
             return null;
         }
     }
