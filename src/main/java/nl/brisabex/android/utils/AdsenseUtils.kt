@@ -110,7 +110,7 @@ object AdsenseUtils {
             }
             if (currentSearch.mostDetailedCategory != null) {
                 val cat = currentSearch.mostDetailedCategory
-                append(cat!!.replace(" \\|", ""))
+                append(cat!!.replace(" |", ""))
             }
 
             this.toString()
