@@ -19,6 +19,7 @@ import androidx.exifinterface.media.ExifInterface
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import kotlin.math.floor
@@ -253,8 +254,8 @@ open class CameraUtils {
         return try {
             // content and file uris go through the ContentResolver, and a relative uri names a
             // file in app-private storage. Anything else, including null, falls back to the latest
-            // camera file. Only SecurityException is turned into null; other exceptions reach the
-            // caller.
+            // camera file. SecurityException and FileNotFoundException are turned into null; other
+            // exceptions reach the caller.
             if (fileUri?.scheme == ContentResolver.SCHEME_CONTENT ||
                     fileUri?.scheme == ContentResolver.SCHEME_FILE) {
                 MpApplication.getAppContext().contentResolver.openInputStream(fileUri!!)
@@ -266,6 +267,8 @@ open class CameraUtils {
             }
         } catch (e: SecurityException) {
             MpCrashAnalytics.logException(e)
+            null
+        } catch (e: FileNotFoundException) {
             null
         }
     }
@@ -296,9 +299,9 @@ open class CameraUtils {
 
         val newFileName = getNewFileName()
         try {
-            val outputStream = MpApplication.getAppContext().openFileOutput(newFileName, MODE_PRIVATE)
-            outputStream.write(byteArrayOutputStream.toByteArray())
-            outputStream.close()
+            MpApplication.getAppContext().openFileOutput(newFileName, MODE_PRIVATE).use { outputStream ->
+                outputStream.write(byteArrayOutputStream.toByteArray())
+            }
             return newFileName
         } catch (e: IOException) {
         }
