@@ -41,6 +41,7 @@ public class CategoryBucketsCache {
                     .getBucketsForCategory(categoryId, getCurrentEtag(categoryId));
             } catch (CapiException e) {
                 Timber.e(e, "getBucketsForCategory");
+                handleUpdateErrorFor(categoryId);
             }
         }
         return buckets;
