@@ -30,10 +30,10 @@ public class ImageUtils {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-        int r = 0;
-        int g = 0;
-        int b = 0;
-        int a = 0;
+        long r = 0;
+        long g = 0;
+        long b = 0;
+        long a = 0;
 
         for (int i = 0; i < pixels.length; i++) {
             b += pixels[i] & 0xff;
@@ -42,7 +42,7 @@ public class ImageUtils {
             a += pixels[i] >> 24 & 0xff;
         }
 
-        return Color.argb(a / pixels.length, r / pixels.length, g / pixels.length, b / pixels.length);
+        return Color.argb((int) (a / pixels.length), (int) (r / pixels.length), (int) (g / pixels.length), (int) (b / pixels.length));
     }
 
     /**
