@@ -57,7 +57,7 @@ public class LocationProviderLegacy implements LocationProvider {
             if ((location != null) && ((System.currentTimeMillis() - location.getTime()) <= MAX_LOCATION_AGE)) {
                 makeUseOfNewLocation(location);
                 if (LocationManager.GPS_PROVIDER.equals(location.getProvider())
-                        && (location.getTime() - System.currentTimeMillis()) < 300000) {
+                        && (System.currentTimeMillis() - location.getTime()) < 300000) {
                     // stop receiving updates once a GPS location fix was received
                     stopListening();
                 }
