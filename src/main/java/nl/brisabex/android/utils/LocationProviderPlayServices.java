@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -128,6 +129,7 @@ public class LocationProviderPlayServices extends LocationCallback implements Lo
                     fusedLocationProviderClient.requestLocationUpdates(locationRequest, this, null);
                 }
             } catch (Exception e) {
+                Log.e("LocationProviderPlayServices", "Requesting location after connecting failed", e);
             }
         }
     }
