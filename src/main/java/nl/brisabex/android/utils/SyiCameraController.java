@@ -258,11 +258,19 @@ public class SyiCameraController
 			if ( cursor != null )
 			{
 				// A MediaStore row supplies the orientation directly in degrees.
-				cursor.moveToFirst();
-				int orientationColumnIndex = cursor.getColumnIndex( orientationColumn[0] );
-				rotation = cursor.getInt( orientationColumnIndex );
-				Log.d( "GALLERY INTENT", "got image orientation " + rotation );
-				cursor.close();
+				try
+				{
+					int orientationColumnIndex = cursor.getColumnIndex( orientationColumn[0] );
+					if ( orientationColumnIndex >= 0 && cursor.moveToFirst() )
+					{
+						rotation = cursor.getInt( orientationColumnIndex );
+						Log.d( "GALLERY INTENT", "got image orientation " + rotation );
+					}
+				}
+				finally
+				{
+					cursor.close();
+				}
 			}
 			else
 			{
@@ -388,9 +396,15 @@ public class SyiCameraController
 			// The returned name is relative to the app's internal files directory. It is null if
 			// writing fails.
 			FileOutputStream fo = MpApplication.getAppContext().openFileOutput( internalStorageImagefileName,
-					Context.MODE_WORLD_READABLE );
-			fo.write( bytes.toByteArray() );
-			fo.close();
+					Context.MODE_PRIVATE );
+			try
+			{
+				fo.write( bytes.toByteArray() );
+			}
+			finally
+			{
+				fo.close();
+			}
 		}
 		catch ( IOException e )
 		{
