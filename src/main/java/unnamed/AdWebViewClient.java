@@ -30,7 +30,9 @@ final class AdWebViewClient extends WebViewClient {
         // itself.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
         webView.getContext().startActivity(intent);
-        AdLoadHelper.getListener(adRenderer).onAdLeftApplication();
+        if (AdLoadHelper.getListener(adRenderer) != null) {
+            AdLoadHelper.getListener(adRenderer).onAdLeftApplication();
+        }
         return true;
     }
 }
