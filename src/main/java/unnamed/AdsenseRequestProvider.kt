@@ -155,7 +155,7 @@ object AdsenseRequestProvider {
         // both the term and the category are null, the query is "".
         var query: String = if (currentSearch.searchTerm == null) "" else (currentSearch.searchTerm + " ")
         if (currentSearch.mostDetailedCategory != null) {
-            query += currentSearch.mostDetailedCategory!!.replace(" \\|", "")
+            query += currentSearch.mostDetailedCategory!!.replace(Regex(" \\|"), "")
         }
         return query
     }
