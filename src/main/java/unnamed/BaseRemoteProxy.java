@@ -31,8 +31,8 @@ public class BaseRemoteProxy implements IInterface {
             throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            // Always sends transaction code 1; the code argument is not used here.
-            binder.transact(1, request, reply, 0);
+            // Sends the transaction code given by the caller.
+            binder.transact(code, request, reply, 0);
             reply.readException();
         } finally {
             request.recycle();
@@ -50,7 +50,7 @@ public class BaseRemoteProxy implements IInterface {
         try {
             binder.transact(code, request, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
