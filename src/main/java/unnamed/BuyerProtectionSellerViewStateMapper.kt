@@ -18,7 +18,7 @@ class BuyerProtectionSellerViewStateMapper : BaseViewStateMapper<Syi2Data, Buyer
         // The state is also mandatory when the form marks buyer protection as required.
         BuyerProtectionSellerWidget.ViewState.Mandatory(
             enabled = data.values.getBoolean("form_buyer_protection_checked"),
-            checked = data.values.buyItNowStatus
+            checked = true
         )
     } else {
         // Otherwise the seller may toggle it. The checked flag also drives enabled.
