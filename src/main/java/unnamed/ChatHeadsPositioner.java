@@ -28,6 +28,6 @@ public final class ChatHeadsPositioner {
         int topMargin = DimensionUtils.dpToPx(margins.marginTop == null ? 0 : margins.marginTop.intValue());
         int bottomMargin = DimensionUtils.dpToPx(margins.marginBottom == null ? 0 : margins.marginBottom.intValue());
 
-        return Math.min(topMargin, totalHeight - topMargin - bottomMargin);
+        return totalHeight - topMargin - bottomMargin;
     }
 }
