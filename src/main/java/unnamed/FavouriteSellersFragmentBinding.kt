@@ -23,6 +23,6 @@ internal class FavouriteSellersFragmentBinding private constructor(private val r
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FavouriteSellersFragmentBinding(inflater.inflate(Resources2.Layouts.favourite_sellers_fragment, parent, attachToParent))
+            FavouriteSellersFragmentBinding(inflater.inflate(Resources2.Layouts.favourite_sellers_fragment, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }
