@@ -22,8 +22,12 @@ class HowtoPopup private constructor(textView: TextView) : PopupWindow(textView,
             val text = TextView(anchor.context).apply { setText(ResourceIds.string.myAdsHowtoTabs) }
             val popup = HowtoPopup(text)
             text.setOnClickListener { popup.dismiss() }
-            anchor.post { if (anchor.isAttachedToWindow) popup.showAsDropDown(anchor) }
-            settings.setPopupShown()
+            anchor.post {
+                if (anchor.isAttachedToWindow) {
+                    popup.showAsDropDown(anchor)
+                    settings.setPopupShown()
+                }
+            }
             return popup
         }
     }
