@@ -78,8 +78,8 @@ open class HttpLoggingInterceptor2 : ChainInterceptor {
                 break
             }
         }
-        // Appended only when exactly MAX_LINES_COUNT lines were printed.
-        if (i == MAX_LINES_COUNT) println(priority, "...")
+        // Appended only when MAX_LINES_COUNT lines were printed and more of the message remains.
+        if (i == MAX_LINES_COUNT && start < logMessage.length - 1) println(priority, "...")
     }
 
     private fun printLine(
