@@ -182,15 +182,15 @@ class HzDateFormatter private constructor() {
         val dateCalendar = Calendar.getInstance()
         dateCalendar.setTime(date)
 
-        // Each difference compares a single calendar field, and the first positive one decides.
-        // For example, 14 March to 2 May of the same year gives 2 months.
+        // Months are counted across years from the calendar fields, and the first positive
+        // difference decides. For example, 14 March to 2 May of the same year gives 2 months.
         val diffYears: Int = nowCalendar.get(Calendar.YEAR) - dateCalendar.get(Calendar.YEAR)
-        val diffMonths: Int = nowCalendar.get(Calendar.MONTH) - dateCalendar.get(Calendar.MONTH)
+        val diffMonths: Int = diffYears * 12 + nowCalendar.get(Calendar.MONTH) - dateCalendar.get(Calendar.MONTH)
         val diffWeeks: Int = nowCalendar.get(Calendar.WEEK_OF_YEAR) - dateCalendar.get(Calendar.WEEK_OF_YEAR)
         val diffDays: Int = nowCalendar.get(Calendar.DAY_OF_YEAR) - dateCalendar.get(Calendar.DAY_OF_YEAR)
 
-        return if (diffYears > 0) {
-            stringProvider.getTranslatedQuantityString(ResourceIds.PluralIds.years, diffYears)
+        return if (diffMonths >= 12) {
+            stringProvider.getTranslatedQuantityString(ResourceIds.PluralIds.years, diffMonths / 12)
         } else if (diffMonths > 0) {
             stringProvider.getTranslatedQuantityString(ResourceIds.PluralIds.months, diffMonths)
         } else if (diffWeeks > 0) {
