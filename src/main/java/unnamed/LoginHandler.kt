@@ -24,8 +24,6 @@ class LoginHandler {
         if (loginResult.hasError() || item == null || view == null) {
             return
         }
-        if (pendingActionRunner.isForAd(item.adUrn)) {
-            viewModel.forceLoadItem()
-        }
+        viewModel.forceLoadItem()
     }
 }
