@@ -42,8 +42,7 @@ public class PartialSyiAdRepo {
         this.tracker = tracker;
         this.hzUserSettings = hzUserSettings;
         this.categoryCache = categoryCache;
-        // Read once here, so later stores or deletes never change what getPartialSyiAdCount
-        // returns.
+        // Count at construction time; getPartialSyiAdCount reads the store on each call.
         this.partialSyiAdCount = dbAdapter.getPartialSyiAdCount();
     }
 
@@ -127,7 +126,7 @@ public class PartialSyiAdRepo {
     }
 
     public final int getPartialSyiAdCount() {
-        return this.partialSyiAdCount;
+        return this.dbAdapter.getPartialSyiAdCount();
     }
 
     @NotNull
