@@ -126,17 +126,24 @@ public final class PrettyHttpLogFormatKt {
         char[] charArray = str.toCharArray();
         ms6.checkNotNullExpressionValue(charArray, "toCharArray(...)");
         boolean z = false;
+        boolean escaped = false;
         int i = 0;
         for (char c : charArray) {
-            if (c == '{' || c == '[') {
-                i += 2;
+            if (escaped) {
+                escaped = false;
+                sb.append(c);
+            } else if (z && c == '\\') {
+                escaped = true;
+                sb.append(c);
+            } else if (c == '{' || c == '[') {
                 sb.append(c);
                 if (!z) {
+                    i += 2;
                     newLine(sb, i);
                 }
             } else if (c == '\"') {
-                // Each quote flips the in-string flag, and no line breaks are inserted while it is
-                // set.
+                // Each unescaped quote flips the in-string flag, and no line breaks are inserted
+                // while it is set.
                 z = !z;
                 sb.append(c);
             } else if (c == ',') {
@@ -146,8 +153,8 @@ public final class PrettyHttpLogFormatKt {
                 }
             } else if (c == '}' || c == ']') {
                 // The closing bracket goes on a new line at the outer depth.
-                i -= 2;
                 if (!z) {
+                    i -= 2;
                     newLine(sb, i);
                 }
                 sb.append(c);
