@@ -73,7 +73,7 @@ class RelevantItemsVipController(
             if (suggestionsGrid != null && hasItems) {
                 suggestionsGrid.adapter = VipSuggestionsAdapter(suggestionsGrid.context, it)
                 suggestionsGrid.onItemClickListener = relevantItemClickedListener(ad)
-                title.setText(
+                title?.setText(
                     if (displayingSimilarItems) {
                         R.string.vipSimilarItemsTitle
                     } else {
@@ -94,6 +94,7 @@ class RelevantItemsVipController(
     }
 
     private fun addScrollListener(ad: MpAd, itemsType: RelevantItemsType) {
+        removeScrollListener()
         scrollChangeListener = object : ViewTreeObserver.OnScrollChangedListener {
             override fun onScrollChanged() {
                 // Stop listening once the observer is dead or the view is detached
