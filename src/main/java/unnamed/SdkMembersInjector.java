@@ -144,15 +144,15 @@ public final class SdkMembersInjector implements MembersInjector2 {
     instance.inAppBrowserConfig = this.inAppBrowserConfigProvider.get();
     instance.viewHelper = this.viewHelperProvider.get();
     instance.eventHandler = this.eventHandlerProvider.get();
-    OverlayView overlayView = this.overlayViewProvider.get();
+    instance.overlayView = this.overlayViewProvider.get();
     instance.customBrowserProvider = this.customBrowserProviderProvider.get();
     instance.contentReader = this.contentReaderProvider.get();
     instance.sharedPreferenceUtil = this.sharedPreferenceUtilProvider.get();
     instance.errorHandler = this.errorHandlerProvider.get();
     instance.accessibilityActionPayloadManager = this.accessibilityActionPayloadManagerProvider.get();
     instance.gestureComponent = this.gestureComponentProvider.get();
-    DeviceUtils deviceUtils = this.deviceUtilsProvider.get();
-    SecureStorage secureStorage = this.secureStorageProvider.get();
+    instance.deviceUtils = this.deviceUtilsProvider.get();
+    instance.secureStorage = this.secureStorageProvider.get();
     instance.nativeStyles = this.nativeStylesProvider.get();
     instance.internetAvailableProvider = this.internetAvailableProviderProvider.get();
     instance.lifecycleLogger = this.lifecycleLoggerProvider.get();
@@ -163,7 +163,7 @@ public final class SdkMembersInjector implements MembersInjector2 {
     // libraryManager and sdkSettings still hold their earlier values when the link is made.
     instance.getController().launcher = instance;
     instance.libraryManager = this.libraryManagerProvider.get();
-    RecordingHelper recordingHelper = this.recordingHelperProvider.get();
+    instance.recordingHelper = this.recordingHelperProvider.get();
     // Last assignment; once this returns, every injected field has been replaced, including on a
     // repeat injection of the same instance.
     instance.sdkSettings = this.sdkSettingsProvider.get();
