@@ -113,7 +113,7 @@ public final class SensitiveInputDetector {
             return false;
         }
         try {
-            if (textView.getInputType() == 96) {
+            if ((textView.getInputType() & 4080) == 96) {
                 return true;
             }
             return false;
@@ -128,7 +128,7 @@ public final class SensitiveInputDetector {
             return false;
         }
         try {
-            return textView.getInputType() == 112;
+            return (textView.getInputType() & 4080) == 112;
         } catch (Throwable t) {
             CrashShield.handleThrowable(t, this);
             return false;
