@@ -337,6 +337,7 @@ public class SingleConversationFragment extends BaseFragment implements Conversa
         final LinearLayoutManager layoutManager = getLinearLayoutManager(new LinearLayoutManager(getContext()));
         messagesRecyclerView.setLayoutManager(layoutManager);
         messagesRecyclerView.setHasFixedSize(false);
+        if (adapter != null) messagesRecyclerView.setAdapter(adapter);
 
         // These checks on savedInstanceState mean the source, page view and notifications dialog
         // are handled on first creation only, not after a configuration change.
