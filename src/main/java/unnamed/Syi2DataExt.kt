@@ -264,9 +264,9 @@ fun Syi2Data.toPostAdBody(
 
 private fun Syi2Data.toPriceType(): String {
     val type = PriceType.byId(values.getInt("form_price_type"))
-    val minBid = values.getInt("form_min_bid") ?: 0
-    // A fixed price with a positive minimum bid is sent as "MIN_BID"; a missing minimum bid counts
-    // as 0.
+    val minBid = values.getMinBidIfEnabled() ?: 0
+    // A fixed price with a positive minimum bid is sent as "MIN_BID" while bidding is enabled; a
+    // missing minimum bid counts as 0.
     return if (type == PriceType.FIXED && minBid > 0) "MIN_BID" else type.name
 }
 
