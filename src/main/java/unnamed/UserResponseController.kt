@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.view.ViewStub
 import android.widget.TextView
 
 import nl.brisabex.android.features.vip.VipViewModel
@@ -10,9 +11,13 @@ import nl.brisabex.android.features.vip.VipViewModel
  */
 class UserResponseController {
     fun setUserResponseData(view: View, viewModel: VipViewModel) {
-        val section = view.findViewById<View>(R.id.responseDataViewStub) ?: return
+        var section = view.findViewById<View>(R.id.responseDataViewStub) ?: return
         val user = viewModel.item?.user
         val responseData = if (user != null && user.hasResponseData()) user.responseData else null
+        if (section is ViewStub && responseData != null) {
+            section.inflatedId = R.id.responseDataViewStub
+            section = section.inflate()
+        }
         section.visibility = if (responseData == null) View.GONE else View.VISIBLE
         responseData ?: return
         section.findViewById<TextView>(R.id.vipResponseLabel)?.text = responseData.label
