@@ -83,7 +83,7 @@ class VipAdvertisementViewController(
             return false
         }
 
-        val topLevelCategoryId = ad.adCategory.parentCategory.categoryId
+        val topLevelCategoryId = ad.adCategory?.parentCategory?.categoryId
         return when {
             // The listing owner, L1 categories and Admarkt ads never get AdSense.
             ad.adCategory == null || ad.adCategory.isL1 || ad.isAdmarktAd || VipUtils.userIsOwner(ad) -> false
