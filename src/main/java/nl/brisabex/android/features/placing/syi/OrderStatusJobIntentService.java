@@ -99,10 +99,10 @@ public class OrderStatusJobIntentService extends MpBaseJobService {
     }
 
     /**
-     * Sets adPosition to 0 here, while onHandleWork defaults to -1 only when the extra is missing.
+     * Sets adPosition to -1, the marker for an unknown position, as onHandleWork does when the extra is missing.
      */
     public static void checkPaymentFor(String orderId, long timeout) {
-        checkPaymentFor(orderId, 0, timeout);
+        checkPaymentFor(orderId, -1, timeout);
     }
 
     public static void checkPaymentFor(String orderId, int adPosition, long timeout) {
