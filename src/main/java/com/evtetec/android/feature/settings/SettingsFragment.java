@@ -527,7 +527,13 @@ public class SettingsFragment extends BaseFragment {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(LocationSettingsUpdateFailedEvent e) {
-        // The switch is reset from the locally stored setting, not from what the user last tapped.
+        // The stored setting is put back to the value before the change the user last tapped, and
+        // the switch is reset from it.
+        View view = getView();
+        if (view != null) {
+            SwitchCompat locationSwitch = view.findViewById(R.id.showOnMapSwitch);
+            HzUserSettings.Companion.setShowMapOnVipEnabled(!locationSwitch.isChecked());
+        }
         setLocationViews(getView());
         Toast.makeText(getActivity(), R.string.locationSettingsUpdateFailed, Toast.LENGTH_SHORT)
                 .show();
@@ -540,8 +546,7 @@ public class SettingsFragment extends BaseFragment {
             // back on.
             setLocationViews(getView());
         } else {
-            // The local setting is written before the API call, so later setLocationViews calls
-            // read off.
+            // The local setting is written before the API call; a failed update puts it back.
             HzUserSettings.Companion.setShowMapOnVipEnabled(false);
             ApiHolder.getInstance().getMergedApi().updateUserLocationSetting(false);
             notifyLocationSettingChanged(false);
