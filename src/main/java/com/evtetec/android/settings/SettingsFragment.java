@@ -760,8 +760,13 @@ public class SettingsFragment extends MpFragment {
 	}
 
 	public void onEventMainThread(LocationSettingsUpdateFailed event) {
-		// Redraws the switch from the stored MpSettings value, undoing the toggle the backend did
-		// not accept.
+		// Puts the stored MpSettings value back to what it was before the toggle the backend did
+		// not accept, then redraws the switch from it.
+		View view = getView();
+		if (view != null) {
+			SwitchCompat showOnMapSwitch = view.findViewById(R.id.showOnMapSwitch);
+			MpSettings.setShowMapOnVipEnabled(!showOnMapSwitch.isChecked());
+		}
 		setLocationViews(getView());
 		Toast.makeText(getActivity(), R.string.locationSettingsUpdateFailed, Toast.LENGTH_SHORT).show();
 	}
