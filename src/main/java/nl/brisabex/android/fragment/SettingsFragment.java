@@ -378,9 +378,14 @@ public class SettingsFragment extends MpFragment {
     }
 
     /**
-     * Puts the switch back to the stored value before telling the user the update failed.
+     * Puts the stored value back to what it was before the change and redraws the switch from it
+     * before telling the user the update failed.
      */
     public void onEventMainThread(LocationSettingsUpdateFailed event) {
+        View view = getView();
+        if (view != null) {
+            MpSettings.setShowMapOnVipEnabled(!((SwitchCompat) view.findViewById(R.id.showOnMapSwitch)).isChecked());
+        }
         setLocationViews(getView());
         Toast.makeText(getActivity(), R.string.locationSettingsUpdateFailed, Toast.LENGTH_SHORT).show();
     }
@@ -419,7 +424,7 @@ public class SettingsFragment extends MpFragment {
             }
 
             // The enabled state is only sent to the server here. A failure comes back as
-            // LocationSettingsUpdateFailed, which redraws the switch from the stored value.
+            // LocationSettingsUpdateFailed, which puts the stored value back and redraws the switch.
             if (isChecked) {
                 ApiProvider.getInstance().getMergedApi().updateUserLocationSetting(true);
                 trackLocationSettingChanged(true);
