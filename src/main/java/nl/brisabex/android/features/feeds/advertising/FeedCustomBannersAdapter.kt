@@ -39,9 +39,9 @@ class FeedCustomBannersAdapter(
     private val customAdsCache: HashMap<Int, CustomBanner> = HashMap()
 
     private fun displayBanner(holder: RecyclerView.ViewHolder, customAd: CustomBanner) {
-        // Nothing is drawn while the ad is still loading, which leaves the inflated layout as it
-        // is.
-        val contents = customAd.bannerData ?: return
+        // The views are cleared while the ad is still loading, so a recycled view shows no
+        // earlier banner.
+        val contents = customAd.bannerData ?: return clearBanner(holder)
         val textView = holder.itemView.findViewById<TextView>(R.id.textBanner)
         ViewUtils.setText(textView, contents.getText("text")?.toString())
 
@@ -81,6 +81,14 @@ class FeedCustomBannersAdapter(
         renderAdChoiceButton(holder, contents)
         // Runs only after the banner has been filled in, so the impression counts a rendered ad.
         customAd.recordImpressionIfNeeded()
+    }
+
+    private fun clearBanner(holder: RecyclerView.ViewHolder) {
+        ViewUtils.setText(holder.itemView.findViewById<TextView>(R.id.textBanner), "")
+        ViewUtils.changeVisibility(holder.itemView.findViewById<TextView>(R.id.sponsored), View.GONE)
+        holder.itemView.findViewById<ImageView>(R.id.image)?.setImageResource(CoreResources.drawable.loading_onwhite)
+        holder.itemView.findViewById<ImageView>(R.id.logo)?.visibility = View.GONE
+        holder.itemView.findViewById<ImageView?>(R.id.adChoices)?.visibility = View.GONE
     }
 
     private fun getCustomBannerFailedToLoadListener(
@@ -146,7 +154,7 @@ class FeedCustomBannersAdapter(
     }
 
     override fun bindViewHolder(contentViewHolder: FeedItemViewHolder, position: Int, viewType: Int) {
-        customAdsCache[position]?.let { displayBanner(contentViewHolder, it) }
+        customAdsCache[position]?.let { displayBanner(contentViewHolder, it) } ?: clearBanner(contentViewHolder)
     }
 
     override fun createView(parent: ViewGroup, viewType: Int): View? {
