@@ -588,9 +588,12 @@ class TwoFactorVerificationEnterCodeActivity : BaseActivity() {
         }
 
         // The start event is tracked only on a fresh start, not on recreation. The restored flag
-        // keeps the resend link hidden while the wait is still running.
+        // keeps the resend link hidden while the wait, started again here, is still running.
         if (savedInstanceState != null) {
             isResendCodeTimerRunning = savedInstanceState.getBoolean(IS_RESEND_CODE_TIMER_RUNNING)
+            if (isResendCodeTimerRunning) {
+                resendCodeTimer.start()
+            }
         } else {
             trackStartEventIfExists()
         }
