@@ -20,8 +20,8 @@ public class SettingsActivity extends MpFragmentActivity implements SettingsFrag
 
     private static final String TAG = "SettingsActivity";
     /**
-     * Boolean intent extra key. When true, onCreate also starts the SMB bundles screen on top of
-     * the settings screen.
+     * Boolean intent extra key. When true, onCreate on first creation also starts the SMB bundles
+     * screen on top of the settings screen.
      */
     public static final String REDIRECT_TO_SMB_BUNDLES = "smbBundles";
 
