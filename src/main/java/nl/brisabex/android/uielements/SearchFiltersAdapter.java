@@ -190,8 +190,8 @@ public class SearchFiltersAdapter extends RecyclerView.Adapter<SearchFiltersAdap
 
     /**
      * Both must hold: a cars search or automotive category, and a mileage or construction-year
-     * attribute. The category half reads categorySelectionHelper, which is only updated at the end
-     * of processSearchData.
+     * attribute. The category half reads categorySelectionHelper, which processSearchData updates
+     * before building the attribute chips.
      */
     private boolean isCarsSpecificAttribute(JsonSearchResult.SearchAttribute attribute) {
         boolean isCarsSpecificType = RefineSearchFragment.isCarsRefine(searchParams) || categorySelectionHelper.isAutomotiveCategorySelected();
@@ -293,8 +293,9 @@ public class SearchFiltersAdapter extends RecyclerView.Adapter<SearchFiltersAdap
 
     /**
      * totalDx is the accumulated horizontal scroll. For example, max 300 and totalDx 100 give
-     * width 200. Widths above the max (negative scroll) or below the min are skipped, so the copy
-     * keeps its last applied width. At 0 the copy is hidden entirely.
+     * width 200. Widths below the min are clamped to the min. Widths above the max (negative
+     * scroll) are skipped, so the copy keeps its last applied width. At 0 the copy is hidden
+     * entirely.
      */
     public void handleScrollOffsetChange(int totalDx) {
         if (animationLayoutMaxWidth > 0 && animationLayoutMinWidth > 0) {
@@ -304,7 +305,7 @@ public class SearchFiltersAdapter extends RecyclerView.Adapter<SearchFiltersAdap
             } else {
                 animationLayout.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams params = animationLayout.getLayoutParams();
-                int newWidth = animationLayoutMaxWidth - totalDx;
+                int newWidth = Math.max(animationLayoutMaxWidth - totalDx, animationLayoutMinWidth);
                 if (newWidth <= animationLayoutMaxWidth && newWidth >= animationLayoutMinWidth) {
                     params.width = newWidth;
                     animationLayout.setLayoutParams(params);
