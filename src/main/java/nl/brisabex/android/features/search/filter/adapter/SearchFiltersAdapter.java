@@ -375,9 +375,9 @@ public class SearchFiltersAdapter extends RecyclerView.Adapter<SearchFiltersAdap
                 ViewGroup.LayoutParams fadeInfoViewLayout = fadeInfoView.getLayoutParams();
 
                 // The copy shrinks as the list scrolls: with a measured width of 300 px and an
-                // offset of 100, it becomes 200 px. Widths outside the measured range are not
-                // applied, so once the offset passes the range the last applied width stays.
-                int newLayoutWidth = animationLayoutMaxWidth-horizontalScrollOffset;
+                // offset of 100, it becomes 200 px. Widths below the minimum are clamped to it; widths
+                // above the measured width are not applied.
+                int newLayoutWidth = Math.max(animationLayoutMaxWidth-horizontalScrollOffset, animationLayoutMinWidth);
                 if ((newLayoutWidth <= animationLayoutMaxWidth) && (newLayoutWidth >= animationLayoutMinWidth)){
                     fadeInfoViewLayout.width = newLayoutWidth;
                     fadeInfoView.setLayoutParams(fadeInfoViewLayout);
