@@ -66,13 +66,14 @@ open class CategoryCache {
      * Flat map keyed by categoryId that holds every category of the tree, with the root under
      * ROOT_CATEGORY_ID.
      */
+    @Volatile
     private var _categories: MutableMap<Int, MpCategory> = mutableMapOf()
 
     private var loadingInService = false
 
     /**
      * Throws when the root key is missing. init puts it in, the database load accepts only maps
-     * containing it, and reset is always followed by addCategoryTree, which adds a root back.
+     * containing it, and a reset swaps in a new map that already holds the new root.
      */
     val rootCategory: MpCategory
         get() = categories[ROOT_CATEGORY_ID]!!
@@ -139,14 +140,6 @@ open class CategoryCache {
         return loadedFromDb
     }
 
-    /**
-     * Reset the cache, so that the categories map is emptied.
-     */
-    private fun reset() {
-        // Remove all categories from the cache
-        this._categories.clear()
-    }
-
     fun getCachedCategory(categoryId: Int?): MpCategory? {
         // If we don't have loaded any categories try to get the categories from the db
         if (!isLoaded) loadCategoriesFromDb()
@@ -185,12 +178,13 @@ open class CategoryCache {
                 // First check if we have to reset our caches
                 if (categoriesReceivedEvent.reset) {
                     // Without a reset, ids in the new tree overwrite their entries, but categories
-                    // missing from it stay cached.
-                    reset()
+                    // missing from it stay cached. The new tree is collected into a new map that
+                    // replaces the cached one in a single step.
+                    _categories = mutableMapOf<Int, MpCategory>().also { addCategoryTree(rootCategory, it) }
+                } else {
+                    // Add the root category to our caches
+                    addCategoryTree(rootCategory)
                 }
-
-                // Add the root category to our caches
-                addCategoryTree(rootCategory)
 
                 MpCrashAnalytics.leaveBreadcrumb("category_cache loaded from network")
 
@@ -234,12 +228,12 @@ open class CategoryCache {
      *
      * @param category is the category with sub categories to add.
      */
-    private fun addCategoryTree(category: MpCategory) {
+    private fun addCategoryTree(category: MpCategory, into: MutableMap<Int, MpCategory> = _categories) {
         // Add the category to the cache
-        _categories[category.categoryId] = category
+        into[category.categoryId] = category
 
         for (child in category.children) {
-            addCategoryTree(child)
+            addCategoryTree(child, into)
         }
     }
 
