@@ -143,14 +143,23 @@ private fun StringBuilder.newLine(indents: Int) {
 }
 
 /**
- * Indents JSON text; brackets and commas inside quoted strings don't start new lines.
+ * Indents JSON text; brackets and commas inside quoted strings (escaped quotes included) don't
+ * start new lines.
  */
 fun String.prettify(): String {
     val prettyString = StringBuilder()
     var indents = 0
     var inQuote = false
+    var escaped = false
     // For {"a":1} the output is "{", a newline with two spaces, "a":1, a newline, then "}".
     for (char in toCharArray()) {
+        // A character after a backslash inside a string (such as \") is copied as it is.
+        if (escaped) {
+            escaped = false
+            prettyString.append(char)
+            continue
+        }
+        if (inQuote && char == '\\') escaped = true
         when (char) {
             '{', '[' -> {
                 if (!inQuote) indents += TAB_SIZE
