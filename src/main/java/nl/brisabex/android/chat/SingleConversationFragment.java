@@ -1052,6 +1052,7 @@ public class SingleConversationFragment extends MpFragment
         messagesRecyclerView.setLayoutManager(linearLayoutManager);
         // please setHasFixedSize(false) when updating the RecyclerView data
         messagesRecyclerView.setHasFixedSize(false);
+        if (adapter != null) messagesRecyclerView.setAdapter(adapter);
 
         if (savedInstanceState == null) {
             setChatConversationCDs(gaSource, getConversationId());
