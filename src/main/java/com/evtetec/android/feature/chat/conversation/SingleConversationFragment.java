@@ -1033,6 +1033,7 @@ public class SingleConversationFragment extends MpFragment implements IConversat
         LinearLayoutManager layoutManager = getLinearLayoutManager(new LinearLayoutManager(getContext()));
         messagesRecyclerView.setLayoutManager(layoutManager);
         messagesRecyclerView.setHasFixedSize(false);
+        if (adapter != null) messagesRecyclerView.setAdapter(adapter);
 
         // Page view and dimensions are sent only on first creation, so rotation or process restore
         // does not count another view.
