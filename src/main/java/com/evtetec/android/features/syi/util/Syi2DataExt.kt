@@ -235,9 +235,10 @@ private fun Syi2Data.toPriceUpdate() =
 
 private fun Syi2Data.toPriceType(): String {
     val priceType = PriceType.byId(values.getInt("form_price_type"))
-    val minBidAmount = values.getInt("form_min_bid") ?: 0
-    // A fixed price with a positive minimum bid is sent as MIN_BID. For example, FIXED with
-    // form_min_bid 500 sends "MIN_BID", while FIXED with 0 or no minimum bid stays "FIXED".
+    val minBidAmount = values.minBidIfEnabled ?: 0
+    // A fixed price with a positive minimum bid is sent as MIN_BID while bidding is on. For example,
+    // FIXED with form_min_bid 500 sends "MIN_BID", while FIXED with 0, no minimum bid or bidding
+    // off stays "FIXED".
     return if (priceType == PriceType.FIXED && minBidAmount > 0) {
         PriceType.MIN_BID.name
     } else {
