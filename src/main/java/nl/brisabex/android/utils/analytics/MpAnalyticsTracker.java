@@ -326,7 +326,8 @@ public class MpAnalyticsTracker implements AnalyticsTracker {
             return;
         }
         final MpCategory adCategory = ad.getAdCategory();
-        final int topCategoryId = adCategory != null && adCategory.isL1() ? ad.getCategoryId() : ad.getAdCategory().categoryId;
+        final int topCategoryId = adCategory == null ? ad.getCategoryId()
+                : adCategory.isL1() ? adCategory.categoryId : adCategory.getParentCategory().categoryId;
 
         setCustomDimension(CustomDimension.CATEGORY_ID_L1, String.valueOf(topCategoryId));
         trackEvent(category, action, "");
@@ -352,10 +353,15 @@ public class MpAnalyticsTracker implements AnalyticsTracker {
     }
 
     /**
-     * customMetricsCache is a ConcurrentHashMap, so a null value throws NullPointerException.
+     * customMetricsCache is a ConcurrentHashMap, which holds no null, so a null value removes the
+     * metric.
      */
     public static void setCustomMetric(int index, Float value) {
-        customMetricsCache.put(index, value);
+        if (value == null) {
+            customMetricsCache.remove(index);
+        } else {
+            customMetricsCache.put(index, value);
+        }
     }
 
     public static void setCustomMetric(CustomMetric metric, Float value) {
