@@ -118,8 +118,8 @@ class MpAnalyticsTracker(
     }
 
     override fun setCustomMetricValue(index: Int, value: Float?) {
-        // value must be non-null; the !! throws NullPointerException otherwise.
-        customMetricsCache[index] = value!!
+        // A null value removes the metric.
+        if (value == null) customMetricsCache.remove(index) else customMetricsCache[index] = value
         if (shouldLog) Forest.d("metric index:%s, %s", index, value)
     }
 
