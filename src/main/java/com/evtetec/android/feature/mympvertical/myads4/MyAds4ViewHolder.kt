@@ -11,11 +11,11 @@ import com.evtetec.android.feature.mympvertical.R
 
 import unnamed.AdPreviewR
 import unnamed.CommonR
-import unnamed.i40
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.setImageFromResource
 import com.evtetec.core.designsystem.utils.textOrGone
 import com.evtetec.core.designsystem.utils.toVisibility
-import unnamed.tpc
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Binds one MyAds4ViewState per bind call. Holders are reused, so each bind sets every view and
@@ -98,10 +98,10 @@ abstract class MyAds4ViewHolder(itemView: View) : SimplePagedRecyclerView.PagedV
 
         // Icon and text colour are set on every bind so a reused holder does not keep the previous
         // ad's date styling.
-        val drawable = i40.getDrawable(placingDateView.context, data.placingDateIcon)
+        val drawable = AppCompatResources.getDrawable(placingDateView.context, data.placingDateIcon)
         placingDateView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 
-        val dateColor = tpc.getColor(placingDateView.context.resources, data.placingDateTextColor, placingDateView.context.theme)
+        val dateColor = ResourcesCompat.getColor(placingDateView.context.resources, data.placingDateTextColor, placingDateView.context.theme)
         placingDateView.setTextColor(dateColor)
     }
 
@@ -109,11 +109,11 @@ abstract class MyAds4ViewHolder(itemView: View) : SimplePagedRecyclerView.PagedV
      * Colours resolve against statusView's resources and theme, whatever view is passed.
      */
     private fun setBgTintCompat(view: TextView, colorId: Int) {
-        view.backgroundTintList = tpc.getColorStateList(statusView.resources, colorId, statusView.context.theme)
+        view.backgroundTintList = ResourcesCompat.getColorStateList(statusView.resources, colorId, statusView.context.theme)
     }
 
     private fun setTextColorCompat(view: TextView, colorId: Int) {
-        view.setTextColor(tpc.getColor(statusView.resources, colorId, statusView.context.theme))
+        view.setTextColor(ResourcesCompat.getColor(statusView.resources, colorId, statusView.context.theme))
     }
 
     fun bind(viewState: MyAds4View.MyAds4ViewState, listener: MyAds4View.AdsViewListener?) {
