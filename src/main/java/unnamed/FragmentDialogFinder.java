@@ -38,7 +38,7 @@ public final class FragmentDialogFinder {
     private static final DialogFragment processFragment(Function1<? super Fragment, Boolean> predicate, Fragment fragment) {
         // A fragment is returned only if it matches and is a DialogFragment; a matching non-dialog
         // still has its children searched.
-        if (((Boolean) predicate.invoke(fragment)).booleanValue() && (fragment instanceof DialogFragment)) {
+        if (predicate.invoke(fragment).booleanValue() && (fragment instanceof DialogFragment)) {
             return (DialogFragment) fragment;
         }
         // Reading the child manager of an unhosted fragment throws, so its subtree is skipped.

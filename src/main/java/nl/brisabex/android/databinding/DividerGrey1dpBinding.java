@@ -43,6 +43,6 @@ public final class DividerGrey1dpBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new DividerGrey1dpBinding((View) rootView);
+    return new DividerGrey1dpBinding(rootView);
   }
 }

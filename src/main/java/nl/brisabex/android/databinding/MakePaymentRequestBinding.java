@@ -67,7 +67,7 @@ public final class MakePaymentRequestBinding implements ViewBinding {
       // exception, which names an id inside the component layout rather than this one.
       MakePaymentRequestComponentBinding binding_makePaymentRequestComponents = MakePaymentRequestComponentBinding.bind(makePaymentRequestComponents);
 
-      return new MakePaymentRequestBinding((View) rootView, binding_makePaymentRequestComponents
+      return new MakePaymentRequestBinding(rootView, binding_makePaymentRequestComponents
       );
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -83,7 +83,7 @@ public class ScoredReviewsAdapter extends RecyclerView.Adapter<ScoredReviewViewH
         int correctedPosition = position - 1;
         // Positions outside the review list, including the header at 0, give null.
         if (correctedPosition >= 0 && correctedPosition < this.scoredReviews.getReviews().size()) {
-            return (ScoredReview) this.scoredReviews.getReviews().get(correctedPosition);
+            return this.scoredReviews.getReviews().get(correctedPosition);
         }
         return null;
     }
@@ -106,7 +106,7 @@ public class ScoredReviewsAdapter extends RecyclerView.Adapter<ScoredReviewViewH
         holder.setSubScores(scoredReviewSubScores);
         // The header's platform label comes from the first review. With no reviews it is not set.
         if (getReviewCount() > 0) {
-            holder.setReviewsPlatform(((ScoredReview) this.scoredReviews.getReviews().get(0)).reviewsPlatform);
+            holder.setReviewsPlatform(this.scoredReviews.getReviews().get(0).reviewsPlatform);
         }
     }
 }

@@ -153,7 +153,7 @@ public class ImageUtils {
                 }
             }
             // Averages the pixels in the winning bucket. Alpha is ignored.
-            return mostCount == 0 ? Color.WHITE : Color.rgb((int) colors.r[indexOfMostCommonColor] / mostCount, (int) colors.g[indexOfMostCommonColor] / mostCount, (int) colors.b[indexOfMostCommonColor] / mostCount);
+            return mostCount == 0 ? Color.WHITE : Color.rgb(colors.r[indexOfMostCommonColor] / mostCount, colors.g[indexOfMostCommonColor] / mostCount, colors.b[indexOfMostCommonColor] / mostCount);
 
         } finally {
             // Cleared before returning to the pool, because getHistogram adds to whatever counts

@@ -202,7 +202,7 @@ public class PriceUtils {
             try {
                 // Math.round clamps huge doubles to the long range, so the int range check still
                 // catches them.
-                Long price = (long) Math.round(Double.parseDouble(euros.replace(',', '.').trim()) * EURO_TO_CENTS_MULTIPLIER);
+                Long price = Math.round(Double.parseDouble(euros.replace(',', '.').trim()) * EURO_TO_CENTS_MULTIPLIER);
                 if (price < Integer.MIN_VALUE || price > Integer.MAX_VALUE) {
                     return -1;
                 } else {

@@ -37,7 +37,7 @@ public class FlagAdMainReasonActivity extends FlagAdActivity {
      * configuration are skipped. An empty list still returns true and leaves the container empty.
      */
     private boolean initMainReasonsView() {
-        ArrayList<Integer> supportedReasons = (ArrayList<Integer>) getIntent().getIntegerArrayListExtra(SUPPORTED_REASONS);
+        ArrayList<Integer> supportedReasons = getIntent().getIntegerArrayListExtra(SUPPORTED_REASONS);
         if (supportedReasons == null) {
             return false;
         }

@@ -81,7 +81,7 @@ public class WaitingWithProgressDialogFragment extends DialogFragment {
 
         // setup the dialog
         final ProgressDialog dialog = new ProgressDialog(getActivity());
-        dialog.setMessage((String) getArguments().getString(ARG_MESSAGE_TEXT));
+        dialog.setMessage(getArguments().getString(ARG_MESSAGE_TEXT));
         dialog.setIndeterminate(false);
         dialog.setCancelable(false);
         // Null formats hide the number and percent text next to the bar.

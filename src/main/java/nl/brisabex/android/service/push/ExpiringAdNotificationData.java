@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import com.evtetec.android.core.datamodel.MpPicture;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +56,7 @@ public class ExpiringAdNotificationData extends MpNotificationData {
             data.put(SELLER_ID, NotificationUtils.getLoggedInUser());
             // Only the first picture is used, and only when the ad has pictures.
             if (vipAd.getPictures() != null && !vipAd.getPictures().isEmpty()) {
-                data.put(IMAGE_URL, ((MpPicture) vipAd.getPictures().get(0)).getUrlMedium());
+                data.put(IMAGE_URL, vipAd.getPictures().get(0).getUrlMedium());
             }
         } else {
             data.put(TITLE_KEY, "Je advertentie verloopt bijna!");

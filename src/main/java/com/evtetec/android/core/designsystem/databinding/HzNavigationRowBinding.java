@@ -102,7 +102,7 @@ public final class HzNavigationRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HzNavigationRowBinding((View) rootView, badge, description, endIcon, ratingBar, startIcon, title);
+      return new HzNavigationRowBinding(rootView, badge, description, endIcon, ratingBar, startIcon, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

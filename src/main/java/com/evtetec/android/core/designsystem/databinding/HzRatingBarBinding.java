@@ -90,7 +90,7 @@ public final class HzRatingBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HzRatingBarBinding((View) rootView, ratingView1, ratingView2, ratingView3, ratingView4, ratingView5);
+      return new HzRatingBarBinding(rootView, ratingView1, ratingView2, ratingView3, ratingView4, ratingView5);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -58,7 +58,7 @@ public final class ItemPaymentBinding implements ViewBinding {
       if (value == null) {
         break missingId;
       }
-      return new ItemPaymentBinding((View) rootView, title, subtitle, value);
+      return new ItemPaymentBinding(rootView, title, subtitle, value);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -50,7 +50,7 @@ public final class ItemPaymentsHeaderBinding implements ViewBinding {
       if (totalValue == null) {
         break missingId;
       }
-      return new ItemPaymentsHeaderBinding((View) rootView, date, totalValue);
+      return new ItemPaymentsHeaderBinding(rootView, date, totalValue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

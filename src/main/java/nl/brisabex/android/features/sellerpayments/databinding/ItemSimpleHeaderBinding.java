@@ -42,7 +42,7 @@ public final class ItemSimpleHeaderBinding implements ViewBinding {
       if (headerViewLabel == null) {
         break missingId;
       }
-      return new ItemSimpleHeaderBinding((View) rootView, headerViewLabel);
+      return new ItemSimpleHeaderBinding(rootView, headerViewLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

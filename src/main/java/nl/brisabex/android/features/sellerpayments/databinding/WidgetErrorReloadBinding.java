@@ -42,7 +42,7 @@ public final class WidgetErrorReloadBinding implements ViewBinding {
       if (reloadButton == null) {
         break missingId;
       }
-      return new WidgetErrorReloadBinding((View) rootView, reloadButton);
+      return new WidgetErrorReloadBinding(rootView, reloadButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

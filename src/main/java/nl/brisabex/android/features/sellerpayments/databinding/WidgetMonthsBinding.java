@@ -51,7 +51,7 @@ public final class WidgetMonthsBinding implements ViewBinding {
       if (emptyMessage == null) {
         break missingId;
       }
-      return new WidgetMonthsBinding((View) rootView, monthsRecyclerView, emptyMessage);
+      return new WidgetMonthsBinding(rootView, monthsRecyclerView, emptyMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

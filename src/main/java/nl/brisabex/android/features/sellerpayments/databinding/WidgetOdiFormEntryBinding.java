@@ -50,7 +50,7 @@ public final class WidgetOdiFormEntryBinding implements ViewBinding {
       if (edit == null) {
         break missingId;
       }
-      return new WidgetOdiFormEntryBinding((View) rootView, firstTime, edit);
+      return new WidgetOdiFormEntryBinding(rootView, firstTime, edit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,7 +51,7 @@ public final class WidgetPaymentsBinding implements ViewBinding {
       if (emptyMessage == null) {
         break missingId;
       }
-      return new WidgetPaymentsBinding((View) rootView, daysRecyclerView, emptyMessage);
+      return new WidgetPaymentsBinding(rootView, daysRecyclerView, emptyMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

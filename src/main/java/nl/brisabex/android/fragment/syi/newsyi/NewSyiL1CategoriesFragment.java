@@ -294,7 +294,7 @@ public class NewSyiL1CategoriesFragment extends MpNewSyiL1CategoriesFragment {
         listItemLogo.setImageResource(category.getLogoDrawableResource());
 
         //show bottom divider to all categories
-        View bottomDivider = (View) v.findViewById(R.id.bottomDivider);
+        View bottomDivider = v.findViewById(R.id.bottomDivider);
         bottomDivider.setVisibility(View.VISIBLE);
     }
 

@@ -133,7 +133,7 @@ public class MyRecentlyViewedFragment extends MyMpListFragment<MpRecentViewsDO> 
                             for (int index : positions) {
                                 // Sent once per deleted item, not once per batch.
                                 analyticsTracker.sendEvent(GAEventCategory.MYMP, "Delete_Single_recently_viewed", "Success");
-                                ((PersistenceStore) KoinJavaComponent.get(PersistenceStore.class)).deleteRecentView(((MpRecentViewsDO) adapter.getItem(index)).getAdId());
+                                ((PersistenceStore) KoinJavaComponent.get(PersistenceStore.class)).deleteRecentView(adapter.getItem(index).getAdId());
                             }
                         }
                         ((ActionModeHost) getActivity()).finishActionMode();

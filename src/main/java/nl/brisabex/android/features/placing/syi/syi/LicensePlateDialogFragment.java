@@ -62,7 +62,7 @@ public class LicensePlateDialogFragment extends MpDialogFragment {
      */
     private void addAttributePair(String key, String value) {
         ViewGroup attributeBlock = (ViewGroup) getDialog().findViewById(R.id.licensePlateAttributesBlock);
-        View view = getLayoutInflater().inflate(R.layout.license_place_attribute_row, (ViewGroup) attributeBlock, false);
+        View view = getLayoutInflater().inflate(R.layout.license_place_attribute_row, attributeBlock, false);
 
         ((TextView)view.findViewById(R.id.keyText)).setText(key);
         ((TextView)view.findViewById(R.id.valueText)).setText(value);
