@@ -470,11 +470,12 @@ open class Syi2Activity : Syi2LoginActivity(),
     }
 
     /**
-     * Each request code is checked on its own and matches at most one branch. Only 128 compares
-     * against a custom result code, 100, instead of RESULT_OK.
+     * Each request code is checked on its own and matches at most one branch. Only
+     * REQUEST_CODE_PREVIEW compares against a custom result code, RESULT_CODE_PLACE_AD, instead of
+     * RESULT_OK.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 125 && resultCode == RESULT_OK) {
+        if (requestCode == Router.REQUEST_CODE_CATEGORIES_L1 && resultCode == RESULT_OK) {
             // A RESULT_OK reply without a data intent throws here.
             viewModel.setCategoryAndLoadForm(l2Id = getL2Id(data!!))
             if (getOpenAttributes(data)) {
@@ -482,23 +483,23 @@ open class Syi2Activity : Syi2LoginActivity(),
             }
         }
 
-        if (requestCode == 127 && resultCode == RESULT_OK) {
+        if (requestCode == Router.REQUEST_CODE_FEATURE_FEES && resultCode == RESULT_OK) {
             syiModel.setFeatures(getSelectedFeatures(data!!))
         }
 
-        if (requestCode == 122 && resultCode == RESULT_OK) {
+        if (requestCode == Router.REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {
             viewModel.onPaymentSuccess(paymentData = getPaymentData(data), order = getOrder(data), bna = getBna(data))
         }
 
-        if (requestCode == 128 && resultCode == 100) {
+        if (requestCode == Router.REQUEST_CODE_PREVIEW && resultCode == Router.RESULT_CODE_PLACE_AD) {
             viewModel.onUploadAdClick()
         }
 
-        if (requestCode == 1110 && resultCode == RESULT_OK) {
+        if (requestCode == Router.REQUEST_CODE_BARCODE_SCANNER && resultCode == RESULT_OK) {
             viewModel.setProductInfo(getProductInfo(data))
         }
 
-        if (requestCode == 121 && resultCode == RESULT_OK) {
+        if (requestCode == Router.REQUEST_CODE_IMAGE_EDITOR && resultCode == RESULT_OK) {
             // With no original URI the method returns early, which also skips the super call at
             // the end.
             val originalUri = data.originalUri ?: return

@@ -39,9 +39,9 @@ public abstract class BaseVipFragmentActivity extends MpFragmentActivity {
 	public void onActivityReenter(int resultCode, @Nullable Intent data) {
 		super.onActivityReenter(resultCode, data);
 
-		// Only result code 14 with a SOURCE_FRAGMENT_TAG extra restores the pager page. Any other
-		// re-entry gets just the default handling.
-		if (resultCode == 14 && data != null && data.hasExtra("SOURCE_FRAGMENT_TAG")) {
+		// Only ImageViewerActivity.RESULT_CODE with a SOURCE_FRAGMENT_TAG extra restores the pager
+		// page. Any other re-entry gets just the default handling.
+		if (resultCode == ImageViewerActivity.RESULT_CODE && data != null && data.hasExtra("SOURCE_FRAGMENT_TAG")) {
 			Fragment sourceFragment = getSupportFragmentManager().findFragmentByTag(data.getStringExtra("SOURCE_FRAGMENT_TAG"));
 
 			// When the tag no longer finds a fragment, fall back to a VipFragment whose user

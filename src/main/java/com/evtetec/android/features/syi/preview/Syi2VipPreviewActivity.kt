@@ -2,6 +2,7 @@ package com.evtetec.android.features.syi.preview
 
 import android.os.Bundle
 import com.evtetec.android.feature.syi.R
+import com.evtetec.android.features.syi.Router
 import com.evtetec.android.features.syi.Syi2DiActivity
 import com.evtetec.android.features.syi.Syi2Model
 import com.evtetec.android.features.syi.Syi2Settings
@@ -53,8 +54,8 @@ class Syi2VipPreviewActivity : Syi2DiActivity() {
             ButtonsPanel.ViewState.ButtonViewState.GONE
         ), object : ButtonsPanel.Listener {
             override fun onPrimaryButtonClick(tag: Any?) {
-                // Returns result code 100 to the caller and closes the preview.
-                finishWithResult(100)
+                // Returns RESULT_CODE_PLACE_AD to the caller and closes the preview.
+                finishWithResult(Router.RESULT_CODE_PLACE_AD)
             }
 
             override fun onSecondaryButtonClick(tag: Any?) {
