@@ -74,7 +74,7 @@ public class AttachmentDownloadTarget implements ImageTarget {
 
         ImageSharedEvent imageSharedEvent = getImageSharedEvent();
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveImageToMediaStoreAndPostEvent(bitmap, imageSharedEvent);
         } else {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -32,7 +32,7 @@ class CarInspectionActivity : MpFragmentActivity() {
 
         setContent {
             // Typed lookup on API 33+, unchecked cast fallback below it.
-            val serializableExtra: CarInspectionSource? = if (Build.VERSION.SDK_INT >= 33) {
+            val serializableExtra: CarInspectionSource? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra("horizon.carinspection.source", CarInspectionSource::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -73,7 +73,7 @@ public class BadgeInfoNotificationData extends MpNotificationData {
     @Override
     protected boolean canShowNotification() {
         // Below API level 26 this push never produces a visible notification.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
 

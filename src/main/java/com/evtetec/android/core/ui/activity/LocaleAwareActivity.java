@@ -145,7 +145,7 @@ public abstract class LocaleAwareActivity extends AppCompatActivity {
         super.attachBaseContext(localeHelper.onAttach());
         // Below API 33 an empty override is applied here, so it gets the stored locale. From API
         // 33 no override is applied in this method.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             applyOverrideConfiguration(new Configuration());
         }
         // Runs after the base context is attached, so it works on the locale-wrapped context.

@@ -35,7 +35,7 @@ class ReserveAdService : MpBaseJobService() {
             val adUrn = intent.getStringExtra(AD_URN)
             // From API 33 the typed overload checks the class; on older versions the safe cast
             // turns a value of another type into null instead of throwing.
-            val adData = if (Build.VERSION.SDK_INT >= 33) {
+            val adData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(AD_DATA, UpdateAdData::class.java)
             } else {
                 intent.getSerializableExtra(AD_DATA) as? UpdateAdData
@@ -51,7 +51,7 @@ class ReserveAdService : MpBaseJobService() {
                 ApiProvider.getInstance().mergedApi.updateAd(adUrn, adData)
             }
 
-            val gaEventCategory = if (Build.VERSION.SDK_INT >= 33) {
+            val gaEventCategory = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra("GAEventCategory", GAEventCategory::class.java)
             } else {
                 intent.getSerializableExtra("GAEventCategory") as? GAEventCategory

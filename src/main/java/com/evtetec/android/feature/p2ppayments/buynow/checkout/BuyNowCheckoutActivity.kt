@@ -56,7 +56,7 @@ class BuyNowCheckoutActivity : MpAppCompatActivity() {
             val data = result.data
             if (data != null) {
                 // The typed extra getter is only available from API 33 on
-                val address = if (Build.VERSION.SDK_INT >= 33) {
+                val address = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getSerializableExtra("horizon.address.selected.address", UserAddress::class.java)
                 } else {
                     data.getSerializableExtra("horizon.address.selected.address") as? UserAddress
@@ -77,7 +77,7 @@ class BuyNowCheckoutActivity : MpAppCompatActivity() {
             val data = result.data
             if (data != null) {
                 val paymentMethod =
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         data.getParcelableExtra("PaymentMethod", PaymentMethod::class.java)
                     } else {
                         // Before API 33 the untyped getter is used, and the safe cast turns an
@@ -86,7 +86,7 @@ class BuyNowCheckoutActivity : MpAppCompatActivity() {
                     }
                 if (paymentMethod != null) {
                     val issuer = result.data?.run {
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             getParcelableExtra("SelectedIssuer", PaymentOptionIssuer::class.java)
                         } else {
                             getParcelableExtra<Parcelable>("SelectedIssuer") as? PaymentOptionIssuer
