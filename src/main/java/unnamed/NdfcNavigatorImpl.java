@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -41,7 +42,7 @@ public final class NdfcNavigatorImpl implements NdfcNavigator {
         intent.putExtra("extra_is_dsa_public_info_provided", isDsaPublicInfoProvided);
         intent.putExtra("extra_key_is_dsa_approved", isDsaApproved);
         // Uses the same flag value as openDsaFlow, so both entry points launch the same way.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return hzActionIntent;
     }
 
@@ -51,7 +52,7 @@ public final class NdfcNavigatorImpl implements NdfcNavigator {
         HzActionIntent intent = new HzActionIntent("horizon.action.dsaFlow.open");
         intent.putExtra(EXTRA_KEY_IS_UPDATE_FLOW, isUpdateFlow);
         // The result is delivered to the activity's onActivityResult with this requestCode.
-        activity.startActivityForResult(intent.addFlags(536870912), requestCode);
+        activity.startActivityForResult(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), requestCode);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class PaymentIntentFactory {
         Intrinsics.checkNotNullParameter(paymentActivityParams, "paymentActivityParams");
         // Marks the after-Syi entry with "paymentAfterSyi" set to true; bna may be null and is put
         // under "bna" as given.
-        Intent intent = PaymentIntentFactory.INSTANCE.openPaymentIntent().addFlags(67108864).putExtra("params", paymentActivityParams).putExtra("paymentAfterSyi", true).putExtra("bna", bna);
+        Intent intent = PaymentIntentFactory.INSTANCE.openPaymentIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("params", paymentActivityParams).putExtra("paymentAfterSyi", true).putExtra("bna", bna);
         Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
         return intent;
     }
@@ -53,7 +53,7 @@ public final class PaymentIntentFactory {
         Intrinsics.checkNotNullParameter(uri, "uri");
         // setAction replaces the custom action with VIEW, and the redirect uri becomes the intent
         // data.
-        Intent intent = this.openPaymentIntent().addFlags(67108864).setData(uri).setAction("android.intent.action.VIEW").addFlags(603979776);
+        Intent intent = this.openPaymentIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setData(uri).setAction("android.intent.action.VIEW").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Intrinsics.checkNotNullExpressionValue(intent, "addFlags(...)");
         return intent;
     }

@@ -31,7 +31,7 @@ public final class StrokeCircleView extends View {
         this.paint.setColor(this.color);
         this.paint.setStrokeWidth(this.thickness);
         // Flag 1 is Paint's anti-alias flag.
-        this.paint.setFlags(1);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override

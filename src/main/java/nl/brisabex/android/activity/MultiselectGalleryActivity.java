@@ -205,8 +205,8 @@ public class MultiselectGalleryActivity extends MpFragmentActivity {
 	}
 
 	private void updateButtonsVisibility() {
-		// 0 is View.VISIBLE. The bar is hidden only while nothing is selected.
-		int visibility = 0 ;
+		// The bar is hidden only while nothing is selected.
+		int visibility = View.VISIBLE;
 		if (((ImageGridAdapter)gridView.getAdapter()).getSelectedIds().isEmpty()) {
 			visibility = View.GONE;
 		}

@@ -117,8 +117,8 @@ public class MPVideoView extends FrameLayout {
         }
         final String action = this.videoUrl != null ? GoogleAnalyticsEvents.CARS_VIDEO_PILOT.name() : "VideoPilotVipPlay";
         final VideoView videoView = (VideoView) findViewById(R.id.videoView);
-        videoView.setVisibility(0);
-        MultiScreenHelper.changeVisibility(findViewById(R.id.videoBackground), 0);
+        videoView.setVisibility(View.VISIBLE);
+        MultiScreenHelper.changeVisibility(findViewById(R.id.videoBackground), View.VISIBLE);
         MultiScreenHelper.changeVisibility(findViewById(R.id.videoLoading), 0);
         MultiScreenHelper.changeVisibility(findViewById(R.id.videoStop), 0);
         // Listeners are set before startVideo so the prepare, completion and error callbacks are
@@ -153,8 +153,8 @@ public class MPVideoView extends FrameLayout {
                 // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(MPVideoView.this.getContext(), MPVideoView.this.getContext().getString(R.string.problemLoadingView), 1).show();
                 MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoLoading), 8);
-                MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoBackground), 8);
-                videoView.setVisibility(8);
+                MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoBackground), View.GONE);
+                videoView.setVisibility(View.GONE);
                 // Returning true marks the error as handled, so MediaPlayer does not also invoke
                 // the completion listener.
                 return true;

@@ -22,8 +22,7 @@ class AsqCannedMessageController(private val cannedMessageAnalyticsHelper: Canne
         if (isError) {
             messageId = R.string.sendMessageSentFailure
         }
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(view, messageId, -1).show()
+        Snackbar.make(view, messageId, Snackbar.LENGTH_SHORT).show()
     }
 
     private fun trackAsqSentEvent(isError: Boolean, ad: MpAd) {

@@ -1,6 +1,7 @@
 package com.evtetec.android.feature.vip.feature.shippingmodal.presentation
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.SnackbarDuration
@@ -95,9 +96,8 @@ class VipShippingInfoModalActivity : MpFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         composeContent()
-        // -1 is MATCH_PARENT for both width and height, so this window fills the screen instead of
-        // wrapping its content.
-        window.setLayout(-1, -1)
+        // The window fills the screen instead of wrapping its content.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         overridePendingTransition(ResourceIds.anim.slide_up_in, ResourceIds.anim.stay)
         // Passes whether this is a recreation after a configuration change, so the view model can
         // tell it apart from a first launch.
