@@ -68,8 +68,7 @@ public class MPVideoView extends FrameLayout {
      */
     public void prepareVideo(String vUrl, GAEventCategory gaEventCategory, String urn) {
         if (vUrl != null) {
-            // 0 is View.VISIBLE. The 8 used elsewhere in this class is View.GONE.
-            MultiScreenHelper.changeVisibility(findViewById(R.id.videoPlay), 0);
+            MultiScreenHelper.changeVisibility(findViewById(R.id.videoPlay), View.VISIBLE);
             this.videoUrl = vUrl;
             this.gaEventCategory = gaEventCategory;
             this.adUrn = urn;
@@ -90,10 +89,10 @@ public class MPVideoView extends FrameLayout {
         VideoView videoView = (VideoView) findViewById(R.id.videoView);
         if (videoView != null) {
             videoView.pause();
-            MultiScreenHelper.changeVisibility(videoView, 8);
-            MultiScreenHelper.changeVisibility(findViewById(R.id.videoLoading), 8);
-            MultiScreenHelper.changeVisibility(findViewById(R.id.videoBackground), 8);
-            MultiScreenHelper.changeVisibility(findViewById(R.id.videoStop), 8);
+            MultiScreenHelper.changeVisibility(videoView, View.GONE);
+            MultiScreenHelper.changeVisibility(findViewById(R.id.videoLoading), View.GONE);
+            MultiScreenHelper.changeVisibility(findViewById(R.id.videoBackground), View.GONE);
+            MultiScreenHelper.changeVisibility(findViewById(R.id.videoStop), View.GONE);
         }
     }
 
@@ -119,8 +118,8 @@ public class MPVideoView extends FrameLayout {
         final VideoView videoView = (VideoView) findViewById(R.id.videoView);
         videoView.setVisibility(View.VISIBLE);
         MultiScreenHelper.changeVisibility(findViewById(R.id.videoBackground), View.VISIBLE);
-        MultiScreenHelper.changeVisibility(findViewById(R.id.videoLoading), 0);
-        MultiScreenHelper.changeVisibility(findViewById(R.id.videoStop), 0);
+        MultiScreenHelper.changeVisibility(findViewById(R.id.videoLoading), View.VISIBLE);
+        MultiScreenHelper.changeVisibility(findViewById(R.id.videoStop), View.VISIBLE);
         // Listeners are set before startVideo so the prepare, completion and error callbacks are
         // in place when playback begins.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -131,7 +130,7 @@ public class MPVideoView extends FrameLayout {
                 }
                 // The loading indicator stays visible until the player is prepared or reports an
                 // error.
-                MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoLoading), 8);
+                MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoLoading), View.GONE);
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -140,8 +139,8 @@ public class MPVideoView extends FrameLayout {
                 if (MPVideoView.this.gaEventCategory != null) {
                     MpAnalyticsTracker.trackEvent(MPVideoView.this.gaEventCategory, action, "Completed");
                 }
-                MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoView), 8);
-                MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoBackground), 8);
+                MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoView), View.GONE);
+                MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoBackground), View.GONE);
             }
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -150,9 +149,8 @@ public class MPVideoView extends FrameLayout {
                 if (MPVideoView.this.gaEventCategory != null) {
                     MpAnalyticsTracker.trackEvent(MPVideoView.this.gaEventCategory, action, "ERROR: " + what + " extra: " + extra);
                 }
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(MPVideoView.this.getContext(), MPVideoView.this.getContext().getString(R.string.problemLoadingView), 1).show();
-                MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoLoading), 8);
+                Toast.makeText(MPVideoView.this.getContext(), MPVideoView.this.getContext().getString(R.string.problemLoadingView), Toast.LENGTH_LONG).show();
+                MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoLoading), View.GONE);
                 MultiScreenHelper.changeVisibility(MPVideoView.this.findViewById(R.id.videoBackground), View.GONE);
                 videoView.setVisibility(View.GONE);
                 // Returning true marks the error as handled, so MediaPlayer does not also invoke
