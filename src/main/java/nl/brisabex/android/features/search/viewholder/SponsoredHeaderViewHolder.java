@@ -72,7 +72,7 @@ public final class SponsoredHeaderViewHolder extends RecyclerView.ViewHolder {
          String infoUrl = nativeAdvertisement.getInfoUrl();
          boolean hasInfoUrl = infoUrl != null && !StringsKt.isBlank(infoUrl);
          // 0 and 8 are View.VISIBLE and View.GONE. GONE also frees the icon's space.
-         infoIcon.setVisibility(hasInfoUrl ? 0 : 8);
+         infoIcon.setVisibility(hasInfoUrl ? View.VISIBLE : View.GONE);
       }
 
    }
@@ -87,7 +87,7 @@ public final class SponsoredHeaderViewHolder extends RecyclerView.ViewHolder {
 
       SponsoredSearchImageBinding binding = this.binding;
       binding.sponsorName.setText(sponsorName);
-      binding.sponsorName.setVisibility(!StringsKt.isBlank(sponsorName) ? 0 : 8);
+      binding.sponsorName.setVisibility(!StringsKt.isBlank(sponsorName) ? View.VISIBLE : View.GONE);
       // Must run after the name's visibility is set. The "sponsored by" label copies it, so the
       // label never shows without a name.
       binding.sponsoredByLabelStatic.setVisibility(binding.sponsorName.getVisibility());
