@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 public interface ActionCallback {
 
     /**
-     * actionId may be null, and when present it is a resource ID.
+     * logoResId may be null, and when present it is a resource ID.
      */
-    void invoke(@NotNull ShippingLabelDetailsBinding binding, @AnyRes @Nullable Integer actionId);
+    void invoke(@NotNull ShippingLabelDetailsBinding binding, @AnyRes @Nullable Integer logoResId);
 }
