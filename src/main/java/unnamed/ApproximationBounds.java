@@ -56,9 +56,9 @@ public final class ApproximationBounds<T> {
     public int hashCode() {
         T lower = this.lower;
         // A null bound hashes as 0. For example, lower hash 1 and upper hash 2 give 1*31+2 = 33.
-        int i = (lower != null ? lower.hashCode() : 0) * 31;
+        int result = (lower != null ? lower.hashCode() : 0) * 31;
         T upper = this.upper;
-        return i + (upper != null ? upper.hashCode() : 0);
+        return result + (upper != null ? upper.hashCode() : 0);
     }
 
     @Override
