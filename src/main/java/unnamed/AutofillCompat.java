@@ -62,21 +62,21 @@ public final class AutofillCompat {
 
     @DoNotInline
     @RequiresApi(Build.VERSION_CODES.O)
-    public final void setAutofillHints(@NotNull ViewStructure viewStructure, @NotNull String[] strArr) {
-        viewStructure.setAutofillHints(strArr);
+    public final void setAutofillHints(@NotNull ViewStructure viewStructure, @NotNull String[] hints) {
+        viewStructure.setAutofillHints(hints);
     }
 
     @DoNotInline
     @RequiresApi(Build.VERSION_CODES.O)
-    public final void setAutofillId(@NotNull ViewStructure viewStructure, @NotNull AutofillId autofillId, int i) {
+    public final void setAutofillId(@NotNull ViewStructure viewStructure, @NotNull AutofillId parentId, int virtualId) {
         // The int is passed as the virtual id under the given parent id.
-        viewStructure.setAutofillId(autofillId, i);
+        viewStructure.setAutofillId(parentId, virtualId);
     }
 
     @DoNotInline
     @RequiresApi(Build.VERSION_CODES.O)
-    public final void setAutofillType(@NotNull ViewStructure viewStructure, int i) {
-        viewStructure.setAutofillType(i);
+    public final void setAutofillType(@NotNull ViewStructure viewStructure, int type) {
+        viewStructure.setAutofillType(type);
     }
 
     @NotNull
