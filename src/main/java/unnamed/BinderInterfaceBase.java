@@ -9,7 +9,7 @@ import android.os.IInterface;
 public class BinderInterfaceBase implements IInterface {
     private final IBinder binder;
 
-    protected BinderInterfaceBase(IBinder binder, String str) {
+    protected BinderInterfaceBase(IBinder binder, String descriptor) {
         this.binder = binder;
     }
 
