@@ -4,24 +4,22 @@ public final class FloatingPointComparisons {
     /**
      * Plain ==, so NaN never equals itself and 0.0 equals -0.0.
      */
-    public static final boolean equalsWithNanFix(float f, float f2) {
-        return f == f2;
+    public static final boolean equalsWithNanFix(float a, float b) {
+        return a == b;
     }
 
     // NaN: all exponent bits set and a non-zero mantissa
-    public static final boolean isNan(float f) {
-        int floatToRawIntBits = Float.floatToRawIntBits(f);
+    public static final boolean isNan(float value) {
         // Masking with MAX_VALUE clears the sign bit, so negative NaNs are caught too.
-        return (floatToRawIntBits & Integer.MAX_VALUE) > 2139095040;
+        return (Float.floatToRawIntBits(value) & Integer.MAX_VALUE) > 2139095040;
     }
 
-    public static final boolean equalsWithNanFix(double d, double d2) {
-        return d == d2;
+    public static final boolean equalsWithNanFix(double a, double b) {
+        return a == b;
     }
 
     // NaN: all exponent bits set and a non-zero mantissa
-    public static final boolean isNan(double d) {
-        long doubleToRawLongBits = Double.doubleToRawLongBits(d);
-        return (doubleToRawLongBits & Long.MAX_VALUE) > 9218868437227405312L;
+    public static final boolean isNan(double value) {
+        return (Double.doubleToRawLongBits(value) & Long.MAX_VALUE) > 9218868437227405312L;
     }
 }
