@@ -35,8 +35,8 @@ public final class GestureDetectorWrapper {
     }
 
     @SuppressLint({"KotlinPropertyAccess"})
-    public final void setIsLongpressEnabled(boolean z) {
-        this.mDetector.setIsLongpressEnabled(z);
+    public final void setIsLongpressEnabled(boolean enabled) {
+        this.mDetector.setIsLongpressEnabled(enabled);
     }
 
     public final boolean isLongpressEnabled() {
