@@ -15,14 +15,14 @@ public class InverseInterpolator implements TimeInterpolator {
     }
 
     @NonNull
-    public static TimeInterpolator of(boolean z, @NonNull TimeInterpolator timeInterpolator) {
+    public static TimeInterpolator of(boolean useSourceInterpolator, @NonNull TimeInterpolator timeInterpolator) {
         // True returns the source unchanged; false wraps it to mirror its output.
-        return z ? timeInterpolator : new InverseInterpolator(timeInterpolator);
+        return useSourceInterpolator ? timeInterpolator : new InverseInterpolator(timeInterpolator);
     }
 
     @Override
-    public float getInterpolation(float f) {
+    public float getInterpolation(float input) {
         // Mirrors the output, not the input: a source value of 0.25 yields 0.75.
-        return 1.0f - this.sourceInterpolator.getInterpolation(f);
+        return 1.0f - this.sourceInterpolator.getInterpolation(input);
     }
 }
