@@ -8,13 +8,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface JvmTypeFactory<T> {
     @NotNull
-    T boxType(@NotNull T t);
+    T boxType(@NotNull T possiblyPrimitiveType);
 
     @NotNull
-    T createFromString(@NotNull String str);
+    T createFromString(@NotNull String representation);
 
     @NotNull
-    T createObjectType(@NotNull String str);
+    T createObjectType(@NotNull String internalName);
 
     @NotNull
     T createPrimitiveType(@NotNull PrimitiveType primitiveType);
@@ -23,5 +23,5 @@ public interface JvmTypeFactory<T> {
     T getJavaLangClassType();
 
     @NotNull
-    String toString(@NotNull T t);
+    String toString(@NotNull T type);
 }
