@@ -50,14 +50,14 @@ public final class KycUtilKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kycState, "<this>");
         KycState.SellerPublicInformation sellerPublicInformation = kycState.sellerPublicInformation;
         if (sellerPublicInformation != null) {
-            String str = sellerPublicInformation.companyRegistrationNumber;
-            if (str != null) {
+            String companyRegistrationNumber = sellerPublicInformation.companyRegistrationNumber;
+            if (companyRegistrationNumber != null) {
                 // Only business sellers expose their registration number
                 if (!isBusinessSeller(kycState)) {
-                    str = null;
+                    companyRegistrationNumber = null;
                 }
-                if (str != null) {
-                    return str;
+                if (companyRegistrationNumber != null) {
+                    return companyRegistrationNumber;
                 }
             }
         }
@@ -98,7 +98,7 @@ public final class KycUtilKt {
     // until publicInfoProvided is TRUE, and null counts as not provided. Any other seller returns
     // false.
     public static final boolean getNeedsToFillPublicInfo(@Nullable KycState kycState) {
-        Boolean bool;
+        Boolean publicInfoProvided;
         KycState.SellerPublicInformation.NdfcStatus ndfcStatus;
         KycState.SellerPublicInformation sellerPublicInformation;
         if (kycState != null && (sellerPublicInformation = kycState.sellerPublicInformation) != null) {
@@ -113,11 +113,11 @@ public final class KycUtilKt {
         if (isBusinessSeller(kycState)) {
             KycState.SellerPublicInformation sellerPublicInformation2 = kycState.sellerPublicInformation;
             if (sellerPublicInformation2 != null) {
-                bool = sellerPublicInformation2.publicInfoProvided;
+                publicInfoProvided = sellerPublicInformation2.publicInfoProvided;
             } else {
-                bool = null;
+                publicInfoProvided = null;
             }
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(bool, Boolean.TRUE)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(publicInfoProvided, Boolean.TRUE)) {
                 return true;
             }
         }
