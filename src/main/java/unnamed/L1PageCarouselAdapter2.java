@@ -41,11 +41,11 @@ public final class L1PageCarouselAdapter2 extends RecyclerView.Adapter<L1PageCar
     private final List<L1PageContent> items;
 
     /**
-     * Default-argument bridge: if bit value 2 of i is set, the tracking listener was omitted and
-     * null is used; i = 2 drops the passed listener, i = 0 keeps it.
+     * Default-argument bridge: if bit value 2 of mask is set, the tracking listener was omitted and
+     * null is used; mask = 2 drops the passed listener, mask = 0 keeps it.
      */
-    public L1PageCarouselAdapter2(Function4 onItemClickListener, Function1 onTrackDisplayedListener, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(onItemClickListener, (i & 2) != 0 ? null : onTrackDisplayedListener);
+    public L1PageCarouselAdapter2(Function4 onItemClickListener, Function1 onTrackDisplayedListener, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(onItemClickListener, (mask & 2) != 0 ? null : onTrackDisplayedListener);
     }
 
     public L1PageCarouselAdapter2(@Nullable Function4<? super Context, ? super Integer, ? super L1PageContentType, ? super L1PageContentItem, Unit> onItemClickListener, @Nullable Function1<? super String, Unit> onTrackDisplayedListener) {
@@ -62,14 +62,14 @@ public final class L1PageCarouselAdapter2 extends RecyclerView.Adapter<L1PageCar
     }
 
     @Override
-    public void onBindViewHolder(@NotNull CarouselViewHolder holder, int i) {
+    public void onBindViewHolder(@NotNull CarouselViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.onBind(this.items.get(i));
+        holder.onBind(this.items.get(position));
     }
 
     @Override
     @NotNull
-    public CarouselViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int i) {
+    public CarouselViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToParent is false because RecyclerView attaches item views itself.
         L1PageContentBinding binding = L1PageContentBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
