@@ -6,10 +6,10 @@ import java.io.IOException;
 
 public final class MediaParserUtils {
     /**
-     * Reads up to i2 bytes into bArr starting at offset i and returns how many were read, which
+     * Reads up to readLength bytes into buffer starting at index offset and returns how many were read, which
      * may be fewer than requested.
      */
-    public static int read(MediaParser.InputReader inputReader, byte[] bArr, int i, int i2) throws IOException {
-        return inputReader.read(bArr, i, i2);
+    public static int read(MediaParser.InputReader inputReader, byte[] buffer, int offset, int readLength) throws IOException {
+        return inputReader.read(buffer, offset, readLength);
     }
 }
