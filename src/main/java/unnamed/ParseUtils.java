@@ -6,11 +6,11 @@ public final class ParseUtils {
 
     /**
      * Clamps to the int range: "3000000000" gives Integer.MAX_VALUE and "-5" gives 0. Null,
-     * non-numeric or beyond-long input returns i.
+     * non-numeric or beyond-long input returns defaultValue.
      */
-    public static int parseSeconds(String str, int i) {
+    public static int parseSeconds(String value, int defaultValue) {
         try {
-            long val = Long.parseLong(str);
+            long val = Long.parseLong(value);
             if (val > 2147483647L) {
                 return Integer.MAX_VALUE;
             }
@@ -19,31 +19,31 @@ public final class ParseUtils {
             }
             return (int) val;
         } catch (NumberFormatException unused) {
-            return i;
+            return defaultValue;
         }
     }
 
     /**
-     * Skips only spaces and tabs. Returns str.length() if the rest is blank.
+     * Skips only spaces and tabs. Returns input.length() if the rest is blank.
      */
-    public static int skipWhitespace(String str, int i) {
-        while (i < str.length()) {
-            char charAt = str.charAt(i);
-            if (charAt != ' ' && charAt != '\t') {
-                return i;
+    public static int skipWhitespace(String input, int pos) {
+        while (pos < input.length()) {
+            char c = input.charAt(pos);
+            if (c != ' ' && c != '\t') {
+                return pos;
             }
-            i++;
+            pos++;
         }
-        return i;
+        return pos;
     }
 
     /**
-     * Returns the first index whose char appears in str2, or str.length() if none does.
+     * Returns the first index whose char appears in characters, or input.length() if none does.
      */
-    public static int skipUntil(String str, int i, String str2) {
-        while (i < str.length() && str2.indexOf(str.charAt(i)) == -1) {
-            i++;
+    public static int skipUntil(String input, int pos, String characters) {
+        while (pos < input.length() && characters.indexOf(input.charAt(pos)) == -1) {
+            pos++;
         }
-        return i;
+        return pos;
     }
 }
