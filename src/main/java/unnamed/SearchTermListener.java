@@ -4,7 +4,7 @@ public interface SearchTermListener {
     /**
      * Receives the current search term after each change.
      */
-    void searchTermChanged(String str);
+    void searchTermChanged(String newSearchTerm);
 
-    void titleAndDescriptionSelected(boolean z);
+    void titleAndDescriptionSelected(boolean titleAndDescription);
 }
