@@ -13,17 +13,17 @@ import org.jetbrains.annotations.Nullable;
 public final class ShippingCarrierLogoApplier implements ActionCallback {
     public static final int $stable = 0;
 
-    private final void applyLogo(ShippingLabelDetailsBinding shippingLabelDetailsBinding, int i) {
-        shippingLabelDetailsBinding.shippingLabelDetailsOfferedByIcon.setImageResource(i);
+    private final void applyLogo(ShippingLabelDetailsBinding shippingLabelDetailsBinding, int logoResId) {
+        shippingLabelDetailsBinding.shippingLabelDetailsOfferedByIcon.setImageResource(logoResId);
     }
 
     @Override
-    public void invoke(@NotNull ShippingLabelDetailsBinding shippingLabelDetailsBinding, @Nullable Integer num) {
+    public void invoke(@NotNull ShippingLabelDetailsBinding shippingLabelDetailsBinding, @Nullable Integer logoResId) {
         // The binding must be non-null; the failure message calls it components.
         Intrinsics.checkNotNullParameter(shippingLabelDetailsBinding, "components");
         // A null resource id leaves the current icon unchanged.
-        if (num != null) {
-            applyLogo(shippingLabelDetailsBinding, num.intValue());
+        if (logoResId != null) {
+            applyLogo(shippingLabelDetailsBinding, logoResId.intValue());
         }
     }
 }
