@@ -5,7 +5,7 @@ package unnamed;
  */
 interface SpringPhysics {
 
-    float getAcceleration(float f, float f2);
+    float getAcceleration(float position, float velocity);
 
-    boolean isAtEquilibrium(float f, float f2);
+    boolean isAtEquilibrium(float value, float velocity);
 }
