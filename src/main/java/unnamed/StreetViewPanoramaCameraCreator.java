@@ -11,34 +11,34 @@ public final class StreetViewPanoramaCameraCreator implements Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // Returns the end offset of this object; the loop reads fields until the parcel position
         // reaches it.
-        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Any field absent from the parcel stays 0.0f.
-        float f = 0.0f;
-        float f2 = 0.0f;
-        float f3 = 0.0f;
-        while (parcel.dataPosition() < validateObjectHeader) {
-            int readHeader = SafeParcelReader.readHeader(parcel);
-            int fieldId = SafeParcelReader.getFieldId(readHeader);
+        float zoom = 0.0f;
+        float tilt = 0.0f;
+        float bearing = 0.0f;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Field ids 2, 3 and 4 fill the three constructor floats in that order. Other ids are
             // skipped, so parcels carrying extra fields still read.
             if (fieldId == 2) {
-                f = SafeParcelReader.readFloat(parcel, readHeader);
+                zoom = SafeParcelReader.readFloat(parcel, header);
             } else if (fieldId == 3) {
-                f2 = SafeParcelReader.readFloat(parcel, readHeader);
+                tilt = SafeParcelReader.readFloat(parcel, header);
             } else if (fieldId != 4) {
-                SafeParcelReader.skipUnknownField(parcel, readHeader);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                f3 = SafeParcelReader.readFloat(parcel, readHeader);
+                bearing = SafeParcelReader.readFloat(parcel, header);
             }
         }
         // Throws unless reading stopped exactly at the object's end offset.
-        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new StreetViewPanoramaCamera(f, f2, f3);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new StreetViewPanoramaCamera(zoom, tilt, bearing);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        // The new array has length i, and every slot starts null.
-        return new StreetViewPanoramaCamera[i];
+    public final Object[] newArray(int size) {
+        // The new array has length size, and every slot starts null.
+        return new StreetViewPanoramaCamera[size];
     }
 }
