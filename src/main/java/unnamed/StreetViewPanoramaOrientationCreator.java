@@ -11,33 +11,33 @@ public final class StreetViewPanoramaOrientationCreator implements Parcelable.Cr
    public final Object createFromParcel(Parcel parcel) {
       // The returned value is the parcel position where this object ends, and fields are read
       // until that position.
-      int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       // A field missing from the parcel keeps 0. Field 2 becomes the first constructor argument
       // and field 3 the second.
-      float f = 0.0f;
-      float f2 = 0.0f;
-      while (parcel.dataPosition() < validateObjectHeader) {
-         int readHeader = SafeParcelReader.readHeader(parcel);
-         switch (SafeParcelReader.getFieldId(readHeader)) {
+      float tilt = 0.0f;
+      float bearing = 0.0f;
+      while (parcel.dataPosition() < end) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch (SafeParcelReader.getFieldId(header)) {
             case 2:
-               f = SafeParcelReader.readFloat(parcel, readHeader);
+               tilt = SafeParcelReader.readFloat(parcel, header);
                break;
             case 3:
-               f2 = SafeParcelReader.readFloat(parcel, readHeader);
+               bearing = SafeParcelReader.readFloat(parcel, header);
                break;
             // Unknown field ids are skipped, so parcels carrying extra fields still read.
             default:
-               SafeParcelReader.skipUnknownField(parcel, readHeader);
+               SafeParcelReader.skipUnknownField(parcel, header);
                break;
          }
       }
       // Throws if the position does not land exactly on the object's end.
-      SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-      return new StreetViewPanoramaOrientation(f, f2);
+      SafeParcelReader.ensureAtEnd(parcel, end);
+      return new StreetViewPanoramaOrientation(tilt, bearing);
    }
 
    @Override
-   public final Object[] newArray(int i) {
-      return new StreetViewPanoramaOrientation[i];
+   public final Object[] newArray(int size) {
+      return new StreetViewPanoramaOrientation[size];
    }
 }
