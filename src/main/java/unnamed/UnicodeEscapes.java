@@ -8,11 +8,11 @@ import java.util.regex.Pattern;
 final class UnicodeEscapes {
     private static final Pattern UNICODE_ESCAPE_PATTERN = Pattern.compile("\\\\u[0-9a-fA-F]{4}");
 
-    public static String unescape(String str) {
+    public static String unescape(String input) {
         // Null or empty input is returned as the same reference.
-        if (!TextUtils.isEmpty(str)) {
-            Matcher matcher = UNICODE_ESCAPE_PATTERN.matcher(str);
-            int i = 0;
+        if (!TextUtils.isEmpty(input)) {
+            Matcher matcher = UNICODE_ESCAPE_PATTERN.matcher(input);
+            int copiedUpTo = 0;
             StringBuilder sb = null;
             while (matcher.find()) {
                 if (sb == null) {
@@ -20,32 +20,32 @@ final class UnicodeEscapes {
                 }
                 int start = matcher.start();
                 int pos = start;
-                while (pos >= 0 && str.charAt(pos) == '\\') {
+                while (pos >= 0 && input.charAt(pos) == '\\') {
                     pos--;
                 }
                 // An odd run of backslashes means the escape itself is not escaped.
                 if ((start - pos) % 2 != 0) {
-                    int parseInt = Integer.parseInt(matcher.group().substring(2), 16);
-                    sb.append(str, i, matcher.start());
+                    int codePoint = Integer.parseInt(matcher.group().substring(2), 16);
+                    sb.append(input, copiedUpTo, matcher.start());
                     // This code point is written back as a doubled backslash, not as one
                     // character.
-                    if (parseInt == 92) {
+                    if (codePoint == 92) {
                         sb.append("\\\\");
                     } else {
-                        sb.append(Character.toChars(parseInt));
+                        sb.append(Character.toChars(codePoint));
                     }
-                    i = matcher.end();
+                    copiedUpTo = matcher.end();
                 }
             }
             // sb exists once any match is found, even if none were decoded, so the result is then
             // a new string.
             if (sb != null) {
-                if (i < matcher.regionEnd()) {
-                    sb.append(str, i, matcher.regionEnd());
+                if (copiedUpTo < matcher.regionEnd()) {
+                    sb.append(input, copiedUpTo, matcher.regionEnd());
                 }
                 return sb.toString();
             }
         }
-        return str;
+        return input;
     }
 }
