@@ -28,25 +28,25 @@ public final class BusinessDescriptionWidgetBinding implements ViewBinding {
     @NonNull
     public final HzEditText editText;
 
-    private BusinessDescriptionWidgetBinding(@NonNull View view, @NonNull TextView textView, @NonNull HzEditText hzEditText) {
-        this.rootView = view;
-        this.descriptionLabel = textView;
-        this.editText = hzEditText;
+    private BusinessDescriptionWidgetBinding(@NonNull View rootView, @NonNull TextView descriptionLabel, @NonNull HzEditText editText) {
+        this.rootView = rootView;
+        this.descriptionLabel = descriptionLabel;
+        this.editText = editText;
     }
 
     @NonNull
     public static BusinessDescriptionWidgetBinding bind(@NonNull View view) {
-        // i tracks the ID being looked up so the exception names the first missing view.
-        int i = R.id.descriptionLabel;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-        if (textView != null) {
-            i = R.id.editText;
-            HzEditText hzEditText = (HzEditText) ViewBindings.findChildViewById(view, i);
-            if (hzEditText != null) {
-                return new BusinessDescriptionWidgetBinding(view, textView, hzEditText);
+        // id tracks the ID being looked up so the exception names the first missing view.
+        int id = R.id.descriptionLabel;
+        TextView descriptionLabel = (TextView) ViewBindings.findChildViewById(view, id);
+        if (descriptionLabel != null) {
+            id = R.id.editText;
+            HzEditText editText = (HzEditText) ViewBindings.findChildViewById(view, id);
+            if (editText != null) {
+                return new BusinessDescriptionWidgetBinding(view, descriptionLabel, editText);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
