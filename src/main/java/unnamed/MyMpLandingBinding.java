@@ -63,71 +63,71 @@ public final class MyMpLandingBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    private MyMpLandingBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Space space, @NonNull HzNavigationRow hzNavigationRow, @NonNull HzNavigationRow hzNavigationRow2, @NonNull HzNavigationRow hzNavigationRow3, @NonNull HzNavigationRow hzNavigationRow4, @NonNull HzNavigationRow hzNavigationRow5, @NonNull HzNavigationRow hzNavigationRow6, @NonNull PaymentCartRowWidget paymentCartRowWidget, @NonNull HzNavigationRow hzNavigationRow7, @NonNull Space space2, @NonNull HzNavigationRow hzNavigationRow8, @NonNull Space space3, @NonNull HzNavigationRow hzNavigationRow9) {
-        this.rootView = constraintLayout;
-        this.myMpVertBuyerSectionBottomSeparator = space;
-        this.myMpVertFavoriteAds = hzNavigationRow;
-        this.myMpVertFavouriteSellers = hzNavigationRow2;
-        this.myMpVertMyAds = hzNavigationRow3;
-        this.myMpVertMyBids = hzNavigationRow4;
-        this.myMpVertMyPayments = hzNavigationRow5;
-        this.myMpVertMyReviews = hzNavigationRow6;
-        this.myMpVertPaymentCart = paymentCartRowWidget;
-        this.myMpVertRecentlyViewed = hzNavigationRow7;
-        this.myMpVertRecentsSectionBottomSeparator = space2;
-        this.myMpVertSavedSearches = hzNavigationRow8;
-        this.myMpVertSellerSectionBottomSeparator = space3;
-        this.onBoardingPages = hzNavigationRow9;
+    private MyMpLandingBinding(@NonNull ConstraintLayout rootView, @NonNull Space myMpVertBuyerSectionBottomSeparator, @NonNull HzNavigationRow myMpVertFavoriteAds, @NonNull HzNavigationRow myMpVertFavouriteSellers, @NonNull HzNavigationRow myMpVertMyAds, @NonNull HzNavigationRow myMpVertMyBids, @NonNull HzNavigationRow myMpVertMyPayments, @NonNull HzNavigationRow myMpVertMyReviews, @NonNull PaymentCartRowWidget myMpVertPaymentCart, @NonNull HzNavigationRow myMpVertRecentlyViewed, @NonNull Space myMpVertRecentsSectionBottomSeparator, @NonNull HzNavigationRow myMpVertSavedSearches, @NonNull Space myMpVertSellerSectionBottomSeparator, @NonNull HzNavigationRow onBoardingPages) {
+        this.rootView = rootView;
+        this.myMpVertBuyerSectionBottomSeparator = myMpVertBuyerSectionBottomSeparator;
+        this.myMpVertFavoriteAds = myMpVertFavoriteAds;
+        this.myMpVertFavouriteSellers = myMpVertFavouriteSellers;
+        this.myMpVertMyAds = myMpVertMyAds;
+        this.myMpVertMyBids = myMpVertMyBids;
+        this.myMpVertMyPayments = myMpVertMyPayments;
+        this.myMpVertMyReviews = myMpVertMyReviews;
+        this.myMpVertPaymentCart = myMpVertPaymentCart;
+        this.myMpVertRecentlyViewed = myMpVertRecentlyViewed;
+        this.myMpVertRecentsSectionBottomSeparator = myMpVertRecentsSectionBottomSeparator;
+        this.myMpVertSavedSearches = myMpVertSavedSearches;
+        this.myMpVertSellerSectionBottomSeparator = myMpVertSellerSectionBottomSeparator;
+        this.onBoardingPages = onBoardingPages;
     }
 
     @NonNull
     public static MyMpLandingBinding bind(@NonNull View view) {
-        // i always holds the id currently being looked up, so a failed lookup reports that exact
+        // id always holds the id currently being looked up, so a failed lookup reports that exact
         // view. The checks run in field order and stop at the first missing child.
-        int i = R.id.myMpVertBuyerSectionBottomSeparator;
-        Space space = (Space) ViewBindings.findChildViewById(view, i);
-        if (space != null) {
-            i = R.id.myMpVertFavoriteAds;
-            HzNavigationRow hzNavigationRow = (HzNavigationRow) ViewBindings.findChildViewById(view, i);
-            if (hzNavigationRow != null) {
-                i = R.id.myMpVertFavouriteSellers;
-                HzNavigationRow hzNavigationRow2 = (HzNavigationRow) ViewBindings.findChildViewById(view, i);
-                if (hzNavigationRow2 != null) {
-                    i = R.id.myMpVertMyAds;
-                    HzNavigationRow hzNavigationRow3 = (HzNavigationRow) ViewBindings.findChildViewById(view, i);
-                    if (hzNavigationRow3 != null) {
-                        i = R.id.myMpVertMyBids;
-                        HzNavigationRow hzNavigationRow4 = (HzNavigationRow) ViewBindings.findChildViewById(view, i);
-                        if (hzNavigationRow4 != null) {
-                            i = R.id.myMpVertMyPayments;
-                            HzNavigationRow hzNavigationRow5 = (HzNavigationRow) ViewBindings.findChildViewById(view, i);
-                            if (hzNavigationRow5 != null) {
-                                i = R.id.myMpVertMyReviews;
-                                HzNavigationRow hzNavigationRow6 = (HzNavigationRow) ViewBindings.findChildViewById(view, i);
-                                if (hzNavigationRow6 != null) {
-                                    i = R.id.myMpVertPaymentCart;
-                                    PaymentCartRowWidget paymentCartRowWidget = (PaymentCartRowWidget) ViewBindings.findChildViewById(view, i);
-                                    if (paymentCartRowWidget != null) {
-                                        i = R.id.myMpVertRecentlyViewed;
-                                        HzNavigationRow hzNavigationRow7 = (HzNavigationRow) ViewBindings.findChildViewById(view, i);
-                                        if (hzNavigationRow7 != null) {
-                                            i = R.id.myMpVertRecentsSectionBottomSeparator;
-                                            Space space2 = (Space) ViewBindings.findChildViewById(view, i);
-                                            if (space2 != null) {
-                                                i = R.id.myMpVertSavedSearches;
-                                                HzNavigationRow hzNavigationRow8 = (HzNavigationRow) ViewBindings.findChildViewById(view, i);
-                                                if (hzNavigationRow8 != null) {
-                                                    i = R.id.myMpVertSellerSectionBottomSeparator;
-                                                    Space space3 = (Space) ViewBindings.findChildViewById(view, i);
-                                                    if (space3 != null) {
-                                                        i = R.id.onBoardingPages;
-                                                        HzNavigationRow hzNavigationRow9 = (HzNavigationRow) ViewBindings.findChildViewById(view, i);
-                                                        if (hzNavigationRow9 != null) {
+        int id = R.id.myMpVertBuyerSectionBottomSeparator;
+        Space myMpVertBuyerSectionBottomSeparator = (Space) ViewBindings.findChildViewById(view, id);
+        if (myMpVertBuyerSectionBottomSeparator != null) {
+            id = R.id.myMpVertFavoriteAds;
+            HzNavigationRow myMpVertFavoriteAds = (HzNavigationRow) ViewBindings.findChildViewById(view, id);
+            if (myMpVertFavoriteAds != null) {
+                id = R.id.myMpVertFavouriteSellers;
+                HzNavigationRow myMpVertFavouriteSellers = (HzNavigationRow) ViewBindings.findChildViewById(view, id);
+                if (myMpVertFavouriteSellers != null) {
+                    id = R.id.myMpVertMyAds;
+                    HzNavigationRow myMpVertMyAds = (HzNavigationRow) ViewBindings.findChildViewById(view, id);
+                    if (myMpVertMyAds != null) {
+                        id = R.id.myMpVertMyBids;
+                        HzNavigationRow myMpVertMyBids = (HzNavigationRow) ViewBindings.findChildViewById(view, id);
+                        if (myMpVertMyBids != null) {
+                            id = R.id.myMpVertMyPayments;
+                            HzNavigationRow myMpVertMyPayments = (HzNavigationRow) ViewBindings.findChildViewById(view, id);
+                            if (myMpVertMyPayments != null) {
+                                id = R.id.myMpVertMyReviews;
+                                HzNavigationRow myMpVertMyReviews = (HzNavigationRow) ViewBindings.findChildViewById(view, id);
+                                if (myMpVertMyReviews != null) {
+                                    id = R.id.myMpVertPaymentCart;
+                                    PaymentCartRowWidget myMpVertPaymentCart = (PaymentCartRowWidget) ViewBindings.findChildViewById(view, id);
+                                    if (myMpVertPaymentCart != null) {
+                                        id = R.id.myMpVertRecentlyViewed;
+                                        HzNavigationRow myMpVertRecentlyViewed = (HzNavigationRow) ViewBindings.findChildViewById(view, id);
+                                        if (myMpVertRecentlyViewed != null) {
+                                            id = R.id.myMpVertRecentsSectionBottomSeparator;
+                                            Space myMpVertRecentsSectionBottomSeparator = (Space) ViewBindings.findChildViewById(view, id);
+                                            if (myMpVertRecentsSectionBottomSeparator != null) {
+                                                id = R.id.myMpVertSavedSearches;
+                                                HzNavigationRow myMpVertSavedSearches = (HzNavigationRow) ViewBindings.findChildViewById(view, id);
+                                                if (myMpVertSavedSearches != null) {
+                                                    id = R.id.myMpVertSellerSectionBottomSeparator;
+                                                    Space myMpVertSellerSectionBottomSeparator = (Space) ViewBindings.findChildViewById(view, id);
+                                                    if (myMpVertSellerSectionBottomSeparator != null) {
+                                                        id = R.id.onBoardingPages;
+                                                        HzNavigationRow onBoardingPages = (HzNavigationRow) ViewBindings.findChildViewById(view, id);
+                                                        if (onBoardingPages != null) {
                                                             // The root is cast to ConstraintLayout without a
                                                             // check. A view of another type fails here with
                                                             // ClassCastException, not with the missing-view
                                                             // error.
-                                                            return new MyMpLandingBinding((ConstraintLayout) view, space, hzNavigationRow, hzNavigationRow2, hzNavigationRow3, hzNavigationRow4, hzNavigationRow5, hzNavigationRow6, paymentCartRowWidget, hzNavigationRow7, space2, hzNavigationRow8, space3, hzNavigationRow9);
+                                                            return new MyMpLandingBinding((ConstraintLayout) view, myMpVertBuyerSectionBottomSeparator, myMpVertFavoriteAds, myMpVertFavouriteSellers, myMpVertMyAds, myMpVertMyBids, myMpVertMyPayments, myMpVertMyReviews, myMpVertPaymentCart, myMpVertRecentlyViewed, myMpVertRecentsSectionBottomSeparator, myMpVertSavedSearches, myMpVertSellerSectionBottomSeparator, onBoardingPages);
                                                         }
                                                     }
                                                 }
@@ -143,7 +143,7 @@ public final class MyMpLandingBinding implements ViewBinding {
         }
         // Reached only when a lookup returned null. A child of the wrong type fails earlier, at
         // its cast, with ClassCastException.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
@@ -154,15 +154,15 @@ public final class MyMpLandingBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MyMpLandingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static MyMpLandingBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false, so inflate returns the layout root itself rather than the parent.
         // Any attaching is then done by hand below.
-        View inflate = layoutInflater.inflate(R.layout.fragment_my_mp_landing, viewGroup, false);
-        // When z is true, viewGroup must be non-null, or addView throws NullPointerException.
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.fragment_my_mp_landing, viewGroup, false);
+        // When attachToParent is true, viewGroup must be non-null, or addView throws NullPointerException.
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override
