@@ -77,42 +77,42 @@ public final class ShippingLabelDetailsBinding implements ViewBinding {
     @NonNull
     public final TextView shippingLabelDetailsTitleView;
 
-    private ShippingLabelDetailsBinding(@NonNull View view,
-            @NonNull BarcodeWidget barcodeWidget,
-            @NonNull ImageButton imageButton,
-            @NonNull TextView textView,
-            @NonNull TextView textView2,
-            @NonNull TextView textView3,
-            @NonNull LinearLayout linearLayout,
-            @NonNull LinearLayout linearLayout2,
-            @NonNull TextView textView4,
-            @NonNull MaterialButton materialButton,
-            @NonNull LinearLayoutCompat linearLayoutCompat,
-            @NonNull TextView textView5,
-            @NonNull ConstraintLayout constraintLayout,
-            @NonNull ImageView imageView,
-            @NonNull TextView textView6,
-            @NonNull TextView textView7,
-            @NonNull TextView textView8,
-            @NonNull TextView textView9) {
-        this.rootView = view;
-        this.barCodeView = barcodeWidget;
-        this.close = imageButton;
-        this.shippingLabelDetailsAddress = textView;
-        this.shippingLabelDetailsAddressHeader = textView2;
-        this.shippingLabelDetailsCompany = textView3;
-        this.shippingLabelDetailsContainer = linearLayout;
-        this.shippingLabelDetailsContent = linearLayout2;
-        this.shippingLabelDetailsExplanation = textView4;
-        this.shippingLabelDetailsFooterButton = materialButton;
-        this.shippingLabelDetailsFooterView = linearLayoutCompat;
-        this.shippingLabelDetailsFullName = textView5;
-        this.shippingLabelDetailsHeaderView = constraintLayout;
-        this.shippingLabelDetailsOfferedByIcon = imageView;
-        this.shippingLabelDetailsOfferedByText = textView6;
-        this.shippingLabelDetailsPackageType = textView7;
-        this.shippingLabelDetailsServicePoints = textView8;
-        this.shippingLabelDetailsTitleView = textView9;
+    private ShippingLabelDetailsBinding(@NonNull View rootView,
+            @NonNull BarcodeWidget barCodeView,
+            @NonNull ImageButton close,
+            @NonNull TextView shippingLabelDetailsAddress,
+            @NonNull TextView shippingLabelDetailsAddressHeader,
+            @NonNull TextView shippingLabelDetailsCompany,
+            @NonNull LinearLayout shippingLabelDetailsContainer,
+            @NonNull LinearLayout shippingLabelDetailsContent,
+            @NonNull TextView shippingLabelDetailsExplanation,
+            @NonNull MaterialButton shippingLabelDetailsFooterButton,
+            @NonNull LinearLayoutCompat shippingLabelDetailsFooterView,
+            @NonNull TextView shippingLabelDetailsFullName,
+            @NonNull ConstraintLayout shippingLabelDetailsHeaderView,
+            @NonNull ImageView shippingLabelDetailsOfferedByIcon,
+            @NonNull TextView shippingLabelDetailsOfferedByText,
+            @NonNull TextView shippingLabelDetailsPackageType,
+            @NonNull TextView shippingLabelDetailsServicePoints,
+            @NonNull TextView shippingLabelDetailsTitleView) {
+        this.rootView = rootView;
+        this.barCodeView = barCodeView;
+        this.close = close;
+        this.shippingLabelDetailsAddress = shippingLabelDetailsAddress;
+        this.shippingLabelDetailsAddressHeader = shippingLabelDetailsAddressHeader;
+        this.shippingLabelDetailsCompany = shippingLabelDetailsCompany;
+        this.shippingLabelDetailsContainer = shippingLabelDetailsContainer;
+        this.shippingLabelDetailsContent = shippingLabelDetailsContent;
+        this.shippingLabelDetailsExplanation = shippingLabelDetailsExplanation;
+        this.shippingLabelDetailsFooterButton = shippingLabelDetailsFooterButton;
+        this.shippingLabelDetailsFooterView = shippingLabelDetailsFooterView;
+        this.shippingLabelDetailsFullName = shippingLabelDetailsFullName;
+        this.shippingLabelDetailsHeaderView = shippingLabelDetailsHeaderView;
+        this.shippingLabelDetailsOfferedByIcon = shippingLabelDetailsOfferedByIcon;
+        this.shippingLabelDetailsOfferedByText = shippingLabelDetailsOfferedByText;
+        this.shippingLabelDetailsPackageType = shippingLabelDetailsPackageType;
+        this.shippingLabelDetailsServicePoints = shippingLabelDetailsServicePoints;
+        this.shippingLabelDetailsTitleView = shippingLabelDetailsTitleView;
     }
 
     @Override
@@ -144,60 +144,60 @@ public final class ShippingLabelDetailsBinding implements ViewBinding {
     @NonNull
     public static ShippingLabelDetailsBinding bind(@NonNull View view) {
         int id = ShippingLabelResources.Ids.barCodeView;
-        BarcodeWidget barcodeWidget = (BarcodeWidget) ViewBindings.findChildViewById(view, id);
-        if (barcodeWidget != null) {
+        BarcodeWidget barCodeView = (BarcodeWidget) ViewBindings.findChildViewById(view, id);
+        if (barCodeView != null) {
             id = ShippingLabelResources.Ids.close;
-            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, id);
-            if (imageButton != null) {
+            ImageButton close = (ImageButton) ViewBindings.findChildViewById(view, id);
+            if (close != null) {
                 id = ShippingLabelResources.Ids.shippingLabelDetailsAddress;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                if (textView != null) {
+                TextView shippingLabelDetailsAddress = (TextView) ViewBindings.findChildViewById(view, id);
+                if (shippingLabelDetailsAddress != null) {
                     id = ShippingLabelResources.Ids.shippingLabelDetailsAddressHeader;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (textView2 != null) {
+                    TextView shippingLabelDetailsAddressHeader = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (shippingLabelDetailsAddressHeader != null) {
                         id = ShippingLabelResources.Ids.shippingLabelDetailsCompany;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
-                        if (textView3 != null) {
+                        TextView shippingLabelDetailsCompany = (TextView) ViewBindings.findChildViewById(view, id);
+                        if (shippingLabelDetailsCompany != null) {
                             id = ShippingLabelResources.Ids.shippingLabelDetailsContainer;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                            if (linearLayout != null) {
+                            LinearLayout shippingLabelDetailsContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            if (shippingLabelDetailsContainer != null) {
                                 id = ShippingLabelResources.Ids.shippingLabelDetailsContent;
-                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                if (linearLayout2 != null) {
+                                LinearLayout shippingLabelDetailsContent = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                if (shippingLabelDetailsContent != null) {
                                     id = ShippingLabelResources.Ids.shippingLabelDetailsExplanation;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
-                                    if (textView4 != null) {
+                                    TextView shippingLabelDetailsExplanation = (TextView) ViewBindings.findChildViewById(view, id);
+                                    if (shippingLabelDetailsExplanation != null) {
                                         id = ShippingLabelResources.Ids.shippingLabelDetailsFooterButton;
-                                        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
-                                        if (materialButton != null) {
+                                        MaterialButton shippingLabelDetailsFooterButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                        if (shippingLabelDetailsFooterButton != null) {
                                             id = ShippingLabelResources.Ids.shippingLabelDetailsFooterView;
-                                            LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
-                                            if (linearLayoutCompat != null) {
+                                            LinearLayoutCompat shippingLabelDetailsFooterView = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
+                                            if (shippingLabelDetailsFooterView != null) {
                                                 id = ShippingLabelResources.Ids.shippingLabelDetailsFullName;
-                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                if (textView5 != null) {
+                                                TextView shippingLabelDetailsFullName = (TextView) ViewBindings.findChildViewById(view, id);
+                                                if (shippingLabelDetailsFullName != null) {
                                                     id = ShippingLabelResources.Ids.shippingLabelDetailsHeaderView;
-                                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                                                    if (constraintLayout != null) {
+                                                    ConstraintLayout shippingLabelDetailsHeaderView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                    if (shippingLabelDetailsHeaderView != null) {
                                                         id = ShippingLabelResources.Ids.shippingLabelDetailsOfferedByIcon;
-                                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-                                                        if (imageView != null) {
+                                                        ImageView shippingLabelDetailsOfferedByIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                        if (shippingLabelDetailsOfferedByIcon != null) {
                                                             id = ShippingLabelResources.Ids.shippingLabelDetailsOfferedByText;
-                                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                            if (textView6 != null) {
+                                                            TextView shippingLabelDetailsOfferedByText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                            if (shippingLabelDetailsOfferedByText != null) {
                                                                 id = ShippingLabelResources.Ids.shippingLabelDetailsPackageType;
-                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                if (textView7 != null) {
+                                                                TextView shippingLabelDetailsPackageType = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                if (shippingLabelDetailsPackageType != null) {
                                                                     id = ShippingLabelResources.Ids.shippingLabelDetailsServicePoints;
-                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                    if (textView8 != null) {
+                                                                    TextView shippingLabelDetailsServicePoints = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                    if (shippingLabelDetailsServicePoints != null) {
                                                                         id = ShippingLabelResources.Ids.shippingLabelDetailsTitleView;
-                                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                        if (textView9 != null) {
+                                                                        TextView shippingLabelDetailsTitleView = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                        if (shippingLabelDetailsTitleView != null) {
                                                                             // The root is stored as a plain View with no cast,
                                                                             // so any container that holds all the children can
                                                                             // be bound.
-                                                                            return new ShippingLabelDetailsBinding(view, barcodeWidget, imageButton, textView, textView2, textView3, linearLayout, linearLayout2, textView4, materialButton, linearLayoutCompat, textView5, constraintLayout, imageView, textView6, textView7, textView8, textView9);
+                                                                            return new ShippingLabelDetailsBinding(view, barCodeView, close, shippingLabelDetailsAddress, shippingLabelDetailsAddressHeader, shippingLabelDetailsCompany, shippingLabelDetailsContainer, shippingLabelDetailsContent, shippingLabelDetailsExplanation, shippingLabelDetailsFooterButton, shippingLabelDetailsFooterView, shippingLabelDetailsFullName, shippingLabelDetailsHeaderView, shippingLabelDetailsOfferedByIcon, shippingLabelDetailsOfferedByText, shippingLabelDetailsPackageType, shippingLabelDetailsServicePoints, shippingLabelDetailsTitleView);
                                                                         }
                                                                     }
                                                                 }
@@ -218,7 +218,6 @@ public final class ShippingLabelDetailsBinding implements ViewBinding {
 
         // Reached only when a lookup returned null. The message uses the resource name of the
         // first missing id.
-        String str = "Missing required view with ID: ";
-        throw new NullPointerException(str.concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
