@@ -52,7 +52,7 @@ public class MyBidsFragment extends MyMpListFragment<PartialAd> {
     }
 
     @Override
-    protected void handleItemClicked(PartialAd partialAd, int i, View view) {
+    protected void handleItemClicked(PartialAd partialAd, int position, View view) {
         // Unpublished ads log a separate analytics event and open the VIP screen without the
         // clicked view. Published ads pass the view along.
         if (!partialAd.isPublished) {
@@ -69,22 +69,22 @@ public class MyBidsFragment extends MyMpListFragment<PartialAd> {
     }
 
     @Override
-    protected void deleteItems(List<Integer> list) {
-        ArrayList<String> arrayList = new ArrayList<>();
+    protected void deleteItems(List<Integer> positions) {
+        ArrayList<String> urns = new ArrayList<>();
         // Positions whose item is null are skipped, so the dialog gets only the URNs that resolve.
-        for (Integer num : list) {
-            PartialAd item = this.adapter.getItem(num.intValue());
+        for (Integer position : positions) {
+            PartialAd item = this.adapter.getItem(position.intValue());
             if (item != null) {
-                arrayList.add(item.urn);
+                urns.add(item.urn);
             }
         }
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
         Bundle simpleBundleWithTag = BundleUtils.getSimpleBundleWithTag("finishActionMode");
-        DialogFragment createDialog = this.deleteDialogFactory.createDialog(arrayList, AdType.BID.name(), simpleBundleWithTag);
+        DialogFragment dialog = this.deleteDialogFactory.createDialog(urns, AdType.BID.name(), simpleBundleWithTag);
         // Request code 1109 must match the check in onActivityResult. Otherwise the refresh or
         // error dialog after a delete never runs.
-        createDialog.setTargetFragment(this, 1109);
-        createDialog.show(supportFragmentManager, "delete_ads_fragment");
+        dialog.setTargetFragment(this, 1109);
+        dialog.show(supportFragmentManager, "delete_ads_fragment");
     }
 
     @Override
@@ -123,24 +123,24 @@ public class MyBidsFragment extends MyMpListFragment<PartialAd> {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The waiting dialog is hidden for every result, not only for delete results.
         WaitingDialogFragment.hideWaitingDialog(getActivity());
-        if (i == 1109) {
+        if (requestCode == 1109) {
             // A missing intent, or a null or empty error extra, counts as success and reloads
             // bids. Any non-empty error text is shown in a dialog instead.
-            if (intent == null || intent.getStringExtra("bundleDeleteAdFavoriteError") == null || intent.getStringExtra("bundleDeleteAdFavoriteError").isEmpty()) {
+            if (data == null || data.getStringExtra("bundleDeleteAdFavoriteError") == null || data.getStringExtra("bundleDeleteAdFavoriteError").isEmpty()) {
                 this.myBidsController.refresh();
             } else {
-                showErrorDialog(ResourceIds.StringIds.myMpErrorDeletingBidsTitle, intent.getStringExtra("bundleDeleteAdFavoriteError"));
+                showErrorDialog(ResourceIds.StringIds.myMpErrorDeletingBidsTitle, data.getStringExtra("bundleDeleteAdFavoriteError"));
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R.layout.my_ads, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.my_ads, container, false);
     }
 
     public void onEventMainThread(BidsReceivedEvent bidsReceivedEvent) {
@@ -167,7 +167,7 @@ public class MyBidsFragment extends MyMpListFragment<PartialAd> {
     }
 
     @Override
-    public void setLatestSortingName(@NonNull String str) {
-        this.myMpSettings.setMyMpLatestSorting(LIST_NAME, str);
+    public void setLatestSortingName(@NonNull String sortingName) {
+        this.myMpSettings.setMyMpLatestSorting(LIST_NAME, sortingName);
     }
 }
