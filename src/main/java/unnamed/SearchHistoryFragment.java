@@ -304,15 +304,13 @@ public class SearchHistoryFragment extends MyMpListFragment<SearchParams> {
                         // Positions are turned into items only when Remove is tapped, so they
                         // refer to the adapter contents at that moment.
                         for (int i = 0; i < positions.size(); i++) {
-                            SearchParams searchParam = adapter.getItem(positions.get(i));
-                            searchParams.add(searchParam);
+                            searchParams.add(adapter.getItem(positions.get(i)));
                         }
                         DeleteSearchesJobIntentService.deleteSearches(searchParams);
                     }
 
                 }).setInverseBackgroundForced(true);
 
-        AlertDialog myDialog = builder.create();
-        myDialog.show();
+        builder.create().show();
     }
 }
