@@ -27,12 +27,12 @@ public class PartialSyiAdPictureDAO {
         private final String type;
         private final String extra;
 
-        Columns(final String tableName, final String type) {
-            this(tableName, type, "");
+        Columns(final String name, final String type) {
+            this(name, type, "");
         }
 
-        Columns(final String tableName, final String type, final String extra) {
-            this.name = tableName;
+        Columns(final String name, final String type, final String extra) {
+            this.name = name;
             this.type = type;
             this.extra = extra;
         }
@@ -123,9 +123,9 @@ public class PartialSyiAdPictureDAO {
         return pictures;
     }
 
-    public static Map<Long, List<PartialSyiAdPicture>> getAllPartialSyiAdPictures(final SQLiteDatabase mDb) {
+    public static Map<Long, List<PartialSyiAdPicture>> getAllPartialSyiAdPictures(final SQLiteDatabase db) {
         final Map<Long, List<PartialSyiAdPicture>> partialSyiAdPictures = new HashMap<Long, List<PartialSyiAdPicture>>();
-        final Cursor cursor = fetchAll(mDb);
+        final Cursor cursor = fetchAll(db);
 
         if (cursor != null && cursor.getCount() > 0) {
             final int partialAdIdColumnIndex = cursor.getColumnIndex(Columns.PARTIAL_AD_ID.name);
