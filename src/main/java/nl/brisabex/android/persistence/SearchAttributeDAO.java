@@ -28,12 +28,12 @@ public class SearchAttributeDAO {
 
         private final String extra;
 
-        Columns(final String tableName, final String type) {
-            this(tableName, type, "");
+        Columns(final String name, final String type) {
+            this(name, type, "");
         }
 
-        Columns(final String tableName, final String type, final String extra) {
-            this.name = tableName;
+        Columns(final String name, final String type, final String extra) {
+            this.name = name;
             this.type = type;
             this.extra = extra;
         }
