@@ -26,12 +26,12 @@ public class SearchAttributeValuesDAO {
         private final String type;
         private final String extra;
 
-        Columns(final String tableName, final String type) {
-            this(tableName, type, "");
+        Columns(final String name, final String type) {
+            this(name, type, "");
         }
 
-        Columns(final String tableName, final String type, final String extra) {
-            this.name = tableName;
+        Columns(final String name, final String type, final String extra) {
+            this.name = name;
             this.type = type;
             this.extra = extra;
         }
@@ -114,8 +114,7 @@ public class SearchAttributeValuesDAO {
     }
 
     public static Cursor fetchAll(final SQLiteDatabase db) {
-        final Cursor cursor = db.query(TABLE_NAME, SearchAttributeValuesDAO.getColumnsAsArray(), null, null, null, null, null);
-        return cursor;
+        return db.query(TABLE_NAME, SearchAttributeValuesDAO.getColumnsAsArray(), null, null, null, null, null);
     }
 
     public static List<DisplayAttribute.Value > getAttributesByName(final SQLiteDatabase db, Integer categoryId, final String name) {
