@@ -47,7 +47,7 @@ public class MpTagHandler implements Html.TagHandler {
             }
         }
 
-        Object obj;
+        Object bulletSpan;
         // here is where we apply our bullet spans to the list items
         if ("li".equals(tag)) {
             if (opening) {
@@ -57,8 +57,8 @@ public class MpTagHandler implements Html.TagHandler {
                 // The newline is appended before the span is set, so the bullet covers the item
                 // text and its line break; e.g. "abc" starting at 10 gives a bullet over 10..14.
                 output.append('\n');
-                obj = new BulletSpan();
-                output.setSpan(obj, listItemStart, output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                bulletSpan = new BulletSpan();
+                output.setSpan(bulletSpan, listItemStart, output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // this marks the end of a list item.
             }
         }
