@@ -88,16 +88,16 @@ public class GenericObjectFallView extends View {
             long offSet = random.nextInt(height * 20);
             fallAnim.setStartOffset(offSet);
 
-            AnimationSet s = new AnimationSet(true);
-            s.addAnimation(rotateAnim);
-            s.addAnimation(fallAnim);
+            AnimationSet animationSet = new AnimationSet(true);
+            animationSet.addAnimation(rotateAnim);
+            animationSet.addAnimation(fallAnim);
 
             // x starts in [0, width - 30), so width must exceed 30. y starts 30 px above the view.
             coords[i] = new int[] { random.nextInt(width - 30), -30 };
-            drawables.add(new AnimateDrawable(drawable, s));
+            drawables.add(new AnimateDrawable(drawable, animationSet));
 
-            s.setStartOffset(offSet);
-            s.startNow();
+            animationSet.setStartOffset(offSet);
+            animationSet.startNow();
         }
     }
 }
