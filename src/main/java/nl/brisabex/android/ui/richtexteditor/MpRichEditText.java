@@ -375,8 +375,7 @@ public class MpRichEditText extends AppCompatEditText {
      * replaceSpans must run after setText so the parsed underlines become MpUnderlineSpan.
      */
     public void setTextHtml(final String html) {
-        final MpTagHandler mpTagHandler = new MpTagHandler();
-        setText(Html.fromHtml(html, null, mpTagHandler));
+        setText(Html.fromHtml(html, null, new MpTagHandler()));
         replaceSpans();
     }
 
