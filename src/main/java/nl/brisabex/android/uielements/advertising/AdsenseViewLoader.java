@@ -71,8 +71,7 @@ public class AdsenseViewLoader implements AdsenseViewLoaderBase {
 	 */
 	private static void destroyItems(SparseArray<AdmobCache> cache) {
 		for (int i = 0; i < cache.size(); i++) {
-			AdmobCache item = cache.valueAt(i);
-			destroyItem(item);
+			destroyItem(cache.valueAt(i));
 		}
 	}
 
@@ -113,9 +112,9 @@ public class AdsenseViewLoader implements AdsenseViewLoaderBase {
 										  final boolean isAdsenseForShopping) {
 		return new AdListener() {
 			@Override
-			public void onAdFailedToLoad(LoadAdError errorCode) {
+			public void onAdFailedToLoad(LoadAdError adError) {
 				admobItem.failedToLoad = true;
-				Log.d("MpApp", "Adsense for " + (isAdsenseForShopping ? "shopping" : "search") + " failed for page " + page + " with error code: " + errorCode + " position:" + position);
+				Log.d("MpApp", "Adsense for " + (isAdsenseForShopping ? "shopping" : "search") + " failed for page " + page + " with error code: " + adError + " position:" + position);
 				if (advertisingUpdatedListener != null) {
 					advertisingUpdatedListener.adsenseStatusChanged(position);
 				}
@@ -327,8 +326,7 @@ public class AdsenseViewLoader implements AdsenseViewLoaderBase {
 
 	@Override
 	public boolean shouldShowAdsense(int position, int uniqueIndex, boolean isSoi, ItemsVisualisation visualisation) {
-		boolean collapseAdsense = shouldCollapseAdsense(position, uniqueIndex, isSoi, visualisation);
-		return !collapseAdsense;
+		return !shouldCollapseAdsense(position, uniqueIndex, isSoi, visualisation);
 	}
 
 	@Override
