@@ -48,13 +48,13 @@ public class ImageUtils {
     /**
      * Reduces color index (9 bits) to color.
      */
-    private static int getColorFromIndex(int i) {
+    private static int getColorFromIndex(int colorIndex) {
         // Index 511 (all bits set) maps to pure white rather than its bucket color rgb(224, 224,
         // 224).
-        if (i == (1 << 9) - 1) {
+        if (colorIndex == (1 << 9) - 1) {
             return Color.WHITE;
         } else {
-            return Color.rgb((i >> 1) & 0b11100000, (i << 2) & 0b11100000, (i << 5) & 0b11100000);
+            return Color.rgb((colorIndex >> 1) & 0b11100000, (colorIndex << 2) & 0b11100000, (colorIndex << 5) & 0b11100000);
         }
     }
 
@@ -121,8 +121,7 @@ public class ImageUtils {
      * @return The background color
      */
     public static int getMatchingBackgroundColor(Bitmap image) {
-        int mostCommon = getMostCommonColor(image);
-        return mostCommon;
+        return getMostCommonColor(image);
     }
 
     /**
