@@ -116,7 +116,7 @@ public class LocationProviderPlayServices extends LocationCallback implements Lo
 
     @Override
     @SuppressLint("MissingPermission")
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         if (permissionUtils.locationPermissionIsGranted()) {
             try {
                 fusedLocationProviderClient.getLastLocation().addOnSuccessListener(location -> locationMutableLiveData.setValue(location));
@@ -135,7 +135,7 @@ public class LocationProviderPlayServices extends LocationCallback implements Lo
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @SuppressLint("MissingPermission")
