@@ -128,9 +128,8 @@ public class TextDetector {
 
     public ArrayList<String> processImageForLicenseplateDetection(String uri) {
         try {
-            Uri input_uri = Uri.parse(uri);
             // get bitmap to scan for the license plate
-            Bitmap bitmap = MpApplication.cameraUtils.processImageForSize(input_uri, MAX_IMAGE_DETECTION_SIZE_WIDTH, MAX_IMAGE_DETECTION_SIZE_HEIGHT);
+            Bitmap bitmap = MpApplication.cameraUtils.processImageForSize(Uri.parse(uri), MAX_IMAGE_DETECTION_SIZE_WIDTH, MAX_IMAGE_DETECTION_SIZE_HEIGHT);
             if (bitmap == null) {
                 return null;
             }
