@@ -124,11 +124,11 @@ public class MpAnalyticsTracker implements AnalyticsTracker {
             addContactOption(result, VipUtils.showBidOption(ad, false, bin), "bidding");
             addContactOption(result, VipUtils.showWebsiteOption(ad, false, bin), "website");
 
-            String str = result.toString();
+            String contactOptions = result.toString();
             // When no contact option applies, the dimension is left untouched rather than cleared.
             // Example: email and bidding give "email/bidding".
-            if (!TextUtils.isEmpty(str)) {
-                setCustomDimension(CustomDimension.CONTACT_OPTIONS, str);
+            if (!TextUtils.isEmpty(contactOptions)) {
+                setCustomDimension(CustomDimension.CONTACT_OPTIONS, contactOptions);
             }
         }
     }
@@ -746,24 +746,24 @@ public class MpAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackCampaignData(@Nullable final Uri intent) {
+    public void trackCampaignData(@Nullable final Uri uri) {
 
-        if (intent == null) {
+        if (uri == null) {
             return;
         }
         // Any exception, including one from the Adjust call, is swallowed. The steps after the
         // failing call are then skipped.
         try {
-            AdjustTracker.get().trackOpenedByLinkEvent(intent);
+            AdjustTracker.get().trackOpenedByLinkEvent(uri);
 
             // The campaign parameters are parsed from the full URI string and sent as a hit of
             // their own.
             Map<String, String> parametersMap = new HitBuilders.ScreenViewBuilder()
-                    .setCampaignParamsFromUrl(intent.toString()).build();
+                    .setCampaignParamsFromUrl(uri.toString()).build();
             getTracker().send(parametersMap);
 
-            if (!TextUtils.isEmpty(intent.toString())) {
-                String utmCampaign = getUtmCampaign(intent);
+            if (!TextUtils.isEmpty(uri.toString())) {
+                String utmCampaign = getUtmCampaign(uri);
                 if (!TextUtils.isEmpty(utmCampaign)) {
                     setCustomDimension(CustomDimension.UTM_CAMPAIGN, utmCampaign);
                 }
@@ -773,9 +773,9 @@ public class MpAnalyticsTracker implements AnalyticsTracker {
         }
     }
 
-    private static String getUtmCampaign(final Uri intent) {
+    private static String getUtmCampaign(final Uri uri) {
 
-        final String utmCampaign = intent.getQueryParameter("utm_campaign");
+        final String utmCampaign = uri.getQueryParameter("utm_campaign");
 
         // Returns "" when the parameter is missing, so the caller skips setting UTM_CAMPAIGN.
         return !TextUtils.isEmpty(utmCampaign) ? utmCampaign : "";
