@@ -28,9 +28,9 @@ final class IdentityWeakReference extends WeakReference<Throwable> {
                 if (this == obj) {
                     return true;
                 }
-                IdentityWeakReference identityWeakReference = (IdentityWeakReference)obj;
+                IdentityWeakReference other = (IdentityWeakReference)obj;
                 // The cheap hash check runs before the referent lookup.
-                if (this.identityHash == identityWeakReference.identityHash && get() == identityWeakReference.get()) {
+                if (this.identityHash == other.identityHash && get() == other.get()) {
                     return true;
                 }
             }
