@@ -1,15 +1,15 @@
 package com.evtetec.android.di
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.CategoriesLoader
-import unnamed.bta
 
 /**
  * Needs nothing from the scope. Every invocation returns a new CategoriesLoader.
  */
-object CategoriesLoaderDefinition : Function2<Scope, bta, CategoriesLoader> {
+object CategoriesLoaderDefinition : Function2<Scope, ParametersHolder, CategoriesLoader> {
     override fun invoke(
         scope: Scope,
-        parameters: bta,
+        parameters: ParametersHolder,
     ) = CategoriesLoader()
 }

@@ -1,16 +1,16 @@
 package com.evtetec.android.di
 
 import nl.brisabex.android.persistence.PersistenceStore
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.CategoryRepository
-import unnamed.bta
 
 /**
  * Backed by the PersistenceStore that the scope resolves at invocation time.
  */
-object CategoryRepositoryDefinition : Function2<Scope, bta, CategoryRepository> {
+object CategoryRepositoryDefinition : Function2<Scope, ParametersHolder, CategoryRepository> {
     override fun invoke(
         scope: Scope,
-        parameters: bta,
+        parameters: ParametersHolder,
     ) = CategoryRepository(scope.get<PersistenceStore>())
 }

@@ -1,18 +1,18 @@
 package com.evtetec.android.di
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.ClientContext
 import unnamed.ClientContextFactory
 import unnamed.DeviceInfoProvider
-import unnamed.bta
 
 /**
  * The factory is built per call and then dropped. Only its newInstance() result is returned.
  */
-object ClientContextDefinition : Function2<Scope, bta, ClientContext> {
+object ClientContextDefinition : Function2<Scope, ParametersHolder, ClientContext> {
     override fun invoke(
         scope: Scope,
-        parameters: bta,
+        parameters: ParametersHolder,
     ) = ClientContextFactory(scope.get<DeviceInfoProvider>())
         .newInstance()
 }

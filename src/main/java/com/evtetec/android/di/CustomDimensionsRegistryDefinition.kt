@@ -1,15 +1,15 @@
 package com.evtetec.android.di
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.CustomDimensionsRegistry
-import unnamed.bta
 
 /**
  * Needs nothing from the scope. Every invocation returns a new CustomDimensionsRegistry.
  */
-object CustomDimensionsRegistryDefinition : Function2<Scope, bta, CustomDimensionsRegistry> {
+object CustomDimensionsRegistryDefinition : Function2<Scope, ParametersHolder, CustomDimensionsRegistry> {
     override fun invoke(
         scope: Scope,
-        parameters: bta,
+        parameters: ParametersHolder,
     ) = CustomDimensionsRegistry()
 }

@@ -1,15 +1,15 @@
 package com.evtetec.android.di
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.LegacySessionState
-import unnamed.bta
 
 /**
  * Needs nothing from the scope. Every invocation returns a new LegacySessionState.
  */
-object LegacySessionStateDefinition : Function2<Scope, bta, LegacySessionState> {
+object LegacySessionStateDefinition : Function2<Scope, ParametersHolder, LegacySessionState> {
     override fun invoke(
         scope: Scope,
-        parameters: bta,
+        parameters: ParametersHolder,
     ) = LegacySessionState()
 }

@@ -1,16 +1,16 @@
 package com.evtetec.android.di
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.DispatchersProvider
 import unnamed.LegacyWorkRunner
-import unnamed.bta
 
 /**
  * Takes its DispatchersProvider from the scope. Each invocation builds a new runner.
  */
-object LegacyWorkRunnerDefinition : Function2<Scope, bta, LegacyWorkRunner> {
+object LegacyWorkRunnerDefinition : Function2<Scope, ParametersHolder, LegacyWorkRunner> {
     override fun invoke(
         scope: Scope,
-        parameters: bta,
+        parameters: ParametersHolder,
     ) = LegacyWorkRunner(scope.get<DispatchersProvider>())
 }

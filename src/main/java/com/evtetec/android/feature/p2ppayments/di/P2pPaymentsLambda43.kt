@@ -1,17 +1,17 @@
 package com.evtetec.android.feature.p2ppayments.di
 
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.BpInfoFormatter
 import unnamed.StringProvider
-import unnamed.bta
 
 /**
- * Uses the default, unqualified StringProvider binding; the bta argument is ignored.
+ * Uses the default, unqualified StringProvider binding; the ParametersHolder argument is ignored.
  */
-internal object P2pPaymentsLambda43 : Function2<Scope, bta, BpInfoFormatter> {
+internal object P2pPaymentsLambda43 : Function2<Scope, ParametersHolder, BpInfoFormatter> {
     override fun invoke(
         _this: Scope,
-        it: bta,
+        it: ParametersHolder,
     ): BpInfoFormatter =
         BpInfoFormatter(_this.get<StringProvider>(null, null))
 }

@@ -2,6 +2,7 @@ package com.evtetec.android.feature.p2ppayments.di
 
 import com.evtetec.android.feature.p2ppayments.bpinfo.BpInfoModalViewModel
 import com.evtetec.android.feature.p2ppayments.bpinfo.mapper.MoreInfoLinksMapper
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.BpInfoDataSource
 import unnamed.BpInfoFormatter
@@ -10,19 +11,18 @@ import unnamed.BpInfoRepository
 import unnamed.BpInfoSettings
 import unnamed.BpInfoStringMapper
 import unnamed.PaymentService
-import unnamed.bta
 
 /**
  * Resolves eight dependencies in constructor order. If any of them, or anything they need in turn,
  * has no definition, Koin throws here.
  */
-internal object P2pPaymentsLambda47 : Function2<Scope, bta, BpInfoModalViewModel> {
+internal object P2pPaymentsLambda47 : Function2<Scope, ParametersHolder, BpInfoModalViewModel> {
     /**
-     * The bta argument is not used.
+     * The ParametersHolder argument is not used.
      */
     override fun invoke(
         _this: Scope,
-        it: bta,
+        it: ParametersHolder,
     ): BpInfoModalViewModel =
         BpInfoModalViewModel(_this.get<PaymentService>(null, null),
                 _this.get<BpInfoDataSource>(null, null),
