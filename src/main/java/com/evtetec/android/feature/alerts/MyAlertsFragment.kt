@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l
+import com.evtetec.android.core.appresources.R
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.base.settings.HzUserSettings
@@ -42,7 +43,6 @@ import unnamed.t54
 import unnamed.tp
 import unnamed.vk
 import unnamed.vt5
-import unnamed.zdb
 import unnamed.zs5
 
 /**
@@ -125,7 +125,7 @@ class MyAlertsFragment :
                 // the snackbar to close.
                 val item = alertsAdapter.onItemDismiss(position)
 
-                Snackbar.make(view!!, zdb.n.alertDeleted, Snackbar.LENGTH_LONG)
+                Snackbar.make(view!!, R.string.alertDeleted, Snackbar.LENGTH_LONG)
                     .setAction("Undo") {
                         alertsAdapter.insertBasedOnDate(item)
                         updateEmptyView()
@@ -206,7 +206,7 @@ class MyAlertsFragment :
         item: MenuItem,
     ): Boolean {
         return when (item.itemId) {
-            zdb.h.delete -> {
+            R.id.delete -> {
                 // Positions are read before the action mode ends, because ending it runs
                 // onDestroyActionMode, which calls alertsAdapter.finishActionMode.
                 val items = alertsAdapter.selectedItemPositions
@@ -228,7 +228,7 @@ class MyAlertsFragment :
         menu: Menu,
     ): Boolean {
         val inflater = mode.menuInflater
-        inflater.inflate(zdb.k.delete_action_menu, menu)
+        inflater.inflate(R.menu.delete_action_menu, menu)
         actionMode = mode
         alertsAdapter.clearSelection()
         return true
@@ -269,7 +269,7 @@ class MyAlertsFragment :
      * @param event The event.
      */
     fun onEventMainThread(event: AlertsDeleteFailedEvent) {
-        Snackbar.make(requireView(), getString(zdb.n.deleteFailed), Snackbar.LENGTH_LONG).show()
+        Snackbar.make(requireView(), getString(R.string.deleteFailed), Snackbar.LENGTH_LONG).show()
         // Alerts whose delete failed are put back in date order.
         alertsAdapter.insertItemsBasedOnDate(event.alerts)
     }
@@ -287,7 +287,7 @@ class MyAlertsFragment :
         binding.refreshing.isRefreshing = false
         if (event.hasError()) {
             com.evtetec.android.core.ui.dialog.a.showWithMessage(
-                resources.getString(zdb.n.errorTryAgainLater),
+                resources.getString(R.string.errorTryAgainLater),
                 requireActivity(),
             )
             binding.refreshing.isRefreshing = false
@@ -328,7 +328,7 @@ class MyAlertsFragment :
                 !userLoggedIn() -> {
                     val fragment =
                         loginOptionsDialogFragmentFactory.getDialog(
-                            message = getString(zdb.n.alertsLoginToSeeAlerts),
+                            message = getString(R.string.alertsLoginToSeeAlerts),
                         )
                     fragment.show(requireActivity().supportFragmentManager, "login_options_fragment")
                 }
@@ -344,7 +344,7 @@ class MyAlertsFragment :
             }
         }
 
-        binding.refreshing!!.setColorSchemeResources(zdb.e.refreshIconForeground)
+        binding.refreshing!!.setColorSchemeResources(R.color.refreshIconForeground)
         binding.refreshing!!.setProgressBackgroundColorSchemeResource(eeb.a.signalActionDefault)
         // Large spinner
         binding.refreshing!!.setSize(0)
@@ -414,7 +414,7 @@ class MyAlertsFragment :
         updateEmptyView()
         enablePullToRefresh(false)
 
-        Snackbar.make(requireView(), zdb.n.alertsRemoved, Snackbar.LENGTH_LONG)
+        Snackbar.make(requireView(), R.string.alertsRemoved, Snackbar.LENGTH_LONG)
             .setAction("Undo") {
                 tracker.sendEvent(
                     GAEventCategory.ALERTS_CENTER,
@@ -523,7 +523,7 @@ class MyAlertsFragment :
         if (moduleConfig.getSupportsNotificationCenterSurvey()) {
             UserZoomWrapper.triggerSurveyForTag(
                 activity,
-                getString(zdb.n.userZoomSurveyTagNotificationCenter),
+                getString(R.string.userZoomSurveyTagNotificationCenter),
             )
         }
     }
@@ -534,7 +534,7 @@ class MyAlertsFragment :
         // and the format argument; 3 selected picks the plural form for 3 and inserts "3".
         actionMode!!.title =
             resources.getQuantityString(
-                zdb.m.actionModeItemCountFormat,
+                R.plurals.actionModeItemCountFormat,
                 selectedItemCount,
                 selectedItemCount,
             )
@@ -578,9 +578,9 @@ class MyAlertsFragment :
         binding.loginOrEmptyText.text =
             getString(
                 when {
-                    !userLoggedIn -> zdb.n.alertsLoginToSeeAlerts
-                    isLoadingInProgress -> zdb.n.waitText
-                    else -> zdb.n.alertsNoAlerts
+                    !userLoggedIn -> R.string.alertsLoginToSeeAlerts
+                    isLoadingInProgress -> R.string.waitText
+                    else -> R.string.alertsNoAlerts
                 },
             )
         binding.loginOrRetryButton.visibility =
@@ -592,8 +592,8 @@ class MyAlertsFragment :
             }
         binding.loginOrRetryButton.text =
             when {
-                !userLoggedIn -> getString(zdb.n.loginText)
-                else -> getString(zdb.n.tryAgain)
+                !userLoggedIn -> getString(R.string.loginText)
+                else -> getString(R.string.tryAgain)
             }
         binding.loginOrEmptyView.visibility =
             when {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import com.evtetec.android.core.appresources.R
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration
 import kotlinx.coroutines.launch
@@ -13,7 +14,6 @@ import unnamed.cu8
 import unnamed.reb
 import unnamed.uc5
 import unnamed.v21
-import unnamed.zdb
 
 class FlagAdMainReasonActivity : FlagAdActivity() {
 
@@ -67,7 +67,7 @@ class FlagAdMainReasonActivity : FlagAdActivity() {
     private fun processReadMoreLinkTextInInformation() {
         val information = findViewById<TextView>(reb.b.flagAdInformation)
         information.setOnClickListener {
-            v21.openUrlInChromeTab(getString(zdb.n.termsUrl))
+            v21.openUrlInChromeTab(getString(R.string.termsUrl))
         }
         cu8.processLinkAnnotations(information)
     }
@@ -97,9 +97,9 @@ class FlagAdMainReasonActivity : FlagAdActivity() {
                 putInt("tipReason", reason)
                 uc5.showWithMessage(
                     0,
-                    zdb.n.flagAdAreYouSureDialogText,
-                    zdb.n.flagAdConfirmSend,
-                    zdb.n.cancel,
+                    R.string.flagAdAreYouSureDialogText,
+                    R.string.flagAdConfirmSend,
+                    R.string.cancel,
                     this@FlagAdMainReasonActivity,
                     this
                 )

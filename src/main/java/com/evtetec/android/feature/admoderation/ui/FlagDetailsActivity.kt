@@ -10,11 +10,11 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TableLayout
 import android.widget.TextView
+import com.evtetec.android.core.appresources.R
 import com.evtetec.android.core.ui.dialog.b
 import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration
 import unnamed.reb
 import unnamed.v21
-import unnamed.zdb
 
 class FlagDetailsActivity : FlagAdActivity() {
 
@@ -110,12 +110,12 @@ class FlagDetailsActivity : FlagAdActivity() {
         return when {
             selectedMainFlagConfiguration.hasSubreasons() -> {
                 if (selectedSubreason == null || selectedSubreason == NO_SELECTED_SUBREASON) {
-                    showAlertDialogWithMessage(zdb.n.flagAdNoSubreasonSelectedWarning)
+                    showAlertDialogWithMessage(R.string.flagAdNoSubreasonSelectedWarning)
                     false
                 } else if (selectedSubreason!!.customTextRequired) {
                     // isEmpty only checks length, so whitespace-only text counts as filled in.
                     if (TextUtils.isEmpty(subreasonCustom.text.toString())) {
-                        showAlertDialogWithMessage(zdb.n.flagAdNoCustomTextFilledInWarning)
+                        showAlertDialogWithMessage(R.string.flagAdNoCustomTextFilledInWarning)
                         false
                     } else {
                         true
@@ -131,7 +131,7 @@ class FlagDetailsActivity : FlagAdActivity() {
     private fun showAlertDialogWithMessage(messageId: Int) {
         val dialogBuilder = b.a(this)
         dialogBuilder.setMessage(messageId)
-                .setPositiveButton(zdb.n.ok, null)
+                .setPositiveButton(R.string.ok, null)
                 .setInverseBackgroundForced(true)
         val dialog = dialogBuilder.create()
         dialog.show()
@@ -184,7 +184,7 @@ class FlagDetailsActivity : FlagAdActivity() {
         stub.id = configurationToAdd.id
         stub.layoutParams = TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // getDimension returns pixels, so the size is set in PX to avoid scaling it twice.
-        stub.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(zdb.f.textSizeTableRow))
+        stub.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.textSizeTableRow))
 
         stub.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.evtetec.android.core.appresources.R;
 import com.evtetec.android.core.datamodel.KycState;
 import com.evtetec.android.core.tracking.analytics.GAEventCategory;
 import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents;
@@ -18,7 +19,6 @@ import org.koin.java.KoinJavaComponent;
 import unnamed.AnalyticsTracker;
 import unnamed.eeb;
 import unnamed.veb;
-import unnamed.zdb;
 
 public class BankVerificationSuccessRedirectActivity extends com.evtetec.android.core.ui.activity.a {
 
@@ -33,7 +33,7 @@ public class BankVerificationSuccessRedirectActivity extends com.evtetec.android
             done(new Intent());
             finish();
         } else {
-            com.evtetec.android.core.navigation.feature.payment.a.continueOnboarding(this, zdb.a.stay);
+            com.evtetec.android.core.navigation.feature.payment.a.continueOnboarding(this, R.anim.stay);
         }
     }
 
@@ -92,7 +92,7 @@ public class BankVerificationSuccessRedirectActivity extends com.evtetec.android
             setSupportActionBar(getToolbar());
             getSupportActionBar().setHomeButtonEnabled(true);
             getToolbar().setNavigationIcon(eeb.c.close_white);
-            getSupportActionBar().setTitle(getString(zdb.n.bankVerificationSuccessful));
+            getSupportActionBar().setTitle(getString(R.string.bankVerificationSuccessful));
 
             // The close icon returns the same result as the back button.
             getToolbar().setNavigationOnClickListener(view -> {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import com.evtetec.android.core.appresources.R as AppResourcesR
 import com.evtetec.android.core.base.BaseApplication
 import com.evtetec.android.core.datamodel.BannerTargetingPosition
 import com.evtetec.android.core.datamodel.TargetingConfiguration
@@ -17,7 +18,6 @@ import unnamed.dgb
 import unnamed.dlc
 import unnamed.hm4
 import unnamed.xb
-import unnamed.zdb
 
 class FeedAdsenseAdapter(
     private var searchTerm: String?,
@@ -57,7 +57,7 @@ class FeedAdsenseAdapter(
      * A null or empty term uses the collapsed type, since ads only load for a non-empty term.
      */
     override fun getItemViewType(position: Int) = if (searchTerm == null || searchTerm!!.isEmpty()) {
-        zdb.h.viewTypeFeedCollapsed
+        AppResourcesR.id.viewTypeFeedCollapsed
     } else {
         advertisingPositionData.viewType
     }
@@ -126,7 +126,7 @@ class FeedAdsenseAdapter(
                 // populated from this load.
                 sharedSearchAdControllerHolder.searchAdController = blc(
                     context,
-                    context.getString(zdb.n.adsenseForShoppingInFeed),
+                    context.getString(AppResourcesR.string.adsenseForShoppingInFeed),
                     adsenseNativeStyleId,
                     searchAdOptions,
                     listener,

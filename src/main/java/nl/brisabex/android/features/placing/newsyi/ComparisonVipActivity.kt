@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import com.evtetec.android.core.appresources.R
 import nl.brisabex.android.features.vip.VipFragment
 import unnamed.lt8
 import unnamed.oae
-import unnamed.zdb
 
 @oae
 class ComparisonVipActivity : lt8() {
@@ -25,7 +25,7 @@ class ComparisonVipActivity : lt8() {
         setContentView(savedInstanceState, { VipFragment.createComparisonVip(urn) }, VipFragment::class.java.name)
         // Setup ActionBar
         supportActionBar?.apply {
-            title = getString(zdb.n.comparisonVipTitle)
+            title = getString(R.string.comparisonVipTitle)
             setDisplayHomeAsUpEnabled(true)
         }
     }

@@ -3,6 +3,7 @@ package nl.brisabex.android.features.placing.mymp.core
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import com.evtetec.android.core.appresources.R
 import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.core.tracking.analytics.PageViewGaEvent
 import java.io.Serializable
@@ -14,7 +15,6 @@ import unnamed.c49
 import unnamed.f49
 import unnamed.mg5
 import unnamed.w09
-import unnamed.zdb
 
 /**
  * Serializable enum constants serialize by name, so renaming a constant breaks any stored or
@@ -27,17 +27,17 @@ enum class MyMpScreen(
 ) : Serializable {
 
     BIDS(
-        pageTitleRes = zdb.n.navigationMyMpBids,
+        pageTitleRes = R.string.navigationMyMpBids,
         fragmentType = w09::class.java,
         verticalNavigationExtraKey = "mybids"
     ),
     FAVORITES(
-        pageTitleRes = zdb.n.navigationMyMpFavorites,
+        pageTitleRes = R.string.navigationMyMpFavorites,
         fragmentType = c29::class.java,
         verticalNavigationExtraKey = "favoriteads"
     ),
     MY_ADS(
-        pageTitleRes = zdb.n.navigationMyMpMyAds,
+        pageTitleRes = R.string.navigationMyMpMyAds,
         fragmentType = MyAds4Fragment::class.java,
         verticalNavigationExtraKey = "myads",
     ),
@@ -46,27 +46,27 @@ enum class MyMpScreen(
      * fragment must read MY_MP_SCREEN_BUNDLE_TAG to tell them apart.
      */
     MY_DRAFTS(
-        pageTitleRes = zdb.n.navigationMyMpMyAds,
+        pageTitleRes = R.string.navigationMyMpMyAds,
         fragmentType = MyAds4Fragment::class.java,
         verticalNavigationExtraKey = "mydrafts",
     ),
     MY_PAYMENTS(
-        pageTitleRes = zdb.n.navigationMyMpPayment,
+        pageTitleRes = R.string.navigationMyMpPayment,
         fragmentType = MyPaymentsOverviewFragment::class.java,
         verticalNavigationExtraKey = "mypayments"
     ),
     FAVOURITE_SELLERS(
-        pageTitleRes = zdb.n.myMpFavoriteSellersTitle,
+        pageTitleRes = R.string.myMpFavoriteSellersTitle,
         fragmentType = FavouriteSellersFragment::class.java,
         verticalNavigationExtraKey = "favouritesellers",
     ),
     SAVED_SEARCHES(
-        pageTitleRes = zdb.n.navigationMyMpSearchHistory,
+        pageTitleRes = R.string.navigationMyMpSearchHistory,
         fragmentType = f49::class.java,
         verticalNavigationExtraKey = "savedsearches",
     ),
     RECENTLY_VIEWED(
-        pageTitleRes = zdb.n.navigationMyMpRecentlyViewed,
+        pageTitleRes = R.string.navigationMyMpRecentlyViewed,
         fragmentType = c49::class.java,
         verticalNavigationExtraKey = "recentlyviewed",
     );

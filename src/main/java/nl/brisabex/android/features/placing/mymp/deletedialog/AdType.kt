@@ -1,8 +1,8 @@
 package nl.brisabex.android.features.placing.mymp.deletedialog
 
 import androidx.annotation.StringRes
+import com.evtetec.android.core.appresources.R
 import java.io.Serializable
-import unnamed.zdb
 
 enum class AdType : Serializable {
     INVALID {
@@ -11,37 +11,37 @@ enum class AdType : Serializable {
     },
     FAVORITE {
         override fun message(isSingleItem: Boolean): Int = if (isSingleItem) {
-            zdb.n.eraseFavoriteAreYouSureMessage
+            R.string.eraseFavoriteAreYouSureMessage
         } else {
-            zdb.n.eraseFavoritesAreYouSureMessage
+            R.string.eraseFavoritesAreYouSureMessage
         }
     },
     BID {
         override fun message(isSingleItem: Boolean): Int = if (isSingleItem) {
-            zdb.n.eraseMyBidAreYouSureMessage
+            R.string.eraseMyBidAreYouSureMessage
         } else {
-            zdb.n.eraseMyBidsAreYouSureMessage
+            R.string.eraseMyBidsAreYouSureMessage
         }
     },
     MINE {
         override fun message(isSingleItem: Boolean): Int = if (isSingleItem) {
-            zdb.n.eraseMyAdAreYouSureMessage
+            R.string.eraseMyAdAreYouSureMessage
         } else {
-            zdb.n.eraseMyAdsAreYouSureMessage
+            R.string.eraseMyAdsAreYouSureMessage
         }
     },
     DRAFT {
         override fun message(isSingleItem: Boolean): Int = if (isSingleItem) {
-            zdb.n.erasePartialSyiAdAreYouSure
+            R.string.erasePartialSyiAdAreYouSure
         } else {
-            zdb.n.erasePartialSyiAdsAreYouSure
+            R.string.erasePartialSyiAdsAreYouSure
         }
     },
     /**
      * Ignores isSingleItem and always uses the plural my-ads message, even for one item.
      */
     MINE_AND_DRAFT {
-        override fun message(isSingleItem: Boolean): Int = zdb.n.eraseMyAdsAreYouSureMessage
+        override fun message(isSingleItem: Boolean): Int = R.string.eraseMyAdsAreYouSureMessage
     };
 
     /**

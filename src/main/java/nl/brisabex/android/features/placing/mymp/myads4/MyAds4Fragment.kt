@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import com.evtetec.android.core.appresources.R as AppResourcesR
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.datamodel.payments.PaymentItemType
 import com.evtetec.android.core.designsystem.view.FeedbackNotificationView
@@ -52,7 +53,6 @@ import unnamed.toVisibility
 import unnamed.uca
 import unnamed.vb9
 import unnamed.y99
-import unnamed.zdb
 import unnamed.zz8
 
 /**
@@ -166,7 +166,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
         observe(viewModel.featureSoldCesDialogTrigger) {
             CesDialogHelper(
                 CesDialogFragment.Source.FEATURE_SOLD
-            ).showCesDialogIfRequired(requireActivity(), getString(zdb.n.cesDescriptionFeatureSold), null, 95)
+            ).showCesDialogIfRequired(requireActivity(), getString(AppResourcesR.string.cesDescriptionFeatureSold), null, 95)
         }
 
         observe(viewModel.showConfirmDeleteAd) {
@@ -198,7 +198,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
         observe(viewModel.userZoomSurveyTrigger) {
             UserZoomWrapper.triggerSurveyForTag(
                 requireActivity(),
-                getString(zdb.n.userZoomSurveyPermanentTagMyAds)
+                getString(AppResourcesR.string.userZoomSurveyPermanentTagMyAds)
             )
         }
 
@@ -345,7 +345,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Search and delete are hidden in the normal menu. Only refresh stays visible, and
         // deleting happens through the action mode menu.
-        menu.findItem(zdb.h.menu_search)?.isVisible = false
+        menu.findItem(AppResourcesR.id.menu_search)?.isVisible = false
         menu.findItem(dgb.f.refresh)?.isVisible = true
         menu.findItem(dgb.f.delete)?.isVisible = false
     }
@@ -537,7 +537,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
             result.hasError() -> {
                 // A null or empty error message is replaced by the generic try-again text.
                 val message = result.errorMessage.takeUnless { it.isNullOrEmpty() }
-                    ?: resources.getString(zdb.n.errorTryAgainLater)
+                    ?: resources.getString(AppResourcesR.string.errorTryAgainLater)
                 AlertDialogHelper.showWithMessage(0, message, requireActivity())
                 tracker.rePostFail(result.urn, message)
             }

@@ -27,6 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.evtetec.android.core.appresources.R
 import com.evtetec.android.core.designsystem.compose.FeedbackToast
 import com.evtetec.android.core.designsystem.compose.HzModal
 import com.evtetec.android.core.designsystem.compose.TypeToast
@@ -39,7 +40,6 @@ import unnamed.js5
 import unnamed.m81
 import unnamed.n81
 import unnamed.ql
-import unnamed.zdb
 
 @Composable
 fun BuyNowCheckoutScreen(
@@ -84,7 +84,7 @@ fun BuyNowCheckoutScreen(
     // host defined below. Each toast's text and type come from hzScaffoldUtil using the snackbar
     // message. Its action click completes the snackbar with ActionPerformed.
     HzModal(
-        title = stringResource(zdb.n.payment),
+        title = stringResource(R.string.payment),
         action = {},
         onNavigationIconClicked = { },
         snackbarHost = { snackbarHostState: SnackbarHostState ->
@@ -151,7 +151,7 @@ fun BuyNowCheckoutScreen(
 
                     // Address Selector
                     SelectorRow(
-                        icon = zdb.g.address,
+                        icon = R.drawable.address,
                         title = uiState.address.title,
                         label = "Je adres",
                         subtitle = uiState.address.subtitle,
@@ -175,7 +175,7 @@ fun BuyNowCheckoutScreen(
 
                     // Bank Selector
                     SelectorRow(
-                        icon = zdb.g.ideal,
+                        icon = R.drawable.ideal,
                         title = uiState.bank.title,
                         onClick = { doAction(BuyNowCheckoutViewModel.a.g) },
                     )

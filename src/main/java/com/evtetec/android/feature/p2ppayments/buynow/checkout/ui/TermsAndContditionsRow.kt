@@ -8,12 +8,12 @@ import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.evtetec.android.core.appresources.R
 import com.evtetec.android.core.designsystem.compose.HzClickableText
 
 import unnamed.textResource
 import unnamed.typographyBodyMicro
 import unnamed.y68
-import unnamed.zdb
 
 @Composable
 fun TermsAndConditionsRow(modifier: Modifier = Modifier) {
@@ -21,7 +21,7 @@ fun TermsAndConditionsRow(modifier: Modifier = Modifier) {
     // caller sets wraps around the padding rather than sitting inside it.
     Box(modifier = modifier.padding(vertical = 8.dp)) {
         HzClickableText(
-            string = textResource(zdb.n.BuyerProtection_paymentRequestSetup_TOS_postAndBuyerProtection),
+            string = textResource(R.string.BuyerProtection_paymentRequestSetup_TOS_postAndBuyerProtection),
             style = y68.typography.typographyBodyMicro,
         )
     }
