@@ -9,12 +9,12 @@ import com.evtetec.android.core.appresources.R as AppResourcesR
 import com.evtetec.android.core.base.BaseApplication
 import com.evtetec.android.core.datamodel.BannerTargetingPosition
 import com.evtetec.android.core.datamodel.TargetingConfiguration
+import nl.brisabex.android.R
 import nl.brisabex.android.features.feeds.b
 import nl.brisabex.android.utils.AdsensePosition
 import unnamed.a5d
 import unnamed.bj
 import unnamed.blc
-import unnamed.dgb
 import unnamed.dlc
 import unnamed.hm4
 import unnamed.xb
@@ -72,7 +72,7 @@ class FeedAdsenseAdapter(
         // The ad view is the first child of marketingContainer, as added in createView. Nothing is
         // bound if the container, the child or the controller is missing.
         holder.itemView
-            .findViewById<ViewGroup>(dgb.f.marketingContainer)
+            .findViewById<ViewGroup>(R.id.marketingContainer)
             ?.getChildAt(0)
             ?.let { adView ->
                 sharedSearchAdControllerHolder.searchAdController?.populateAdView(adView, "ad$adsenseId")
@@ -81,10 +81,10 @@ class FeedAdsenseAdapter(
 
     override fun createView(parent: ViewGroup, viewType: Int): View? {
         val inflater = LayoutInflater.from(parent.context)
-        val itemView = inflater.inflate(dgb.h.adsense_native_staggered_gallery_item, parent, false)
+        val itemView = inflater.inflate(R.layout.adsense_native_staggered_gallery_item, parent, false)
         // While the shared controller is still null, the row is inflated without an ad view.
         sharedSearchAdControllerHolder.searchAdController?.createAdView()?.also {
-            itemView.findViewById<ViewGroup>(dgb.f.marketingContainer)?.addView(it)
+            itemView.findViewById<ViewGroup>(R.id.marketingContainer)?.addView(it)
         }
         return itemView
     }

@@ -8,9 +8,9 @@ import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.utils.viewmodel.ScopedViewModel
 import kotlinx.coroutines.launch
+import nl.brisabex.android.R
 import nl.brisabex.android.core.usecase.AdsFavoriteUseCase
 import nl.brisabex.android.persistence.a
-import unnamed.dgb
 import unnamed.g09
 import unnamed.mg5
 import unnamed.n2c
@@ -140,7 +140,7 @@ internal class DeleteMyAdsViewModel(
         // Picking any reason enables confirmation. It stays disabled from init until then.
         positiveButtonIsEnabled.postValue(true)
         // Any checked id other than soldViaTheApp maps to SOLD_OTHERWISE.
-        selectedDeleteReason = if (checkedId == dgb.f.soldViaTheApp) DeleteReason.SOLD_VIA_THE_APP else DeleteReason.SOLD_OTHERWISE
+        selectedDeleteReason = if (checkedId == R.id.soldViaTheApp) DeleteReason.SOLD_VIA_THE_APP else DeleteReason.SOLD_OTHERWISE
     }
 
     internal fun onPositiveButtonClicked() {

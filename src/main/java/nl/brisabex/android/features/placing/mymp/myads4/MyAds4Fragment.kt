@@ -25,6 +25,7 @@ import com.evtetec.android.core.designsystem.view.HzSnackBar
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.surveys.UserZoomWrapper
 import com.evtetec.android.core.ui.dialog.a as AlertDialogHelper
+import nl.brisabex.android.R
 import nl.brisabex.android.ces.CesDialogFragment
 import nl.brisabex.android.ces.a as CesDialogHelper
 import nl.brisabex.android.datamodel.Features
@@ -44,7 +45,6 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import unnamed.bl4
 import unnamed.c09
 import unnamed.d99
-import unnamed.dgb
 import unnamed.jn7
 import unnamed.l10
 import unnamed.p99
@@ -83,15 +83,15 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
     private val appContext: Context by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(dgb.h.my_ads_4_fragment, container, false)
+        val view = inflater.inflate(R.layout.my_ads_4_fragment, container, false)
 
 
-        val tabView: HzChoicePillsWidget = view.findViewById(dgb.f.tabs)
-        val adsView: MyAds4View = view.findViewById(dgb.f.ads)
-        val emptyView: MyAds4EmptyView = view.findViewById(dgb.f.empty)
-        val loginView: MyAds4LoginView = view.findViewById(dgb.f.login)
-        val fabView = view.findViewById<View>(dgb.f.placeAdsFab)
-        val paymentSuccessView: FeedbackNotificationView = view.findViewById(dgb.f.paymentSuccessView)
+        val tabView: HzChoicePillsWidget = view.findViewById(R.id.tabs)
+        val adsView: MyAds4View = view.findViewById(R.id.ads)
+        val emptyView: MyAds4EmptyView = view.findViewById(R.id.empty)
+        val loginView: MyAds4LoginView = view.findViewById(R.id.login)
+        val fabView = view.findViewById<View>(R.id.placeAdsFab)
+        val paymentSuccessView: FeedbackNotificationView = view.findViewById(R.id.paymentSuccessView)
 
         popupAnchor = tabView
 
@@ -339,20 +339,20 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
      * */
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(dgb.i.my_mp_menu, menu)
+        inflater.inflate(R.menu.my_mp_menu, menu)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Search and delete are hidden in the normal menu. Only refresh stays visible, and
         // deleting happens through the action mode menu.
         menu.findItem(AppResourcesR.id.menu_search)?.isVisible = false
-        menu.findItem(dgb.f.refresh)?.isVisible = true
-        menu.findItem(dgb.f.delete)?.isVisible = false
+        menu.findItem(R.id.refresh)?.isVisible = true
+        menu.findItem(R.id.delete)?.isVisible = false
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            dgb.f.refresh -> {
+            R.id.refresh -> {
                 viewModel.hardRefresh()
                 true
             }
@@ -374,7 +374,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
     }
 
     override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
-        mode?.menuInflater?.inflate(dgb.i.delete_action_menu, menu)
+        mode?.menuInflater?.inflate(R.menu.delete_action_menu, menu)
         return true
     }
 
