@@ -9,6 +9,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import com.evtetec.android.core.ui.ext.gone
+import com.evtetec.android.core.ui.ext.visible
 import unnamed.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
@@ -28,8 +30,6 @@ import unnamed.MapViewController
 import unnamed.MyAddressBinding
 import unnamed.AddressInputViewModel
 import unnamed.AddressInputViewModelFactory
-import unnamed.gone
-import unnamed.visible
 
 /**
  * Lets the user enter or pick an address on a map and returns the chosen address as the activity

@@ -10,6 +10,8 @@ import android.widget.Toast
 import androidx.appcompat.view.ActionMode
 import com.evtetec.android.core.address.AddressSelectionFlow
 import com.evtetec.android.core.datamodel.UserAddress
+import com.evtetec.android.core.ui.ext.gone
+import com.evtetec.android.core.ui.ext.visible
 import com.evtetec.android.core.utils.availability.AvailabilityResult
 import com.evtetec.android.core.utils.availability.showOutageDialog
 import com.evtetec.android.feature.address.input.AddressInputActivity
@@ -21,9 +23,7 @@ import unnamed.ExplanationDialogFragment
 import unnamed.ResourceIds
 import unnamed.ResourceIds5
 import unnamed.SelectableAddress
-import unnamed.gone
 import unnamed.showIf
-import unnamed.visible
 
 internal class AddressListActivity : BaseActivity() {
 

@@ -1,9 +1,9 @@
 package com.evtetec.android.feature.p2ppayments.checkout
 
+import com.evtetec.android.core.ui.ext.visible
 import unnamed.CheckoutBinding
 import unnamed.ResourceIds
 import unnamed.openUrlInBrowser
-import unnamed.visible
 
 /**
  * Shows the Brenger feedback, linking to the Brenger FAQ.

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.evtetec.android.core.datamodel.shipping.ShippingService
 
+import com.evtetec.android.core.ui.ext.gone
+import com.evtetec.android.core.ui.ext.visible
 import unnamed.CarrierIconMapper
 import unnamed.ColorIds
 import unnamed.ColorResources
@@ -19,10 +21,8 @@ import unnamed.PriceFormatter
 import unnamed.ResourceIds
 import unnamed.ShippingSelectorWidgetBinding
 import unnamed.getString
-import unnamed.gone
 import unnamed.isDiy
 import unnamed.isPickup
-import unnamed.visible
 
 public class ShippingSelectorWidget @JvmOverloads constructor(
     context: Context,

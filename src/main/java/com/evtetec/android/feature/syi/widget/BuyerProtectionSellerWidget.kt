@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.evtetec.android.core.ui.ext.gone
+import com.evtetec.android.core.ui.ext.visible
 import com.evtetec.android.feature.syi.R
 import unnamed.BuyerProtectionWidgetBinding
 import unnamed.LinkSpan
 import unnamed.ResourceIds
-import unnamed.gone
 import unnamed.processLinkAnnotations
 import unnamed.setCheckedIfNeeded
-import unnamed.visible
 
 class BuyerProtectionSellerWidget @JvmOverloads constructor(
     context: Context,

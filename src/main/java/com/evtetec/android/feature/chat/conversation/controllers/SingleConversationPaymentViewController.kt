@@ -2,6 +2,7 @@ package com.evtetec.android.feature.chat.conversation.controllers
 
 import android.content.Context
 import com.evtetec.android.core.datamodel.KycState
+import com.evtetec.android.core.ui.ext.gone
 import nl.brisabex.android.chat.payment.onboarding.PaymentOnboardingEntryPoint
 import com.evtetec.android.core.navigation.feature.payment.PaymentOnboardingNavigation
 import unnamed.AppResourceIds
@@ -44,7 +45,6 @@ import unnamed.SingleConversationRouter
 import unnamed.StringProvider
 import unnamed.StringResources.StringIds
 import unnamed.TapTargetHelper
-import unnamed.gone
 
 /**
  * Opens payment onboarding for this conversation on the receiving Context. The KYC state may be

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import com.evtetec.android.core.ui.ext.gone
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.ui.login.TwoFactorConfirmationRequest
@@ -30,7 +31,6 @@ import unnamed.TwoFactorEnterPhoneBinding
 import unnamed.TwoFactorSettingBinding
 import unnamed.countryToEmoji
 import unnamed.createEventsFor2FAWall
-import unnamed.gone
 import unnamed.hideSoftKeyboard
 
 class TwoFactorVerificationEnterPhoneActivity : BaseActivity(), LoginCancelListener {

@@ -16,6 +16,7 @@ import com.evtetec.android.core.datamodel.shipping.ShippingService
 import com.evtetec.android.core.designsystem.view.FeedbackNotificationView
 import com.evtetec.android.core.designsystem.view.HzSnackBar
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
+import com.evtetec.android.core.ui.ext.gone
 import com.evtetec.android.feature.shipping.databinding.ShippingServiceSelectorMultiBinding
 import com.evtetec.android.feature.shipping.selection.price.ShippingPriceActivity
 import org.koin.android.ext.android.inject
@@ -30,7 +31,6 @@ import unnamed.ResourceIds
 import unnamed.ShippingLabelResources
 import unnamed.UrlUtils
 import unnamed.ViewEventStream
-import unnamed.gone
 import unnamed.showIf
 import unnamed.viewLifecycleBinding
 
