@@ -1,10 +1,10 @@
 package com.evtetec.android.di
 
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import unnamed.ApiServiceFactory
 import unnamed.CapiService
 import unnamed.ParametersHolder
-import unnamed.named
 
 internal object ApiModuleLambda18 : Function2<Scope, ParametersHolder, CapiService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CapiService {

@@ -1,10 +1,10 @@
 package com.evtetec.android.di
 
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import unnamed.ApiServiceFactory
 import unnamed.BannerMetricApi
 import unnamed.ParametersHolder
-import unnamed.named
 
 internal object ApiModuleLambda21 : Function2<Scope, ParametersHolder, BannerMetricApi> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BannerMetricApi {

@@ -6,6 +6,7 @@ import nl.brisabex.android.fragment.dialog.LoginFailedDialogProvider
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.SingleInstanceFactory
+import org.koin.dsl.bind
 import unnamed.AnalyticsTracker
 import unnamed.ApplicationService
 import unnamed.CredentialsRetrievedListener
@@ -25,7 +26,6 @@ import unnamed.LoginUseCase
 import unnamed.LoginUseCaseImpl
 import unnamed.Module
 import unnamed.ScopeRegistry
-import unnamed.bind
 
 // Registers the login singletons in the root scope, each bound to its interface where one exists.
 internal class LoginModuleDefinition : (Module) -> Unit {

@@ -3,7 +3,7 @@ package com.evtetec.android.feature.shipping.largeItems
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import unnamed.inject
+import org.koin.android.ext.android.inject
 import unnamed.kb7
 import unnamed.onb
 import unnamed.openUrlInBrowser

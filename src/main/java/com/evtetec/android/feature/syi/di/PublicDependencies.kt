@@ -7,18 +7,18 @@ import com.evtetec.android.core.base.settings.b
 import com.evtetec.android.core.networking.useragent.UserAgentProvider
 import com.evtetec.android.core.utils.category.CategoryCache
 import kotlin.coroutines.CoroutineContext
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
 import unnamed.ak6
-import unnamed.get
 import unnamed.gq
-import unnamed.h77
 import unnamed.hqe
 import unnamed.i60
-import unnamed.inject
 import unnamed.ix5
 import unnamed.k09
 import unnamed.kz9
 import unnamed.ly2
-import unnamed.named
 import unnamed.oo3
 import unnamed.rie
 import unnamed.tl9
@@ -32,7 +32,7 @@ class PublicDependencies {
      * These initializers run once, in declaration order, when the companion is first used, so
      * everything get() resolves must be available by then.
      */
-    companion object : h77 {
+    companion object : KoinComponent {
         private var analyticsTracker: gq = get()
         /**
          * Must stay below analyticsTracker, which it reads during initialization.

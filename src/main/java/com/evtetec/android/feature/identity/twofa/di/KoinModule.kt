@@ -4,10 +4,10 @@ import com.evtetec.android.feature.identity.twofa.phone.DialCodeUseCase
 import com.evtetec.android.feature.identity.twofa.phone.SendPhoneNumberFor2FAUseCase
 import com.evtetec.android.feature.identity.twofa.phone.TwoFactorVerificationEnterPhoneViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import unnamed.ServiceFactory
 import unnamed.TwoFactorAuthApi
-import unnamed.loadKoinModules
-import unnamed.module
 
 /**
  * Lazy so the module is loaded at most once, however many times injectFeatureDependencies is
