@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import unnamed.MpCategoryLogoDrawableProvider;
@@ -22,7 +23,6 @@ import unnamed.Outcome;
 import unnamed.ResourceIds;
 import unnamed.StringProvider;
 import unnamed.m6a;
-import unnamed.ms6;
 import unnamed.s9e;
 import unnamed.y3a;
 
@@ -39,9 +39,9 @@ public final class NotCarUiMapper extends ImUiMapper {
 
     public NotCarUiMapper(@y3a StringProvider stringProvider, @y3a CategoryCache categoryCache, boolean isImExcludedCategoriesEnabled, @y3a MpCategoryLogoDrawableProvider mpCategoryLogoDrawableProvider) {
         super(stringProvider, categoryCache, isImExcludedCategoriesEnabled, mpCategoryLogoDrawableProvider);
-        ms6.checkNotNullParameter(stringProvider, "stringProvider");
-        ms6.checkNotNullParameter(categoryCache, "categoryCache");
-        ms6.checkNotNullParameter(mpCategoryLogoDrawableProvider, "mpCategoryLogoDrawableProvider");
+        Intrinsics.checkNotNullParameter(stringProvider, "stringProvider");
+        Intrinsics.checkNotNullParameter(categoryCache, "categoryCache");
+        Intrinsics.checkNotNullParameter(mpCategoryLogoDrawableProvider, "mpCategoryLogoDrawableProvider");
         this.errorMessage = stringProvider.getTranslatedString(ResourceIds.StringIds.saleabilityErrorNotCar);
         this.priceLegalText = stringProvider.getTranslatedString(ResourceIds.StringIds.saleabilityPriceInfo);
     }
@@ -75,7 +75,7 @@ public final class NotCarUiMapper extends ImUiMapper {
                 break;
             } else {
                 obj = it.next();
-                if (ms6.areEqual(((SupportedAttributeValue) obj).getKey(), key)) {
+                if (Intrinsics.areEqual(((SupportedAttributeValue) obj).getKey(), key)) {
                     break;
                 }
             }
@@ -95,7 +95,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     @Override
     @m6a
     protected ImStateAction getEmptyStateAction(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         // The empty state offers a button that asks for tags again. It carries the current
         // attribute, tags content and tags so the user can edit rather than start over.
         return new ImStateAction.Button(ResourceIds.StringIds.timeoutRetry, new UserInputRequest.Tags(model.getAttribute(), model.getTagsContent(), model.getTags()));
@@ -104,26 +104,26 @@ public final class NotCarUiMapper extends ImUiMapper {
     @Override
     @m6a
     protected ImStateAction getErrorStateAction(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         return new ImStateAction.Retry(ResourceIds.StringIds.timeoutRetry);
     }
 
     @Override
     protected boolean hasNoCarDetails(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         // Always true, so the non-car flow never treats car details as present.
         return true;
     }
 
     @Override
     protected boolean hasNoPrice(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         return model.getPriceRange() == null;
     }
 
     @Override
     protected boolean isEnoughToStoreDraft(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         String tags = model.getTags();
         // A draft is worth storing only when tags hold non-whitespace text. Null, "" and "  " all
         // give false; the XOR with true negates the check.
@@ -145,7 +145,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     @Override
     @m6a
     protected String getPriceText(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         PriceRange priceRange = model.getPriceRange();
         if (priceRange != null) {
             // The fixed 500 is the cut-off handed to the price range's rounding. No price range
@@ -160,7 +160,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     protected ImCarDetailsWidget.ViewState getCarViewState(@y3a ImDataModel model) {
         String logoUrl;
         String title;
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         // Car details are built only when the excluded-categories flag is on. Otherwise this
         // returns null whatever the model holds.
         if (!isImExcludedCategoriesEnabled()) {
@@ -189,14 +189,14 @@ public final class NotCarUiMapper extends ImUiMapper {
     @Override
     @m6a
     protected String getSyiAdDescription(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         return model.getDescription();
     }
 
     @Override
     @m6a
     protected String getSyiAdTitle(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         String title = model.getTitle();
         // Falls back to tags only when the title is null. An empty title is returned as is.
         return title == null ? model.getTags() : title;
@@ -205,7 +205,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     @Override
     @y3a
     protected List<SyiSelectedAttribute> getSyiAttributes(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         SupportedAttribute attribute = model.getAttribute();
         List<String> selectedKeys;
         String firstSelectedKey;
@@ -244,7 +244,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     @Override
     @m6a
     protected TagsInfoWidget.ViewState getTagsViewState(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         // Order matters: the selected attribute value comes first, then the tags string.
         List<String> arrayList = new ArrayList<>();
         String selectedValue = getSelectedValue(model);
@@ -265,7 +265,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     @Override
     @m6a
     protected ImPriceWidget.ViewState getPriceViewState(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         Outcome<ImageSource> networkState = model.getNetworkState();
         // Price appears only after the network state reached SUCCESS and a price range produced
         // text.
@@ -282,7 +282,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     @Override
     @m6a
     public ImProductInfoWidget.ViewState getProductInfoState(@y3a ImDataModel model) {
-        ms6.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         CharSequence title = model.getTitle();
         // Product info needs a non-empty title and a successful network state. Either missing
         // gives null.

@@ -1,10 +1,10 @@
 package com.evtetec.android.feature.instantmatch.activity;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.bj5;
 import unnamed.bk5;
 import unnamed.j9a;
 import unnamed.m6a;
-import unnamed.ms6;
 import unnamed.tj5;
 import unnamed.y3a;
 
@@ -16,7 +16,7 @@ final class FunctionObserverAdapter implements j9a, bk5 {
     private final bj5 function;
 
     FunctionObserverAdapter(bj5 function) {
-        ms6.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -27,7 +27,7 @@ final class FunctionObserverAdapter implements j9a, bk5 {
     @Override
     public final boolean equals(@m6a Object obj) {
         if ((obj instanceof j9a) && (obj instanceof bk5)) {
-            return ms6.areEqual(getFunctionDelegate(), ((bk5) obj).getFunctionDelegate());
+            return Intrinsics.areEqual(getFunctionDelegate(), ((bk5) obj).getFunctionDelegate());
         }
         return false;
     }

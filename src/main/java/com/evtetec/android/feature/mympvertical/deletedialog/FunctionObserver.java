@@ -1,10 +1,10 @@
 package com.evtetec.android.feature.mympvertical.deletedialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.bj5;
 import unnamed.bk5;
 import unnamed.j9a;
 import unnamed.m6a;
-import unnamed.ms6;
 import unnamed.tj5;
 import unnamed.y3a;
 
@@ -16,7 +16,7 @@ final class FunctionObserver implements j9a, bk5 {
 
     FunctionObserver(bj5 function) {
         super();
-        ms6.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -32,7 +32,7 @@ final class FunctionObserver implements j9a, bk5 {
         // same function count as equal.
         return other instanceof j9a &&
                 other instanceof bk5 &&
-                ms6.areEqual(this.getFunctionDelegate(), ((bk5) other).getFunctionDelegate());
+                Intrinsics.areEqual(this.getFunctionDelegate(), ((bk5) other).getFunctionDelegate());
 
     }
 
