@@ -1,40 +1,40 @@
 package com.evtetec.android.feature.instantmatch.activity;
 
+import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.bj5;
-import unnamed.bk5;
-import unnamed.j9a;
 import unnamed.m6a;
-import unnamed.tj5;
 import unnamed.y3a;
 
 /**
- * Adapts a bj5 function to j9a: every onChanged value is passed straight to the function.
+ * Adapts a Function1 function to Observer: every onChanged value is passed straight to the function.
  */
-final class FunctionObserverAdapter implements j9a, bk5 {
+final class FunctionObserverAdapter implements Observer, FunctionAdapter {
 
-    private final bj5 function;
+    private final Function1 function;
 
-    FunctionObserverAdapter(bj5 function) {
+    FunctionObserverAdapter(Function1 function) {
         Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     /**
-     * Adapters are equal when the other object is both j9a and bk5 with an equal function
+     * Adapters are equal when the other object is both Observer and FunctionAdapter with an equal function
      * delegate. hashCode follows the same delegate so the two stay consistent.
      */
     @Override
     public final boolean equals(@m6a Object obj) {
-        if ((obj instanceof j9a) && (obj instanceof bk5)) {
-            return Intrinsics.areEqual(getFunctionDelegate(), ((bk5) obj).getFunctionDelegate());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
     @y3a
-    public final tj5<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 

@@ -1,20 +1,20 @@
 package com.evtetec.android.feature.mympvertical.deletedialog;
 
+import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.bj5;
-import unnamed.bk5;
-import unnamed.j9a;
 import unnamed.m6a;
-import unnamed.tj5;
 import unnamed.y3a;
 
 /**
  * Forwards every onChanged value to the wrapped function.
  */
-final class FunctionObserver implements j9a, bk5 {
-    private final bj5 function;
+final class FunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-    FunctionObserver(bj5 function) {
+    FunctionObserver(Function1 function) {
         super();
         Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
@@ -30,9 +30,9 @@ final class FunctionObserver implements j9a, bk5 {
 
         // Equality and hashCode both depend on the wrapped function, so two wrappers around the
         // same function count as equal.
-        return other instanceof j9a &&
-                other instanceof bk5 &&
-                Intrinsics.areEqual(this.getFunctionDelegate(), ((bk5) other).getFunctionDelegate());
+        return other instanceof Observer &&
+                other instanceof FunctionAdapter &&
+                Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
 
     }
 
@@ -43,7 +43,7 @@ final class FunctionObserver implements j9a, bk5 {
 
     @Override
     @y3a
-    public final tj5<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 }
