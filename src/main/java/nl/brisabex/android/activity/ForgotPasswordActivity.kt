@@ -11,10 +11,10 @@ import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import com.evtetec.android.core.ui.dialog.showWithMessage
+import de.greenrobot.event.EventBus
 import unnamed.avf
 import unnamed.c75
 import unnamed.ccc
-import unnamed.fa4
 import unnamed.h1b
 import unnamed.hmb
 import unnamed.t20
@@ -58,7 +58,7 @@ class ForgotPasswordActivity :
         ) {
             // Posted sticky so a subscriber that registers later, such as after recreation, still
             // receives the result.
-            fa4.getDefault().postSticky(ForgotPasswordResultEvent(response.isSuccessful))
+            EventBus.getDefault().postSticky(ForgotPasswordResultEvent(response.isSuccessful))
         }
 
         override fun onFailure(
@@ -67,7 +67,7 @@ class ForgotPasswordActivity :
         ) {
             // Also sticky, so a failure is shown even if no subscriber was registered when it
             // arrived.
-            fa4.getDefault().postSticky(ForgotPasswordResultEvent(false))
+            EventBus.getDefault().postSticky(ForgotPasswordResultEvent(false))
         }
     }
 
@@ -133,7 +133,7 @@ class ForgotPasswordActivity :
             )
         }
         // Remove the sticky event now that it is handled.
-        fa4.getDefault().removeStickyEvent(ForgotPasswordResultEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(ForgotPasswordResultEvent::class.java)
     }
 
     override fun doPositiveClick(extra: Bundle?) {

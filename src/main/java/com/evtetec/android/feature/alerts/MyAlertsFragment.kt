@@ -20,6 +20,7 @@ import com.evtetec.android.core.eventbus.UserLoginSuccessfulEvent
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents
 import com.evtetec.android.core.ui.surveys.UserZoomWrapper
+import de.greenrobot.event.EventBus
 import nl.brisabex.android.utils.viewLifecycleBinding
 import com.evtetec.android.core.utils.images.ImageManager
 import com.evtetec.android.feature.alerts.event.AlertsDeleteFailedEvent
@@ -39,7 +40,6 @@ import unnamed.nf7
 import unnamed.nob
 import unnamed.o09
 import unnamed.rtf
-import unnamed.t54
 import unnamed.tp
 import unnamed.vk
 import unnamed.vt5
@@ -260,7 +260,7 @@ class MyAlertsFragment :
         }
         // The sticky event is removed after it has been handled so it is not delivered again when
         // the fragment re-registers.
-        t54.getDefault().removeStickyEvent(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     /**

@@ -28,6 +28,7 @@ import com.evtetec.android.feature.mympvertical.R
 import com.evtetec.android.feature.mympvertical.config.ModuleConfig
 import com.evtetec.android.feature.mympvertical.reviewpicker.BuyerReviewPickerActivity
 
+import de.greenrobot.event.EventBus
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
@@ -37,7 +38,6 @@ import unnamed.DeleteMyAdsViewModelFactory
 import unnamed.PositiveClickListener
 import unnamed.R as SharedR
 import unnamed.RefreshMyAdsEvent
-import unnamed.xd4
 
 class DeleteMyAdsDialogFragment : DialogFragment() {
 
@@ -172,7 +172,7 @@ class DeleteMyAdsDialogFragment : DialogFragment() {
     }
 
     private fun refreshMyActiveAds() {
-        xd4.getDefault().postSticky(RefreshMyAdsEvent)
+        EventBus.getDefault().postSticky(RefreshMyAdsEvent)
     }
 
     private fun returnResultAndDismiss(bundle: Bundle) {

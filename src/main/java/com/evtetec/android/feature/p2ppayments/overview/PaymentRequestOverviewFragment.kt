@@ -22,6 +22,7 @@ import com.evtetec.android.feature.p2ppayments.overview.PaymentOverviewContract.
 import com.evtetec.android.feature.p2ppayments.overview.PaymentOverviewContract.PaymentOverviewView
 import com.evtetec.android.feature.p2ppayments.view.ItemCostViewBinder
 import com.evtetec.android.feature.p2ppayments.view.ItemCostViewData
+import de.greenrobot.event.EventBus
 import nl.brisabex.android.activity.search.LrpActivity
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity
 import nl.brisabex.android.datamodel.chat.Conversation
@@ -46,7 +47,6 @@ import unnamed.changeVisibility
 import unnamed.processLinkAnnotations
 import unnamed.textAndShow
 import unnamed.viewLifecycleBinding
-import unnamed.xd4
 import java.util.Date
 
 /**
@@ -558,7 +558,7 @@ class PaymentRequestOverviewFragment : BaseFragment(), PaymentOverviewView {
             presenter.trackEvent(GAEventCategory.PAYMENTS, "P2PEscrowReceivedCancel")
         }
         // The sticky event is removed after handling so it is not handled again.
-        xd4.getDefault().removeStickyEvent(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     /**

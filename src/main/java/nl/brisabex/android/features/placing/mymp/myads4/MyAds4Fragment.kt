@@ -25,6 +25,7 @@ import com.evtetec.android.core.designsystem.view.HzSnackBar
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.surveys.UserZoomWrapper
 import com.evtetec.android.core.ui.dialog.a as AlertDialogHelper
+import de.greenrobot.event.EventBus
 import nl.brisabex.android.R
 import nl.brisabex.android.ces.CesDialogFragment
 import nl.brisabex.android.ces.a as CesDialogHelper
@@ -48,7 +49,6 @@ import unnamed.d99
 import unnamed.jn7
 import unnamed.l10
 import unnamed.p99
-import unnamed.t54
 import unnamed.toVisibility
 import unnamed.uca
 import unnamed.vb9
@@ -514,7 +514,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
 
     fun onEventMainThread(adUpdatedEvent: MpAdUpdatedEvent) {
         // Removing the sticky event stops it from being delivered again on the next registration.
-        t54.getDefault().removeStickyEvent(adUpdatedEvent)
+        EventBus.getDefault().removeStickyEvent(adUpdatedEvent)
 
         adUpdatedEvent.ad?.urn?.let { urn ->
             viewModel.onAdUpdated(urn)
@@ -531,7 +531,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
      * */
 
     fun onEventMainThread(result: MpAdExtendedEvent) {
-        t54.getDefault().removeStickyEvent(result)
+        EventBus.getDefault().removeStickyEvent(result)
 
         when {
             result.hasError() -> {
@@ -583,7 +583,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
         isPageDirty = true
         dirtyStatus = e.status
         refreshIfDirty()
-        t54.getDefault().removeStickyEvent(e)
+        EventBus.getDefault().removeStickyEvent(e)
     }
 
     /*
@@ -653,14 +653,14 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
         fun requestRefresh() {
             // A sticky post is kept until removed, so a refresh requested before this fragment
             // registers is still handled. Its null status refreshes the "active" tab.
-            t54.getDefault().postSticky(RefreshEvent())
+            EventBus.getDefault().postSticky(RefreshEvent())
         }
 
         @JvmStatic
         fun requestRefreshDrafts() {
             // Makes the refresh switch to the "draft" tab and reload it fully rather than only the
             // counts.
-            t54.getDefault().postSticky(RefreshEvent("draft"))
+            EventBus.getDefault().postSticky(RefreshEvent("draft"))
         }
     }
 }
