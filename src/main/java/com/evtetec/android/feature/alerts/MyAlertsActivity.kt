@@ -1,10 +1,10 @@
 package com.evtetec.android.feature.alerts
 
 import android.os.Bundle
+import androidx.appcompat.view.ActionMode
 import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.core.ui.view.NavigationDrawerItem
 import org.koin.android.ext.android.inject
-import unnamed.c7
 import unnamed.leb
 import unnamed.lt8
 import unnamed.tp
@@ -16,7 +16,7 @@ class MyAlertsActivity : lt8() {
 
     private val tracker: tp by inject()
 
-    private var actionMode: c7? = null
+    private var actionMode: ActionMode? = null
 
     override val matchingNavigationDrawerItem: NavigationDrawerItem
         get() = NavigationDrawerItem.NAVIGATION_NOTIFICATIONS
@@ -50,7 +50,7 @@ class MyAlertsActivity : lt8() {
         }
     }
 
-    override fun onSupportActionModeStarted(mode: c7) {
+    override fun onSupportActionModeStarted(mode: ActionMode) {
         super.onSupportActionModeStarted(mode)
         // Kept so finishActionMode can close it; that call does nothing before any mode starts.
         actionMode = mode

@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l
@@ -26,7 +27,6 @@ import com.evtetec.android.core.utils.images.ImageManager
 import com.evtetec.android.feature.alerts.event.AlertsDeleteFailedEvent
 import com.evtetec.android.feature.alerts.event.AlertsReceivedEvent
 import org.koin.android.ext.android.inject
-import unnamed.c7
 import unnamed.cl
 import unnamed.eeb
 import unnamed.hp8
@@ -50,7 +50,7 @@ import unnamed.zs5
  */
 class MyAlertsFragment :
     ht8(),
-    c7.a,
+    ActionMode.Callback,
     nob<vk> {
 
     /**
@@ -80,7 +80,7 @@ class MyAlertsFragment :
     /**
      * The currently active action mode.
      */
-    private var actionMode: c7? = null
+    private var actionMode: ActionMode? = null
 
     private var isSwipingEnabled = true
 
@@ -202,7 +202,7 @@ class MyAlertsFragment :
     }
 
     override fun onActionItemClicked(
-        mode: c7,
+        mode: ActionMode,
         item: MenuItem,
     ): Boolean {
         return when (item.itemId) {
@@ -224,7 +224,7 @@ class MyAlertsFragment :
     }
 
     override fun onCreateActionMode(
-        mode: c7,
+        mode: ActionMode,
         menu: Menu,
     ): Boolean {
         val inflater = mode.menuInflater
@@ -243,7 +243,7 @@ class MyAlertsFragment :
         return binding.root
     }
 
-    override fun onDestroyActionMode(mode: c7) {
+    override fun onDestroyActionMode(mode: ActionMode) {
         // Long-click, pull-to-refresh and swiping are restored after being turned off in
         // startActionMode.
         alertsAdapter.finishActionMode()
@@ -301,7 +301,7 @@ class MyAlertsFragment :
     }
 
     override fun onPrepareActionMode(
-        mode: c7,
+        mode: ActionMode,
         menu: Menu,
     ): Boolean {
         alertsAdapter.startActionMode(-1)
