@@ -11,17 +11,17 @@ import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import com.evtetec.android.core.ui.dialog.showWithMessage
+import com.evtetec.android.networking.capi.PostReply
 import de.greenrobot.event.EventBus
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import unnamed.avf
 import unnamed.c75
-import unnamed.ccc
-import unnamed.h1b
 import unnamed.hmb
 import unnamed.t20
 import unnamed.wm3
-import unnamed.xe1
 import unnamed.y09
-import unnamed.yf1
 import unnamed.ykd
 
 class ForgotPasswordActivity :
@@ -51,10 +51,10 @@ class ForgotPasswordActivity :
     /**
      * Callback for the reset password request sent to the MergedApi
      */
-    private class ResetPasswordCallback : yf1<h1b?> {
+    private class ResetPasswordCallback : Callback<PostReply?> {
         override fun onResponse(
-            call: xe1<h1b?>,
-            response: ccc<h1b?>,
+            call: Call<PostReply?>,
+            response: Response<PostReply?>,
         ) {
             // Posted sticky so a subscriber that registers later, such as after recreation, still
             // receives the result.
@@ -62,7 +62,7 @@ class ForgotPasswordActivity :
         }
 
         override fun onFailure(
-            call: xe1<h1b?>,
+            call: Call<PostReply?>,
             t: Throwable,
         ) {
             // Also sticky, so a failure is shown even if no subscriber was registered when it
