@@ -11,12 +11,12 @@ import com.evtetec.android.core.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import com.evtetec.android.core.ui.dialog.showWithMessage
+import com.evtetec.android.core.utils.Utils
 import com.evtetec.android.networking.capi.PostReply
 import de.greenrobot.event.EventBus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.avf
 import unnamed.c75
 import unnamed.hmb
 import unnamed.t20
@@ -44,7 +44,7 @@ class ForgotPasswordActivity :
             override fun afterTextChanged(s: Editable) {
                 val email = binding.emailInput.text.toString()
                 // The button stays disabled for an empty or invalid address.
-                binding.sendButton.isEnabled = email.isNotEmpty() && avf.validEmailAddress(email)
+                binding.sendButton.isEnabled = email.isNotEmpty() && Utils.validEmailAddress(email)
             }
         }
 
