@@ -14,6 +14,7 @@ import com.evtetec.android.core.ui.dialog.showWithMessage
 import com.evtetec.android.core.utils.Utils
 import com.evtetec.android.networking.capi.PostReply
 import de.greenrobot.event.EventBus
+import nl.brisabex.android.fragment.MpFragmentActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,11 +22,10 @@ import unnamed.c75
 import unnamed.hmb
 import unnamed.t20
 import unnamed.wm3
-import unnamed.y09
 import unnamed.ykd
 
 class ForgotPasswordActivity :
-    y09(),
+    MpFragmentActivity(),
     wm3 {
     private lateinit var binding: c75
 
