@@ -12,13 +12,13 @@ import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import com.evtetec.android.core.ui.dialog.showWithMessage
 import com.evtetec.android.core.utils.Utils
+import com.evtetec.android.feature.identity.passwordreset.databinding.ActivityForgotPasswordBinding
 import com.evtetec.android.networking.capi.PostReply
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.fragment.MpFragmentActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.c75
 import unnamed.hmb
 import unnamed.t20
 import unnamed.wm3
@@ -27,7 +27,7 @@ import unnamed.ykd
 class ForgotPasswordActivity :
     MpFragmentActivity(),
     wm3 {
-    private lateinit var binding: c75
+    private lateinit var binding: ActivityForgotPasswordBinding
 
     private val sendClickListener =
         View.OnClickListener {
@@ -93,7 +93,7 @@ class ForgotPasswordActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = c75.inflate(layoutInflater)
+        binding = ActivityForgotPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
