@@ -7,6 +7,7 @@ import com.evtetec.android.core.base.settings.b
 import com.evtetec.android.core.networking.useragent.UserAgentProvider
 import com.evtetec.android.core.utils.category.CategoryCache
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -19,7 +20,6 @@ import unnamed.ix5
 import unnamed.k09
 import unnamed.kz9
 import unnamed.ly2
-import unnamed.oo3
 import unnamed.rie
 import unnamed.tl9
 import unnamed.we1
@@ -75,6 +75,6 @@ class PublicDependencies {
             converterFactory = get<k09>()
         ).newBarcodeApiService()
         var categoryCache: CategoryCache = get()
-        var ioContext: CoroutineContext = oo3.IO
+        var ioContext: CoroutineContext = Dispatchers.IO
     }
 }
