@@ -8,6 +8,7 @@ import com.evtetec.android.core.networking.useragent.UserAgentProvider
 import com.evtetec.android.core.utils.category.CategoryCache
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
+import okhttp3.Call
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -22,7 +23,6 @@ import unnamed.kz9
 import unnamed.ly2
 import unnamed.rie
 import unnamed.tl9
-import unnamed.we1
 import unnamed.xsc
 import unnamed.yhe
 import unnamed.zdd
@@ -37,7 +37,7 @@ class PublicDependencies {
         /**
          * Must stay below analyticsTracker, which it reads during initialization.
          */
-        private var apiCallFactory: we1.a = kz9(
+        private var apiCallFactory: Call.Factory = kz9(
             get<ak6>(named("trackingInterceptor")),
             tl9(
                 analyticsTracker,
