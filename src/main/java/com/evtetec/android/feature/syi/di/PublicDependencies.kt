@@ -9,11 +9,11 @@ import com.evtetec.android.core.utils.category.CategoryCache
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Call
+import okhttp3.Interceptor
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import unnamed.ak6
 import unnamed.gq
 import unnamed.hqe
 import unnamed.i60
@@ -38,7 +38,7 @@ class PublicDependencies {
          * Must stay below analyticsTracker, which it reads during initialization.
          */
         private var apiCallFactory: Call.Factory = kz9(
-            get<ak6>(named("trackingInterceptor")),
+            get<Interceptor>(named("trackingInterceptor")),
             tl9(
                 analyticsTracker,
             ),
