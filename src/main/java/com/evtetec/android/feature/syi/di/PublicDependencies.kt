@@ -4,6 +4,7 @@ import android.content.Context
 import com.evtetec.android.core.base.settings.HzSettings
 import com.evtetec.android.core.base.settings.HzUserSettings
 import com.evtetec.android.core.base.settings.b
+import com.evtetec.android.core.networking.OkHttpCallFactoryProvider
 import com.evtetec.android.core.networking.useragent.UserAgentProvider
 import com.evtetec.android.core.utils.category.CategoryCache
 import kotlin.coroutines.CoroutineContext
@@ -19,7 +20,6 @@ import unnamed.hqe
 import unnamed.i60
 import unnamed.ix5
 import unnamed.k09
-import unnamed.kz9
 import unnamed.ly2
 import unnamed.rie
 import unnamed.tl9
@@ -37,7 +37,7 @@ class PublicDependencies {
         /**
          * Must stay below analyticsTracker, which it reads during initialization.
          */
-        private var apiCallFactory: Call.Factory = kz9(
+        private var apiCallFactory: Call.Factory = OkHttpCallFactoryProvider(
             get<Interceptor>(named("trackingInterceptor")),
             tl9(
                 analyticsTracker,
