@@ -6,6 +6,7 @@ import com.evtetec.android.core.base.settings.HzUserSettings
 import com.evtetec.android.core.base.settings.b
 import com.evtetec.android.core.networking.OkHttpCallFactoryProvider
 import com.evtetec.android.core.networking.useragent.UserAgentProvider
+import com.evtetec.android.core.tracking.analytics.AnalyticsTracker
 import com.evtetec.android.core.utils.category.CategoryCache
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,6 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import unnamed.gq
 import unnamed.hqe
 import unnamed.i60
 import unnamed.ix5
@@ -33,7 +33,7 @@ class PublicDependencies {
      * everything get() resolves must be available by then.
      */
     companion object : KoinComponent {
-        private var analyticsTracker: gq = get()
+        private var analyticsTracker: AnalyticsTracker = get()
         /**
          * Must stay below analyticsTracker, which it reads during initialization.
          */
