@@ -10,10 +10,10 @@ import java.io.Serializable
 import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersFragment
 import nl.brisabex.android.features.placing.mymp.myads4.MyAds4Fragment
 import nl.brisabex.android.features.placing.mymp.mypayments.MyPaymentsOverviewFragment
+import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
 import unnamed.c29
 import unnamed.c49
 import unnamed.f49
-import unnamed.mg5
 import unnamed.w09
 
 /**
@@ -90,11 +90,11 @@ enum class MyMpScreen(
      */
     fun getPageViewEvent(): PageViewGaEvent? {
         return when (this) {
-            MY_ADS -> PageViewGaEvent(mg5.buildMyMpPageUrl("/MYMP/MYADS%s", null), AnalyticsPageType.MY_ADS)
-            BIDS -> PageViewGaEvent(mg5.buildMyMpPageUrl("/MYMP/BIDS%s", null), AnalyticsPageType.MY_BIDS)
-            FAVORITES -> PageViewGaEvent(mg5.buildMyMpPageUrl("/MYMP/FAVORITES%s", null), AnalyticsPageType.MY_FAVORITES)
-            SAVED_SEARCHES -> PageViewGaEvent(mg5.buildMyMpPageUrl("/MYMP/SEARCHES%s", null), AnalyticsPageType.MY_SAVED_SEARCHES)
-            RECENTLY_VIEWED -> PageViewGaEvent(mg5.buildMyMpPageUrl("/MYMP/RECENTLY_VIEWED%s", null), AnalyticsPageType.MY_RECENTLY_VIEWED)
+            MY_ADS -> PageViewGaEvent(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/MYADS%s", null), AnalyticsPageType.MY_ADS)
+            BIDS -> PageViewGaEvent(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/BIDS%s", null), AnalyticsPageType.MY_BIDS)
+            FAVORITES -> PageViewGaEvent(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/FAVORITES%s", null), AnalyticsPageType.MY_FAVORITES)
+            SAVED_SEARCHES -> PageViewGaEvent(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/SEARCHES%s", null), AnalyticsPageType.MY_SAVED_SEARCHES)
+            RECENTLY_VIEWED -> PageViewGaEvent(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/RECENTLY_VIEWED%s", null), AnalyticsPageType.MY_RECENTLY_VIEWED)
             else -> null
         }
     }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 import nl.brisabex.android.R
 import nl.brisabex.android.core.usecase.AdsFavoriteUseCase
 import nl.brisabex.android.persistence.a
+import nl.brisabex.android.utils.analytics.GoogleAnalyticsUrlBuilder
 import unnamed.g09
-import unnamed.mg5
 import unnamed.n2c
 import unnamed.pv0
 import unnamed.toResource
@@ -52,7 +52,7 @@ internal class DeleteMyAdsViewModel(
             draftAdIds.forEach { id ->
                 dbAdapter.deletePartialSyiAd(id)
             }
-            analyticsTracker.sendPageView(mg5.buildMyMpPageUrl("/MYMP/MYSYI%s", "/DELETE"), AnalyticsPageType.MY_DRAFTS_DELETE)
+            analyticsTracker.sendPageView(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/MYSYI%s", "/DELETE"), AnalyticsPageType.MY_DRAFTS_DELETE)
             // Draft deletion always reports success.
             _adDeleteResponseLiveData.value = AdDeleteResponseData(true)
         }
@@ -60,7 +60,7 @@ internal class DeleteMyAdsViewModel(
 
     private fun deleteMyAd(includeDrafts: Boolean) {
         launch {
-            analyticsTracker.sendPageView(mg5.buildMyMpPageUrl("/MYMP/MYADS%s", "/DELETE"), AnalyticsPageType.MY_ADS_DELETE)
+            analyticsTracker.sendPageView(GoogleAnalyticsUrlBuilder.buildMyMpPageUrl("/MYMP/MYADS%s", "/DELETE"), AnalyticsPageType.MY_ADS_DELETE)
             if (includeDrafts) {
                 draftAdIds.forEach { id ->
                     dbAdapter.deletePartialSyiAd(id)
