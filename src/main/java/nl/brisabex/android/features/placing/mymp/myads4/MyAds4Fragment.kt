@@ -17,6 +17,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.evtetec.android.core.appresources.R as AppResourcesR
+import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.datamodel.payments.PaymentItemType
 import com.evtetec.android.core.designsystem.view.FeedbackNotificationView
@@ -52,7 +53,6 @@ import unnamed.p99
 import unnamed.toVisibility
 import unnamed.uca
 import unnamed.vb9
-import unnamed.y99
 import unnamed.zz8
 
 /**
@@ -155,7 +155,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
         }
 
         fabView.setOnClickListener {
-            startActivity(y99.openIm())
+            startActivity(NavigationActionsSyi.openIm())
             tracker.fabClick()
         }
 
