@@ -17,6 +17,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.evtetec.android.core.appresources.R as AppResourcesR
+import com.evtetec.android.core.navigation.feature.sellerpayments.NavigationActionsSellersPayments
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.datamodel.payments.PaymentItemType
@@ -49,7 +50,6 @@ import unnamed.c09
 import unnamed.d99
 import unnamed.jn7
 import unnamed.l10
-import unnamed.p99
 import unnamed.toVisibility
 import unnamed.uca
 import unnamed.vb9
@@ -105,7 +105,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
         }
         paymentSuccessView.setOnLinkClickedCallback {
             tracker.goToSellerPayments()
-            startActivity(p99.openSellerPayments())
+            startActivity(NavigationActionsSellersPayments.openSellerPayments())
         }
 
         // Maps the screen tag to a default tab: "myads" to "active", "mydrafts" to "draft". Any
