@@ -17,6 +17,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.evtetec.android.core.appresources.R as AppResourcesR
+import com.evtetec.android.core.navigation.feature.payment.NavigationActionsPayment
 import com.evtetec.android.core.navigation.feature.sellerpayments.NavigationActionsSellersPayments
 import com.evtetec.android.core.navigation.feature.syi.NavigationActionsSyi
 import com.google.android.material.snackbar.Snackbar
@@ -47,7 +48,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import unnamed.bl4
 import unnamed.c09
-import unnamed.d99
 import unnamed.jn7
 import unnamed.l10
 import unnamed.toVisibility
@@ -556,7 +556,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
                     result.urn,
                     0L
                 )
-                requireActivity().startActivity(d99.openPayment(params))
+                requireActivity().startActivity(NavigationActionsPayment.openPayment(params))
                 tracker.showOrder()
             }
 
