@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import com.evtetec.android.core.appresources.R
 import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration
+import com.evtetec.core.designsystem.utils.MpTextUtils
 import kotlinx.coroutines.launch
-import unnamed.cu8
 import unnamed.reb
 import unnamed.uc5
 import unnamed.v21
@@ -69,7 +69,7 @@ class FlagAdMainReasonActivity : FlagAdActivity() {
         information.setOnClickListener {
             v21.openUrlInChromeTab(getString(R.string.termsUrl))
         }
-        cu8.processLinkAnnotations(information)
+        MpTextUtils.processLinkAnnotations(information)
     }
 
     private inner class ReasonItemClickListener(private val config: FlagAdConfiguration) : View.OnClickListener {
