@@ -42,13 +42,13 @@ import nl.brisabex.android.features.placing.mymp.core.MyMpVerticalBaseFragment
 import nl.brisabex.android.features.placing.mymp.deletedialog.DeleteReason
 import nl.brisabex.android.features.placing.mymp.deletedialog.reviews.BuyerReviewPickerActivity
 import nl.brisabex.android.features.placing.ryi.ReserveAdService
+import nl.brisabex.android.fragment.dialog.LoginOptionsDialogFragment
 import nl.brisabex.android.fragment.dialog.MyAdsSmbMarketingDialog
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import unnamed.bl4
 import unnamed.c09
-import unnamed.jn7
 import unnamed.l10
 import unnamed.toVisibility
 import unnamed.uca
@@ -328,7 +328,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
     internal val loginListener = object : MyAds4LoginView.a {
 
         override fun onClick() {
-            jn7.showWithDefaultMessage(activity!!.supportFragmentManager)
+            LoginOptionsDialogFragment.showWithDefaultMessage(activity!!.supportFragmentManager)
         }
     }
 
