@@ -22,6 +22,7 @@ import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents
 import com.evtetec.android.core.ui.surveys.UserZoomWrapper
 import de.greenrobot.event.EventBus
+import nl.brisabex.android.uielements.LoadingDotsAnimator
 import nl.brisabex.android.utils.viewLifecycleBinding
 import com.evtetec.android.core.utils.images.ImageManager
 import com.evtetec.android.feature.alerts.event.AlertsDeleteFailedEvent
@@ -36,7 +37,6 @@ import unnamed.il0
 import unnamed.l09
 import unnamed.leb
 import unnamed.mc5
-import unnamed.nf7
 import unnamed.nob
 import unnamed.o09
 import unnamed.rtf
@@ -551,7 +551,7 @@ class MyAlertsFragment :
                     alertsAdapter.itemCount == 0 -> {
                         isLoadingInProgress = true
                         rtf.visible(binding.loadingDots.loadingDotsLayout)
-                        nf7.animateLoading(
+                        LoadingDotsAnimator.animateLoading(
                             requireContext(),
                             binding.loadingDots.loadingDotsLayout,
                         )
