@@ -12,8 +12,8 @@ import com.evtetec.android.core.datamodel.TargetingConfiguration
 import nl.brisabex.android.R
 import nl.brisabex.android.features.feeds.b
 import nl.brisabex.android.utils.AdsensePosition
+import nl.brisabex.android.utils.widgets.AdsenseNativeUtils
 import unnamed.a5d
-import unnamed.bj
 import unnamed.blc
 import unnamed.dlc
 import unnamed.hm4
@@ -116,8 +116,8 @@ class FeedAdsenseAdapter(
 
             // ads are only loaded for a non-empty search term
             searchTermWithEncoding?.let {
-                val customChannels: String = bj.getChannelsForSearchNative(AdsensePosition.FEED_HP, startIndex = startIndex)
-                val searchAdOptions = bj.getDefaultSearchAdOptionsBuilder()
+                val customChannels: String = AdsenseNativeUtils.getChannelsForSearchNative(AdsensePosition.FEED_HP, startIndex = startIndex)
+                val searchAdOptions = AdsenseNativeUtils.getDefaultSearchAdOptionsBuilder()
                     .setChannel(customChannels)
                     .build()
                 val searchRequest = dlc.a().setQuery(it).build()
