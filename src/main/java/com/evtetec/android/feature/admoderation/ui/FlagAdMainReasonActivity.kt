@@ -11,9 +11,9 @@ import com.evtetec.android.core.ui.dialog.WaitingDialogFragment
 import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration
 import com.evtetec.core.designsystem.utils.MpTextUtils
 import kotlinx.coroutines.launch
+import nl.brisabex.android.utils.BrowserUtils
 import unnamed.reb
 import unnamed.uc5
-import unnamed.v21
 
 class FlagAdMainReasonActivity : FlagAdActivity() {
 
@@ -67,7 +67,7 @@ class FlagAdMainReasonActivity : FlagAdActivity() {
     private fun processReadMoreLinkTextInInformation() {
         val information = findViewById<TextView>(reb.b.flagAdInformation)
         information.setOnClickListener {
-            v21.openUrlInChromeTab(getString(R.string.termsUrl))
+            BrowserUtils.openUrlInChromeTab(getString(R.string.termsUrl))
         }
         MpTextUtils.processLinkAnnotations(information)
     }

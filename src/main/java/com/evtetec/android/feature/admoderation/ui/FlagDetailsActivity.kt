@@ -13,8 +13,8 @@ import android.widget.TextView
 import com.evtetec.android.core.appresources.R
 import com.evtetec.android.core.ui.dialog.b
 import com.evtetec.android.feature.admoderation.api.models.FlagAdConfiguration
+import nl.brisabex.android.utils.BrowserUtils
 import unnamed.reb
-import unnamed.v21
 
 class FlagDetailsActivity : FlagAdActivity() {
 
@@ -210,7 +210,7 @@ class FlagDetailsActivity : FlagAdActivity() {
                     val moreInfoView = findViewById<TextView>(reb.b.flagSubReasonMoreInfoUrl)
                     moreInfoView.visibility = View.VISIBLE
                     moreInfoView.setOnClickListener {
-                        v21.openUrlInBrowser(configurationToAdd.moreInfoUrl)
+                        BrowserUtils.openUrlInBrowser(configurationToAdd.moreInfoUrl)
                     }
                 } else {
                     findViewById<View>(reb.b.flagSubReasonMoreInfoUrl).visibility = View.GONE
