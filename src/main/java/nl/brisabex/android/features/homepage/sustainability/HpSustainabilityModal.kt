@@ -20,7 +20,7 @@ import com.evtetec.android.core.designsystem.compose.scaffold.NavigationIconType
 import com.evtetec.android.core.designsystem.compose.theme.HzTheme
 import com.evtetec.android.core.designsystem.compose.theme.hzColors
 import nl.brisabex.android.R
-import unnamed.x79
+import unnamed.NavigationIntents
 
 @Composable
 private fun SustainabilityModalContent() {
@@ -80,7 +80,7 @@ private fun createPrimaryButton(activity: Activity): ButtonConfig {
         // The link is read on each tap, not when the sheet opens, so each tap resolves it again
         // from the activity's resources.
         val surveyLink = activity.getString(R.string.homeSustainabilitySurveyLink)
-        activity.startActivity(x79.openCustomWebViewForUrl(surveyLink, true))
+        activity.startActivity(NavigationIntents.openCustomWebViewForUrl(surveyLink, true))
     }
 }
 
