@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l
 import com.evtetec.android.core.appresources.R
+import com.github.ybq.endless.Endless
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.evtetec.android.core.base.settings.HzUserSettings
@@ -32,7 +33,6 @@ import unnamed.cl
 import unnamed.eeb
 import unnamed.hp8
 import unnamed.ht8
-import unnamed.i14
 import unnamed.il0
 import unnamed.l09
 import unnamed.leb
@@ -73,7 +73,7 @@ class MyAlertsFragment :
 
     private var isLoadingInProgress: Boolean = false
 
-    private lateinit var endlessLoader: i14
+    private lateinit var endlessLoader: Endless
 
     private var binding: l09 by viewLifecycleBinding()
 
@@ -371,7 +371,7 @@ class MyAlertsFragment :
                     false,
                 )
         endlessLoader =
-            i14.applyTo(
+            Endless.applyTo(
                 binding.recyclerView!!,
                 loadingView,
             ).apply {
