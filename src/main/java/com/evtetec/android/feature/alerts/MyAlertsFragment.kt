@@ -23,6 +23,7 @@ import com.evtetec.android.core.tracking.analytics.GAEventCategory
 import com.evtetec.android.core.tracking.analytics.GoogleAnalyticsEvents
 import com.evtetec.android.core.ui.surveys.UserZoomWrapper
 import de.greenrobot.event.EventBus
+import nl.brisabex.android.fragment.RecyclerViewItemClickListener
 import nl.brisabex.android.uielements.LoadingDotsAnimator
 import nl.brisabex.android.utils.viewLifecycleBinding
 import com.evtetec.android.core.utils.images.ImageManager
@@ -37,7 +38,6 @@ import unnamed.il0
 import unnamed.l09
 import unnamed.leb
 import unnamed.mc5
-import unnamed.nob
 import unnamed.o09
 import unnamed.rtf
 import unnamed.tp
@@ -51,7 +51,7 @@ import unnamed.zs5
 class MyAlertsFragment :
     ht8(),
     ActionMode.Callback,
-    nob<vk> {
+    RecyclerViewItemClickListener<vk> {
 
     /**
      * Instance of the adapter showing the alerts.
