@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.evtetec.android.core.advertising.banners.BannerUtils
 import com.evtetec.android.core.datamodel.BannerTargetingPosition
@@ -23,7 +24,6 @@ import unnamed.R
 import unnamed.TargetingHelper
 import unnamed.ViewUtils
 import unnamed.jc
-import unnamed.lc
 import unnamed.ou7
 
 class FeedCustomBannersAdapter(
@@ -32,7 +32,7 @@ class FeedCustomBannersAdapter(
     private val imageManager: ImageManager,
 ) : AdvertisingAdapter() {
 
-    private var nativeAdLoader: lc.a? = null
+    private var nativeAdLoader: AdLoader.Builder? = null
     private var targeting: TargetingConfiguration? = null
     private val locationProvider: LocationProvider2 = KoinJavaComponent.get(LocationProvider2::class.java)
 
