@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.evtetec.android.core.advertising.banners.BannerUtils
@@ -23,7 +24,6 @@ import nl.brisabex.android.MpApplication
 import unnamed.R
 import unnamed.TargetingHelper
 import unnamed.ViewUtils
-import unnamed.jc
 import unnamed.ou7
 
 class FeedCustomBannersAdapter(
@@ -93,8 +93,8 @@ class FeedCustomBannersAdapter(
 
     private fun getCustomBannerFailedToLoadListener(
         bannerCache: CustomBanner
-    ): jc {
-        return object : jc() {
+    ): AdListener {
+        return object : AdListener() {
             override fun onAdFailedToLoad(errorCode: ou7) {
                 bannerCache.onLoadFailed(errorCode)
             }
