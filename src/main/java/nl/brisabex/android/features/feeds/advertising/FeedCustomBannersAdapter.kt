@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.evtetec.android.core.advertising.banners.BannerUtils
 import com.evtetec.android.core.datamodel.BannerTargetingPosition
@@ -24,7 +25,6 @@ import nl.brisabex.android.MpApplication
 import unnamed.R
 import unnamed.TargetingHelper
 import unnamed.ViewUtils
-import unnamed.ou7
 
 class FeedCustomBannersAdapter(
     private val contentsChangedListener: ContentsChangedListener,
@@ -95,7 +95,7 @@ class FeedCustomBannersAdapter(
         bannerCache: CustomBanner
     ): AdListener {
         return object : AdListener() {
-            override fun onAdFailedToLoad(errorCode: ou7) {
+            override fun onAdFailedToLoad(errorCode: LoadAdError) {
                 bannerCache.onLoadFailed(errorCode)
             }
         }
