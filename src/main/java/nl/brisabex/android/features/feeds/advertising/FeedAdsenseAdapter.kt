@@ -9,13 +9,13 @@ import com.evtetec.android.core.appresources.R as AppResourcesR
 import com.evtetec.android.core.base.BaseApplication
 import com.evtetec.android.core.datamodel.BannerTargetingPosition
 import com.evtetec.android.core.datamodel.TargetingConfiguration
+import com.google.android.gms.ads.afsn.search.SearchAdRequest
 import nl.brisabex.android.R
 import nl.brisabex.android.features.feeds.b
 import nl.brisabex.android.utils.AdsensePosition
 import nl.brisabex.android.utils.widgets.AdsenseNativeUtils
 import unnamed.a5d
 import unnamed.blc
-import unnamed.dlc
 import unnamed.hm4
 import unnamed.xb
 
@@ -120,7 +120,7 @@ class FeedAdsenseAdapter(
                 val searchAdOptions = AdsenseNativeUtils.getDefaultSearchAdOptionsBuilder()
                     .setChannel(customChannels)
                     .build()
-                val searchRequest = dlc.a().setQuery(it).build()
+                val searchRequest = SearchAdRequest.Builder().setQuery(it).build()
 
                 // Replaces the controller in the shared holder, so every row bound afterwards is
                 // populated from this load.
