@@ -9,6 +9,7 @@ import com.evtetec.android.core.appresources.R as AppResourcesR
 import com.evtetec.android.core.base.BaseApplication
 import com.evtetec.android.core.datamodel.BannerTargetingPosition
 import com.evtetec.android.core.datamodel.TargetingConfiguration
+import com.google.android.gms.ads.afsn.AdListener
 import com.google.android.gms.ads.afsn.search.SearchAdRequest
 import nl.brisabex.android.R
 import nl.brisabex.android.features.feeds.b
@@ -17,7 +18,6 @@ import nl.brisabex.android.utils.widgets.AdsenseNativeUtils
 import unnamed.a5d
 import unnamed.blc
 import unnamed.hm4
-import unnamed.xb
 
 class FeedAdsenseAdapter(
     private var searchTerm: String?,
@@ -28,7 +28,7 @@ class FeedAdsenseAdapter(
 ) : hm4() {
 
     private var needsLoadingAdsOnUpdate = true
-    private val listener: xb by lazy { xb() }
+    private val listener: AdListener by lazy { AdListener() }
 
     override val itemCount: Int
         get() = 0
