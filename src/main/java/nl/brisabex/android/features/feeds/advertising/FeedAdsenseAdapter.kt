@@ -10,13 +10,13 @@ import com.evtetec.android.core.base.BaseApplication
 import com.evtetec.android.core.datamodel.BannerTargetingPosition
 import com.evtetec.android.core.datamodel.TargetingConfiguration
 import com.google.android.gms.ads.afsn.AdListener
+import com.google.android.gms.ads.afsn.SearchAdController
 import com.google.android.gms.ads.afsn.search.SearchAdRequest
 import nl.brisabex.android.R
 import nl.brisabex.android.features.feeds.b
 import nl.brisabex.android.utils.AdsensePosition
 import nl.brisabex.android.utils.widgets.AdsenseNativeUtils
 import unnamed.a5d
-import unnamed.blc
 import unnamed.hm4
 
 class FeedAdsenseAdapter(
@@ -124,7 +124,7 @@ class FeedAdsenseAdapter(
 
                 // Replaces the controller in the shared holder, so every row bound afterwards is
                 // populated from this load.
-                sharedSearchAdControllerHolder.searchAdController = blc(
+                sharedSearchAdControllerHolder.searchAdController = SearchAdController(
                     context,
                     context.getString(AppResourcesR.string.adsenseForShoppingInFeed),
                     adsenseNativeStyleId,
