@@ -47,8 +47,8 @@ import nl.brisabex.android.fragment.dialog.MyAdsSmbMarketingDialog
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import unnamed.MyAdsTracker
 import unnamed.bl4
-import unnamed.c09
 import unnamed.l10
 import unnamed.toVisibility
 import unnamed.uca
@@ -74,7 +74,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
     private var isPageDirty = false
     private var actionMode: ActionMode? = null
 
-    private val tracker: c09 = get()
+    private val tracker: MyAdsTracker = get()
 
     private val moduleConfig: ModuleConfig = get()
 
