@@ -48,11 +48,11 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import unnamed.MyAdsTracker
+import unnamed.NdfcNavigator
 import unnamed.bl4
 import unnamed.l10
 import unnamed.toVisibility
 import unnamed.uca
-import unnamed.vb9
 import unnamed.zz8
 
 /**
@@ -78,7 +78,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
 
     private val moduleConfig: ModuleConfig = get()
 
-    private val ndfcNavigator: vb9 by inject()
+    private val ndfcNavigator: NdfcNavigator by inject()
 
     private val appContext: Context by inject()
 
