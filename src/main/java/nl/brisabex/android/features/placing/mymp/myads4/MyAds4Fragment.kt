@@ -47,13 +47,13 @@ import nl.brisabex.android.fragment.dialog.MyAdsSmbMarketingDialog
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import unnamed.HowtoPopup
 import unnamed.MyAdsTracker
 import unnamed.NdfcNavigator
 import unnamed.bl4
 import unnamed.l10
 import unnamed.toVisibility
 import unnamed.uca
-import unnamed.zz8
 
 /**
  * Shows the user's own ads under status tabs, with an action mode for selecting several ads to
@@ -144,7 +144,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
 
         observe(viewModel.showHowtoPopup) {
             if (it) {
-                zz8.showOnce(this)
+                HowtoPopup.showOnce(this)
             }
         }
 
