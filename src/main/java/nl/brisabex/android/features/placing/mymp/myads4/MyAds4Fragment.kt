@@ -30,6 +30,7 @@ import com.evtetec.android.core.ui.surveys.UserZoomWrapper
 import com.evtetec.android.core.ui.dialog.a as AlertDialogHelper
 import de.greenrobot.event.EventBus
 import nl.brisabex.android.R
+import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.ces.CesDialogFragment
 import nl.brisabex.android.ces.a as CesDialogHelper
 import nl.brisabex.android.datamodel.Features
@@ -51,7 +52,6 @@ import unnamed.HowtoPopup
 import unnamed.MyAdsTracker
 import unnamed.NdfcNavigator
 import unnamed.bl4
-import unnamed.l10
 import unnamed.toVisibility
 import unnamed.uca
 
@@ -276,7 +276,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
                 else -> {
                     viewModel.onExtendClick(ad.urn)
                     // The outcome arrives later as MpAdExtendedEvent, handled below.
-                    l10.getInstance().mergedApi.extendMyAd(ad.urn)
+                    ApiProvider.getInstance().mergedApi.extendMyAd(ad.urn)
                 }
             }
             tracker.extend(ad.urn, ad.categoryId)
