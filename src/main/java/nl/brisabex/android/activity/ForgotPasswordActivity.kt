@@ -15,12 +15,12 @@ import com.evtetec.android.core.utils.Utils
 import com.evtetec.android.feature.identity.passwordreset.databinding.ActivityForgotPasswordBinding
 import com.evtetec.android.networking.capi.PostReply
 import de.greenrobot.event.EventBus
+import nl.brisabex.android.apis.ApiProvider
 import nl.brisabex.android.fragment.MpFragmentActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import unnamed.hmb
-import unnamed.t20
 import unnamed.wm3
 import unnamed.ykd
 
@@ -108,7 +108,7 @@ class ForgotPasswordActivity :
     private fun sendForgotPasswordRequest(email: String) {
         val callback = ResetPasswordCallback()
 
-        t20.getInstance().mergedApi.resetPassword(email, callback)
+        ApiProvider.getInstance().mergedApi.resetPassword(email, callback)
 
         // Also show a modal dialog so that the user cannot make changes while waiting for the result
         WaitingDialogFragment.showWaitingDialog(this)
