@@ -4,7 +4,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import unnamed.ApiServiceFactory
 import unnamed.CapiService
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object ApiModuleLambda18 : Function2<Scope, ParametersHolder, CapiService> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CapiService {

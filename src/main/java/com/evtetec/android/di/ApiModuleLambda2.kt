@@ -1,7 +1,7 @@
 package com.evtetec.android.di
 
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.SponsoredContentRepository
 
 internal object ApiModuleLambda2 : Function2<Scope, ParametersHolder, SponsoredContentRepository> {

@@ -4,7 +4,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import unnamed.ApiServiceFactory
 import unnamed.BannerMetricApi
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object ApiModuleLambda21 : Function2<Scope, ParametersHolder, BannerMetricApi> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BannerMetricApi {

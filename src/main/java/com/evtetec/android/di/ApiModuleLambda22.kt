@@ -2,7 +2,7 @@ package com.evtetec.android.di
 
 import android.app.DownloadManager
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.androidContext
 
 internal object ApiModuleLambda22 : Function2<Scope, ParametersHolder, DownloadManager?> {

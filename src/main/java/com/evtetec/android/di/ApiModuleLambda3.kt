@@ -3,7 +3,7 @@ package com.evtetec.android.di
 import org.koin.core.scope.Scope
 import unnamed.DefaultNetworkClient
 import unnamed.NetworkClient
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.RequestCall
 
 internal object ApiModuleLambda3 : Function2<Scope, ParametersHolder, NetworkClient> {

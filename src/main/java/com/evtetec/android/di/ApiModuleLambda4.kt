@@ -4,7 +4,7 @@ import nl.brisabex.android.mpapi.BannerTrackerNewApi
 import org.koin.core.scope.Scope
 import unnamed.AppVersionProvider
 import unnamed.BannerMetricApi
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object ApiModuleLambda4 : Function2<Scope, ParametersHolder, BannerTrackerNewApi> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BannerTrackerNewApi {

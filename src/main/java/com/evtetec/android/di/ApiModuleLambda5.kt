@@ -3,7 +3,7 @@ package com.evtetec.android.di
 import org.koin.core.scope.Scope
 import unnamed.ApiConfig
 import unnamed.ApiConfigHolder
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object ApiModuleLambda5 : Function2<Scope, ParametersHolder, ApiConfig> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ApiConfig {

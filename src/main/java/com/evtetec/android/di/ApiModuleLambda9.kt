@@ -2,7 +2,7 @@ package com.evtetec.android.di
 
 import org.koin.core.scope.Scope
 import unnamed.ApiServiceFactory
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.WebService
 
 internal object ApiModuleLambda9 : Function2<Scope, ParametersHolder, WebService> {

@@ -3,7 +3,7 @@ package com.evtetec.android.di
 import nl.brisabex.android.features.myprofile.repo.UserRepo
 import org.koin.core.scope.Scope
 import unnamed.ApplicationService
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.UserApi
 
 private object DataModuleDefinition1 : (Scope, ParametersHolder) -> ApplicationService {

@@ -3,7 +3,7 @@ package com.evtetec.android.di
 import com.evtetec.android.feature.seller.profile.model.SellerProfileRepoImpl
 import org.koin.core.scope.Scope
 import unnamed.FactoryService
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.SellerProfileApi
 
 private object DataModuleDefinition2 : (Scope, ParametersHolder) -> FactoryService {

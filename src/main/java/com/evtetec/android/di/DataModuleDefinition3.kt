@@ -5,7 +5,7 @@ import com.evtetec.android.core.utils.camera.CameraUtils
 import com.evtetec.android.feature.seller.profile.sellerprofileedit.edit.repo.SellerProfileEditRepoImpl
 import org.koin.core.scope.Scope
 import unnamed.ListingRepository
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.SellerProfileApi
 
 private object DataModuleDefinition3 : (Scope, ParametersHolder) -> ListingRepository {

@@ -2,7 +2,7 @@ package com.evtetec.android.di
 
 import nl.brisabex.android.chat.payment.PaymentRepo
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.PaymentService
 
 private object DataModuleDefinition5 : (Scope, ParametersHolder) -> PaymentService {

@@ -3,7 +3,7 @@ package com.evtetec.android.di
 import nl.brisabex.android.persistence.PersistenceStore
 import org.koin.core.scope.Scope
 import unnamed.AnalyticsTracker
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.TrackingService
 
 private object DataModuleDefinition6 : (Scope, ParametersHolder) -> TrackingService {

@@ -1,7 +1,7 @@
 package com.evtetec.android.di
 
 import java.text.DateFormatSymbols
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

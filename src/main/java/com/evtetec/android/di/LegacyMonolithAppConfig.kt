@@ -1,7 +1,7 @@
 package com.evtetec.android.di
 
 import nl.brisabex.android.config.AppConfig
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.DeviceInfoProvider
 import unnamed.EnvironmentProvider

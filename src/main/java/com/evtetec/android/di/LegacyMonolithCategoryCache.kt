@@ -1,7 +1,7 @@
 package com.evtetec.android.di
 
 import com.evtetec.android.core.utils.category.CategoryCache
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.CategoryProvider
 

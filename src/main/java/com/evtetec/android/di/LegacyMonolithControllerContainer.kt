@@ -1,7 +1,7 @@
 package com.evtetec.android.di
 
 import nl.brisabex.android.service.ControllerContainer
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import nl.brisabex.android.MpApplication
 

@@ -2,7 +2,7 @@ package com.evtetec.android.di
 
 import com.evtetec.android.core.base.settings.HzUserSettings
 import nl.brisabex.android.activity.vip.CTAClickoutFab
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.AnalyticsTracker
 import unnamed.CtaButtonConfig

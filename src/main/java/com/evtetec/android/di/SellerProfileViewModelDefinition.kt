@@ -4,7 +4,7 @@ import com.evtetec.android.core.base.settings.HzUserSettings
 import com.evtetec.android.feature.seller.profile.viewmodel.SellerProfileActivityViewModel
 import com.evtetec.android.feature.seller.profile.viewmodel.SellerProfileTabValues
 import com.evtetec.android.feature.seller.profile.viewmodel.SellerProfileValues
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.SellerProfileCommandA
 import unnamed.SellerProfileCommandB

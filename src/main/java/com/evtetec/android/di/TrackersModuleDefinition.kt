@@ -3,7 +3,7 @@ package com.evtetec.android.di
 import org.koin.core.scope.Scope
 import unnamed.AnalyticsTracker
 import unnamed.FeaturesTracker
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal class TrackersModuleDefinition : (Scope, ParametersHolder) -> FeaturesTracker {
     /**

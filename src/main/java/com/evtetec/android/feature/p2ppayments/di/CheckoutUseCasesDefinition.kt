@@ -4,7 +4,7 @@ import org.koin.core.scope.Scope
 import unnamed.CartRepo
 import unnamed.CheckoutBuyerSession
 import unnamed.CheckoutUseCases
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.ShippingRepo
 import unnamed.StringProvider
 

@@ -2,7 +2,7 @@ package com.evtetec.android.feature.p2ppayments.di
 
 import com.evtetec.android.feature.p2ppayments.checkout.largeitems.LargeItemsCheckoutViewModel
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.Qualifiers
 
 /**

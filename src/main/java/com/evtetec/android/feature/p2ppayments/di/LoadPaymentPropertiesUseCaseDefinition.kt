@@ -3,7 +3,7 @@ package com.evtetec.android.feature.p2ppayments.di
 import nl.brisabex.android.chat.payment.LoadPaymentPropertiesUseCase
 import nl.brisabex.android.chat.payment.PaymentRepo
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The explicit PaymentRepo type argument fixes which binding the use case receives.

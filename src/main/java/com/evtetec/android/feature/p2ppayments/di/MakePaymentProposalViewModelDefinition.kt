@@ -7,7 +7,7 @@ import com.evtetec.android.feature.p2ppayments.proposal.SubmitPaymentProposalUse
 import com.evtetec.android.feature.p2ppayments.request.P2PPaymentAnalyticsHelper
 import com.evtetec.android.feature.p2ppayments.view.CheckoutViewNavigator
 import nl.brisabex.android.chat.payment.LoadPaymentPropertiesUseCase
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 import unnamed.PaymentRuleRepository

@@ -7,7 +7,7 @@ import com.evtetec.android.feature.p2ppayments.request.MakePaymentRequestViewMod
 import com.evtetec.android.feature.p2ppayments.request.P2PPaymentAnalyticsHelper
 import nl.brisabex.android.chat.payment.PaymentRepo
 import nl.brisabex.android.chat.payment.request.SubmitPaymentRequestUseCase
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.CheckoutFlowController
 import unnamed.PaymentErrorMapper

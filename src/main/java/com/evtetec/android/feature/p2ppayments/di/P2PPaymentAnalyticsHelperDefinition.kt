@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.p2ppayments.di
 
 import com.evtetec.android.feature.p2ppayments.request.P2PPaymentAnalyticsHelper
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.AnalyticsTracker
 

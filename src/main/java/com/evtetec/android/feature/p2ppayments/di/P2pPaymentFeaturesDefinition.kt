@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.p2ppayments.di
 
 import com.evtetec.android.feature.p2ppayments.config.P2pPaymentFeatures
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.Experiments
 import unnamed.FeatureConfig

@@ -1,6 +1,6 @@
 package com.evtetec.android.feature.p2ppayments.di
 
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.PaymentResultMapper
 

@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.p2ppayments.di
 
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.ProposalValidator
 
 /**

@@ -3,7 +3,7 @@ package com.evtetec.android.feature.p2ppayments.di
 import com.evtetec.android.feature.p2ppayments.proposal.SubmitPaymentProposalUseCase
 import nl.brisabex.android.chat.payment.PaymentRepo
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.PaymentProposalBuilder
 
 /**

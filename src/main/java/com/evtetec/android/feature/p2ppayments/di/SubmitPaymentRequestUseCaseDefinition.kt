@@ -2,7 +2,7 @@ package com.evtetec.android.feature.p2ppayments.di
 
 import nl.brisabex.android.chat.payment.PaymentRepo
 import nl.brisabex.android.chat.payment.request.SubmitPaymentRequestUseCase
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.PaymentRequestFactory
 

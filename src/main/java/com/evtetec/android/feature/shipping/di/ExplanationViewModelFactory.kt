@@ -2,7 +2,7 @@ package com.evtetec.android.feature.shipping.di
 
 import com.evtetec.android.core.tracking.crash.CrashAnalytics
 import com.evtetec.android.feature.shipping.explanation.ExplanationViewModel
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 import unnamed.ExplanationProvider

@@ -2,7 +2,7 @@ package com.evtetec.android.feature.shipping.di
 
 import com.evtetec.android.feature.shipping.config.ShippingExperimentFlags
 import org.koin.android.ext.koin.androidContext
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.ShippingConfigProvider
 import unnamed.ShippingConfigProviderImpl

@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.shipping.di
 
 import com.evtetec.android.feature.shipping.config.ShippingExperimentFlags
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.ShippingFeatureToggles
 import unnamed.ShippingAnalyticsHelper

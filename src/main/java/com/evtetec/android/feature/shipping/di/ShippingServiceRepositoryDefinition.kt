@@ -1,6 +1,6 @@
 package com.evtetec.android.feature.shipping.di
 
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.AppContextProvider
 import unnamed.ShippingServiceRepository

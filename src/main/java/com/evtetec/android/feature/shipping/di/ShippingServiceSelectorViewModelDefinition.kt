@@ -4,7 +4,7 @@ import com.evtetec.android.feature.shipping.ShippingRepo
 import com.evtetec.android.feature.shipping.config.ShippingExperimentFlags
 import com.evtetec.android.feature.shipping.selection.multi.ShippingServiceListUiMapper
 import com.evtetec.android.feature.shipping.selection.multi.ShippingServiceSelectorViewModel
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.qualifier
 import unnamed.ShippingSelectorConfig

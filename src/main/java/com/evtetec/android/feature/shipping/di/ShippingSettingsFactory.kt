@@ -2,7 +2,7 @@ package com.evtetec.android.feature.shipping.di
 
 import com.evtetec.android.core.base.settings.HzSettings
 import com.evtetec.android.core.utils.category.CategorySelectionHelper
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.ShippingSettings
 
