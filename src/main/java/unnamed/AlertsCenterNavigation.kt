@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Intent
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.KoinScopeComponent
 import kotlin.jvm.JvmStatic
 

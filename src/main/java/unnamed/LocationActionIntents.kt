@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Intent
 import com.evtetec.android.core.navigation.HzActionIntent
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 
 object LocationActionIntents : KoinComponent {
 

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Intent
 
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 
 object ThemeLandingNavigation : KoinComponent {
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.evtetec.android.core.datamodel.MpCategory
 import com.evtetec.android.core.utils.category.CategoryCache
 import java.util.Locale
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import unnamed.CategorySearchBinding
 import unnamed.SimpleTextWatcher

@@ -77,7 +77,7 @@ import nl.brisabex.android.uielements.advertising.LrpBannerViewLoader
 import nl.brisabex.android.utils.BrowserUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import unnamed.ActivityTransitions
 import unnamed.AdLoadError

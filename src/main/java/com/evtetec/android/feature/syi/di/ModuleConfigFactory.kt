@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.syi.di
 
 import com.evtetec.android.feature.syi.config.AppConfig
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.KoinScopeComponent
 
 /**

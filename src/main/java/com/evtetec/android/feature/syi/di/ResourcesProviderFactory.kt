@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.syi.di
 
 import android.content.Context
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.KoinScopeComponent
 import unnamed.AppContextProvider
 

@@ -1,6 +1,6 @@
 package com.evtetec.android.feature.syi.di
 
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import unnamed.KoinScopeComponent
 import unnamed.StringProvider
 

@@ -26,7 +26,7 @@ import unnamed.CoroutineDispatchers;
 import unnamed.DefaultConstructorMarker;
 import unnamed.HttpCall;
 import unnamed.KeyValueStateStore;
-import unnamed.KoinComponent;
+import org.koin.core.component.KoinComponent;
 import unnamed.KoinScopeComponent;
 import unnamed.KotlinIntrinsics;
 import unnamed.NetworkClientBuilder;

@@ -9,7 +9,7 @@ import com.evtetec.android.feature.chat.ConversationViewModel
 import nl.brisabex.android.chat.MessageActionHelper
 import nl.brisabex.android.chat.SupportedMessageActionsToDisplay
 import nl.brisabex.android.datamodel.chat.MessageAction
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import unnamed.AppResourceIds
 import unnamed.EventTracker

@@ -13,7 +13,7 @@ import nl.brisabex.android.datamodel.chat.Conversation
 import nl.brisabex.android.datamodel.chat.Message
 import nl.brisabex.android.datamodel.chat.payment.PaymentCostInfoForBuyer
 import nl.brisabex.android.datamodel.chat.payment.PaymentFlowType
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ChatAmountDisplay
 import unnamed.ChatAmountDisplayImpl

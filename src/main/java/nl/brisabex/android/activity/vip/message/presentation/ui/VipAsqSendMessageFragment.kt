@@ -25,7 +25,7 @@ import nl.brisabex.android.activity.vip.message.presentation.widget.VipMessageBo
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import unnamed.AnalyticsTracker
