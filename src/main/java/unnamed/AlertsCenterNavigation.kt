@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Intent
 import org.koin.core.component.KoinComponent
-import unnamed.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import kotlin.jvm.JvmStatic
 
 internal object AlertsCenterNavigation : KoinComponent {

@@ -2,7 +2,7 @@ package com.evtetec.android.feature.syi.di
 
 import com.evtetec.android.feature.syi.config.AppConfig
 import org.koin.core.component.KoinComponent
-import unnamed.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Gets the module config from Koin.

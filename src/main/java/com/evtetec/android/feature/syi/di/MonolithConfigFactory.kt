@@ -2,7 +2,7 @@ package com.evtetec.android.feature.syi.di
 
 import nl.brisabex.android.config.AppConfig
 import org.koin.core.component.KoinComponent
-import unnamed.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 
 /**
  * Creates the monolith config from dependencies resolved through Koin.

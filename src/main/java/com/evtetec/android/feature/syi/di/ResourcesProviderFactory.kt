@@ -2,7 +2,7 @@ package com.evtetec.android.feature.syi.di
 
 import android.content.Context
 import org.koin.core.component.KoinComponent
-import unnamed.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import unnamed.AppContextProvider
 
 internal object ResourcesProviderFactory : () -> AppContextProvider {

@@ -27,7 +27,7 @@ import unnamed.DefaultConstructorMarker;
 import unnamed.HttpCall;
 import unnamed.KeyValueStateStore;
 import org.koin.core.component.KoinComponent;
-import unnamed.KoinScopeComponent;
+import org.koin.core.component.KoinScopeComponent;
 import unnamed.KotlinIntrinsics;
 import unnamed.NetworkClientBuilder;
 import unnamed.NetworkingIdentifierProvider;
