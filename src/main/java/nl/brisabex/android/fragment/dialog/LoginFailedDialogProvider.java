@@ -8,7 +8,7 @@ import unnamed.NotNull;
 import unnamed.KotlinIntrinsics;
 import unnamed.LoginFailedDialogFactory;
 import unnamed.Nullable;
-import unnamed.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 @StabilityInferred(parameters = 1)
 public final class LoginFailedDialogProvider implements LoginFailedDialogFactory {

@@ -7,7 +7,7 @@ import com.evtetec.android.feature.syi.validation.Validation;
 
 import unnamed.KotlinIntrinsics;
 import unnamed.NotNull;
-import unnamed.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 import unnamed.ViewUtilsKt;
 
 @StabilityInferred(parameters = 1)

@@ -37,7 +37,7 @@ import unnamed.Qualifiers;
 import unnamed.Reflection;
 import unnamed.RefreshTokenProvider;
 import unnamed.SourceDebugExtension;
-import unnamed.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 import unnamed.SyiSettings;
 import unnamed.TenantInfoProvider;
 

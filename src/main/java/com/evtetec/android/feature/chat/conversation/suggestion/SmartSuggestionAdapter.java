@@ -12,7 +12,7 @@ import nl.brisabex.android.datamodel.chat.MessageAction;
 import unnamed.KotlinIntrinsics;
 import unnamed.NotNull;
 import unnamed.SmartSuggestionItemBinding;
-import unnamed.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 @StabilityInferred(parameters = 0)
 public final class SmartSuggestionAdapter extends RecyclerView.Adapter<SuggestionViewHolder> implements SuggestionViewHolder.OnItemClickListener {

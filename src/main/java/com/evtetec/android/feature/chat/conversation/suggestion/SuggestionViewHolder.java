@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import unnamed.KotlinIntrinsics;
 import unnamed.NotNull;
 import unnamed.SmartSuggestionItemBinding;
-import unnamed.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 @StabilityInferred(parameters = 0)
 public final class SuggestionViewHolder extends RecyclerView.ViewHolder {

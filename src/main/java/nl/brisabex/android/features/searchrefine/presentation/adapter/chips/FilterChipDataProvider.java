@@ -25,7 +25,7 @@ import unnamed.Nullable;
 import unnamed.NotNull;
 import unnamed.ResourceIds;
 import unnamed.SourceDebugExtension;
-import unnamed.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 import unnamed.UnaryFunction;
 import unnamed.ValuesFormatter;
 import unnamed.AttributeDisplayHelper;
