@@ -24,7 +24,7 @@ import com.evtetec.android.di.ApiDefinition20
 import com.evtetec.android.di.ApiDefinition21
 import com.evtetec.android.di.ApiDefinition22
 import nl.brisabex.android.mpapi.BannerTrackerNewApi
-import unnamed.Module
+import org.koin.core.module.Module
 import org.koin.dsl.binds
 import unnamed.BannerMetricApi
 import unnamed.CategoryApi

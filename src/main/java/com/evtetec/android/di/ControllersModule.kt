@@ -1,7 +1,7 @@
 package com.evtetec.android.di
 
 import com.evtetec.android.core.base.settings.HzUserSettings
-import unnamed.Module
+import org.koin.core.module.Module
 import unnamed.BidsDataStore
 import unnamed.ConversationController
 import unnamed.ConversationDependency

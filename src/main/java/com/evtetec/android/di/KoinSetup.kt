@@ -4,7 +4,7 @@ import androidx.appcompat.app.a
 import com.evtetec.android.core.base.settings.DebugSettings
 import com.evtetec.android.core.ui.scaffold.drawer.NavigationDrawer
 import org.koin.android.ext.koin.androidApplication
-import unnamed.Module
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import unnamed.AppBarController

@@ -7,7 +7,7 @@ import nl.brisabex.android.config.AppConfig
 import nl.brisabex.android.features.feeds.FeedbackNotificationsConfig
 import nl.brisabex.android.features.homepage.config.HomepageConfig
 import nl.brisabex.android.service.ControllerContainer
-import unnamed.Module
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import unnamed.AdComparisonFragmentFactory
 import unnamed.AutomotiveCustomDimensions

@@ -24,7 +24,7 @@ import unnamed.LoginState
 import unnamed.LoginStateProvider
 import unnamed.LoginUseCase
 import unnamed.LoginUseCaseImpl
-import unnamed.Module
+import org.koin.core.module.Module
 import unnamed.ScopeRegistry
 
 // Registers the login singletons in the root scope, each bound to its interface where one exists.

@@ -5,7 +5,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.SingleInstanceFactory
 import unnamed.KoinDefinition
-import unnamed.Module
+import org.koin.core.module.Module
 import unnamed.ScopeRegistry
 
 // Registers the seller profile edit model as a root-scope singleton.

@@ -9,7 +9,7 @@ import com.evtetec.android.base.settings.HzSettings
 import com.evtetec.android.core.base.settings.HzUserPaymentSettings
 import com.evtetec.android.base.settings.HzUserSettings
 import com.evtetec.android.core.base.settings.SettingsStoreImpl
-import unnamed.Module
+import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import unnamed.CoreConfig

@@ -7,7 +7,7 @@ import com.evtetec.android.core.ui.gallery.select.LoadImagesUseCaseImpl
 import com.evtetec.android.core.ui.gallery.select.MultiselectGalleryViewModel
 import com.evtetec.android.core.ui.scaffold.search.SearchSuggestionsUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
-import unnamed.Module
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module

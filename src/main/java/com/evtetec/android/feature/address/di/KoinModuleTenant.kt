@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.address.di
 
 import com.evtetec.android.core.utils.geocoding.Geocoder
-import unnamed.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**

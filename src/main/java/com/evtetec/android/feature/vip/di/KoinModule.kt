@@ -6,7 +6,7 @@ import com.evtetec.android.feature.vip.config.ModuleConfig
 import com.evtetec.android.feature.vip.feature.bids.BidTimeConverter
 import com.evtetec.android.feature.vip.feature.shippingmodal.presentation.VipShippingInfoModalViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
-import unnamed.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import unnamed.ShippingCostCalculator
 import unnamed.ShippingInfoFactory
