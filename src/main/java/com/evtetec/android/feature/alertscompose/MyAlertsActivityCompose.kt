@@ -25,7 +25,7 @@ import unnamed.AppResourceIds
 import unnamed.BaseActivity
 import unnamed.BaseMarker
 import unnamed.Dimens
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import unnamed.EventTracker
 import unnamed.LoginOptionsDialogFactory
 import unnamed.ModuleConfig

@@ -29,7 +29,7 @@ import unnamed.BrowseIntents;
 import unnamed.CategoriesBinding;
 import unnamed.CategoryLogoDrawableProvider;
 import unnamed.CoreResources;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NavigationIntents;
 import unnamed.NonNull;
 import unnamed.Nullable;

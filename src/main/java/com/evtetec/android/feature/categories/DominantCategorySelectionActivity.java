@@ -22,7 +22,7 @@ import org.koin.java.KoinJavaComponent;
 import unnamed.BaseActivity;
 import unnamed.CategoryLogoDrawableProvider;
 import unnamed.CoreResources;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NonNull;
 
 /**

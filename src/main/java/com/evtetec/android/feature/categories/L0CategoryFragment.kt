@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 import unnamed.BaseFragment
 import unnamed.CategoryDrawableProvider
 import unnamed.CoreResourceIds
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import unnamed.L1CategoryIntents
 import unnamed.NavigationIntents
 import unnamed.TrackingService

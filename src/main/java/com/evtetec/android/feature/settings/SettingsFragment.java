@@ -56,7 +56,7 @@ import unnamed.BaseFragment;
 import unnamed.BankVerificationIntents;
 import unnamed.ConsentViewModel;
 import unnamed.DialogUtils;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.KycStateChecks;
 import unnamed.LazyValue;
 import unnamed.LoginOptionsDialogFactory;

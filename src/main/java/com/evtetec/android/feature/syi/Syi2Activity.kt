@@ -75,7 +75,7 @@ import com.evtetec.android.feature.syi.website.WebsiteWidget
 import com.evtetec.android.feature.syi.widget.BuyerProtectionSellerWidget
 import java.io.Serializable
 import nl.brisabex.android.capi.json.AdWrapper
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import unnamed.BarcodePromptListener
 import unnamed.BuyItNowListener
 import unnamed.LiveDataObserver

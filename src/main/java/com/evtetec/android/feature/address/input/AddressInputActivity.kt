@@ -19,7 +19,7 @@ import com.evtetec.android.core.datamodel.UserAddress
 import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.core.utils.geocoding.GeocodeResultCache
 import com.evtetec.android.core.utils.geocoding.GeocodeResultEvent
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import org.koin.android.ext.android.inject
 import unnamed.AddressR
 import unnamed.BaseActivity

@@ -36,7 +36,7 @@ import org.koin.android.ext.android.inject
 import unnamed.AnalyticsTracker
 import unnamed.BaseFragment
 import unnamed.DialogUtils
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import unnamed.GetPaymentMethodDescription
 import unnamed.GetPaymentMethodIcon
 import unnamed.GetPaymentMethodName

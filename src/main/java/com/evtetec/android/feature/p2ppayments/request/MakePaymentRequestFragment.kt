@@ -20,7 +20,7 @@ import com.evtetec.android.feature.p2ppayments.databinding.MakePaymentRequestCom
 import com.evtetec.android.feature.p2ppayments.request.MakePaymentRequestViewModel.Action
 import com.evtetec.android.feature.p2ppayments.view.PaymentAmountViewController
 import com.evtetec.android.feature.p2ppayments.view.TermsAndConditionsWidget
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.AddressNavigator

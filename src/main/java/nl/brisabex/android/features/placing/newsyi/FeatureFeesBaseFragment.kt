@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 import unnamed.ApiHolder
 import unnamed.BaseFragment
 import unnamed.DeviceInfoProvider
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import unnamed.FeaturesTracker
 import nl.brisabex.android.MpApplication
 import unnamed.PaymentIntentFactory

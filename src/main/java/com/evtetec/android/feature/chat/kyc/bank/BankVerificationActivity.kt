@@ -15,7 +15,7 @@ import com.evtetec.android.core.datamodel.payments.PaymentOptionIssuer
 import com.evtetec.android.core.eventbus.chat.kyc.BankAccountNotAllowedEvent
 import com.evtetec.android.feature.chat.kyc.bank.BankVerificationViewModel.Action
 import com.evtetec.android.feature.chat.kyc.bank.BankVerificationViewModel.Navigation
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import nl.brisabex.android.chat.payment.bankselection.BankSelectionActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseActivity

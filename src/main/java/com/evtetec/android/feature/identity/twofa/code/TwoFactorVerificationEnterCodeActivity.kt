@@ -35,7 +35,7 @@ import retrofit2.HttpException
 import unnamed.AppResourceIds
 import unnamed.BaseActivity
 import unnamed.ColorResources
-import unnamed.EventBus
+import de.greenrobot.event.EventBus
 import unnamed.KeyboardUtils
 import unnamed.R
 import unnamed.ResendCodeBody
