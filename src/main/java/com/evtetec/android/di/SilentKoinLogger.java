@@ -3,7 +3,7 @@ package com.evtetec.android.di;
 import org.koin.core.logger.Level;
 
 import unnamed.BaseKoinLogger;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NotNull;
 
 /**
@@ -13,7 +13,7 @@ final class SilentKoinLogger extends BaseKoinLogger {
 
     @Override
     public void display(@NotNull Level level, @NotNull String msg) {
-        KotlinIntrinsics.checkNotNullParameter(level, "level");
-        KotlinIntrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(msg, "msg");
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import unnamed.NotNull;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LoginFailedDialogFactory;
 import unnamed.Nullable;
 import androidx.compose.runtime.internal.StabilityInferred;
@@ -21,7 +21,7 @@ public final class LoginFailedDialogProvider implements LoginFailedDialogFactory
     @Override
     @NotNull
     public DialogFragment getDialog(@Nullable String title, @NotNull String error, @Nullable Bundle bundle, boolean flag, boolean otherFlag) {
-        KotlinIntrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         return LoginFailedDialogFragment.Companion.newInstance(title, error, bundle, flag, otherFlag);
     }
 }

@@ -7,7 +7,7 @@ import com.evtetec.android.core.tracking.analytics.SendPageViewCommand;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Nullable;
 import unnamed.SourceDebugExtension;
 import unnamed.SyiUrlBuilder;
@@ -30,14 +30,14 @@ public final class PaymentsAnalyticsKt {
                     break;
                 }
                 obj = it.next();
-                if (KotlinIntrinsics.areEqual(((PaymentMethod) obj).getName(), "reference")) {
+                if (Intrinsics.areEqual(((PaymentMethod) obj).getName(), "reference")) {
                     break;
                 }
             }
             obj2 = (PaymentMethod) obj;
         }
         String str = SyiUrlBuilder.buildSyiPageUrl("/SYI/SELECTPAYMENT/%s:%s/%s:%s", adId, requireIdentityCheck, obj2 != null);
-        KotlinIntrinsics.checkNotNull(str);
+        Intrinsics.checkNotNull(str);
         SendPageViewCommand trackPageViewCommandWithCategory = TrackingCommandFactory.getTrackPageViewCommandWithCategory(str, adId, AnalyticsPageType.ORDER_PAGE);
         // The factory can return null, and then no page view is sent.
         if (trackPageViewCommandWithCategory != null) {

@@ -3,7 +3,7 @@ package com.evtetec.android.core.utils.updates;
 import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AppUpdateManager;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import unnamed.RecommendedUpdateEvents;
 
@@ -23,8 +23,8 @@ public interface RecommendedUpdateDelegate {
 
         @NotNull
         public final RecommendedUpdateDelegate RecommendedUpdateDelegate(@NotNull AppUpdateManager appUpdateManager, @NotNull final RecommendedUpdateEvents recommendedUpdateEvents) {
-            KotlinIntrinsics.checkNotNullParameter(appUpdateManager, "appUpdateManager");
-            KotlinIntrinsics.checkNotNullParameter(recommendedUpdateEvents, "recommendedUpdateEvents");
+            Intrinsics.checkNotNullParameter(appUpdateManager, "appUpdateManager");
+            Intrinsics.checkNotNullParameter(recommendedUpdateEvents, "recommendedUpdateEvents");
             return new RecommendedUpdateDelegateImpl(appUpdateManager, recommendedUpdateEvents);
         }
     }

@@ -3,7 +3,7 @@ package com.evtetec.android.core.utils.updates;
 import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AppUpdateManager;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import unnamed.UpdateConditions;
 
@@ -23,8 +23,8 @@ public interface RequiredUpdateDelegate {
 
         @NotNull
         public final RequiredUpdateDelegate RequiredUpdateDelegate(@NotNull AppUpdateManager appUpdateManager, @NotNull UpdateConditions updateConditions) {
-            KotlinIntrinsics.checkNotNullParameter(appUpdateManager, "appUpdateManager");
-            KotlinIntrinsics.checkNotNullParameter(updateConditions, "updateConditions");
+            Intrinsics.checkNotNullParameter(appUpdateManager, "appUpdateManager");
+            Intrinsics.checkNotNullParameter(updateConditions, "updateConditions");
             return new RequiredUpdateDelegateImpl(appUpdateManager, updateConditions);
         }
     }

@@ -5,7 +5,7 @@ import com.evtetec.android.feature.syi.Syi2Data;
 import com.evtetec.android.feature.syi.UiMapper;
 import com.evtetec.android.feature.syi.validation.Validation;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NotNull;
 import androidx.compose.runtime.internal.StabilityInferred;
 import unnamed.ViewUtilsKt;
@@ -17,7 +17,7 @@ public final class MainDescriptionMapper extends UiMapper<MainDescriptionWidget.
     @Override
     @NotNull
     public MainDescriptionWidget.MainDescriptionViewState map(@NotNull Syi2Data syi2Data) {
-        KotlinIntrinsics.checkNotNullParameter(syi2Data, "data");
+        Intrinsics.checkNotNullParameter(syi2Data, "data");
         // Validation runs against the whole form data for the main description key, so the error
         // text and colour describe the same attribute that is shown.
         Validation.ValidationResult validate = getValidators().validate(AttributeValues.Companion.getMAIN_DESCRIPTION(), syi2Data);

@@ -3,7 +3,7 @@ package com.evtetec.android.feature.syi.di;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Function0;
 import unnamed.KProperty;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Nullable;
 import unnamed.NotNull;
 import unnamed.ViewBindingProperty;
@@ -22,7 +22,7 @@ final class LazyDelegate<T> implements ViewBindingProperty<Object, T> {
     private final Function0<T> create;
 
     public LazyDelegate(@NotNull Function0<? extends T> create) {
-        KotlinIntrinsics.checkNotNullParameter(create, "create");
+        Intrinsics.checkNotNullParameter(create, "create");
         // The unchecked cast only narrows the declared producer type. The function is only ever
         // invoked to produce a T.
         this.create = (Function0<T>) create;
@@ -31,8 +31,8 @@ final class LazyDelegate<T> implements ViewBindingProperty<Object, T> {
     @Override // unnamed.ViewBindingProperty
     @Nullable
     public T getValue(@NotNull Object thisRef, @NotNull KProperty<?> property) {
-        KotlinIntrinsics.checkNotNullParameter(thisRef, "thisRef");
-        KotlinIntrinsics.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         T current = this.value;
         // The factory runs only when the stored value is null. A null passed to setValue therefore
         // makes the next read build a fresh value.
@@ -41,14 +41,14 @@ final class LazyDelegate<T> implements ViewBindingProperty<Object, T> {
         }
         this.value = current;
         // Only a null returned by the factory can reach this check.
-        KotlinIntrinsics.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         return current;
     }
 
     @Override // unnamed.ViewBindingProperty
     public void setValue(@NotNull Object thisRef, @NotNull KProperty<?> property, @Nullable T value) {
-        KotlinIntrinsics.checkNotNullParameter(thisRef, "thisRef");
-        KotlinIntrinsics.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         this.value = value;
     }
 
@@ -63,7 +63,7 @@ final class LazyDelegate<T> implements ViewBindingProperty<Object, T> {
 
         @NotNull
         public final <T> LazyDelegate<T> di(@NotNull Function0<? extends T> create) {
-            KotlinIntrinsics.checkNotNullParameter(create, "create");
+            Intrinsics.checkNotNullParameter(create, "create");
             // Each call returns a separate delegate with its own cached value.
             return new LazyDelegate<>(create);
         }

@@ -28,7 +28,7 @@ import unnamed.HttpCall;
 import unnamed.KeyValueStateStore;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NetworkClientBuilder;
 import unnamed.NetworkingIdentifierProvider;
 import unnamed.NotNull;
@@ -205,7 +205,7 @@ public final class SyiServiceLocator {
          * old instance.
          */
         public final void setApi(@NotNull AdRequests api) {
-            KotlinIntrinsics.checkNotNullParameter(api, "<set-?>");
+            Intrinsics.checkNotNullParameter(api, "<set-?>");
             SyiServiceLocator.api = api;
         }
 
@@ -215,7 +215,7 @@ public final class SyiServiceLocator {
         }
 
         public final void setLpApi(@NotNull LpApi lpApi) {
-            KotlinIntrinsics.checkNotNullParameter(lpApi, "<set-?>");
+            Intrinsics.checkNotNullParameter(lpApi, "<set-?>");
             SyiServiceLocator.lpApi = lpApi;
         }
 
@@ -225,7 +225,7 @@ public final class SyiServiceLocator {
         }
 
         public final void setBarcodeApi(@NotNull BarcodeApi barcodeApi) {
-            KotlinIntrinsics.checkNotNullParameter(barcodeApi, "<set-?>");
+            Intrinsics.checkNotNullParameter(barcodeApi, "<set-?>");
             SyiServiceLocator.barcodeApi = barcodeApi;
         }
 
@@ -235,7 +235,7 @@ public final class SyiServiceLocator {
         }
 
         public final void setCategoryCache(@NotNull CategoryCache cache) {
-            KotlinIntrinsics.checkNotNullParameter(cache, "<set-?>");
+            Intrinsics.checkNotNullParameter(cache, "<set-?>");
             SyiServiceLocator.categoryCache = cache;
         }
 
@@ -249,7 +249,7 @@ public final class SyiServiceLocator {
          * its old context.
          */
         public final void setIoContext(@NotNull CoroutineContext context) {
-            KotlinIntrinsics.checkNotNullParameter(context, "<set-?>");
+            Intrinsics.checkNotNullParameter(context, "<set-?>");
             SyiServiceLocator.ioContext = context;
         }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import nl.brisabex.android.datamodel.chat.MessageAction;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NotNull;
 import unnamed.SmartSuggestionItemBinding;
 import androidx.compose.runtime.internal.StabilityInferred;
@@ -46,7 +46,7 @@ public final class SmartSuggestionAdapter extends RecyclerView.Adapter<Suggestio
 
     @Override
     public void onBindViewHolder(@NotNull SuggestionViewHolder holder, int position) {
-        KotlinIntrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // List order is display order; each row shows the action's label.
         holder.getSuggestionTextView().setText(this.messageActionList.get(position).label);
     }
@@ -61,9 +61,9 @@ public final class SmartSuggestionAdapter extends RecyclerView.Adapter<Suggestio
     @Override
     @NotNull
     public SuggestionViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         SmartSuggestionItemBinding binding = SmartSuggestionItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        KotlinIntrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new SuggestionViewHolder(binding, this);
     }
 
@@ -72,13 +72,13 @@ public final class SmartSuggestionAdapter extends RecyclerView.Adapter<Suggestio
      * the adapter after replacing the list.
      */
     public final void setMessageActionList(@NotNull List<MessageAction> list) {
-        KotlinIntrinsics.checkNotNullParameter(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.messageActionList = list;
     }
 
     public SmartSuggestionAdapter(@NotNull List<MessageAction> messageActionList, @NotNull SmartSuggestionClickListener smartSuggestionClickListener) {
-        KotlinIntrinsics.checkNotNullParameter(messageActionList, "messageActionList");
-        KotlinIntrinsics.checkNotNullParameter(smartSuggestionClickListener, "smartSuggestionClickListener");
+        Intrinsics.checkNotNullParameter(messageActionList, "messageActionList");
+        Intrinsics.checkNotNullParameter(smartSuggestionClickListener, "smartSuggestionClickListener");
         super();
         this.messageActionList = messageActionList;
         this.smartSuggestionClickListener = smartSuggestionClickListener;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NotNull;
 import unnamed.SmartSuggestionItemBinding;
 import androidx.compose.runtime.internal.StabilityInferred;
@@ -26,15 +26,15 @@ public final class SuggestionViewHolder extends RecyclerView.ViewHolder {
      * reports its current position.
      */
     public SuggestionViewHolder(@NotNull SmartSuggestionItemBinding binding, @NotNull final OnItemClickListener itemClickListener) {
-        KotlinIntrinsics.checkNotNullParameter(binding, "binding");
-        KotlinIntrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         super(binding.getRoot());
         TextView smartSuggestionView = binding.smartSuggestionView;
-        KotlinIntrinsics.checkNotNullExpressionValue(smartSuggestionView, "smartSuggestionView");
+        Intrinsics.checkNotNullExpressionValue(smartSuggestionView, "smartSuggestionView");
         this.suggestionTextView = smartSuggestionView;
 
         smartSuggestionView.setOnClickListener(view -> {
-            KotlinIntrinsics.checkNotNullParameter(itemClickListener, "$itemClickListener");
+            Intrinsics.checkNotNullParameter(itemClickListener, "$itemClickListener");
 
             // getAdapterPosition() returns -1 (NO_POSITION) while the holder is being removed or
             // its data changed before the next layout. Such clicks are dropped, so no -1 reaches

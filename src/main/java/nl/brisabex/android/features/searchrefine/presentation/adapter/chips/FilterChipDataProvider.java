@@ -20,7 +20,7 @@ import unnamed.ChipData;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Function0;
 import unnamed.HzSearchLanguageHelper;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Nullable;
 import unnamed.NotNull;
 import unnamed.ResourceIds;
@@ -51,10 +51,10 @@ public abstract class FilterChipDataProvider {
     private final ValuesFormatter valuesFormatter;
 
     public FilterChipDataProvider(@NotNull Context context, @NotNull HzSearchLanguageHelper hzSearchLanguageHelper, @NotNull ModuleConfig moduleConfig, @NotNull ValuesFormatter valuesFormatter) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(hzSearchLanguageHelper, "hzSearchLanguageHelper");
-        KotlinIntrinsics.checkNotNullParameter(moduleConfig, "moduleConfig");
-        KotlinIntrinsics.checkNotNullParameter(valuesFormatter, "valuesFormatter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hzSearchLanguageHelper, "hzSearchLanguageHelper");
+        Intrinsics.checkNotNullParameter(moduleConfig, "moduleConfig");
+        Intrinsics.checkNotNullParameter(valuesFormatter, "valuesFormatter");
         this.context = context;
         this.hzSearchLanguageHelper = hzSearchLanguageHelper;
         this.moduleConfig = moduleConfig;
@@ -65,7 +65,7 @@ public abstract class FilterChipDataProvider {
 
     @Nullable
     protected final String getCategoryDisplayValue(@NotNull SearchParams searchParams) {
-        KotlinIntrinsics.checkNotNullParameter(searchParams, "searchParams");
+        Intrinsics.checkNotNullParameter(searchParams, "searchParams");
         // Only category id 91 gets the browse-all-brands text appended in parentheses, as
         // "<category> (<text>)". Any other id returns the category unchanged, which may be null.
         if (searchParams.getMostDetailedCategoryId() == 91) {
@@ -79,13 +79,13 @@ public abstract class FilterChipDataProvider {
 
     @NotNull
     protected final String getLanguageValue(@NotNull SearchParams params) {
-        KotlinIntrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         return this.hzSearchLanguageHelper.displayString(this.context, params.getLanguageSelection());
     }
 
     @NotNull
     protected final String getLocationDisplayValue(@NotNull SearchParams searchParams) {
-        KotlinIntrinsics.checkNotNullParameter(searchParams, "searchParams");
+        Intrinsics.checkNotNullParameter(searchParams, "searchParams");
         StringBuilder sb = new StringBuilder();
         // A radius of zero or less gives an empty string, and the postcode is then dropped even if
         // set. For example, radius 10 with postcode "1234AB" gives "10", then the km postfix, the
@@ -101,7 +101,7 @@ public abstract class FilterChipDataProvider {
             }
         }
         String string = sb.toString();
-        KotlinIntrinsics.checkNotNullExpressionValue(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
@@ -115,10 +115,10 @@ public abstract class FilterChipDataProvider {
         String displayPrice = PriceRefineView.getDisplayPrice(minPrice, maxPrice);
         // The "no price selected" placeholder becomes "", so the chip shows no value instead of
         // the placeholder text.
-        if (KotlinIntrinsics.areEqual(PriceRefineView.getNoPriceSelectedText(), displayPrice)) {
+        if (Intrinsics.areEqual(PriceRefineView.getNoPriceSelectedText(), displayPrice)) {
             displayPrice = "";
         }
-        KotlinIntrinsics.checkNotNullExpressionValue(displayPrice, "let(...)");
+        Intrinsics.checkNotNullExpressionValue(displayPrice, "let(...)");
         return displayPrice;
     }
 
@@ -127,9 +127,9 @@ public abstract class FilterChipDataProvider {
     // values.
     @NotNull
     public final ArrayList<ChipData> processAttributes(@Nullable List<SearchAttribute> list, @NotNull Map<String, ? extends ArrayList<String>> selectedAttributes, @NotNull SearchParams searchParams, @NotNull UnaryFunction<? super SearchAttribute, Boolean> isCarsSpecificAttribute) {
-        KotlinIntrinsics.checkNotNullParameter(selectedAttributes, "selectedAttributes");
-        KotlinIntrinsics.checkNotNullParameter(searchParams, "searchParams");
-        KotlinIntrinsics.checkNotNullParameter(isCarsSpecificAttribute, "isCarsSpecificAttribute");
+        Intrinsics.checkNotNullParameter(selectedAttributes, "selectedAttributes");
+        Intrinsics.checkNotNullParameter(searchParams, "searchParams");
+        Intrinsics.checkNotNullParameter(isCarsSpecificAttribute, "isCarsSpecificAttribute");
         ArrayList<ChipData> arrayList = new ArrayList<>();
         Iterable rangeAttributes = searchParams.getRangeAttributes();
         if (list != null) {
@@ -142,17 +142,17 @@ public abstract class FilterChipDataProvider {
                 }
                 // This throws when the range attributes are null, but only once a non-car
                 // attribute is reached.
-                KotlinIntrinsics.checkNotNull(rangeAttributes);
+                Intrinsics.checkNotNull(rangeAttributes);
                 RangeAttributeBody rangeAttributeBody = null;
                 // The first range body whose key matches the attribute key is used, and any later
                 // duplicates are ignored.
                 for (Object next : rangeAttributes) {
-                    if (KotlinIntrinsics.areEqual(((RangeAttributeBody) next).getAttributeKey(), searchAttribute.getKey())) {
+                    if (Intrinsics.areEqual(((RangeAttributeBody) next).getAttributeKey(), searchAttribute.getKey())) {
                         rangeAttributeBody = (RangeAttributeBody) next;
                         break;
                     }
                 }
-                if (rangeAttributeBody != null && KotlinIntrinsics.areEqual(rangeAttributeBody.getAttributeKey(), searchAttribute.getKey())) {
+                if (rangeAttributeBody != null && Intrinsics.areEqual(rangeAttributeBody.getAttributeKey(), searchAttribute.getKey())) {
                     Iterable<SearchAttributeValue> values = searchAttribute.getValues();
                     // value whose numeric value matches the lower bound of the range
                     SearchAttributeValue searchAttributeValue = null;
@@ -201,11 +201,11 @@ public abstract class FilterChipDataProvider {
 
         @NotNull
         public final FilterChipDataProvider create(@NotNull Context context, @NotNull HzSearchLanguageHelper hzSearchLanguageHelper, @NotNull ModuleConfig moduleConfig, @NotNull ValuesFormatter selectedValuesFormatter, @NotNull Function0<Boolean> isCarSearch) {
-            KotlinIntrinsics.checkNotNullParameter(context, "context");
-            KotlinIntrinsics.checkNotNullParameter(hzSearchLanguageHelper, "hzSearchLanguageHelper");
-            KotlinIntrinsics.checkNotNullParameter(moduleConfig, "moduleConfig");
-            KotlinIntrinsics.checkNotNullParameter(selectedValuesFormatter, "selectedValuesFormatter");
-            KotlinIntrinsics.checkNotNullParameter(isCarSearch, "isCarSearch");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(hzSearchLanguageHelper, "hzSearchLanguageHelper");
+            Intrinsics.checkNotNullParameter(moduleConfig, "moduleConfig");
+            Intrinsics.checkNotNullParameter(selectedValuesFormatter, "selectedValuesFormatter");
+            Intrinsics.checkNotNullParameter(isCarSearch, "isCarSearch");
             // isCarSearch is read once, at creation. A later change needs a new provider.
             if (isCarSearch.invoke().booleanValue()) {
                 return new CarsFilterChipDataProvider(context, hzSearchLanguageHelper, moduleConfig, selectedValuesFormatter);

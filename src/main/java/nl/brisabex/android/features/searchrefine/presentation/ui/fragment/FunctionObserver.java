@@ -2,7 +2,7 @@ package nl.brisabex.android.features.searchrefine.presentation.ui.fragment;
 
 import unnamed.FunctionDelegateHolder;
 import unnamed.Function;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LiveDataObserver;
 import unnamed.Nullable;
 import unnamed.NotNull;
@@ -16,7 +16,7 @@ final class FunctionObserver implements LiveDataObserver, FunctionDelegateHolder
     private final UnaryFunction function;
 
     FunctionObserver(UnaryFunction function) {
-        KotlinIntrinsics.checkNotNullParameter(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -26,7 +26,7 @@ final class FunctionObserver implements LiveDataObserver, FunctionDelegateHolder
         if (!(obj instanceof LiveDataObserver) || !(obj instanceof FunctionDelegateHolder)) {
             return false;
         }
-        return KotlinIntrinsics.areEqual(getFunctionDelegate(), ((FunctionDelegateHolder) obj).getFunctionDelegate());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionDelegateHolder) obj).getFunctionDelegate());
     }
 
     @Override
