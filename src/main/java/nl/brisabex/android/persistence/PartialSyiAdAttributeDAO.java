@@ -51,7 +51,7 @@ public class PartialSyiAdAttributeDAO {
      * Because of the UNIQUE pair, replace() overwrites an existing row with the same ad and name.
      * This is why multi-select values must be joined into one row before they are stored.
      */
-    private static final String CREATE_FAVORITES = "CREATE TABLE if not exists " +
+    private static final String CREATE_TABLE = "CREATE TABLE if not exists " +
             TABLE_NAME + " (" + getColumnsAsSqliteString() + ", UNIQUE(" + Columns.PARTIAL_AD_ID.name +
             "," + Columns.NAME.name + "));";
 
@@ -221,7 +221,7 @@ public class PartialSyiAdAttributeDAO {
     }
 
     public static String getCreateTableStatement() {
-        return CREATE_FAVORITES;
+        return CREATE_TABLE;
     }
 
     /**

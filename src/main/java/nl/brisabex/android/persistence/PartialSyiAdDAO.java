@@ -37,7 +37,7 @@ public class PartialSyiAdDAO extends MpDAO {
      * Columns appear in Columns declaration order. Because of "if not exists", a column added to
      * Columns later is not added to an existing table by this statement.
      */
-    private static final String CREATE_FAVORITES = "CREATE TABLE if not exists " + TABLE_NAME + " ("
+    private static final String CREATE_TABLE = "CREATE TABLE if not exists " + TABLE_NAME + " ("
             + MpDAO.getColumnsAsSqliteString(getTableColumns()) + ");";
 
     /**
@@ -256,7 +256,7 @@ public class PartialSyiAdDAO extends MpDAO {
     }
 
     public static String getCreateTableStatement() {
-        return CREATE_FAVORITES;
+        return CREATE_TABLE;
     }
 
     /**

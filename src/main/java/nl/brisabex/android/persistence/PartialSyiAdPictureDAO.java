@@ -14,7 +14,7 @@ import nl.brisabex.android.datamodel.PartialSyiAdPicture;
 public class PartialSyiAdPictureDAO {
 
     public static final String TABLE_NAME = "partial_syi_pictures";
-    private static final String CREATE_FAVORITES = "CREATE TABLE if not exists " + TABLE_NAME + " " +
+    private static final String CREATE_TABLE = "CREATE TABLE if not exists " + TABLE_NAME + " " +
             "(" + getColumnsAsSqliteString()+ ", UNIQUE("+ Columns.PARTIAL_AD_ID.name +"," + Columns.SEQUENCE_NUMBER.name + "));";
 
     private enum Columns {
@@ -66,7 +66,7 @@ public class PartialSyiAdPictureDAO {
     }
 
     public static String getCreateTableStatement() {
-        return CREATE_FAVORITES;
+        return CREATE_TABLE;
     }
 
     public static ContentValues getContentValues(final PartialSyiAdPicture picture) {

@@ -12,7 +12,7 @@ import nl.brisabex.android.datamodel.DisplayAttribute;
 public class SearchAttributeValuesDAO {
 
     public static final String TABLE_NAME = "search_attribute_values";
-    private static final String CREATE_FAVORITES = "CREATE TABLE if not exists " + TABLE_NAME + " " +
+    private static final String CREATE_TABLE = "CREATE TABLE if not exists " + TABLE_NAME + " " +
             "(" + getColumnsAsSqliteString()+ ", UNIQUE("+ Columns.CATEGORY_ID.name +"," + Columns.NAME.name + "," + Columns.VALUE_ID.name  + "));";
 
     private enum Columns {
@@ -65,7 +65,7 @@ public class SearchAttributeValuesDAO {
     }
 
     public static String getCreateTableStatement() {
-        return CREATE_FAVORITES;
+        return CREATE_TABLE;
     }
 
     public static ContentValues getContentValues(final DisplayAttribute data, final DisplayAttribute.Value value, final int sortOrder) {

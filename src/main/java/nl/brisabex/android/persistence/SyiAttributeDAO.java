@@ -12,7 +12,7 @@ import nl.brisabex.android.datamodel.DisplayAttribute;
 public class SyiAttributeDAO {
 
     public static final String TABLE_NAME = "syi_attributes";
-    private static final String CREATE_FAVORITES = "CREATE TABLE if not exists " + TABLE_NAME + " " +
+    private static final String CREATE_TABLE = "CREATE TABLE if not exists " + TABLE_NAME + " " +
             "(" + getColumnsAsSqliteString()+ ", UNIQUE("+ Columns.CATEGORY.name +"," + Columns.NAME.name + "));";
 
     private enum Columns {
@@ -72,7 +72,7 @@ public class SyiAttributeDAO {
     }
 
     public static String getCreateTableStatement() {
-        return CREATE_FAVORITES;
+        return CREATE_TABLE;
     }
 
     public static ContentValues getContentValues(final DisplayAttribute data) {

@@ -17,7 +17,7 @@ public class SyiAttributeValuesDAO {
 	 * already stored value instead of adding a duplicate. Storing an attribute again therefore
 	 * refreshes its sort order and label.
 	 */
-	private static final String CREATE_FAVORITES = "CREATE TABLE if not exists "+SyiAttributeValuesDAO.TABLE_NAME + " ("+
+	private static final String CREATE_TABLE = "CREATE TABLE if not exists "+SyiAttributeValuesDAO.TABLE_NAME + " ("+
 			getColumnsAsSqliteString()+", UNIQUE(" +
 			Columns.CATEGORY_ID.name + "," +
 			Columns.NAME.name + "," +
@@ -25,7 +25,7 @@ public class SyiAttributeValuesDAO {
 			"));";
 
 	public static String getCreateTableStatement(){
-		return CREATE_FAVORITES;
+		return CREATE_TABLE;
 	}
 
 	public static void deleteAll(final SQLiteDatabase db) {
