@@ -64,16 +64,16 @@ public final class Mapper {
      * Deserialize a snake case json string. Any exception leads to null.
      *
      * @param <T> The type
-     * @param str The string
+     * @param json The string
      * @param clazz The class
      *
      * @return The result
      */
-    public static <T> T object(String str, Class<T> clazz) {
+    public static <T> T object(String json, Class<T> clazz) {
         // Any exception is logged and turns into null. A JSON literal null also returns null, so
         // callers cannot tell the two cases apart.
         try {
-            return objectOrThrow(str, clazz);
+            return objectOrThrow(json, clazz);
         } catch (Exception e) {
             Log.w("Mapper", "exception caught", e);
             return null;
@@ -84,17 +84,17 @@ public final class Mapper {
      * Deserialize a snake case json string.
      *
      * @param <T>   The wrapped type
-     * @param str   the string
+     * @param json  the string
      * @param clazz the class
      *
      * @return The deserialized json
      *
      * @throws IOException exception
      */
-    public static <T> T objectOrThrow(String str, Class<T> clazz) throws IOException {
+    public static <T> T objectOrThrow(String json, Class<T> clazz) throws IOException {
         // Uses the snake case mapper. camelCase keys in the input are silently ignored as unknown
         // rather than raising an error.
-        return snakeCaseMapper.readValue(str, clazz);
+        return snakeCaseMapper.readValue(json, clazz);
     }
 
     /**
