@@ -23,9 +23,9 @@ public enum AdFeatureType implements Serializable {
      * instead of throwing.
      */
     @Nullable
-    public static AdFeatureType forString(String str) {
+    public static AdFeatureType forString(String name) {
         for (AdFeatureType adFeatureType : values()) {
-            if (adFeatureType.name().equals(str)) {
+            if (adFeatureType.name().equals(name)) {
                 return adFeatureType;
             }
         }
