@@ -37,24 +37,24 @@ public class AdPrice implements Serializable {
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        boolean z = true;
+        boolean isEqual = true;
         if (this == obj) {
             return true;
         }
-        boolean z2 = false;
+        boolean sameClass = false;
         // Requires the exact same class, so an instance of a subclass is never equal to a plain
         // AdPrice.
         if (obj != null && getClass() == obj.getClass()) {
-            z2 = true;
+            sameClass = true;
         }
-        if (!z2 || !(obj instanceof AdPrice)) {
+        if (!sameClass || !(obj instanceof AdPrice)) {
             return false;
         }
         AdPrice adPrice = (AdPrice) obj;
         if (priceType != adPrice.priceType || !Objects.equals(priceTypeLabel, adPrice.priceTypeLabel) || !Objects.equals(priceAmount, adPrice.priceAmount) || !Objects.equals(initialMinimumBid, adPrice.initialMinimumBid)) {
-            z = false;
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @Override
