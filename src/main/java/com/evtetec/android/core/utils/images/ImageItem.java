@@ -172,7 +172,7 @@ public class ImageItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         parcel.writeInt(source);
         parcel.writeInt(id);
         parcel.writeString(uri);
