@@ -96,7 +96,7 @@ public class LocationPermissionUtils implements GoogleApiClient.ConnectionCallba
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
