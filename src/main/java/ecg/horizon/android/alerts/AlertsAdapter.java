@@ -111,13 +111,13 @@ public class AlertsAdapter extends SelectableRecyclerViewAdapter<AlertsAdapter.A
     }
 
     @Override
-    public void onBindViewHolder(AlertsViewHolder alertViewHolder, int i) {
-        alertViewHolder.setData(items.get(i), i);
+    public void onBindViewHolder(AlertsViewHolder alertViewHolder, int position) {
+        alertViewHolder.setData(items.get(position), position);
     }
 
     @NonNull
     @Override
-    public AlertsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AlertsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View root = inflater.inflate(R.layout.my_alert_list_item, viewGroup, false);
         return new AlertsViewHolder(root);
