@@ -1740,7 +1740,7 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
             pane.setShadowResource(R.drawable.refine_gradient);
             pane.setPanelSlideListener(new SlidingPaneLayout.PanelSlideListener() {
                 @Override
-                public void onPanelSlide(View view, float v) {
+                public void onPanelSlide(View view, float slideOffset) {
                     //Not needed
                 }
 
