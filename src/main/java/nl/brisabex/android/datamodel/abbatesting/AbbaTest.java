@@ -15,8 +15,8 @@ public class AbbaTest {
         public int rangeStart;
         public int rangeEnd;
 
-        public boolean isNumberInRange(int i) {
-            return (i >= rangeStart && i <= rangeEnd);
+        public boolean isNumberInRange(int number) {
+            return (number >= rangeStart && number <= rangeEnd);
         }
     }
 
