@@ -111,7 +111,7 @@ public class LoginDialogFragment extends DialogFragment {
         builder.setView(view).setInverseBackgroundForced(true).setCancelable(false)
                 .setPositiveButton(titlePositiveButton, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         doLogin();
                     }
                 });
@@ -190,11 +190,11 @@ public class LoginDialogFragment extends DialogFragment {
     private TextWatcher getInputValidator() {
         return new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The dialog can be gone while text callbacks still fire, hence the null check.
                 // This callback only hides the warning; showing it happens on password focus.
                 if (getDialog() != null && validEmail()) {
