@@ -33,8 +33,8 @@ public class MyAlertsController {
 
         // observeForever is not tied to a lifecycle, so this observer stays registered. A null or
         // empty user id is treated as a logout.
-        MpSettings.getCurrentUserIdLiveData().observeForever(s -> {
-            if (s == null || s.isEmpty()) {
+        MpSettings.getCurrentUserIdLiveData().observeForever(userId -> {
+            if (userId == null || userId.isEmpty()) {
                 handleLogout();
             }
         });
