@@ -82,15 +82,14 @@ public final class ImageEntryCache {
         Intrinsics.checkNotNullParameter(removedImageList, "removedImageList");
         Iterator<SharedImage> it = removedImageList.iterator();
         while (it.hasNext()) {
-            SharedImage next = it.next();
+            SharedImage removedImage = it.next();
             // Matching uses equals, and only the first equal entry is removed.
-            if (this.sharedImageList.contains(next)) {
-                this.sharedImageList.remove(next);
+            if (this.sharedImageList.contains(removedImage)) {
+                this.sharedImageList.remove(removedImage);
             }
             // The path is removed by media id even when no equal element was found in the list.
             Map map = TypeIntrinsics.asMutableMap(this.sharedImageMapForConversation);
-            String mediaId = next.getMediaId();
-            map.remove(mediaId);
+            map.remove(removedImage.getMediaId());
         }
     }
 
