@@ -131,17 +131,17 @@ public class ReverseGeocodingController {
       final GeocodeResultEvent fetchGeocodeResultEvent = new GeocodeResultEvent();
       final Geocoder geocoder = new Geocoder(MpApplication.getAppContext(), Constants.LOCALE_DUTCH);
       List<Address> addresses;
-      final boolean isWorking;
+      final boolean isUserSharedLocation;
       // Request
       if (isShareLocationAction) {
         // A shared request asks for one address, and other requests for up to 10.
         addresses = geocoder.getFromLocation(latitude, longitude, 1);
-        // isWorking always equals isShareLocationAction and is what convertResult receives as
+        // isUserSharedLocation always equals isShareLocationAction and is what convertResult receives as
         // isUserSharedLocation.
-        isWorking = true;
+        isUserSharedLocation = true;
       } else {
         addresses = geocoder.getFromLocation(latitude, longitude, 10);
-        isWorking = false;
+        isUserSharedLocation = false;
       }
       
       if (addresses == null || addresses.size() <= 0) {
@@ -152,7 +152,7 @@ public class ReverseGeocodingController {
         }
       } else {
         // Convert the results.
-        final GeocodeResponse geocodeResponse = convertResult(addresses, isWorking);
+        final GeocodeResponse geocodeResponse = convertResult(addresses, isUserSharedLocation);
         
         // Post the sticky event.
         fetchGeocodeResultEvent.setLocationQuery(new LatLng(latitude, longitude)).setGeocodeResult(geocodeResponse);
