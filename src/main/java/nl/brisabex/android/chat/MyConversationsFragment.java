@@ -189,7 +189,7 @@ public class MyConversationsFragment extends MpFragment implements ActionMode.Ca
         loginOrEmptyView = view.findViewById(R.id.loginOrEmptyView);
         // A tap opens the login dialog when logged out; otherwise it retries with isBackground
         // true.
-        loginOrEmptyView.setOnClickListener((View view1) -> {
+        loginOrEmptyView.setOnClickListener((View v) -> {
             if (!userLoggedIn()) {
                 LoginOptionsDialogFragment.showWithMessage(getActivity().getSupportFragmentManager(),
                         getString(R.string.chatLoginToSeeChats));
