@@ -387,10 +387,10 @@ public class PartialSyiAd implements Serializable {
     public AdFeatureType getSelectedFeatureThroughPackage() {
         AdFeatureType result = null;
         if (extraData.containsKey(EXTRA_SELECTED_PACKAGE)) {
-            final String s = extraData.get(EXTRA_SELECTED_PACKAGE);
-            if ("2".equals(s)) {
+            final String selectedPackage = extraData.get(EXTRA_SELECTED_PACKAGE);
+            if ("2".equals(selectedPackage)) {
                 result = AdFeatureType.DAG_TOPPER;
-            } else if ("3".equals(s)) {
+            } else if ("3".equals(selectedPackage)) {
                 result = AdFeatureType.DAG_TOPPER_7DAYS;
             }
         }
