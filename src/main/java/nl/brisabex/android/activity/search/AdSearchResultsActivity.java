@@ -607,15 +607,15 @@ public class AdSearchResultsActivity extends MpFragmentActivity implements Locat
             }
         } else if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             intent.getData();
-            final String stringExtra = (String) intent.getExtras().get(SearchManager.EXTRA_DATA_KEY);
-            if (stringExtra == null) {
+            final String searchTerm = (String) intent.getExtras().get(SearchManager.EXTRA_DATA_KEY);
+            if (searchTerm == null) {
                 newSearchParams.setSearchTerm("");
                 copySearchParams(newSearchParams, oldSearchParams);
             } else {
                 // An autocomplete suggestion keeps the current filters and only replaces the
                 // search term.
                 newSearchParams = oldSearchParams;
-                newSearchParams.setSearchTerm(stringExtra);
+                newSearchParams.setSearchTerm(searchTerm);
                 MpAnalyticsTracker.trackEvent(GAEventCategory.LR_SEARCH, "SuggestionAutocomplete", newSearchParams.getSearchTerm());
             }
         } else if (ACTION_SITE_WIDE_SUGGESTION.equals(intent.getAction())) {
