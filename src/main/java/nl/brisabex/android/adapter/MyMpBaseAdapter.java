@@ -236,8 +236,8 @@ public abstract class MyMpBaseAdapter<T, X extends RecyclerView.ViewHolder> exte
     }
 
     protected void hideLoadingView(MyMpNoItemAction holder) {
-	    View ldl = holder.getLoadingDots();
-		MultiScreenHelper.changeVisibility(ldl, View.GONE);
+	    View loadingDots = holder.getLoadingDots();
+		MultiScreenHelper.changeVisibility(loadingDots, View.GONE);
     }
 
 	/**
@@ -245,11 +245,11 @@ public abstract class MyMpBaseAdapter<T, X extends RecyclerView.ViewHolder> exte
 	 * @param holder MyMpNoItemViewHolder. Contains the layouts.
 	 */
 	protected void showLoadingView(MyMpNoItemAction holder) {
-		View ldl = holder.getLoadingDots();
-		MultiScreenHelper.changeVisibility(ldl, View.VISIBLE);
+		View loadingDots = holder.getLoadingDots();
+		MultiScreenHelper.changeVisibility(loadingDots, View.VISIBLE);
 		holder.setNoItemsButtonText(-1);
 		holder.setNoItemsState(-1, R.string.waitText, R.drawable.search_white);
         // The button is hidden and the texts set before the dots start animating.
-        LoadingDotsAnimator.animateLoading(context, ldl);
+        LoadingDotsAnimator.animateLoading(context, loadingDots);
 	}
 }
