@@ -241,8 +241,7 @@ public class CapiHelper implements MpApi {
 
       failIfStatusNotOk(response, "getOrderStatus");
 
-      final OrderStatus orderStatus = mapper.readValue(response.getEntity().getContent(), OrderStatus.class);
-      return orderStatus;
+      return mapper.readValue(response.getEntity().getContent(), OrderStatus.class);
 
     } catch (JsonProcessingException e) {
       throw new CapiException(new ApiError(), "getOrderStatus " + e.getMessage());
@@ -326,8 +325,7 @@ public class CapiHelper implements MpApi {
 
       failIfStatusNotOk(response, "placeBid");
 
-      final JsonBidWrapper bidWrapper = mapper.readValue(response.getEntity().getContent(), JsonBidWrapper.class);
-      return bidWrapper;
+      return mapper.readValue(response.getEntity().getContent(), JsonBidWrapper.class);
 
     } catch (IOException e) {
       if (MpApplication.LOGGING_DEBUG_LEVEL_ENABLED) {
@@ -1097,8 +1095,7 @@ public class CapiHelper implements MpApi {
         handleApiErrorAndThrowException(response, "postPhoto");
       }
 
-      final MpPicture adpicture = mapper.readValue(response.getEntity().getContent(), MpPicture.class);
-      return adpicture;
+      return mapper.readValue(response.getEntity().getContent(), MpPicture.class);
     } catch (IOException e) {
       throw new CapiException(e);
     }
@@ -1115,8 +1112,7 @@ public class CapiHelper implements MpApi {
 
       failIfStatusNotOk(response, "extendAd");
 
-      final AdWrapper ad = mapper.readValue(response.getEntity().getContent(), AdWrapper.class);
-      return ad;
+      return mapper.readValue(response.getEntity().getContent(), AdWrapper.class);
     } catch (IOException e) {
       throw new CapiException(e);
     }
