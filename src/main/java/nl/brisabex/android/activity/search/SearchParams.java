@@ -1013,8 +1013,7 @@ public class SearchParams implements Cloneable, Serializable {
     public String[] getDisplayStrings() {
         // A string set through the single-value setter has no token, so it comes back as one
         // element. An empty display string gives an empty array.
-        String[] displayStrings = TextUtils.split(displayString, SPLITTER_TOKEN);
-        return displayStrings;
+        return TextUtils.split(displayString, SPLITTER_TOKEN);
     }
 
     /**
