@@ -269,8 +269,7 @@ public abstract class PartialAdsListAdapter extends MyMpItemsAdapter<PartialAd> 
                         // might not have coordinates
                         if (invalidLeftAd && invalidRightAd) {
                             // keep list order
-                            int difference = ad.sortIndex - other.sortIndex;
-                            return difference;
+                            return ad.sortIndex - other.sortIndex;
                         } else if (invalidLeftAd) {
                             return -1; // only left has no coordinates
                         } else if (invalidRightAd) {
