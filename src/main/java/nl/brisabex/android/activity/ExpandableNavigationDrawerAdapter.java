@@ -207,10 +207,10 @@ public class ExpandableNavigationDrawerAdapter extends BaseExpandableListAdapter
                 navitem.equals(NavigationDrawerItem.NAVIGATION_CARS)
                         || navitem.equals(NavigationDrawerItem.NAVIGATION_CONTACT_CS));
 
-        Drawable imageView = ((ImageView) convertView.findViewById(R.id.icon)).getDrawable();
+        Drawable iconDrawable = ((ImageView) convertView.findViewById(R.id.icon)).getDrawable();
         // mutate gives this view its own drawable state, so tinting it does not change other views
         // showing the same icon resource.
-        Drawable mutableDrawable = imageView.mutate();
+        Drawable mutableDrawable = iconDrawable.mutate();
         Drawable wrapped = DrawableCompat.wrap(mutableDrawable);
 
         // The active item is the one the hosting activity reports as matching.
