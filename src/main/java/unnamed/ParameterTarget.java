@@ -5,6 +5,8 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import javax.annotation.Nonnull;
+
 /**
  * Marker annotation with no members, limited to parameters and kept at runtime so reflection can
  * see it.
@@ -12,5 +14,5 @@ import java.lang.annotation.RetentionPolicy;
 @bxf(ElementType.PARAMETER)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@y2a
+@Nonnull
 public @interface ParameterTarget {}

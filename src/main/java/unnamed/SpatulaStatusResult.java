@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 
+import javax.annotation.Nonnull;
+
 /**
  * Holds either the given status with an empty header, or RESULT_SUCCESS with the given header.
  * Neither field is ever null.
@@ -11,12 +13,12 @@ public final class SpatulaStatusResult implements nrb.b {
 
   private final String spatulaHeader;
 
-  public SpatulaStatusResult(@y2a Status status) {
+  public SpatulaStatusResult(@Nonnull Status status) {
     this.status = ugb.checkNotNull(status);
     this.spatulaHeader = "";
   }
 
-  public SpatulaStatusResult(@y2a String spatulaHeader) {
+  public SpatulaStatusResult(@Nonnull String spatulaHeader) {
     this.spatulaHeader = ugb.checkNotNull(spatulaHeader);
     this.status = Status.RESULT_SUCCESS;
   }

@@ -5,6 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import javax.annotation.Nonnull;
 import javax.annotation.meta.When;
 
 /**
@@ -12,7 +13,7 @@ import javax.annotation.meta.When;
  */
 @Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
-@y2a(when = When.UNKNOWN)
+@Nonnull(when = When.UNKNOWN)
 @zt5
 @cxf
 @interface UnknownNullability {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.annotation.Nonnull;
+
 final class vk0 extends ip7 {
    private final String libraryName;
    private final String version;
@@ -33,13 +35,13 @@ final class vk0 extends ip7 {
    }
 
    @Override
-   @y2a
+   @Nonnull
    public String getLibraryName() {
       return this.libraryName;
    }
 
    @Override
-   @y2a
+   @Nonnull
    public String getVersion() {
       return this.version;
    }
