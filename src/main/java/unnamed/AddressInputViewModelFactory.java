@@ -10,34 +10,36 @@ import com.evtetec.android.feature.address.input.usecase.EnableSubmitAddressUseC
 import com.evtetec.android.feature.address.input.usecase.LocationUpdateUseCase;
 import com.evtetec.android.feature.address.input.usecase.PostAddressUseCase;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Field initializers run in declaration order, so the repository and the three use cases must stay
  * above the fields that take them. Every view model created here shares these same instances.
  */
 public final class AddressInputViewModelFactory extends d0.c {
 
-    @y3a
+    @NotNull
     private final MyAddressRepository addressRepository = new MyAddressRepository(AddressApiProvider.INSTANCE.getApi(), new AddressMapper());
 
-    @y3a
+    @NotNull
     private final AddressInputUseCase addressInputUseCase = new AddressInputUseCase();
 
-    @y3a
+    @NotNull
     private final LocationUpdateUseCase locationUpdateUseCase = new LocationUpdateUseCase();
 
-    @y3a
+    @NotNull
     private final AddressSuggestionUseCase addressSuggestionUseCase = new AddressSuggestionUseCase(addressRepository, null, 2, null);
 
-    @y3a
+    @NotNull
     private final PostAddressUseCase postAddressUseCase = new PostAddressUseCase(addressRepository);
 
-    @y3a
+    @NotNull
     private final EnableSubmitAddressUseCase enableAddressSubmitUseCase =
         new EnableSubmitAddressUseCase(addressInputUseCase, addressSuggestionUseCase, postAddressUseCase);
 
     @Override
-    @y3a
-    public <T extends b0> T create(@y3a Class<T> modelClass) {
+    @NotNull
+    public <T extends b0> T create(@NotNull Class<T> modelClass) {
         ms6.checkNotNullParameter(modelClass, "modelClass");
 
         // Always builds AddressInputViewModel, whatever class is asked for. The unchecked cast

@@ -5,27 +5,29 @@ import androidx.compose.ui.node.NodeCoordinator;
 
 import java.util.Map;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Exposes what alignment-line computation needs: the inner coordinator, the parent owner,
  * placement state and the child owners.
  */
 public interface AlignmentLinesOwner extends kr8 {
-    @y3a
+    @NotNull
     public NodeCoordinator getInnerCoordinator();
     @m6a
     public AlignmentLinesOwner getParentAlignmentLinesOwner();
     public boolean isPlaced();
 
-    @y3a
+    @NotNull
     public AlignmentLines getAlignmentLines();
 
-    @y3a
+    @NotNull
     public Map<dm, Integer> calculateAlignmentLines();
 
     /**
      * Runs the block once for each child owner.
      */
-    public void forEachChildAlignmentLinesOwner(@y3a bj5<? super AlignmentLinesOwner, y3g> block);
+    public void forEachChildAlignmentLinesOwner(@NotNull bj5<? super AlignmentLinesOwner, y3g> block);
 
     public void requestLayout();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Value type wrapping one float multiplier. The static *_impl methods take the raw float, and
  * box_impl and unbox_impl convert between the two forms.
@@ -7,7 +9,7 @@ package unnamed;
 @p77
 @ed6
 public final class BaselineShift {
-    @y3a
+    @NotNull
     public static final Companion Companion = new Companion(null);
     /**
      * Superscript is 0.5, Subscript is -0.5 and None is 0.0. constructor_impl returns its argument

@@ -7,14 +7,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.jetbrains.annotations.NotNull;
+
 @lge(parameters = 0)
 public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
-    @y3a
+    @NotNull
     private final TextView chatDateTimeHeader;
-    @y3a
+    @NotNull
     private final TextView chatMessageTimestamp;
 
-    public ChatMessageViewHolder(@y3a View view) {
+    public ChatMessageViewHolder(@NotNull View view) {
         super(view);
 
         ms6.checkNotNullParameter(view, "view");
@@ -30,21 +32,21 @@ public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
         this.chatMessageTimestamp = (TextView) findViewById2;
     }
 
-    @y3a
+    @NotNull
     public abstract ImageView getAddressIcon();
 
-    @y3a
+    @NotNull
     public abstract TextView getChatMessage();
 
-    @y3a
+    @NotNull
     public abstract Space getMessageTextBottomSpace();
 
-    @y3a
+    @NotNull
     public TextView getChatDateTimeHeader() {
         return this.chatDateTimeHeader;
     }
 
-    @y3a
+    @NotNull
     public TextView getChatMessageTimestamp() {
         return this.chatMessageTimestamp;
     }

@@ -2,20 +2,22 @@ package unnamed;
 
 import java.util.List;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class ClassifierType {
 
-    @y3a
+    @NotNull
     private final List<uwf> arguments;
     /**
      * Only this field and getOuterType use m6a rather than y3a.
      */
     @m6a
     private final ClassifierType outerType;
-    @y3a
+    @NotNull
     private final k52 classifierDescriptor;
 
-    public ClassifierType(@y3a k52 classifierDescriptor,
-                          @y3a List<? extends uwf> arguments,
+    public ClassifierType(@NotNull k52 classifierDescriptor,
+                          @NotNull List<? extends uwf> arguments,
                           @m6a ClassifierType outerType) {
         this.classifierDescriptor = classifierDescriptor;
         // The list is kept as passed, not copied, so later changes by the caller show through
@@ -24,7 +26,7 @@ public final class ClassifierType {
         this.outerType = outerType;
     }
 
-    @y3a
+    @NotNull
     public List<uwf> getArguments() {
         return this.arguments;
     }
@@ -34,7 +36,7 @@ public final class ClassifierType {
         return this.outerType;
     }
 
-    @y3a
+    @NotNull
     public k52 getClassifierDescriptor() {
         return this.classifierDescriptor;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * A closed range of doubles whose bounds are both included; start greater than end, or a NaN
  * bound, makes it empty.
@@ -25,13 +27,13 @@ final class ClosedDoubleRange implements k72 {
     }
 
     @Override
-    @y3a
+    @NotNull
     public Double getEndInclusive() {
         return _endInclusive;
     }
 
     @Override
-    @y3a
+    @NotNull
     public Double getStart() {
         return _start;
     }
@@ -74,7 +76,7 @@ final class ClosedDoubleRange implements k72 {
     }
 
     @Override
-    @y3a
+    @NotNull
     public String toString() {
         return _start + ".." + _endInclusive;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Wrapper for an int code. Two instances are equal when their codes match. The defined codes run
  * from 0 (Button) to 6 (DropdownList).
@@ -8,7 +10,7 @@ package unnamed;
 @ed6
 public final class ComponentType {
 
-    @y3a
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
     private static final int Button = constructor_impl(0);
@@ -46,7 +48,7 @@ public final class ComponentType {
     public int hashCode() {
         return hashCode_impl(value);
     }
-    @y3a
+    @NotNull
     @Override
     public String toString() {
         return toString_impl(value);
@@ -71,7 +73,7 @@ public final class ComponentType {
         return Integer.hashCode(value);
     }
 
-    @y3a
+    @NotNull
     public static String toString_impl(int value) {
         // The checks mirror the constants above. A new constant needs a matching entry here, or it
         // prints as "Unknown".

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Wrapper for a dp length held as a float. Equality and ordering use Float.compare, so Unspecified
  * (NaN) equals itself and 0.0 differs from -0.0.
@@ -8,7 +10,7 @@ package unnamed;
 @ed6
 @s9e("SMAP\nDp.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Dp.kt\nandroidx/compose/ui/unit/Dp\n+ 2 Dp.kt\nandroidx/compose/ui/unit/DpKt\n*L\n1#1,557:1\n137#2:558\n*S KotlinDebug\n*F\n+ 1 Dp.kt\nandroidx/compose/ui/unit/Dp\n*L\n101#1:558\n*E\n")
 public final class Dp implements Comparable {
-    @y3a
+    @NotNull
     public static final Companion Companion = new Companion(null);
     /**
      * Hairline is 0, Infinity is positive infinity and Unspecified is NaN.
@@ -93,7 +95,7 @@ public final class Dp implements Comparable {
     }
 
     @mge
-    @y3a
+    @NotNull
     public static String toString_impl(float f) {
         // NaN prints as "Dp.Unspecified". Other values print as the float plus ".dp", e.g. 4.0
         // gives "4.0.dp".
@@ -131,7 +133,7 @@ public final class Dp implements Comparable {
 
     @Override
     @mge
-    @y3a
+    @NotNull
     public String toString() {
         return toString_impl(this.value);
     }

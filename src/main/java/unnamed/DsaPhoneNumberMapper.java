@@ -4,21 +4,23 @@ import com.evtetec.android.feature.ndfc.NdfcResources;
 import com.evtetec.android.feature.ndfc.ResourceLocator;
 import com.evtetec.android.feature.ndfc.ui.dsa.TextType;
 
+import org.jetbrains.annotations.NotNull;
+
 @lge(parameters = 0)
 public final class DsaPhoneNumberMapper extends DsaFieldMapper {
     public static final int $stable = 8;
 
-    @y3a
+    @NotNull
     private final ResourceLocator resourceLocator;
 
-    public DsaPhoneNumberMapper(@y3a ResourceLocator resourceLocator) {
+    public DsaPhoneNumberMapper(@NotNull ResourceLocator resourceLocator) {
         ms6.checkNotNullParameter(resourceLocator, "resourceLocator");
         this.resourceLocator = resourceLocator;
     }
 
     @Override // unnamed.DsaFieldMapper
-    @y3a
-    public DsaTextField map(@y3a DsaBusinessInfoScreenModel dsaBusinessInfoScreenModel) {
+    @NotNull
+    public DsaTextField map(@NotNull DsaBusinessInfoScreenModel dsaBusinessInfoScreenModel) {
         String str;
         ms6.checkNotNullParameter(dsaBusinessInfoScreenModel, "dsaBusinessInfoScreenModel");
         String phoneNumber = dsaBusinessInfoScreenModel.getPhoneNumber();

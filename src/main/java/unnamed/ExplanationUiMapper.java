@@ -5,6 +5,8 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Maps each explanation page to one UI model, keeping the input order and count.
  */
@@ -13,15 +15,15 @@ import kotlin.NoWhenBranchMatchedException;
 public final class ExplanationUiMapper {
     public static final int $stable = 8;
 
-    @y3a
+    @NotNull
     private final StringProvider stringProvider;
 
-    @y3a
+    @NotNull
     private final LinkProcessor processLinks;
 
     public ExplanationUiMapper(
-        @y3a StringProvider stringProvider,
-        @y3a LinkProcessor processLinks
+        @NotNull StringProvider stringProvider,
+        @NotNull LinkProcessor processLinks
     ) {
         ms6.checkNotNullParameter(stringProvider, "stringProvider");
         ms6.checkNotNullParameter(processLinks, "processLinks");
@@ -29,8 +31,8 @@ public final class ExplanationUiMapper {
         this.processLinks = processLinks;
     }
 
-    @y3a
-    public final List<ExplanationPageUiModel> invoke(@y3a Explanation explanation) {
+    @NotNull
+    public final List<ExplanationPageUiModel> invoke(@NotNull Explanation explanation) {
         ms6.checkNotNullParameter(explanation, "explanation");
         Iterable<ExplanationPage> pages = explanation.getPages();
         // Presizes to the page count when pages is a Collection, otherwise to 10.

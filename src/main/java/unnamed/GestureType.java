@@ -2,13 +2,15 @@ package unnamed;
 
 import java.util.List;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Wraps a single int and keeps no other state. Equality, hash and text depend only on that int.
  */
 @p77
 public final class GestureType {
 
-    @y3a
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
     private final int value;
@@ -48,7 +50,7 @@ public final class GestureType {
         return Integer.hashCode(i);
     }
 
-    @y3a
+    @NotNull
     public static String toString_impl(int i) {
         // Values other than the two companion constants print as "Invalid".
         return equals_impl0(i, Companion.getLongPress_5zf0vsI()) ? "LongPress" : equals_impl0(i, Companion.getTextHandleMove_5zf0vsI()) ? "TextHandleMove" : "Invalid";
@@ -65,7 +67,7 @@ public final class GestureType {
     }
 
     @Override
-    @y3a
+    @NotNull
     public String toString() {
         return toString_impl(this.value);
     }
@@ -86,7 +88,7 @@ public final class GestureType {
             return x7b.INSTANCE.getTextHandleMove_5zf0vsI();
         }
 
-        @y3a
+        @NotNull
         public final List<GestureType> values() {
             // Lists LongPress first, then TextHandleMove. Each call returns newly boxed instances.
             return kotlin.collections.CollectionsKt.listOf(GestureType.box_impl(getLongPress_5zf0vsI()), GestureType.box_impl(getTextHandleMove_5zf0vsI()));

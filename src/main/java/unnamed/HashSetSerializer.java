@@ -3,46 +3,48 @@ package unnamed;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.jetbrains.annotations.NotNull;
+
 @gsb
 public final class HashSetSerializer<E> extends ja2<E, Set<? extends E>, HashSet<E>> {
-    @y3a
+    @NotNull
     private final kotlinx.serialization.descriptors.a descriptor;
 
     @Override
-    protected void checkCapacity(@y3a HashSet<E> hashSet, int n) {
+    protected void checkCapacity(@NotNull HashSet<E> hashSet, int n) {
         ms6.checkNotNullParameter(hashSet, "<this>");
     }
 
-    @y3a
+    @NotNull
     @Override
-    protected Set<E> toResult(@y3a HashSet<E> hashSet) {
+    protected Set<E> toResult(@NotNull HashSet<E> hashSet) {
         ms6.checkNotNullParameter(hashSet, "<this>");
         return hashSet;
     }
 
-    @y3a
+    @NotNull
     @Override
     protected HashSet<E> builder() {
         return new HashSet<>();
     }
 
     @Override
-    protected int builderSize(@y3a HashSet<E> hashSet) {
+    protected int builderSize(@NotNull HashSet<E> hashSet) {
         ms6.checkNotNullParameter(hashSet, "<this>");
         return hashSet.size();
     }
 
     @Override
-    protected void insert(@y3a HashSet<E> hashSet, int n, E e) {
+    protected void insert(@NotNull HashSet<E> hashSet, int n, E e) {
         ms6.checkNotNullParameter(hashSet, "<this>");
         // Adding an element already present leaves the set unchanged. The index n is ignored.
         hashSet.add(e);
     }
 
-    @y3a
+    @NotNull
     @Override
     @SuppressWarnings("unchecked")
-    protected HashSet<E> toBuilder(@y3a Set<? extends E> set) {
+    protected HashSet<E> toBuilder(@NotNull Set<? extends E> set) {
         ms6.checkNotNullParameter(set, "<this>");
         // An existing HashSet is returned itself as the builder. Any other Set is copied into a
         // new HashSet.
@@ -54,12 +56,12 @@ public final class HashSetSerializer<E> extends ja2<E, Set<? extends E>, HashSet
     }
 
     @Override
-    @y3a
+    @NotNull
     public kotlinx.serialization.descriptors.a getDescriptor() {
         return this.descriptor;
     }
 
-    public HashSetSerializer(@y3a z97<E> elementSerializer) {
+    public HashSetSerializer(@NotNull z97<E> elementSerializer) {
         super(elementSerializer);
         ms6.checkNotNullParameter(elementSerializer, "eSerializer");
         this.descriptor = new bw5(elementSerializer.getDescriptor());

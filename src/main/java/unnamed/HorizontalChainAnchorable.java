@@ -6,15 +6,17 @@ import androidx.constraintlayout.core.state.State;
 
 import java.util.List;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Vertical anchorable whose constraint target is the horizontal chain registered under id.
  */
 final class HorizontalChainAnchorable extends BaseVerticalAnchorable {
-    @y3a
+    @NotNull
     private final Object id;
 
-    public HorizontalChainAnchorable(@y3a List<bj5<die, y3g>> prevTasks,
-                                     @y3a Object id, int index) {
+    public HorizontalChainAnchorable(@NotNull List<bj5<die, y3g>> prevTasks,
+                                     @NotNull Object id, int index) {
         super(prevTasks, index);
         ms6.checkNotNullParameter(prevTasks, "tasks");
         ms6.checkNotNullParameter(id, "id");
@@ -22,8 +24,8 @@ final class HorizontalChainAnchorable extends BaseVerticalAnchorable {
     }
 
     @Override
-    @y3a
-    public ConstraintReference getConstraintReference(@y3a die scope) {
+    @NotNull
+    public ConstraintReference getConstraintReference(@NotNull die scope) {
         ms6.checkNotNullParameter(scope, "state");
         // The chain helper itself is returned as the reference, so constraints attach to the chain
         // as a whole, not to one of its members.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class ListIndexKt {
     /**
      * Keeps an item's position stable across data changes. It uses lastKnownIndex if that slot
@@ -7,7 +9,7 @@ public final class ListIndexKt {
      */
     @wj4
     public static final int findIndexByKey(
-        @y3a dm7 itemProvider,
+        @NotNull dm7 itemProvider,
         @m6a Object key,
         int lastKnownIndex
     ) {

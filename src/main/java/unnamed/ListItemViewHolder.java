@@ -5,22 +5,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.jetbrains.annotations.NotNull;
+
 final class ListItemViewHolder extends RecyclerView.ViewHolder {
 
-    @y3a
+    @NotNull
     private final TextView numberCountView;
 
-    @y3a
+    @NotNull
     private final TextView listItemTitleView;
 
-    @y3a
+    @NotNull
     private final TextView listItemBodyView;
 
     /**
      * Looks up the three child views once, so later binding can reuse them without repeated
      * findViewById calls.
      */
-    public ListItemViewHolder(@y3a View itemView) {
+    public ListItemViewHolder(@NotNull View itemView) {
         ms6.checkNotNullParameter(itemView, "itemView");
         super(itemView);
         View findViewById = itemView.findViewById(R.id.numberCountView);
@@ -35,17 +37,17 @@ final class ListItemViewHolder extends RecyclerView.ViewHolder {
         this.listItemBodyView = (TextView) findViewById3;
     }
 
-    @y3a
+    @NotNull
     public final TextView getListItemBodyView() {
         return this.listItemBodyView;
     }
 
-    @y3a
+    @NotNull
     public final TextView getListItemTitleView() {
         return this.listItemTitleView;
     }
 
-    @y3a
+    @NotNull
     public final TextView getNumberCountView() {
         return this.numberCountView;
     }

@@ -6,6 +6,8 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
+import org.jetbrains.annotations.NotNull;
+
 @s9e("SMAP\nListUtils.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ListUtils.kt\nandroidx/compose/ui/text/android/ListUtilsKt\n*L\n1#1,86:1\n33#1,6:87\n*S KotlinDebug\n*F\n+ 1 ListUtils.kt\nandroidx/compose/ui/text/android/ListUtilsKt\n*L\n55#1:87,6\n*E\n")
 public final class ListUtilsKt {
 
@@ -13,15 +15,15 @@ public final class ListUtilsKt {
      * Indexes instead of iterating, so no iterator is allocated; size is read once, so the list
      * must not change size during the call.
      */
-    public static final <T> void fastForEach(@y3a List<? extends T> list, @y3a bj5<? super T, y3g> unaryFunction) {
+    public static final <T> void fastForEach(@NotNull List<? extends T> list, @NotNull bj5<? super T, y3g> unaryFunction) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             unaryFunction.invoke(list.get(i));
         }
     }
 
-    @y3a
-    public static final <T, R, C extends Collection<? super R>> C fastMapTo(@y3a List<? extends T> list, @y3a C oContainer, @y3a bj5<? super T, ? extends R> unaryFunction) {
+    @NotNull
+    public static final <T, R, C extends Collection<? super R>> C fastMapTo(@NotNull List<? extends T> list, @NotNull C oContainer, @NotNull bj5<? super T, ? extends R> unaryFunction) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             oContainer.add(unaryFunction.invoke(list.get(i)));
@@ -29,8 +31,8 @@ public final class ListUtilsKt {
         return oContainer;
     }
 
-    @y3a
-    public static final <T, R> List<R> fastZipWithNext(@y3a List<? extends T> list, @y3a pj5<? super T, ? super T, ? extends R> function2) {
+    @NotNull
+    public static final <T, R> List<R> fastZipWithNext(@NotNull List<? extends T> list, @NotNull pj5<? super T, ? super T, ? extends R> function2) {
         // Fewer than two elements give no pairs, so the result is empty.
         if (list.size() == 0 || list.size() == 1) {
             return CollectionsKt.emptyList();

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class LocaleDelegateFactory {
 
-   @y3a
+   @NotNull
    public static final d8b createPlatformLocaleDelegate() {
       return (d8b)(new vu());
    }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 @l0a
 public interface LockableQueue {
     @l8h
-    void drop(@y3a ww0 entry);
+    void drop(@NotNull ww0 entry);
 
     @l8h
     void dropAll();
@@ -16,5 +18,5 @@ public interface LockableQueue {
     ww0 lockAndReadNext();
 
     @l8h
-    void release(@y3a ww0 entry);
+    void release(@NotNull ww0 entry);
 }

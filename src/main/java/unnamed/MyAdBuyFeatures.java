@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class MyAdBuyFeatures extends BaseMyAdBuyFeatures {
-    @y3a
+    @NotNull
     public static final MyAdBuyFeatures INSTANCE = new MyAdBuyFeatures();
 
-    @y3a
+    @NotNull
     private static final rue myAdBuyFeatureLegacy;
 
     private MyAdBuyFeatures() {
@@ -16,7 +18,7 @@ public final class MyAdBuyFeatures extends BaseMyAdBuyFeatures {
         myAdBuyFeatureLegacy = myAdBuyFeatures.superMyAdBuyFeatureLegacy().add("opvallen");
     }
 
-    @y3a
+    @NotNull
     @Override
     public rue getMyAdBuyFeatureLegacy() {
         return myAdBuyFeatureLegacy;

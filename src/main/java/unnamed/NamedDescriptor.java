@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * asString joins name and desc. For name "x" and desc "y", ColonDescriptor gives "x:y" and
  * ConcatDescriptor gives "xy".
@@ -16,31 +18,31 @@ public abstract class NamedDescriptor {
         this();
     }
 
-    @y3a
+    @NotNull
     public abstract String asString();
 
-    @y3a
+    @NotNull
     public abstract String getDesc();
 
-    @y3a
+    @NotNull
     public abstract String getName();
 
     /**
      * Final, so subclasses change the text only through asString.
      */
     @Override
-    @y3a
+    @NotNull
     public final String toString() {
         return asString();
     }
 
     public static final class ColonDescriptor extends NamedDescriptor {
-        @y3a
+        @NotNull
         private final String desc;
-        @y3a
+        @NotNull
         private final String name;
 
-        public ColonDescriptor(@y3a String name, @y3a String desc) {
+        public ColonDescriptor(@NotNull String name, @NotNull String desc) {
             ms6.checkNotNullParameter(name, "name");
             ms6.checkNotNullParameter(desc, "desc");
             super(null);
@@ -49,7 +51,7 @@ public abstract class NamedDescriptor {
         }
 
         @Override
-        @y3a
+        @NotNull
         public String asString() {
             return getName() + ":" + getDesc();
         }
@@ -57,12 +59,12 @@ public abstract class NamedDescriptor {
         /**
          * Destructuring order is name, then desc.
          */
-        @y3a
+        @NotNull
         public final String component1() {
             return this.name;
         }
 
-        @y3a
+        @NotNull
         public final String component2() {
             return this.desc;
         }
@@ -87,13 +89,13 @@ public abstract class NamedDescriptor {
         }
 
         @Override
-        @y3a
+        @NotNull
         public String getDesc() {
             return this.desc;
         }
 
         @Override
-        @y3a
+        @NotNull
         public String getName() {
             return this.name;
         }
@@ -106,12 +108,12 @@ public abstract class NamedDescriptor {
     }
 
     public static final class ConcatDescriptor extends NamedDescriptor {
-        @y3a
+        @NotNull
         private final String desc;
-        @y3a
+        @NotNull
         private final String name;
 
-        public ConcatDescriptor(@y3a String name, @y3a String desc) {
+        public ConcatDescriptor(@NotNull String name, @NotNull String desc) {
             ms6.checkNotNullParameter(name, "name");
             ms6.checkNotNullParameter(desc, "desc");
             super(null);
@@ -120,7 +122,7 @@ public abstract class NamedDescriptor {
         }
 
         @Override
-        @y3a
+        @NotNull
         public String asString() {
             return getName() + getDesc();
         }
@@ -148,13 +150,13 @@ public abstract class NamedDescriptor {
         }
 
         @Override
-        @y3a
+        @NotNull
         public String getDesc() {
             return this.desc;
         }
 
         @Override
-        @y3a
+        @NotNull
         public String getName() {
             return this.name;
         }

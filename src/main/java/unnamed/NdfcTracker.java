@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Sends every event under the category fixed at construction.
  */
@@ -7,13 +9,13 @@ package unnamed;
 public final class NdfcTracker {
     public static final int $stable = 8;
 
-    @y3a
+    @NotNull
     private final String category;
 
-    @y3a
+    @NotNull
     private final AnalyticsTracker analyticsTracker;
 
-    public NdfcTracker(@y3a String category, @y3a AnalyticsTracker analyticsTracker) {
+    public NdfcTracker(@NotNull String category, @NotNull AnalyticsTracker analyticsTracker) {
         ms6.checkNotNullParameter(category, "category");
         ms6.checkNotNullParameter(analyticsTracker, "analyticsTracker");
         this.category = category;

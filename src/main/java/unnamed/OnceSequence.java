@@ -3,18 +3,20 @@ package unnamed;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class OnceSequence<T> implements rkd<T> {
-    @y3a
+    @NotNull
     private final AtomicReference<rkd<T>> sequenceRef;
 
     @SuppressWarnings("unchecked")
-    public OnceSequence(@y3a rkd<? extends T> sequence) {
+    public OnceSequence(@NotNull rkd<? extends T> sequence) {
         ms6.checkNotNullParameter(sequence, "sequence");
         this.sequenceRef = new AtomicReference<>((rkd<T>) sequence);
     }
 
     @Override
-    @y3a
+    @NotNull
     public Iterator<T> iterator() {
         // The atomic swap to null lets exactly one caller, even across threads, obtain the
         // iterator. Every later call throws.

@@ -1,15 +1,17 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Node that can start a drag from a down position and reports interest per node key.
  */
 public interface PointerInputNode {
-    @y3a
+    @NotNull
     androidx.compose.ui.g getModifier();
 
-    void registerNodeInterest(@y3a dw3 nodeKey);
+    void registerNodeInterest(@NotNull dw3 nodeKey);
 
-    boolean drag_12SF9DM(@y3a hw3 pointerInputScope, long downPosition, @y3a bj5<? super fx3, y3g> overSlopOffset);
+    boolean drag_12SF9DM(@NotNull hw3 pointerInputScope, long downPosition, @NotNull bj5<? super fx3, y3g> overSlopOffset);
 
-    boolean isInterestedNode(@y3a dw3 nodeKey);
+    boolean isInterestedNode(@NotNull dw3 nodeKey);
 }

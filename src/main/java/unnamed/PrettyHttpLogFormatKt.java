@@ -11,6 +11,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import org.jetbrains.annotations.NotNull;
+
 @SourceMapInfo("SMAP\nPrettyHttpLoggingInterceptor.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PrettyHttpLoggingInterceptor.kt\ncom/horizon/android/core/networking/PrettyHttpLoggingInterceptorKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,195:1\n1#2:196\n*E\n")
 public final class PrettyHttpLogFormatKt {
     private static final int TAB_SIZE = 2;
@@ -119,8 +121,8 @@ public final class PrettyHttpLogFormatKt {
         }
     }
 
-    @y3a
-    public static final String prettify(@y3a String str) {
+    @NotNull
+    public static final String prettify(@NotNull String str) {
         ms6.checkNotNullParameter(str, "<this>");
         StringBuilder sb = new StringBuilder();
         char[] charArray = str.toCharArray();

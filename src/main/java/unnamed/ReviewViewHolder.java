@@ -6,28 +6,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.android.core.designsystem.view.HzRatingBar;
 
+import org.jetbrains.annotations.NotNull;
+
 @lge(parameters = 0)
 public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 
     public static final int $stable = 8;
 
-    @y3a
+    @NotNull
     private final TextView experienceView;
 
-    @y3a
+    @NotNull
     private final TextView reviewListHeader;
 
-    @y3a
+    @NotNull
     private final HzRatingBar summaryRatingView;
 
-    @y3a
+    @NotNull
     private final TextView userNameView;
 
     /**
      * Takes the binding's root as the item view and keeps the four child views, so later binds
      * skip the binding lookups.
      */
-    public ReviewViewHolder(@y3a ReviewHeaderBinding view) {
+    public ReviewViewHolder(@NotNull ReviewHeaderBinding view) {
         super(view.getRoot());
         TextView textView = view.userNameView;
         ms6.checkNotNullExpressionValue(textView, "userNameView");
@@ -43,22 +45,22 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
         reviewListHeader = textView3;
     }
 
-    @y3a
+    @NotNull
     public final TextView getExperienceView() {
         return experienceView;
     }
 
-    @y3a
+    @NotNull
     public final TextView getReviewListHeader() {
         return reviewListHeader;
     }
 
-    @y3a
+    @NotNull
     public final HzRatingBar getSummaryRatingView() {
         return summaryRatingView;
     }
 
-    @y3a
+    @NotNull
     public final TextView getUserNameView() {
         return userNameView;
     }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 @lge(parameters = 1)
 public final class ScoreViewConstants {
     public static final int $stable = 0;
 
-    @y3a
+    @NotNull
     public static final String SCORE_VIEW = "ScoreView";
 
-    @y3a
+    @NotNull
     public static final ScoreViewConstants INSTANCE = new ScoreViewConstants();
 
     private ScoreViewConstants() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
 import org.koin.core.logger.Level;
 
 /**
@@ -14,7 +15,7 @@ public final class SilentKoinLogger extends s18 {
     }
 
     @Override
-    public void display(@y3a Level level, @y3a String msg) {
+    public void display(@NotNull Level level, @NotNull String msg) {
         ms6.checkNotNullParameter(level, "level");
         ms6.checkNotNullParameter(msg, "msg");
     }

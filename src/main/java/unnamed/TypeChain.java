@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Immutable linked chain of resolved types, where each link points back to the link before it.
  */
@@ -8,13 +10,13 @@ final class TypeChain {
     @m6a
     private final TypeChain previous;
 
-    @y3a
+    @NotNull
     private final ResolvedType type;
 
     /**
      * Pass null for typeChain to start a new chain; that link then has no previous.
      */
-    public TypeChain(@y3a ResolvedType type, @m6a TypeChain typeChain) {
+    public TypeChain(@NotNull ResolvedType type, @m6a TypeChain typeChain) {
         ms6.checkNotNullParameter(type, "type");
         this.type = type;
         this.previous = typeChain;
@@ -25,7 +27,7 @@ final class TypeChain {
         return this.previous;
     }
 
-    @y3a
+    @NotNull
     public final ResolvedType getType() {
         return this.type;
     }

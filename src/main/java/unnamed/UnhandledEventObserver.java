@@ -2,13 +2,15 @@ package unnamed;
 
 import com.evtetec.android.core.utils.viewmodel.Event;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class UnhandledEventObserver<T> implements LiveDataObserver<Event<? extends T>> {
 
-    @y3a
+    @NotNull
     private final UnaryFunction<T, y3g> onEventUnhandledContent;
 
     @Override
-    public void onChanged(@y3a Event<? extends T> event) {
+    public void onChanged(@NotNull Event<? extends T> event) {
         // The callback runs only when this call returns non-null content; a null result is
         // skipped.
         T contentIfNotHandled = event.getContentIfNotHandled();
@@ -16,7 +18,7 @@ public final class UnhandledEventObserver<T> implements LiveDataObserver<Event<?
             onEventUnhandledContent.invoke(contentIfNotHandled);
     }
 
-    public UnhandledEventObserver(@y3a UnaryFunction<? super T, y3g> onEventUnhandledContent) {
+    public UnhandledEventObserver(@NotNull UnaryFunction<? super T, y3g> onEventUnhandledContent) {
         // Unchecked cast: a function accepting any supertype of T also accepts T.
         this.onEventUnhandledContent = (UnaryFunction<T, y3g>) onEventUnhandledContent;
     }

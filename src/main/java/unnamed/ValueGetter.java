@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public interface ValueGetter<T, V> {
     /**
      * Called per delegated read with the owner object and property reference.
      */
-    V getValue(T obj, @y3a v97<?> property);
+    V getValue(T obj, @NotNull v97<?> property);
 }

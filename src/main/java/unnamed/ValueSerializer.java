@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Converts a value of type T to a string, using the given context.
  */
 public interface ValueSerializer<T> {
   @m6a
-  String serialize(@y3a n83 context, @y3a T t);
+  String serialize(@NotNull n83 context, @NotNull T t);
 }

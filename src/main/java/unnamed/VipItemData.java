@@ -4,6 +4,8 @@ import com.evtetec.android.core.datamodel.MpAd;
 
 import nl.brisabex.android.features.vip.VipItemCache;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Immutable holder for an ad plus its optional title, seller id and category id. It also carries
  * the source the ad came from.
@@ -12,7 +14,7 @@ import nl.brisabex.android.features.vip.VipItemCache;
 public final class VipItemData {
     public static final int $stable = 8;
 
-    @y3a
+    @NotNull
     private final MpAd item;
 
     @m6a
@@ -24,14 +26,14 @@ public final class VipItemData {
     @m6a
     private final Integer categoryId;
 
-    @y3a
+    @NotNull
     private final VipItemCache.Source source;
 
     /**
      * item and source are required and checked here; a null for either throws immediately. The
      * other three may be null.
      */
-    public VipItemData(@y3a MpAd item, @m6a String title, @m6a String sellerId, @m6a Integer categoryId, @y3a VipItemCache.Source source) {
+    public VipItemData(@NotNull MpAd item, @m6a String title, @m6a String sellerId, @m6a Integer categoryId, @NotNull VipItemCache.Source source) {
         ms6.checkNotNullParameter(item, "item");
         ms6.checkNotNullParameter(source, "source");
         this.item = item;
@@ -46,7 +48,7 @@ public final class VipItemData {
         return categoryId;
     }
 
-    @y3a
+    @NotNull
     public final MpAd getItem() {
         return item;
     }
@@ -56,7 +58,7 @@ public final class VipItemData {
         return sellerId;
     }
 
-    @y3a
+    @NotNull
     public final VipItemCache.Source getSource() {
         return source;
     }

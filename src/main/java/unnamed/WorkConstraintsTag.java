@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class WorkConstraintsTag {
 
-    @y3a
+    @NotNull
     static final String TAG;
 
     static {

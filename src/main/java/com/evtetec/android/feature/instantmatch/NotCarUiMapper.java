@@ -18,26 +18,27 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import org.jetbrains.annotations.NotNull;
+
 import unnamed.MpCategoryLogoDrawableProvider;
 import unnamed.Outcome;
 import unnamed.ResourceIds;
 import unnamed.StringProvider;
 import unnamed.m6a;
 import unnamed.s9e;
-import unnamed.y3a;
 
 @s9e("SMAP\nImUiMapper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ImUiMapper.kt\ncom/horizon/android/feature/instantmatch/NotCarUiMapper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,604:1\n1549#2:605\n1620#2,3:606\n1#3:609\n*S KotlinDebug\n*F\n+ 1 ImUiMapper.kt\ncom/horizon/android/feature/instantmatch/NotCarUiMapper\n*L\n350#1:605\n350#1:606,3\n*E\n")
 public final class NotCarUiMapper extends ImUiMapper {
 
-    @y3a
+    @NotNull
     private final String errorMessage;
 
-    @y3a
+    @NotNull
     private final String priceLegalText;
 
     private final boolean shouldShowSimilarAds = true;
 
-    public NotCarUiMapper(@y3a StringProvider stringProvider, @y3a CategoryCache categoryCache, boolean isImExcludedCategoriesEnabled, @y3a MpCategoryLogoDrawableProvider mpCategoryLogoDrawableProvider) {
+    public NotCarUiMapper(@NotNull StringProvider stringProvider, @NotNull CategoryCache categoryCache, boolean isImExcludedCategoriesEnabled, @NotNull MpCategoryLogoDrawableProvider mpCategoryLogoDrawableProvider) {
         super(stringProvider, categoryCache, isImExcludedCategoriesEnabled, mpCategoryLogoDrawableProvider);
         Intrinsics.checkNotNullParameter(stringProvider, "stringProvider");
         Intrinsics.checkNotNullParameter(categoryCache, "categoryCache");
@@ -94,7 +95,7 @@ public final class NotCarUiMapper extends ImUiMapper {
 
     @Override
     @m6a
-    protected ImStateAction getEmptyStateAction(@y3a ImDataModel model) {
+    protected ImStateAction getEmptyStateAction(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         // The empty state offers a button that asks for tags again. It carries the current
         // attribute, tags content and tags so the user can edit rather than start over.
@@ -103,26 +104,26 @@ public final class NotCarUiMapper extends ImUiMapper {
 
     @Override
     @m6a
-    protected ImStateAction getErrorStateAction(@y3a ImDataModel model) {
+    protected ImStateAction getErrorStateAction(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         return new ImStateAction.Retry(ResourceIds.StringIds.timeoutRetry);
     }
 
     @Override
-    protected boolean hasNoCarDetails(@y3a ImDataModel model) {
+    protected boolean hasNoCarDetails(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         // Always true, so the non-car flow never treats car details as present.
         return true;
     }
 
     @Override
-    protected boolean hasNoPrice(@y3a ImDataModel model) {
+    protected boolean hasNoPrice(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         return model.getPriceRange() == null;
     }
 
     @Override
-    protected boolean isEnoughToStoreDraft(@y3a ImDataModel model) {
+    protected boolean isEnoughToStoreDraft(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         String tags = model.getTags();
         // A draft is worth storing only when tags hold non-whitespace text. Null, "" and "  " all
@@ -131,20 +132,20 @@ public final class NotCarUiMapper extends ImUiMapper {
     }
 
     @Override
-    @y3a
+    @NotNull
     protected String getErrorMessage() {
         return this.errorMessage;
     }
 
     @Override
-    @y3a
+    @NotNull
     protected String getPriceLegalText() {
         return this.priceLegalText;
     }
 
     @Override
     @m6a
-    protected String getPriceText(@y3a ImDataModel model) {
+    protected String getPriceText(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         PriceRange priceRange = model.getPriceRange();
         if (priceRange != null) {
@@ -157,7 +158,7 @@ public final class NotCarUiMapper extends ImUiMapper {
 
     @Override
     @m6a
-    protected ImCarDetailsWidget.ViewState getCarViewState(@y3a ImDataModel model) {
+    protected ImCarDetailsWidget.ViewState getCarViewState(@NotNull ImDataModel model) {
         String logoUrl;
         String title;
         Intrinsics.checkNotNullParameter(model, "model");
@@ -188,14 +189,14 @@ public final class NotCarUiMapper extends ImUiMapper {
 
     @Override
     @m6a
-    protected String getSyiAdDescription(@y3a ImDataModel model) {
+    protected String getSyiAdDescription(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         return model.getDescription();
     }
 
     @Override
     @m6a
-    protected String getSyiAdTitle(@y3a ImDataModel model) {
+    protected String getSyiAdTitle(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         String title = model.getTitle();
         // Falls back to tags only when the title is null. An empty title is returned as is.
@@ -203,8 +204,8 @@ public final class NotCarUiMapper extends ImUiMapper {
     }
 
     @Override
-    @y3a
-    protected List<SyiSelectedAttribute> getSyiAttributes(@y3a ImDataModel model) {
+    @NotNull
+    protected List<SyiSelectedAttribute> getSyiAttributes(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         SupportedAttribute attribute = model.getAttribute();
         List<String> selectedKeys;
@@ -243,7 +244,7 @@ public final class NotCarUiMapper extends ImUiMapper {
 
     @Override
     @m6a
-    protected TagsInfoWidget.ViewState getTagsViewState(@y3a ImDataModel model) {
+    protected TagsInfoWidget.ViewState getTagsViewState(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         // Order matters: the selected attribute value comes first, then the tags string.
         List<String> arrayList = new ArrayList<>();
@@ -264,7 +265,7 @@ public final class NotCarUiMapper extends ImUiMapper {
 
     @Override
     @m6a
-    protected ImPriceWidget.ViewState getPriceViewState(@y3a ImDataModel model) {
+    protected ImPriceWidget.ViewState getPriceViewState(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         Outcome<ImageSource> networkState = model.getNetworkState();
         // Price appears only after the network state reached SUCCESS and a price range produced
@@ -281,7 +282,7 @@ public final class NotCarUiMapper extends ImUiMapper {
 
     @Override
     @m6a
-    public ImProductInfoWidget.ViewState getProductInfoState(@y3a ImDataModel model) {
+    public ImProductInfoWidget.ViewState getProductInfoState(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         CharSequence title = model.getTitle();
         // Product info needs a non-empty title and a successful network state. Either missing

@@ -5,8 +5,9 @@ import kotlin.Function;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import unnamed.m6a;
-import unnamed.y3a;
 
 /**
  * Adapts a Function1 function to Observer: every onChanged value is passed straight to the function.
@@ -33,7 +34,7 @@ final class FunctionObserverAdapter implements Observer, FunctionAdapter {
     }
 
     @Override
-    @y3a
+    @NotNull
     public final Function<?> getFunctionDelegate() {
         return this.function;
     }

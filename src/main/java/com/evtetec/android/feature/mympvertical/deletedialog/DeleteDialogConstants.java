@@ -1,11 +1,12 @@
 package com.evtetec.android.feature.mympvertical.deletedialog;
 
-import unnamed.y3a;
+import org.jetbrains.annotations.NotNull;
+
 
 public final class DeleteDialogConstants {
     /**
      * Key string for the ad-sold survey, private to this class.
      */
-    @y3a
+    @NotNull
     private static final String CES_SURVEY_KEY = "AD_SOLD_SURVEY";
 }

@@ -5,8 +5,9 @@ import kotlin.Function;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import unnamed.m6a;
-import unnamed.y3a;
 
 /**
  * Forwards every onChanged value to the wrapped function.
@@ -42,7 +43,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    @y3a
+    @NotNull
     public final Function<?> getFunctionDelegate() {
         return this.function;
     }
