@@ -6,6 +6,7 @@ import androidx.compose.ui.node.NodeCoordinator;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Exposes what alignment-line computation needs: the inner coordinator, the parent owner,
@@ -14,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public interface AlignmentLinesOwner extends kr8 {
     @NotNull
     public NodeCoordinator getInnerCoordinator();
-    @m6a
+    @Nullable
     public AlignmentLinesOwner getParentAlignmentLinesOwner();
     public boolean isPlaced();
 

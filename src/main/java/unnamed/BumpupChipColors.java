@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Each color depends only on enabled; composer and changed belong to the Compose runtime and must
@@ -10,17 +11,17 @@ import org.jetbrains.annotations.NotNull;
 public interface BumpupChipColors {
     @ii2
     @NotNull
-    iie<sa2> badgeColor(boolean enabled, @m6a androidx.compose.runtime.a composer, int changed);
+    iie<sa2> badgeColor(boolean enabled, @Nullable androidx.compose.runtime.a composer, int changed);
 
     @ii2
     @NotNull
-    iie<sa2> containerColor(boolean enabled, @m6a androidx.compose.runtime.a composer, int changed);
+    iie<sa2> containerColor(boolean enabled, @Nullable androidx.compose.runtime.a composer, int changed);
 
     @ii2
     @NotNull
-    iie<sa2> iconColor(boolean enabled, @m6a androidx.compose.runtime.a composer, int changed);
+    iie<sa2> iconColor(boolean enabled, @Nullable androidx.compose.runtime.a composer, int changed);
 
     @ii2
     @NotNull
-    iie<sa2> textColor(boolean enabled, @m6a androidx.compose.runtime.a composer, int changed);
+    iie<sa2> textColor(boolean enabled, @Nullable androidx.compose.runtime.a composer, int changed);
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ClassifierType {
 
@@ -11,14 +12,14 @@ public final class ClassifierType {
     /**
      * Only this field and getOuterType use m6a rather than y3a.
      */
-    @m6a
+    @Nullable
     private final ClassifierType outerType;
     @NotNull
     private final k52 classifierDescriptor;
 
     public ClassifierType(@NotNull k52 classifierDescriptor,
                           @NotNull List<? extends uwf> arguments,
-                          @m6a ClassifierType outerType) {
+                          @Nullable ClassifierType outerType) {
         this.classifierDescriptor = classifierDescriptor;
         // The list is kept as passed, not copied, so later changes by the caller show through
         // getArguments.
@@ -31,7 +32,7 @@ public final class ClassifierType {
         return this.arguments;
     }
 
-    @m6a
+    @Nullable
     public ClassifierType getOuterType() {
         return this.outerType;
     }

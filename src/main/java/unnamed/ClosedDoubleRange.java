@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A closed range of doubles whose bounds are both included; start greater than end, or a NaN
@@ -48,7 +49,7 @@ final class ClosedDoubleRange implements k72 {
     }
 
     @Override
-    public boolean equals(@m6a Object other) {
+    public boolean equals(@Nullable Object other) {
         if (other instanceof ClosedDoubleRange) {
             // Two empty ranges are equal regardless of their bounds
             if (!isEmpty() || !((ClosedDoubleRange) other).isEmpty()) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ListIndexKt {
     /**
@@ -10,7 +11,7 @@ public final class ListIndexKt {
     @wj4
     public static final int findIndexByKey(
         @NotNull dm7 itemProvider,
-        @m6a Object key,
+        @Nullable Object key,
         int lastKnownIndex
     ) {
         // A null key or an empty provider returns lastKnownIndex unchanged.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @l0a
 public interface LockableQueue {
@@ -14,7 +15,7 @@ public interface LockableQueue {
      * The result may be null, so callers check it before release or drop.
      */
     @l8h
-    @m6a
+    @Nullable
     ww0 lockAndReadNext();
 
     @l8h

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * asString joins name and desc. For name "x" and desc "y", ColonDescriptor gives "x:y" and
@@ -70,7 +71,7 @@ public abstract class NamedDescriptor {
         }
 
         @Override
-        public boolean equals(@m6a Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -132,7 +133,7 @@ public abstract class NamedDescriptor {
          * are not equal.
          */
         @Override
-        public boolean equals(@m6a Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

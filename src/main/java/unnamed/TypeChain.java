@@ -1,13 +1,14 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable linked chain of resolved types, where each link points back to the link before it.
  */
 final class TypeChain {
 
-    @m6a
+    @Nullable
     private final TypeChain previous;
 
     @NotNull
@@ -16,13 +17,13 @@ final class TypeChain {
     /**
      * Pass null for typeChain to start a new chain; that link then has no previous.
      */
-    public TypeChain(@NotNull ResolvedType type, @m6a TypeChain typeChain) {
+    public TypeChain(@NotNull ResolvedType type, @Nullable TypeChain typeChain) {
         ms6.checkNotNullParameter(type, "type");
         this.type = type;
         this.previous = typeChain;
     }
 
-    @m6a
+    @Nullable
     public final TypeChain getPrevious() {
         return this.previous;
     }

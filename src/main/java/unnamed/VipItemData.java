@@ -5,6 +5,7 @@ import com.evtetec.android.core.datamodel.MpAd;
 import nl.brisabex.android.features.vip.VipItemCache;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Immutable holder for an ad plus its optional title, seller id and category id. It also carries
@@ -17,13 +18,13 @@ public final class VipItemData {
     @NotNull
     private final MpAd item;
 
-    @m6a
+    @Nullable
     private final String title;
 
-    @m6a
+    @Nullable
     private final String sellerId;
 
-    @m6a
+    @Nullable
     private final Integer categoryId;
 
     @NotNull
@@ -33,7 +34,7 @@ public final class VipItemData {
      * item and source are required and checked here; a null for either throws immediately. The
      * other three may be null.
      */
-    public VipItemData(@NotNull MpAd item, @m6a String title, @m6a String sellerId, @m6a Integer categoryId, @NotNull VipItemCache.Source source) {
+    public VipItemData(@NotNull MpAd item, @Nullable String title, @Nullable String sellerId, @Nullable Integer categoryId, @NotNull VipItemCache.Source source) {
         ms6.checkNotNullParameter(item, "item");
         ms6.checkNotNullParameter(source, "source");
         this.item = item;
@@ -43,7 +44,7 @@ public final class VipItemData {
         this.source = source;
     }
 
-    @m6a
+    @Nullable
     public final Integer getCategoryId() {
         return categoryId;
     }
@@ -53,7 +54,7 @@ public final class VipItemData {
         return item;
     }
 
-    @m6a
+    @Nullable
     public final String getSellerId() {
         return sellerId;
     }
@@ -63,7 +64,7 @@ public final class VipItemData {
         return source;
     }
 
-    @m6a
+    @Nullable
     public final String getTitle() {
         return title;
     }

@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import unnamed.MpCategoryLogoDrawableProvider;
 import unnamed.Outcome;
 import unnamed.ResourceIds;
 import unnamed.StringProvider;
-import unnamed.m6a;
 import unnamed.s9e;
 
 @s9e("SMAP\nImUiMapper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ImUiMapper.kt\ncom/horizon/android/feature/instantmatch/NotCarUiMapper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,604:1\n1549#2:605\n1620#2,3:606\n1#3:609\n*S KotlinDebug\n*F\n+ 1 ImUiMapper.kt\ncom/horizon/android/feature/instantmatch/NotCarUiMapper\n*L\n350#1:605\n350#1:606,3\n*E\n")
@@ -94,7 +94,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     }
 
     @Override
-    @m6a
+    @Nullable
     protected ImStateAction getEmptyStateAction(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         // The empty state offers a button that asks for tags again. It carries the current
@@ -103,7 +103,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     }
 
     @Override
-    @m6a
+    @Nullable
     protected ImStateAction getErrorStateAction(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         return new ImStateAction.Retry(ResourceIds.StringIds.timeoutRetry);
@@ -144,7 +144,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     }
 
     @Override
-    @m6a
+    @Nullable
     protected String getPriceText(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         PriceRange priceRange = model.getPriceRange();
@@ -157,7 +157,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     }
 
     @Override
-    @m6a
+    @Nullable
     protected ImCarDetailsWidget.ViewState getCarViewState(@NotNull ImDataModel model) {
         String logoUrl;
         String title;
@@ -188,14 +188,14 @@ public final class NotCarUiMapper extends ImUiMapper {
     }
 
     @Override
-    @m6a
+    @Nullable
     protected String getSyiAdDescription(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         return model.getDescription();
     }
 
     @Override
-    @m6a
+    @Nullable
     protected String getSyiAdTitle(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         String title = model.getTitle();
@@ -243,7 +243,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     }
 
     @Override
-    @m6a
+    @Nullable
     protected TagsInfoWidget.ViewState getTagsViewState(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         // Order matters: the selected attribute value comes first, then the tags string.
@@ -264,7 +264,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     }
 
     @Override
-    @m6a
+    @Nullable
     protected ImPriceWidget.ViewState getPriceViewState(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         Outcome<ImageSource> networkState = model.getNetworkState();
@@ -281,7 +281,7 @@ public final class NotCarUiMapper extends ImUiMapper {
     }
 
     @Override
-    @m6a
+    @Nullable
     public ImProductInfoWidget.ViewState getProductInfoState(@NotNull ImDataModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         CharSequence title = model.getTitle();

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import unnamed.m6a;
 
 /**
  * Adapts a Function1 function to Observer: every onChanged value is passed straight to the function.
@@ -26,7 +26,7 @@ final class FunctionObserverAdapter implements Observer, FunctionAdapter {
      * delegate. hashCode follows the same delegate so the two stay consistent.
      */
     @Override
-    public final boolean equals(@m6a Object obj) {
+    public final boolean equals(@Nullable Object obj) {
         if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
             return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }

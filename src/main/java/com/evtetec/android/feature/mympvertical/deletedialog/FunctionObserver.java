@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import unnamed.m6a;
 
 /**
  * Forwards every onChanged value to the wrapped function.
@@ -27,7 +27,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final boolean equals(@m6a Object other) {
+    public final boolean equals(@Nullable Object other) {
 
         // Equality and hashCode both depend on the wrapped function, so two wrappers around the
         // same function count as equal.
