@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import java.util.Arrays;
@@ -14,7 +15,7 @@ public final class AddedCornerSize implements bv2 {
     private final bv2 other;
     private final float adjustment;
 
-    public AddedCornerSize(float adjustment, @n2a bv2 other) {
+    public AddedCornerSize(float adjustment, @NonNull bv2 other) {
         // Nested wrappers are flattened and their adjustments summed. For example, 2 added to (3
         // added to X) stores X with 5, so equals and hashCode compare a single level.
         while (other instanceof AddedCornerSize) {
@@ -38,7 +39,7 @@ public final class AddedCornerSize implements bv2 {
     }
 
     @Override
-    public float getCornerSize(@n2a RectF bounds) {
+    public float getCornerSize(@NonNull RectF bounds) {
         // The result is clamped so a negative adjustment never gives a negative size. For example,
         // a base of 4 with -6 gives 0.
         return Math.max(0.0F, other.getCornerSize(bounds) + adjustment);

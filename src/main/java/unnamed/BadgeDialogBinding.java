@@ -7,31 +7,33 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 public final class BadgeDialogBinding implements hkg {
-    @n2a
+    @NonNull
     public final ScrollView badgeDialogContent;
-    @n2a
+    @NonNull
     public final ImageView image;
-    @n2a
+    @NonNull
     public final TextView line1;
-    @n2a
+    @NonNull
     public final TextView line2;
-    @n2a
+    @NonNull
     public final TextView lineTitle;
-    @n2a
+    @NonNull
     public final TextView slogan;
-    @n2a
+    @NonNull
     public final TextView upcallButton;
-    @n2a
+    @NonNull
     private final ScrollView rootView;
 
-    @n2a
-    public static BadgeDialogBinding inflate(@n2a LayoutInflater inflater) {
+    @NonNull
+    public static BadgeDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @n2a
-    public static BadgeDialogBinding inflate(@n2a LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static BadgeDialogBinding inflate(@NonNull LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached so the returned root is the layout itself, not the parent.
         // Attaching is done below instead. A null parent with attachToParent true throws.
         View root = inflater.inflate(R.layout.badge_dialog_layout, parent, false);
@@ -43,14 +45,14 @@ public final class BadgeDialogBinding implements hkg {
     }
 
     @Override
-    @n2a
+    @NonNull
     public ScrollView getRoot() {
         return this.rootView;
     }
 
-    private BadgeDialogBinding(@n2a ScrollView rootView, @n2a ScrollView badgeDialogContent,
-                               @n2a ImageView image, @n2a TextView line1, @n2a TextView line2,
-                               @n2a TextView lineTitle, @n2a TextView slogan, @n2a TextView upcallButton) {
+    private BadgeDialogBinding(@NonNull ScrollView rootView, @NonNull ScrollView badgeDialogContent,
+                               @NonNull ImageView image, @NonNull TextView line1, @NonNull TextView line2,
+                               @NonNull TextView lineTitle, @NonNull TextView slogan, @NonNull TextView upcallButton) {
         this.rootView = rootView;
         this.badgeDialogContent = badgeDialogContent;
         this.image = image;
@@ -61,8 +63,8 @@ public final class BadgeDialogBinding implements hkg {
         this.upcallButton = upcallButton;
     }
 
-    @n2a
-    public static BadgeDialogBinding bind(@n2a View view) {
+    @NonNull
+    public static BadgeDialogBinding bind(@NonNull View view) {
         // The root must be a ScrollView, or this cast throws. The same object serves as both
         // rootView and badgeDialogContent.
         ScrollView scrollView = (ScrollView)view;

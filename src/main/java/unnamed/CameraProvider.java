@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
 import androidx.camera.core.CameraUnavailableException;
 import androidx.camera.core.InitializationException;
 import androidx.camera.core.impl.CameraInternal;
@@ -14,19 +15,19 @@ public interface CameraProvider {
     /**
      * Throws CameraUnavailableException when no camera can be obtained for the given ID.
      */
-    @n2a
-    CameraInternal getCamera(@n2a String cameraId) throws CameraUnavailableException;
+    @NonNull
+    CameraInternal getCamera(@NonNull String cameraId) throws CameraUnavailableException;
 
     /**
      * Return a set of available {@link CameraInternal} IDs.
      */
-    @n2a
+    @NonNull
     Set<String> getAvailableCameraIds();
 
     /**
      * Gets the camera coordinator.
      */
-    @n2a
+    @NonNull
     ml1 getCameraCoordinator();
 
     /**
@@ -42,10 +43,10 @@ public interface CameraProvider {
     interface CameraInstanceFactory {
 
         /** Creates a new instance of a particular implementation of {@link CameraProvider}. */
-        @n2a
+        @NonNull
         CameraProvider newInstance(
-                @n2a Context context,
-                @n2a sn1 cameraXConfig,
+                @NonNull Context context,
+                @NonNull sn1 cameraXConfig,
                 @n6a on1 availableCamerasLimiter)
                 throws InitializationException;
     }

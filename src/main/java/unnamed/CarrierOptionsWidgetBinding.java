@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.evtetec.android.feature.syi.R;
@@ -14,28 +15,28 @@ import com.evtetec.android.feature.syi.R;
  */
 public final class CarrierOptionsWidgetBinding implements hkg {
 
-    @n2a
+    @NonNull
     private final LinearLayout rootView;
 
-    @n2a
+    @NonNull
     public final LinearLayout carrierOptionItemsContainer;
 
-    @n2a
+    @NonNull
     public final LinearLayout carrierOptionsContainer;
 
-    @n2a
+    @NonNull
     public final AppCompatTextView carrierOptionsWidgetTitle;
 
-    @n2a
+    @NonNull
     public final AppCompatTextView errorText;
 
-    @n2a
-    public static CarrierOptionsWidgetBinding inflate(@n2a LayoutInflater layoutInflater) {
+    @NonNull
+    public static CarrierOptionsWidgetBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @n2a
-    public static CarrierOptionsWidgetBinding inflate(@n2a LayoutInflater layoutInflater, @n6a ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static CarrierOptionsWidgetBinding inflate(@NonNull LayoutInflater layoutInflater, @n6a ViewGroup viewGroup, boolean attachToParent) {
         // The view is always inflated without attaching; when attachToParent is true it is added
         // by hand, so viewGroup must then be non-null.
         View root = layoutInflater.inflate(R.layout.carrier_options_widget, viewGroup, false);
@@ -46,12 +47,12 @@ public final class CarrierOptionsWidgetBinding implements hkg {
     }
 
     @Override
-    @n2a
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    private CarrierOptionsWidgetBinding(@n2a LinearLayout rootView, @n2a LinearLayout carrierOptionItemsContainer, @n2a LinearLayout carrierOptionsContainer, @n2a AppCompatTextView carrierOptionsWidgetTitle, @n2a AppCompatTextView errorText) {
+    private CarrierOptionsWidgetBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout carrierOptionItemsContainer, @NonNull LinearLayout carrierOptionsContainer, @NonNull AppCompatTextView carrierOptionsWidgetTitle, @NonNull AppCompatTextView errorText) {
         this.rootView = rootView;
         this.carrierOptionItemsContainer = carrierOptionItemsContainer;
         this.carrierOptionsContainer = carrierOptionsContainer;
@@ -59,8 +60,8 @@ public final class CarrierOptionsWidgetBinding implements hkg {
         this.errorText = errorText;
     }
 
-    @n2a
-    public static CarrierOptionsWidgetBinding bind(@n2a View view) {
+    @NonNull
+    public static CarrierOptionsWidgetBinding bind(@NonNull View view) {
         int id = R.id.carrierOptionItemsContainer;
         // id always holds the last id looked up, so the exception names the first required view
         // that is missing.

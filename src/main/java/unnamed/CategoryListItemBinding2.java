@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.evtetec.android.feature.syi.R;
 
 /**
@@ -15,15 +17,15 @@ import com.evtetec.android.feature.syi.R;
  */
 public final class CategoryListItemBinding2 implements hkg {
 
-    @n2a
-    public static CategoryListItemBinding2 inflate(@n2a final LayoutInflater inflater) {
+    @NonNull
+    public static CategoryListItemBinding2 inflate(@NonNull final LayoutInflater inflater) {
         // Inflates without a parent and without attaching it, so the root gets no layout params
         // from a parent.
         return inflate(inflater, null, false);
     }
 
-    @n2a
-    public static CategoryListItemBinding2 inflate(@n2a final LayoutInflater inflater, @n6a final ViewGroup parent,
+    @NonNull
+    public static CategoryListItemBinding2 inflate(@NonNull final LayoutInflater inflater, @n6a final ViewGroup parent,
                                                    final boolean attachToParent) {
         // Inflation never attaches here, so bind always receives the item's own root. When
         // attachToParent is true, parent must be non-null or addView throws.
@@ -34,8 +36,8 @@ public final class CategoryListItemBinding2 implements hkg {
         return bind(root);
     }
 
-    @n2a
-    public static CategoryListItemBinding2 bind(@n2a final View rootView) {
+    @NonNull
+    public static CategoryListItemBinding2 bind(@NonNull final View rootView) {
         // id is updated before each lookup, so on failure it names the first missing view. Lookups
         // run in the order checked, icon, name, parentName.
         int id = R.id.checked;
@@ -66,31 +68,31 @@ public final class CategoryListItemBinding2 implements hkg {
     }
 
     @Override
-    @n2a
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    @n2a
+    @NonNull
     public final ImageView checked;
 
-    @n2a
+    @NonNull
     public final ImageView icon;
 
-    @n2a
+    @NonNull
     public final TextView name;
 
-    @n2a
+    @NonNull
     public final LinearLayout outerLayout;
 
-    @n2a
+    @NonNull
     public final TextView parentName;
-    @n2a
+    @NonNull
     private final LinearLayout rootView;
 
-    private CategoryListItemBinding2(@n2a final LinearLayout rootView, @n2a final ImageView checked,
-                                     @n2a final ImageView icon, @n2a final TextView name,
-                                     @n2a final LinearLayout outerLayout, @n2a final TextView parentName) {
+    private CategoryListItemBinding2(@NonNull final LinearLayout rootView, @NonNull final ImageView checked,
+                                     @NonNull final ImageView icon, @NonNull final TextView name,
+                                     @NonNull final LinearLayout outerLayout, @NonNull final TextView parentName) {
         this.rootView = rootView;
         this.checked = checked;
         this.icon = icon;

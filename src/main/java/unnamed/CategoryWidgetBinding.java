@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
 import com.evtetec.android.core.designsystem.utils.TextViewWithSizedDrawable;
@@ -16,42 +17,42 @@ import com.evtetec.android.feature.syi.R;
  * must be a LinearLayout or bind throws ClassCastException.
  */
 public final class CategoryWidgetBinding implements hkg {
-  @n2a
+  @NonNull
   private final LinearLayout rootView;
 
-  @n2a
+  @NonNull
   public final TextViewWithSizedDrawable category;
 
-  @n2a
+  @NonNull
   public final TextView error;
 
-  @n2a
+  @NonNull
   public final ComposeView feedbackNotificationViewList;
 
-  @n2a
+  @NonNull
   public final TextView freemiumAdditionalMessage;
 
-  @n2a
+  @NonNull
   public final TextView freemiumMessage;
 
   /**
    * Typed as a plain View, so any view class with this id satisfies the lookup.
    */
-  @n2a
+  @NonNull
   public final View freemiumMessageDivider;
 
-  @n2a
+  @NonNull
   public final TextView hint;
 
-  @n2a
+  @NonNull
   public final TextView paidCategoryHint;
 
-  private CategoryWidgetBinding(@n2a LinearLayout rootView,
-      @n2a TextViewWithSizedDrawable category, @n2a TextView error,
-      @n2a ComposeView feedbackNotificationViewList,
-      @n2a TextView freemiumAdditionalMessage, @n2a TextView freemiumMessage,
-      @n2a View freemiumMessageDivider, @n2a TextView hint,
-      @n2a TextView paidCategoryHint) {
+  private CategoryWidgetBinding(@NonNull LinearLayout rootView,
+      @NonNull TextViewWithSizedDrawable category, @NonNull TextView error,
+      @NonNull ComposeView feedbackNotificationViewList,
+      @NonNull TextView freemiumAdditionalMessage, @NonNull TextView freemiumMessage,
+      @NonNull View freemiumMessageDivider, @NonNull TextView hint,
+      @NonNull TextView paidCategoryHint) {
     this.rootView = rootView;
     this.category = category;
     this.error = error;
@@ -64,18 +65,18 @@ public final class CategoryWidgetBinding implements hkg {
   }
 
   @Override
-  @n2a
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @n2a
-  public static CategoryWidgetBinding inflate(@n2a LayoutInflater inflater) {
+  @NonNull
+  public static CategoryWidgetBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n2a
-  public static CategoryWidgetBinding inflate(@n2a LayoutInflater inflater,
+  @NonNull
+  public static CategoryWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @n6a ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added afterwards. attachToParent true needs a non-null
     // parent, while a parent alone only supplies layout params.
@@ -86,8 +87,8 @@ public final class CategoryWidgetBinding implements hkg {
     return bind(root);
   }
 
-  @n2a
-  public static CategoryWidgetBinding bind(@n2a View rootView) {
+  @NonNull
+  public static CategoryWidgetBinding bind(@NonNull View rootView) {
     // Tracks the id being looked up, so the exception after a break names the view that was
     // absent.
     int id;

@@ -5,33 +5,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+
 /**
  * The ViewBinding for the chat_overview_layout.xml layout
  */
 public final class ChatOverviewLayoutBinding implements hkg {
-  @n2a private final FrameLayout rootView;
+  @NonNull private final FrameLayout rootView;
 
-  @n2a public final FrameLayout conversationsFragmentContainer;
+  @NonNull public final FrameLayout conversationsFragmentContainer;
 
-  private ChatOverviewLayoutBinding(@n2a FrameLayout rootView,
-      @n2a FrameLayout conversationsFragmentContainer) {
+  private ChatOverviewLayoutBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout conversationsFragmentContainer) {
     this.rootView = rootView;
     this.conversationsFragmentContainer = conversationsFragmentContainer;
   }
 
   @Override
-  @n2a
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @n2a
-  public static ChatOverviewLayoutBinding inflate(@n2a LayoutInflater inflater) {
+  @NonNull
+  public static ChatOverviewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n2a
-  public static ChatOverviewLayoutBinding inflate(@n2a LayoutInflater inflater,
+  @NonNull
+  public static ChatOverviewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @n6a ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the layout's own root. Attaching follows separately and needs a
     // non-null parent when attachToParent is true.
@@ -42,8 +44,8 @@ public final class ChatOverviewLayoutBinding implements hkg {
     return bind(root);
   }
 
-  @n2a
-  public static ChatOverviewLayoutBinding bind(@n2a View rootView) {
+  @NonNull
+  public static ChatOverviewLayoutBinding bind(@NonNull View rootView) {
     // No child lookup dereferences rootView here, so a null is rejected explicitly.
     if (rootView == null) {
       throw new NullPointerException("rootView");

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.evtetec.android.core.ui.view.DescriptionTextView;
 
 /**
@@ -14,16 +16,16 @@ import com.evtetec.android.core.ui.view.DescriptionTextView;
  * LinearLayout is also exposed as allDescription.
  */
 public final class DescriptionBinding implements hkg {
-    @n2a
+    @NonNull
     private final LinearLayout rootView;
 
-    @n2a
+    @NonNull
     public final LinearLayout allDescription;
 
-    @n2a
+    @NonNull
     public final View carFinancingDivider;
 
-    @n2a
+    @NonNull
     public final DescriptionTextView description;
 
     @n6a
@@ -32,20 +34,20 @@ public final class DescriptionBinding implements hkg {
     @n6a
     public final ImageView descriptionSeeMore;
 
-    @n2a
+    @NonNull
     public final View multilingualDivider;
 
-    @n2a
+    @NonNull
     public final TextView multilingualMessageInDescription;
 
-    @n2a
+    @NonNull
     public final TextView vipCarsFinancingLabel;
 
-    private DescriptionBinding(@n2a LinearLayout rootView, @n2a LinearLayout allDescription,
-            @n2a View carFinancingDivider, @n2a DescriptionTextView description,
+    private DescriptionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout allDescription,
+            @NonNull View carFinancingDivider, @NonNull DescriptionTextView description,
             @n6a TextView descriptionDots, @n6a ImageView descriptionSeeMore,
-            @n2a View multilingualDivider, @n2a TextView multilingualMessageInDescription,
-            @n2a TextView vipCarsFinancingLabel) {
+            @NonNull View multilingualDivider, @NonNull TextView multilingualMessageInDescription,
+            @NonNull TextView vipCarsFinancingLabel) {
         this.rootView = rootView;
         this.allDescription = allDescription;
         this.carFinancingDivider = carFinancingDivider;
@@ -58,19 +60,19 @@ public final class DescriptionBinding implements hkg {
     }
 
     @Override
-    @n2a
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @n2a
-    public static DescriptionBinding inflate(@n2a LayoutInflater inflater) {
+    @NonNull
+    public static DescriptionBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates without a parent, so the root is not attached anywhere.
         return inflate(inflater, null, false);
     }
 
-    @n2a
-    public static DescriptionBinding inflate(@n2a LayoutInflater inflater,
+    @NonNull
+    public static DescriptionBinding inflate(@NonNull LayoutInflater inflater,
             @n6a ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach set to false and adds the view by hand. With attach set to
         // true, inflate would return the parent, and bind would then cast the wrong view.
@@ -82,8 +84,8 @@ public final class DescriptionBinding implements hkg {
         return bind(root);
     }
 
-    @n2a
-    public static DescriptionBinding bind(@n2a View rootView) {
+    @NonNull
+    public static DescriptionBinding bind(@NonNull View rootView) {
         // The root must be a LinearLayout; any other view throws ClassCastException here.
         LinearLayout linearLayout = (LinearLayout) rootView;
 

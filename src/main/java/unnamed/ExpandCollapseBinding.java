@@ -7,22 +7,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 public final class ExpandCollapseBinding implements hkg {
-    @n2a
+    @NonNull
     public final ImageView expandCollapseImageView;
-    @n2a
+    @NonNull
     public final TextView expandCollapseTextView;
-    @n2a
+    @NonNull
     private final LinearLayout rootView;
 
-    private ExpandCollapseBinding(@n2a LinearLayout linearLayout, @n2a ImageView imageView, @n2a TextView textView) {
+    private ExpandCollapseBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull TextView textView) {
         this.rootView = linearLayout;
         this.expandCollapseImageView = imageView;
         this.expandCollapseTextView = textView;
     }
 
-    @n2a
-    public static ExpandCollapseBinding bind(@n2a View view) {
+    @NonNull
+    public static ExpandCollapseBinding bind(@NonNull View view) {
         String resourceName;
         // i holds the ID currently being looked up, so the error below names whichever view was
         // missing.
@@ -40,14 +42,14 @@ public final class ExpandCollapseBinding implements hkg {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @n2a
-    public static ExpandCollapseBinding inflate(@n2a LayoutInflater layoutInflater) {
+    @NonNull
+    public static ExpandCollapseBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // With no parent, the root's layout params from XML are not resolved.
         return inflate(layoutInflater, null, false);
     }
 
-    @n2a
-    public static ExpandCollapseBinding inflate(@n2a LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static ExpandCollapseBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, boolean z) {
         // Inflation never attaches, so bind receives the inflated view itself rather than the
         // parent; attaching is done manually below.
         View inflate = layoutInflater.inflate(ExpandCollapseR.layout.expand_collapse, viewGroup, false);
@@ -59,7 +61,7 @@ public final class ExpandCollapseBinding implements hkg {
     }
 
     @Override
-    @n2a
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }

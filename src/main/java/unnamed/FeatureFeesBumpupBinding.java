@@ -9,49 +9,51 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 /**
  * Holds typed references to the views of feature_fees_bumpup_layout; every one of them is
  * required.
  */
 public final class FeatureFeesBumpupBinding implements hkg {
 
-    @n2a
+    @NonNull
     public final LinearLayout bumpup;
 
-    @n2a
+    @NonNull
     public final RelativeLayout bumpupContainer;
 
-    @n2a
+    @NonNull
     public final TextView bumpupExtraDescription;
 
-    @n2a
+    @NonNull
     public final TextView description;
 
-    @n2a
+    @NonNull
     public final CheckBox featureChecked;
 
-    @n2a
+    @NonNull
     public final TextView featureCost;
 
-    @n2a
+    @NonNull
     public final TextView featureOriginalCost;
 
-    @n2a
+    @NonNull
     public final TextView header;
 
-    @n2a
+    @NonNull
     public final ImageView image;
 
-    @n2a
+    @NonNull
     private final RelativeLayout rootView;
 
-    @n2a
-    public static FeatureFeesBumpupBinding inflate(@n2a LayoutInflater layoutInflater) {
+    @NonNull
+    public static FeatureFeesBumpupBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @n2a
-    public static FeatureFeesBumpupBinding inflate(@n2a LayoutInflater layoutInflater, @n6a ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static FeatureFeesBumpupBinding inflate(@NonNull LayoutInflater layoutInflater, @n6a ViewGroup viewGroup, boolean attachToParent) {
         // The view is always inflated without attaching; when attachToParent is true it is added
         // by hand, so viewGroup must then be non-null.
         View root = layoutInflater.inflate(R.layout.feature_fees_bumpup_layout, viewGroup, false);
@@ -62,12 +64,12 @@ public final class FeatureFeesBumpupBinding implements hkg {
     }
 
     @Override
-    @n2a
+    @NonNull
     public RelativeLayout getRoot() {
         return this.rootView;
     }
 
-    private FeatureFeesBumpupBinding(@n2a RelativeLayout rootView, @n2a LinearLayout bumpup, @n2a RelativeLayout bumpupContainer, @n2a TextView bumpupExtraDescription, @n2a TextView description, @n2a CheckBox featureChecked, @n2a TextView featureCost, @n2a TextView featureOriginalCost, @n2a TextView header, @n2a ImageView image) {
+    private FeatureFeesBumpupBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout bumpup, @NonNull RelativeLayout bumpupContainer, @NonNull TextView bumpupExtraDescription, @NonNull TextView description, @NonNull CheckBox featureChecked, @NonNull TextView featureCost, @NonNull TextView featureOriginalCost, @NonNull TextView header, @NonNull ImageView image) {
         this.rootView = rootView;
         this.bumpup = bumpup;
         this.bumpupContainer = bumpupContainer;
@@ -80,8 +82,8 @@ public final class FeatureFeesBumpupBinding implements hkg {
         this.image = image;
     }
 
-    @n2a
-    public static FeatureFeesBumpupBinding bind(@n2a View view) {
+    @NonNull
+    public static FeatureFeesBumpupBinding bind(@NonNull View view) {
         int id = R.id.bumpup;
         // id is updated before every lookup, so on failure the exception names the first view that
         // was not found, checking in the order shown.

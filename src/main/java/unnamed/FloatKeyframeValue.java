@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Keyframe value interpolator that interpolates between start and end values. The static value is added as an offset after the interpolation.
  */
@@ -7,7 +9,7 @@ public class FloatKeyframeValue extends a78<Float> {
     public FloatKeyframeValue() {
     }
 
-    public FloatKeyframeValue(@n2a Float value) {
+    public FloatKeyframeValue(@NonNull Float value) {
         super(value);
     }
 

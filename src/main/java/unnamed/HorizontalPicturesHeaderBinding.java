@@ -5,32 +5,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 /**
  * The ViewBinding for the horizontal_pictures_widget_header.xml layout
  */
 public final class HorizontalPicturesHeaderBinding implements hkg {
-  @n2a private final TextView rootView;
+  @NonNull private final TextView rootView;
 
-  @n2a public final TextView text;
+  @NonNull public final TextView text;
 
-  private HorizontalPicturesHeaderBinding(@n2a TextView rootView, @n2a TextView text) {
+  private HorizontalPicturesHeaderBinding(@NonNull TextView rootView, @NonNull TextView text) {
     this.rootView = rootView;
     this.text = text;
   }
 
   @Override
-  @n2a
+  @NonNull
   public TextView getRoot() {
     return rootView;
   }
 
-  @n2a
-  public static HorizontalPicturesHeaderBinding inflate(@n2a LayoutInflater inflater) {
+  @NonNull
+  public static HorizontalPicturesHeaderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n2a
-  public static HorizontalPicturesHeaderBinding inflate(@n2a LayoutInflater inflater,
+  @NonNull
+  public static HorizontalPicturesHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @n6a ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the TextView root itself. Attaching happens afterwards and needs
     // a non-null parent when attachToParent is true.
@@ -41,8 +43,8 @@ public final class HorizontalPicturesHeaderBinding implements hkg {
     return bind(root);
   }
 
-  @n2a
-  public static HorizontalPicturesHeaderBinding bind(@n2a View rootView) {
+  @NonNull
+  public static HorizontalPicturesHeaderBinding bind(@NonNull View rootView) {
     // Without this check, a null would pass silently through the cast below.
     if (rootView == null) {
       throw new NullPointerException("rootView");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 @xnc(21)
 public class LegacyLoader implements TypeMarker {
    public LegacyLoader() {
@@ -8,7 +10,7 @@ public class LegacyLoader implements TypeMarker {
    /**
     * Always returns false, whatever dependency is passed.
     */
-   static boolean load(@n2a zk1 dependency) {
+   static boolean load(@NonNull zk1 dependency) {
       return false;
    }
 }

@@ -6,26 +6,27 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** The ViewBinding for the no_network.xml layout */
 public final class NoNetworkBinding implements hkg {
-  @n2a private final ConstraintLayout rootView;
+  @NonNull private final ConstraintLayout rootView;
 
-  @n2a public final ImageView cancelNoNetworkText;
+  @NonNull public final ImageView cancelNoNetworkText;
 
-  @n2a public final ImageView noNetworkIcon;
+  @NonNull public final ImageView noNetworkIcon;
 
-  @n2a public final ConstraintLayout noNetworkLayout;
+  @NonNull public final ConstraintLayout noNetworkLayout;
 
-  @n2a public final TextView noNetworkText;
+  @NonNull public final TextView noNetworkText;
 
   private NoNetworkBinding(
-      @n2a ConstraintLayout rootView,
-      @n2a ImageView cancelNoNetworkText,
-      @n2a ImageView noNetworkIcon,
-      @n2a ConstraintLayout noNetworkLayout,
-      @n2a TextView noNetworkText) {
+      @NonNull ConstraintLayout rootView,
+      @NonNull ImageView cancelNoNetworkText,
+      @NonNull ImageView noNetworkIcon,
+      @NonNull ConstraintLayout noNetworkLayout,
+      @NonNull TextView noNetworkText) {
     this.rootView = rootView;
     this.cancelNoNetworkText = cancelNoNetworkText;
     this.noNetworkIcon = noNetworkIcon;
@@ -34,19 +35,19 @@ public final class NoNetworkBinding implements hkg {
   }
 
   @Override
-  @n2a
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @n2a
-  public static NoNetworkBinding inflate(@n2a LayoutInflater inflater) {
+  @NonNull
+  public static NoNetworkBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n2a
+  @NonNull
   public static NoNetworkBinding inflate(
-      @n2a LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
+      @NonNull LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout's own root. Attaching happens
     // separately, and passing true for attachToParent with a null parent fails at addView.
     View root = inflater.inflate(ChatR.layout.no_network, parent, false);
@@ -56,8 +57,8 @@ public final class NoNetworkBinding implements hkg {
     return bind(root);
   }
 
-  @n2a
-  public static NoNetworkBinding bind(@n2a View rootView) {
+  @NonNull
+  public static NoNetworkBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup first stores its ID in id, so a break leaves it naming the first missing view.
     // Reordering the checks changes which ID gets reported.

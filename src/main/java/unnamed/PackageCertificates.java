@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.annotation.NonNull;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -20,8 +22,8 @@ public class PackageCertificates {
     @ka7
     @n6a
     public static byte[] getPackageCertificateHashBytes(
-            @n2a Context context,
-            @n2a String packageName
+            @NonNull Context context,
+            @NonNull String packageName
     ) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = a9h.packageManager(context);
         // 64 is PackageManager.GET_SIGNATURES, which fills PackageInfo.signatures with the signing
@@ -40,7 +42,7 @@ public class PackageCertificates {
     }
 
     @n6a
-    public static MessageDigest getMessageDigest(@n2a String digestName) {
+    public static MessageDigest getMessageDigest(@NonNull String digestName) {
         // Tries the lookup up to two times and returns null, without throwing, when no provider
         // offers the algorithm.
         for (int i = 0; i < 2; i++) {

@@ -8,32 +8,34 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 /**
  * The ViewBinding for the payment_method_ocp_widget.xml layout
  */
 public final class PaymentMethodOcpWidgetBinding implements hkg {
-  @n2a private final LinearLayout rootView;
+  @NonNull private final LinearLayout rootView;
 
-  @n2a public final TextView oneClickPaymentBlocked;
+  @NonNull public final TextView oneClickPaymentBlocked;
 
-  @n2a public final ImageView oneClickPaymentInfo;
+  @NonNull public final ImageView oneClickPaymentInfo;
 
-  @n2a public final LinearLayout oneClickPaymentSection;
+  @NonNull public final LinearLayout oneClickPaymentSection;
 
-  @n2a public final ImageView paymentOrderItemImage;
+  @NonNull public final ImageView paymentOrderItemImage;
 
-  @n2a public final TextView paymentOrderItemName;
+  @NonNull public final TextView paymentOrderItemName;
 
-  @n2a public final RadioButton paymentOrderItemRadioButton;
+  @NonNull public final RadioButton paymentOrderItemRadioButton;
 
-  @n2a public final TextView paymentOrderItemissuerName;
+  @NonNull public final TextView paymentOrderItemissuerName;
 
-  private PaymentMethodOcpWidgetBinding(@n2a LinearLayout rootView,
-      @n2a TextView oneClickPaymentBlocked, @n2a ImageView oneClickPaymentInfo,
-      @n2a LinearLayout oneClickPaymentSection, @n2a ImageView paymentOrderItemImage,
-      @n2a TextView paymentOrderItemName,
-      @n2a RadioButton paymentOrderItemRadioButton,
-      @n2a TextView paymentOrderItemissuerName) {
+  private PaymentMethodOcpWidgetBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView oneClickPaymentBlocked, @NonNull ImageView oneClickPaymentInfo,
+      @NonNull LinearLayout oneClickPaymentSection, @NonNull ImageView paymentOrderItemImage,
+      @NonNull TextView paymentOrderItemName,
+      @NonNull RadioButton paymentOrderItemRadioButton,
+      @NonNull TextView paymentOrderItemissuerName) {
     this.rootView = rootView;
     this.oneClickPaymentBlocked = oneClickPaymentBlocked;
     this.oneClickPaymentInfo = oneClickPaymentInfo;
@@ -45,18 +47,18 @@ public final class PaymentMethodOcpWidgetBinding implements hkg {
   }
 
   @Override
-  @n2a
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @n2a
-  public static PaymentMethodOcpWidgetBinding inflate(@n2a LayoutInflater inflater) {
+  @NonNull
+  public static PaymentMethodOcpWidgetBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n2a
-  public static PaymentMethodOcpWidgetBinding inflate(@n2a LayoutInflater inflater,
+  @NonNull
+  public static PaymentMethodOcpWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @n6a ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the returned view is the layout root, not parent.
     // Attaching is done separately, and a true attachToParent then needs a non-null parent.
@@ -67,8 +69,8 @@ public final class PaymentMethodOcpWidgetBinding implements hkg {
     return bind(root);
   }
 
-  @n2a
-  public static PaymentMethodOcpWidgetBinding bind(@n2a View rootView) {
+  @NonNull
+  public static PaymentMethodOcpWidgetBinding bind(@NonNull View rootView) {
     // id is set before each lookup, so after a break it names the first missing view. The check
     // order decides which one is reported.
     int id;

@@ -5,37 +5,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 /**
  * View binding for the scored_review_item layout, whose root is itself a CardView.
  */
 public final class ScoredReviewItemBinding implements hkg {
-  @n2a
+  @NonNull
   private final CardView rootView;
 
-  @n2a
+  @NonNull
   public final TextView reviewContent;
 
-  @n2a
+  @NonNull
   public final CardView reviewItem;
 
-  @n2a
+  @NonNull
   public final TextView reviewPlacedate;
 
-  @n2a
+  @NonNull
   public final TextView reviewScore;
 
-  @n2a
+  @NonNull
   public final ReviewSubScoreOverviewBinding reviewSubScoreOverview;
 
-  @n2a
+  @NonNull
   public final TextView reviewTitle;
 
-  private ScoredReviewItemBinding(@n2a CardView rootView, @n2a TextView reviewContent,
-      @n2a CardView reviewItem, @n2a TextView reviewPlacedate,
-      @n2a TextView reviewScore, @n2a ReviewSubScoreOverviewBinding reviewSubScoreOverview,
-      @n2a TextView reviewTitle) {
+  private ScoredReviewItemBinding(@NonNull CardView rootView, @NonNull TextView reviewContent,
+      @NonNull CardView reviewItem, @NonNull TextView reviewPlacedate,
+      @NonNull TextView reviewScore, @NonNull ReviewSubScoreOverviewBinding reviewSubScoreOverview,
+      @NonNull TextView reviewTitle) {
     this.rootView = rootView;
     this.reviewContent = reviewContent;
     this.reviewItem = reviewItem;
@@ -46,19 +47,19 @@ public final class ScoredReviewItemBinding implements hkg {
   }
 
   @Override
-  @n2a
+  @NonNull
   public CardView getRoot() {
     return rootView;
   }
 
-  @n2a
-  public static ScoredReviewItemBinding inflate(@n2a LayoutInflater inflater) {
+  @NonNull
+  public static ScoredReviewItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so no container layout params are applied to the root.
     return inflate(inflater, null, false);
   }
 
-  @n2a
-  public static ScoredReviewItemBinding inflate(@n2a LayoutInflater inflater,
+  @NonNull
+  public static ScoredReviewItemBinding inflate(@NonNull LayoutInflater inflater,
       @n6a ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view afterwards. If attachToParent is true, parent must not
     // be null.
@@ -69,8 +70,8 @@ public final class ScoredReviewItemBinding implements hkg {
     return bind(root);
   }
 
-  @n2a
-  public static ScoredReviewItemBinding bind(@n2a View rootView) {
+  @NonNull
+  public static ScoredReviewItemBinding bind(@NonNull View rootView) {
     int id;
     // Each missing child exits this block with id still set, so the error names the first absent
     // view.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -25,62 +26,62 @@ import nl.brisabex.android.ui.FavouriteSellerFeedbackView;
  * constructor and is non-null after a successful bind.
  */
 public final class SellerProfileBinding implements hkg {
-    @n2a
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @n2a
+    @NonNull
     public final AppBarLayout appbar;
 
-    @n2a
+    @NonNull
     public final ViewStub responseDataViewStub;
 
-    @n2a
+    @NonNull
     public final FavouriteSellerFeedbackView sellerFavouriteFeedbackView;
 
-    @n2a
+    @NonNull
     public final TextView sellerProfileActiveSinceText;
 
-    @n2a
+    @NonNull
     public final LinearLayout sellerProfileHeader;
 
-    @n2a
+    @NonNull
     public final ButtonsPanel sellerProfileInfoButtons;
 
-    @n2a
+    @NonNull
     public final ProgressBar sellerProfileProgressBar;
 
-    @n2a
+    @NonNull
     public final AppCompatRatingBar sellerProfileRating;
 
-    @n2a
+    @NonNull
     public final LinearLayout sellerProfileReviewsLayout;
 
-    @n2a
+    @NonNull
     public final TextView sellerProfileReviewsNumberText;
 
-    @n2a
+    @NonNull
     public final CollapsingToolbarLayout sellerProfileRoot;
 
-    @n2a
+    @NonNull
     public final TabLayout sellerProfileTabs;
 
-    @n2a
+    @NonNull
     public final TextView sellerProfileUserReviewsNumberText;
 
-    @n2a
+    @NonNull
     public final ViewPager sellerProfileViewpager;
 
-    @n2a
+    @NonNull
     public final ViewStub sellerTrustIndicator;
 
-    @n2a
-    public static SellerProfileBinding inflate(@n2a LayoutInflater inflater) {
+    @NonNull
+    public static SellerProfileBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the root is not attached and gets no layout params from a parent.
         return inflate(inflater, null, false);
     }
 
-    @n2a
-    public static SellerProfileBinding inflate(@n2a LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static SellerProfileBinding inflate(@NonNull LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
         // This passes false because inflating with true returns the parent instead of the layout
         // root, and bind would then search the wrong view.
         View root = inflater.inflate(R.layout.seller_profile, parent, false);
@@ -91,7 +92,7 @@ public final class SellerProfileBinding implements hkg {
         return bind(root);
     }
 
-    @n2a
+    @NonNull
     @Override
     public ConstraintLayout getRoot() {
         return rootView;
@@ -101,15 +102,15 @@ public final class SellerProfileBinding implements hkg {
      * Private, so instances come only from bind, which has already checked every looked-up view
      * for null.
      */
-    private SellerProfileBinding(@n2a ConstraintLayout rootView, @n2a AppBarLayout appbar,
-            @n2a ViewStub responseDataViewStub, @n2a FavouriteSellerFeedbackView sellerFavouriteFeedbackView,
-            @n2a TextView sellerProfileActiveSinceText, @n2a LinearLayout sellerProfileHeader,
-            @n2a ButtonsPanel sellerProfileInfoButtons, @n2a ProgressBar sellerProfileProgressBar,
-            @n2a AppCompatRatingBar sellerProfileRating, @n2a LinearLayout sellerProfileReviewsLayout,
-            @n2a TextView sellerProfileReviewsNumberText,
-            @n2a CollapsingToolbarLayout sellerProfileRoot, @n2a TabLayout sellerProfileTabs,
-            @n2a TextView sellerProfileUserReviewsNumberText, @n2a ViewPager sellerProfileViewpager,
-            @n2a ViewStub sellerTrustIndicator) {
+    private SellerProfileBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appbar,
+            @NonNull ViewStub responseDataViewStub, @NonNull FavouriteSellerFeedbackView sellerFavouriteFeedbackView,
+            @NonNull TextView sellerProfileActiveSinceText, @NonNull LinearLayout sellerProfileHeader,
+            @NonNull ButtonsPanel sellerProfileInfoButtons, @NonNull ProgressBar sellerProfileProgressBar,
+            @NonNull AppCompatRatingBar sellerProfileRating, @NonNull LinearLayout sellerProfileReviewsLayout,
+            @NonNull TextView sellerProfileReviewsNumberText,
+            @NonNull CollapsingToolbarLayout sellerProfileRoot, @NonNull TabLayout sellerProfileTabs,
+            @NonNull TextView sellerProfileUserReviewsNumberText, @NonNull ViewPager sellerProfileViewpager,
+            @NonNull ViewStub sellerTrustIndicator) {
         this.rootView = rootView;
         this.appbar = appbar;
         this.responseDataViewStub = responseDataViewStub;
@@ -128,8 +129,8 @@ public final class SellerProfileBinding implements hkg {
         this.sellerTrustIndicator = sellerTrustIndicator;
     }
 
-    @n2a
-    public static SellerProfileBinding bind(@n2a View rootView) {
+    @NonNull
+    public static SellerProfileBinding bind(@NonNull View rootView) {
         // id always holds the most recent lookup, so after a failure it names the first view that
         // was not found.
         int id;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evtetec.android.core.designsystem.view.FeedbackNotificationView;
@@ -15,35 +16,35 @@ import com.evtetec.android.core.designsystem.view.FeedbackNotificationView;
  * must be a ConstraintLayout, otherwise the cast in bind throws ClassCastException.
  */
 public final class ShippingServiceItemBinding implements hkg {
-  @n2a
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @n2a
+  @NonNull
   public final FeedbackNotificationView feedbackView;
 
-  @n2a
+  @NonNull
   public final ImageView serviceCarrierIcon;
 
-  @n2a
+  @NonNull
   public final TextView serviceDescription;
 
-  @n2a
+  @NonNull
   public final TextView serviceDisclaimer;
 
-  @n2a
+  @NonNull
   public final TextView serviceName;
 
-  @n2a
+  @NonNull
   public final TextView serviceOldPrice;
 
-  @n2a
+  @NonNull
   public final TextView servicePrice;
 
-  private ShippingServiceItemBinding(@n2a ConstraintLayout rootView,
-      @n2a FeedbackNotificationView feedbackView, @n2a ImageView serviceCarrierIcon,
-      @n2a TextView serviceDescription, @n2a TextView serviceDisclaimer,
-      @n2a TextView serviceName, @n2a TextView serviceOldPrice,
-      @n2a TextView servicePrice) {
+  private ShippingServiceItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FeedbackNotificationView feedbackView, @NonNull ImageView serviceCarrierIcon,
+      @NonNull TextView serviceDescription, @NonNull TextView serviceDisclaimer,
+      @NonNull TextView serviceName, @NonNull TextView serviceOldPrice,
+      @NonNull TextView servicePrice) {
     this.rootView = rootView;
     this.feedbackView = feedbackView;
     this.serviceCarrierIcon = serviceCarrierIcon;
@@ -55,18 +56,18 @@ public final class ShippingServiceItemBinding implements hkg {
   }
 
   @Override
-  @n2a
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @n2a
-  public static ShippingServiceItemBinding inflate(@n2a LayoutInflater inflater) {
+  @NonNull
+  public static ShippingServiceItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @n2a
-  public static ShippingServiceItemBinding inflate(@n2a LayoutInflater inflater,
+  @NonNull
+  public static ShippingServiceItemBinding inflate(@NonNull LayoutInflater inflater,
       @n6a ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached, so a given parent only provides layout params. Adding happens
     // below, which needs a non-null parent when attachToParent is true.
@@ -77,8 +78,8 @@ public final class ShippingServiceItemBinding implements hkg {
     return bind(root);
   }
 
-  @n2a
-  public static ShippingServiceItemBinding bind(@n2a View rootView) {
+  @NonNull
+  public static ShippingServiceItemBinding bind(@NonNull View rootView) {
     // Holds the id currently being looked up, so that after a break the error names exactly the
     // view that was absent.
     int id;

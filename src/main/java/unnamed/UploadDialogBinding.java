@@ -7,26 +7,28 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.evtetec.android.feature.syi.R;
 
 public final class UploadDialogBinding implements hkg {
-    @n2a
+    @NonNull
     private final LinearLayout rootView;
 
-    @n2a
+    @NonNull
     public final ProgressBar progress;
 
-    @n2a
+    @NonNull
     public final TextView text;
 
-    private UploadDialogBinding(@n2a LinearLayout rootView, @n2a ProgressBar progress, @n2a TextView text) {
+    private UploadDialogBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progress, @NonNull TextView text) {
         this.rootView = rootView;
         this.progress = progress;
         this.text = text;
     }
 
-    @n2a
-    public static UploadDialogBinding bind(@n2a View rootView) {
+    @NonNull
+    public static UploadDialogBinding bind(@NonNull View rootView) {
         int id = R.id.progress;
         ProgressBar progressBar = (ProgressBar) ikg.findChildViewById(rootView, id);
         if (progressBar != null) {
@@ -42,13 +44,13 @@ public final class UploadDialogBinding implements hkg {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @n2a
-    public static UploadDialogBinding inflate(@n2a LayoutInflater inflater) {
+    @NonNull
+    public static UploadDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @n2a
-    public static UploadDialogBinding inflate(@n2a LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static UploadDialogBinding inflate(@NonNull LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached, so bind() gets the inflated view itself; attaching is done
         // separately below.
         View view = inflater.inflate(R.layout.upload_dialog, parent, false);
@@ -60,7 +62,7 @@ public final class UploadDialogBinding implements hkg {
     }
 
     @Override
-    @n2a
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
 import nl.brisabex.android.activity.vip.cars.VipCommunicationBanner;
@@ -20,7 +21,7 @@ import nl.brisabex.android.ui.FavouriteSellerFeedbackView;
  * check them before use.
  */
 public final class VipBinding implements hkg {
-  @n2a
+  @NonNull
   private final FrameLayout rootView;
 
   @n6a
@@ -41,7 +42,7 @@ public final class VipBinding implements hkg {
   @n6a
   public final View fakeShippingInfoTopView;
 
-  @n2a
+  @NonNull
   public final View glassPane;
 
   @n6a
@@ -74,10 +75,10 @@ public final class VipBinding implements hkg {
   @n6a
   public final ViewStub scoredReviewBlockStub;
 
-  @n2a
+  @NonNull
   public final View scrollView;
 
-  @n2a
+  @NonNull
   public final FavouriteSellerFeedbackView sellerFavouriteFeedbackView;
 
   @n6a
@@ -86,7 +87,7 @@ public final class VipBinding implements hkg {
   @n6a
   public final ViewStub svipActiveFeaturesViewStub;
 
-  @n2a
+  @NonNull
   public final View vipBody;
 
   @n6a
@@ -111,21 +112,21 @@ public final class VipBinding implements hkg {
    * Only bind() calls this. Each field is either the view found under its id or null for an
    * optional view.
    */
-  private VipBinding(@n2a FrameLayout rootView, @n6a ViewStub adSenseLayoutStub,
+  private VipBinding(@NonNull FrameLayout rootView, @n6a ViewStub adSenseLayoutStub,
       @n6a ViewStub customBannerSecondPositionViewStub,
       @n6a ViewStub customBannerViewStub, @n6a ExtraButtonsBlockBinding extraButtonsBlock,
       @n6a ScrollView extraScrollView, @n6a View fakeShippingInfoTopView,
-      @n2a View glassPane, @n6a LinearLayout lowerVipBlock,
+      @NonNull View glassPane, @n6a LinearLayout lowerVipBlock,
       @n6a VipLoadingBinding lowerVipBlockLoading, @n6a View mediumRectangleDivider,
       @n6a FrameLayout mediumRectangleLayout,
       @n6a ComposeView personalLoanComposeViewContainer,
       @n6a FrankeerOnlineBlockBinding postNlBlock,
       @n6a ComposeView refurbishedAdDefinitionBoxCompose,
       @n6a ResponseDataBinding responseDataViewStub, @n6a ViewStub reviewBlockStub,
-      @n6a ViewStub scoredReviewBlockStub, @n2a View scrollView,
-      @n2a FavouriteSellerFeedbackView sellerFavouriteFeedbackView,
+      @n6a ViewStub scoredReviewBlockStub, @NonNull View scrollView,
+      @NonNull FavouriteSellerFeedbackView sellerFavouriteFeedbackView,
       @n6a SuggestedItemsBlockBinding suggestedItemsBlock, @n6a ViewStub svipActiveFeaturesViewStub,
-      @n2a View vipBody, @n6a LinearLayout vipBottomSection,
+      @NonNull View vipBody, @n6a LinearLayout vipBottomSection,
       @n6a VipCommunicationBanner vipCommunicationBanner, @n6a VipExtraBlockBinding vipExtraBlock,
       @n6a TextView vipSellerSectionTitleText,
       @n6a FrameLayout vipTrustIndicatorsBlock,
@@ -162,21 +163,21 @@ public final class VipBinding implements hkg {
   }
 
   @Override
-  @n2a
+  @NonNull
   public FrameLayout getRoot() {
     // This is the same FrameLayout that was passed to bind(), not a copy.
     return rootView;
   }
 
-  @n2a
-  public static VipBinding inflate(@n2a LayoutInflater inflater) {
+  @NonNull
+  public static VipBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, the inflater has no parent to build layout params from, so root layout
     // attributes that depend on the parent are not applied.
     return inflate(inflater, null, false);
   }
 
-  @n2a
-  public static VipBinding inflate(@n2a LayoutInflater inflater, @n6a ViewGroup parent,
+  @NonNull
+  public static VipBinding inflate(@NonNull LayoutInflater inflater, @n6a ViewGroup parent,
       boolean attachToParent) {
     // Inflation never attaches here, so inflate() returns the layout's own root rather than the
     // parent, and bind() walks that root. When attachToParent is true, parent must be non-null or
@@ -190,8 +191,8 @@ public final class VipBinding implements hkg {
     return bind(root);
   }
 
-  @n2a
-  public static VipBinding bind(@n2a View rootView) {
+  @NonNull
+  public static VipBinding bind(@NonNull View rootView) {
     // Only glassPane, scrollView, sellerFavouriteFeedbackView and vipBody are required.
     int id;
     // Each `break missingId` skips the return and falls through to the throw below. `id` is
