@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Every instance equals every other instance, and all share one hash code.
  */
 public final class AlwaysEqualKey implements com.google.android.gms.common.api.a.d.f {
 
     @Override
-    public final boolean equals(@n6a Object obj) {
+    public final boolean equals(@Nullable Object obj) {
         return obj instanceof AlwaysEqualKey;
     }
 

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class BadgeDialogBinding implements hkg {
     @NonNull
@@ -33,7 +34,7 @@ public final class BadgeDialogBinding implements hkg {
     }
 
     @NonNull
-    public static BadgeDialogBinding inflate(@NonNull LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
+    public static BadgeDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached so the returned root is the layout itself, not the parent.
         // Attaching is done below instead. A null parent with attachToParent true throws.
         View root = inflater.inflate(R.layout.badge_dialog_layout, parent, false);

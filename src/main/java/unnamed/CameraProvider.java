@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.camera.core.CameraUnavailableException;
 import androidx.camera.core.InitializationException;
 import androidx.camera.core.impl.CameraInternal;
@@ -33,7 +34,7 @@ public interface CameraProvider {
     /**
      * Typed as Object, so callers must cast to the manager type they expect.
      */
-    @n6a
+    @Nullable
     Object getCameraManager();
 
     /**
@@ -47,7 +48,7 @@ public interface CameraProvider {
         CameraProvider newInstance(
                 @NonNull Context context,
                 @NonNull sn1 cameraXConfig,
-                @n6a on1 availableCamerasLimiter)
+                @Nullable on1 availableCamerasLimiter)
                 throws InitializationException;
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.evtetec.android.feature.syi.R;
@@ -36,7 +37,7 @@ public final class CarrierOptionsWidgetBinding implements hkg {
     }
 
     @NonNull
-    public static CarrierOptionsWidgetBinding inflate(@NonNull LayoutInflater layoutInflater, @n6a ViewGroup viewGroup, boolean attachToParent) {
+    public static CarrierOptionsWidgetBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The view is always inflated without attaching; when attachToParent is true it is added
         // by hand, so viewGroup must then be non-null.
         View root = layoutInflater.inflate(R.layout.carrier_options_widget, viewGroup, false);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.evtetec.android.feature.syi.R;
 
@@ -25,7 +26,7 @@ public final class CategoryListItemBinding2 implements hkg {
     }
 
     @NonNull
-    public static CategoryListItemBinding2 inflate(@NonNull final LayoutInflater inflater, @n6a final ViewGroup parent,
+    public static CategoryListItemBinding2 inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent,
                                                    final boolean attachToParent) {
         // Inflation never attaches here, so bind always receives the item's own root. When
         // attachToParent is true, parent must be non-null or addView throws.

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 
 import com.evtetec.android.core.designsystem.utils.TextViewWithSizedDrawable;
@@ -77,7 +78,7 @@ public final class CategoryWidgetBinding implements hkg {
 
   @NonNull
   public static CategoryWidgetBinding inflate(@NonNull LayoutInflater inflater,
-      @n6a ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and added afterwards. attachToParent true needs a non-null
     // parent, while a parent alone only supplies layout params.
     View root = inflater.inflate(R.layout.category_widget, parent, false);

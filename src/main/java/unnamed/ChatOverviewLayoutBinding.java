@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The ViewBinding for the chat_overview_layout.xml layout
@@ -34,7 +35,7 @@ public final class ChatOverviewLayoutBinding implements hkg {
 
   @NonNull
   public static ChatOverviewLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @n6a ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the layout's own root. Attaching follows separately and needs a
     // non-null parent when attachToParent is true.
     View root = inflater.inflate(ChatR.layout.chat_overview_layout, parent, false);

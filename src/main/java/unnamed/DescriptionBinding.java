@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.evtetec.android.core.ui.view.DescriptionTextView;
 
@@ -28,10 +29,10 @@ public final class DescriptionBinding implements hkg {
     @NonNull
     public final DescriptionTextView description;
 
-    @n6a
+    @Nullable
     public final TextView descriptionDots;
 
-    @n6a
+    @Nullable
     public final ImageView descriptionSeeMore;
 
     @NonNull
@@ -45,7 +46,7 @@ public final class DescriptionBinding implements hkg {
 
     private DescriptionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout allDescription,
             @NonNull View carFinancingDivider, @NonNull DescriptionTextView description,
-            @n6a TextView descriptionDots, @n6a ImageView descriptionSeeMore,
+            @Nullable TextView descriptionDots, @Nullable ImageView descriptionSeeMore,
             @NonNull View multilingualDivider, @NonNull TextView multilingualMessageInDescription,
             @NonNull TextView vipCarsFinancingLabel) {
         this.rootView = rootView;
@@ -73,7 +74,7 @@ public final class DescriptionBinding implements hkg {
 
     @NonNull
     public static DescriptionBinding inflate(@NonNull LayoutInflater inflater,
-            @n6a ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach set to false and adds the view by hand. With attach set to
         // true, inflate would return the parent, and bind would then cast the wrong view.
         View root = inflater.inflate(ResourceIds2.Layout.description_contents, parent, false);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the views of feature_fees_bumpup_layout; every one of them is
@@ -53,7 +54,7 @@ public final class FeatureFeesBumpupBinding implements hkg {
     }
 
     @NonNull
-    public static FeatureFeesBumpupBinding inflate(@NonNull LayoutInflater layoutInflater, @n6a ViewGroup viewGroup, boolean attachToParent) {
+    public static FeatureFeesBumpupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The view is always inflated without attaching; when attachToParent is true it is added
         // by hand, so viewGroup must then be non-null.
         View root = layoutInflater.inflate(R.layout.feature_fees_bumpup_layout, viewGroup, false);

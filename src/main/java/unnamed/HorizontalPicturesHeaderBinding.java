@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The ViewBinding for the horizontal_pictures_widget_header.xml layout
@@ -33,7 +34,7 @@ public final class HorizontalPicturesHeaderBinding implements hkg {
 
   @NonNull
   public static HorizontalPicturesHeaderBinding inflate(@NonNull LayoutInflater inflater,
-      @n6a ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the TextView root itself. Attaching happens afterwards and needs
     // a non-null parent when attachToParent is true.
     View root = inflater.inflate(R.layout.horizontal_pictures_widget_header, parent, false);

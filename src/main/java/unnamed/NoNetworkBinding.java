@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** The ViewBinding for the no_network.xml layout */
@@ -47,7 +48,7 @@ public final class NoNetworkBinding implements hkg {
 
   @NonNull
   public static NoNetworkBinding inflate(
-      @NonNull LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout's own root. Attaching happens
     // separately, and passing true for attachToParent with a null parent fails at addView.
     View root = inflater.inflate(ChatR.layout.no_network, parent, false);

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -20,7 +21,7 @@ public class PackageCertificates {
 
     @Deprecated
     @ka7
-    @n6a
+    @Nullable
     public static byte[] getPackageCertificateHashBytes(
             @NonNull Context context,
             @NonNull String packageName
@@ -41,7 +42,7 @@ public class PackageCertificates {
         return certificateBytes;
     }
 
-    @n6a
+    @Nullable
     public static MessageDigest getMessageDigest(@NonNull String digestName) {
         // Tries the lookup up to two times and returns null, without throwing, when no provider
         // offers the algorithm.

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The ViewBinding for the payment_method_ocp_widget.xml layout
@@ -59,7 +60,7 @@ public final class PaymentMethodOcpWidgetBinding implements hkg {
 
   @NonNull
   public static PaymentMethodOcpWidgetBinding inflate(@NonNull LayoutInflater inflater,
-      @n6a ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the returned view is the layout root, not parent.
     // Attaching is done separately, and a true attachToParent then needs a non-null parent.
     View root = inflater.inflate(R.layout.payment_method_ocp_widget, parent, false);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 /**
@@ -60,7 +61,7 @@ public final class ScoredReviewItemBinding implements hkg {
 
   @NonNull
   public static ScoredReviewItemBinding inflate(@NonNull LayoutInflater inflater,
-      @n6a ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view afterwards. If attachToParent is true, parent must not
     // be null.
     View root = inflater.inflate(R.layout.scored_review_item, parent, false);

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -81,7 +82,7 @@ public final class SellerProfileBinding implements hkg {
     }
 
     @NonNull
-    public static SellerProfileBinding inflate(@NonNull LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
+    public static SellerProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // This passes false because inflating with true returns the parent instead of the layout
         // root, and bind would then search the wrong view.
         View root = inflater.inflate(R.layout.seller_profile, parent, false);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evtetec.android.core.designsystem.view.FeedbackNotificationView;
@@ -68,7 +69,7 @@ public final class ShippingServiceItemBinding implements hkg {
 
   @NonNull
   public static ShippingServiceItemBinding inflate(@NonNull LayoutInflater inflater,
-      @n6a ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached, so a given parent only provides layout params. Adding happens
     // below, which needs a non-null parent when attachToParent is true.
     View root = inflater.inflate(ShippingLabelResources.layout.shipping_selector_shipping_service_item, parent, false);

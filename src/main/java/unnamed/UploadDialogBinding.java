@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.evtetec.android.feature.syi.R;
 
@@ -50,7 +51,7 @@ public final class UploadDialogBinding implements hkg {
     }
 
     @NonNull
-    public static UploadDialogBinding inflate(@NonNull LayoutInflater inflater, @n6a ViewGroup parent, boolean attachToParent) {
+    public static UploadDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached, so bind() gets the inflated view itself; attaching is done
         // separately below.
         View view = inflater.inflate(R.layout.upload_dialog, parent, false);

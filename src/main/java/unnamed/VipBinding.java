@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 
 import nl.brisabex.android.activity.vip.cars.VipCommunicationBanner;
@@ -24,55 +25,55 @@ public final class VipBinding implements hkg {
   @NonNull
   private final FrameLayout rootView;
 
-  @n6a
+  @Nullable
   public final ViewStub adSenseLayoutStub;
 
-  @n6a
+  @Nullable
   public final ViewStub customBannerSecondPositionViewStub;
 
-  @n6a
+  @Nullable
   public final ViewStub customBannerViewStub;
 
-  @n6a
+  @Nullable
   public final ExtraButtonsBlockBinding extraButtonsBlock;
 
-  @n6a
+  @Nullable
   public final ScrollView extraScrollView;
 
-  @n6a
+  @Nullable
   public final View fakeShippingInfoTopView;
 
   @NonNull
   public final View glassPane;
 
-  @n6a
+  @Nullable
   public final LinearLayout lowerVipBlock;
 
-  @n6a
+  @Nullable
   public final VipLoadingBinding lowerVipBlockLoading;
 
-  @n6a
+  @Nullable
   public final View mediumRectangleDivider;
 
-  @n6a
+  @Nullable
   public final FrameLayout mediumRectangleLayout;
 
-  @n6a
+  @Nullable
   public final ComposeView personalLoanComposeViewContainer;
 
-  @n6a
+  @Nullable
   public final FrankeerOnlineBlockBinding postNlBlock;
 
-  @n6a
+  @Nullable
   public final ComposeView refurbishedAdDefinitionBoxCompose;
 
-  @n6a
+  @Nullable
   public final ResponseDataBinding responseDataViewStub;
 
-  @n6a
+  @Nullable
   public final ViewStub reviewBlockStub;
 
-  @n6a
+  @Nullable
   public final ViewStub scoredReviewBlockStub;
 
   @NonNull
@@ -81,56 +82,56 @@ public final class VipBinding implements hkg {
   @NonNull
   public final FavouriteSellerFeedbackView sellerFavouriteFeedbackView;
 
-  @n6a
+  @Nullable
   public final SuggestedItemsBlockBinding suggestedItemsBlock;
 
-  @n6a
+  @Nullable
   public final ViewStub svipActiveFeaturesViewStub;
 
   @NonNull
   public final View vipBody;
 
-  @n6a
+  @Nullable
   public final LinearLayout vipBottomSection;
 
-  @n6a
+  @Nullable
   public final VipCommunicationBanner vipCommunicationBanner;
 
-  @n6a
+  @Nullable
   public final VipExtraBlockBinding vipExtraBlock;
 
-  @n6a
+  @Nullable
   public final TextView vipSellerSectionTitleText;
 
-  @n6a
+  @Nullable
   public final FrameLayout vipTrustIndicatorsBlock;
 
-  @n6a
+  @Nullable
   public final LinearLayout vipUniqueSellingPointsSection;
 
   /**
    * Only bind() calls this. Each field is either the view found under its id or null for an
    * optional view.
    */
-  private VipBinding(@NonNull FrameLayout rootView, @n6a ViewStub adSenseLayoutStub,
-      @n6a ViewStub customBannerSecondPositionViewStub,
-      @n6a ViewStub customBannerViewStub, @n6a ExtraButtonsBlockBinding extraButtonsBlock,
-      @n6a ScrollView extraScrollView, @n6a View fakeShippingInfoTopView,
-      @NonNull View glassPane, @n6a LinearLayout lowerVipBlock,
-      @n6a VipLoadingBinding lowerVipBlockLoading, @n6a View mediumRectangleDivider,
-      @n6a FrameLayout mediumRectangleLayout,
-      @n6a ComposeView personalLoanComposeViewContainer,
-      @n6a FrankeerOnlineBlockBinding postNlBlock,
-      @n6a ComposeView refurbishedAdDefinitionBoxCompose,
-      @n6a ResponseDataBinding responseDataViewStub, @n6a ViewStub reviewBlockStub,
-      @n6a ViewStub scoredReviewBlockStub, @NonNull View scrollView,
+  private VipBinding(@NonNull FrameLayout rootView, @Nullable ViewStub adSenseLayoutStub,
+      @Nullable ViewStub customBannerSecondPositionViewStub,
+      @Nullable ViewStub customBannerViewStub, @Nullable ExtraButtonsBlockBinding extraButtonsBlock,
+      @Nullable ScrollView extraScrollView, @Nullable View fakeShippingInfoTopView,
+      @NonNull View glassPane, @Nullable LinearLayout lowerVipBlock,
+      @Nullable VipLoadingBinding lowerVipBlockLoading, @Nullable View mediumRectangleDivider,
+      @Nullable FrameLayout mediumRectangleLayout,
+      @Nullable ComposeView personalLoanComposeViewContainer,
+      @Nullable FrankeerOnlineBlockBinding postNlBlock,
+      @Nullable ComposeView refurbishedAdDefinitionBoxCompose,
+      @Nullable ResponseDataBinding responseDataViewStub, @Nullable ViewStub reviewBlockStub,
+      @Nullable ViewStub scoredReviewBlockStub, @NonNull View scrollView,
       @NonNull FavouriteSellerFeedbackView sellerFavouriteFeedbackView,
-      @n6a SuggestedItemsBlockBinding suggestedItemsBlock, @n6a ViewStub svipActiveFeaturesViewStub,
-      @NonNull View vipBody, @n6a LinearLayout vipBottomSection,
-      @n6a VipCommunicationBanner vipCommunicationBanner, @n6a VipExtraBlockBinding vipExtraBlock,
-      @n6a TextView vipSellerSectionTitleText,
-      @n6a FrameLayout vipTrustIndicatorsBlock,
-      @n6a LinearLayout vipUniqueSellingPointsSection) {
+      @Nullable SuggestedItemsBlockBinding suggestedItemsBlock, @Nullable ViewStub svipActiveFeaturesViewStub,
+      @NonNull View vipBody, @Nullable LinearLayout vipBottomSection,
+      @Nullable VipCommunicationBanner vipCommunicationBanner, @Nullable VipExtraBlockBinding vipExtraBlock,
+      @Nullable TextView vipSellerSectionTitleText,
+      @Nullable FrameLayout vipTrustIndicatorsBlock,
+      @Nullable LinearLayout vipUniqueSellingPointsSection) {
     this.rootView = rootView;
     this.adSenseLayoutStub = adSenseLayoutStub;
     this.customBannerSecondPositionViewStub = customBannerSecondPositionViewStub;
@@ -177,7 +178,7 @@ public final class VipBinding implements hkg {
   }
 
   @NonNull
-  public static VipBinding inflate(@NonNull LayoutInflater inflater, @n6a ViewGroup parent,
+  public static VipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflation never attaches here, so inflate() returns the layout's own root rather than the
     // parent, and bind() walks that root. When attachToParent is true, parent must be non-null or

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public final class VisionCacheRegistry {
-  @n6a
+  @Nullable
   private static usl cache;
 
   // The argument is ignored; the "vision-common" entry is always returned.
