@@ -10,7 +10,7 @@ public final class ClassifierType {
     @NotNull
     private final List<uwf> arguments;
     /**
-     * Only this field and getOuterType use m6a rather than y3a.
+     * Only this field and getOuterType use Nullable rather than NotNull.
      */
     @Nullable
     private final ClassifierType outerType;
