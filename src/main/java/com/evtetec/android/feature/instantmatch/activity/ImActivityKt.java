@@ -14,14 +14,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import nl.brisabex.android.datamodel.PartialSyiAd;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.s9e;
 
-@s9e("SMAP\nImActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ImActivity.kt\ncom/horizon/android/feature/instantmatch/activity/ImActivityKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,729:1\n1549#2:730\n1620#2,3:731\n1855#2,2:734\n1549#2:736\n1620#2,3:737\n*S KotlinDebug\n*F\n+ 1 ImActivity.kt\ncom/horizon/android/feature/instantmatch/activity/ImActivityKt\n*L\n665#1:730\n665#1:731,3\n669#1:734,2\n688#1:736\n688#1:737,3\n*E\n")
+@SourceDebugExtension("SMAP\nImActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ImActivity.kt\ncom/horizon/android/feature/instantmatch/activity/ImActivityKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,729:1\n1549#2:730\n1620#2,3:731\n1855#2,2:734\n1549#2:736\n1620#2,3:737\n*S KotlinDebug\n*F\n+ 1 ImActivity.kt\ncom/horizon/android/feature/instantmatch/activity/ImActivityKt\n*L\n665#1:730\n665#1:731,3\n669#1:734,2\n688#1:736\n688#1:737,3\n*E\n")
 public final class ImActivityKt {
     public static final int MAX_IMAGES = 24;
 
