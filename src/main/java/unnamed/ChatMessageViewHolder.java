@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
 
+import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.jetbrains.annotations.NotNull;
 
-@lge(parameters = 0)
+@StabilityInferred(parameters = 0)
 public abstract class ChatMessageViewHolder extends RecyclerView.ViewHolder {
     @NotNull
     private final TextView chatDateTimeHeader;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.internal.StabilityInferred;
+
 import com.evtetec.android.feature.ndfc.NdfcResources;
 import com.evtetec.android.feature.ndfc.ResourceLocator;
 import com.evtetec.android.feature.ndfc.ui.dsa.TextType;
 
 import org.jetbrains.annotations.NotNull;
 
-@lge(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class DsaPhoneNumberMapper extends DsaFieldMapper {
     public static final int $stable = 8;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.internal.StabilityInferred;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Maps each explanation page to one UI model, keeping the input order and count.
  */
-@lge(parameters = 0)
+@StabilityInferred(parameters = 0)
 @SourceDebugExtension("SMAP\nExplanationUiMapper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ExplanationUiMapper.kt\ncom/horizon/android/feature/shipping/explanation/ExplanationUiMapper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,54:1\n1549#2:55\n1620#2,3:56\n*S KotlinDebug\n*F\n+ 1 ExplanationUiMapper.kt\ncom/horizon/android/feature/shipping/explanation/ExplanationUiMapper\n*L\n11#1:55\n11#1:56,3\n*E\n")
 public final class ExplanationUiMapper {
     public static final int $stable = 8;

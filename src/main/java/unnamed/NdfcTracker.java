@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.internal.StabilityInferred;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Sends every event under the category fixed at construction.
  */
-@lge(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class NdfcTracker {
     public static final int $stable = 8;
 

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.widget.TextView;
 
+import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtetec.android.core.designsystem.view.HzRatingBar;
 
 import org.jetbrains.annotations.NotNull;
 
-@lge(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 
     public static final int $stable = 8;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.runtime.internal.StabilityInferred;
+
 import org.jetbrains.annotations.NotNull;
 
-@lge(parameters = 1)
+@StabilityInferred(parameters = 1)
 public final class ScoreViewConstants {
     public static final int $stable = 0;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.internal.StabilityInferred;
+
 import com.evtetec.android.core.datamodel.MpAd;
 
 import nl.brisabex.android.features.vip.VipItemCache;
@@ -11,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Immutable holder for an ad plus its optional title, seller id and category id. It also carries
  * the source the ad came from.
  */
-@lge(parameters = 0)
+@StabilityInferred(parameters = 0)
 public final class VipItemData {
     public static final int $stable = 8;
 
