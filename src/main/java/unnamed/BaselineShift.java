@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.JvmInline;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Value type wrapping one float multiplier. The static *_impl methods take the raw float, and
  * box_impl and unbox_impl convert between the two forms.
  */
-@p77
+@JvmInline
 @ed6
 public final class BaselineShift {
     @NotNull

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.JvmInline;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Wrapper for an int code. Two instances are equal when their codes match. The defined codes run
  * from 0 (Button) to 6 (DropdownList).
  */
-@p77
+@JvmInline
 @ed6
 public final class ComponentType {
 

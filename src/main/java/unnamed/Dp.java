@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.JvmInline;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 import org.jetbrains.annotations.NotNull;
@@ -8,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  * Wrapper for a dp length held as a float. Equality and ordering use Float.compare, so Unspecified
  * (NaN) equals itself and 0.0 differs from -0.0.
  */
-@p77
+@JvmInline
 @ed6
 @SourceDebugExtension("SMAP\nDp.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Dp.kt\nandroidx/compose/ui/unit/Dp\n+ 2 Dp.kt\nandroidx/compose/ui/unit/DpKt\n*L\n1#1,557:1\n137#2:558\n*S KotlinDebug\n*F\n+ 1 Dp.kt\nandroidx/compose/ui/unit/Dp\n*L\n101#1:558\n*E\n")
 public final class Dp implements Comparable {

@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.JvmInline;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Wraps a single int and keeps no other state. Equality, hash and text depend only on that int.
  */
-@p77
+@JvmInline
 public final class GestureType {
 
     @NotNull

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.JvmInline;
+
 /**
  * Wraps a single int as a mode value. Polite is 0 and Assertive is 1; any other int is still
  * accepted and prints as "Unknown".
  */
-@p77
+@JvmInline
 @ed6
 public final class LiveRegionMode {
     @NotNull
