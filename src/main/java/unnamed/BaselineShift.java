@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Immutable;
+
 import kotlin.jvm.JvmInline;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * box_impl and unbox_impl convert between the two forms.
  */
 @JvmInline
-@ed6
+@Immutable
 public final class BaselineShift {
     @NotNull
     public static final Companion Companion = new Companion(null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Immutable;
+
 import kotlin.jvm.JvmInline;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * from 0 (Button) to 6 (DropdownList).
  */
 @JvmInline
-@ed6
+@Immutable
 public final class ComponentType {
 
     @NotNull

@@ -2,10 +2,12 @@ package unnamed
 
 import android.graphics.ColorFilter
 
+import androidx.compose.runtime.Immutable
+
 /**
  * Wraps a platform [ColorFilter].
  */
-@ed6
+@Immutable
 open class ComposeColorFilter internal constructor(
     internal val nativeColorFilter: ColorFilter,
 ) {

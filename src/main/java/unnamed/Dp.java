@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Immutable;
+
 import kotlin.jvm.JvmInline;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -10,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * (NaN) equals itself and 0.0 differs from -0.0.
  */
 @JvmInline
-@ed6
+@Immutable
 @SourceDebugExtension("SMAP\nDp.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Dp.kt\nandroidx/compose/ui/unit/Dp\n+ 2 Dp.kt\nandroidx/compose/ui/unit/DpKt\n*L\n1#1,557:1\n137#2:558\n*S KotlinDebug\n*F\n+ 1 Dp.kt\nandroidx/compose/ui/unit/Dp\n*L\n101#1:558\n*E\n")
 public final class Dp implements Comparable {
     @NotNull

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Immutable;
+
 import kotlin.jvm.JvmInline;
 
 /**
@@ -7,7 +9,7 @@ import kotlin.jvm.JvmInline;
  * accepted and prints as "Unknown".
  */
 @JvmInline
-@ed6
+@Immutable
 public final class LiveRegionMode {
     @NotNull
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
