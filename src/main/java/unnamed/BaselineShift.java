@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Immutable;
+import androidx.compose.runtime.Stable;
 
 import kotlin.jvm.JvmInline;
 
@@ -94,13 +95,13 @@ public final class BaselineShift {
 
         private Companion() {}
 
-        @mge
+        @Stable
         public static void getNone_y9eOQZs$annotations() {}
 
-        @mge
+        @Stable
         public static void getSubscript_y9eOQZs$annotations() {}
 
-        @mge
+        @Stable
         public static void getSuperscript_y9eOQZs$annotations() {}
 
         /**

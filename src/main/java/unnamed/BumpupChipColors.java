@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Stable;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
  * Each color depends only on enabled; composer and changed belong to the Compose runtime and must
  * be passed through unchanged.
  */
-@mge
+@Stable
 public interface BumpupChipColors {
     @ii2
     @NotNull

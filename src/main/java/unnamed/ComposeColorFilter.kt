@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.ColorFilter
 
 import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.Stable
 
 /**
  * Wraps a platform [ColorFilter].
@@ -19,17 +20,17 @@ open class ComposeColorFilter internal constructor(
         /**
          * Tint blends with SrcIn unless another mode is given.
          */
-        @mge
+        @Stable
         fun tint(color: Color, blendMode: h11 = h11.SrcIn): ComposeColorFilter {
             return i11(color, blendMode)
         }
 
-        @mge
+        @Stable
         fun lighting(multiply: Color, add: Color): ComposeColorFilter {
             return jq7(multiply, add)
         }
 
-        @mge
+        @Stable
         fun colorMatrix(colorMatrix: ColorMatrix): ComposeColorFilter {
             return kb2(colorMatrix)
         }

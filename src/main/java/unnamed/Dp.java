@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Immutable;
+import androidx.compose.runtime.Stable;
 
 import kotlin.jvm.JvmInline;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -40,12 +41,12 @@ public final class Dp implements Comparable {
     /**
      * Float.compare sorts NaN above positive infinity and -0.0 below 0.0.
      */
-    @mge
+    @Stable
     public static int compareTo_0680j_4_2(float f, float f2) {
         return Float.compare(f, f2);
     }
 
-    @mge
+    @Stable
     public int compareTo_0680j_4(float f) {
         return compareTo_0680j_4_2(this.value, f);
     }
@@ -54,19 +55,19 @@ public final class Dp implements Comparable {
      * Dividing one Dp by another gives a plain ratio, e.g. 10dp / 4dp = 2.5. The other div methods
      * return a Dp.
      */
-    @mge
+    @Stable
     public static final float div_0680j_4(float f, float f2) {
         return f / f2;
     }
 
-    @mge
+    @Stable
     public static final float div_u2uoSUM_2(float floatValue, int divisor) {
         // Float division never throws. Dividing by 0 gives Infinity, or NaN when the value is 0
         // too.
         return constructor_impl(floatValue / divisor);
     }
 
-    @mge
+    @Stable
     public static final float div_u2uoSUM(float floatValue, float f) {
         return constructor_impl(floatValue / f);
     }
@@ -89,17 +90,17 @@ public final class Dp implements Comparable {
         return Float.hashCode(f);
     }
 
-    @mge
+    @Stable
     public static final float minus_5rwHm24(float f, float f2) {
         return constructor_impl(f - f2);
     }
 
-    @mge
+    @Stable
     public static final float plus_5rwHm24(float f, float f2) {
         return constructor_impl(f + f2);
     }
 
-    @mge
+    @Stable
     @NotNull
     public static String toString_impl(float f) {
         // NaN prints as "Dp.Unspecified". Other values print as the float plus ".dp", e.g. 4.0
@@ -107,17 +108,17 @@ public final class Dp implements Comparable {
         return Float.isNaN(f) ? "Dp.Unspecified" : f + ".dp";
     }
 
-    @mge
+    @Stable
     public static final float times_u2uoSUM_2(float f, int factor) {
         return constructor_impl(f * factor);
     }
 
-    @mge
+    @Stable
     public static final float times_u2uoSUM(float f, float f2) {
         return constructor_impl(f * f2);
     }
 
-    @mge
+    @Stable
     public static final float unaryMinus_D9Ej5fM(float f) {
         return constructor_impl(-f);
     }
@@ -137,7 +138,7 @@ public final class Dp implements Comparable {
     }
 
     @Override
-    @mge
+    @Stable
     @NotNull
     public String toString() {
         return toString_impl(this.value);
@@ -165,13 +166,13 @@ public final class Dp implements Comparable {
         /**
          * Empty methods that exist only to carry annotations.
          */
-        @mge
+        @Stable
         public static void getHairline_D9Ej5fM$annotations() {}
 
-        @mge
+        @Stable
         public static void getInfinity_D9Ej5fM$annotations() {}
 
-        @mge
+        @Stable
         public static void getUnspecified_D9Ej5fM$annotations() {}
 
         public final float getHairline_D9Ej5fM() {
