@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Stable;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,19 +12,19 @@ import org.jetbrains.annotations.Nullable;
  */
 @Stable
 public interface BumpupChipColors {
-    @ii2
+    @Composable
     @NotNull
     iie<sa2> badgeColor(boolean enabled, @Nullable androidx.compose.runtime.a composer, int changed);
 
-    @ii2
+    @Composable
     @NotNull
     iie<sa2> containerColor(boolean enabled, @Nullable androidx.compose.runtime.a composer, int changed);
 
-    @ii2
+    @Composable
     @NotNull
     iie<sa2> iconColor(boolean enabled, @Nullable androidx.compose.runtime.a composer, int changed);
 
-    @ii2
+    @Composable
     @NotNull
     iie<sa2> textColor(boolean enabled, @Nullable androidx.compose.runtime.a composer, int changed);
 }
