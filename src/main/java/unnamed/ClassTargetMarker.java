@@ -14,5 +14,5 @@ import kotlin.annotation.AnnotationTarget;
 @irc(AnnotationRetention.BINARY)
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.CLASS)
-@v3f(allowedTargets = {AnnotationTarget.CLASS})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS})
 public @interface ClassTargetMarker {}

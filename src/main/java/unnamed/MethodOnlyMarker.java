@@ -14,6 +14,6 @@ import kotlin.annotation.AnnotationTarget;
 @irc(AnnotationRetention.BINARY)
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD})
-@v3f(allowedTargets = {AnnotationTarget.FUNCTION})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION})
 public @interface MethodOnlyMarker {
 }
