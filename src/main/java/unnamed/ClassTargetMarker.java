@@ -11,7 +11,7 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Allowed only on classes; kept in the class file but not visible through reflection at runtime.
  */
-@irc(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.CLASS)
 @kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS})

@@ -11,7 +11,7 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Recorded in class files but not readable by reflection at runtime; methods only.
  */
-@irc(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD})
 @kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION})
