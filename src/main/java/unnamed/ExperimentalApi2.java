@@ -8,12 +8,13 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.annotation.MustBeDocumented;
 
 /**
  * Kept in class files but not at runtime. The Java and Kotlin target lists both cover types and
  * methods.
  */
-@cg9
+@MustBeDocumented
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Documented
 @Retention(RetentionPolicy.CLASS)
