@@ -4,13 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import androidx.camera.core.CameraUnavailableException;
 import androidx.camera.core.InitializationException;
 import androidx.camera.core.impl.CameraInternal;
 
 import java.util.Set;
 
-@xnc(21)
+@RequiresApi(21)
 public interface CameraProvider {
 
     /**

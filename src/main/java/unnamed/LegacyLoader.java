@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-@xnc(21)
+@RequiresApi(21)
 public class LegacyLoader implements TypeMarker {
    public LegacyLoader() {
    }

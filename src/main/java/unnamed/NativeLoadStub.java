@@ -1,6 +1,8 @@
 package unnamed;
 
-@xnc(21)
+import androidx.annotation.RequiresApi;
+
+@RequiresApi(21)
 public class NativeLoadStub implements TypeMarker {
     static boolean load() {
         return false;
