@@ -3,9 +3,11 @@ package unnamed;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.PublishedApi;
+
 import org.jetbrains.annotations.NotNull;
 
-@gsb
+@PublishedApi
 public final class HashSetSerializer<E> extends ja2<E, Set<? extends E>, HashSet<E>> {
     @NotNull
     private final kotlinx.serialization.descriptors.a descriptor;
