@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.ActualAndroid_androidKt;
+import androidx.compose.runtime.snapshots.StateFactoryMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,7 +18,7 @@ final class LongStateDelegates {
         state.setLongValue(value);
     }
 
-    @jie
+    @StateFactoryMarker
     @NotNull
     public static final nh9 mutableLongStateOf(long value) {
         return ActualAndroid_androidKt.createSnapshotMutableLongState(value);
