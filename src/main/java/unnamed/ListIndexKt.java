@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.foundation.ExperimentalFoundationApi;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -8,7 +10,7 @@ public final class ListIndexKt {
      * Keeps an item's position stable across data changes. It uses lastKnownIndex if that slot
      * still holds key, otherwise looks the key up; for example, a key moved from 3 to 5 yields 5.
      */
-    @wj4
+    @ExperimentalFoundationApi
     public static final int findIndexByKey(
         @NotNull dm7 itemProvider,
         @Nullable Object key,
