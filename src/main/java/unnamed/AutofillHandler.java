@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.ExperimentalComposeUiApi;
+
 import org.jetbrains.annotations.NotNull;
 
-@qj4
+@ExperimentalComposeUiApi
 public interface AutofillHandler {
     /**
      * Starts autofill for a single node; cancelAutofillForNode undoes it for that node.
