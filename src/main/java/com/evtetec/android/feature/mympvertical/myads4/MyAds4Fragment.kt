@@ -511,7 +511,7 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A cancelled deletion is tracked before the RESULT_OK check below returns early.
-        if (resultCode == Activity.RESULT_CANCELED && requestCode == 34) {
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == MyAdsRouter.REQUEST_DELETE_MANY) {
             tracker.deleteAdsCancel()
         }
 
@@ -523,16 +523,16 @@ class MyAds4Fragment : MyMpVerticalBaseFragment(), ActionMode.Callback {
 
         when (requestCode) {
             // Ads deletion confirmed
-            34 ->
+            MyAdsRouter.REQUEST_DELETE_MANY ->
                 viewModel.onDeleteConfirmed(data?.toDeleteMyAdReason())
 
             // Returning from a screen that requires the list to be refreshed
-            31 -> {
+            MyAdsRouter.REQUEST_REFRESH -> {
                 viewModel.softRefresh()
             }
 
             // Single ad deletion confirmed; a sale via the app may lead to reviewing the buyer
-            35 -> {
+            MyAdsRouter.REQUEST_DELETE_ONE -> {
                 viewModel.onDeleteConfirmed(data?.toDeleteMyAdReason())
                 data?.let {
                     // The buyer review screen opens only for a sale through the app that also
