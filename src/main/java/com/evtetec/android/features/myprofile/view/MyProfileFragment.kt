@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.snackbar.Snackbar
 import nl.brisabex.android.datamodel.UserInfo
+import nl.brisabex.android.datamodel.MpRequestCode
 import com.evtetec.android.core.eventbus.UserInputStringEvent
 import com.evtetec.android.core.navigation.NavigationActions.openEditImage
 import com.evtetec.android.core.ui.dialog.InfoDialogFragment
@@ -121,15 +122,15 @@ class MyProfileFragment : MpFragment() {
             val intent = Intent()
             intent.type = "image/*"
             intent.action = Intent.ACTION_GET_CONTENT
-            // The gallery result comes back to onActivityResult under request code 101.
+            // The gallery result comes back to onActivityResult under request code 101 (MpRequestCode.SELECT_PROFILE_PICTURE).
             startActivityForResult(Intent.createChooser(intent, getString(R.string.choosePhoto)),
-                    101)
+                    MpRequestCode.SELECT_PROFILE_PICTURE)
         }
     }
 
     /**
      * Does nothing when there is no loaded user info or its picture URL is null or empty.
-     * Otherwise the edit screen opens with request code 83.
+     * Otherwise the edit screen opens with request code 83 (MpRequestCode.EDIT_IMAGE).
      */
     private fun editPicture() {
         val userInfo = myProfileViewModel.profileViewState.value?.userInfo
@@ -141,7 +142,7 @@ class MyProfileFragment : MpFragment() {
             analyticsTracker.sendEvent(MY_PROFILE, "EditImage", "start")
             val label = MY_PROFILE.labelForTracking
             val editImageIntent = openEditImage(label, it)
-            startActivityForResult(editImageIntent, 83)
+            startActivityForResult(editImageIntent, MpRequestCode.EDIT_IMAGE)
         }
     }
 
@@ -171,7 +172,7 @@ class MyProfileFragment : MpFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
-                101 -> {
+                MpRequestCode.SELECT_PROFILE_PICTURE -> {
                     // Picked from the gallery: process the image and update the profile picture
                     analyticsTracker.sendEvent(MY_PROFILE, "SelectImageGallery", "selected")
                     uploadProfilePhoto(data?.data)
@@ -179,7 +180,7 @@ class MyProfileFragment : MpFragment() {
                 // Result of the edit screen launched from editPicture. A null uriAsString changes
                 // nothing. A non-empty one is a file name resolved inside the app's private files
                 // directory.
-                83 -> {
+                MpRequestCode.EDIT_IMAGE -> {
                     analyticsTracker.sendEvent(MY_PROFILE, "EditImage", "succes")
 
                     val imageItem = data?.let {
