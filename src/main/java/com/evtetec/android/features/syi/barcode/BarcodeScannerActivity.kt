@@ -36,8 +36,8 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
- * This code is only compared in onRequestPermissionsResult. The 10 passed to
- * startActivityForResult arrives through onActivityResult instead.
+ * This code is only compared in onRequestPermissionsResult. The 10 (ProductInfoActivity.REQUEST_CODE)
+ * passed to startActivityForResult arrives through onActivityResult instead.
  */
 private const val REQUEST_CODE_PERMISSIONS = 10
 private val REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
@@ -128,11 +128,11 @@ internal class BarcodeScannerActivity : MpFragmentActivity() {
         viewModel.cmd.observe(this) { cmd ->
             when (cmd) {
                 is BarcodeScannerViewModel.Cmd.ShowProductInfo -> {
-                    startActivityForResult(ProductInfoActivity.withInfo(this, cmd.info), 10)
+                    startActivityForResult(ProductInfoActivity.withInfo(this, cmd.info), ProductInfoActivity.REQUEST_CODE)
                     tracker.barcodeFound(l1id = cmd.info.l1id, l2id = cmd.info.l2id)
                 }
                 is BarcodeScannerViewModel.Cmd.ShowEmptyProductInfo -> {
-                    startActivityForResult(ProductNotFoundActivity.withBarcode(this, cmd.barcode), 11)
+                    startActivityForResult(ProductNotFoundActivity.withBarcode(this, cmd.barcode), ProductNotFoundActivity.REQUEST_CODE)
                     tracker.barcodeNotFound(l1id = cmd.l1id, l2id = cmd.l2id)
                 }
             }
@@ -232,12 +232,13 @@ internal class BarcodeScannerActivity : MpFragmentActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Codes 11 and 10 match the requests started for the not-found and product-info screens.
+        // Codes 11 (ProductNotFoundActivity.REQUEST_CODE) and 10 (ProductInfoActivity.REQUEST_CODE)
+        // match the requests started for the not-found and product-info screens.
         // Only RESULT_OK closes the scanner; the product-info extras are handed on, while the
         // not-found result carries none. Any other result keeps scanning.
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ProductNotFoundActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             finishWithResult(Activity.RESULT_OK)
-        } else if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ProductInfoActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             finishWithResult(Activity.RESULT_OK, data?.extras)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
