@@ -94,8 +94,8 @@ abstract class BaseCategoriesActivity : Syi2DiActivity(), LpDialog.Callback {
     protected abstract fun viewModelFactory(): ViewModelProvider.Factory
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 124: result of the L2 category selection
-        if (requestCode == 124 && resultCode == RESULT_OK) {
+        // 124 (Router.REQUEST_CODE_CATEGORIES_L2): result of the L2 category selection
+        if (requestCode == Router.REQUEST_CODE_CATEGORIES_L2 && resultCode == RESULT_OK) {
             // The L2 screen's result data is passed on unchanged. A cancelled or other result
             // falls through to super, and this screen stays open.
             finishWithResult(RESULT_OK, data)
