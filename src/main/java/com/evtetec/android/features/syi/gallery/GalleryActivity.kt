@@ -137,7 +137,7 @@ internal class GalleryActivity : Syi2DiActivity(), GalleryPicturesAdapter.Listen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a successful result for this request code reports a taken picture. Everything else
         // goes to super.
-        if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Router.REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             viewModel.onPictureTaken()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
