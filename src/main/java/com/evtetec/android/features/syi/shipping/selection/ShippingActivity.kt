@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import nl.brisabex.android.utils.FindById.Companion.id
 import com.evtetec.android.feature.syi.R
+import com.evtetec.android.features.syi.Router
 import com.evtetec.android.features.syi.Syi2DiActivity
 import com.evtetec.android.features.syi.Syi2Form
 import com.evtetec.android.features.syi.di.inject
@@ -120,9 +121,9 @@ internal class ShippingActivity : Syi2DiActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A successful result for request code 126 also closes this screen. super still sees every
-        // result.
-        if (requestCode == 126 && resultCode == Activity.RESULT_OK) {
+        // A successful result for request code 126 (Router.REQUEST_CODE_POSTNL_CATALOG) also closes
+        // this screen. super still sees every result.
+        if (requestCode == Router.REQUEST_CODE_POSTNL_CATALOG && resultCode == Activity.RESULT_OK) {
             finish()
         }
         super.onActivityResult(requestCode, resultCode, data)
