@@ -163,8 +163,8 @@ class UserInfoActivity : Syi2DiActivity() {
      * handlers.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 129 is the request code of the fraud education screen
-        if (requestCode == 129) viewModel.onFraudEducationResult(resultCode)
+        // 129 (Router.REQUEST_WHATSAPP_FRAUD_EDUCATION) is the request code of the fraud education screen
+        if (requestCode == Router.REQUEST_WHATSAPP_FRAUD_EDUCATION) viewModel.onFraudEducationResult(resultCode)
         else super.onActivityResult(requestCode, resultCode, data)
     }
 
