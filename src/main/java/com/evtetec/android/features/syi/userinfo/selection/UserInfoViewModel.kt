@@ -12,6 +12,7 @@ import com.evtetec.android.features.syi.Syi2Settings
 import com.evtetec.android.features.syi.UiMappers
 import com.evtetec.android.features.syi.di.Syi2Di
 import com.evtetec.android.features.syi.util.distinctUntilChanged
+import nl.brisabex.android.features.whatsappfraud.WhatsAppFraudEducationActivity
 
 @OpenForTesting
 internal open class UserInfoViewModel(
@@ -145,21 +146,24 @@ internal open class UserInfoViewModel(
     }
 
     /**
-     * Only 1003 turns phone calls on. 1001, 1002 and 1004 turn them off, and any other code leaves
-     * the setting unchanged.
+     * Only 1003 (RESULT_CODE_SHOW_PHONE_NUMBER_ENABLED) turns phone calls on. 1001
+     * (RESULT_CODE_ONBOARDING_CANCELLED_WHATSAPP_FRAUD), 1002
+     * (RESULT_CODE_ONBOARDING_CANCELLED_PHONE_NUMBER_CONSENT_PENDING) and 1004
+     * (RESULT_CODE_SHOW_PHONE_NUMBER_DISABLED) turn them off, and any other code leaves the
+     * setting unchanged.
      */
     fun onFraudEducationResult(resultCode: Int) {
         when (resultCode) {
-            1001 -> {
+            WhatsAppFraudEducationActivity.RESULT_CODE_ONBOARDING_CANCELLED_WHATSAPP_FRAUD -> {
                 syiModel.setPhoneCallsEnabled(false)
             }
-            1002 -> {
+            WhatsAppFraudEducationActivity.RESULT_CODE_ONBOARDING_CANCELLED_PHONE_NUMBER_CONSENT_PENDING -> {
                 syiModel.setPhoneCallsEnabled(false)
             }
-            1003 -> {
+            WhatsAppFraudEducationActivity.RESULT_CODE_SHOW_PHONE_NUMBER_ENABLED -> {
                 syiModel.setPhoneCallsEnabled(true)
             }
-            1004 -> {
+            WhatsAppFraudEducationActivity.RESULT_CODE_SHOW_PHONE_NUMBER_DISABLED -> {
                 syiModel.setPhoneCallsEnabled(false)
             }
         }
