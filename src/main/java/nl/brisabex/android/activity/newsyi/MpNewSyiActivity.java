@@ -56,6 +56,7 @@ import com.evtetec.android.core.datamodel.AttributeValue;
 import nl.brisabex.android.datamodel.LicensePlateData;
 import nl.brisabex.android.datamodel.MpCategory;
 import nl.brisabex.android.datamodel.MpDataModel;
+import nl.brisabex.android.datamodel.MpRequestCode;
 import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.datamodel.PartialSyiAd;
 import nl.brisabex.android.datamodel.PartialSyiAdPicture;
@@ -415,12 +416,12 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
     }
 
     private void launchPhotoActivity(boolean isMedia) {
-        // Request code 3. The original intent is passed only for shared media, so the photo screen
-        // can import the shared images.
+        // Request code 3 (MpRequestCode.REQUEST_CODE_PHOTO_ACTIVITY). The original intent is passed
+        // only for shared media, so the photo screen can import the shared images.
         startActivityForResult(NewSyiPhotoActivity.launchForAd(
                 dataModel.getSyiAdInProgress().id,
                 this,
-                isMedia ? getIntent() : null), 3);
+                isMedia ? getIntent() : null), MpRequestCode.REQUEST_CODE_PHOTO_ACTIVITY);
     }
 
     @Override
@@ -452,8 +453,9 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                         dataModel.getSyiAdInProgress().id,
                         this);
                 intent.putExtra("delivery", syiDeliverySelectedAttribute);
-                // Request code 2; the result updates the ad's shipping data and the delivery text.
-                startActivityForResult(intent, 2);
+                // Request code 2 (MpRequestCode.REQUEST_CODE_DELIVERY); the result updates the ad's shipping
+                // data and the delivery text.
+                startActivityForResult(intent, MpRequestCode.REQUEST_CODE_DELIVERY);
                 break;
             case R.id.userInfoTextHeader:
             case R.id.userInfoTextView:
@@ -897,7 +899,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
                 new ContactDetailsUpdate(dataModel.getSyiAdInProgress(), fee),
                 this);
 
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, MpRequestCode.REQUEST_CODE_USER_INFO_ACTIVITY);
     }
 
     /**
@@ -1114,21 +1116,23 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
             return;
         }
         switch (requestCode) {
-            // Request 1 is the L1 category screen; its extras are applied in onResume.
-            case 1:
+            // Request 1 (REQUEST_CODE_L1_CATEGORIES) is the L1 category screen; its extras are
+            // applied in onResume.
+            case REQUEST_CODE_L1_CATEGORIES:
                 activityResultBundle = data.getExtras();
                 break;
-            case 2:
+            case MpRequestCode.REQUEST_CODE_DELIVERY:
                 adShippingDetails = getAdShippingDetailsFromBundleExtras(data);
                 SyiSelectedAttribute shippingAttr = getShippingAttributeFromAd();
                 setDeliveryTextViewFromShippingDetails(adShippingDetails, shippingAttr);
                 break;
-            case 3:
+            case MpRequestCode.REQUEST_CODE_PHOTO_ACTIVITY:
                 updateImagesPreview();
                 hideLoadingCategoriesDialogIfAllowed();
                 break;
-            case 4:
-                // Request 4 is the contact details screen; the update must carry a location.
+            case MpRequestCode.REQUEST_CODE_USER_INFO_ACTIVITY:
+                // Request 4 (MpRequestCode.REQUEST_CODE_USER_INFO_ACTIVITY) is the contact details
+                // screen; the update must carry a location.
                 applyUserInfoUpdateToSyiAd((ContactDetailsUpdate) data.getSerializableExtra("userinfo_update"));
                 setContactOptionsText();
                 break;
@@ -1344,7 +1348,7 @@ public class MpNewSyiActivity extends MpNewSyiBaseActivity implements View.OnCli
         startActivityForResult(NewSyiL1CategoriesActivity.launchForAd(
                 dataModel.getSyiAdInProgress().id,
                 this),
-                1);
+                REQUEST_CODE_L1_CATEGORIES);
     }
 
     public void onEventMainThread(LicensePlateUsageEvent event) {
