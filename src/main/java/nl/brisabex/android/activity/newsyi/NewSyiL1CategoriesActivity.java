@@ -74,10 +74,11 @@ public class NewSyiL1CategoriesActivity extends MpNewSyiBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK for request code 2 finishes this screen; other results are ignored.
+        // Only RESULT_OK for request code 2 (REQUEST_CODE_L2_CATEGORIES) finishes this screen; other
+        // results are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case REQUEST_CODE_L2_CATEGORIES:
                     finishActivityForResultWithData(data);
                     break;
             }

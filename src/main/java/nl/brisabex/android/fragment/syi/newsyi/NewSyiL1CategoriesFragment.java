@@ -186,7 +186,7 @@ public class NewSyiL1CategoriesFragment extends MpNewSyiL1CategoriesFragment {
         boolean shouldUserBeLoggedIn = getArguments() != null ? getArguments().getBoolean("shouldUserBeLoggedIn", true) : true;
         getActivity().startActivityForResult(NewSyiL2CategoriesActivity.launchForCategory(getActivity(),
                         adId, categoryId, shouldUserBeLoggedIn),
-                2);
+                MpNewSyiBaseActivity.REQUEST_CODE_L2_CATEGORIES);
     }
 
     private void suggestCategories() {
