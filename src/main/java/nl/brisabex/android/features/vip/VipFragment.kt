@@ -61,6 +61,7 @@ import nl.brisabex.android.datamodel.FeatureFlags
 import nl.brisabex.android.datamodel.Features
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.datamodel.MpCategory
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.event.MpAdExtendedEvent
 import nl.brisabex.android.event.MpAdReceivedEvent
 import nl.brisabex.android.event.TrackablePhoneNumberReceivedEvent
@@ -1364,22 +1365,23 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
         }
 
     /**
-     * Request codes are matched in order, and anything unmatched goes to super. 32 finishes the
-     * activity whatever the result. 78 completes an extension without an order. 15 needs data.
-     * 7777, 31 and 225 also need RESULT_OK.
+     * Request codes are matched in order, and anything unmatched goes to super. 32 (DELETE_AD)
+     * finishes the activity whatever the result. 78 (REQUEST_CODE_EXTEND_AD) completes an extension
+     * without an order. 15 (SUB_VIP_REQUEST_CODE) needs data. 7777 (PLACE_BID), 31 (RYI_REQUEST)
+     * and 225 (RESULT_SELLER_PROFILE) also need RESULT_OK.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val item = viewModel.item
 
         when {
-            requestCode == 32 -> {
+            requestCode == MpRequestCode.DELETE_AD -> {
                 safeFinish()
             }
-            requestCode == 78 -> {
+            requestCode == MpRequestCode.REQUEST_CODE_EXTEND_AD -> {
                 clearExtensionAllowedFromArguments()
                 addExtended(item, null)
             }
-            requestCode == 15 && data != null -> {
+            requestCode == MpRequestCode.SUB_VIP_REQUEST_CODE && data != null -> {
                 handleSubVipActivityResult(data)
             }
             requestCode == 17 -> {
@@ -1390,14 +1392,14 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
                 }
                 handleVipUpCallActivityResult(resultCode, category)
             }
-            requestCode == 7777 && resultCode == Activity.RESULT_OK && data != null -> {
+            requestCode == MpRequestCode.PLACE_BID && resultCode == Activity.RESULT_OK && data != null -> {
                 val event = data.getSerializableExtra("mpPlaceBidEvent") as MpBidPlacedEvent
                 bidsViewController.handleBidPlacedEvent(event, viewModel, vipActivity)
             }
-            requestCode == 31 && resultCode == Activity.RESULT_OK -> {
+            requestCode == MpRequestCode.RYI_REQUEST && resultCode == Activity.RESULT_OK -> {
                 handleRyiActivityResult(data)
             }
-            requestCode == 225 && resultCode == Activity.RESULT_OK && data != null -> {
+            requestCode == MpRequestCode.RESULT_SELLER_PROFILE && resultCode == Activity.RESULT_OK && data != null -> {
                 // A missing extra counts as not saved.
                 updateSellerSavedStatus(data.getBooleanExtra("extra_result_seller_saved", false))
             }
@@ -1702,7 +1704,8 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
     }
 
     /**
-     * Bids need a login; the bid screen's result comes back with request code 7777.
+     * Bids need a login; the bid screen's result comes back with request code 7777
+     * (MpRequestCode.PLACE_BID).
      */
     fun onBidClicked() {
         val item = viewModel.item ?: return
