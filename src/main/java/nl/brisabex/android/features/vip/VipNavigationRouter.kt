@@ -18,6 +18,7 @@ import nl.brisabex.android.activity.vip.ImageViewerActivity
 import nl.brisabex.android.activity.vip.asq.AsqCannedMessagesDialogFragment
 import nl.brisabex.android.datamodel.MpAd
 import nl.brisabex.android.datamodel.MpCategory
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.features.vip.controllers.VipPhoneNumberController
 import nl.brisabex.android.intentservice.BidPlacingIntentService
 import nl.brisabex.android.intentservice.ExtendMyAdIntentService
@@ -113,7 +114,7 @@ class VipNavigationRouter(
             Intent(activity, ImageViewerActivity::class.java)
                 .putExtra("mpAd", item)
                 .putExtra(ImageViewerActivity.SELECTED_PAGE, page),
-            15,
+            MpRequestCode.SUB_VIP_REQUEST_CODE,
         )
     }
 
