@@ -13,6 +13,7 @@ import nl.brisabex.android.MpApplication;
 import nl.brisabex.android.R;
 import nl.brisabex.android.SpringboardActivity;
 import nl.brisabex.android.datamodel.MpAd;
+import nl.brisabex.android.datamodel.MpRequestCode;
 import nl.brisabex.android.datamodel.PartialAd;
 import nl.brisabex.android.features.vip.VipFragment;
 import nl.brisabex.android.uielements.MpFragmentStatePagerAdapter;
@@ -180,9 +181,9 @@ public class MyFavoritesPagerActivity extends BaseVipFragmentActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 31 with RESULT_OK refreshes the ad currently shown. Everything else goes to the
-        // superclass.
-        if (requestCode == 31 && resultCode == Activity.RESULT_OK) {
+        // Request 31 (MpRequestCode.RYI_REQUEST) with RESULT_OK refreshes the ad currently shown.
+        // Everything else goes to the superclass.
+        if (requestCode == MpRequestCode.RYI_REQUEST && resultCode == Activity.RESULT_OK) {
             MpAd ad = getCurrentlyShowingAd();
             triggerAdUpdate(ad);
         } else {
