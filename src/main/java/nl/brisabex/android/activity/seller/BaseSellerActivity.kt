@@ -12,6 +12,7 @@ import kotlin.LazyThreadSafetyMode
 import nl.brisabex.android.R
 import nl.brisabex.android.apis.MergedApi
 import nl.brisabex.android.datamodel.MpDataModel
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.datamodel.SellerInformation
 import nl.brisabex.android.activity.vip.SaveSellerController
 import nl.brisabex.android.fragment.MpFragmentActivity
@@ -110,10 +111,10 @@ abstract class BaseSellerActivity : MpFragmentActivity(), SaveSellerController.O
         displaySellerSavedForUser(saved)
 
         // The result is replaced on every toggle, so the caller gets the last saved state under
-        // code 225.
+        // code 225 (MpRequestCode.RESULT_SELLER_PROFILE).
         Intent().apply {
             putExtra(EXTRA_RESULT_SELLER_SAVED, saved)
-            setResult(225, this)
+            setResult(MpRequestCode.RESULT_SELLER_PROFILE, this)
         }
     }
 

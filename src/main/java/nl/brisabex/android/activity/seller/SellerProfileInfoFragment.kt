@@ -35,6 +35,7 @@ import nl.brisabex.android.activity.seller.widget.CompanyInfoWidget
 import nl.brisabex.android.activity.seller.widget.LocationWidget
 import nl.brisabex.android.activity.vip.VipFragmentUtils
 import nl.brisabex.android.datamodel.MpDataModel
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.features.vip.SalesRepsWidget
 import nl.brisabex.android.fragment.dialog.ShareIntentBuilder
 import nl.brisabex.android.fragment.dialog.termsandconditions.SellerTermsAndConditionDialog
@@ -98,11 +99,12 @@ class SellerProfileInfoFragment : Fragment() {
                     // The host activity must be a BaseSellerActivity, otherwise this cast throws a
                     // ClassCastException when the review block is tapped.
                     val sellerInformation = (activity as BaseSellerActivity).sellerInformation
-                    // The request code 225 must match the check in onActivityResult, or the
-                    // saved-seller result from the reviews screen is dropped.
+                    // The request code 225 (MpRequestCode.RESULT_SELLER_PROFILE) must match the check
+                    // in onActivityResult, or the saved-seller result from the reviews screen is
+                    // dropped.
                     startActivityForResult(
                             SellerReviewsActivity.showForUser(sellerInformation, it.context),
-                            225
+                            MpRequestCode.RESULT_SELLER_PROFILE
                     )
                 }
 
@@ -183,7 +185,7 @@ class SellerProfileInfoFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 225 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MpRequestCode.RESULT_SELLER_PROFILE && resultCode == Activity.RESULT_OK) {
             (activity as BaseSellerActivity).setSellerSavedForUser(data?.getBooleanExtra("extra_result_seller_saved", false) ?: false)
         }
     }
