@@ -261,10 +261,11 @@ public class MyConversationsActivity extends MpFragmentActivity implements Conve
                     finish();
                     break;
 
-                // 123 is the request code used by openChatImageViewerActivity. On phones the image
-                // is stashed on this intent and handed on by showConversation; on tablets it goes
-                // into the arguments of the conversation already shown.
-                case 123:
+                // 123 (ChatImageViewerActivity.SHARE_IMAGE_REQUEST) is the request code used by
+                // openChatImageViewerActivity. On phones the image is stashed on this intent and
+                // handed on by showConversation; on tablets it goes into the arguments of the
+                // conversation already shown.
+                case ChatImageViewerActivity.SHARE_IMAGE_REQUEST:
                     SharedImage sharedImage = (SharedImage) data.getSerializableExtra("shared_image_extra");
                     if (!isTabletForMessaging()) {
                         getIntent().putExtra("sharedImageContentUri", sharedImage.getContentUri());
@@ -449,7 +450,7 @@ public class MyConversationsActivity extends MpFragmentActivity implements Conve
         ArrayList<SharedImage> sharedImages = new ArrayList<>();
         sharedImages.add(sharedImage);
 
-        startActivityForResult(getChatImageViewerActivityIntent(sharedImages, new Intent(this, ChatImageViewerActivity.class)), 123);
+        startActivityForResult(getChatImageViewerActivityIntent(sharedImages, new Intent(this, ChatImageViewerActivity.class)), ChatImageViewerActivity.SHARE_IMAGE_REQUEST);
 
         clearPickerModeIntent(intent);
     }
