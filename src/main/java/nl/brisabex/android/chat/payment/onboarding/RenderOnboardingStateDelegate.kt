@@ -22,7 +22,8 @@ import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
 /**
  * Maps each onboarding state to the screen or dialog that shows it. Every screen is started for
- * result with request code 1337 and slides up over a background that stays in place.
+ * result with request code 1337 (PaymentOnboardingContextActivity.ONBOARDING_REQUEST_CODE) and
+ * slides up over a background that stays in place.
  */
 class RenderOnboardingStateDelegate(private val activity: PaymentOnboardingContextActivity) {
 
@@ -77,9 +78,9 @@ class RenderOnboardingStateDelegate(private val activity: PaymentOnboardingConte
 
     private fun onboardingExplanation() {
         val intent = Intent(activity, PaymentOnboardingViewerActivity::class.java)
-        // All onboarding screens share request code 1337, so result handling cannot tell them
-        // apart by code alone.
-        activity.startActivityForResult(intent, 1337)
+        // All onboarding screens share request code 1337 (ONBOARDING_REQUEST_CODE), so result
+        // handling cannot tell them apart by code alone.
+        activity.startActivityForResult(intent, PaymentOnboardingContextActivity.ONBOARDING_REQUEST_CODE)
         activity.overridePendingTransition(R.anim.slide_up_in, R.anim.stay)
     }
 
@@ -90,26 +91,26 @@ class RenderOnboardingStateDelegate(private val activity: PaymentOnboardingConte
             null,
             TwoFactorGaEvents.create()
         )
-        activity.startActivityForResult(intent, 1337)
+        activity.startActivityForResult(intent, PaymentOnboardingContextActivity.ONBOARDING_REQUEST_CODE)
         activity.overridePendingTransition(R.anim.slide_up_in, R.anim.stay)
     }
 
     private fun twoFactorSuccess() {
         val intent = TwoFactorVerificationSuccess.createIntent(activity)
         intent.putExtra("fromPayment", true)
-        activity.startActivityForResult(intent, 1337)
+        activity.startActivityForResult(intent, PaymentOnboardingContextActivity.ONBOARDING_REQUEST_CODE)
         activity.overridePendingTransition(R.anim.slide_up_in, R.anim.stay)
     }
 
     private fun escrowOnboarding() {
         val intent = EscrowOnBoardingActivity.getLaunchIntent(activity, false, true)
-        activity.startActivityForResult(intent, 1337)
+        activity.startActivityForResult(intent, PaymentOnboardingContextActivity.ONBOARDING_REQUEST_CODE)
         activity.overridePendingTransition(R.anim.slide_up_in, R.anim.stay)
     }
 
     private fun bankVerification() {
         val intent = Intent(activity, BankVerificationActivity::class.java)
-        activity.startActivityForResult(intent, 1337)
+        activity.startActivityForResult(intent, PaymentOnboardingContextActivity.ONBOARDING_REQUEST_CODE)
         activity.overridePendingTransition(R.anim.slide_up_in, R.anim.stay)
     }
 
@@ -118,19 +119,19 @@ class RenderOnboardingStateDelegate(private val activity: PaymentOnboardingConte
         // The target activity casts this extra back to IdentityVerificationStatus, so the value
         // must stay Serializable.
         intent.putExtra(PaymentOnboardingIdentityVerificationActivity.EXTRA_ID_VERIFICATION_STATE, status)
-        activity.startActivityForResult(intent, 1337)
+        activity.startActivityForResult(intent, PaymentOnboardingContextActivity.ONBOARDING_REQUEST_CODE)
         activity.overridePendingTransition(R.anim.slide_up_in, R.anim.stay)
     }
 
     private fun success() {
         val intent = Intent(activity, BankVerificationSuccessRedirectActivity::class.java)
-        activity.startActivityForResult(intent, 1337)
+        activity.startActivityForResult(intent, PaymentOnboardingContextActivity.ONBOARDING_REQUEST_CODE)
         activity.overridePendingTransition(R.anim.slide_up_in, R.anim.stay)
     }
 
     private fun error() {
         val intent = Intent(activity, BankVerificationFailedRedirectActivity::class.java)
-        activity.startActivityForResult(intent, 1337)
+        activity.startActivityForResult(intent, PaymentOnboardingContextActivity.ONBOARDING_REQUEST_CODE)
         activity.overridePendingTransition(R.anim.slide_up_in, R.anim.stay)
     }
 
