@@ -104,8 +104,9 @@ public class SingleConversationFragment extends MpFragment
 
     public static final int MAX_PICTURES = 6; // Set max to 6 pictures
     /**
-     * These request codes share the onActivityResult switch with the literal codes 2, 102 and 108,
-     * so all of them must stay distinct.
+     * These request codes share the onActivityResult switch with the codes 2, 102
+     * (MpRequestCode.SELECT_PICTURES_FROM_GALLERY) and 108 (MpRequestCode.SELECT_ADDRESS), so all of
+     * them must stay distinct.
      */
     public static final int PAYMENT_REQUEST_OVERVIEW = 14;
     public static final int BANK_VERIFICATION_REDIRECT_REQUEST = 15;
@@ -959,7 +960,7 @@ public class SingleConversationFragment extends MpFragment
                 case IMAGE_VIEW_PAGER:
                     handleImageViewPagerResult(data);
                     break;
-                case 102:
+                case MpRequestCode.SELECT_PICTURES_FROM_GALLERY:
                     handlePicturesFromGalleryResult(conversation, data);
                     break;
                 case PAYMENT_REQUEST_OVERVIEW:
@@ -968,7 +969,7 @@ public class SingleConversationFragment extends MpFragment
                 case BANK_VERIFICATION_REDIRECT_REQUEST:
                     handleBankVerificationRedirectRequest(conversation, data);
                     break;
-                case 108:
+                case MpRequestCode.SELECT_ADDRESS:
                     handleSelectAddressResult(data);
                     break;
                 default:
