@@ -16,6 +16,7 @@ import com.evtetec.android.core.navigation.feature.shipping.NavigationActionsShi
 import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.payment.request.MakePaymentRequestFragment
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.datamodel.UserAddress
 import nl.brisabex.android.datamodel.chat.payment.PaymentProposal
 import nl.brisabex.android.datamodel.chat.payment.isPickup
@@ -164,9 +165,9 @@ internal class PaymentRequestShippingViewController(
 
     private fun openAddressSelectionActivity() {
         val intent = NavigationActionsAddress.openAddressList(AddressSelectionFlow.SELLER)
-        // Request codes 108 and 106 must stay distinct and match what the fragment checks when the
-        // result comes back.
-        fragment.startActivityForResult(intent, 108)
+        // Request codes 108 (MpRequestCode.SELECT_ADDRESS) and 106 (MpRequestCode.SHIPPING_SERVICE)
+        // must stay distinct and match what the fragment checks when the result comes back.
+        fragment.startActivityForResult(intent, MpRequestCode.SELECT_ADDRESS)
     }
 
     private fun openShippingOptionSelectionActivity(isShippingByDefault: Boolean) {
@@ -180,7 +181,7 @@ internal class PaymentRequestShippingViewController(
         )
         fragment.startActivityForResult(
             intent,
-            106
+            MpRequestCode.SHIPPING_SERVICE
         )
     }
 
