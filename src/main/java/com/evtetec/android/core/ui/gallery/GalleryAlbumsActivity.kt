@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import nl.brisabex.android.R
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.fragment.MpFragmentActivity
 import androidx.core.content.ContextCompat
 import nl.brisabex.android.databinding.GalleryAlbumsViewBinding
@@ -32,10 +33,10 @@ abstract class GalleryAlbumsActivity : MpFragmentActivity() {
         resultCode: Int,
         data: Intent?,
     ) {
-        // 102 is the request code used when opening the multiselect gallery below. A successful
-        // selection is passed back to this activity's caller unchanged, and this screen then
-        // closes.
-        if (resultCode == RESULT_OK && requestCode == 102) {
+        // 102 (MpRequestCode.SELECT_PICTURES_FROM_GALLERY) is the request code used when opening
+        // the multiselect gallery below. A successful selection is passed back to this activity's
+        // caller unchanged, and this screen then closes.
+        if (resultCode == RESULT_OK && requestCode == MpRequestCode.SELECT_PICTURES_FROM_GALLERY) {
             setResult(resultCode, data)
             finish()
         }
@@ -99,7 +100,7 @@ abstract class GalleryAlbumsActivity : MpFragmentActivity() {
                                                 false,
                                             ),
                                         ),
-                                        102,
+                                        MpRequestCode.SELECT_PICTURES_FROM_GALLERY,
                                     )
                                 }
                         }
