@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.evtetec.android.base.settings.HzSettings
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.fragment.MpFragmentActivity
 import com.evtetec.android.core.ui.dialog.MpAlertDialog
 import com.evtetec.android.core.ui.fragment.PermissionResultCallback
@@ -57,9 +58,9 @@ class CameraController(private val parentFragment: Fragment? = null, private var
             // Starting from the fragment sends the result to the fragment's onActivityResult
             // instead of the activity's.
             if (parentFragment != null) {
-                parentFragment.startActivityForResult(intent, 102)
+                parentFragment.startActivityForResult(intent, MpRequestCode.SELECT_PICTURES_FROM_GALLERY)
             } else {
-                activity.startActivityForResult(intent, 102)
+                activity.startActivityForResult(intent, MpRequestCode.SELECT_PICTURES_FROM_GALLERY)
             }
             if (shouldOpenWithAnimation) {
                 // Must directly follow the start call to apply to that transition.
