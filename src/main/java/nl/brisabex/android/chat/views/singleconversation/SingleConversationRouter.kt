@@ -121,9 +121,10 @@ class SingleConversationRouter @JvmOverloads constructor(
                 putExtra("MyKycState", myKycState)
                 putExtra("conversationId", conversationId)
             }
-            // Request code 15 tells this result apart in the fragment's onActivityResult; 14 and
-            // 16 below do the same for their screens.
-            singleConversationFragment.startActivityForResult(intent, 15)
+            // Request code 15 (BANK_VERIFICATION_REDIRECT_REQUEST) tells this result apart in the
+            // fragment's onActivityResult; 14 (PAYMENT_REQUEST_OVERVIEW) and 16 (IMAGE_VIEW_PAGER)
+            // below do the same for their screens.
+            singleConversationFragment.startActivityForResult(intent, SingleConversationFragment.BANK_VERIFICATION_REDIRECT_REQUEST)
 
             // Consume the redirect so it is not handled again
             activity.intent.apply {
@@ -152,7 +153,7 @@ class SingleConversationRouter @JvmOverloads constructor(
                 "SELECTED_IMAGE_ID",
                 message.attachment.image.mediaId
             )
-            singleConversationFragment.startActivityForResult(intent, 16)
+            singleConversationFragment.startActivityForResult(intent, SingleConversationFragment.IMAGE_VIEW_PAGER)
         }
     }
 
@@ -233,7 +234,7 @@ class SingleConversationRouter @JvmOverloads constructor(
             if (withAnimation) putExtra("exit_with_animation", true)
         }
         if (withResult) {
-            singleConversationFragment.startActivityForResult(intent, 14)
+            singleConversationFragment.startActivityForResult(intent, SingleConversationFragment.PAYMENT_REQUEST_OVERVIEW)
         } else {
             singleConversationFragment.startActivity(intent)
         }
