@@ -9,6 +9,7 @@ import com.evtetec.android.core.datamodel.feeds.L1PageContent
 import com.evtetec.android.tracking.analytics.AnalyticsPageType
 import com.evtetec.android.core.tracking.analytics.CustomDimension
 import nl.brisabex.android.activity.search.AdSearchResultsActivity
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.event.SearchResultsReceivedEvent
 import nl.brisabex.android.features.feeds.FeedsViewModel
 import nl.brisabex.android.features.search.filter.basic.ui.SearchRefineBasicFragment
@@ -249,7 +250,7 @@ class CategoryFeedActivity : MpFragmentActivity() {
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         when (requestCode) {
-            79 -> {
+            MpRequestCode.ACCESS_FINE_LOCATION_PERMISSION -> {
                 // The first granted result sets the location and stops the loop. A null last-known
                 // location returns without looking at the remaining results.
                 for (grantResult in grantResults) {
