@@ -23,6 +23,7 @@ import nl.brisabex.android.fragment.NavigationDrawerActions
 import com.evtetec.android.core.utils.activity.StackBaseType
 
 import nl.brisabex.android.config.FeatureMatrix
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.features.feeds.FeedsViewModel
 import nl.brisabex.android.persistence.PersistenceStore
 
@@ -316,8 +317,9 @@ open class SpringboardActivity : HomePageActivity(), NavigationStackBase {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // 79 is the request code used in showLocationPermissionDialogIfNeeded.
-        if (requestCode == 79) {
+        // 79 (MpRequestCode.ACCESS_FINE_LOCATION_PERMISSION) is the request code used in
+        // showLocationPermissionDialogIfNeeded.
+        if (requestCode == MpRequestCode.ACCESS_FINE_LOCATION_PERMISSION) {
             var wasAllowed = false
 
             // Any granted entry counts as allowed. return@forEach only ends the current iteration,
@@ -382,7 +384,7 @@ open class SpringboardActivity : HomePageActivity(), NavigationStackBase {
             else -> ActivityCompat.requestPermissions(
                 activity,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                79,
+                MpRequestCode.ACCESS_FINE_LOCATION_PERMISSION,
             )
         }
     }
