@@ -59,6 +59,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import nl.brisabex.android.R;
 import nl.brisabex.android.capi.json.GeocodeResponse;
+import nl.brisabex.android.datamodel.MpRequestCode;
 import nl.brisabex.android.event.GeocodeResultEvent;
 import nl.brisabex.android.features.searchrefine.SearchRefineSource;
 import nl.brisabex.android.fragment.MpFragment;
@@ -293,12 +294,12 @@ public class LocationSelectionFragment extends MpFragment implements OnMapReadyC
             resetToLocation(latLng);
         });
         // Returning true consumes the click while permission is requested. Returning false lets
-        // the map also run its default my-location move. Request code 79 must match
-        // onRequestPermissionsResult.
+        // the map also run its default my-location move. Request code 79
+        // (MpRequestCode.ACCESS_FINE_LOCATION_PERMISSION) must match onRequestPermissionsResult.
         mMap.setOnMyLocationButtonClickListener(() -> {
             if (!permissionUtils.locationPermissionIsGranted()) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
-                    , 79);
+                    , MpRequestCode.ACCESS_FINE_LOCATION_PERMISSION);
                 return true;
             }
             final Location myLocation = locationProvider.getLocation();
@@ -1008,7 +1009,7 @@ public class LocationSelectionFragment extends MpFragment implements OnMapReadyC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 79:
+            case MpRequestCode.ACCESS_FINE_LOCATION_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // After a grant, the location is read 600 ms later on the main thread. A null
                     // location leaves the map unchanged.
