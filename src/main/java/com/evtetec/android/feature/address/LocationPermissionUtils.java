@@ -25,6 +25,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import java.util.ArrayList;
 import nl.brisabex.android.chat.LocationHandler;
+import nl.brisabex.android.datamodel.MpRequestCode;
 
 public class LocationPermissionUtils implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener, LocationListener, LocationHandler.CurrentLocationListener {
@@ -164,8 +165,9 @@ public class LocationPermissionUtils implements GoogleApiClient.ConnectionCallba
             for (int i = 0; i < permissionsNotYetGranted.size(); i++) {
                 request[i] = permissionsNotYetGranted.get(i);
             }
-            // 222 is the request code the activity receives with the permission result.
-            ActivityCompat.requestPermissions(activity, request, 222);
+            // 222 (MpRequestCode.PERMISSION_LOCATION_REQUEST_CODE) is the request code the activity
+            // receives with the permission result.
+            ActivityCompat.requestPermissions(activity, request, MpRequestCode.PERMISSION_LOCATION_REQUEST_CODE);
         }
     }
 
@@ -192,10 +194,11 @@ public class LocationPermissionUtils implements GoogleApiClient.ConnectionCallba
 
             switch (status.getStatusCode()) {
                 // Only RESOLUTION_REQUIRED triggers a response. Every other status code is
-                // ignored. 16 is the request code the activity receives with the result.
+                // ignored. 16 (MpRequestCode.REQUEST_CHECK_SETTINGS) is the request code the
+                // activity receives with the result.
                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                     try {
-                        status.startResolutionForResult(activity, 16);
+                        status.startResolutionForResult(activity, MpRequestCode.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException e) {
                     }
                     break;
