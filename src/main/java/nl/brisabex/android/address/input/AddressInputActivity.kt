@@ -19,6 +19,7 @@ import com.evtetec.android.feature.address.LocationPermissionUtils
 import nl.brisabex.android.address.R
 import nl.brisabex.android.address.databinding.MyAddressActivityBinding
 import nl.brisabex.android.chat.LocationHandler
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.datamodel.UserAddress
 import nl.brisabex.android.event.GeocodeResultEvent
 import nl.brisabex.android.fragment.MpFragmentOverlayActivity
@@ -192,8 +193,8 @@ class AddressInputActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 16: location settings request
-        if (requestCode == 16) {
+        // 16 (MpRequestCode.REQUEST_CHECK_SETTINGS): location settings request
+        if (requestCode == MpRequestCode.REQUEST_CHECK_SETTINGS) {
             // Any result other than OK or cancelled closes the screen with no result set, using
             // the default animation.
             when (resultCode) {
@@ -253,8 +254,8 @@ class AddressInputActivity :
         permissions: Array<String>, grantResults: IntArray
     ) {
         when (requestCode) {
-            // 222: location permission request
-            222 -> {
+            // 222 (MpRequestCode.PERMISSION_LOCATION_REQUEST_CODE): location permission request
+            MpRequestCode.PERMISSION_LOCATION_REQUEST_CODE -> {
                 // A single granted entry is enough to fetch the last location.
                 if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
                     currentLocationListener.fetchLastLocation()
