@@ -13,6 +13,7 @@ import nl.brisabex.android.MpApplication
 import nl.brisabex.android.R
 import nl.brisabex.android.activity.CategoriesActivity
 import nl.brisabex.android.datamodel.MpCategory
+import nl.brisabex.android.datamodel.MpRequestCode
 import com.evtetec.android.core.navigation.feature.categories.NavigationActionsCategories
 import nl.brisabex.android.features.placing.syi.syi.newsyi.categories.CategorySearchView
 
@@ -77,19 +78,19 @@ class ImCategoriesActivity: CategoriesActivity() {
     }
 
     override fun onL1Click(l1: MpCategory) {
-        // Request code 96 must match the check in onActivityResult.
+        // Request code 96 (MpRequestCode.CATEGORIES) must match the check in onActivityResult.
         startActivityForResult(
             NavigationActionsCategories.openIML2CategorySelection(
                 intent.getLongExtra("partialAdId", -1L),
                 l1.categoryId,
                 false
             ),
-            96
+            MpRequestCode.CATEGORIES
         )
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 96 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MpRequestCode.CATEGORIES && resultCode == Activity.RESULT_OK) {
             // A RESULT_OK from the L2 screen must carry data, or the !! throws.
             finishWithResult(Activity.RESULT_OK, data!!.toActivityResult())
         } else {
