@@ -368,9 +368,9 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
             }
         }
 
-        // Code 90 returns from location settings and bypasses super. Listening restarts only if
-        // GPS is now enabled.
-        if (90 == requestCode) {
+        // Code 90 (MpRequestCode.ACTION_REQUEST_ENABLE_GPS) returns from location settings and
+        // bypasses super. Listening restarts only if GPS is now enabled.
+        if (MpRequestCode.ACTION_REQUEST_ENABLE_GPS == requestCode) {
             // Start getting location again:
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             if (locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -379,7 +379,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
         } else {
             super.onActivityResult(requestCode, resultCode, data);
 
-            if (requestCode == 223) {
+            if (requestCode == MpRequestCode.RESOLVE_SMARTLOCK_FROM_SPRINGBOARD) {
                 if (resultCode == AppCompatActivity.RESULT_OK) {
                     // A SmartLock retrieval that returns OK is expected to carry a credential.
                     // requireNonNull fails fast otherwise, and the extras flag the login as
@@ -392,7 +392,7 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
                     // Declining the SmartLock pick counts as a manual logout.
                     hzSettings.setHasUserLoggedOutManually(true);
                 }
-            } else if (requestCode == 86) {
+            } else if (requestCode == MpRequestCode.SMARTLOCK_SAVE) {
                 isResolving = false;
                 if (resultCode == AppCompatActivity.RESULT_OK) {
                     analyticsTracker.sendEvent(GAEventCategory.LOGIN, "SmartLockSaveCredential", "UserSuccess");
@@ -1020,9 +1020,9 @@ public abstract class MpFragmentActivity extends HzFragmentActivity implements S
                             Exception e = task.getException();
                             if (e instanceof ResolvableApiException) {
                                 ResolvableApiException rae = (ResolvableApiException) e;
-                                // 86 routes the user's answer to the save dialog to
-                                // onActivityResult, where it is tracked.
-                                resolveResult(rae, 86);
+                                // 86 (MpRequestCode.SMARTLOCK_SAVE) routes the user's answer to
+                                // the save dialog to onActivityResult, where it is tracked.
+                                resolveResult(rae, MpRequestCode.SMARTLOCK_SAVE);
                             }
                         }
                     });
