@@ -50,6 +50,7 @@ import com.evtetec.android.core.ui.dialog.WaitingDialogFragment;
 import com.evtetec.android.core.ui.login.LoginDialogListener;
 import com.evtetec.android.core.ui.view.MultiScreenHelper;
 import nl.brisabex.android.login.CustomWebViewActivity;
+import nl.brisabex.android.datamodel.MpRequestCode;
 import com.evtetec.android.core.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -395,7 +396,7 @@ public class LoginDialogFragment extends DialogFragment {
             if (getActivity() != null) {
                 startIntentSenderForResult(
                         Credentials.getClient(getActivity()).getHintPickerIntent(hintRequest).getIntentSender(),
-                        87,
+                        MpRequestCode.EMAIL_HINT,
                         null,
                         0,
                         0,
@@ -456,7 +457,7 @@ public class LoginDialogFragment extends DialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A picked hint fills the email field and moves focus to the password field. An empty id
         // leaves the field as it was.
-        if (requestCode == 87 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MpRequestCode.EMAIL_HINT && resultCode == Activity.RESULT_OK) {
             Credential savedHint = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
             if (!TextUtils.isEmpty(savedHint.getId())) {
                 emailField.setText(savedHint.getId());
