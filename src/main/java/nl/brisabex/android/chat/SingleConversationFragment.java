@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.evtetec.android.core.datamodel.KycState;
 import nl.brisabex.android.datamodel.MpRequestCode;
+import com.evtetec.android.core.navigation.RequestCodes;
 import com.evtetec.android.core.datamodel.resource.Resource;
 import com.evtetec.android.core.eventbus.ExternalStoragePermissionGrantedEvent;
 import com.evtetec.android.core.navigation.feature.userflagging.NavigationActionsUserFlagging;
@@ -105,8 +106,8 @@ public class SingleConversationFragment extends MpFragment
     public static final int MAX_PICTURES = 6; // Set max to 6 pictures
     /**
      * These request codes share the onActivityResult switch with the codes 2, 102
-     * (MpRequestCode.SELECT_PICTURES_FROM_GALLERY) and 108 (MpRequestCode.SELECT_ADDRESS), so all of
-     * them must stay distinct.
+     * (MpRequestCode.SELECT_PICTURES_FROM_GALLERY) and 108 (RequestCodes.Address.SELECT_ADDRESS),
+     * so all of them must stay distinct.
      */
     public static final int PAYMENT_REQUEST_OVERVIEW = 14;
     public static final int BANK_VERIFICATION_REDIRECT_REQUEST = 15;
@@ -969,7 +970,7 @@ public class SingleConversationFragment extends MpFragment
                 case BANK_VERIFICATION_REDIRECT_REQUEST:
                     handleBankVerificationRedirectRequest(conversation, data);
                     break;
-                case MpRequestCode.SELECT_ADDRESS:
+                case RequestCodes.Address.SELECT_ADDRESS:
                     handleSelectAddressResult(data);
                     break;
                 default:
