@@ -38,7 +38,7 @@ import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.databinding.MakePaymentProposalBinding
 import nl.brisabex.android.databinding.MakePaymentProposalComponentsBinding
 import nl.brisabex.android.databinding.ShippingRequestBinding
-import nl.brisabex.android.datamodel.MpRequestCode
+import com.evtetec.android.core.navigation.RequestCodes
 import nl.brisabex.android.datamodel.chat.payment.PaymentProperties
 import nl.brisabex.android.event.app.chat.payment.EscrowExplanationRespondedEvent
 import nl.brisabex.android.utils.MpCrashAnalytics
@@ -93,7 +93,7 @@ class MakePaymentProposalFragment : MpFragment() {
                         true,
                         it.intent?.getStringExtra("conversationId"),
                     ),
-                    MpRequestCode.SHIPPING_SERVICE
+                    RequestCodes.Shipping.SELECT_SHIPPING
                 )
             }
         }
@@ -406,9 +406,10 @@ class MakePaymentProposalFragment : MpFragment() {
         // A cancelled or empty result returns here, so the current shipping service stays
         // unchanged. Such results never reach super.
         if (data == null || resultCode != Activity.RESULT_OK) return
-        // 106 (MpRequestCode.SHIPPING_SERVICE) is the request code used in openShippingSelection;
-        // the two must stay equal or the chosen shipping service is never delivered.
-        if (requestCode == MpRequestCode.SHIPPING_SERVICE) {
+        // 106 (RequestCodes.Shipping.SELECT_SHIPPING) is the request code used in
+        // openShippingSelection; the two must stay equal or the chosen shipping service is never
+        // delivered.
+        if (requestCode == RequestCodes.Shipping.SELECT_SHIPPING) {
             val shippingService =
                 data.getSerializableExtra("horizon.shipping.shippingService") as ShippingService?
             viewModel.setShippingService(shippingService)
