@@ -36,7 +36,7 @@ import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.databinding.MakePaymentRequestBinding
 import nl.brisabex.android.databinding.MakePaymentRequestComponentBinding
 import nl.brisabex.android.databinding.ShippingPickupSelectionBinding
-import nl.brisabex.android.datamodel.MpRequestCode
+import com.evtetec.android.core.navigation.RequestCodes
 import nl.brisabex.android.datamodel.UserAddress
 import nl.brisabex.android.datamodel.chat.payment.PaymentProposal
 import nl.brisabex.android.datamodel.chat.payment.isPickup
@@ -173,7 +173,7 @@ class MakePaymentRequestFragment :
         if (data == null || resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             // Shipping service picker result
-            MpRequestCode.SHIPPING_SERVICE -> {
+            RequestCodes.Shipping.SELECT_SHIPPING -> {
                 // A missing extra gives null, which is passed on as no selected service.
                 val selectedShippingService = data.getSerializableExtra(
                     "horizon.shipping.shippingService",
@@ -186,7 +186,7 @@ class MakePaymentRequestFragment :
             }
 
             // Address selection result
-            MpRequestCode.SELECT_ADDRESS -> {
+            RequestCodes.Address.SELECT_ADDRESS -> {
                 val addressIdsToSendShippingLabelsTo =
                     data.getIntegerArrayListExtra("horizon.address.send.remaining.address.list")
                 val addressToSendShippingLablesTo =
