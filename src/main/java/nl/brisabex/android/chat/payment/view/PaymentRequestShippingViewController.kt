@@ -16,7 +16,7 @@ import com.evtetec.android.core.navigation.feature.shipping.NavigationActionsShi
 import nl.brisabex.android.utils.PriceUtils
 import nl.brisabex.android.R
 import nl.brisabex.android.chat.payment.request.MakePaymentRequestFragment
-import nl.brisabex.android.datamodel.MpRequestCode
+import com.evtetec.android.core.navigation.RequestCodes
 import nl.brisabex.android.datamodel.UserAddress
 import nl.brisabex.android.datamodel.chat.payment.PaymentProposal
 import nl.brisabex.android.datamodel.chat.payment.isPickup
@@ -165,9 +165,10 @@ internal class PaymentRequestShippingViewController(
 
     private fun openAddressSelectionActivity() {
         val intent = NavigationActionsAddress.openAddressList(AddressSelectionFlow.SELLER)
-        // Request codes 108 (MpRequestCode.SELECT_ADDRESS) and 106 (MpRequestCode.SHIPPING_SERVICE)
-        // must stay distinct and match what the fragment checks when the result comes back.
-        fragment.startActivityForResult(intent, MpRequestCode.SELECT_ADDRESS)
+        // Request codes 108 (RequestCodes.Address.SELECT_ADDRESS) and 106
+        // (RequestCodes.Shipping.SELECT_SHIPPING) must stay distinct and match what the fragment
+        // checks when the result comes back.
+        fragment.startActivityForResult(intent, RequestCodes.Address.SELECT_ADDRESS)
     }
 
     private fun openShippingOptionSelectionActivity(isShippingByDefault: Boolean) {
@@ -181,7 +182,7 @@ internal class PaymentRequestShippingViewController(
         )
         fragment.startActivityForResult(
             intent,
-            MpRequestCode.SHIPPING_SERVICE
+            RequestCodes.Shipping.SELECT_SHIPPING
         )
     }
 
