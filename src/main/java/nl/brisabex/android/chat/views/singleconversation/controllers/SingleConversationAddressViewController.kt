@@ -12,7 +12,7 @@ import nl.brisabex.android.chat.ConversationViewModel
 import nl.brisabex.android.chat.SingleConversationFragment
 import nl.brisabex.android.config.FeatureMatrix
 import nl.brisabex.android.databinding.ChatBoxContentsBinding
-import nl.brisabex.android.datamodel.MpRequestCode
+import com.evtetec.android.core.navigation.RequestCodes
 import nl.brisabex.android.utils.analytics.MpAnalyticsTracker
 
 class SingleConversationAddressViewController(
@@ -32,8 +32,8 @@ class SingleConversationAddressViewController(
             val intent = NavigationActionsAddress.openAddressList(AddressSelectionFlow.SHARE)
                 .putExtra("exit_with_animation", true)
             // Starting from the fragment delivers the result, with request code 108
-            // (MpRequestCode.SELECT_ADDRESS), to the fragment rather than the activity.
-            singleConversationFragment.startActivityForResult(intent, MpRequestCode.SELECT_ADDRESS)
+            // (RequestCodes.Address.SELECT_ADDRESS), to the fragment rather than the activity.
+            singleConversationFragment.startActivityForResult(intent, RequestCodes.Address.SELECT_ADDRESS)
             // This must follow the start call so the slide-up animation applies to that
             // transition.
             activity.overridePendingTransition(R.anim.slide_up_in, R.anim.stay)
