@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus
 import nl.brisabex.android.R
 import nl.brisabex.android.bffapi.ces.CesBffApi
 import nl.brisabex.android.databinding.CesDialogBinding
+import nl.brisabex.android.datamodel.MpRequestCode
 import nl.brisabex.android.fragment.MpDialogFragment
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -142,8 +143,9 @@ class CesDialogFragment : MpDialogFragment() {
         if (binding.thanksContainer.visibility == View.GONE)
             trackDismiss()
 
-        // Reports request code 95 with RESULT_OK on every dismissal, submitted or not.
-        targetFragment?.onActivityResult(95, Activity.RESULT_OK, null)
+        // Reports request code 95 (MpRequestCode.CES_DIALOG_DISMISSED) with RESULT_OK on every
+        // dismissal, submitted or not.
+        targetFragment?.onActivityResult(MpRequestCode.CES_DIALOG_DISMISSED, Activity.RESULT_OK, null)
 
         // Posted on every dismissal, including after a score was sent.
         EventBus.getDefault().post(CesDialogCancelled(source = source))
