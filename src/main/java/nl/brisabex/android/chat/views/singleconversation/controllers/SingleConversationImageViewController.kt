@@ -85,7 +85,7 @@ class SingleConversationImageViewController(
     private fun launchAlbumSelection() {
         cameraController.launchAlbumSelection(
             MpRequestCode.ExternalStoragePermission.WRITE_EXTERNAL_STORAGE_PERMISSION_IMAGE_SHARING_GALLERY.code,
-            6,
+            SingleConversationFragment.MAX_PICTURES,
             false,
             true
         )
