@@ -386,7 +386,7 @@ public class LoginDialogFragment extends DialogFragment {
         HintRequest hintRequest = new HintRequest.Builder()
                 .setHintPickerConfig(new CredentialPickerConfig.Builder()
                         .setShowCancelButton(true)
-                        .setPrompt(2)
+                        .setPrompt(CredentialPickerConfig.Prompt.SIGN_IN)
                         .build())
                 .setEmailAddressIdentifierSupported(true)
                 .setAccountTypes("https://accounts.google.com")
