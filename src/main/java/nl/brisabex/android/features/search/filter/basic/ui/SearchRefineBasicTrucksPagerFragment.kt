@@ -1,7 +1,7 @@
 package nl.brisabex.android.features.search.filter.basic.ui
 
 import nl.brisabex.android.features.search.filter.basic.SearchRefineTabEnum
-import nl.brisabex.android.features.search.filter.basic.viewmodel.SearchRefineBasicOldTimersPagerFragmentViewModel
+import nl.brisabex.android.features.search.filter.basic.viewmodel.SearchRefineBasicTrucksPagerFragmentViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SearchRefineBasicTrucksPagerFragment : SearchRefineBasicPagerFragment(SearchRefineTabEnum.TRUCKS) {
@@ -10,6 +10,6 @@ class SearchRefineBasicTrucksPagerFragment : SearchRefineBasicPagerFragment(Sear
      * members normally are.
      */
     override val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<SearchRefineBasicOldTimersPagerFragmentViewModel>()
+        getViewModel<SearchRefineBasicTrucksPagerFragmentViewModel>()
     }
 }
