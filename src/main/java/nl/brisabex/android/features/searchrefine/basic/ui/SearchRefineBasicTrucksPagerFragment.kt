@@ -1,7 +1,7 @@
 package nl.brisabex.android.features.searchrefine.basic.ui
 
 import nl.brisabex.android.features.searchrefine.data.SearchRefineTabEnum
-import nl.brisabex.android.features.searchrefine.presentation.viewmodel.SearchRefineBasicOldTimersPagerFragmentViewModel
+import nl.brisabex.android.features.searchrefine.presentation.viewmodel.SearchRefineBasicTrucksPagerFragmentViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SearchRefineBasicTrucksPagerFragment : SearchRefineBasicPagerFragment(SearchRefineTabEnum.TRUCKS) {
@@ -10,7 +10,7 @@ class SearchRefineBasicTrucksPagerFragment : SearchRefineBasicPagerFragment(Sear
      * Koin resolves the view model on first access. The lazy is unsynchronised, so it must be read
      * only from the main thread.
      */
-    override val viewModel: SearchRefineBasicOldTimersPagerFragmentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<SearchRefineBasicOldTimersPagerFragmentViewModel>()
+    override val viewModel: SearchRefineBasicTrucksPagerFragmentViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<SearchRefineBasicTrucksPagerFragmentViewModel>()
     }
 }
