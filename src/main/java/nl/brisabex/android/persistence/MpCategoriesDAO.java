@@ -161,17 +161,17 @@ public class MpCategoriesDAO extends MpDAO {
      * @param categories The categories to be stored.
      */
     public static void storeCategories(SQLiteDatabase database, Map<Integer, MpCategory> categories) {
-        // deleteAll entries
-        deleteAllCategories(database);
-
         String sql = "INSERT INTO " + TABLE_NAME + "(" + Columns.CATEGORY_ID.name + "," + Columns.PARENT_CATEGORY_ID.name
                 + "," + Columns.TITLE.name + "," + Columns.FREE.name + "," + Columns.INSERTION_FEE.name + ","
                 + Columns.PLACE_AD_ALLOWED.name + "," + Columns.HIDE_ON_BROWSE.name  + ") VALUES(?,?,?,?,?,?,?)";
         SQLiteStatement statement = database.compileStatement(sql);
-        // All inserts are committed together. If any insert throws, endTransaction rolls back
-        // every one of them.
+        // The delete and all inserts are committed together. If any insert throws, endTransaction
+        // rolls back every one of them and the delete.
         database.beginTransaction();
         try {
+            // deleteAll entries
+            deleteAllCategories(database);
+
             for (MpCategory category : categories.values()) {
                 int i = 1;
                 DatabaseUtils.bindObjectToProgram(statement, i++, category.getCategoryId());
