@@ -113,8 +113,6 @@ public class RunningSubscriptionDAO {
      * is true becomes one row.
      */
     public static void storeRunningSubscriptions(SQLiteDatabase mpCategoriesDB, Map<Integer, MpCategory> allCategories) {
-        // remove all
-        deleteAllRunningSubscriptions(mpCategoriesDB);
         // insert
         SQLiteStatement insertStmt = mpCategoriesDB.compileStatement(
                 "INSERT INTO " + TABLE_NAME + "("
@@ -127,6 +125,8 @@ public class RunningSubscriptionDAO {
         mpCategoriesDB.beginTransaction();
 
         try {
+            // remove all
+            deleteAllRunningSubscriptions(mpCategoriesDB);
             for (MpCategory mpCategory : allCategories.values()) {
                 if (mpCategory.hasRunningSubscriptions()) {
                     for (RunningSubscription runningSubscription : mpCategory.getRunningSubscriptions()) {
@@ -154,7 +154,8 @@ public class RunningSubscriptionDAO {
             if (insertStmt != null) {
                 insertStmt.close();
             }
-            // Rolls back every insert of this call unless setTransactionSuccessful was reached.
+            // Rolls back the delete and every insert of this call unless setTransactionSuccessful
+            // was reached.
             mpCategoriesDB.endTransaction();
         }
     }
