@@ -21,9 +21,10 @@ abstract class CheckoutValidator(protected val next: CheckoutValidator?) {
         return if (next != null) {
             next.validate(newState)
         } else {
-            // Only the last link sets canSubmit, after every link in the chain has run.
+            // Only the last link sets canSubmit, after every link in the chain has run, and only
+            // when no link flagged the state as invalid.
             newState.copy(
-                canSubmit = true,
+                canSubmit = !newState.invalidIssuer && !newState.invalidAddress && !newState.invalidServicePoint,
             )
         }
     }
