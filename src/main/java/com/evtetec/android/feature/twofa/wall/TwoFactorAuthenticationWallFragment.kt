@@ -96,7 +96,7 @@ class TwoFactorAuthenticationWallFragment : Fragment() {
         val origin = requireArguments().getString("navigationActionsTwoFactorAuthentication.EXTRA_2FA_WALL_KEY")!!
         val topText = requireArguments().getString("navigationActionsTwoFactorAuthentication.EXTRA_2FA_WALL_MESSAGE")!!
 
-        startActivity(NavigationActionsTwoFactorAuthentication.openAddPhoneNumberFrom2FAWall(origin, topText))
+        startActivityForResult(NavigationActionsTwoFactorAuthentication.openAddPhoneNumberFrom2FAWall(origin, topText), REQUEST_PHONE_VERIFICATION)
     }
 
     private fun showProtectYourAccountInSettings() {
