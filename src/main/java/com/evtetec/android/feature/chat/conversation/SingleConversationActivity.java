@@ -127,6 +127,7 @@ public class SingleConversationActivity extends BaseActivity implements DialogCl
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // The content fragment is rebuilt before any payment request is started.
         updateContentView(fragmentCreator, "SingleConversationFragment");
 
