@@ -179,6 +179,7 @@ public class SingleConversationActivity extends MpFragmentActivity implements Di
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // The fragment is rebuilt before the payment extras are checked.
         updateContentView(fragmentCreator, SingleConversationFragment.TAG);
 

@@ -148,6 +148,27 @@ public class ChatTest {
     }
 
     @Test
+    public void aConversationOpenedOverAnotherShowsItsOwnMessages() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        ChatScreens.goOnline(application);
+        server.store().messaging().addMessage("c1", "1002", "Wanneer kun je langskomen?", null, System.currentTimeMillis());
+        server.store().messaging().addMessage("c2", "1002", "Is de fiets nog te koop?", null, System.currentTimeMillis());
+        assertTrue("logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
+
+        try (ActivityController<SingleConversationActivity> controller = Robolectric.buildActivity(
+                 SingleConversationActivity.class, NavigationActionsChat.INSTANCE.openConversation("c1", null, false))) {
+            controller.setup();
+            View decor = controller.get().getWindow().getDecorView();
+            assertTrue("the first conversation shows",
+                ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Wanneer kun je langskomen?") != null));
+            controller.newIntent(NavigationActionsChat.INSTANCE.openConversation("c2", null, false));
+            assertTrue("the second conversation shows",
+                ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Is de fiets nog te koop?") != null));
+        }
+    }
+
+    @Test
     public void aReplyFromTheNotificationReachesTheServer() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ManifestProviders.install(application);
