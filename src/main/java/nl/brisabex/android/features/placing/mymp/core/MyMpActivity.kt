@@ -42,6 +42,7 @@ class MyMpActivity : MyMpBaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntentParameters()
     }
 
