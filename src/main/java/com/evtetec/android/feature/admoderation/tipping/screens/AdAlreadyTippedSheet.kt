@@ -15,6 +15,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,11 +48,11 @@ fun AdAlreadyTipped(
     var closed by remember {
         mutableStateOf(false)
     }
-    // After the sheet has been shown, Hidden means it was dismissed. This branch runs on every
-    // recomposition while that holds, so onCloseClick can be invoked more than once.
+    // After the sheet has been shown, Hidden means it was dismissed. The effect runs once when
+    // this branch enters the composition, not on every recomposition while it holds.
     if (closed && sheetState.currentValue == SheetValue.Hidden) {
         // sheet was shown and has been dismissed: notify the caller
-        onCloseClick()
+        LaunchedEffect(Unit) { onCloseClick() }
     } else if (sheetState.currentValue == SheetValue.Hidden) {
         // The sheet has not left Hidden yet, so a scrim shows in its place.
         BusyScrim()
