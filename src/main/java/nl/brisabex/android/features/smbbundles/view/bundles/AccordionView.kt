@@ -107,7 +107,7 @@ internal class AccordionView @JvmOverloads constructor(
         }
     }
 
-    inner class SavedState : BaseSavedState {
+    class SavedState : BaseSavedState {
         var stateState: Int? = null
 
         constructor(superState: Parcelable) : super(superState)
@@ -118,6 +118,20 @@ internal class AccordionView @JvmOverloads constructor(
         override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
             stateState?.let { out.writeInt(it) }
+        }
+
+        companion object {
+            // Required under this name for the Parcelable framework to recreate SavedState.
+            @JvmField val CREATOR: Parcelable.Creator<SavedState> =
+            object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel): SavedState {
+                    return SavedState(source)
+                }
+
+                override fun newArray(size: Int): Array<SavedState?> {
+                    return arrayOfNulls(size)
+                }
+            }
         }
     }
 
