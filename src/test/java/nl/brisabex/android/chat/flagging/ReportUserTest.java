@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.evtetec.android.core.navigation.feature.userflagging.NavigationActionsUserFlagging;
 
 import java.io.IOException;
@@ -15,14 +17,17 @@ import java.io.IOException;
 import ecg.horizon.android.ManifestProviders;
 import nl.brisabex.android.R;
 import nl.brisabex.android.chat.ChatScreens;
+import nl.brisabex.android.chat.flagging.form.ReportUserFormFragment;
 import nl.brisabex.android.chat.flagging.form.widget.FeedbackTextBoxWidget;
 import nl.brisabex.backend.BackendServer;
 import nl.brisabex.backend.Messaging;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +49,11 @@ public class ReportUserTest {
     public static void stopBackend() {
         System.clearProperty(BackendServer.BASE_URL_PROPERTY);
         if (server != null) server.close();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
     }
 
     @Test
@@ -79,6 +89,28 @@ public class ReportUserTest {
             assertEquals("FAKE_PAYMENT", report.subReason());
             assertTrue("the user sees the report was received",
                 ChatScreens.waitUntil(() -> ChatScreens.find(decor, "We bekijken je melding") != null));
+        }
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheChosenReason() throws Exception {
+        ManifestProviders.install(RuntimeEnvironment.getApplication());
+        assertTrue("logged in", ChatScreens.logIn("anna@example.com", "welkom01"));
+        try (ActivityController<ReportUserActivity> controller = Robolectric.buildActivity(
+                 ReportUserActivity.class, NavigationActionsUserFlagging.openReportUser("c1", "Bram"))) {
+            controller.setup();
+            View decor = controller.get().getWindow().getDecorView();
+            assertTrue("the server's reasons show", ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Oplichting") != null));
+            ChatScreens.find(decor, "Oplichting").performClick();
+            assertTrue("its sub-reasons show", ChatScreens.waitUntil(() -> ChatScreens.find(decor, "Nepbetaling") != null));
+
+            controller.recreate();
+            ReportUserActivity turned = controller.get();
+            Fragment form = turned.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReportUserFormFragment).findFirst().get();
+            assertTrue("once the form has loaded again, the chosen reason's sub-reasons still show", ChatScreens.waitUntil(
+                () -> form.getChildFragmentManager().findFragmentByTag(ReportUserFormFragment.class.getName()) == null
+                    && ChatScreens.find(turned.getWindow().getDecorView(), "Nepbetaling") != null));
         }
     }
 }

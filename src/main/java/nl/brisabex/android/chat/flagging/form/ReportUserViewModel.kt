@@ -65,11 +65,10 @@ class ReportUserViewModel(
             val result = repository.getReportUserFormContent()
             when (result.status) {
                 ResourceStatus.SUCCESS -> {
-                    // This builds a fresh model instead of copying, so only these three fields are
-                    // set explicitly and nothing else is carried over from the current state.
+                    // This copies the current state, so a reload (the fragment loads on every view
+                    // creation) keeps the reason, sub-reason and feedback already chosen.
                     state.emit(
-                        ReportUserFormModel(
-                            conversationId = conversationId,
+                        state.value.copy(
                             listOfReasons = result.data ?: emptyList(),
                             status = Status.ContentsLoaded
                         )
