@@ -339,23 +339,17 @@ class SellerProfileEditFragment : MpFragment() {
                 }
 
                 REQUEST_CODE_PROFILE_IMAGE_NEW_PICTURE -> {
-                    // The photo is read from the most recent camera file, not from the intent. A
-                    // null intent still skips the update.
-                    if (data != null) {
-                        viewModel.profileImageCaptured(CameraFileUtil.latestCameraFileNameInFileUriFormat)
-                    }
+                    // The photo is read from the most recent camera file, not from the intent, so
+                    // a camera that returns no intent (it wrote to the output file) still counts.
+                    viewModel.profileImageCaptured(CameraFileUtil.latestCameraFileNameInFileUriFormat)
                 }
 
                 REQUEST_CODE_LOGO_NEW_PICTURE -> {
-                    if (data != null) {
-                        viewModel.logoCaptured(CameraFileUtil.latestCameraFileNameInFileUriFormat)
-                    }
+                    viewModel.logoCaptured(CameraFileUtil.latestCameraFileNameInFileUriFormat)
                 }
 
                 REQUEST_CODE_BACKGROUND_IMAGE_NEW_PICTURE -> {
-                    if (data != null) {
-                        viewModel.backgroundImageCaptured(CameraFileUtil.latestCameraFileNameInFileUriFormat)
-                    }
+                    viewModel.backgroundImageCaptured(CameraFileUtil.latestCameraFileNameInFileUriFormat)
                 }
 
                 else -> super.onActivityResult(requestCode, resultCode, data)
