@@ -364,20 +364,14 @@ internal class SellerProfileEditFragment : BaseFragment() {
             }
             requestCode == 1105 -> {
                 // The captured image is not read from the result intent. It is taken to be the
-                // newest camera file, so the intent only has to be non-null.
-                data?.run {
-                    viewModel.profileImageCaptured(CameraFiles.getLatestCameraFileNameInFileUriFormat())
-                }
+                // newest camera file, so a camera that returns no intent still counts.
+                viewModel.profileImageCaptured(CameraFiles.getLatestCameraFileNameInFileUriFormat())
             }
             requestCode == 1106 -> {
-                data?.run {
-                    viewModel.logoCaptured(CameraFiles.getLatestCameraFileNameInFileUriFormat())
-                }
+                viewModel.logoCaptured(CameraFiles.getLatestCameraFileNameInFileUriFormat())
             }
             requestCode == 1107 -> {
-                data?.run {
-                    viewModel.backgroundImageCaptured(CameraFiles.getLatestCameraFileNameInFileUriFormat())
-                }
+                viewModel.backgroundImageCaptured(CameraFiles.getLatestCameraFileNameInFileUriFormat())
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
