@@ -26,6 +26,7 @@ import nl.brisabex.android.activity.AboutActivity;
 import nl.brisabex.android.activity.search.AdSearchResultsActivity;
 import nl.brisabex.android.activity.vip.SingleVipFragmentActivity;
 import nl.brisabex.android.activity.vip.VipScreens;
+import nl.brisabex.android.datamodel.MpSettings;
 import nl.brisabex.android.intentservice.CategoriesJobIntentService;
 import nl.brisabex.android.features.placing.mymp.favoritesellers.FavouriteSellersFragment;
 import nl.brisabex.android.features.placing.mymp.recentlyviewed.MyRecentlyViewedFragment;
@@ -187,6 +188,24 @@ public class MyMpPagesTest {
         connection.setRequestProperty("X-User-Id", "1001");
         assertTrue("the server no longer holds it",
             new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replace(" ", "").equals("[]"));
+    }
+
+    @Test
+    public void afterLoggingOutAndInAsAnotherUserThePageShowsOnlyHisSellers() throws Exception {
+        VipScreens.logIn("anna@example.com", "welkom01");
+        post("/bff/favorites/v2/sellers", "{\"sellerId\": \"1002\"}");
+        String name = server.store().user("1002").name();
+        Fragment page = new FavouriteSellersFragment();
+        try (ActivityController<AboutActivity> host = Robolectric.buildActivity(AboutActivity.class).setup()) {
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            assertTrue(VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), name) != null));
+            MpSettings.discardUserSettings();
+            assertTrue("logging out empties the page", VipScreens.waitUntil(() -> VipScreens.find(page.requireView(), name) == null));
+            VipScreens.logIn("bram@example.com", "welkom02");
+            assertTrue("bram follows no one", VipScreens.waitUntil(
+                () -> VipScreens.find(page.requireView(), "Je volgt nog geen verkopers") != null
+                    && VipScreens.find(page.requireView(), name) == null));
+        }
     }
 
     /** What another device of anna's does: tells the server. */

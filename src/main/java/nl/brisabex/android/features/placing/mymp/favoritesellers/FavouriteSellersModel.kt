@@ -12,6 +12,8 @@ interface FavouriteSellersRepo {
     suspend fun getFavouriteSellers(): Resource<FavouriteSellersResponse>
 
     suspend fun removeFavouriteSeller(sellerId: String): Resource<Void>
+
+    fun clear()
 }
 
 /** One page of followed sellers as the server sends it. */

@@ -9,7 +9,7 @@ class FavouriteSellersNetworkRepo(private val api: FavoriteBffApi) :
     FavouriteSellersRepo {
     
     /**
-     * Grows across calls and is never cleared in this class.
+     * Grows across calls; clear() empties it at logout.
      */
     private val fetchedSellers = mutableListOf<FavouriteSellersResponse.Seller>()
     
@@ -51,6 +51,10 @@ class FavouriteSellersNetworkRepo(private val api: FavoriteBffApi) :
         return api.removeFavoriteSellers(
             RemoveFavoriteSellersRequest(sellerIds = arrayListOf(sellerId))
         ).toResource()
+    }
+
+    override fun clear() {
+        fetchedSellers.clear()
     }
     
     

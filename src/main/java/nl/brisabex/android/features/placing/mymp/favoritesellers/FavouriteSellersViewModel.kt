@@ -76,8 +76,9 @@ internal class FavouriteSellersViewModel(
     private fun userLoginState(userLoggedIn: Boolean) {
         rawViewState.value?.let { currentViewState ->
             if (!userLoggedIn) {
-                // Logging out clears the list and resets the more-items flag, so a later login
-                // starts from an empty list.
+                // Logging out clears the list, the repo's fetched sellers and the more-items flag,
+                // so a later login starts from an empty list.
+                repo.clear()
                 rawViewState.value =
                     currentViewState.copy(
                         FavouriteSellersLoadState.LoggedOut,
