@@ -1,6 +1,7 @@
 package nl.brisabex.android.features.placing.mymp.favoritesellers
 
 import com.evtetec.android.core.datamodel.resource.Resource
+import com.evtetec.android.core.datamodel.resource.ResourceStatus
 import com.evtetec.android.networking.toResource
 import nl.brisabex.android.bffapi.favorite.FavoriteBffApi
 import nl.brisabex.android.bffapi.favorite.RemoveFavoriteSellersRequest
@@ -9,7 +10,7 @@ class FavouriteSellersNetworkRepo(private val api: FavoriteBffApi) :
     FavouriteSellersRepo {
     
     /**
-     * Grows across calls; clear() empties it at logout.
+     * Grows across calls; a removed seller leaves it, and clear() empties it at logout.
      */
     private val fetchedSellers = mutableListOf<FavouriteSellersResponse.Seller>()
     
@@ -50,7 +51,9 @@ class FavouriteSellersNetworkRepo(private val api: FavoriteBffApi) :
     override suspend fun removeFavouriteSeller(sellerId: String): Resource<Void> {
         return api.removeFavoriteSellers(
             RemoveFavoriteSellersRequest(sellerIds = arrayListOf(sellerId))
-        ).toResource()
+        ).toResource().also {
+            if (it.status == ResourceStatus.SUCCESS) fetchedSellers.removeAll { seller -> seller.id == sellerId }
+        }
     }
 
     override fun clear() {
