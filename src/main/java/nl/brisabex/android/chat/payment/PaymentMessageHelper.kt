@@ -240,7 +240,7 @@ class PaymentMessageHelper(
         setPaymentStatusLayout(
             messageHolder,
             paidBackgroundColor,
-            R.string.paymentStatusPaidTitleForBuyer,
+            R.string.chatStatusBuyerPaid,
             paidTextColor
         )
         setPaymentAmountLayout(messageHolder, displayAmountCalculator.getSellerAmountToDisplayToSeller(message), R.color.signalActiondefault)
