@@ -89,6 +89,7 @@ class DisputeFormPresenter(
                 view.finishActivity()
             } else {
                 trackDisputeSubmitted(false)
+                view.showSomethingWentWrong()
                 // On failure the form stays open so the user can submit again.
                 view.enableSubmitButtonIfNeeded()
             }
