@@ -26,8 +26,8 @@ public class MpAttributeGroup implements Comparable<MpAttributeGroup> {
 	}
 
 	/**
-	 * A value with the same ids replaces the stored entry's count. The group total grows by the
-	 * added count in both cases.
+	 * A value with the same ids adds its count to the stored entry's count. The group total grows
+	 * by the added count in both cases.
 	 */
 	public void addAttributeValue(MpAttributeCount addedAttr) {
 		final int idx = attributesValues.indexOf(addedAttr);
@@ -36,7 +36,7 @@ public class MpAttributeGroup implements Comparable<MpAttributeGroup> {
 		}
 		else {
 			final MpAttributeCount attr = attributesValues.get(idx);
-			attr.count = addedAttr.count;
+			attr.count += addedAttr.count;
 		}
 		count += addedAttr.count;
 	}
