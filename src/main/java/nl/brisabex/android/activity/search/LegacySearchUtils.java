@@ -48,15 +48,13 @@ public class LegacySearchUtils {
                 firstLine.append(appContext.getString(R.string.priceTypeFree));
             } else {
                 firstLine.append(appContext.getString(R.string.searchHistoryLabelPriceTo));
-                // 100L makes the product a long, so large cent values cannot overflow int. For
-                // example, 250 is passed on as 25000.
                 firstLine.append(PriceUtils
-                        .centsToEuroString(100L * searchParams.getToPriceInCents()));
+                        .centsToEuroString(searchParams.getToPriceInCents()));
             }
         } else if (isZero(searchParams.getToPriceInCents())) {
             firstLine.append(appContext.getString(R.string.searchHistoryLabelPriceFrom));
             firstLine.append(PriceUtils
-                    .centsToEuroString(100L * searchParams.getFromPriceInCents()));
+                    .centsToEuroString(searchParams.getFromPriceInCents()));
         } else if (isZero(searchParams.getFromPriceInCents())
                 && isZero(searchParams.getToPriceInCents())) {
             firstLine.append(appContext.getString(R.string.priceTypeFree));
@@ -64,9 +62,9 @@ public class LegacySearchUtils {
             // Both bounds are set and non-zero, so the text is "from - to".
             firstLine
                     .append(PriceUtils
-                            .centsToEuroString(100L * searchParams.getFromPriceInCents()));
+                            .centsToEuroString(searchParams.getFromPriceInCents()));
             firstLine.append(" - ");
-            firstLine.append(PriceUtils.centsToEuroString(100L * searchParams.getToPriceInCents()));
+            firstLine.append(PriceUtils.centsToEuroString(searchParams.getToPriceInCents()));
         }
     }
 
