@@ -11,8 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -188,6 +190,32 @@ public class SellerProfileEditActivityTest {
             ImageView background = seller.get().findViewById(R.id.sellerProfileBackground);
             assertTrue("his page shows his picture and background", VipScreens.waitUntil(
                 () -> logo.getDrawable() instanceof BitmapDrawable && background.getDrawable() instanceof BitmapDrawable));
+        }
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsUsed() throws Exception {
+        try (ActivityController<SellerProfileEditActivity> controller = openAsBram()) {
+            Activity activity = controller.get();
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+            Object before = server.store().accounts().sellerImages("1002").get("profile");
+            activity.findViewById(R.id.profileImageWidget).findViewById(R.id.image).performClick();
+            Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra(
+                SellerProfileEditGalleryActivity.EXTRA_GALLERY_RESULT, SellerProfileEditGalleryActivity.GalleryResult.TakePicture.INSTANCE));
+            Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            // The camera writes the photo into the output file and answers without an intent.
+            Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("nl.brisabex.android.provider", output.getAuthority());
+            Files.write(new File(MpSettings.getLatestCameraFileName()).toPath(), server.store().image("placeholder.png"));
+            shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+            assertTrue("the photo is uploaded as his profile picture", ChatScreens.waitUntil(() -> {
+                Object now = server.store().accounts().sellerImages("1002").get("profile");
+                return now != null && !now.equals(before);
+            }));
         }
     }
 
