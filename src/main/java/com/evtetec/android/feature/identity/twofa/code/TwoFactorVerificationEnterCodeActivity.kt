@@ -28,6 +28,7 @@ import com.evtetec.android.core.ui.view.ButteryProgressBar
 import com.evtetec.android.feature.identity.twofa.analytics.TwoFactorGaEvents
 import com.evtetec.android.feature.identity.twofa.api.models.VerificationSetupResponse
 import com.evtetec.android.feature.identity.twofa.di.injectFeatureDependencies
+import java.io.IOException
 import java.net.HttpURLConnection
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
@@ -296,7 +297,12 @@ class TwoFactorVerificationEnterCodeActivity : BaseActivity() {
             // null.
             val challengeId = twoFactorLoginRequest!!.requestId
             val twoFAVerificationBody = getVerificationCodeBody()
-            val verificationResponse = twoFactorAuthApi.verifyTwoFactorCodeForLogin(challengeId, twoFAVerificationBody)
+            val verificationResponse = try {
+                twoFactorAuthApi.verifyTwoFactorCodeForLogin(challengeId, twoFAVerificationBody)
+            } catch (e: IOException) {
+                EventBus.getDefault().postSticky(VerifyTwoFactorCodeEvent().setNewApiError(MpNetworkError(e)))
+                return@launch
+            }
             if (ResponseUtils.isSuccessfulOrNotModified(verificationResponse)) {
                 EventBus.getDefault().postSticky(VerifyTwoFactorCodeEvent()
                         .setLoginResponse(verificationResponse.body()))
@@ -313,7 +319,12 @@ class TwoFactorVerificationEnterCodeActivity : BaseActivity() {
         lifecycleScope.launch {
             val challengeId = twoFactorLoginRequest!!.requestId
             val twoFAVerificationParameters = getTwoFactorVerificationParameters()
-            val resendCodeResponse = twoFactorAuthApi.resendCodeForTwoFactorLogin(challengeId, twoFAVerificationParameters)
+            val resendCodeResponse = try {
+                twoFactorAuthApi.resendCodeForTwoFactorLogin(challengeId, twoFAVerificationParameters)
+            } catch (e: IOException) {
+                EventBus.getDefault().postSticky(ResendVerificationCodeEvent().setNewApiError(MpNetworkError(e)))
+                return@launch
+            }
             if (ResponseUtils.isSuccessfulOrNotModified(resendCodeResponse)) {
                 EventBus.getDefault().postSticky(ResendVerificationCodeEvent())
             } else {
@@ -326,7 +337,12 @@ class TwoFactorVerificationEnterCodeActivity : BaseActivity() {
     private fun handleP2PPayment2faVerification() {
         lifecycleScope.launch {
             val body = getVerificationCodeBody()
-            val verifyResponse = twoFactorAuthApi.verifyTwoFactorCode(body)
+            val verifyResponse = try {
+                twoFactorAuthApi.verifyTwoFactorCode(body)
+            } catch (e: IOException) {
+                EventBus.getDefault().postSticky(VerifyTwoFactorCodeEvent().setNewApiError(MpNetworkError(e)))
+                return@launch
+            }
             if (ResponseUtils.isSuccessfulOrNotModified(verifyResponse)) {
                 EventBus.getDefault().postSticky(VerifyTwoFactorCodeEvent())
             } else {
@@ -340,7 +356,12 @@ class TwoFactorVerificationEnterCodeActivity : BaseActivity() {
     private fun handleResendCode() {
         lifecycleScope.launch {
             val resendCodeRequestBody = getResendCodeRequestBody()
-            val resendCodeResponse = twoFactorAuthApi.resendTwoFactorCode(resendCodeRequestBody)
+            val resendCodeResponse = try {
+                twoFactorAuthApi.resendTwoFactorCode(resendCodeRequestBody)
+            } catch (e: IOException) {
+                EventBus.getDefault().postSticky(ResendVerificationCodeEvent().setNewApiError(MpNetworkError(e)))
+                return@launch
+            }
             if (ResponseUtils.isSuccessfulOrNotModified(resendCodeResponse)) {
                 EventBus.getDefault().postSticky(ResendVerificationCodeEvent())
             } else {
@@ -358,7 +379,12 @@ class TwoFactorVerificationEnterCodeActivity : BaseActivity() {
     private fun handleVerificationInConfirmationFlow() {
         lifecycleScope.launch {
             val twoFAVerificationBody = getVerificationCodeBodyWithMagicToken(twoFactorConfirmationRequest!!)
-            val verificationResponse = twoFactorAuthApi.verifyTwoFactorCode(twoFAVerificationBody)
+            val verificationResponse = try {
+                twoFactorAuthApi.verifyTwoFactorCode(twoFAVerificationBody)
+            } catch (e: IOException) {
+                EventBus.getDefault().postSticky(VerifyTwoFactorCodeEvent().setNewApiError(MpNetworkError(e)))
+                return@launch
+            }
             if (ResponseUtils.isSuccessfulOrNotModified(verificationResponse)) {
                 EventBus.getDefault().postSticky(VerifyTwoFactorCodeEvent())
             } else {
@@ -373,7 +399,12 @@ class TwoFactorVerificationEnterCodeActivity : BaseActivity() {
             // The wall key goes in the third argument, the slot where the confirmation flow passes
             // the nonce.
             val body = VerificationCodeBody(getEnteredCode(), null, key, null)
-            val verificationResponse = twoFactorAuthApi.verifyTwoFactorCode(body)
+            val verificationResponse = try {
+                twoFactorAuthApi.verifyTwoFactorCode(body)
+            } catch (e: IOException) {
+                EventBus.getDefault().postSticky(VerifyTwoFactorCodeEvent().setNewApiError(MpNetworkError(e)))
+                return@launch
+            }
             if (ResponseUtils.isSuccessfulOrNotModified(verificationResponse)) {
                 EventBus.getDefault().postSticky(VerifyTwoFactorCodeEvent()
                     .setLoginResponse((verificationResponse.body() as VerificationSetupResponse?)?.asLoginResponse()))
