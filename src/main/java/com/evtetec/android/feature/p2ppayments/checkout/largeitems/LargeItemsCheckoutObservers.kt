@@ -15,14 +15,14 @@ fun CoroutineScope.observeLargeItemsCheckout(
     activity: LargeItemsCheckoutActivity,
     binding: LargeItemsCheckoutBinding,
 ) {
-    launch { activity.observeStep1(binding) }
-    launch { activity.observeStep2(binding) }
-    launch { activity.observeStep3(binding) }
-    launch { activity.observeStep4(binding) }
-    launch { activity.observeStep5(binding) }
-    launch { activity.observeStep6(binding) }
-    launch { activity.observeStep7(binding) }
-    launch { activity.observeStep8(binding) }
+    launch { activity.collectLoading(binding) }
+    launch { activity.collectCheckoutHeader(binding) }
+    launch { activity.collectShippingState(binding) }
+    launch { activity.collectHomeAddress(binding) }
+    launch { activity.collectBuyerProtection(binding) }
+    launch { activity.collectPayment(binding) }
+    launch { activity.collectPriceBreakdown(binding) }
+    launch { activity.collectButton(binding) }
     launch {
         activity.viewModel.termsAndConditions.collect { state ->
             binding.termsAndConditions.show(state, object : TermsAndConditionsWidget.Listener {
@@ -44,8 +44,8 @@ fun CoroutineScope.observeLargeItemsCheckout(
             })
         }
     }
-    launch { activity.observeStep10() }
-    launch { activity.observeStep11(binding) }
-    launch { activity.observeStep12(binding) }
-    launch { activity.observeStep13(binding) }
+    launch { activity.collectEvents() }
+    launch { activity.collectBrengerData(binding) }
+    launch { activity.collectBrengerError(binding) }
+    launch { activity.viewModel.sepaInfoState.collect(SepaInfoVisibilityCollector(binding)) }
 }
