@@ -121,9 +121,7 @@ class LargeItemsCheckoutActivity : BaseActivity() {
         // while the activity is stopped.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { collectLoading(binding) }
-                launch { collectEvents() }
-                launch { viewModel.sepaInfoState.collect(SepaInfoVisibilityCollector(binding)) }
+                observeLargeItemsCheckout(this@LargeItemsCheckoutActivity, binding)
             }
         }
     }
