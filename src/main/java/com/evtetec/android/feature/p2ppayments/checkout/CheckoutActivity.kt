@@ -45,13 +45,13 @@ class CheckoutActivity : BaseActivity() {
         internal const val SELECTED_ISSUER_KEY = "SelectedIssuer"
     }
 
-    private val viewModel: CheckoutViewModel by viewModel()
+    internal val viewModel: CheckoutViewModel by viewModel()
 
     /**
      * Result launchers are registered as property initializers because AndroidX requires
      * registration before the activity reaches STARTED.
      */
-    private val openAddressScreen = registerForActivityResult(
+    internal val openAddressScreen = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         result.takeIf { it.resultCode == Activity.RESULT_OK }
@@ -68,7 +68,7 @@ class CheckoutActivity : BaseActivity() {
             }
     }
 
-    private val openServicePointScreen = registerForActivityResult(
+    internal val openServicePointScreen = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         result.takeIf { it.resultCode == Activity.RESULT_OK }
@@ -85,7 +85,7 @@ class CheckoutActivity : BaseActivity() {
             }
     }
 
-    private val openBankSelection = registerForActivityResult(
+    internal val openBankSelection = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         (
@@ -96,7 +96,7 @@ class CheckoutActivity : BaseActivity() {
             ?.also { bank -> viewModel.perform(CheckoutAction.IssuerSelected(bank)) }
     }
 
-    private val openBpInfoModal = registerForActivityResult(
+    internal val openBpInfoModal = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         result.takeIf { it.resultCode == Activity.RESULT_OK }
@@ -173,6 +173,7 @@ class CheckoutActivity : BaseActivity() {
                         }
                     }
                 }
+                launch { collectEvents() }
                 launch {
                     viewModel.button.collect { button -> binding.payButton.setText(button) }
                 }
