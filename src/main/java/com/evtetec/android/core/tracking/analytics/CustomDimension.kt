@@ -82,7 +82,7 @@ enum class CustomDimension(@JvmField val index: Int, val parameterName: String? 
     SHIPPING_METHOD(111, "ad_attributes_shipping_method"),
 
     SHIPPING_PRICE(115, "shipping_price"),
-    RESPONSE_SPEED(118, "ad_creation_date"),
+    RESPONSE_SPEED(118, parameterName = null),
     RESPONSE_RATE(119, "category_id"),
 
     SELLER_ID(120, "seller_id"),
