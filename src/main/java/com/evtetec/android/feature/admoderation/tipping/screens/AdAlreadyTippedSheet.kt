@@ -15,7 +15,6 @@ import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -48,11 +47,11 @@ fun AdAlreadyTipped(
     var closed by remember {
         mutableStateOf(false)
     }
-    // After the sheet has been shown, Hidden means it was dismissed. The effect runs once when
-    // this branch enters the composition, not on every recomposition while it holds.
+    // After the sheet has been shown, Hidden means it was dismissed. Each close path below
+    // notifies the caller itself once the sheet is hidden, so this branch shows nothing and does
+    // not notify again.
     if (closed && sheetState.currentValue == SheetValue.Hidden) {
-        // sheet was shown and has been dismissed: notify the caller
-        LaunchedEffect(Unit) { onCloseClick() }
+        // sheet was shown and has been dismissed: nothing is left to show
     } else if (sheetState.currentValue == SheetValue.Hidden) {
         // The sheet has not left Hidden yet, so a scrim shows in its place.
         BusyScrim()
