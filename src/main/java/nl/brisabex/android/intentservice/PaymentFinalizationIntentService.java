@@ -46,8 +46,8 @@ public class PaymentFinalizationIntentService extends IntentService {
 			// Stored before the status check, so the controller holds every outcome, paid or not.
 			MpApplication.getPaymentController().setPaymentResult(paymentResult);
 
-			// Only PAID counts as success. Because of the return below, a paid result sends no
-			// ACTION_RESP, and a paid result without an advertisement sends no broadcast at all.
+			// Only PAID counts as success. A paid result also sends ACTION_RESP, with or
+			// without an advertisement.
 			if (STATUS_PAID.equals(paymentResult.status)) {
 				result.putExtra("SUCCESS", true);
 
@@ -66,9 +66,11 @@ public class PaymentFinalizationIntentService extends IntentService {
 					// Indicate that a new ad is placed
 					result.setAction("nl.brisabex.android.intent.action.AD_PLACED");
 					result.addCategory(Intent.CATEGORY_DEFAULT);
-					LocalBroadcastManager.getInstance(this).sendBroadcast(result);
+					LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(result));
 				}
-
+				result.setAction(ACTION_RESP);
+				result.addCategory(Intent.CATEGORY_DEFAULT);
+				LocalBroadcastManager.getInstance(this).sendBroadcast(result);
 				return;
 			} else {
 				result.putExtra("SUCCESS", false);
