@@ -241,9 +241,9 @@ class L1PageCarouselAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): BaseViewHolder {
-        // onCreateViewHolder must only receive a view type that some entry carries, because first
-        // throws when nothing matches.
-        val type = L1PageContentType.entries.first { it.viewType == viewType }
+        // A view type that no entry carries, such as the -1 of an unknown section type, gets the
+        // generic holder as BODY_TYPE.
+        val type = L1PageContentType.entries.firstOrNull { it.viewType == viewType } ?: L1PageContentType.BODY_TYPE
         return when (viewType) {
             NEEDS_BASED_SEARCH.viewType -> NeedsBasedSearchViewHolder(
                 binding = NeedsBasedSearchItemBinding.inflate(
