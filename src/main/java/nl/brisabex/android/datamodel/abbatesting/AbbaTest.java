@@ -1,16 +1,17 @@
 package nl.brisabex.android.datamodel.abbatesting;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import nl.brisabex.android.datamodel.MpSettings;
 
-public class AbbaTest {
+public class AbbaTest implements Serializable {
 
     /**
      * One config's share of the 0 to 999 scale, with both ends inclusive.
      */
-    public static class AbbaTestConfigRange {
+    public static class AbbaTestConfigRange implements Serializable {
         public AbbaTestConfig config;
         public int rangeStart;
         public int rangeEnd;
