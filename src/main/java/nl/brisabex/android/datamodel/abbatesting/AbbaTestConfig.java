@@ -1,8 +1,10 @@
 package nl.brisabex.android.datamodel.abbatesting;
 
-public class AbbaTestConfig {
+import java.io.Serializable;
 
-    private static class AbbaTestConfigData {
+public class AbbaTestConfig implements Serializable {
+
+    private static class AbbaTestConfigData implements Serializable {
     }
 
     public String id;
