@@ -393,8 +393,7 @@ public class MpRichEditText extends AppCompatEditText {
 
     /**
      * After each edit it restyles the text from the start of the change up to the cursor to match
-     * the bold, italic and underline toggles. All three toggles must be set before any text
-     * changes, because they are read here without null checks.
+     * the bold, italic and underline toggles. A toggle that is not set leaves its style as it is.
      */
     private class DWTextWatcher implements TextWatcher {
 
@@ -415,9 +414,12 @@ public class MpRichEditText extends AppCompatEditText {
             final int selStart = editStart;
 
             if (selEnd > 0) {
-                toggleStyle(STYLE_BOLD, boldToggle.isChecked(), selStart, selEnd);
-                toggleStyle(STYLE_ITALIC, italicsToggle.isChecked(), selStart, selEnd);
-                toggleStyle(STYLE_UNDERLINE, underlineToggle.isChecked(), selStart, selEnd);
+                if (boldToggle != null)
+                    toggleStyle(STYLE_BOLD, boldToggle.isChecked(), selStart, selEnd);
+                if (italicsToggle != null)
+                    toggleStyle(STYLE_ITALIC, italicsToggle.isChecked(), selStart, selEnd);
+                if (underlineToggle != null)
+                    toggleStyle(STYLE_UNDERLINE, underlineToggle.isChecked(), selStart, selEnd);
 
                 final int spanEnd = editable.length() - 1;
 
