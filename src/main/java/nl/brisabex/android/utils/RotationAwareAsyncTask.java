@@ -48,12 +48,16 @@ public class RotationAwareAsyncTask extends AsyncTask<Void, Void, Void> {
      * Attach the {@link RotationAwareAsyncTaskListener} to the {@link RotationAwareAsyncTask}, this
      * method is executed when the initial callback is fired of {@link #RotationAwareAsyncTask(RotationAwareAsyncTaskListener)}
      * or when the {@link Activity#onRetainNonConfigurationInstance()} used the {@link #detach()} before,
-     * it re-attaches the UI/Activity to the AsyncTask after rotation!
+     * it re-attaches the UI/Activity to the AsyncTask after rotation! A task that finished while
+     * detached notifies the re-attached listener here.
      *
      * @param onTaskCompleteListener a instance of the callback interface.
      */
     public void attach(final RotationAwareAsyncTaskListener onTaskCompleteListener) {
         this.onTaskCompleteListener = onTaskCompleteListener;
+        if (!this.dataLoaded && getStatus() == Status.FINISHED && !isCancelled()) {
+            onPostExecute(null);
+        }
     }
 
     /**
@@ -110,8 +114,7 @@ public class RotationAwareAsyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(final Void result) {
         // dataLoaded becomes true only after a listener was actually notified. If the task
-        // finishes while detached, onTaskCompleted is not called now, nothing here calls it after
-        // a later attach, and isDataLoaded() stays false.
+        // finishes while detached, onTaskCompleted is not called now; the next attach calls it.
         if (this.onTaskCompleteListener != null) {
             this.onTaskCompleteListener.onTaskCompleted();
             // Set after the callback, so isDataLoaded() still returns false while onTaskCompleted
