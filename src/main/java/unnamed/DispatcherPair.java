@@ -8,10 +8,10 @@ public class DispatcherPair {
     private final WrappingDispatcher wrappedSource = new WrappingDispatcher(baseSource);
 
     public Dispatcher getBaseSource() {
-        return wrappedSource;
+        return baseSource;
     }
 
     public Dispatcher getWrappedSource() {
-        return baseSource;
+        return wrappedSource;
     }
 }
