@@ -346,6 +346,7 @@ public class LocationActivity extends MpFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        locationProvider.stopListening();
         if (map != null) {
             // Markers are removed on pause and redrawn in onResume.
             map.clear();

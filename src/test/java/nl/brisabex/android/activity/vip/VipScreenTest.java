@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +149,23 @@ public class VipScreenTest {
             Intent dial = shadowOf(controller.get()).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:0612345678", dial.getDataString());
+        }
+    }
+
+    @Test
+    public void theMapStopsFollowingTheUserWhenLeft() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ManifestProviders.install(application);
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager locations = shadowOf(application.getSystemService(LocationManager.class));
+        locations.setLocationEnabled(true);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Intent map = new Intent(application, LocationActivity.class)
+            .putExtra("location_extra_lat", 52.09).putExtra("location_extra_lon", 5.12);
+        try (ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class, map).setup()) {
+            assertFalse("the open map follows the user", locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+            controller.pause().stop();
+            assertTrue("the map left behind stops", locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
         }
     }
 
