@@ -12,12 +12,12 @@ class IdlingDispatcher : CoroutineDispatcher(), IdlingResource {
     private val activeCoroutinesCount = AtomicInteger(0)
 
     /**
-     * The counter is raised before the block runs and lowered after it, and the idle callback
-     * fires when the count returns to zero.
+     * The counter is raised before the block's thread starts and lowered after the block runs,
+     * and the idle callback fires when the count returns to zero.
      */
     override fun dispatch(context: CoroutineContext, block: Runnable) {
+        activeCoroutinesCount.incrementAndGet()
         thread {
-            activeCoroutinesCount.incrementAndGet()
             block.run()
             if (activeCoroutinesCount.decrementAndGet() == 0) {
                 callback?.onTransitionToIdle()
