@@ -414,12 +414,15 @@ public class MpRichEditText extends AppCompatEditText {
             final int selStart = editStart;
 
             if (selEnd > 0) {
-                if (boldToggle != null)
+                if (boldToggle != null) {
                     toggleStyle(STYLE_BOLD, boldToggle.isChecked(), selStart, selEnd);
-                if (italicsToggle != null)
+                }
+                if (italicsToggle != null) {
                     toggleStyle(STYLE_ITALIC, italicsToggle.isChecked(), selStart, selEnd);
-                if (underlineToggle != null)
+                }
+                if (underlineToggle != null) {
                     toggleStyle(STYLE_UNDERLINE, underlineToggle.isChecked(), selStart, selEnd);
+                }
 
                 final int spanEnd = editable.length() - 1;
 
