@@ -90,8 +90,8 @@ class DynamicModuleInstallActivity : BaseActivity() {
                 }
             }
             ModuleLoadingScreen(
-                screenTitle = getString(uiState.userMessage),
-                downloadProgress = uiState.downloadProgress,
+                state = getString(uiState.userMessage),
+                progress = uiState.downloadProgress,
             )
         }
     }
