@@ -54,9 +54,9 @@ public class HzSearchSettings extends HzSettings {
     }
 
     public HzSearchSettings(@NotNull Context context, @NotNull HzSearchLanguageHelper hzSearchLanguageHelper) {
+        super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(hzSearchLanguageHelper, "hzSearchLanguageHelper");
-        super(context);
         this.context = context;
         this.hzSearchLanguageHelper = hzSearchLanguageHelper;
     }
