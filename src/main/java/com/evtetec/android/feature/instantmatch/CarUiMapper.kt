@@ -30,10 +30,8 @@ internal class CarUiMapper(
     /**
      * Resolved once at construction; the no-price strings below are resolved on each call.
      */
-    private val errorMessage: String = stringProvider.getTranslatedString(R.string.saleabilityErrorCar)
-    private val priceLegalText: String = stringProvider.getTranslatedString(R.string.saleabilityCarPriceSubtext)
-
-    override fun getErrorMessage(): String = errorMessage
+    override val errorMessage: String = stringProvider.getTranslatedString(R.string.saleabilityErrorCar)
+    override val priceLegalText: String = stringProvider.getTranslatedString(R.string.saleabilityCarPriceSubtext)
 
     /**
      * Null unless the network state is SUCCESS and carDetails exists; a null networkState counts
@@ -79,11 +77,10 @@ internal class CarUiMapper(
             else -> ImPriceWidget.ViewState(
                 price = priceText,
                 noPriceTitle = null,
-                priceLegalText = getPriceLegalText()
+                priceLegalText = priceLegalText
             )
         }
     }
-    override fun getPriceLegalText(): String = priceLegalText
 
     /**
      * A null carDetails or price gives null.
