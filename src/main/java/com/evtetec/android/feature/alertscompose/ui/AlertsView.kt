@@ -56,18 +56,18 @@ fun AlertsView(
         // Logged-out users get only the login prompt, never the list.
         if (uiState.isUserLoggedIn) {
             AlertsList(
-                alertItems = uiState.alerts,
+                alerts = uiState.alerts,
                 canLoadMore = uiState.canLoadMore,
-                selected = uiState.selected,
-                onDelete = hasBeenDeleted,
-                onclick = onclick,
+                selectedAlerts = uiState.selected,
+                onItemDeletion = hasBeenDeleted,
+                onItemClick = onclick,
                 onActionSelection = onActionSelection,
-                hasBeenLongPressed = hasBeenLongPressed,
-                loadMoreItems = loadMoreItems,
-                updatePage = refreshList,
+                onLongPress = hasBeenLongPressed,
+                onLoadMore = loadMoreItems,
+                onRefresh = refreshList,
                 isLoading = uiState.isLoading,
                 isRefreshing = uiState.isRefreshing,
-                isInActionMode = uiState.isInActionMode,
+                inActionMode = uiState.isInActionMode,
             )
         } else {
             LoginView(onLoginClick = onLoginClick)
