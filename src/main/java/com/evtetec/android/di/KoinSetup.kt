@@ -121,20 +121,10 @@ val uiModule: Module = module {
     single { AppBarHelper() } bind AppBarProvider::class
 }
 
-/**
- * Declares no definitions, so listing it in start adds nothing to resolution.
- */
-val koinModule = module {
-
-}
-
 val legacyMonolithModule = module {
 }
 
 val controllersModule = module {
-}
-
-val dataModule = module {
 }
 
 /**
@@ -161,9 +151,6 @@ val loginModule = module {
 }
 
 val modelModule = module {
-}
-
-val viewModelModule = module {
 }
 
 /**
