@@ -9,9 +9,9 @@ import unnamed.R
  */
 internal val emailOptOutDialogContent: @Composable () -> Unit = {
     DialogView(
-        titleId = R.string.emailOptOutDialogTitle,
-        bodyPart1 = R.string.emailOptOutBody1,
-        bodyPart2 = R.string.emailOptOutBody2,
-        imageId = R.drawable.email_opt_out,
+        title = R.string.emailOptOutDialogTitle,
+        body1 = R.string.emailOptOutBody1,
+        body2 = R.string.emailOptOutBody2,
+        image = R.drawable.email_opt_out,
     )
 }
