@@ -9,9 +9,9 @@ import unnamed.R
  */
 internal val enableMessagingNotificationDialogContent: @Composable () -> Unit = {
     DialogView(
-        titleId = R.string.enablePushMessageNotificationTitle,
-        bodyPart1 = R.string.enablePushMessageNotificationDialogBody,
-        bodyPart2 = R.string.emailOptOutBody2,
-        imageId = R.drawable.enable_push_notification,
+        title = R.string.enablePushMessageNotificationTitle,
+        body1 = R.string.enablePushMessageNotificationDialogBody,
+        body2 = R.string.emailOptOutBody2,
+        image = R.drawable.enable_push_notification,
     )
 }
