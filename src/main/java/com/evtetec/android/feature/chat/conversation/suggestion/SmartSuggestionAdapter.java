@@ -77,9 +77,9 @@ public final class SmartSuggestionAdapter extends RecyclerView.Adapter<Suggestio
     }
 
     public SmartSuggestionAdapter(@NotNull List<MessageAction> messageActionList, @NotNull SmartSuggestionClickListener smartSuggestionClickListener) {
+        super();
         Intrinsics.checkNotNullParameter(messageActionList, "messageActionList");
         Intrinsics.checkNotNullParameter(smartSuggestionClickListener, "smartSuggestionClickListener");
-        super();
         this.messageActionList = messageActionList;
         this.smartSuggestionClickListener = smartSuggestionClickListener;
     }
