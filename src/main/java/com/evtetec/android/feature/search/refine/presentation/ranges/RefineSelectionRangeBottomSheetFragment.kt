@@ -40,8 +40,8 @@ internal class RefineSelectionRangeBottomSheetFragment
     override val headerWidget: SearchRefineSelectionHeaderWidget
         get() = binding.header
 
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean =
+        false
 
     // Bounds passed in the arguments; -1 when a bound is missing.
     private val range by lazy {
