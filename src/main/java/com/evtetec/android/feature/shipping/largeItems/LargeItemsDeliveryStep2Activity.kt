@@ -42,7 +42,7 @@ class LargeItemsDeliveryStep2Activity : LocaleAwareActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             Screen(
-                onAction = { performAction(it) },
+                performAction = { performAction(it) },
             )
         }
     }
