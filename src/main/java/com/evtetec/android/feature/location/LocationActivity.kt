@@ -138,10 +138,10 @@ internal class LocationActivity : BaseActivity() {
                 // corner.
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                     MapView(
-                        state = state,
-                        cameraPositionState = cameraPosition,
-                        marker = marker,
-                        onMapLoaded = viewModel::onLoaded,
+                        mapState = state,
+                        cameraPosition = cameraPosition,
+                        sellerIcon = marker,
+                        onLoad = viewModel::onLoaded,
                     )
                     MyLocationButton(Modifier.align(Alignment.TopEnd)) {
                         // Show the location if allowed, explain why it is needed, or ask for it
