@@ -1,7 +1,7 @@
 package com.evtetec.android.feature.syi.price
 
-import com.evtetec.android.core.utils.category.CategoryCache
 import com.evtetec.android.feature.syi.Syi2Data
+import nl.brisabex.android.utils.CategoryCache
 
 internal open class RyiPriceUiMapper(
     categoryCache: CategoryCache
