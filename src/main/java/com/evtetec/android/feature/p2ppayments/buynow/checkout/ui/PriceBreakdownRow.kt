@@ -25,8 +25,8 @@ internal fun PriceBreakdownRow(model: CheckoutModel) {
         RowTitle("Overzicht")
         model.priceBreakDownList.forEach {
             PriceRow(
-                priceElement = it,
-                style = MaterialTheme.typography.typographyBodyRegular,
+                model = it,
+                textStyle = MaterialTheme.typography.typographyBodyRegular,
             )
         }
         // A 16dp gap on each side of the divider sets the total apart from the itemised rows.
@@ -35,8 +35,8 @@ internal fun PriceBreakdownRow(model: CheckoutModel) {
         Spacer(modifier = Modifier.height(16.dp))
         // The total uses the larger, stronger style than the rows above it.
         PriceRow(
-            priceElement = model.totalPrice,
-            style = MaterialTheme.typography.typographyBodyLargeStrong,
+            model = model.totalPrice,
+            textStyle = MaterialTheme.typography.typographyBodyLargeStrong,
         )
     }
 }
