@@ -26,9 +26,9 @@ public final class SuggestionViewHolder extends RecyclerView.ViewHolder {
      * reports its current position.
      */
     public SuggestionViewHolder(@NotNull SmartSuggestionItemBinding binding, @NotNull final OnItemClickListener itemClickListener) {
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
-        super(binding.getRoot());
         TextView smartSuggestionView = binding.smartSuggestionView;
         Intrinsics.checkNotNullExpressionValue(smartSuggestionView, "smartSuggestionView");
         this.suggestionTextView = smartSuggestionView;
