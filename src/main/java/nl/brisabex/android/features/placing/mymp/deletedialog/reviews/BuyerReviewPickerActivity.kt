@@ -90,16 +90,16 @@ class BuyerReviewPickerActivity : ComponentActivity() {
                 // Selection and paging are forwarded to the view model. The screen redraws from
                 // uiState rather than holding its own selection.
                 BuyerReviewPickerScreen(
-                    subTitle = subTitle,
-                    explanation = explanation,
+                    reviewSelectionSubTitle = subTitle,
+                    reviewSelectionExplanation = explanation,
                     items = items,
-                    loadMoreItemsEnabled = loadMoreItemsEnabled,
-                    onSelectionChanged = {
+                    showLoadMoreOption = loadMoreItemsEnabled,
+                    onItemSelected = {
                         viewModel.performClick(
                             BuyerReviewPickerViewModel.ScreenAction.SelectItem(it),
                         )
                     },
-                    onLoadNextPage = {
+                    onLoadMoreItemsClicked = {
                         viewModel.performClick(BuyerReviewPickerViewModel.ScreenAction.LoadMore)
                     },
                     modifier = Modifier.fillMaxWidth(),
