@@ -32,8 +32,8 @@ class RefineSelectionControlBottomSheetFragment : RefineSelectionBottomSheetFrag
     /**
      * With the threshold of 6, seven or more options open full screen and exactly six do not.
      */
-    override val isFullScreen: Boolean
-        get() = options.size > MIN_NUM_OF_ITEMS_FOR_FULL_SCREEN
+    override fun isFullScreen(): Boolean =
+        options.size > MIN_NUM_OF_ITEMS_FOR_FULL_SCREEN
 
     private val selected by lazy {
         // A missing entry or one of another type reads as null, meaning nothing is preselected.
@@ -91,7 +91,7 @@ class RefineSelectionControlBottomSheetFragment : RefineSelectionBottomSheetFrag
                         viewModel.perform(RefineSelectionViewModel.Action.ItemSelectionChanged(items))
                     }
                 },
-            isFullscreen = isFullScreen,
+            isFullscreen = isFullScreen(),
             type = type,
             options = options,
             onFooterClick = { title, message ->
