@@ -492,9 +492,9 @@ public class MergedApi implements FeedApi, BffApi {
             MpBidPlacedEvent event;
             try {
                 JsonBidWrapper result = capiEndpoint.placeBid(placeBidData.adUrn, placeBidData.valueInEuros, placeBidData.phoneNumber);
-                event = result == null ? new MpBidPlacedEvent() : new MpBidPlacedEvent(result.bids, result.currentMinimumBid);
+                event = result == null ? new MpBidPlacedEvent(null, null, placeBidData.adUrn) : new MpBidPlacedEvent(result.bids, result.currentMinimumBid, placeBidData.adUrn);
             } catch (CapiException e) {
-                event = new MpBidPlacedEvent();
+                event = new MpBidPlacedEvent(null, null, placeBidData.adUrn);
                 event.setError(e.getApiMessage());
             }
             EventBus.getDefault().postSticky(event);

@@ -37,10 +37,10 @@ public class BidPlacingIntentService extends MpIntentService {
 
         try {
             JsonBidWrapper bidsData = MpApplication.getInstance().getApi().placeBid(adId, bidValue, phone);
-            resultEvent = new MpBidPlacedEvent(bidsData.bids, bidsData.currentMinimumBid);
+            resultEvent = new MpBidPlacedEvent(bidsData.bids, bidsData.currentMinimumBid, adId);
 
         } catch (CapiException e) {
-            resultEvent = new MpBidPlacedEvent(null, null);
+            resultEvent = new MpBidPlacedEvent(null, null, adId);
             resultEvent.setError(e.getApiMessage());
         } finally {
             // Cleared in finally, so an unchecked exception from the API call also resets the

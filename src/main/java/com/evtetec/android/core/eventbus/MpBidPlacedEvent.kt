@@ -9,6 +9,7 @@ import java.io.Serializable
 class MpBidPlacedEvent(
     val bids: List<CapiMpBid>? = null,
     val currentMinimumBid: Long? = null,
+    val adUrn: String? = null,
 ) : MpEvent(), Serializable {
 
     /**
