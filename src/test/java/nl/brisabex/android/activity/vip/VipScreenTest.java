@@ -378,6 +378,30 @@ public class VipScreenTest {
     }
 
     @Test
+    public void aBidOnOneAdLeavesAnotherOpenAdsBidsAlone() throws Exception {
+        server.store().addAd(new Store.Ad("b3", "Grenen tafel", "Vier poten.", 9_000, "FAST_BID",
+            302, "1002", "/images/b1.jpg", "3511CD", 52.09, 5.12, 1_760_000_000_000L, 5, Map.of()));
+        VipScreens.logIn("anna@example.com", "welkom01");
+        Store.Ad other = server.store().ad("m4");
+        try (ActivityController<SingleVipFragmentActivity> otherController = VipScreens.open(other.urn(), other.title());
+             ActivityController<SingleVipFragmentActivity> controller = VipScreens.open("b3", "Grenen tafel")) {
+            VipFragment otherVip = (VipFragment) otherController.get().getSupportFragmentManager().getFragments().stream()
+                .filter(VipFragment.class::isInstance).findFirst().get();
+            long otherMinimum = otherVip.currentItem().getCurrentMinimumBid();
+            VipScreens.screen(controller.get()).findViewById(R.id.vipButtonBarBid).performClick();
+            Robolectric.buildIntentService(BidPlacingIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+            VipFragment vip = (VipFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(VipFragment.class::isInstance).findFirst().get();
+            assertTrue("the bid ad's screen holds the placed bid", VipScreens.waitUntil(
+                () -> vip.currentItem().getBids() != null && !vip.currentItem().getBids().isEmpty()));
+            assertTrue("the other ad's screen takes none of its bids",
+                otherVip.currentItem().getBids() == null || otherVip.currentItem().getBids().isEmpty());
+            assertEquals("the other ad keeps its own minimum bid", otherMinimum, otherVip.currentItem().getCurrentMinimumBid());
+        }
+    }
+
+    @Test
     public void aBidBelowAnothersShowsTheServersMessage() throws Exception {
         server.store().addAd(new Store.Ad("b1", "Grenen kast", "Twee deuren, drie planken.", 9_000, "FAST_BID",
             302, "1002", "/images/b1.jpg", "3511CD", 52.09, 5.12, 1_760_000_000_000L, 5, Map.of()));
