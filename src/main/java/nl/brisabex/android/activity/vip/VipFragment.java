@@ -4137,7 +4137,11 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
     @SuppressWarnings("unused")
     public void onEventMainThread(MpBidPlacedEvent event)
     {
-        handleBidPlacedEvent(event);
+        // Only bids placed on this ad update it.
+        if (event.getAdUrn() != null && event.getAdUrn().equals(ad.getAdUrn()))
+        {
+            handleBidPlacedEvent(event);
+        }
         EventBus.getDefault().removeStickyEvent(event);
     }
 
