@@ -3,7 +3,7 @@ package nl.brisabex.android.activity.vip;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import nl.brisabex.android.fragment.FragmentCreator;
 import nl.brisabex.android.fragment.MpFragmentActivity;
