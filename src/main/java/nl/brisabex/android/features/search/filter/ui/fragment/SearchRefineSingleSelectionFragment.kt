@@ -39,7 +39,7 @@ class SearchRefineSingleSelectionFragment : SearchRefineSelectionFragment() {
     private val adapter: SearchRefineSingleSelectionAdapter by lazy {
         // Lazy, so arguments are read only on first use; the first entry of the incoming selection
         // becomes the preselected row, or none when absent.
-        SearchRefineSingleSelectionAdapter(getAttributeSelected()?.toSearchItemAttributeSelectionList()?.firstOrNull(), ::onItemClickListener)
+        SearchRefineSingleSelectionAdapter(attributeSelected?.toSearchItemAttributeSelectionList()?.firstOrNull(), ::onItemClickListener)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -54,7 +54,7 @@ class SearchRefineSingleSelectionFragment : SearchRefineSelectionFragment() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             adapter = this@SearchRefineSingleSelectionFragment.adapter
-            this@SearchRefineSingleSelectionFragment.adapter.addItems(getAttributeValues())
+            this@SearchRefineSingleSelectionFragment.adapter.addItems(attributeValues)
         }
     }
 
@@ -76,6 +76,6 @@ class SearchRefineSingleSelectionFragment : SearchRefineSelectionFragment() {
     }
     override fun shouldDisplayClearMenuItem(): Boolean {
         // The clear item shows only when a selection was passed in.
-        return getAttributeSelected() != null
+        return attributeSelected != null
     }
 }
