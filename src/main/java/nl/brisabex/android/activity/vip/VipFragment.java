@@ -4141,8 +4141,8 @@ public class VipFragment extends MpFragment implements ActivityProvider, Expired
         if (event.getAdUrn() != null && event.getAdUrn().equals(ad.getAdUrn()))
         {
             handleBidPlacedEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
-        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(MpBidDeletedEvent event)

@@ -442,9 +442,9 @@ class VipFragment : MpFragment(), VipSaveSellerController.SaveSellerView, VipSel
     }
 
     fun onEventMainThread(bidPlacedEvent: MpBidPlacedEvent) {
-        EventBus.getDefault().removeStickyEvent(bidPlacedEvent)
         // Several VIP fragments can be alive at once, so only the one showing the bid's ad takes it.
         if (isResultEventForThisFragment(bidPlacedEvent.adUrn)) {
+            EventBus.getDefault().removeStickyEvent(bidPlacedEvent)
             bidsViewController.handleBidPlacedEvent(bidPlacedEvent, viewModel, vipActivity)
         }
     }
