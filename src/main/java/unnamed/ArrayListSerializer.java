@@ -2,8 +2,8 @@ package unnamed;
 
 public final class ArrayListSerializer extends CollectionDescriptor {
     public ArrayListSerializer(@NotNull kotlinx.serialization.descriptors.SerialDescriptor elementDesc) {
-        KotlinIntrinsics.checkNotNullParameter(elementDesc, "elementDesc");
         super(elementDesc, null);
+        KotlinIntrinsics.checkNotNullParameter(elementDesc, "elementDesc");
     }
 
     @Override

@@ -38,8 +38,7 @@ public final class CapiHeaderInterceptor extends BaseInterceptor {
     }
 
     public CapiHeaderInterceptor(@NotNull Context applicationContext, @NotNull DebugSettings hzDebugSettings, @NotNull HzSettings hzSettings, @NotNull HzUserSettings hzUserSettings, @NotNull AppVersionProvider appVersionProvider, @NotNull TenantInfoProvider tenantInfoProvider, @NotNull LuckyNumberProvider luckyNumberProvider, @NotNull CurrentTokenProvider currentTokenProvider, @NotNull UserAgentProvider userAgentProvider, @NotNull ScreenSizeProvider screenSizeProvider) {
-        // Each dependency is checked first, so a missing one fails with its own parameter name
-        // before reaching the base class.
+        super(applicationContext, hzDebugSettings, hzSettings, hzUserSettings, appVersionProvider, tenantInfoProvider, luckyNumberProvider, currentTokenProvider, userAgentProvider, screenSizeProvider);
         Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         Intrinsics.checkNotNullParameter(hzDebugSettings, "hzDebugSettings");
         Intrinsics.checkNotNullParameter(hzSettings, "hzSettings");
@@ -50,7 +49,6 @@ public final class CapiHeaderInterceptor extends BaseInterceptor {
         Intrinsics.checkNotNullParameter(currentTokenProvider, "currentTokenProvider");
         Intrinsics.checkNotNullParameter(userAgentProvider, "userAgentProvider");
         Intrinsics.checkNotNullParameter(screenSizeProvider, "screenSizeProvider");
-        super(applicationContext, hzDebugSettings, hzSettings, hzUserSettings, appVersionProvider, tenantInfoProvider, luckyNumberProvider, currentTokenProvider, userAgentProvider, screenSizeProvider);
     }
 
     @Override // com.evtetec.android.core.networking.BaseInterceptor

@@ -22,9 +22,8 @@ public final class DeliveryMethodViewHolder extends RecyclerView.ViewHolder {
     private final TextView deliveryMethodText;
 
     public DeliveryMethodViewHolder(@NonNullValue DeliveryMethodBinding binding) {
-        // A null binding fails before anything else runs.
-        NullChecks.checkNotNullParameter(binding, "binding");
         super(binding.getRoot());
+        NullChecks.checkNotNullParameter(binding, "binding");
         // Each view is checked non-null before it is stored. A binding lacking one fails at
         // construction, naming that field, so the getters below never return null.
         ImageView deliveryMethodIcon = binding.deliveryMethodIcon;

@@ -12,9 +12,9 @@ import java.util.List;
 public class JankDrawDelegate extends sw6 {
 
     public JankDrawDelegate(@NotNull rw6 jankStats, @NotNull View view) {
+        super(jankStats, view);
         Intrinsics.checkNotNullParameter(jankStats, "jankStats");
         Intrinsics.checkNotNullParameter(view, "view");
-        super(jankStats, view);
     }
 
     @Override

@@ -23,8 +23,8 @@ final class ListItemViewHolder extends RecyclerView.ViewHolder {
      * findViewById calls.
      */
     public ListItemViewHolder(@NotNull View itemView) {
-        ms6.checkNotNullParameter(itemView, "itemView");
         super(itemView);
+        ms6.checkNotNullParameter(itemView, "itemView");
         View findViewById = itemView.findViewById(R.id.numberCountView);
         // Fails here if the item layout lacks one of these IDs, instead of storing a null view.
         ms6.checkNotNullExpressionValue(findViewById, "findViewById(...)");

@@ -35,7 +35,7 @@ public final class SectionTitleMapper extends Mapper<SectionTitleWidget.ViewStat
     }
 
     public SectionTitleMapper(@NotNull StringProvider stringProvider) {
-        Intrinsics.checkNotNullParameter(stringProvider, "stringProvider");
         super(stringProvider);
+        Intrinsics.checkNotNullParameter(stringProvider, "stringProvider");
     }
 }

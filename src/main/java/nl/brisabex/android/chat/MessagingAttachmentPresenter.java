@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import nl.brisabex.android.datamodel.SharedImage;
+import com.evtetec.android.core.datamodel.SharedImage;
 import nl.brisabex.android.datamodel.UserAddress;
 import nl.brisabex.android.datamodel.chat.Message;
 import nl.brisabex.android.mpapi.NewApi;

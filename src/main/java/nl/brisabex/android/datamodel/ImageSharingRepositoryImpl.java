@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import com.evtetec.android.core.datamodel.SharedImage;
 import nl.brisabex.android.chat.MessageAttachmentUtils;
 import nl.brisabex.android.chat.MessagingAttachmentContract;
 import nl.brisabex.android.utils.CameraController;

@@ -107,12 +107,12 @@ internal class LocationActivity : BaseActivity() {
                 ShowLocationUnavailableEffect(
                     viewModel.state,
                     scaffoldUtil = scaffoldUtil,
-                    onDismiss = viewModel::onLocationUnavailableDismiss,
+                    onLocationUnavailableDismiss = viewModel::onLocationUnavailableDismiss,
                 )
                 ShowRoutingUnavailableEffect(
                     viewModel.state,
                     scaffoldUtil = scaffoldUtil,
-                    onDismiss = viewModel::onRoutingUnavailableDismiss,
+                    onRoutingUnavailableDismiss = viewModel::onRoutingUnavailableDismiss,
                 )
                 ShowRationaleEffect(
                     viewModel.state,
@@ -122,17 +122,17 @@ internal class LocationActivity : BaseActivity() {
                 )
                 ShowMyLocationEffect(
                     viewModel.state,
-                    cameraPositionState = cameraPosition,
-                    onMyLocationShown = viewModel::onMyLocationShown,
+                    cameraPosition = cameraPosition,
+                    onMyLocationShow = viewModel::onMyLocationShown,
                 )
                 PerformInitialAnimationEffect(
                     viewModel.state,
-                    cameraPositionState = cameraPosition,
-                    onAnimationPerformed = viewModel::onInitialAnimationPerformed,
+                    cameraPosition = cameraPosition,
+                    onInitialAnimationPerform = viewModel::onInitialAnimationPerformed,
                 )
                 StartRoutingEffect(
                     viewModel.state,
-                    onRoutingLaunched = viewModel::onRoutingLaunched,
+                    onRoutingLaunch = viewModel::onRoutingLaunched,
                 )
                 // MapView is drawn first, so the button placed after it sits on top at the top-end
                 // corner.

@@ -12,7 +12,7 @@ internal open class RyiPriceUiMapper(
      */
     override val priceTypes: List<PriceType> = PriceType.values().filter { it.forRyi }
 
-    override fun map(data: Syi2Data): PriceWidget.PriceViewState {
+    override fun map(data: Syi2Data): PriceWidget.ViewState {
         // Buy it now: hide the price type widget
         val formPriceType = data.values.getInt("form_price_type")
         // Any other value, including a missing one, keeps the base view state unchanged.

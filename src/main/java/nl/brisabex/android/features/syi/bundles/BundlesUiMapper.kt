@@ -10,11 +10,11 @@ class BundlesUiMapper : BaseUiMapper<BundlesWidget.ViewState>() {
         // Without bundles in the form the section is hidden and validation is skipped.
         val bundles = data.form?.bundles ?: return BundlesWidget.ViewState.GONE
         return BundlesWidget.ViewState(
-            visibility = true,
+            isVisible = true,
             bundles = bundles,
-            selectedId = data.values.getString("form_bundle"),
-            paid = data.form?.isPaid ?: false,
-            errorMessage = validators.validate("form_bundle", data).toErrorMessage(stringProvider, resourcesProvider)
+            selectedBundle = data.values.getString("form_bundle"),
+            isAutoExtendTextVisible = data.form?.isPaid ?: false,
+            error = validators.validate("form_bundle", data).toErrorMessage(stringProvider, resourcesProvider)
         )
     }
 
@@ -24,11 +24,11 @@ class BundlesUiMapper : BaseUiMapper<BundlesWidget.ViewState>() {
          */
         val GONE = object : BaseUiMapper<BundlesWidget.ViewState>() {
             override fun map(data: Syi2Data) = BundlesWidget.ViewState(
-                visibility = false,
+                isVisible = false,
                 bundles = emptyList(),
-                selectedId = null,
-                paid = false,
-                errorMessage = null
+                selectedBundle = null,
+                isAutoExtendTextVisible = false,
+                error = null
             )
         }
     }

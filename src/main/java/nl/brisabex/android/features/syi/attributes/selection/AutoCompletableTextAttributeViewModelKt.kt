@@ -11,5 +11,5 @@ internal fun List<String>?.containsIgnoringCase(text: String?): Boolean {
  * A null list gives an empty list.
  */
 internal fun List<String>?.toValues(): List<AutoCompletionsWidget.ViewState.Value> {
-    return this.orEmpty().map { AutoCompletionsWidget.ViewState.Value(name = it) }
+    return this.orEmpty().map { AutoCompletionsWidget.ViewState.Value(text = it) }
 }
